@@ -1,0 +1,31 @@
+package app.account
+
+import android.content.Context
+import app.database.DatabaseFacade
+import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
+import prefs.PreferenceUtils
+import app.util.PregnancyHelper
+import java.util.Date
+
+class PregnancyNoteLoader(private val context: Context) {
+    /**
+     * The field persists across calls. When no new query runs, the previous result is returned,
+     * initially empty.
+     */
+    private var pregnancyNoteRecords: List<*>? = emptyList<Any>()
+    fun loadNotesForDate(selectedDate: Date?, userData: UserData?): List<*>? {
+        val activeEmail =
+            PreferenceUtils.getString(context, "ActiveAccount", "")
+        val pregnancyData = userData?.getPregnancyDataBasedOnDate()
+        if (pregnancyData != null) {
+            // Records are reloaded only on the last day of the pregnancy data's type; other dates
+            // reuse the cached list.
+            if (PregnancyHelper.isLastDayOfType(selectedDate, pregnancyData)) {
+                val databaseFacade = DatabaseFacade()
+                pregnancyNoteRecords =
+                    databaseFacade.getRecordList(context, activeEmail, pregnancyData.id)
+            }
+        }
+        return pregnancyNoteRecords
+    }
+}

@@ -1,0 +1,12 @@
+package app.account2;
+
+import inject.AdapterComponent;
+
+public abstract class AppLockPresenterFactory implements AdapterComponent {
+    /**
+     * Returns a bare presenter, with apiService filled in later by the injector.
+     */
+    public static AppLockPresenter create() {
+        return new AppLockPresenter();
+    }
+}

@@ -1,0 +1,12 @@
+package app.account2;
+
+import inject.AdapterComponent;
+
+public abstract class RequestPresenterFactory implements AdapterComponent {
+    /**
+     * Returns a bare presenter. Its fields are filled in by RequestPresenterInjector.
+     */
+    public static RequestPresenter create() {
+        return new RequestPresenter();
+    }
+}

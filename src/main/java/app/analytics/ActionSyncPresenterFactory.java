@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.di.AdapterComponent;
+
+public abstract class ActionSyncPresenterFactory implements AdapterComponent {
+    public static ActionSyncPresenter createPresenter() {
+        // Returns a new presenter with apiService still unset.
+        return new ActionSyncPresenter();
+    }
+}

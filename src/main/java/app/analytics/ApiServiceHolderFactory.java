@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.di.AdapterComponent;
+
+public abstract class ApiServiceHolderFactory implements AdapterComponent {
+    public static ApiServiceHolder createHolder() {
+        // Returns a new holder with apiService still unset.
+        return new ApiServiceHolder();
+    }
+}

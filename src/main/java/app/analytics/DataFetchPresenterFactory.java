@@ -1,0 +1,14 @@
+package app.analytics;
+
+import di.AdapterComponent;
+
+public abstract class DataFetchPresenterFactory implements AdapterComponent {
+
+    /**
+     * New presenter each call; set apiService and a view before fetchData.
+     */
+    public static DataFetchPresenter createTask() {
+        return new DataFetchPresenter();
+    }
+
+}

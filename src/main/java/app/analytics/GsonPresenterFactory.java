@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.di.AdapterComponent;
+
+public abstract class GsonPresenterFactory implements AdapterComponent {
+    public static PurchaseVerifier createPresenter() {
+        // Returns a new instance. dataRepository and gson are set by GsonPresenterInjector.
+        return new PurchaseVerifier();
+    }
+}

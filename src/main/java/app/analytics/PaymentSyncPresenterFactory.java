@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.di.AdapterComponent;
+
+public abstract class PaymentSyncPresenterFactory implements AdapterComponent {
+    public static PaymentSyncPresenter createPresenter() {
+        // Returns a new presenter with apiService still unset.
+        return new PaymentSyncPresenter();
+    }
+}

@@ -1,0 +1,14 @@
+package app.analytics;
+
+import di.AdapterComponent;
+
+public abstract class ServerTimeStampTaskFactory implements AdapterComponent {
+
+    /**
+     * Returns a new task on each call; apiService stays unset until injected.
+     */
+    public static ServerTimeStampTask createTask() {
+        return new ServerTimeStampTask();
+    }
+
+}

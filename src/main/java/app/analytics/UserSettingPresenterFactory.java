@@ -1,0 +1,10 @@
+package app.analytics;
+
+import app.di.AdapterComponent;
+
+public abstract class UserSettingPresenterFactory implements AdapterComponent {
+    public static UserSettingPresenter createPresenter() {
+        // Returns a new presenter with apiService still unset.
+        return new UserSettingPresenter();
+    }
+}

@@ -1,0 +1,5 @@
+package app.community;
+
+public interface ForumChannelsInjector {
+    void inject(ForumChannelsFragment target);
+}

@@ -1,0 +1,5 @@
+package app.community;
+
+public interface ForumTopicsInjector {
+    void inject(ForumTopicsFragment target);
+}

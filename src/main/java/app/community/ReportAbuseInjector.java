@@ -1,0 +1,5 @@
+package app.community;
+
+public interface ReportAbuseInjector {
+    void inject(ReportAbuseDialogFragment target);
+}

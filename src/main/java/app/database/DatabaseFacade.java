@@ -1,0 +1,886 @@
+package app.database;
+
+import app.util.CycleAppUtils;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import app.analytics.UserSettingPresenter;
+
+import in.ralnolin.lovecyclesfree.general.GeneralHelper;
+import in.ralnolin.lovecyclesfree.model.Payment;
+import in.ralnolin.lovecyclesfree.model.UserTier;
+import in.ralnolin.lovecyclesfree.model.ContentItem;
+import in.ralnolin.lovecyclesfree.model.forummodel.ForumChannel;
+import in.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
+import in.ralnolin.lovecyclesfree.model.PermissionData;
+import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
+import in.ralnolin.lovecyclesfree.model.CycleSummary;
+import in.ralnolin.lovecyclesfree.model.reminder.CustomReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import in.ralnolin.lovecyclesfree.model.reminder.VaginalRingReminder;
+import in.ralnolin.lovecyclesfree.model.ImageCard;
+
+import prefs.PreferenceUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Thin wrapper over LocalDatabase. Every method opens its own LocalDatabase, makes one call, and
+ * closes it before returning. No connection is kept between calls, so each call stands alone.
+ */
+public class DatabaseFacade {
+
+    private GeneralHelper generalHelper;
+
+    /**
+     * Creates the helper once per facade instance. Later calls keep the first one, whatever
+     * context they pass. Only syncActiveAccount calls this.
+     */
+    private void initGeneralHelper(Context context) {
+        if (generalHelper == null) {
+            generalHelper = GeneralHelper.getInstance(context);
+        }
+    }
+
+    /**
+     * Returns whatever LocalDatabase.getUserTier yields for activeAccount. The database is closed
+     * before the value is returned.
+     */
+    public UserTier getUserTier(Context context, String activeAccount) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        UserTier userTier = localDatabase.getUserTier(activeAccount);
+        localDatabase.close();
+        return userTier;
+    }
+
+    //region ActiveAccount Related
+    public void syncActiveAccount(Context context) {
+        initGeneralHelper(context);
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        List<CycleSummary> cycleSummaries = localDatabase.getCycleSummaries();
+        String activeAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
+        if(TextUtils.isEmpty(activeAccount) && !cycleSummaries.isEmpty()) {
+            activeAccount = cycleSummaries.get(0).getEmailId();
+        }
+        // The steps run in a fixed order: move content items, move user profiles, clear the
+        // preference, then call completeAccountSync. The preference is reset only after both loops
+        // finish. Because it ends up empty, a later call falls back to the first cycle summary
+        // again.
+        if(!TextUtils.isEmpty(activeAccount)) {
+            // Moves the stored content items and user profiles over to the active account
+            List<ContentItem> contentItems = localDatabase.getContentItems();
+            for (ContentItem contentItem : contentItems) {
+                localDatabase.updateContentItemAccount(activeAccount, contentItem.getId());
+            }
+            List<UserProfileData> userProfiles = localDatabase.getUserProfiles();
+            for(UserProfileData userProfileData : userProfiles) {
+                String localProfileId = userProfileData.getId();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("userEmailID", activeAccount);
+                // This goes through the facade wrapper rather than localDatabase. Each profile
+                // update opens and closes its own LocalDatabase while the outer one stays open.
+                // The profile id and the new "userEmailID" value are passed through unchanged.
+                updateRecordByLabel(context, activeAccount, localProfileId, contentValues);
+            }
+            // Cleared only on the branch where an account was found.
+            PreferenceUtils.putString(context, "ActiveAccount", "");
+            localDatabase.completeAccountSync();
+        }
+        localDatabase.close();
+    }
+    //endregion
+
+    //region Common
+    public void insertRecordValues(Context context, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.insertRecordValues(values);
+        localDatabase.close();
+    }
+
+    /**
+     * Returns the row id produced by LocalDatabase.insertRecord unchanged.
+     */
+    public long insertRecord(Context context, ContentValues contentValues) {
+        LocalDatabase ldb = new LocalDatabase(context);
+        ldb.open();
+        long rowId = ldb.insertRecord(contentValues);
+        ldb.close();
+        return rowId;
+    }
+
+    /**
+     * tableName is chosen by the caller. Whether a row is inserted or updated is decided inside
+     * LocalDatabase for that table and emailId.
+     */
+    public void insertOrUpdateRecord(Context context, String emailId, String tableName, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.insertOrUpdateRecord(emailId, tableName, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordValues(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordValues(emailId, values);
+        localDatabase.close();
+    }
+
+    /**
+     * The arguments are passed to LocalDatabase in a different order: userEmailIdForSearch goes
+     * first and emailId second. Keep that order when changing either signature.
+     */
+    public void updateKeyedRecord(Context context, String emailId, ContentValues values, String userEmailIdForSearch) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateKeyedRecord(userEmailIdForSearch, emailId, values);
+        localDatabase.close();
+    }
+
+    public void deleteRecordByPair(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.deleteRecordByPair(column, value);
+        db.close();
+    }
+
+    public void deleteRecordById(Context context, String column, int value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.deleteRecordById(column, value);
+        db.close();
+    }
+
+    public void deleteRecordByName(Context context, String emailId, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.deleteRecordByName(emailId, column);
+        db.close();
+    }
+
+    public void updateRecordById(Context context, String column, int value) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordById(column, value);
+        localDatabase.close();
+    }
+
+    public void updateRecordByName(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByName(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByState(Context context, String emailId, String column, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByState(emailId, column, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByCount(Context context, String column, int value) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByCount(column, value);
+        localDatabase.close();
+    }
+
+    public void updateRecordByAlias(Context context, String column, String value, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByAlias(column, value, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByPair(Context context, String emailId, String activeAccount, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByPair(emailId, activeAccount, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByLabel(Context context, String column, String value, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByLabel(column, value, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByTag(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByTag(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByIndex(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByIndex(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateSecondaryRecord(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateSecondaryRecord(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByOwner(Context context, String column, String value, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByOwner(column, value, values);
+        localDatabase.close();
+    }
+
+    public void updateEmailRecord(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateEmailRecord(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByPosition(Context context, String column, int value, ContentValues values) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.updateRecordByPosition(column, value, values);
+        db.close();
+    }
+
+    public void updateIndexedRecord(Context context, String column, int value, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateIndexedRecord(column, value, values);
+        localDatabase.close();
+    }
+
+    /**
+     * reminderType is forwarded with emailId so the update targets one reminder type for that
+     * account.
+     */
+    public void updateReminderRecord(Context context, String emailId, int reminderType, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateReminderRecord(emailId, reminderType, values);
+        localDatabase.close();
+    }
+
+    public void updatePregnancyRecord(Context context, String column, int value, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updatePregnancyRecord(column, value, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByEntry(Context context, String column, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByEntry(column, values);
+        localDatabase.close();
+    }
+
+    public void deleteRecordByEmail(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.deleteRecordByEmail(column);
+        db.close();
+    }
+
+    public void updateRecordByKind(Context context, String column, int value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.updateRecordByKind(column, value);
+        db.close();
+    }
+
+    public int getCountByEmail(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getCountByEmail(column);
+        db.close();
+        return count;
+    }
+
+    /**
+     * Unlike most methods here, Context comes last. getIntByKeys, getStringByKeys,
+     * getIntByKeysAlt, getValueByKeys, getCountByKeys and getSettingsMap share this order, so
+     * callers must not assume Context is first.
+     */
+    public int getIntByEmailAndName(String emailId, String name, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int id = db.getIntByEmailAndName(emailId, name);
+        db.close();
+        return id;
+    }
+
+    public int getIntByEmailAndType(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByEmailAndType(column, value);
+        db.close();
+        return count;
+    }
+
+    public String getStringById(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String column1 = db.getStringById(column);
+        db.close();
+        return column1;
+    }
+
+    public String getStringByEmail(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String column1 = db.getStringByEmail(column);
+        db.close();
+        return column1;
+    }
+
+    public String getStringByEmailAndKey(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String column1 = db.getStringByEmailAndKey(column, value);
+        db.close();
+        return column1;
+    }
+
+    public int getIntByEmailAndKey(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByEmailAndKey(column, value);
+        db.close();
+        return count;
+    }
+
+    public String getStringByEmailAndName(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByEmailAndName(column, value);
+        db.close();
+        return str;
+    }
+
+    public String getStringByEmailAndType(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByEmailAndType(column, value);
+        db.close();
+        return str;
+    }
+
+    public int getIntByKeys(String column, String value, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByKeys(column, value);
+        db.close();
+        return count;
+    }
+
+    public int getIntByEmailKey(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByEmailKey(column, value);
+        db.close();
+        return count;
+    }
+
+    public String getStringByTwoKeys(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByTwoKeys(column, value);
+        db.close();
+        return str;
+    }
+
+    public String getStringByTypeKey(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByTypeKey(column, value);
+        db.close();
+        return str;
+    }
+
+    public int getIntByPair(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByPair(column, value);
+        db.close();
+        return count;
+    }
+
+    public int getIntByTypeKey(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByTypeKey(column, value);
+        db.close();
+        return count;
+    }
+
+    public String getStringByEmailAndKind(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByEmailAndKind(column, value);
+        db.close();
+        return str;
+    }
+
+    public String getStringByKeys(String column, String value, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByKeys(column, value);
+        db.close();
+        return str;
+    }
+
+    public int getIntByKeysAlt(String column, String value, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getIntByKeysAlt(column, value);
+        db.close();
+        return count;
+    }
+
+    public void saveTimeStamp(Context context, String column, String value, long timeStamp) {
+        ContentValues values = new ContentValues();
+        values.put("emailId", column);
+        values.put("TimeStampType", value);
+        values.put("TimeStamp", timeStamp);
+        // A fresh facade is enough here because saveTypedRecord reads no instance state.
+        new DatabaseFacade().saveTypedRecord(context, column, value, values);
+    }
+
+    public void saveTypedRecord(Context context, String column, String value, ContentValues values) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.saveTypedRecord(column, value, values);
+        db.close();
+    }
+
+    /**
+     * The order matters here. Settings are written and the database is closed. Then the
+     * "SettingsTS" timestamp is stored with the current time, so it is already saved when the
+     * presenter sync runs. Listeners are notified last. userSettingPresenter is dereferenced, so
+     * it must not be null.
+     */
+    public void saveSettings(Context context, String column, ContentValues values, UserSettingPresenter userSettingPresenter) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        db.updateRecordValues(column, values);
+        db.close();
+        saveTimeStamp(context, column, "SettingsTS", CycleAppUtils.getCurrentTimeStamp());
+        userSettingPresenter.syncUserSettings(context, column, 2, false);
+        userSettingPresenter.notifySettingsUpdated();
+    }
+
+    /**
+     * Returns a raw Map, so callers must cast its keys and values themselves.
+     */
+    public Map getSettingsMap(String column, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        Map objectMap = db.getSettingsMap(column);
+        db.close();
+        return objectMap;
+    }
+
+    /**
+     * Returns a raw List. The element type depends on LocalDatabase, and callers cast.
+     */
+    public List getRecordList(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List recordList = db.getRecordList(column, value);
+        db.close();
+        return recordList;
+    }
+
+    /**
+     * Passes the whole list in one call, so the replacement runs inside a single open/close of the
+     * database.
+     */
+    public void replaceRecordList(Context context, List contentInfos, String usernameStatus) {
+        LocalDatabase ldb = new LocalDatabase(context);
+        ldb.open();
+        ldb.replaceRecordList(contentInfos, usernameStatus);
+        ldb.close();
+    }
+
+    /**
+     * Stores the profile as JSON in the "ForumUserJSON" column for emailId, then records the forum
+     * user id in preferences. A null profile does nothing: no row is written and no preference
+     * changes.
+     */
+    public void saveForumUserProfile(Context context, String emailId, ForumUserProfile userProfile) {
+        if(userProfile != null) {
+            // This builder chain matches the one in getForumChannels and getForumUserProfile. Keep
+            // them identical so the stored JSON reads back with the same Gson settings.
+            Gson gson = new GsonBuilder().c().f().create();
+            ContentValues contentValues = new ContentValues();
+            String userProfileJson = gson.toJson(userProfile);
+            contentValues.put("emailId", emailId);
+            contentValues.put("ForumUserJSON", userProfileJson);
+            LocalDatabase localDatabase = new LocalDatabase(context);
+            localDatabase.open();
+            localDatabase.saveForumUserProfile(emailId, contentValues);
+            localDatabase.close();
+            PreferenceUtils.putString(context, "@activeAccount_ForumUserID".replace("@activeAccount", emailId),
+                    userProfile.getForumUser().getUserId());
+        }
+    }
+
+    public void updateRecordByKey(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByKey(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByField(Context context, String emailId, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByField(emailId, values);
+        localDatabase.close();
+    }
+
+    public void updateRecordByType(Context context, String emailId, String key, ContentValues values) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.updateRecordByType(emailId, key, values);
+        localDatabase.close();
+    }
+
+    public String getStringByIndex(Context context, String emailId, int index) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByIndex(emailId, index);
+        db.close();
+        return str;
+    }
+
+    public String getStringByPair(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        String str = db.getStringByPair(emailId, key);
+        db.close();
+        return str;
+    }
+
+    public int getValueByKeys(String emailId, String key, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getValueByKeys(emailId, key);
+        db.close();
+        return count;
+    }
+
+    public int getCountByKeys(String emailId, String key, Context context) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        int count = db.getCountByKeys(emailId, key);
+        db.close();
+        return count;
+    }
+
+    public List getItemList(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List itemList = db.getItemList(emailId);
+        db.close();
+        return itemList;
+    }
+
+    public List getEntryList(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List entryList = db.getEntryList(emailId);
+        db.close();
+        return entryList;
+    }
+
+    public List getRecordsByEmail(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List records = db.getRecordsByEmail(emailId);
+        db.close();
+        return records;
+    }
+
+    public List getItemsByEmail(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List items = db.getItemsByEmail(emailId);
+        db.close();
+        return items;
+    }
+
+    public List getEntriesByEmail(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List entries = db.getEntriesByEmail(emailId);
+        db.close();
+        return entries;
+    }
+
+    public List getEntryListByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getEntryListByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getItemListByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getItemListByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getDataListByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getDataListByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getRecordsByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getRecordsByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getEntriesByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getEntriesByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getItemsByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getItemsByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getValuesByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getValuesByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getRowsByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getRowsByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getRowListByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getRowListByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getResultListByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getResultListByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getResultsByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getResultsByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    public List getDataByKey(Context context, String emailId, String key) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List list = db.getDataByKey(emailId, key);
+        db.close();
+        return list;
+    }
+
+    /**
+     * Passes the whole list in one call, so every record is saved within a single open/close of
+     * the database.
+     */
+    public void saveRecordList(Context context, List records, String emailId) {
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        localDatabase.saveRecordList(records, emailId);
+        localDatabase.close();
+    }
+
+    /**
+     * Returns the row id produced by LocalDatabase.insertEntryRecord unchanged.
+     */
+    public long insertEntryRecord(Context context, ContentValues values) {
+        LocalDatabase ldb = new LocalDatabase(context);
+        ldb.open();
+        long rowId = ldb.insertEntryRecord(values);
+        ldb.close();
+        return rowId;
+    }
+
+    /**
+     * Returns the row id produced by LocalDatabase.insertDataRecord unchanged.
+     */
+    public long insertDataRecord(Context context, ContentValues values) {
+        LocalDatabase ldb = new LocalDatabase(context);
+        ldb.open();
+        long rowId = ldb.insertDataRecord(values);
+        ldb.close();
+        return rowId;
+    }
+
+    /**
+     * Reads the cycle summary for emailId. The database is closed before the value is returned.
+     */
+    public CycleSummary getCycleSummary(Context context, String emailId) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        CycleSummary cycleSummary = db.getCycleSummary(emailId);
+        db.close();
+        return cycleSummary;
+    }
+
+    //endregion
+
+    //region Pregnancy
+    public PregnancyData getPregnancyData(Context context, String column, int value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        PregnancyData data = db.getPregnancyData(column, value);
+        db.close();
+        return data;
+    }
+
+    //endregion
+
+    //region Forum
+    public ForumChannel[] getForumChannels(Context context, String emailId) {
+        ForumChannel[] channels = null;
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        String channelListStr = localDatabase.getForumChannelsJson(emailId);
+        localDatabase.close();
+        if (channelListStr != null) {
+            Gson gson = new GsonBuilder().c().f().create();
+            channels = gson.fromJson(channelListStr, ForumChannel[].class);
+        }
+        return channels;
+    }
+
+    /**
+     * Returns null when no profile JSON is stored for emailId. Parsing happens after the database
+     * is closed, as in getForumChannels.
+     */
+    public ForumUserProfile getForumUserProfile(Context context, String emailId) {
+        ForumUserProfile profile = null;
+        LocalDatabase localDatabase = new LocalDatabase(context);
+        localDatabase.open();
+        String forumUserProfileStr = localDatabase.getForumUserProfileJson(emailId);
+        localDatabase.close();
+        if (forumUserProfileStr != null) {
+            Gson gson = new GsonBuilder().c().f().create();
+            profile = gson.fromJson(forumUserProfileStr, ForumUserProfile.class);
+        }
+        return profile;
+    }
+
+    //endregion
+
+    //region Reminders
+    public GenericReminder getGenericReminder(Context context, String column, int value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        GenericReminder reminder = db.getGenericReminder(column, value);
+        db.close();
+        return reminder;
+    }
+
+    /**
+     * The column and value pair is forwarded unchanged as the lookup key.
+     */
+    public CustomReminder getCustomReminder(Context context, String column, int value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        CustomReminder reminder = db.getCustomReminder(column, value);
+        db.close();
+        return reminder;
+    }
+
+    public VaginalRingReminder getVaginalRingReminder(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        VaginalRingReminder reminder = db.getVaginalRingReminder(column);
+        db.close();
+        return reminder;
+    }
+
+    public ReminderSettings getReminderSettings(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        ReminderSettings settings = db.getReminderSettings(column);
+        db.close();
+        return settings;
+    }
+    //endregion
+
+    public PermissionData getSubscription(Context context, String column, String value) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        PermissionData subscription = db.getSubscription(column, value);
+        db.close();
+        return subscription;
+    }
+
+    public Payment getPayment(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        Payment payment = db.getPayment(column);
+        db.close();
+        return payment;
+    }
+
+    public ImageCard getRecordByEmail(Context context, String column) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        ImageCard object = db.getRecordByEmail(column);
+        db.close();
+        return object;
+    }
+
+}

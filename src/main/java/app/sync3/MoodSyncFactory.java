@@ -1,0 +1,12 @@
+package app.sync3;
+
+import app.component.AdapterComponent;
+
+public abstract class MoodSyncFactory implements AdapterComponent {
+    /**
+     * Returns an instance that still needs init and apiService.
+     */
+    public static MoodSync create() {
+        return new MoodSync();
+    }
+}

@@ -1,0 +1,12 @@
+package app.sync3;
+
+import app.component.AdapterComponent;
+
+public abstract class NoteSyncFactory implements AdapterComponent {
+    /**
+     * Returns an instance that still needs init and apiService.
+     */
+    public static NoteSync create() {
+        return new NoteSync();
+    }
+}

@@ -1,0 +1,237 @@
+package app.sync3;
+
+import app.analytics.BasePresenter;
+import app.database.DatabaseFacade;
+import app.network2.DataRepository;
+import app.request.flow.WeightRequest;
+import app.util.CycleAppUtils;
+import app.callbacks.SyncCallback;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.util.Log;
+
+import in.ralnolin.lovecyclesfree.data.remote.model.notes.NoteInfo;
+import in.ralnolin.lovecyclesfree.data.remote.model.notes.NoteResponse;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Syncs weight notes for one user. syncType 0 fetches server changes since the stored "WeightTS",
+ * and any other value pushes local changes. Either reply is applied locally the same way.
+ */
+public class WeightSync extends BasePresenter {
+
+    private String userId;
+    private DatabaseFacade dbHelper;
+    private Context context;
+    private SyncCallback listener;
+    private CycleTracker session;
+    private int syncType;
+    DataRepository api;
+
+    /**
+     * Call this before start. The api field must also be set before start.
+     */
+    public void initialize(Context context, String userId, int type, SyncCallback listener) {
+        this.userId = userId;
+        this.syncType = type;
+        this.context = context;
+        this.listener = listener;
+        this.session = CycleTracker.getInstance(context);
+        this.dbHelper = new DatabaseFacade();
+    }
+
+    /**
+     * Returns without calling the listener when context is null or the network is unavailable.
+     */
+    public void start() {
+        if (context == null)
+            return;
+
+        if (!CycleAppUtils.isNetworkAvailable(context))
+            return;
+
+        if (syncType == 0) {
+            fetchNotes();
+        } else {
+            pushNotes();
+        }
+    }
+
+    /**
+     * Sends the stored "WeightTS". The reply goes through the same onSyncSuccess path as a push
+     * reply.
+     */
+    private void fetchNotes() {
+        long tsRetrieved = dbHelper.getIntByEmailAndId(userId, "WeightTS", context);
+        api.deleteMucus(tsRetrieved)
+                .enqueue(new Callback<NoteResponse>() {
+                    @Override
+                    public void onResponse(Call<NoteResponse> call, Response<NoteResponse> response) {
+                        // A successful status with a null body is reported as a failure.
+                        if (response.isSuccessful() && response.body() != null) {
+                            onSyncSuccess(response.body());
+                        } else {
+                            notifyFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<NoteResponse> call, Throwable t) {
+                        notifyFailure();
+                    }
+                });
+    }
+
+    private void pushNotes() {
+        WeightRequest request = buildRequest();
+        // If there is nothing to send, or building failed, the sync ends here and the listener is
+        // not called.
+        if (request == null)
+            return;
+
+        api.saveWeight(request)
+                .enqueue(new Callback<NoteResponse>() {
+                    @Override
+                    public void onResponse(Call<NoteResponse> call, Response<NoteResponse> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            onSyncSuccess(response.body());
+                        } else {
+                            notifyFailure();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<NoteResponse> call, Throwable t) {
+                        notifyFailure();
+                    }
+                });
+    }
+
+    /**
+     * Entries whose status is "Synced" or "" are skipped, and any other status is sent as is with
+     * its data. Returns null when both lists are empty or on any exception, including a null
+     * status.
+     */
+    private WeightRequest buildRequest() {
+        try {
+            List<NoteInfo> entries = new ArrayList<>();
+
+            List<UserProfileData> entriesLocal = dbHelper.getRecordListByEntry(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getRecordListByEntry(context, userId, "Deleted");
+
+            if (entriesLocal.size() > 0) {
+
+                boolean ifPushDeleteTemp = true;
+
+                // Deletions are inserted after the first local entry. For example, pending A and B
+                // with deletions D1 and D2 give [A, D1, D2, B].
+                for (int i = 0; i < entriesLocal.size(); i++) {
+                    if (!(entriesLocal.get(i).getWeightSyncStatus().equals("Synced") || entriesLocal.get(i).getWeightSyncStatus().equals("")))
+                    {
+                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getWeightSyncStatus(), entriesLocal.get(i).getWeightData()));
+                    }
+
+                    // Deleted entries are appended only once, during the first pass
+                    if (ifPushDeleteTemp) {
+                        if (temp.size() > 0) {
+                            for (int j = 0; j < temp.size(); j++) {
+                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
+                            }
+                        }
+                        ifPushDeleteTemp = false;
+                    }
+                }
+                return new WeightRequest(entries, dbHelper.getIntByEmailAndId(userId, "WeightTS", context));
+
+            } else if (temp.size() > 0)
+            {
+                for (int i = 0; i < temp.size(); i++) {
+                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
+                }
+                return new WeightRequest(entries, dbHelper.getIntByEmailAndId(userId, "WeightTS", context));
+            }
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Applies each returned note, then stores the sync time and the server's last-modified value.
+     * An exception stops the loop and skips both timestamps, so the next fetch again starts from
+     * the old "WeightTS".
+     */
+    private void saveResponse(NoteResponse response) {
+        try {
+            long lastModifiedTSServer = response.getLastModifiedTimestamp();
+
+            String emailID = response.getEmailId();
+            List<NoteInfo> notesArray = response.getNotes();
+            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+
+            for (int j = 0; j < notesArray.size(); j++) {
+                NoteInfo note = notesArray.get(j);
+                String dateFetched = note.getDate();
+                String weightFetched = note.getData();
+                String weightSyncStatus = note.getSyncStatus();
+
+                ContentValues values = new ContentValues();
+                values.put("userEmailID", emailToUse);
+                values.put("date", dateFetched);
+
+                if (weightSyncStatus.equals("Deleted")) {
+                    // When hasNoData is true the row is removed. Otherwise only the weight fields
+                    // are blanked and the row is kept.
+                    if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
+                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                    } else {
+                        values.put("weightData", "");
+                        values.put("weightServerID", "");
+                        values.put("weightSyncStatus", "");
+                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    }
+                } else {
+                    // The server copy replaces local data and is marked "Synced".
+                    values.put("weightData", weightFetched);
+                    values.put("weightServerID", "");
+                    values.put("weightSyncStatus", "Synced");
+                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                }
+            }
+            dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
+            dbHelper.saveTimeStamp(context, emailToUse, "WeightTS", lastModifiedTSServer);
+
+        } catch (Exception e) {
+            Log.e("Exception", "Fetching weight Dates");
+        }
+    }
+
+    /**
+     * Runs even if saveResponse failed, since it catches its own exceptions. A fetch with a
+     * profile refreshes the session and does not call onComplete.
+     */
+    private void onSyncSuccess(NoteResponse response) {
+        saveResponse(response);
+        if (syncType == 0 && session.getProfile() != null) {
+            session.getProfile().refreshSession();
+        } else if (listener != null) {
+            listener.onComplete();
+        }
+    }
+
+    private void notifyFailure() {
+        if (listener != null) {
+            listener.onError("Weight");
+        }
+    }
+}

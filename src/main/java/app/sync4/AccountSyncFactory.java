@@ -1,0 +1,12 @@
+package app.sync4;
+
+import di.AdapterComponent;
+
+public abstract class AccountSyncFactory implements AdapterComponent {
+    /**
+     * Builds an instance with no dependencies; the injector sets them.
+     */
+    public static AccountSync create() {
+        return new AccountSync();
+    }
+}

@@ -1,0 +1,13 @@
+package app.sync4;
+
+import di.AdapterComponent;
+
+public abstract class PregnancyDataSyncFactory implements AdapterComponent {
+
+    /**
+     * Builds an instance with no dependencies; the injector sets them.
+     */
+    public static PregnancyDataSync create() {
+        return new PregnancyDataSync();
+    }
+}

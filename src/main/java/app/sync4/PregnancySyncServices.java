@@ -1,0 +1,14 @@
+package app.sync4;
+
+import app.analytics.BasePresenter;
+import app.network.api.ErrorMapper;
+import app.network2.DataRepository;
+
+/**
+ * Holds an error mapper and repository, both set only by its injector.
+ */
+public class PregnancySyncServices extends BasePresenter {
+
+  ErrorMapper errorMapper;
+  DataRepository apiService;
+}

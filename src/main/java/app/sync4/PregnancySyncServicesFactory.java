@@ -1,0 +1,12 @@
+package app.sync4;
+
+import di.AdapterComponent;
+
+public abstract class PregnancySyncServicesFactory implements AdapterComponent {
+    /**
+     * Builds an instance with no dependencies; the injector sets them.
+     */
+    public static PregnancySyncServices create() {
+        return new PregnancySyncServices();
+    }
+}

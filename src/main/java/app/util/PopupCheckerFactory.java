@@ -1,0 +1,11 @@
+package app.util;
+
+public abstract class PopupCheckerFactory implements app.di.AdapterComponent {
+    /**
+     * The checker's fields stay null until PopupCheckerInjector assigns them.
+     */
+    public static PopupChecker createPopupChecker() {
+        // Appel à un constructeur interne
+        return new PopupChecker();
+    }
+}

@@ -1,0 +1,16 @@
+package app.util;
+
+import app.component.AdapterComponent;
+
+public abstract class PregnancyHelperFactory
+    implements AdapterComponent
+{
+
+    /**
+     * Returns a new helper whose dbHelper and syncManager are still unset.
+     */
+    public static PregnancyHelper createPregnancyHelper()
+    {
+        return new PregnancyHelper();
+    }
+}

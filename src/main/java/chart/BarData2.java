@@ -1,0 +1,30 @@
+package chart;
+
+import java.util.ArrayList;
+
+/**
+ * One bar series: its values, a single bar color, and per-value text colors for BarDataSet.
+ */
+public class BarData2 {
+    private final ArrayList values;
+    private final int color;
+    private final ArrayList valueColors;
+
+    public BarData2(ArrayList values, int color, ArrayList valueColors) {
+        this.values = values;
+        this.color = color;
+        this.valueColors = valueColors;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public ArrayList getValues() {
+        return values;
+    }
+
+    public ArrayList getValueColors() {
+        return valueColors;
+    }
+}

@@ -1,0 +1,12 @@
+package forum.adapter;
+
+import inject.AdapterComponent;
+
+public abstract class ForumExploreAdapterFactory implements AdapterComponent {
+    /**
+     * Returns an adapter with no data or dependencies; configure it before use.
+     */
+    public static ForumExploreAdapter createExploreAdapter() {
+        return new ForumExploreAdapter();
+}
+}

@@ -1,0 +1,12 @@
+package forum.adapter;
+
+import inject.AdapterComponent;
+
+public abstract class ForumSearchAdapterFactory implements AdapterComponent {
+    /**
+     * Returns an adapter without data; setData must run before it is attached.
+     */
+    public static ForumSearchAdapter createSearchAdapter() {
+        return new ForumSearchAdapter();
+    }
+}

@@ -1,0 +1,9 @@
+package in.ralnolin.lovecyclesfree;
+
+/**
+ * Callback the notes adapter fires after a confirmed delete.
+ */
+interface AllNotesListInterface
+{
+	void refreshAllNotesList();
+}

@@ -1,0 +1,9 @@
+package in.ralnolin.lovecyclesfree;
+
+/**
+ * The host implements this single callback to rebuild its temperature list.
+ */
+interface AllTempListInterface 
+{
+	public void refreshAllTempList();
+}

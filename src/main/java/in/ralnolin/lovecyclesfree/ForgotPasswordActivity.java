@@ -1,0 +1,316 @@
+package in.ralnolin.lovecyclesfree;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnFocusChangeListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
+import java.net.URL;
+import java.util.Locale;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that takes an email address and asks the server to send the account password to it.
+ * Results and input errors are shown in the bottom message bar.
+ */
+public class ForgotPasswordActivity extends Activity implements OnClickListener,Utilities {
+	//**************************************************Class members****************************************************//
+	private CycleManager m_CycleManagerInstance;
+	private FontManager m_FontManagerInstance;
+
+	private EditText m_ForgotPaswrdEmailIdInput;
+	private TextView m_forgotPaswrdText;
+	private Button m_ButtonDone;
+	private ImageView m_ButtonNo;
+	private LinearLayout message_bottom_control_bar;
+	private TextView txt_bottom_message;
+	private ImageView message_but_no;
+	private Dialog progressBarDialog;
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.forgot_pasword_page);
+		
+		//Get the shared singleton objects of this application
+		m_CycleManagerInstance = CycleManager.getSingletonObject();
+		m_FontManagerInstance = FontManager.getSingletonObject();		
+		onIntialization();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		overridePendingTransition(R.anim.slide_in_left,R.anim.stay);
+	}	
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// onStart sets this flag to true every time. onPause below finishes the screen when the
+		// flag is set and an app lock string exists.
+		m_CycleManagerInstance.setClickHelpLink(true);
+		Tracker t = ((AnalyticsApplication) getApplication()).getAnalyticTracker();
+		t.setScreenName("ForgotPassword");
+		t.send(new HitBuilders.AppViewBuilder().build());
+		
+	}	
+	@Override
+	public void onStop()
+	{
+		super.onStop();
+	}	
+	//*************************** Common function ************************//
+	//Initialize the variables of this activity
+	public void onIntialization() {
+		// Cleared on entry so onPause treats the screen as not left by back, until onExit sets the
+		// flag again.
+		m_CycleManagerInstance.setBackPressed(false);
+		TextView forgotPaswrdTitleText=(TextView)findViewById(R.id.forgot_account_paswrd_title_text);
+		forgotPaswrdTitleText.setTypeface(m_FontManagerInstance.getCustomFont(this,1));
+		m_forgotPaswrdText=(TextView)findViewById(R.id.forgot_account_paswrd_email_id_text);
+		m_forgotPaswrdText.setTypeface(m_FontManagerInstance.getCustomFont(this,2));
+		m_ForgotPaswrdEmailIdInput = (EditText)findViewById(R.id.forgot_account_paswrd_email_id_input);
+		m_ForgotPaswrdEmailIdInput.setTypeface(m_FontManagerInstance.getCustomFont(this,2));
+		
+		
+		ScrollView forgotPasswordLayout=(ScrollView)findViewById(R.id.forgot_account_paswrd_scrollview);
+		forgotPasswordLayout.setOnTouchListener(new OnTouchListener(){
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				hideKeyboard();
+				return false;
+			}
+		});
+		
+		m_ButtonDone = (Button)findViewById(R.id.button_done);
+		m_ButtonDone.setOnClickListener(this);
+		m_ButtonNo = (ImageView)findViewById(R.id.button_no);
+		m_ButtonNo.setOnClickListener(this);
+		message_bottom_control_bar=(LinearLayout)findViewById(R.id.message_bottom_control_bar);
+		message_bottom_control_bar.setOnClickListener(this);
+		message_bottom_control_bar.setVisibility(View.GONE);
+		txt_bottom_message=(TextView)findViewById(R.id.txt_bottom_message);
+		txt_bottom_message.setTypeface(m_FontManagerInstance.getCustomFont(this,2));
+		txt_bottom_message.setOnClickListener(this);	
+		message_but_no=(ImageView)findViewById(R.id.message_but_no);
+		message_but_no.setOnClickListener(this);	
+		m_ForgotPaswrdEmailIdInput.setOnFocusChangeListener(new OnFocusChangeListener() {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if(!hasFocus)
+				{
+					// Locale.US keeps the lower-casing the same on every device; a Turkish locale
+					// would map "I" to a dotless i.
+					m_ForgotPaswrdEmailIdInput.setText(m_ForgotPaswrdEmailIdInput.getText().toString().toLowerCase(Locale.US));
+				}
+
+			}
+		});
+	}   
+	
+	public void hideKeyboard()
+	{
+		m_ForgotPaswrdEmailIdInput.clearFocus();
+		InputMethodManager imm =  (InputMethodManager)getSystemService(
+				INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(m_ForgotPaswrdEmailIdInput.getWindowToken(), 0);
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) 
+		{
+			case R.id.button_done:
+			// Whitespace-only input counts as empty. The text that is sent is not trimmed.
+			if(m_ForgotPaswrdEmailIdInput.getText().toString().trim().equals(""))
+			{
+				message_bottom_control_bar.setVisibility(View.VISIBLE);	
+				txt_bottom_message.setText(getResources().getString(R.string.empty_field_message));
+			}
+			else
+			{
+				// hideKeyboard clears focus first, so the lower-casing listener has already run
+				// when the text is read below.
+				hideKeyboard();
+				JSONObject jsonObject=new JSONObject();		
+				// If a put fails, the task is still started with whatever the object holds.
+				try {
+						JSONObject childJson=new JSONObject();
+						childJson.put("email", m_ForgotPaswrdEmailIdInput.getText().toString());
+						jsonObject.put("user",childJson );
+					} 
+						catch (JSONException e1) 
+					{
+							e1.printStackTrace();
+					}
+					ForgotPasswordLoaderTask loginTypeLoaderTask = new ForgotPasswordLoaderTask(jsonObject,m_CycleManagerInstance.getHttpHeader(false));
+					// The serial executor makes repeated taps queue rather than run at the same
+					// time. doInBackground ignores the empty URL array.
+					loginTypeLoaderTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
+			
+			}			
+			break;
+			case R.id.button_no:
+					message_bottom_control_bar.setVisibility(View.GONE);	
+				onExit();
+			    break;
+			case R.id.message_but_no:
+				message_bottom_control_bar.setVisibility(View.GONE);
+				break;
+			default:
+	        	break;
+		}
+	}	
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+			// Leaving through onExit (back or cancel) sets showPassword to false. Any other pause,
+			// such as the app going to the background, sets it to true.
+			if(m_CycleManagerInstance.getBackPressed())
+			{
+				m_CycleManagerInstance.setShowPassword(false);
+			}
+			else
+			{
+				m_CycleManagerInstance.setShowPassword(true);
+			}
+			// onStart always sets the help-link flag, so a non-empty app lock string is normally
+			// enough to finish this screen whenever it is paused.
+			if(!m_CycleManagerInstance.getAppLockString().equals("") && m_CycleManagerInstance.getClickHelpLink()==true)
+			{
+				finish();
+			}
+			if(progressBarDialog!=null)
+			{
+				progressBarDialog.dismiss();
+			}
+		
+	}
+	public void onBackPressed()
+	{
+		onExit();
+	}
+	//***********************************Custom sub routine*******************************************************//
+	public void onExit()
+	{
+		//Tell to main activty that back key is pressed
+		m_CycleManagerInstance.setBackPressed(true);
+		finish();
+	}
+	//***********************************Class for Email send and Password Send*******************//
+	class ForgotPasswordLoaderTask extends AsyncTask<URL, Integer, Long> {
+		JSONObject jsonObject;
+		HttpResponse responceFromServer;
+		Map<String, String> httpHeader;
+		ForgotPasswordLoaderTask(JSONObject jsonObject,Map<String, String> httpHeader)
+		{
+			this.jsonObject=jsonObject;
+			this.httpHeader=httpHeader;
+		}
+		/** Shows the progress dialog in the UI thread before the request starts */
+		protected void onPreExecute()
+		{
+			// Each task replaces the shared field, so onPause only dismisses the most recent
+			// dialog.
+			progressBarDialog = new Dialog(ForgotPasswordActivity.this);
+	         progressBarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	         progressBarDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+	         LayoutInflater resetinflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+	         View emailAllLayout = resetinflater.inflate(R.layout.progress_bar_dialog, (ViewGroup) findViewById(R.id.layout_progress_bar));
+	         progressBarDialog.setContentView(emailAllLayout);   
+	         progressBarDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);
+	         // The dialog cannot be closed by the user while the request runs. Only onPostExecute
+	         // or onPause dismiss it.
+	         progressBarDialog.setCanceledOnTouchOutside(false);
+	         progressBarDialog.setCancelable(false);
+	         progressBarDialog.show();
+		}
+
+		/** The system calls this to perform work in a worker thread and
+	      * delivers it the parameters given to AsyncTask.execute() */
+	    protected Long doInBackground(URL... urls) {
+	    	try {
+	    		HttpResponceManager httpResponceInstance = new HttpResponceManager();
+                String loginURI="https://203.0.113.10/forgot-password";
+                // Any exception leaves responceFromServer null, and onPostExecute reports that as
+                // a connection error.
+                responceFromServer=httpResponceInstance.makeRequest("Put", loginURI, httpHeader, jsonObject);
+	    	} catch (Exception e) {
+	    		System.out.println("JSONException : Connection Lost");
+	    	}
+			return null;
+	    }
+
+	    protected void onProgressUpdate(Integer... progress)
+	    {
+	    }
+
+	    /** The system calls this to perform work in the UI thread and delivers
+	      * the result from doInBackground() */
+	    protected void onPostExecute(Long result) {
+	    	if(responceFromServer != null)
+	    	{
+	    		progressBarDialog.dismiss();
+	    		// Status codes other than 200, 401 and 500 close the dialog without showing any
+	    		// message.
+	    		int statustCode = responceFromServer.getStatusLine().getStatusCode();		    		
+				try {
+					if(statustCode == 200)
+					{
+						
+						message_bottom_control_bar.setVisibility(View.VISIBLE);
+							txt_bottom_message.setText(getResources().getString(R.string.paswrd_send_message));
+						
+					}
+					if(statustCode == 401)
+					{
+						message_bottom_control_bar.setVisibility(View.VISIBLE);
+						txt_bottom_message.setText(getResources().getString(R.string.account_not_exist_message));
+					}
+					if(statustCode == 500)
+					{
+						message_bottom_control_bar.setVisibility(View.VISIBLE);
+						txt_bottom_message.setText(getResources().getString(R.string.server_error_message));
+					}
+					
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				}
+				else
+				{
+					progressBarDialog.dismiss();
+					message_bottom_control_bar.setVisibility(View.VISIBLE);
+					txt_bottom_message.setText(getResources().getString(R.string.connection_error_message));
+				}
+	    	}
+	    }
+
+}

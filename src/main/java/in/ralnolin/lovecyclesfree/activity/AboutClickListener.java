@@ -1,0 +1,17 @@
+package in.ralnolin.lovecyclesfree.activity;
+
+import android.view.View;
+
+class AboutClickListener implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutClickListener(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.closeActivity();
+    }
+
+}

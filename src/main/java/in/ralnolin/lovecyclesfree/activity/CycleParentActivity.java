@@ -1,0 +1,309 @@
+package in.ralnolin.lovecyclesfree.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.FragmentTransaction;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.db.DatabaseOps;
+import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
+import in.ralnolin.lovecyclesfree.fragment.HistoryFragment;
+import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
+import in.ralnolin.lovecyclesfree.general.FontHelper;
+import in.ralnolin.lovecyclesfree.general.ImageHelper;
+import in.ralnolin.lovecyclesfree.general.SettingsManager;
+import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.util.AnalyticsHelper;
+import in.ralnolin.lovecyclesfree.util.PopupCallback;
+import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
+import in.ralnolin.lovecyclesfree.util.UiUtils;
+
+public class CycleParentActivity extends Activity implements View.OnClickListener, PopupCallback {
+
+  private UserSettings userSettings;
+  private SettingsManager settingsManager;
+  private ImageHelper imageHelper;
+  private ImageView pageImageView;
+  private LinearLayout calHistStatButtonLayout;
+  private RelativeLayout calHistStatBackButton;
+  private ImageView calendarButton;
+  private ImageView historyButton;
+  private ImageView notesHistoryButton;
+  private CheckBox endFlowCheckBox;
+  private CalendarFragment calendarFragment;
+  private HistoryFragment historyFragment;
+  private NotesGraphFragment notesGraphFragment;
+  private RelativeLayout passiveDialogLayout;
+  private ImageView passiveDialogCloseButton;
+  // Tab ids: 1001 calendar, 1002 history, 1003 notes graph.
+  private int currentTab = 1001;
+  FragmentTransaction fragmentTransaction;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    setContentView(R.layout.cycle_parent_activity);
+    userSettings = UserSettings.getInstance(this);
+    settingsManager = SettingsManager.getInstance(this);
+    imageHelper = ImageHelper.getInstance();
+    pageImageView = (ImageView) findViewById(R.id.cycle_parent_page_image_view);
+    calHistStatButtonLayout = (LinearLayout) findViewById(R.id.layout_cal_hist_stat_button);
+    calHistStatButtonLayout.setVisibility(View.VISIBLE);
+    calHistStatBackButton = (RelativeLayout) findViewById(R.id.layout_cal_hist_stat_back_button);
+    calHistStatBackButton.setOnClickListener(this);
+    calendarButton = (ImageView) findViewById(R.id.calendar_button);
+    calendarButton.setOnClickListener(this);
+    historyButton = (ImageView) findViewById(R.id.history_button);
+    historyButton.setOnClickListener(this);
+    notesHistoryButton = (ImageView) findViewById(R.id.notesHistory_button);
+    notesHistoryButton.setOnClickListener(this);
+    calendarFragment =
+        (CalendarFragment) getFragmentManager().findFragmentById(R.id.calendar_fragment);
+    historyFragment = (HistoryFragment) getFragmentManager().findFragmentById(R.id.history_fragment);
+    notesGraphFragment = (NotesGraphFragment) getFragmentManager()
+        .findFragmentById(R.id.notes_graph_fragment);
+    passiveDialogLayout = (RelativeLayout) findViewById(R.id.passive_dialog_layout);
+    passiveDialogLayout.setVisibility(View.GONE);
+    RelativeLayout passiveDoodleLayout = (RelativeLayout) findViewById(R.id.passive_dialog_doodle_layout);
+    passiveDoodleLayout.setVisibility(View.GONE);
+    passiveDialogCloseButton = (ImageView) findViewById(R.id.passive_dialog_close_button);
+    passiveDialogCloseButton.setOnClickListener(this);
+    RelativeLayout passiveDialogContainer = (RelativeLayout) findViewById(R.id.passive_dialog_container);
+    View passiveDialog = UiUtils.inflateLayout(this, R.layout.end_flow_passive_dialog, R.id.end_flow_passive_dialogue);
+    TextView passiveDialogText1 = (TextView) passiveDialog.findViewById(R.id.end_flow_passive_dialogue_text1);
+    passiveDialogText1.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    passiveDialogText1.setText(getResources().getString(R.string.end_of_flow_dialog_text1) + Html.fromHtml(
+        "<br><br>") + getResources().getString(R.string.app_info_text3));
+    TextView passiveDialogHeader = (TextView) passiveDialog.findViewById(R.id.end_flow_header_text);
+    passiveDialogHeader.setTypeface(FontHelper.getInstance().getTypeface(this, 1));
+    endFlowCheckBox = (CheckBox) passiveDialog.findViewById(R.id.end_flow_checkbox);
+    endFlowCheckBox.setOnClickListener(this);
+    TextView checkboxText = (TextView) passiveDialog.findViewById(R.id.end_flow_checkbox_text);
+    checkboxText.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    passiveDialogContainer.addView(passiveDialog);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    if (calendarFragment.isInfoShown() || historyFragment.isShown()) {
+      overridePendingTransition(R.anim.stay, R.anim.slide_out_bottom);
+    } else {
+      overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
+    }
+    calendarFragment.setInfoShown(false);
+    historyFragment.setShown(false);
+    if (PreferenceUtils.getBoolean2(this, "ShowCalendarInfo", true)) {
+      calendarFragment.setInfoShown(true);
+      new Handler().postDelayed(new CycleParentRunnable(this), 1500);
+      PreferenceUtils.putBoolean(this, "ShowCalendarInfo", false);
+    }
+    String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+    userSettings.loadSettings(this, accountName);
+    userSettings.loadTimeStamps(this, accountName);
+    userSettings.calculateCycleStats(this, accountName);
+    imageHelper.setPageBackground(pageImageView);
+    showTab(currentTab);
+    new ShowUserInteractionPopup(this, this).showPopup(ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG);
+    new ShowUserInteractionPopup(this).showPopup(ShowUserInteractionPopup.PopupType.RATE);
+  }
+
+  private void showTab(int currentTab) {
+    this.currentTab = currentTab;
+    fragmentTransaction = getFragmentManager().beginTransaction();
+    if (this.currentTab == 1001) {
+      fragmentTransaction.show(calendarFragment);
+      fragmentTransaction.hide(historyFragment);
+      fragmentTransaction.hide(notesGraphFragment);
+      AnalyticsHelper.trackEvent("ui_general", "button_press", "Calendar", this);
+      calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
+      historyButton.setBackgroundResource(R.drawable.tab_icon_history);
+      notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
+      calendarFragment.onTabSelected();
+    } else if (this.currentTab == 1002) {
+      fragmentTransaction.show(historyFragment);
+      fragmentTransaction.hide(calendarFragment);
+      fragmentTransaction.hide(notesGraphFragment);
+      AnalyticsHelper.trackEvent("ui_general", "button_press", "History", this);
+      calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
+      notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
+      historyButton.setBackgroundResource(R.drawable.tab_icon_history_clicked);
+      historyFragment.reloadHistory();
+    } else if (this.currentTab == 1003) {
+      fragmentTransaction.show(notesGraphFragment);
+      fragmentTransaction.hide(calendarFragment);
+      fragmentTransaction.hide(historyFragment);
+      AnalyticsHelper.trackEvent("ui_general", "button_press", "NotesGraph", this);
+      notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory_clicked);
+      calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
+      historyButton.setBackgroundResource(R.drawable.tab_icon_history);
+      notesGraphFragment.showLove();
+    }
+    fragmentTransaction.commitAllowingStateLoss();
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.layout_cal_hist_stat_back_button:
+        closeActivity();
+        break;
+      case R.id.calendar_button:
+        showTab(1001);
+        break;
+      case R.id.history_button:
+        showTab(1002);
+        break;
+      case R.id.notesHistory_button:
+        showTab(1003);
+        break;
+      case R.id.end_flow_checkbox:
+        String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+        ContentValues userSettingValues = new ContentValues();
+        userSettingValues.put("userEmailID", accountName);
+        if (endFlowCheckBox.isChecked()) {
+          userSettingValues.put("isShowEndFlowDialog", 0);
+        } else {
+          userSettingValues.put("isShowEndFlowDialog", 1);
+        }
+        DatabaseOps dbOps = new DatabaseOps(this);
+        dbOps.open();
+        dbOps.updateUserSettings(accountName, userSettingValues);
+        dbOps.close();
+        break;
+      case R.id.passive_dialog_close_button:
+        UiUtils.hidePassiveDialog(this, passiveDialogLayout);
+        break;
+    }
+  }
+
+  public void showHelpDialog() {
+    final Dialog dialog = new Dialog(this);
+    dialog.getWindow();
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    LayoutInflater inflater =
+        (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View calendarHelpLayout = inflater.inflate(R.layout.calendar_help_info_layout,
+        (ViewGroup) findViewById(R.id.help_relativeLayout));
+    FontHelper fontHelper = FontHelper.getInstance();
+    LinearLayout calendarHelpLayoutPageView =
+        (LinearLayout) calendarHelpLayout.findViewById(R.id.calendar_button_layout_help);
+    addHelpButtons(calendarHelpLayoutPageView, fontHelper);
+    TextView headerText = (TextView) calendarHelpLayout.findViewById(R.id.activity_header_text);
+    headerText.setTypeface(fontHelper.getTypeface(this, 1));
+    headerText.setText(getResources().getString(R.string.help_header_text));
+    ImageView rightButton = (ImageView) calendarHelpLayout.findViewById(R.id.activity_title_right_button);
+    rightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector);
+    rightButton.setOnClickListener(new CycleParentDismissListener(this, dialog));
+    ImageView dividerView = (ImageView) calendarHelpLayout.findViewById(R.id.activity_image_divider);
+    dividerView.setBackgroundResource(R.drawable.img_pink_divider);
+    TextView startHelpText = (TextView) calendarHelpLayout.findViewById(R.id.start_help_textView);
+    startHelpText.setTypeface(fontHelper.getTypeface(this, 2));
+    startHelpText.setText(getResources().getString(R.string.app_info_text1));
+    TextView notesHelpText = (TextView) calendarHelpLayout.findViewById(R.id.notes_help_textView);
+    notesHelpText.setTypeface(fontHelper.getTypeface(this, 2));
+    notesHelpText.setText(getResources().getString(R.string.app_info_text2));
+    TextView endHelpText = (TextView) calendarHelpLayout.findViewById(R.id.end_help_textView);
+    endHelpText.setTypeface(fontHelper.getTypeface(this, 2));
+    endHelpText.setText(getResources().getString(R.string.end_of_flow_dialog_text2));
+    dialog.setContentView(calendarHelpLayout);
+    dialog.getWindow().setLayout(-1, -2);
+    dialog.setCanceledOnTouchOutside(false);
+    WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
+    wmlp.windowAnimations = R.style.DialogAnimation;
+    if (!isFinishing()) {
+      dialog.show();
+    }
+  }
+
+  private boolean addHelpButtons(LinearLayout pageView, FontHelper fontHelper) {
+    Button[][] cycleDateButton = new Button[1][7];
+    LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+    LinearLayout dateRowView = new LinearLayout(this);
+    dateRowView.setWeightSum(7);
+    pageView.addView(dateRowView, layoutparams);
+    for (int i = 0; i < 7; i++) {
+      cycleDateButton[0][i] = new Button(this);
+      cycleDateButton[0][i].setTextSize(
+          TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.calendar_but_text_size));
+      cycleDateButton[0][i].setTypeface(fontHelper.getTypeface(this, 2));
+      cycleDateButton[0][i].setPadding(0, (int) getResources().getDimension(R.dimen.calendar_but_padding), 0, 0);
+      if (i > 1) {
+        cycleDateButton[0][i].setBackgroundResource(R.drawable.bitmap_cycle);
+      } else if (i == 1) {
+        cycleDateButton[0][i].setBackgroundResource(R.drawable.bitmap_cycle_clicked);
+      } else {
+        cycleDateButton[0][i].setBackgroundResource(R.drawable.bitmap_active);
+      }
+      dateRowView.addView(cycleDateButton[0][i], layoutparams);
+      dateRowView.setPadding(0, 0, 0, (int) getResources().getDimension(R.dimen.calendar_row_padding));
+    }
+    return true;
+  }
+
+  public void refreshCalendar() {
+    calendarFragment.setInfoShown(true);
+  }
+
+  @Override
+  public void onFinished() {
+    UiUtils.showPassiveDialog(this, passiveDialogLayout);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (settingsManager.isNavigatingInternally()) {
+      settingsManager.setSentToBackground(false);
+    } else {
+      settingsManager.setSentToBackground(true);
+    }
+    String password = PreferenceUtils.getString2(this, "AppLock", "");
+    if (!TextUtils.isEmpty(password)) {
+      if (currentTab == 1001 && !calendarFragment.isInfoShown()) {
+        finish();
+      } else if (currentTab == 1002 && !historyFragment.isShown()) {
+        finish();
+      }
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    closeActivity();
+  }
+
+  public void closeActivity() {
+    settingsManager.setClosingPage(true);
+    finish();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+}

@@ -1,0 +1,119 @@
+package in.ralnolin.lovecyclesfree.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.fragment.TipsFragment;
+import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.util.CycleStore;
+import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shows today's date tile and hosts TipsFragment.
+ */
+public class TipsTriviaActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView monthText;
+    private TextView dayText;
+    private TextView yearText;
+    private ImageView backImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tips_trivia);
+        ImageView imageButton = (ImageView) findViewById(R.id.back_button);
+        imageButton.setOnClickListener(this);
+
+        monthText = (TextView) findViewById(R.id.month_text);
+        monthText.setTypeface(typeface);
+        dayText = (TextView) findViewById(R.id.day_text);
+        dayText.setTypeface(typeface);
+        yearText = (TextView) findViewById(R.id.year_text);
+        yearText.setTypeface(typeface);
+        backImage = (ImageView) findViewById(R.id.tips_page_image_view);
+
+        //ImageButton
+        ImageView butInfo = (ImageView) findViewById(R.id.but_tips_info);
+        butInfo.setOnClickListener(this);
+
+        updateDate();
+
+        showTipsFragment();
+
+        CycleStore.AnalyticsTracker tracker = new CycleStore.AnalyticsTracker();
+        tracker.trackScreen(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ReminderImageAnimator.animate(backImage);
+        // Plays the transition on every resume, including returns from the info screen.
+        overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes through closeActivity, the same as the back button.
+        closeActivity();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back_button:
+                closeActivity();
+                break;
+            case R.id.but_tips_info:
+                Intent intent = new Intent(this, TipsInfoActivity.class);
+                ActivityNavigator.launchActivity(this, intent, true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The time is cleared to midnight so that today is passed to getDateType as a date without a
+     * time.
+     */
+    private void updateDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        Date selectedDate = calendar.getTime();
+        String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
+        Map<String, List<Date>> dateListMap = cycleStore.getCycleDates(this, accountName);
+        List<Date> startDatesList = dateListMap.get("StartDate");
+        // The "EndDate" list is passed to getDateType as its third argument.
+        List<Date> ovDatesList = dateListMap.get("EndDate");
+        int selectedDateType = cycleStore.getDateType(selectedDate, startDatesList, ovDatesList);
+        SimpleDateFormat mSdf = AppUtils.getDateFormat("dd", LocaleUtils.getLocale(this));
+        // monthText shows the day of the month, yearText the short month name, and dayText is
+        // coloured by the date type.
+        monthText.setText(mSdf.format(selectedDate));
+        dayText.setBackgroundResource(AppUtils.getDateColorMap(this, selectedDateType).getDrawableResId());
+        mSdf = AppUtils.getDateFormat("MMM", LocaleUtils.getLocale(this));
+        yearText.setText(mSdf.format(selectedDate));
+    }
+
+    private void showTipsFragment() {
+        TipsFragment tipsFragment = new TipsFragment();
+        // Added under a tag, so it can be looked up later by the name "TipsFragment".
+        addFragment(R.id.tips_trivia_container, tipsFragment, "TipsFragment");
+    }
+}

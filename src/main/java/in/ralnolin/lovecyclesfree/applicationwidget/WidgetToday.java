@@ -1,0 +1,21 @@
+package in.ralnolin.lovecyclesfree.applicationwidget;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+
+public class WidgetToday extends AppWidgetProvider {
+
+
+  @Override
+  public void onUpdate(Context context,
+              AppWidgetManager appWidgetManager,
+              int[] appWidgetIds) {
+
+    // The service builds one view and pushes it to every instance of this widget, so appWidgetIds
+    // is not used.
+    Intent intent = new Intent(context, WidgetTodayService.class);
+    context.startService(intent);
+  }
+}

@@ -1,0 +1,134 @@
+package in.ralnolin.lovecyclesfree.customalarmservice;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.WakefulBroadcastReceiver;
+import android.text.TextUtils;
+
+import com.clevertap.android.sdk.c;
+
+import in.ralnolin.lovecyclesfree.activity.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.activity.KarmaActivity;
+import in.ralnolin.lovecyclesfree.activity.ReferAndEarnActivity;
+import in.ralnolin.lovecyclesfree.activity.onlineconsultation.ConversationChatActivity;
+import in.ralnolin.lovecyclesfree.model.NotificationPayload;
+import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.util.Logger;
+import in.ralnolin.lovecyclesfree.util.NotificationSender;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class CustomGcmReceiver extends WakefulBroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean isRoutingSuccess = routeNotification(context,intent);
+        //Check CleverTap Payload
+        if (!isRoutingSuccess) {
+            Logger.log("No Key Value", "No Key Value Found");
+            c.a(context, intent.getExtras());
+        }
+    }
+
+    private boolean routeNotification(final Context context, final Intent intent) {
+        boolean isRoutingSuccess = false;
+        if(intent.getExtras() != null && intent.getExtras().containsKey("ScreenName")) {
+            NotificationPayload notificationPayload = new NotificationPayload();
+            if (intent.getExtras().containsKey("nt")) {
+                notificationPayload.setType(intent.getStringExtra("nt"));
+            }
+            if (intent.getExtras().containsKey("nm")) {
+                notificationPayload.setMessage(intent.getStringExtra("nm"));
+            }
+            String screenName = intent.getExtras().getString("ScreenName");
+            if (screenName != null) {
+                Logger.log("Screen Name", screenName);
+                if (screenName.equalsIgnoreCase("Karma")) {
+                    openKarma(context, notificationPayload);
+                    isRoutingSuccess = true;
+                } else if (screenName.equalsIgnoreCase("ReferEarn")) {
+                    openReferEarn(context, notificationPayload);
+                    isRoutingSuccess = true;
+                } else if (screenName.equalsIgnoreCase("Forum")) {
+                    openForum(context, screenName, intent, notificationPayload);
+                    isRoutingSuccess = true;
+                } else if (screenName.equalsIgnoreCase("DocChat")) {
+                    openDocChat(context, intent, notificationPayload);
+                    isRoutingSuccess = true;
+                }
+            }
+        }
+        return isRoutingSuccess;
+    }
+
+    private void openKarma(Context context, NotificationPayload notificationPayload) {
+        notificationPayload.setId(4);
+        Intent notificationIntent = new Intent(context, KarmaActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationSender notificationSender = new NotificationSender();
+        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+    }
+
+    private void openReferEarn(Context context, NotificationPayload notificationPayload) {
+        notificationPayload.setId(4);
+        Intent notificationIntent = new Intent(context, ReferAndEarnActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        NotificationSender notificationSender = new NotificationSender();
+        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+    }
+
+    private void openForum(Context context, String screenName, Intent intent, NotificationPayload notificationPayload) {
+        if (intent.getExtras().containsKey("NotificationId")) {
+            Logger.log("NotificationId", intent.getExtras().getString("NotificationId"));
+            notificationPayload.setId(Integer.parseInt(intent.getExtras().getString("NotificationId")));
+        }
+        Intent notificationIntent = new Intent(context, HomeParentActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.getExtras().containsKey("AttributeType")) {
+            String attributeType = intent.getExtras().getString("AttributeType");
+            notificationIntent.putExtra("AttributeType", attributeType);
+        }
+        if (AppUtils.isUserLoggedIn(context)) {
+            notificationIntent.putExtra("ScreenName", screenName);
+        }
+        NotificationSender notificationSender = new NotificationSender();
+        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+    }
+
+    private void openDocChat(Context context, Intent intent, NotificationPayload notificationPayload) {
+        if (intent.getExtras().containsKey("arr_messages")) {
+            try {
+                JSONArray messagesArr = new JSONArray(intent.getExtras().getString("arr_messages"));
+                Logger.log("messages_count", messagesArr.toString());
+                String[] messagesArray = toStringArray(messagesArr);
+                notificationPayload.setMessages(messagesArray);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (intent.getExtras().containsKey("remaining_messages_count")) {
+            Logger.log("messages_count", intent.getExtras().getString("remaining_messages_count"));
+            int remainingMessages = Integer.parseInt(intent.getExtras().getString("remaining_messages_count"));
+            notificationPayload.setRemainingMessagesCount(remainingMessages);
+        }
+        Intent notificationIntent = new Intent(context, ConversationChatActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.getExtras().containsKey("NotificationId")) {
+            String convId = intent.getExtras().getString("NotificationId");
+            if (!TextUtils.isEmpty(convId)) {
+                Logger.log("Conversation ID", convId);
+                notificationPayload.setId(Integer.parseInt(convId));
+                notificationIntent.putExtra("PageTriggerFrom", "GCMNotification");
+                notificationIntent.putExtra("Conversation_Id", convId);
+                NotificationSender notificationSender = new NotificationSender();
+                notificationSender.send(context, notificationIntent, notificationPayload, Integer.parseInt(convId));
+            }
+        }
+    }
+
+    public static String[] toStringArray(JSONArray array) {
+        if(array==null)
+            return null;
+        String[] arr=new String[array.length()];
+        for(int i=0; i<arr.length; i++) {
+            arr[i]=array.optString(i);
+        }
+        return arr;
+    }
+}

@@ -1,0 +1,377 @@
+package in.ralnolin.lovecyclesfree.customalarmservice;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.activity.SplashActivity;
+import in.ralnolin.lovecyclesfree.general.CycleStore;
+import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import in.ralnolin.lovecyclesfree.util.DateUtil;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads the active account's data and posts at most one cycle notification for today. Several
+ * checks below can match on the same day; the last match sets the title and text that are shown.
+ */
+public class CycleAlarmService extends IntentService{
+
+    public CycleAlarmService() {
+        super("CycleAlarmService");
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // START_STICKY makes the system recreate the service after it is killed. The restart
+        // delivers a null intent, which onHandleIntent here never reads.
+        super.onStartCommand(intent, startId, startId);
+        return START_STICKY;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        //Object of CycleStoreData
+        CycleStore cycleStoreObj = CycleStore.getInstance(this);
+        //Get All CycleStore Data
+        String activeAccount = PreferenceUtil.getString(this, "ActiveAccount", "");
+        // All four loads run before any getter below reads the store for this account.
+        cycleStoreObj.loadUserData(this, activeAccount);
+        cycleStoreObj.loadCycles(this, activeAccount);
+        cycleStoreObj.loadSettings(this, activeAccount);
+        cycleStoreObj.loadPills(this, activeAccount);
+        //Get Current Date Time
+        Calendar cal = DateUtil.getCurrentDate();
+        Date currentDate = cal.getTime();
+
+        // Keys must match exactly as written: "StartDate" and "EndDate".
+        Map<String, List<Date>> mAppData = cycleStoreObj.getCycleDates(this, activeAccount);
+        List<Date> startDateList = mAppData.get("StartDate");
+        List<Date> endDateList = mAppData.get("EndDate");
+
+        // With no logged cycle nothing is computed and no notification is posted.
+        if (startDateList.size() > 0) {
+            int cycleLength = cycleStoreObj.getCycleLength();
+            Date cycleStartDate = startDateList.get(0);
+            Date nextCycleStartDate = DateUtil.getStartDate(cycleLength, cycleStartDate);
+            // Adding one hour before dividing lets a 23-hour gap count as one day. For example, 23
+            // h gives (23+1)/24 = 1, and 49 h gives 50/24 = 2. A negative gap under 23 h truncates
+            // toward zero and gives 0.
+            Long milliSecondsPast = currentDate.getTime() - nextCycleStartDate.getTime();
+            Long dayPast = ((milliSecondsPast / 1000 / 60 / 60) + 1) / 24;
+            // Runs before getCycleOffsets is read on the next line.
+            cycleStoreObj.computeCycleStarts(cycleLength, startDateList, endDateList);
+            Map<String, Integer> motheringInfo = cycleStoreObj.getCycleOffsets();
+            // Unboxing a missing key throws NullPointerException, so these keys, including the
+            // lowercase "unsafe1", must match the map exactly.
+            int pMSOffset = motheringInfo.get("Start");
+            int mSafeStartOffset = motheringInfo.get("Safe1");
+            int mSafeEndOffset = motheringInfo.get("Safe2");
+            int mUnsafeStartOffset = motheringInfo.get("unsafe1");
+            int mUnsafeEndOffset = motheringInfo.get("Unsafe2");
+            int mFertileOffset = motheringInfo.get("Fertile");
+
+            String title = "";
+            String content = "";
+            int flag = 0;
+
+
+            // The dates are compared to the exact millisecond, so a reminder fires only when both
+            // dates carry the same time-of-day fields. Index 0 of the end list is paired with
+            // index 0 of the start list.
+            if (currentDate.getTime() == DateUtil.getEndDate(cycleLength, cycleStartDate, endDateList.get(0)).getTime()) {
+                String cycleStartReminderText = cycleStoreObj.getEndOfFlowNote();
+
+                // An empty user note falls back to the built-in resource text. Every branch below
+                // does the same.
+                if (cycleStartReminderText.equals("")) {
+                    cycleStartReminderText = getResources().getString(R.string.end_of_flow_text);
+                }
+                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.end_of_flow_reminder_desc_text);
+                flag = 1;
+            }
+
+            // An exact match on the computed next start uses the "expected tomorrow" text. A
+            // dayPast of 1 uses "expected today".
+            if (currentDate.getTime() == nextCycleStartDate.getTime()) {
+                String cycleStartReminderText = cycleStoreObj.getSafeNote();
+
+                if (cycleStartReminderText.equals("")) {
+                    cycleStartReminderText = getResources().getString(R.string.txt_reminder_view1);
+                }
+                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.cycle_expected_tommorow_text1);
+                flag = 1;
+            }
+
+            if (dayPast == 1) {//today
+                String cycleStartReminderText = cycleStoreObj.getSafeNote();
+
+                if (cycleStartReminderText.equals("")) {
+                    cycleStartReminderText = getResources().getString(R.string.txt_reminder_view1);
+                }
+                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.cycle_expected_today_text1);
+                flag = 1;
+            }
+
+            // Delay shown is dayPast - 1. For example, dayPast 2 shows "1 day" and dayPast 3 shows
+            // "2 days".
+            if (dayPast > 1) {
+
+                String dayText = getResources().getString(R.string.google_now_day_text);
+
+                if ((dayPast - 1) > 1) {
+                    dayText = getResources().getString(R.string.google_now_days_text);
+                }
+                String cycleDelayedNoteText = cycleStoreObj.getDelayNote();
+
+                if (cycleDelayedNoteText.equals("")) {
+                    cycleDelayedNoteText = getResources().getString(R.string.txt_reminder_view6);
+                }
+                title = cycleStoreObj.getUserName() + " : " + cycleDelayedNoteText;
+                content = getResources().getString(R.string.cycle_delayed_text) + " " + (dayPast - 1) + " " + dayText;
+                flag = 1;
+            }
+            // Later matches overwrite earlier ones, so the order of the cases matters
+            for (int m = 0; m < 6; m++) {
+                switch (m) {
+                    case 5: {
+                        // An offset of zero or less skips this phase entirely. The same holds in
+                        // every case.
+                        if (pMSOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            // The PMS reminder falls seven days before the offset. For example, an
+                            // offset of 21 fires 14 days after the cycle start.
+                            cal1.add(Calendar.DATE, (pMSOffset - 7));
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String pmsReminderText = cycleStoreObj.getPmsNote();
+
+                                if (pmsReminderText.equals("")) {
+                                    pmsReminderText = getResources().getString(R.string.txt_reminder_view5);
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + pmsReminderText;
+                                content = getString(R.string.pms_offset_text);
+                                flag = 1;
+                            }
+
+
+                        }
+
+                        break;
+                    }
+                    case 0: {
+                        if (mSafeStartOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            cal1.add(Calendar.DATE, mSafeStartOffset);
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String safeMsg = cycleStoreObj.getSafeNote1();
+
+                                if (safeMsg.equals("")) {
+                                    if (cycleStoreObj.getConceptionMode() == 1) {
+                                        safeMsg = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                                    } else {
+                                        safeMsg = getResources().getString(R.string.txt_reminder_view2);
+                                    }
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + safeMsg;
+                                String safeDays = getResources().getString(R.string.google_now_days_text);
+                                // The count shown is days + 1, which is the gap to the unsafe
+                                // start. For example, a safe start of 5 and an unsafe start of 10
+                                // shows 5 days.
+                                int days = (mUnsafeStartOffset - mSafeStartOffset - 1);
+                                if (days <= 1) {
+                                    safeDays = getResources().getString(R.string.google_now_day_text);
+                                }
+                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + safeDays;
+                                flag = 1;
+                            }
+
+
+                        }
+
+                        break;
+                    }
+                    case 2: {
+                        if (mUnsafeStartOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            cal1.add(Calendar.DATE, mUnsafeStartOffset);
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String unsafeMsg = cycleStoreObj.getUnsafeNote();
+
+                                if (unsafeMsg.equals("")) {
+                                    if (cycleStoreObj.getConceptionMode() == 1) {
+                                        unsafeMsg = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                                    } else {
+                                        unsafeMsg = getResources().getString(R.string.txt_reminder_view3);
+                                    }
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + unsafeMsg;
+                                String unsafeDays = getResources().getString(R.string.google_now_days_text);
+                                // The shown count is the gap from the unsafe start to the fertile
+                                // offset.
+                                int days = (mFertileOffset - mUnsafeStartOffset - 1);
+                                if (days <= 1) {
+                                    unsafeDays = getResources().getString(R.string.google_now_day_text);
+                                }
+                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + unsafeDays;
+                                flag = 1;
+                            }
+                        }
+
+                        break;
+                    }
+                    case 1: {
+                        if (mSafeEndOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            cal1.add(Calendar.DATE, mSafeEndOffset);
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String safeMsg = cycleStoreObj.getSafeNote1();
+
+                                if (safeMsg.equals("")) {
+                                    if (cycleStoreObj.getConceptionMode() == 1) {
+                                        safeMsg = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                                    } else {
+                                        safeMsg = getResources().getString(R.string.txt_reminder_view2);
+                                    }
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + safeMsg;
+                                String safeDays = getResources().getString(R.string.google_now_days_text);
+                                // The shown count is the gap from the safe end to the cycle
+                                // length.
+                                int days = (cycleLength - mSafeEndOffset - 1);
+                                if (days <= 1) {
+                                    safeDays = getResources().getString(R.string.google_now_day_text);
+                                }
+                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + safeDays;
+                                flag = 1;
+                            }
+
+
+                        }
+
+                        break;
+                    }
+                    case 4: {
+                        if (mFertileOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            cal1.add(Calendar.DATE, mFertileOffset);
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String fertileMsg = cycleStoreObj.getFertileNote();
+
+                                if (fertileMsg.equals("")) {
+                                    fertileMsg = getResources().getString(R.string.txt_reminder_view4);
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + fertileMsg;
+                                String fertileDays = getResources().getString(R.string.google_now_days_text);
+                                // The shown count is the gap from the fertile offset to the unsafe
+                                // end.
+                                int days = (mUnsafeEndOffset - mFertileOffset - 1);
+                                if (days <= 1) {
+                                    fertileDays = getResources().getString(R.string.google_now_day_text);
+                                }
+                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + fertileDays;
+                                flag = 1;
+                            }
+
+
+                        }
+
+                        break;
+                    }
+                    case 3: {
+
+                        if (mUnsafeEndOffset > 0) {
+                            Calendar cal1 = Calendar.getInstance();
+                            cal1.setTime(cycleStartDate);
+                            cal1.add(Calendar.DATE, mUnsafeEndOffset);
+                            Date offsetDate = cal1.getTime();
+                            if (offsetDate.getTime() == currentDate.getTime()) {
+                                String unsafeMsg = cycleStoreObj.getUnsafeNote();
+
+                                if (unsafeMsg.equals("")) {
+                                    if (cycleStoreObj.getConceptionMode() == 1) {
+                                        unsafeMsg = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                                    } else {
+                                        unsafeMsg = getResources().getString(R.string.txt_reminder_view3);
+                                    }
+                                }
+                                title = cycleStoreObj.getUserName() + " : " + unsafeMsg;
+                                String unsafeDays = getResources().getString(R.string.google_now_days_text);
+                                // The shown count is the gap from the unsafe end to the safe end.
+                                int days = (mSafeEndOffset - mUnsafeEndOffset - 1);
+                                if (days <= 1) {
+                                    unsafeDays = getResources().getString(R.string.google_now_day_text);
+                                }
+                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + unsafeDays;
+                                flag = 1;
+                            }
+                        }
+                        break;
+                    }
+
+                }
+            }
+            // The flag stays 0 when no check matched, so no notification is posted that day.
+            if (flag == 1) {
+                //Intent To be called when user click on Notifications
+                Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code
+                // and intent. The pill and trial services build an identical one, so notifications
+                // posted earlier lose their tap action.
+                PendingIntent cycleIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                //Sound and Vibration set when notification appear on screen
+                Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+                // Pattern: wait 0 ms, vibrate 500 ms, pause 100 ms, vibrate 500 ms.
+                long[] vibratorPattern = {0, 500, 100, 500};
+
+                Context context = getApplicationContext();
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                Notification notification = builder.setTicker(title).setContentTitle(title)
+                        .setContentText(content)
+                        .setSmallIcon(R.drawable.icon_alarm_notification)
+                        .setContentIntent(cycleIntent).setWhen(0)
+                        .setPriority(Notification.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_EVENT).setAutoCancel(true).setSound(sound)
+                        .setColor(Color.parseColor("#d48383")).setVibrate(vibratorPattern).build();
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                // The fixed id 1 means each new cycle reminder replaces the previous one. The pill
+                // reminder uses 2 and does not collide.
+                manager.notify(1, notification);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,90 @@
+package in.ralnolin.lovecyclesfree.customalarmservice;
+
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.activity.SplashActivity;
+import in.ralnolin.lovecyclesfree.general.CycleStore;
+import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Posts the daily pill reminder. Its text is the user's pill note, or the default text, followed
+ * by today's date.
+ */
+public class PillAlarmService extends IntentService {
+
+    public PillAlarmService() {
+        super("PillAlarmService");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, startId, startId);
+        return START_STICKY;
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        //Create and Notification Intent to be called when user click on Notifications , which take to SplashActivity.
+        Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Same request code and intent as the other alarm services. Creating this one cancels
+        // theirs.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        //SetSound when it is Triggered.
+        Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+        long[] vibratorPattern = {0, 500, 100, 500};
+
+        //Get the Notification data Instance.
+        CycleStore cycleStoreObj = CycleStore.getInstance(this);
+        // Only user data is loaded, since this service reads just the pill note and user name.
+        String activeAccount = PreferenceUtil.getString(this, "ActiveAccount", "");
+        cycleStoreObj.loadUserData(this, activeAccount);
+
+        //Get Current Date Time
+        Calendar cal = Calendar.getInstance();
+        // US locale keeps month names in English regardless of the device language. For example, 5
+        // March gives "05-March".
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM", Locale.US);
+        String notificationTitle = cycleStoreObj.getPillNote();
+        if (notificationTitle.equals("")) {
+            notificationTitle = getResources().getString(R.string.pill_remider_text);
+        }
+        String title = cycleStoreObj.getUserName() + " : " + notificationTitle;
+        String content = sdf.format(cal.getTime());
+        Context context = getApplicationContext();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        Notification notification = builder.setTicker(title).setContentTitle(title)
+                .setContentText(content)
+                .setSmallIcon(R.drawable.icon_alarm_notification)
+                .setContentIntent(pIntent).setWhen(0).setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setSound(sound)
+                .setColor(Color.parseColor("#d48383"))
+                .setVibrate(vibratorPattern).build();
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // The fixed id 2 replaces yesterday's pill reminder instead of stacking with it, and stays
+        // apart from the cycle reminder's id 1.
+        manager.notify(2, notification);
+        System.out.println("Pill Reminder");
+
+    }
+}

@@ -1,0 +1,215 @@
+package in.ralnolin.lovecyclesfree.fragment;
+
+import android.Manifest;
+import android.app.Fragment;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.support.v4.app.ActivityCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.general.CycleStore;
+import in.ralnolin.lovecyclesfree.general.FontProvider;
+import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import in.ralnolin.lovecyclesfree.util.DateUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists the device calendars that sync events and keeps the stored calendar-sync setting in step
+ * with premium status and calendar write permission.
+ */
+public class CalendarSelectionFragment extends Fragment
+{
+	private ListView calendarListView;
+	CheckBox writeEventCheckbox;
+	RelativeLayout passiveDialogLayout;
+	private TextView passiveDialogMessage;
+	ArrayList calendarIds;
+	ArrayList accountNames;
+	ArrayList accountTypes;
+	CalendarListAdapter calendarAdapter;
+	FontProvider fontManager;
+	CycleStore preferences;
+	View.OnClickListener checkboxClickListener;
+	private HashMap reminderValues;
+
+	public CalendarSelectionFragment()
+	{
+		super();
+		// Built in the constructor so the listener already exists when onCreateView attaches it to
+		// the checkbox.
+		checkboxClickListener = new WriteCalendarClickListener(this);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		View calendarSelectionView;
+		calendarSelectionView = inflater.inflate(R.layout.calendar_selection_fragment, null);
+		preferences = CycleStore.getInstance(getActivity());
+		fontManager = FontProvider.getInstance();
+		TextView headerText = calendarSelectionView.findViewById(R.id.calendar_selection_header_text);
+		headerText.setTypeface(fontManager.getTypeface(getActivity(), 2));
+		writeEventCheckbox = calendarSelectionView.findViewById(R.id.write_calendar_event_checkbox);
+		writeEventCheckbox.setOnClickListener(checkboxClickListener);
+		calendarListView = calendarSelectionView.findViewById(R.id.calendar_selection_list_view);
+		passiveDialogLayout = calendarSelectionView.findViewById(R.id.passive_dialog_layout);
+		// Hidden until showPassiveDialog is called.
+		passiveDialogLayout.setVisibility(View.GONE);
+		ImageView closeButton = calendarSelectionView.findViewById(R.id.passive_dialog_close_button);
+		closeButton.setOnClickListener(new PassiveDialogCloseListener(this));
+		RelativeLayout passiveDialogContainer = calendarSelectionView.findViewById(R.id.passive_dialog_container);
+		View passiveDialogInflateView = DateUtil.inflateView(getActivity(), R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+		passiveDialogMessage = passiveDialogInflateView.findViewById(R.id.common_passive_dialog_bottom_message);
+		passiveDialogMessage.setTypeface(fontManager.getTypeface(getActivity(), 2));
+		TextView goPremiumText = passiveDialogInflateView.findViewById(R.id.go_premium_text_link);
+		goPremiumText.setVisibility(View.VISIBLE);
+		goPremiumText.setTypeface(fontManager.getTypeface(getActivity(), 2));
+		goPremiumText.setText(DateUtil.formatText(getResources().getString(R.string.go_premium_text)));
+		goPremiumText.setOnClickListener(new GoPremiumClickListener(this));
+		passiveDialogContainer.addView(passiveDialogInflateView);
+		// enableCalendarSync and disableCalendarSync write into this map, so they must not run
+		// before onCreateView.
+		reminderValues = new HashMap();
+		return calendarSelectionView;
+	}
+
+
+
+	/**
+	 * Premium status is checked first, then permission. Either failure stores sync as disabled
+	 * before anything else happens.
+	 */
+	public void loadCalendars() {
+	    if (preferences.isPremiumUser()) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+
+                Cursor cursor;
+                String[] projection = new String[]{
+                        CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, CalendarContract.Calendars._ID,
+                        CalendarContract.Calendars.CALENDAR_COLOR, CalendarContract.Calendars
+                        .ACCOUNT_NAME, CalendarContract.Calendars.ACCOUNT_TYPE
+                };
+                ArrayList calendarNames = new ArrayList();
+                calendarIds = new ArrayList();
+                ArrayList calendarColors = new ArrayList();
+                accountNames = new ArrayList();
+                accountTypes = new ArrayList();
+                Uri uri = CalendarContract.Calendars.CONTENT_URI;
+                // Only calendars whose SYNC_EVENTS is 1 are returned. The value is passed as a
+                // bind argument rather than built into the string.
+                String selection = "((" + (CalendarContract.Calendars.SYNC_EVENTS) + " = ?))";
+                String[] selectionArgs = new String[]{"1"};
+                cursor = getActivity().getContentResolver().query(uri, projection, selection, selectionArgs, null);
+                // A null cursor skips the loop, and the adapter is built with empty lists.
+                while (cursor != null && cursor.moveToNext()) {
+                    // Columns are read by their position in the projection (0 to 4), so reordering
+                    // the projection means changing these indexes.
+                    if (cursor.getString(0) != null)
+                        calendarNames.add(cursor.getString(0));
+                    if (cursor.getString(1) != null)
+                        calendarIds.add(cursor.getString(1));
+                    // The first character of the colour string is dropped
+                    if (cursor.getString(2) != null && !cursor.getString(2).equals(""))
+                        calendarColors.add(cursor.getString(2).substring(1));
+                    if (cursor.getString(3) != null)
+                        accountNames.add(cursor.getString(3));
+                    if (cursor.getString(4) != null)
+                        accountTypes.add(cursor.getString(4));
+                }
+                if (cursor != null) {
+                    cursor.close();
+                }
+                calendarAdapter = new CalendarListAdapter(this, getActivity(), calendarNames, calendarIds, calendarColors, accountNames, accountTypes);
+                calendarListView.setAdapter(calendarAdapter);
+                // saveDefaultCalendar runs before sync is enabled, so a default calendar is stored
+                // by then. enableCalendarSync needs the adapter set on the line above.
+                saveDefaultCalendar();
+                enableCalendarSync();
+            } else {
+                disableCalendarSync();
+                // Sync is stored as off while the permission is pending. The result comes back
+                // with request code 102.
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CALENDAR}, 102);
+            }
+        } else {
+	        disableCalendarSync();
+            showPassiveDialog(getResources().getString(R.string.ReferTextPremium));
+        }
+    }
+
+    /**
+     * Calls notifyDataSetChanged on calendarAdapter, which only loadCalendars assigns. Calling
+     * this first would hit a null adapter.
+     */
+    public void enableCalendarSync(){
+        reminderValues.put("Calendar", 1);
+        AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderValues);
+        preferences.setCalendarSyncEnabled(true);
+        writeEventCheckbox.setChecked(true);
+        writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox_checked);
+        calendarAdapter.notifyDataSetChanged();
+    }
+
+    public void disableCalendarSync(){
+        reminderValues.put("Calendar", 0);
+        AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderValues);
+        preferences.setCalendarSyncEnabled(false);
+        writeEventCheckbox.setChecked(false);
+        writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox);
+    }
+
+    /**
+     * When sync is enabled, loadCalendars checks premium status and permission again and may turn
+     * sync back off.
+     */
+    public void restoreCheckboxState() {
+        if (preferences.isCalendarSyncEnabled()) {
+            writeEventCheckbox.setChecked(true);
+            writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox_checked);
+            loadCalendars();
+        } else {
+            writeEventCheckbox.setChecked(false);
+            writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox);
+        }
+    }
+
+    public void saveDefaultCalendar() {
+		// The first calendar returned becomes the default only while the stored id is 1. Name and
+		// type are filled only while empty or null. Each field is set on its own.
+		if (calendarIds.size() > 0 && preferences.getCalendarId() == 1) {
+			preferences.setCalendarId(Integer.parseInt((String)calendarIds.get(0)));
+		}
+		if (accountNames.size() > 0 && ("".equals(preferences.getCalendarAccountName()) || preferences.getCalendarAccountName() == null)) {
+			preferences.setCalendarAccountName((String) accountNames.get(0));
+		}
+		if (accountTypes.size() > 0 && ("".equals(preferences.getCalendarAccountType()) || preferences.getCalendarAccountType() ==  null)) {
+			preferences.setCalendarAccountType((String) accountTypes.get(0));
+		}
+    }
+	/**
+	 * passiveDialogMessage is assigned in onCreateView, so this must not be called before it.
+	 */
+	public void showPassiveDialog(String passiveDialogMsg){
+		passiveDialogMessage.setText(passiveDialogMsg);
+		DateUtil.showPassiveDialog(getActivity(),passiveDialogLayout);
+	}
+}

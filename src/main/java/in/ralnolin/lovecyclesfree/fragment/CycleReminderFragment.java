@@ -1,0 +1,875 @@
+package in.ralnolin.lovecyclesfree.fragment;
+
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnKeyListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.SeekBar.OnSeekBarChangeListener;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.activity.ReminderInfo;
+import in.ralnolin.lovecyclesfree.general.CycleStore;
+import in.ralnolin.lovecyclesfree.general.FontProvider;
+import in.ralnolin.lovecyclesfree.general.ProfileImageManager;
+import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import in.ralnolin.lovecyclesfree.util.DateUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Reminder settings screen: a custom name, one shared time of day, and seven alerts (next cycle,
+ * end of flow, safe, unsafe, fertile, PMS, cycle delay), each with an on/off state and an editable
+ * text. Edits to state, texts and time are written to CycleStore as they happen. The name is
+ * written by saveReminderText. Analytics events wait in the reminderMap fields until
+ * saveReminders.
+ */
+public class CycleReminderFragment extends Fragment implements OnClickListener {
+
+    CycleStore prefs;
+    private LinearLayout nextCycleAlertLayout;
+    private LinearLayout endOfFlowAlertLayout;
+    private LinearLayout safeAlertLayout;
+    private LinearLayout unsafeAlertLayout;
+    private LinearLayout fertileAlertLayout;
+    private LinearLayout pmsAlertLayout;
+    private LinearLayout cycleDelayAlertLayout;
+    private ImageView nextCycleEditButton;
+    private ImageView endOfFlowEditButton;
+    private ImageView safeEditButton;
+    private ImageView unsafeEditButton;
+    private ImageView fertileEditButton;
+    private ImageView pmsEditButton;
+    private ImageView cycleDelayEditButton;
+    private View rootView;
+    private ImageView infoButton;
+    private ScrollView scrollView;
+    EditText inputEditText;
+    private FontProvider typefaceProvider;
+    Resources resources;
+    private TextView seekBarText;
+    TextView seekTimeText;
+    private SeekBar seekBar;
+    Calendar calendar;
+    CheckBox nextCycleCheckBox;
+    CheckBox endOfFlowCheckBox;
+    CheckBox safeCheckBox;
+    CheckBox unsafeCheckBox;
+    CheckBox fertileCheckBox;
+    CheckBox pmsCheckBox;
+    CheckBox cycleDelayCheckBox;
+    TextView endOfFlowText;
+    TextView safeText;
+    TextView unsafeText;
+    TextView fertileText;
+    TextView pmsText;
+    TextView cycleDelayText;
+    /**
+     * Cycle mode read in loadSettings. A value of 1 selects the conception wording for the safe
+     * and unsafe rows, both there and in the edit dialog.
+     */
+    int cycleState;
+
+    /*TextBox,Next cycle,Placeholder,safe text etc*/
+
+    TextView nextCycleText;
+    private TextView endOfFlowPlaceholder;
+    private TextView safePlaceholder;
+    private TextView unsafePlaceholder;
+    private TextView fertilePlaceholder;
+    private TextView pmsPlaceholder;
+    private TextView cycleDelayPlaceholder;
+    private TextView reminderText;
+    private TextView nextCyclePlaceholder;
+
+    /**
+     * One slot per kind of analytics event. Later actions replace an earlier event of the same
+     * kind instead of adding to it.
+     */
+    HashMap reminderMap1;
+    HashMap reminderMap2;
+    HashMap reminderMap3;
+    HashMap reminderMap4;
+    HashMap reminderMap5;
+    HashMap reminderMap6;
+    HashMap reminderMap7;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.cycle_reminder_fragment, container, false);
+        prefs = CycleStore.getInstance(getActivity());
+        typefaceProvider = FontProvider.getInstance();
+        resources = getResources();
+
+        scrollView = (ScrollView) rootView.findViewById(R.id.cycle_scroll_view);
+        nextCycleAlertLayout = (LinearLayout) rootView.findViewById(R.id.next_cycle_alert_layout);
+        nextCycleAlertLayout.setOnClickListener(nextCycleClickListener);
+
+        nextCycleCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableNextCycleAlert);
+        nextCycleEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder1);
+        nextCycleEditButton.setOnClickListener(this);
+
+        nextCycleText = (TextView) rootView.findViewById(R.id.txt_checkBox1);
+        nextCycleText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        nextCyclePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox1);
+        nextCyclePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        endOfFlowAlertLayout = (LinearLayout) rootView.findViewById(R.id.end_of_flow_alert_layout);
+        endOfFlowAlertLayout.setOnClickListener(endOfFlowClickListener);
+
+        endOfFlowCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableEndOfFlowAlert);
+        endOfFlowEditButton = (ImageView) rootView.findViewById(R.id.end_of_flow_but_edit_reminder);
+        endOfFlowEditButton.setOnClickListener(this);
+        endOfFlowText = (TextView) rootView.findViewById(R.id.end_of_flow_checkbox_text);
+        endOfFlowText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        endOfFlowPlaceholder = (TextView) rootView.findViewById(R.id.end_of_flow_placeholder_text);
+        endOfFlowPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        safeAlertLayout = (LinearLayout) rootView.findViewById(R.id.safe_cycle_alert_layout);
+        safeAlertLayout.setOnClickListener(safeClickListener);
+
+        safeCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableSafeAlert);
+        safeEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder2);
+        safeEditButton.setOnClickListener(this);
+        safeText = (TextView) rootView.findViewById(R.id.txt_checkBox2);
+        safeText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        safePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox2);
+        safePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        unsafeAlertLayout = (LinearLayout) rootView.findViewById(R.id.unsafe_cycle_alert_layout);
+        unsafeAlertLayout.setOnClickListener(unsafeClickListener);
+
+        unsafeCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableUnsafeAlert);
+        unsafeEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder3);
+        unsafeEditButton.setOnClickListener(this);
+        unsafeText = (TextView) rootView.findViewById(R.id.txt_checkBox3);
+        unsafeText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        unsafePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox3);
+        unsafePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        fertileAlertLayout = (LinearLayout) rootView.findViewById(R.id.fertile_cycle_alert_layout);
+        fertileAlertLayout.setOnClickListener(fertileClickListener);
+
+        fertileCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableFertileAlert);
+        fertileEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder4);
+        fertileEditButton.setOnClickListener(this);
+        fertileText = (TextView) rootView.findViewById(R.id.txt_checkBox4);
+        fertileText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        fertilePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox4);
+        fertilePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        pmsAlertLayout = (LinearLayout) rootView.findViewById(R.id.pms_cycle_alert_layout);
+        pmsAlertLayout.setOnClickListener(pmsClickListener);
+
+        pmsCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnablePMSAlert);
+        pmsEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder5);
+        pmsEditButton.setOnClickListener(this);
+        pmsText = (TextView) rootView.findViewById(R.id.txt_checkBox5);
+        pmsText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        pmsPlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox5);
+        pmsPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        cycleDelayAlertLayout = (LinearLayout) rootView.findViewById(R.id.cycle_delay_alert_layout);
+        cycleDelayAlertLayout.setOnClickListener(cycleDelayClickListener);
+
+        cycleDelayCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableCycleDelayAlert);
+        cycleDelayEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder6);
+        cycleDelayEditButton.setOnClickListener(this);
+        cycleDelayText = (TextView) rootView.findViewById(R.id.txt_checkBox6);
+        cycleDelayText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        cycleDelayPlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox6);
+        cycleDelayPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        /*End of TextBox*/
+
+        inputEditText = (EditText) rootView.findViewById(R.id.cycle_reminder_input_edit_text);
+        inputEditText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        inputEditText.setOnKeyListener(keyListener);
+
+        inputEditText.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable arg0) {
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+                                          int arg3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
+                // Fires on every change, including setText from code. Each call replaces the two
+                // maps, so saveReminders sends at most one event of each kind however many
+                // characters change.
+                reminderMap5 = AnalyticsTracker.buildEvent("Edited Option", "category", "Text_Change");
+                reminderMap6 = AnalyticsTracker.buildEvent("Change", "category", "Change_My_Title_Option");
+            }
+        });
+
+        reminderText = (TextView) rootView.findViewById(R.id.txt_reminderText);
+        reminderText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        TextView changeMyTitleTextView = (TextView) rootView.findViewById(R.id.change_title_text_view);
+        changeMyTitleTextView.setText(Html.fromHtml(resources.getString(R.string.txt_reminder_title)));
+        changeMyTitleTextView.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        seekBarText = (TextView) rootView.findViewById(R.id.txt_seek_bar);
+        seekBarText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        seekTimeText = (TextView) rootView.findViewById(R.id.txt_seek_time);
+        seekTimeText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        seekBar = (SeekBar) rootView.findViewById(R.id.reminder_seek_bar);
+
+        infoButton = (ImageView) rootView.findViewById(R.id.home_info_button);
+        infoButton.setOnClickListener(this);
+
+        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.cycle_reminder_layout);
+        layout.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Hides the soft keyboard when a touch starts anywhere on the layout while some
+                // view has focus. Returning false lets the touch still reach its usual handling.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    View v1 = rootView.findFocus();
+                    if (v1 != null) {
+                        InputMethodManager inputManager = (InputMethodManager) getActivity()
+                                .getSystemService(getActivity().INPUT_METHOD_SERVICE);
+                        inputManager.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                    }
+                }
+                return false;
+            }
+        });
+
+        return rootView;
+    }
+
+    OnKeyListener keyListener = new OnKeyListener() {
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                switch (keyCode) {
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER:
+                        inputEditText.clearFocus();
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+            return false;
+        }
+    };
+
+    /**
+     * Reads every reminder setting into the views. It uses the views and prefs set in
+     * onCreateView, so it must run after that. A cycle mode of 1 swaps the safe and unsafe wording
+     * for the conception texts.
+     */
+    public void loadSettings() {
+        cycleState = prefs.getCycleMode();
+        if (cycleState == 1) {
+            safePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_safe_text2));
+            unsafePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_unsafe_text2));
+        } else {
+            safePlaceholder.setText(getResources().getString(R.string.txt_reminder_view2));
+            unsafePlaceholder.setText(getResources().getString(R.string.txt_reminder_view3));
+        }
+
+        // Each map holds at most one pending analytics event and is overwritten by later actions.
+        // Fresh empty maps here mean saveReminders skips every kind of event not raised after this
+        // point.
+        reminderMap1 = new HashMap();
+        reminderMap2 = new HashMap();
+        reminderMap3 = new HashMap();
+        reminderMap4 = new HashMap();
+        reminderMap5 = new HashMap();
+        reminderMap6 = new HashMap();
+        reminderMap7 = new HashMap();
+
+        String savedName;
+        savedName = prefs.getReminderName();
+        // setText also fires the TextWatcher added in onCreateView, and that watcher fills
+        // reminderMap5 and reminderMap6.
+        inputEditText.setText(savedName);
+        inputEditText.setSelection(inputEditText.getText().length());
+
+        // An empty stored text means the user never set one, so the built-in default for that
+        // reminder is shown. Text saved as empty from the edit dialog therefore comes back as the
+        // default on the next load.
+        String text1 = prefs.getNextCycleReminderText();
+        if (text1.equals("")) {
+            text1 = getResources().getString(R.string.txt_reminder_view1);
+        }
+        nextCycleText.setText(text1);
+
+        String endOfFlowText = prefs.getEndOfFlowReminderText();
+        if (endOfFlowText.equals("")) {
+            endOfFlowText = getResources().getString(R.string.end_of_flow_text);
+        }
+        this.endOfFlowText.setText(endOfFlowText);
+
+        String text2 = prefs.getSafeReminderText();
+        if (text2.equals("")) {
+            if (cycleState == 1) {
+                text2 = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+            } else {
+                text2 = getResources().getString(R.string.txt_reminder_view2);
+            }
+        }
+        safeText.setText(text2);
+
+        String text3 = prefs.getUnsafeReminderText();
+        if (text3.equals("")) {
+            if (cycleState == 1) {
+                text3 = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+            } else {
+                text3 = getResources().getString(R.string.txt_reminder_view3);
+            }
+        }
+        unsafeText.setText(text3);
+
+        String text4 = prefs.getFertileReminderText();
+        if (text4.equals("")) {
+            text4 = getResources().getString(R.string.txt_reminder_view4);
+        }
+        fertileText.setText(text4);
+
+        String text5 = prefs.getPmsReminderText();
+        if (text5.equals("")) {
+            text5 = getResources().getString(R.string.txt_reminder_view5);
+        }
+        pmsText.setText(text5);
+
+        String text6 = prefs.getCycleDelayReminderText();
+        if (text6.equals("")) {
+            text6 = getResources().getString(R.string.txt_reminder_view6);
+        }
+        cycleDelayText.setText(text6);
+
+        // Today at 08:00:00.000 is the default reminder time. Seconds and milliseconds are zeroed
+        // because the seek bar can only ever set hour and minute.
+        calendar = Calendar.getInstance(Locale.US);
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+
+        Date seekDate = prefs.getReminderTime();
+        // DateUtil.getDefaultDate() marks "no time saved yet". Only then does the 8:00 default
+        // built above stand. Otherwise the stored instant replaces the whole calendar, including
+        // its date.
+        if (seekDate.getTime() != DateUtil.getDefaultDate().getTime()) {
+            calendar.setTime(seekDate);
+        }
+
+        // Writes the time back even when it was not changed, so after this call prefs always holds
+        // a real reminder time and no longer the marker date.
+        prefs.setReminderTime(calendar.getTime());
+        seekTimeText.setText(getTimeFormat(getActivity()).format(calendar.getTime()));
+
+        // Seek bar progress counts quarter hours from midnight: progress = hour * 4 + slot, where
+        // slot 0..3 stands for :00, :15, :30 and :45. Minutes in between round up to the next
+        // slot, so 14:20 gives 14 * 4 + 2 = 58, which reads back as 14:30. Minutes 46 to 59 also
+        // map to slot 3, so 7:50 gives 31, which reads back as 7:45 rather than 8:00.
+        if (calendar.get(Calendar.MINUTE) == 0) {
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4);
+        } else if (calendar.get(Calendar.MINUTE) > 0 && calendar.get(Calendar.MINUTE) <= 15) {
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 1);
+        } else if (calendar.get(Calendar.MINUTE) > 15 && calendar.get(Calendar.MINUTE) <= 30) {
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 2);
+        } else if (calendar.get(Calendar.MINUTE) > 30 && calendar.get(Calendar.MINUTE) <= 45) {
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+        } else if (calendar.get(Calendar.MINUTE) > 45) {
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+        }
+
+        // The listener is attached only after setProgress above. While no listener is attached,
+        // that setProgress leaves calendar at its exact stored minute. A listener left by an
+        // earlier call of this method would run on it, and it reads the calendar field, so it
+        // would snap the new calendar to the quarter.
+        seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onStopTrackingTouch(SeekBar arg0) {
+                SimpleDateFormat sdf = getTimeFormat(getActivity());
+                seekTimeText.setText(sdf.format(calendar.getTime()));
+                prefs.setReminderTime(calendar.getTime());
+                reminderMap7 = AnalyticsTracker.buildEvent("change", "category", "Time_Adjust");
+
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar arg0) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekBar arg0, int arg1,
+                                          boolean arg2) {
+                // Inverse of the mapping in loadSettings: progress 58 gives hour 58 / 4 = 14 and
+                // slot 58 % 4 = 2, so 14:30. Progress 95 gives 23:45. Only hour and minute change
+                // here; date, seconds and milliseconds keep the values set in loadSettings.
+                calendar.set(Calendar.HOUR_OF_DAY, arg1 / 4);
+
+                if (arg1 % 4 == 0)
+                    calendar.set(Calendar.MINUTE, 0);
+                else if (arg1 % 4 == 1)
+                    calendar.set(Calendar.MINUTE, 15);
+                else if (arg1 % 4 == 2)
+                    calendar.set(Calendar.MINUTE, 30);
+                else if (arg1 % 4 == 3)
+                    calendar.set(Calendar.MINUTE, 45);
+            }
+        });
+
+        /*CAlarm Enable/Disable*/
+        boolean en1 = prefs.getNextCycleAlertState() == 1;
+        nextCycleCheckBox.setChecked(en1);
+
+        boolean enEndOfFlow = prefs.getEndOfFlowAlertState() == 1;
+        endOfFlowCheckBox.setChecked(enEndOfFlow);
+
+        boolean en2 = prefs.getSafeAlertState() == 1;
+        safeCheckBox.setChecked(en2);
+
+        boolean en3 = prefs.getUnsafeAlertState() == 1;
+        unsafeCheckBox.setChecked(en3);
+
+        boolean en4 = prefs.getFertileAlertState() == 1;
+        fertileCheckBox.setChecked(en4);
+
+        boolean en5 = prefs.getPmsAlertState() == 1;
+        pmsCheckBox.setChecked(en5);
+
+        boolean en6 = prefs.getCycleDelayAlertState() == 1;
+        cycleDelayCheckBox.setChecked(en6);
+
+
+        // Brings the list back to the top on every load, so a reload never keeps an old scroll
+        // position.
+        scrollView.fullScroll(ScrollView.FOCUS_UP);
+    }
+
+    public void saveReminderText() {
+        // A blank or whitespace-only name falls back to the maya_text string. Any other input is
+        // stored untrimmed, with its leading and trailing spaces.
+        if (inputEditText.getText().toString().trim().equals("")) {
+            prefs.setReminderName(resources.getString(R.string.maya_text));
+        } else {
+            prefs.setReminderName(inputEditText.getText().toString());
+        }
+    }
+
+    /**
+     * Sends each analytics map that holds an event, then asks the store to apply the reminder
+     * settings. Null or empty maps are skipped, which covers actions the user never took. The maps
+     * are not cleared here.
+     */
+    public void saveReminders() {
+        if (reminderMap1 != null && reminderMap1.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap1);
+        }
+        if (reminderMap2 != null && reminderMap2.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap2);
+        }
+        if (reminderMap3 != null && reminderMap3.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap3);
+        }
+        if (reminderMap4 != null && reminderMap4.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap4);
+        }
+        if (reminderMap5 != null && reminderMap5.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap5);
+        }
+        if (reminderMap6 != null && reminderMap6.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap6);
+        }
+        if (reminderMap7 != null && reminderMap7.size() > 0) {
+            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap7);
+        }
+        prefs.updateReminders(getActivity());
+    }
+
+    public SimpleDateFormat getTimeFormat(Context context) {
+        // TIME_12_24 holds "12", "24" or nothing. Only an exact "24" selects the 24-hour pattern.
+        // A null (unset) or any other value gives 12-hour. Locale.US fixes the AM/PM markers and
+        // the digits whatever the device language.
+        String strTimeFormat = android.provider.Settings.System.getString(context.getContentResolver(),
+                android.provider.Settings.System.TIME_12_24);
+        if (strTimeFormat != null) {
+            if (!strTimeFormat.equals("24")) {
+                return new SimpleDateFormat("hh:mm a", Locale.US);
+            } else {
+                return new SimpleDateFormat("HH:mm", Locale.US);
+            }
+        } else {
+            return new SimpleDateFormat("hh:mm a", Locale.US);
+        }
+    }
+
+    /**
+     * A click on the whole row toggles the alert: it stores the opposite of the checkbox's current
+     * state (1 = on, 0 = off), then updates the box to match, so the stored value and the box stay
+     * in step.
+     */
+    OnClickListener nextCycleClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (nextCycleCheckBox.isChecked()) {
+                prefs.setNextCycleAlertState(0);
+                nextCycleCheckBox.setChecked(false);
+            } else {
+                prefs.setNextCycleAlertState(1);
+                nextCycleCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener endOfFlowClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (endOfFlowCheckBox.isChecked()) {
+                prefs.setEndOfFlowAlertState(0);
+                endOfFlowCheckBox.setChecked(false);
+            } else {
+                prefs.setEndOfFlowAlertState(1);
+                endOfFlowCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener safeClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (safeCheckBox.isChecked()) {
+                prefs.setSafeAlertState(0);
+                safeCheckBox.setChecked(false);
+            } else {
+                prefs.setSafeAlertState(1);
+                safeCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener unsafeClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (unsafeCheckBox.isChecked()) {
+                prefs.setUnsafeAlertState(0);
+                unsafeCheckBox.setChecked(false);
+            } else {
+                prefs.setUnsafeAlertState(1);
+                unsafeCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener fertileClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (fertileCheckBox.isChecked()) {
+                prefs.setFertileAlertState(0);
+                fertileCheckBox.setChecked(false);
+            } else {
+                prefs.setFertileAlertState(1);
+                fertileCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener pmsClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (pmsCheckBox.isChecked()) {
+                prefs.setPmsAlertState(0);
+                pmsCheckBox.setChecked(false);
+            } else {
+                prefs.setPmsAlertState(1);
+                pmsCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    OnClickListener cycleDelayClickListener = new OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (cycleDelayCheckBox.isChecked()) {
+                prefs.setCycleDelayAlertState(0);
+                cycleDelayCheckBox.setChecked(false);
+            } else {
+                prefs.setCycleDelayAlertState(1);
+                cycleDelayCheckBox.setChecked(true);
+            }
+        }
+    };
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.home_info_button:
+                Intent intent = new Intent(getActivity(), ReminderInfo.class);
+                // "SelectedFragment" tells ReminderInfo which reminder screen it was opened from.
+                intent.putExtra("SelectedFragment", "CycleFragment");
+                startActivity(intent);
+                break;
+
+            case R.id.but_edit_reminder1:
+                String text1 = getResources().getString(R.string.txt_reminder_view1);
+                String text2 = nextCycleText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder1);
+                break;
+
+            case R.id.end_of_flow_but_edit_reminder:
+                String endOfFlowText = getResources().getString(R.string.end_of_flow_text);
+                String prevText = this.endOfFlowText.getText().toString();
+                showEditDialog(endOfFlowText, prevText, R.id.end_of_flow_but_edit_reminder);
+                break;
+
+            case R.id.but_edit_reminder2:
+                if (cycleState == 1) {
+                    text1 = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                } else {
+                    text1 = getResources().getString(R.string.txt_reminder_view2);
+                }
+                text2 = safeText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder2);
+                break;
+
+            case R.id.but_edit_reminder3:
+                if (cycleState == 1) {
+                    text1 = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                } else {
+                    text1 = getResources().getString(R.string.txt_reminder_view3);
+                }
+                text2 = unsafeText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder3);
+                break;
+
+            case R.id.but_edit_reminder4:
+                text1 = getResources().getString(R.string.txt_reminder_view4);
+                text2 = fertileText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder4);
+                break;
+
+            case R.id.but_edit_reminder5:
+                text1 = getResources().getString(R.string.txt_reminder_view5);
+                text2 = pmsText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder5);
+                break;
+
+            case R.id.but_edit_reminder6:
+                text1 = getResources().getString(R.string.txt_reminder_view6);
+                text2 = cycleDelayText.getText().toString();
+                showEditDialog(text1, text2, R.id.but_edit_reminder6);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Opens a bottom-anchored edit dialog. text1 is the default wording shown as the description,
+     * text2 the current text used to prefill the field, and id is the edit button, which decides
+     * where Yes saves the text.
+     */
+    public void showEditDialog(String text1, String text2, final int id) {
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.getWindow();
+        // requestWindowFeature must be called before setContentView further down. Android throws
+        // if a window feature is requested after content has been set.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        LayoutInflater inflater = (LayoutInflater) getActivity().getApplicationContext()
+                .getSystemService(getActivity().LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.reminder_edit_dialog, (ViewGroup) rootView.findViewById(R.id.layout_reminder_edit_dialog));
+
+        resources = getResources();
+        ImageView profileImageView = (ImageView) dialogView.findViewById(R.id.reminder_edit_dialog_image_view);
+        ProfileImageManager.getInstance().setProfileImage(profileImageView);
+
+        TextView titleText = (TextView) dialogView.findViewById(R.id.reminder_edit_dialog_title_text);
+        titleText.setTypeface(typefaceProvider.getTypeface(getActivity(), 1));
+
+        TextView descText = (TextView) dialogView.findViewById(R.id.reminder_edit_dialog_desc_text);
+        descText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        descText.setText(text1);
+
+        final EditText editText = (EditText) dialogView.findViewById(R.id.reminder_edit_dialog_edit_text);
+        editText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        editText.setText(text2);
+        // Puts the cursor after the prefilled text, so typing appends instead of inserting at the
+        // start.
+        editText.setSelection(editText.getText().length());
+
+        Button yesButton = (Button) dialogView.findViewById(R.id.reminder_edit_dialog_button_yes);
+        yesButton.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        Button noButton = (Button) dialogView.findViewById(R.id.reminder_edit_dialog_button_no);
+        noButton.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+
+        dialog.setContentView(dialogView);
+        dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        // Touching outside does not close the dialog, so it ends only through Yes, No or Back.
+        // Back records no analytics and saves nothing.
+        dialog.setCanceledOnTouchOutside(false);
+
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.show();
+
+        // Yes stores the entered text exactly as typed, even when empty, and shows it at once. It
+        // also queues the edit events in reminderMap1 and reminderMap2 for saveReminders. An id
+        // not in the list closes the dialog without saving.
+        yesButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                switch (id) {
+                    case R.id.but_edit_reminder1:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setNextCycleReminderText(editText.getText().toString());
+                        nextCycleText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.end_of_flow_but_edit_reminder:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setEndOfFlowReminderText(editText.getText().toString());
+                        endOfFlowText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.but_edit_reminder2:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setSafeReminderText(editText.getText().toString());
+                        safeText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.but_edit_reminder3:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setUnsafeReminderText(editText.getText().toString());
+                        unsafeText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.but_edit_reminder4:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setFertileReminderText(editText.getText().toString());
+                        fertileText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.but_edit_reminder5:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setPmsReminderText(editText.getText().toString());
+                        pmsText.setText(editText.getText().toString());
+                        break;
+
+                    case R.id.but_edit_reminder6:
+                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
+                        prefs.setCycleDelayReminderText(editText.getText().toString());
+                        cycleDelayText.setText(editText.getText().toString());
+                        break;
+
+                    default:
+                        break;
+                }
+                dialog.dismiss();
+            }
+        });
+
+        // No saves nothing. It only queues the edit-cancelled events in reminderMap3 and
+        // reminderMap4, which later dialogs overwrite.
+        noButton.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                switch (id) {
+                    case R.id.but_edit_reminder1:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.end_of_flow_but_edit_reminder:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.but_edit_reminder2:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.but_edit_reminder3:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.but_edit_reminder4:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.but_edit_reminder5:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    case R.id.but_edit_reminder6:
+                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
+                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
+                        break;
+
+                    default:
+                        break;
+                }
+                dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,143 @@
+package in.ralnolin.lovecyclesfree.general;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.SocketTimeoutException;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+import org.json.JSONObject;
+
+/**
+ * Sends one blocking HTTP request per call through a new DefaultHttpClient and reports any failure
+ * only as a null response.
+ */
+public class HttpResponceManager implements Utilities{
+	
+	private Context context;
+	public HttpResponceManager(Context Context)
+	{
+		this.context=Context;
+	}
+	
+	/**
+	 * Returns null when there is no active network, when method is not exactly "Post", "Put" or
+	 * "Get" (case matters), or on any exception or error. Header must not be null. The JSON body
+	 * is sent as UTF-8 text and is not used for Get.
+	 */
+	public HttpResponse makeRequest(String method, String uri, Map<String, String>
+	 Header, JSONObject stringConversion)
+    {
+    	HttpResponse HttpResponceValue = null;
+
+    	try 
+        {    		
+    		if(isNetworkConnected())
+    		{
+    			
+    			/*Initializing Timeout Values*/    			
+    			HttpParams HttpParameters = new BasicHttpParams();
+    			// Both limits are 30000 ms, which is 30 s: one for opening the connection, one for
+    			// waiting on data from the socket.
+    			HttpConnectionParams.setConnectionTimeout(HttpParameters, 30000);
+    			HttpConnectionParams.setSoTimeout(HttpParameters, 30000);
+    		    DefaultHttpClient httpclient = new DefaultHttpClient(HttpParameters);
+    		    
+    		    
+    		    
+    		    if(method.equals("Post"))
+    		    {
+    		    	HttpPost HttPost = new HttpPost(uri);
+    		    	StringEntity SE = new StringEntity(stringConversion.toString(), "UTF-8");
+    		    	HttPost.setEntity(SE);
+    		    	
+    		        for (String key : Header.keySet()) 
+    		        {
+    		        	HttPost.setHeader(key, Header.get(key));
+    		    	}
+    		        HttpResponceValue = httpclient.execute(HttPost);
+    		    }
+    		    else if(method.equals("Put"))
+    		    {
+    		    	HttpPut HttPut = new HttpPut(uri);
+    		    	StringEntity SE = new StringEntity(stringConversion.toString(), "UTF-8");
+    		    	HttPut.setEntity(SE);
+    		    	
+    		        for (String key : Header.keySet()) 
+    		        {
+    		        	HttPut.setHeader(key, Header.get(key));
+    		    	}
+    		        HttpResponceValue = httpclient.execute(HttPut);
+    		    }
+    		    else if(method.equals("Get"))
+    		    {
+    		    	HttpGet HttGet = new HttpGet(uri);
+    		    	
+    		        for (String key : Header.keySet()) 
+    		        {
+    		        	HttGet.setHeader(key, Header.get(key));
+    		    	}
+    		        HttpResponceValue = httpclient.execute(HttGet);
+    		    }
+    		}
+    	}
+        catch (UnsupportedEncodingException ignored) 
+        {   	
+        }
+        catch (ClientProtocolException ignored)
+        {
+        }
+        catch (SocketTimeoutException ignored)
+        {
+        }
+        catch (ConnectTimeoutException ignored)
+        {
+        }
+        catch(IOException ignored)
+        {	
+        }
+    	catch(Exception e)
+    	{
+    		e.printStackTrace();
+        }
+        catch(Error Error)
+        {
+            Error.printStackTrace();
+        }
+
+        return HttpResponceValue;
+    }
+	public boolean isNetworkConnected()
+	{
+		if(context!=null)
+		{
+			final ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			
+			
+			if(conMgr!=null)
+			{		
+				final NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();		
+				// A network that is still connecting counts as connected, so a request may start
+				// before the link is usable and then time out.
+				if (activeNetwork != null && activeNetwork.isConnectedOrConnecting())
+					return true;
+			}
+		}
+		return false;
+	}
+	
+}

@@ -1,0 +1,19 @@
+package in.ralnolin.lovecyclesfree.general;
+
+import android.content.Context;
+
+import in.ralnolin.lovecyclesfree.R;
+
+import java.util.ArrayList;
+
+class PredictionManager$93 extends ArrayList {
+   final PredictionManager predictionManager;
+   final Context context;
+
+   PredictionManager$93(PredictionManager manager, Context context) {
+      this.predictionManager = manager;
+      this.context = context;
+      // The string is resolved once here in the locale current at that moment.
+      this.add(context.getResources().getString(R.string.tip_short_flow10_set1));
+   }
+}

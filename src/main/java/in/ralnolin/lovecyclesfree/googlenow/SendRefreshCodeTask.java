@@ -1,0 +1,92 @@
+package in.ralnolin.lovecyclesfree.googlenow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
+import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+
+import java.net.URL;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONObject;
+
+class SendRefreshCodeTask extends AsyncTask
+{
+  final ResponseHandler responseHandler;
+  String authCode;
+  Context context;
+
+  SendRefreshCodeTask(ResponseHandler taskHandler, Context ctx,
+                      String newAuthCode)
+  {
+    responseHandler = taskHandler;
+    authCode = newAuthCode;
+    context = ctx;
+  }
+
+  @Override
+  protected void onPreExecute()
+  {
+  }
+
+  protected void handleProgress(Integer... progress)
+  {
+
+  }
+
+  protected Long sendAuthCode(URL... urls)
+  {
+    try
+    {
+      CycleCalculator cycleCalculator = CycleCalculator.getInstance(this.context);
+      cycleCalculator.loadAuthToken(this.context, SharedPrefs.getString2(context, "ActiveAccount", ""));
+      JSONObject googleAuthCode = new JSONObject();
+      googleAuthCode.put("google_auth_code", authCode);
+      HttpClientHelper httpClientHelper = new HttpClientHelper(this.context);
+      HttpResponse response = httpClientHelper.execute("Put", "http://203.0.113.1/users/google/oauth2",
+          cycleCalculator.buildHeaders(true), googleAuthCode);
+      if (response != null)
+      {
+        int responseCode = response.getStatusLine().getStatusCode();
+        Log.e("SendRefreshCode", Integer.valueOf(responseCode).toString());
+        if (responseCode == 200)
+        {
+          Intent intent2 = new Intent(this.context, NowCardService.class);
+          this.context.startService(intent2);
+        }
+      }
+    }
+    catch (Exception ex)
+    {
+      ex.printStackTrace();
+    }
+    return null;
+  }
+
+  protected void handleResult(Long result)
+  {
+
+  }
+
+  @Override
+  protected Object doInBackground(Object[] params)
+  {
+    return sendAuthCode((URL[]) params);
+  }
+
+  @Override
+  protected void onPostExecute(Object longResult)
+  {
+    handleResult((Long)longResult);
+  }
+
+  @Override
+  protected void onProgressUpdate(Object[] progress)
+  {
+    handleProgress((Integer[])progress);
+  }
+}

@@ -1,0 +1,18 @@
+package in.ralnolin.lovecyclesfree.model.forummodel;
+
+import t3.c_2;
+
+/**
+ * Wraps a single ForumTag annotated as "tag". getTagDetail returns it as stored.
+ */
+public class ForumTagResponse implements IDataModel {
+
+    private static final long serialVersionUID = -9056909573824580670L;
+
+    @c_2("tag")
+    private ForumTag mForumTagDetail;
+
+    public ForumTag getTagDetail() {
+        return mForumTagDetail;
+    }
+}

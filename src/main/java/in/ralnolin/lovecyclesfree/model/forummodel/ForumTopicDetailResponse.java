@@ -1,0 +1,18 @@
+package in.ralnolin.lovecyclesfree.model.forummodel;
+
+import t3.c_2;
+
+/**
+ * Wraps a single ForumTopic annotated as "topic". getTopic returns it as stored.
+ */
+public class ForumTopicDetailResponse implements IDataModel {
+
+    private static final long serialVersionUID = -5489057731030112877L;
+
+    @c_2("topic")
+    private ForumTopic mForumTopic;
+
+    public ForumTopic getTopic() {
+        return mForumTopic;
+    }
+}

@@ -1,0 +1,18 @@
+package in.ralnolin.lovecyclesfree.model.forummodel;
+
+import t3.c_2;
+
+/**
+ * Wraps a single ForumUser annotated as "profile". getProfile returns it as stored.
+ */
+public class ForumUserProfile implements IDataModel {
+
+    private static final long serialVersionUID = -2356909573824580670L;
+
+    @c_2("profile")
+    private ForumUser mForumUserProfile;
+
+    public ForumUser getProfile() {
+        return mForumUserProfile;
+    }
+}

@@ -1,0 +1,158 @@
+package in.ralnolin.lovecyclesfree.task;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.general.CompletionListener;
+import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
+import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONObject;
+
+/**
+ * Posts the login request and stores the returned account and token. The flow then continues in
+ * onComplete after fetchUserStatus reports back.
+ */
+public class LoginTask extends AsyncTask<URL, Integer, Long> implements CompletionListener {
+	CycleCalculator settings;
+	Context context;
+	Activity activity;
+	RelativeLayout layout;
+	TextView messageView;
+	String email;
+	String lastError;
+	Map params;
+	JSONObject body;
+	String url;
+	HttpResponse response;
+	String responseBody;
+	Dialog progressDialog;
+	LoginCallback callback;
+
+	public LoginTask(Context c, RelativeLayout l, TextView t, String emailValue, Map ps, JSONObject rq, String urlValue, LoginCallback cb) {
+		settings = CycleCalculator.getInstance(c);
+		context = c;
+		activity = (Activity) c;
+		layout = l;
+		messageView = t;
+		email = emailValue;
+		params = ps;
+		body = rq;
+		url = urlValue;
+		callback = cb;
+	}
+
+	//Before running code in separated thread
+	@Override
+	protected void onPreExecute()
+	{
+		progressDialog  = AppUtils.createProgressDialog(activity);
+		progressDialog.show();
+	}
+
+	@Override
+	protected Long doInBackground(URL... urls) {
+
+		HttpClientHelper client = new HttpClientHelper(context);
+		try {
+			response = client.execute("Post", email, params, body);
+			if(response != null)
+				responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();
+		} catch (IOException e) { }
+		return null;
+	}
+
+	//Update UI thread with current values
+	protected void onProgressUpdate(Integer... progress) { }
+
+	//Receives result from doInBackground()
+	@Override
+	protected void onPostExecute(Long result)
+	{
+
+		String responseMessage = "";
+		if(response != null)
+		{
+			try {
+				int code = response.getStatusLine().getStatusCode();
+				if( code == 200)
+				{
+					JSONObject rs = new JSONObject(responseBody);
+					// getString throws JSONException when email or auth_token is missing, and the
+					// catch below shows it as a server error.
+					String email = rs.getString("email");
+					if(email != null){
+						SharedPrefs.putString(context, "ActiveAccount", email);
+					}
+					String authToken = rs.getString("auth_token");
+					settings.setAuthToken(authToken);
+					settings.saveAuthToken(context, email);
+					// This task becomes the status listener so that onComplete ends the flow.
+					settings.setUpdateListener(null);
+					settings.setListener(this);
+					settings.fetchUserStatus(context);
+				}
+				else if( code == 401)
+				{
+					// Status 401 gets the invalid email or password message. Every other non-200
+					// status gets the generic server message.
+					showError(context.getResources().getString(R.string.email_password_invalid_message));
+				}
+				else
+				{
+					showError(context.getResources().getString(R.string.server_error_message));
+				}
+			} catch (Exception e) {
+				showError(context.getResources().getString(R.string.server_error_message));
+			}
+		}
+		else
+		{
+			responseMessage = context.getResources().getString(R.string.server_error_message);
+			showError(responseMessage);
+		}
+	}
+
+	/**
+	 * Dismisses the dialog and passes lastError to onFailure. Nothing happens without a callback.
+	 */
+	@Override
+	public void onComplete() {
+		if(callback != null) {
+			if(progressDialog != null){ progressDialog.dismiss(); }
+			callback.onFailure(lastError);
+		}
+	}
+
+	/**
+	 * The message is shown only when a dialog exists. Any exception while dismissing it is
+	 * swallowed.
+	 */
+	public void showError(String errorMessage) {
+		try {
+			if(progressDialog != null){ 
+				progressDialog.dismiss();
+				showMessage(errorMessage);
+			}
+		} catch (Exception e) { }
+	}
+
+	public void showMessage(String errorMessage) {
+		messageView.setText(errorMessage);
+		AppUtils.slideInLayout(context, layout);
+	}
+}

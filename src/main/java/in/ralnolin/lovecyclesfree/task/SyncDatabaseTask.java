@@ -1,0 +1,113 @@
+package in.ralnolin.lovecyclesfree.task;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.db.DatabaseOps;
+import in.ralnolin.lovecyclesfree.model.ChoiceItem;
+import in.ralnolin.lovecyclesfree.model.CycleDetails;
+import in.ralnolin.lovecyclesfree.general.AppHelper;
+import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Reassigns every stored cycle start and note to the active account, behind a full-screen dialog
+ * that cannot be dismissed by the user.
+ */
+public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
+{
+  CycleCalculator settings;
+  Context context;
+  Activity activity;
+  AppHelper localization;
+  Dialog progressDialog;
+
+  public SyncDatabaseTask(Context taskActivity) {
+    context = taskActivity;
+    activity = (Activity) taskActivity;
+    settings = CycleCalculator.getInstance(context);
+    localization = AppHelper.getInstance(context);
+  }
+
+  //Before running code in separated thread
+  @Override
+  protected void onPreExecute()
+  {
+    progressDialog = new Dialog(context);
+    progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    View layout = inflater.inflate(R.layout.progress_bar_with_text, (ViewGroup) activity.findViewById(R.id.layout_progress_bar));
+    TextView text = (TextView) layout.findViewById(R.id.progress_bar_text_view);
+    Typeface typeface = FontManager.getInstance().loadTypeface(context, 2);
+    text.setTypeface(typeface);
+    progressDialog.setContentView(layout);
+    // A full-screen, transparent, untitled window, so only the progress layout shows.
+    progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    // Neither touch nor back can close it; onPostExecute is the only place it is dismissed.
+    progressDialog.setCanceledOnTouchOutside(false);
+    progressDialog.setCancelable(false);
+    progressDialog.show();
+  }
+
+  @Override
+  protected Long doInBackground(URL... urls) {
+    String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
+    DatabaseOps dbOps = new DatabaseOps(context);
+    dbOps.openDatabase();
+
+    List<ChoiceItem> cycleStarts = dbOps.getAllCycleStartDates();
+    // One update per row, keyed by that row's title.
+    for(int i = 0; i < cycleStarts.size(); i++) {
+      dbOps.reassignCycleUser(accountEmail, cycleStarts.get(i).getTitle());
+    }
+    // Notes are keyed by their display text in the same way.
+    List<CycleDetails> notes = dbOps.getAllNoteDates();
+    for(int i = 0; i < notes.size(); i++) {
+      dbOps.reassignNoteUser(accountEmail, notes.get(i).getDisplayText());
+    }
+
+    String primaryAccountEmail = SharedPrefs.getString2(context, "PrimaryAccount", "");
+    // The primary account is set only when none is stored yet, so the first synced account keeps
+    // it.
+    if(primaryAccountEmail != null && primaryAccountEmail.equals("")) {
+      SharedPrefs.putString(context, "PrimaryAccount", accountEmail);
+    }
+    // The flag is cleared only after all rows are reassigned.
+    SharedPrefs.putBoolean(context, "IsUpdateDBEmailEnable", false);
+    dbOps.closeDatabase();
+    return null;
+  }
+
+  //Update UI thread with current values
+  protected void onProgressUpdate(Integer... progress) {
+
+  }
+
+  //Receives result from doInBackground()
+  @Override
+  protected void onPostExecute(Long result)
+  {
+    try {
+      if(progressDialog != null){ progressDialog.dismiss(); }
+    } catch (Exception e) { }
+    // Runs even if dismissing the dialog threw.
+    localization.redirectToStartCycleIfNeeded(context);
+  }
+
+}

@@ -1,0 +1,8 @@
+package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
+
+/**
+ * The component from n() must implement this, or the cast in injectActivity throws.
+ */
+public interface SettingsInjector {
+    void injectSettings(SettingsActivity settingsActivity);
+}

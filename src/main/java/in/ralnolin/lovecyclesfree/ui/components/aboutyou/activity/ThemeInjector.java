@@ -1,0 +1,8 @@
+package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
+
+/**
+ * The component from n() must implement this; injectActivity calls it at most once.
+ */
+public interface ThemeInjector {
+    void injectTheme(ThemeActivity themeActivity);
+}

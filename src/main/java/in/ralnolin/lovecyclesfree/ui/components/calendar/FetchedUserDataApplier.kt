@@ -1,0 +1,7 @@
+package `in`.ralnolin.lovecyclesfree.ui.components.calendar
+
+import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
+
+internal fun applyFetchedUserData(activity: CalendarActivity, fetchedUserData: UserData) {
+    CalendarActivity.applyUserData(activity, fetchedUserData)
+}

@@ -1,0 +1,132 @@
+package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
+
+import managers.ActivityComponentManager;
+import managers.SavedStateHandleHolder;
+
+import internal.GeneratedComponentManager;
+import internal.GeneratedComponentManagerHolder;
+import internal.UnsafeCasts;
+
+import base.BaseActivity;
+import contextaware.OnContextAvailableListener;
+import lifecycle.DefaultViewModelFactories;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Keeps one component manager per instance and injects through ForumBookmarkActivityComponent
+ * unless a subclass overrides injectActivity.
+ */
+public abstract class ForumBaseInjectActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    /**
+     * Lazily initialized for each activity extends this class.
+     */
+    private volatile ActivityComponentManager componentManager;
+    /**
+     * Lock used to get the {@link ForumBaseInjectActivity#componentManager}
+     */
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    private SavedStateHandleHolder stateHolder;
+
+    ForumBaseInjectActivity() {
+        super();
+        // Injection is deferred to the context-available callback, because the activity is not
+        // attached while the constructor runs.
+        registerInjector();
+    }
+
+    private void registerInjector(){
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    private void injectIfNeeded(){
+        // If the application is not a GeneratedComponentManager, stateHolder stays null and
+        // onDestroy skips clearing it.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            stateHolder = componentManager().getSavedStateHandleHolder();
+            // Only an invalid holder is given this activity's default creation extras.
+            if (stateHolder.isInvalid()) {
+                stateHolder.setExtras(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The superclass default factory is passed on rather than discarded.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (stateHolder != null) {
+            stateHolder.clear();
+        }
+    }
+
+    /**
+     * Return the managed component handler.
+     *
+     * @return ActivityComponentManager
+     */
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking. The volatile read skips the lock once set, and the inner check
+        // stops two racing threads from each creating a manager.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Subclasses might not need to override it.
+     *
+     * @return ActivityComponentManager.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Injects the dependencies into this activity, only once. Subclasses override it
+     * to inject through their own component.
+     */
+    protected void injectActivity() {
+        // The flag is set before injecting, so repeated callbacks return at once. Overrides that
+        // skip super never read this flag.
+        if (!injected) {
+            injected = true;
+            ((ForumBookmarkActivityComponent) generatedComponent())
+                    .injectForumBookmarkActivity(UnsafeCasts.<ForumUserBaseActivity>unsafeCast(this));
+        }
+    }
+
+}

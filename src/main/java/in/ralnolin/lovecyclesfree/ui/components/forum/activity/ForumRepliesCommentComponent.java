@@ -1,0 +1,14 @@
+package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
+
+/**
+ * Exposes a single inject method that accepts only ForumRepliesCommentActivity.
+ */
+public interface ForumRepliesCommentComponent {
+
+    /**
+     * Injects the dependencies of the given activity.
+     *
+     * @param activity the activity to inject
+     */
+    void inject(ForumRepliesCommentActivity activity);
+}

@@ -1,0 +1,15 @@
+package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
+
+/**
+ * generatedComponent() must implement this interface, or the cast in
+ * ForumTagSelectionInjectActivity fails.
+ */
+public interface ForumTagSelectionComponent {
+
+    /**
+     * Injects the dependencies of the given activity.
+     *
+     * @param activity the activity to inject
+     */
+    void inject(ForumTagSelectionActivity activity);
+}

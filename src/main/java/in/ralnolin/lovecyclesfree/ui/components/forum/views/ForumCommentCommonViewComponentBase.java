@@ -1,0 +1,56 @@
+package in.ralnolin.lovecyclesfree.ui.components.forum.views;
+
+import managers.ComponentManager;
+
+import components.ComponentProvider;
+import components.ContextUnwrapper;
+
+import di.ForumCommentCommonViewGeneratedInjector;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+/**
+ * Runs generated injection into ForumCommentCommonView during construction, so injected fields are
+ * set before the subclass constructor body runs. A field initializer in the subclass would
+ * overwrite them.
+ */
+abstract class ForumCommentCommonViewComponentBase extends RelativeLayout implements ComponentProvider {
+
+    private ComponentManager componentManager;
+    private boolean injected;
+
+    ForumCommentCommonViewComponentBase(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // Skipped in edit mode, so a layout preview does not need the component graph.
+        if (!isInEditMode()) {
+            injectComponent();
+        }
+    }
+
+    public final ComponentManager componentManager() {
+        if (componentManager == null) {
+            componentManager = createComponentManager();
+        }
+        return componentManager;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager(this, false);
+    }
+
+    protected void injectComponent() {
+        // The flag limits injection to once, even if injectComponent is called again.
+        if (!injected) {
+            injected = true;
+            ((ForumCommentCommonViewGeneratedInjector) generatedComponent())
+                    .injectForumCommentCommonView((ForumCommentCommonView) ContextUnwrapper.unwrap(this));
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,48 @@
+package in.ralnolin.lovecyclesfree.ui.components.forum.views;
+
+import app.util.IntPair;
+
+import app.forum.api.ForumEditPresenter;
+import app.forum.api.ForumFileDownloadPresenter;
+import app.forum.api.ForumPostDeletePresenter;
+import app.forum.api.ForumTopicFollowPresenter;
+import app.forum.api.ForumTopicLikePresenter;
+import app.forum.api.ForumVotePresenter;
+
+/** 
+ * Assignment point injector for {@link ForumTopicCommonView}.
+ */
+public abstract class ForumTopicCommonViewInjector {
+
+    /**
+     * Each method sets one package-private field on the view. A new injected field needs both a
+     * field and a method here.
+     */
+    public static void injectUserPair(ForumTopicCommonView view, IntPair userPair) {
+        view.userPair = userPair;
+    }
+
+    public static void injectFilePresenter(ForumTopicCommonView view, ForumFileDownloadPresenter filePresenter) {
+        view.filePresenter = filePresenter;
+    }
+
+    public static void injectLikePresenter(ForumTopicCommonView view, ForumTopicLikePresenter likePresenter) {
+        view.likePresenter = likePresenter;
+    }
+
+    public static void injectDeletePresenter(ForumTopicCommonView view, ForumPostDeletePresenter deletePresenter) {
+        view.deletePresenter = deletePresenter;
+    }
+
+    public static void injectFollowPresenter(ForumTopicCommonView view, ForumTopicFollowPresenter followPresenter) {
+        view.followPresenter = followPresenter;
+    }
+
+    public static void injectEditPresenter(ForumTopicCommonView view, ForumEditPresenter editPresenter) {
+        view.editPresenter = editPresenter;
+    }
+
+    public static void injectVotePresenter(ForumTopicCommonView view, ForumVotePresenter votePresenter) {
+        view.votePresenter = votePresenter;
+    }
+}

@@ -1,0 +1,47 @@
+package in.ralnolin.lovecyclesfree.ui.components.home;
+
+import app.account.DayEntryBuilder;
+import app.account.DayRecordBuilder;
+import app.account.NoteListLoader;
+import app.account.PregnancyNoteLoader;
+import app.account.UserDataBuilder;
+import app.util.IntPair;
+
+/**
+ * Static setters for NotesMoodsSymptomsView. Each overwrites its field with the argument, null
+ * included, and does nothing else.
+ */
+public abstract class NotesMoodsSymptomsViewFieldInjector {
+    /**
+     * The field written is the one in the body. For example, the IntPair lands in intPair.
+     */
+    public static void injectAppPreferences(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            IntPair appPreferences) {
+        notesMoodsSymptomsView.intPair = appPreferences;
+    }
+
+    public static void injectMoodRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            PregnancyNoteLoader moodRepository) {
+        notesMoodsSymptomsView.pregnancyNoteLoader = moodRepository;
+    }
+
+    public static void injectSymptomRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            DayEntryBuilder symptomRepository) {
+        notesMoodsSymptomsView.dayEntryBuilder = symptomRepository;
+    }
+
+    public static void injectNoteRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            NoteListLoader noteRepository) {
+        notesMoodsSymptomsView.noteListLoader = noteRepository;
+    }
+
+    public static void injectDateFormatter(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            DayRecordBuilder dateFormatter) {
+        notesMoodsSymptomsView.dayRecordBuilder = dateFormatter;
+    }
+
+    public static void injectTrackerManager(NotesMoodsSymptomsView notesMoodsSymptomsView,
+            UserDataBuilder trackerManager) {
+        notesMoodsSymptomsView.userDataBuilder = trackerManager;
+    }
+}

@@ -1,0 +1,41 @@
+package `in`.ralnolin.lovecyclesfree.ui.components.misc.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatButton
+import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
+
+/**
+ * Uses the font named by the first CustomTextView styleable attribute through TypefaceManager, or
+ * Roboto-Light from assets when none is named. Created without attrs, the button keeps its
+ * inherited typeface.
+ */
+class CustomButtonView(context: Context, attrs: AttributeSet?) : AppCompatButton(context, attrs) {
+    init {
+        applyCustomFont(context, attrs)
+    }
+
+    private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
+        if (attrs == null)
+            return
+        val customStyle = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+        val fontName = customStyle.getString(0)
+        try {
+            if (fontName != null) {
+                val customFont =
+                    TypefaceManager.getInstance().getTypefaceByName(context, fontName)
+                setTypeface(customFont)
+            } else {
+                //apply default font
+                val customFont =
+                    Typeface.createFromAsset(context.assets, "fonts/" + "Roboto-Light" + ".ttf")
+                setTypeface(customFont)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        customStyle.recycle()
+    }
+}

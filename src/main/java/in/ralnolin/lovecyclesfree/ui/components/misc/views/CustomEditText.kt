@@ -1,0 +1,43 @@
+package `in`.ralnolin.lovecyclesfree.ui.components.misc.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.widget.EditText
+import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
+
+/**
+ * Uses the font named by the first CustomTextView styleable attribute through TypefaceManager, or
+ * Roboto-Light from assets otherwise. When attrs is null, as when built from code, the typeface is
+ * left untouched.
+ */
+class CustomEditText(context: Context,
+                     attrs: AttributeSet?
+) : EditText(context, attrs) {
+    init {
+        applyCustomFont(context, attrs)
+    }
+
+    private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
+        if(attrs!=null) {
+
+            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+            val fontName = typedArray.getString(0)
+            try {
+                if (fontName != null) {
+                        val customFont = TypefaceManager.getInstance().getTypefaceByName(context, fontName)
+                        setTypeface(customFont)
+                } else {
+                    // apply default
+                    val customFont =
+                        Typeface.createFromAsset(context.assets, "fonts/" + "Roboto-Light" + ".ttf")
+                    setTypeface(customFont)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            typedArray.recycle()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package `in`.ralnolin.lovecyclesfree.ui.components.misc.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import androidx.appcompat.widget.AppCompatTextView
+import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
+
+/**
+ * Uses the font named by the first CustomTextView styleable attribute through TypefaceManager, or
+ * Roboto-Light from assets when none is named. A null attrs, as when built from code, leaves the
+ * inherited typeface.
+ */
+class CustomTextView(context: Context,
+                     attrs: AttributeSet?
+) : AppCompatTextView(context, attrs) {
+    init {
+        applyCustomFont(context, attrs)
+    }
+
+    private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
+
+        attrs?.let {
+            val customStyle = context.obtainStyledAttributes(it, StyleableAttrs.CustomTextView)
+            val fontName = customStyle.getString(0)
+            try {
+                if (fontName != null) {
+                    val customFont = TypefaceManager.getInstance().getTypefaceByName(context, fontName)
+                    setTypeface(customFont)
+                } else {
+                    //apply default font
+                    val customFont = Typeface.createFromAsset(context.assets, "fonts/" + "Roboto-Light" + ".ttf")
+                    setTypeface(customFont)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            customStyle.recycle()
+        }
+
+
+    }
+}

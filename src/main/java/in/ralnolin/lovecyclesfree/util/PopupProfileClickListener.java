@@ -1,0 +1,26 @@
+package in.ralnolin.lovecyclesfree.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class PopupProfileClickListener implements android.view.View.OnClickListener
+{
+    final ConfirmationCallback listener;
+    final Dialog dialog;
+
+    PopupProfileClickListener(ConfirmationCallback listener, Dialog dialog)
+    {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The callback runs before dismissal; without a listener the button just closes the
+        // dialog.
+        if(listener != null)
+            listener.onConfirm();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,37 @@
+package in.ralnolin.lovecyclesfree.util;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Tracks the press as the source plus "ShareWechat", passes the subject and text to shareWithApp
+ * for the package below, then closes the dialog.
+ */
+final class WechatShareListener implements android.view.View.OnClickListener
+{
+    final String screenName;
+    final String source;
+    final Activity activity;
+    final String shareSubject;
+    final String shareText;
+    final Dialog dialog;
+
+    WechatShareListener(String screenName, String source, Activity activity, String shareSubject, String shareText, Dialog dialog)
+    {
+        this.screenName = screenName;
+        this.source = source;
+        this.activity = activity;
+        this.shareSubject = shareSubject;
+        this.shareText = shareText;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        AnalyticsTracker.trackAction(screenName, "button_press", (new StringBuilder()).append(source).append("ShareWechat").toString(), activity);
+        AppUtils.shareWithApp(activity, "com.tencent.mm", shareSubject, shareText);
+        dialog.dismiss();
+    }
+}
