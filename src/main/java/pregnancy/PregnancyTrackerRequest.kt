@@ -1,11 +1,11 @@
 package pregnancy
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, the list is empty rather than null.
  */
 data class PregnancyTrackerRequest(
-    @c_2("pregnancy_trackers")
+    @SerializedName("pregnancy_trackers")
     var pregnancyTrackerInfoList: List<PregnancyTrackerInfo> = emptyList()
 )

@@ -1,6 +1,6 @@
 package app.account2;
 
-import inject.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class DeleteAccountPresenterFactory implements AdapterComponent {
     /**

@@ -1,13 +1,13 @@
 package app.action;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hash depend only on value, so equal instances always hash alike.
  */
 public final class ActionPostInfo {
 
-	@c_2("value")
+	@SerializedName("value")
 	private int value;
 
 	@Override

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import di.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class DataFetchPresenterFactory implements AdapterComponent {
 

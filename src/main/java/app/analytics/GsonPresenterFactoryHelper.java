@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.di.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class GsonPresenterFactoryHelper implements AdapterComponent {
     public static AnalyticsEventLogger createPresenter() {

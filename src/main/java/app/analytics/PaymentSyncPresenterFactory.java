@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.di.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class PaymentSyncPresenterFactory implements AdapterComponent {
     public static PaymentSyncPresenter createPresenter() {

@@ -1,13 +1,13 @@
 package app.bratevel
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has a default, so InviteBrateVel() can be built with no arguments.
  */
 data class InviteBrateVel(
 
-        @c_2("email")
+        @SerializedName("email")
         private val partnerEmail: String = ""
 
 )

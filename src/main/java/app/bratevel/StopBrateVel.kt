@@ -1,14 +1,14 @@
 package app.bratevel
 
 import `in`.ralnolin.lovecyclesfree.enums.BrateVelEnum
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Despite its name, this field carries the "status", defaulting to CANCELLED.
  */
 data class StopBrateVel(
 
-        @c_2("status")
+        @SerializedName("status")
         private val partnerEmail: String = BrateVelEnum.CANCELLED.getValue()
 
 )

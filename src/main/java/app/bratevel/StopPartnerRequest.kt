@@ -1,13 +1,13 @@
 package app.bratevel
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single StopBrateVel, tagged "partner_sync" through c_2.
  */
 data class StopPartnerRequest(
 
-    @c_2("partner_sync")
+    @SerializedName("partner_sync")
     private val stopBrateVel: StopBrateVel
 
 )

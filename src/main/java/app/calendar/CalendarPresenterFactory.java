@@ -1,6 +1,6 @@
 package app.calendar;
 
-import di.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class CalendarPresenterFactory implements AdapterComponent {
 

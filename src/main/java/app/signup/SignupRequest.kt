@@ -1,13 +1,13 @@
 package app.signup
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * request structure for sign up
  */
 data class SignupRequest(
-        @c_2("user")
+        @SerializedName("user")
         var user: SignupUserInfo,
-        @c_2("add_credits")
+        @SerializedName("add_credits")
         var addCredit: Boolean
 )

@@ -1,15 +1,15 @@
 package app.signup
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * User information for sign up request
  */
 data class SignupUserInfo(
-        @c_2("password")
+        @SerializedName("password")
         var password: String,
-        @c_2("email")
+        @SerializedName("email")
         var email: String,
-        @c_2("locale")
+        @SerializedName("locale")
         var locale: String
 )

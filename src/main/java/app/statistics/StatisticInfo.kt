@@ -1,21 +1,21 @@
 package app.statistics
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * class to hold the statistics details
  */
 data class StatisticInfo(
-    @c_2("next_cycle_start")
+    @SerializedName("next_cycle_start")
     var nextCycleStart: String,
-    @c_2("average_flow_length")
+    @SerializedName("average_flow_length")
     var averageFlowLength: String,
-    @c_2("cycles_tracked")
+    @SerializedName("cycles_tracked")
     val cyclesTracked: String,
-    @c_2("average_cycle_length")
+    @SerializedName("average_cycle_length")
     val averageCycleLength: String,
-    @c_2("longest_cycle")
+    @SerializedName("longest_cycle")
     val longestCycle: String,
-    @c_2("shortest_cycle")
+    @SerializedName("shortest_cycle")
     val shortestCycle: String
 )

@@ -1,6 +1,6 @@
 package app.sync3;
 
-import app.component.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class MucusSyncFactory implements AdapterComponent {
     /**

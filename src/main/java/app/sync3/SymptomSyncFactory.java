@@ -1,6 +1,6 @@
 package app.sync3;
 
-import app.component.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 /**
  * Returns a new instance that is not set up yet.

@@ -1,6 +1,6 @@
 package app.sync4;
 
-import di.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class PregnancyDataSyncFactory implements AdapterComponent {
 

@@ -1,21 +1,21 @@
 package app.tier
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A class to represent the tier info for a user.
  */
 data class TierDetail(
-        @c_2("id")
+        @SerializedName("id")
         var id: Int = 0,
-        @c_2("name")
+        @SerializedName("name")
         var name: String = "BASIC",
-        @c_2("expiry_date")
+        @SerializedName("expiry_date")
         var expiryDate: String = "",
-        @c_2("method")
+        @SerializedName("method")
         var method: String = "",
-        @c_2("updated_at")
+        @SerializedName("updated_at")
         var updatedAt: Long = 0,
-        @c_2("payment")
+        @SerializedName("payment")
         var tierPayment: TierPayment? = null
 )

@@ -1,17 +1,17 @@
 package app.tier
 
-import t3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * class to provide a details of tier payment
  */
 data class TierPayment(
-        @c_2("payment_gateway")
+        @SerializedName("payment_gateway")
         val paymentGateway: String = "",
-        @c_2("key")
+        @SerializedName("key")
         val skuId: String = "",
-        @c_2("payment_token")
+        @SerializedName("payment_token")
         val paymentToken: String = "",
-        @c_2("is_renewal_enabled")
+        @SerializedName("is_renewal_enabled")
         val isRenewalEnabled: Boolean = false
 )

@@ -1,6 +1,6 @@
 package app.util;
 
-public abstract class PopupCheckerFactory implements app.di.AdapterComponent {
+public abstract class PopupCheckerFactory implements app.adapter.AdapterComponent {
     /**
      * The checker's fields stay null until PopupCheckerInjector assigns them.
      */

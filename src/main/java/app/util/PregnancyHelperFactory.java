@@ -1,6 +1,6 @@
 package app.util;
 
-import app.component.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class PregnancyHelperFactory
     implements AdapterComponent

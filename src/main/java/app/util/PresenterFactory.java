@@ -1,6 +1,6 @@
 package app.util;
 
-public abstract class PresenterFactory implements app.di.AdapterComponent {
+public abstract class PresenterFactory implements app.adapter.AdapterComponent {
     /**
      * The presenters stay null until PresenterInjector assigns them.
      */

@@ -1,6 +1,6 @@
 package forum.adapter;
 
-import inject.AdapterComponent;
+import app.adapter.AdapterComponent;
 
 public abstract class ForumSearchAdapterFactory implements AdapterComponent {
     /**

@@ -100,19 +100,19 @@ public final class AboutActivityBinding {
     int id;
     missingId: {
       id = R.id.about_page_image_view;
-      ImageView aboutPageImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView aboutPageImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutPageImageView == null) {
         break missingId;
       }
 
       id = R.id.about_page_layout;
-      RelativeLayout aboutPageLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout aboutPageLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (aboutPageLayout == null) {
         break missingId;
       }
 
       id = R.id.activity_title_layout_view;
-      View activityTitleLayout = m0.a_2.a(rootView, id);
+      View activityTitleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayout == null) {
         break missingId;
       }
@@ -120,31 +120,31 @@ public final class AboutActivityBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
       id = R.id.bottom_text;
-      TextView bottomText = (TextView) m0.a_2.a(rootView, id);
+      TextView bottomText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
       id = R.id.doodle_chat;
-      ImageView doodleChatImage = (ImageView) m0.a_2.a(rootView, id);
+      ImageView doodleChatImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (doodleChatImage == null) {
         break missingId;
       }
 
       id = R.id.doodle_wifi;
-      ImageView doodleWifiImage = (ImageView) m0.a_2.a(rootView, id);
+      ImageView doodleWifiImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (doodleWifiImage == null) {
         break missingId;
       }
 
       id = R.id.img_logo_splash;
-      ImageView logoSplashImage = (ImageView) m0.a_2.a(rootView, id);
+      ImageView logoSplashImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoSplashImage == null) {
         break missingId;
       }
 
       id = R.id.img_logo_splash_layout;
-      RelativeLayout logoSplashLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout logoSplashLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logoSplashLayout == null) {
         break missingId;
       }
@@ -152,31 +152,31 @@ public final class AboutActivityBinding {
       // test_mode_text is required like every other view here, so any layout variant without it
       // fails bind.
       id = R.id.test_mode_text;
-      TextView testModeText = (TextView) m0.a_2.a(rootView, id);
+      TextView testModeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (testModeText == null) {
         break missingId;
       }
 
       id = R.id.txt_terms;
-      TextView termsText = (TextView) m0.a_2.a(rootView, id);
+      TextView termsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (termsText == null) {
         break missingId;
       }
 
       id = R.id.txt_visit_web_site;
-      TextView visitWebSiteText = (TextView) m0.a_2.a(rootView, id);
+      TextView visitWebSiteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (visitWebSiteText == null) {
         break missingId;
       }
 
       id = R.id.txt_whats_new;
-      TextView whatsNewText = (TextView) m0.a_2.a(rootView, id);
+      TextView whatsNewText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (whatsNewText == null) {
         break missingId;
       }
 
       id = R.id.version_text;
-      TextView versionText = (TextView) m0.a_2.a(rootView, id);
+      TextView versionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }

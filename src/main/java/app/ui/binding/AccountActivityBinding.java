@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account_activity layout. The constructor is private, so instances come
@@ -130,19 +130,19 @@ public final class AccountActivityBinding {
     int id;
     missingId: {
       id = R.id.account_page_image_view;
-      ImageView accountPageImage = (ImageView) a_2.a(rootView, id);
+      ImageView accountPageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountPageImage == null) {
         break missingId;
       }
 
       id = R.id.account_page_layout;
-      RelativeLayout accountPageLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout accountPageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountPageLayout == null) {
         break missingId;
       }
 
       id = R.id.account_scrollview_layout;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -150,68 +150,68 @@ public final class AccountActivityBinding {
       // The included title layout is wrapped in its own binding only after the null check, so the
       // nested bind never receives null.
       id = R.id.activity_title_layout_view;
-      View titleLayout = a_2.a(rootView, id);
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_titleLayout = ActivityTitleLayoutBinding.bind(titleLayout);
 
       id = R.id.btn_email;
-      Button emailButton = (Button) a_2.a(rootView, id);
+      Button emailButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
       id = R.id.change_password_button;
-      Button changePasswordButton = (Button) a_2.a(rootView, id);
+      Button changePasswordButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordButton == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialog == null) {
         break missingId;
       }
 
       id = R.id.delete_account_button;
-      Button deleteAccountButton = (Button) a_2.a(rootView, id);
+      Button deleteAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deleteAccountButton == null) {
         break missingId;
       }
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) a_2.a(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.email_all_data_text_view;
-      TextView emailAllDataText = (TextView) a_2.a(rootView, id);
+      TextView emailAllDataText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailAllDataText == null) {
         break missingId;
       }
 
       id = R.id.llEmailAllData;
-      LinearLayout emailAllDataLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout emailAllDataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailAllDataLayout == null) {
         break missingId;
       }
 
       id = R.id.logout_button;
-      Button logoutButton = (Button) a_2.a(rootView, id);
+      Button logoutButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (logoutButton == null) {
         break missingId;
       }
 
       id = R.id.show_all_email_list_view;
-      ListView emailListView = (ListView) a_2.a(rootView, id);
+      ListView emailListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (emailListView == null) {
         break missingId;
       }
 
       id = R.id.status_button;
-      Button statusButton = (Button) a_2.a(rootView, id);
+      Button statusButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (statusButton == null) {
         break missingId;
       }

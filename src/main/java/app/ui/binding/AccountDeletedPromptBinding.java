@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the account_deleted_prompt layout. The constructor is private, so instances
@@ -100,7 +100,7 @@ public final class AccountDeletedPromptBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View titleLayout = a_2.a(rootView, id);
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -108,43 +108,43 @@ public final class AccountDeletedPromptBinding {
       ActivityTitleLayoutBinding binding_titleLayout = ActivityTitleLayoutBinding.bind(titleLayout);
 
       id = R.id.button_ok;
-      Button okButton = (Button) a_2.a(rootView, id);
+      Button okButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.delete_account_message_text1;
-      TextView deleteMessageText1 = (TextView) a_2.a(rootView, id);
+      TextView deleteMessageText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteMessageText1 == null) {
         break missingId;
       }
 
       id = R.id.delete_account_message_text2;
-      TextView deleteMessageText2 = (TextView) a_2.a(rootView, id);
+      TextView deleteMessageText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteMessageText2 == null) {
         break missingId;
       }
 
       id = R.id.delete_account_prompt_layout;
-      RelativeLayout promptLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout promptLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (promptLayout == null) {
         break missingId;
       }
 
       id = R.id.delete_account_prompt_page_image_view;
-      ImageView promptPageImage = (ImageView) a_2.a(rootView, id);
+      ImageView promptPageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promptPageImage == null) {
         break missingId;
       }
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) a_2.a(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.linear_layout;
-      LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of active_dialog. Only the three-argument inflate is offered, so
@@ -85,37 +85,37 @@ public final class ActiveDialogBinding {
     int id;
     missingId: {
       id = R.id.active_dialog_apply_button;
-      ImageView activeDialogApplyButton = (ImageView) a_2.a(rootView, id);
+      ImageView activeDialogApplyButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activeDialogApplyButton == null) {
         break missingId;
       }
 
       id = R.id.active_dialog_close_button;
-      ImageView activeDialogCloseButton = (ImageView) a_2.a(rootView, id);
+      ImageView activeDialogCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activeDialogCloseButton == null) {
         break missingId;
       }
 
       id = R.id.active_dialog_desc_text1;
-      CustomTextView activeDialogDescText1 = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView activeDialogDescText1 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (activeDialogDescText1 == null) {
         break missingId;
       }
 
       id = R.id.active_dialog_desc_text2;
-      CustomTextView activeDialogDescText2 = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView activeDialogDescText2 = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (activeDialogDescText2 == null) {
         break missingId;
       }
 
       id = R.id.active_dialog_title_text;
-      TextView activeDialogTitleText = (TextView) a_2.a(rootView, id);
+      TextView activeDialogTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (activeDialogTitleText == null) {
         break missingId;
       }
 
       id = R.id.layout_active_dialog;
-      LinearLayout layoutActiveDialog = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutActiveDialog = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActiveDialog == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.OverlayFullScreenView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of activity_base_graph, three of them as nested bindings for included
@@ -116,7 +116,7 @@ public final class ActivityBaseGraphBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class ActivityBaseGraphBinding {
       // The layout must declare this id with CommonPassiveDialogView or a subclass; any other
       // class fails the cast with ClassCastException rather than the missing-view message.
       CommonPassiveDialogView commonPassiveDialogView =
-          (CommonPassiveDialogView) ViewLookup.findChildViewById(rootView, id);
+          (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.graph_fragment_container;
-      FrameLayout graphFragmentContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      FrameLayout graphFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.graph_info_button;
-      ImageView graphInfoButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView graphInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (graphInfoButton == null) {
         break missingId;
       }
@@ -149,26 +149,26 @@ public final class ActivityBaseGraphBinding {
       // too.
       id = R.id.graphOverlayFullScreen;
       OverlayFullScreenView graphOverlayFullScreen =
-          (OverlayFullScreenView) ViewLookup.findChildViewById(rootView, id);
+          (OverlayFullScreenView) ViewBindings.findChildViewById(rootView, id);
       if (graphOverlayFullScreen == null) {
         break missingId;
       }
 
       id = R.id.graph_share_button;
-      ImageView graphShareButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView graphShareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (graphShareButton == null) {
         break missingId;
       }
 
       id = R.id.graph_share_help_button_layout;
       LinearLayout graphShareHelpButtonLayout =
-          (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphShareHelpButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.graph_tab_layout_view;
-      View graphTabLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View graphTabLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (graphTabLayoutView == null) {
         break missingId;
       }
@@ -177,7 +177,7 @@ public final class ActivityBaseGraphBinding {
       GraphTabBinding graphTabLayout = GraphTabBinding.bind(graphTabLayoutView);
 
       id = R.id.graph_tab_view;
-      View graphTabViewView = ViewLookup.findChildViewById(rootView, id);
+      View graphTabViewView = ViewBindings.findChildViewById(rootView, id);
       if (graphTabViewView == null) {
         break missingId;
       }
@@ -185,13 +185,13 @@ public final class ActivityBaseGraphBinding {
       GraphTabsBinding graphTabView = GraphTabsBinding.bind(graphTabViewView);
 
       id = R.id.pink_header_divider;
-      ImageView pinkHeaderDivider = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView pinkHeaderDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pinkHeaderDivider == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      RelativeLayout topLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -100,25 +100,25 @@ public final class ActivityPremiumBinding {
     // id, and the later lookups are never attempted.
     missingId: {
       id = R.id.SubsPolicyLinkText;
-      TextView SubsPolicyLinkText = (TextView) m0.a_2.a(rootView, id);
+      TextView SubsPolicyLinkText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (SubsPolicyLinkText == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph1;
-      TextView SubsPolicyParagraph1 = (TextView) m0.a_2.a(rootView, id);
+      TextView SubsPolicyParagraph1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (SubsPolicyParagraph1 == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph2;
-      TextView SubsPolicyParagraph2 = (TextView) m0.a_2.a(rootView, id);
+      TextView SubsPolicyParagraph2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (SubsPolicyParagraph2 == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph3;
-      TextView SubsPolicyParagraph3 = (TextView) m0.a_2.a(rootView, id);
+      TextView SubsPolicyParagraph3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (SubsPolicyParagraph3 == null) {
         break missingId;
       }
@@ -126,26 +126,26 @@ public final class ActivityPremiumBinding {
       id = R.id.activity_title_layout_view;
       // Kept as a View because only the nested binding uses it. A failure inside that bind
       // propagates from here before common_passive_dialog_view is looked up.
-      View titleLayout = m0.a_2.a(rootView, id);
+      View titleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_titleLayout = ActivityTitleLayoutBinding.bind(titleLayout);
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) m0.a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.ivPremiumPaymentPage;
-      ImageView ivPremiumPaymentPage = (ImageView) m0.a_2.a(rootView, id);
+      ImageView ivPremiumPaymentPage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivPremiumPaymentPage == null) {
         break missingId;
       }
 
       id = R.id.premium_page_layout;
-      RelativeLayout premiumPageLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout premiumPageLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (premiumPageLayout == null) {
         break missingId;
       }
@@ -153,32 +153,32 @@ public final class ActivityPremiumBinding {
       id = R.id.premiumUpgradeLayout;
       // Same pattern for the upgrade block: a view must exist under premiumUpgradeLayout before
       // PremiumUpgradeBinding.bind receives it.
-      View premiumUpgradeLayout = m0.a_2.a(rootView, id);
+      View premiumUpgradeLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (premiumUpgradeLayout == null) {
         break missingId;
       }
       PremiumUpgradeBinding binding_premiumUpgradeLayout = PremiumUpgradeBinding.bind(premiumUpgradeLayout);
 
       id = R.id.rlPremiumPaymentPage;
-      RelativeLayout rlPremiumPaymentPage = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout rlPremiumPaymentPage = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlPremiumPaymentPage == null) {
         break missingId;
       }
 
       id = R.id.silver_view_title;
-      CustomTextView silverViewTitle = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView silverViewTitle = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (silverViewTitle == null) {
         break missingId;
       }
 
       id = R.id.subsPolicyHeaderText;
-      TextView subsPolicyHeaderText = (TextView) m0.a_2.a(rootView, id);
+      TextView subsPolicyHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subsPolicyHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tvContinueText;
-      TextView tvContinueText = (TextView) m0.a_2.a(rootView, id);
+      TextView tvContinueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContinueText == null) {
         break missingId;
       }

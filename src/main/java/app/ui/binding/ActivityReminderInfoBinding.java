@@ -85,7 +85,7 @@ public final class ActivityReminderInfoBinding {
     // There are eleven references but only ten lookups, because rootLayout is the root itself.
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView backButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
@@ -93,26 +93,26 @@ public final class ActivityReminderInfoBinding {
       // The same id constant is used by PillRemindersHelpBinding, so removing it from the
       // resources breaks both classes.
       id = R.id.doodle_image_view;
-      ImageView doodleImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView doodleImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView == null) {
         break missingId;
       }
 
       // Each of the three dividers is required. Dropping one from the layout makes bind throw.
       id = R.id.image_divider1;
-      ImageView imageDivider1 = (ImageView) m0.a_2.a(rootView, id);
+      ImageView imageDivider1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageDivider1 == null) {
         break missingId;
       }
 
       id = R.id.image_divider2;
-      ImageView imageDivider2 = (ImageView) m0.a_2.a(rootView, id);
+      ImageView imageDivider2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageDivider2 == null) {
         break missingId;
       }
 
       id = R.id.image_divider3;
-      ImageView imageDivider3 = (ImageView) m0.a_2.a(rootView, id);
+      ImageView imageDivider3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageDivider3 == null) {
         break missingId;
       }
@@ -122,31 +122,31 @@ public final class ActivityReminderInfoBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.rem_info_email_text;
-      TextView remInfoEmailText = (TextView) m0.a_2.a(rootView, id);
+      TextView remInfoEmailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (remInfoEmailText == null) {
         break missingId;
       }
 
       id = R.id.rem_info_query_text;
-      TextView remInfoQueryText = (TextView) m0.a_2.a(rootView, id);
+      TextView remInfoQueryText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (remInfoQueryText == null) {
         break missingId;
       }
 
       id = R.id.rem_info_text;
-      TextView remInfoText = (TextView) m0.a_2.a(rootView, id);
+      TextView remInfoText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (remInfoText == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      RelativeLayout titleLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout titleLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_header;
-      TextView txtHeader = (TextView) m0.a_2.a(rootView, id);
+      TextView txtHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PremiumBannerView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the add_all_notes_activity layout. Each field is final
@@ -186,145 +186,145 @@ public final class AddAllNotesBinding {
       id = R.id.ad_image_divider;
       // Each cast requires the XML element to be this class or a subclass. A mismatch fails here
       // with ClassCastException, not with the missing-view message.
-      ImageView adImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView adImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adImageDivider == null) {
         break missingId;
       }
 
       id = R.id.ad_layout;
-      RelativeLayout adLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout adLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.addAllNotesPremiumBannerView;
-      PremiumBannerView addAllNotesPremiumBannerView = (PremiumBannerView) a_2.a(rootView, id);
+      PremiumBannerView addAllNotesPremiumBannerView = (PremiumBannerView) ViewBindings.findChildViewById(rootView, id);
       if (addAllNotesPremiumBannerView == null) {
         break missingId;
       }
 
       id = R.id.add_moods_button;
-      ImageView addMoodsButton = (ImageView) a_2.a(rootView, id);
+      ImageView addMoodsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addMoodsButton == null) {
         break missingId;
       }
 
       id = R.id.add_moods_button_layout;
-      RelativeLayout addMoodsButtonLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout addMoodsButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addMoodsButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.add_notes_button;
-      ImageView addNotesButton = (ImageView) a_2.a(rootView, id);
+      ImageView addNotesButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addNotesButton == null) {
         break missingId;
       }
 
       id = R.id.add_notes_button_layout;
-      RelativeLayout addNotesButtonLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout addNotesButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNotesButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.add_notes_layout;
-      RelativeLayout addNotesLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout addNotesLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNotesLayout == null) {
         break missingId;
       }
 
       id = R.id.add_notes_page_image_view;
-      ImageView addNotesPageImageView = (ImageView) a_2.a(rootView, id);
+      ImageView addNotesPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addNotesPageImageView == null) {
         break missingId;
       }
 
       id = R.id.add_notes_title_layout;
-      LinearLayout addNotesTitleLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout addNotesTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (addNotesTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.add_symptoms_button;
-      ImageView addSymptomsButton = (ImageView) a_2.a(rootView, id);
+      ImageView addSymptomsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addSymptomsButton == null) {
         break missingId;
       }
 
       id = R.id.add_symptoms_button_layout;
-      RelativeLayout addSymptomsButtonLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout addSymptomsButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addSymptomsButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_ads_layout;
-      RelativeLayout bottomAdsLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomAdsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomAdsLayout == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      ImageView btnNo = (ImageView) a_2.a(rootView, id);
+      ImageView btnNo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_yes;
-      ImageView btnYes = (ImageView) a_2.a(rootView, id);
+      ImageView btnYes = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
       id = R.id.but_yes_no_layout;
-      RelativeLayout butYesNoLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout butYesNoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (butYesNoLayout == null) {
         break missingId;
       }
 
       id = R.id.date_display_layout;
-      LinearLayout dateDisplayLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout dateDisplayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dateDisplayLayout == null) {
         break missingId;
       }
 
       id = R.id.day_text;
-      TextView dayText = (TextView) a_2.a(rootView, id);
+      TextView dayText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayText == null) {
         break missingId;
       }
 
       id = R.id.image_divider1;
-      ImageView imageDivider1 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider1 == null) {
         break missingId;
       }
 
       id = R.id.image_divider2;
-      ImageView imageDivider2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider2 == null) {
         break missingId;
       }
 
       id = R.id.imagePremiumDivider;
-      ImageView imagePremiumDivider = (ImageView) a_2.a(rootView, id);
+      ImageView imagePremiumDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePremiumDivider == null) {
         break missingId;
       }
 
       id = R.id.llPremiumBannerView;
-      LinearLayout premiumBannerViewLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout premiumBannerViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumBannerViewLayout == null) {
         break missingId;
       }
 
       id = R.id.month_text;
-      TextView monthText = (TextView) a_2.a(rootView, id);
+      TextView monthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthText == null) {
         break missingId;
       }
 
       id = R.id.year_text;
-      TextView yearText = (TextView) a_2.a(rootView, id);
+      TextView yearText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }

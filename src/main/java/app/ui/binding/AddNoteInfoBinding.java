@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.add_note_info_activity, plus a nested binding for the included title
@@ -117,7 +117,7 @@ public final class AddNoteInfoBinding {
     // missing id is named.
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayout = a_2.a(rootView, id);
+      View activityTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayout == null) {
         break missingId;
       }
@@ -127,68 +127,68 @@ public final class AddNoteInfoBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
       id = R.id.add_mucus_info;
-      TextView addMucusInfo = (TextView) a_2.a(rootView, id);
+      TextView addMucusInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addMucusInfo == null) {
         break missingId;
       }
 
       id = R.id.add_note_info_text1;
-      TextView addNoteInfoText1 = (TextView) a_2.a(rootView, id);
+      TextView addNoteInfoText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNoteInfoText1 == null) {
         break missingId;
       }
 
       id = R.id.add_note_info_text2;
-      TextView addNoteInfoText2 = (TextView) a_2.a(rootView, id);
+      TextView addNoteInfoText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNoteInfoText2 == null) {
         break missingId;
       }
 
       id = R.id.add_note_info_text3;
-      TextView addNoteInfoText3 = (TextView) a_2.a(rootView, id);
+      TextView addNoteInfoText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNoteInfoText3 == null) {
         break missingId;
       }
 
       id = R.id.add_note_info_text4;
-      TextView addNoteInfoText4 = (TextView) a_2.a(rootView, id);
+      TextView addNoteInfoText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addNoteInfoText4 == null) {
         break missingId;
       }
 
       id = R.id.doodle_image_view;
-      ImageView doodleImageView = (ImageView) a_2.a(rootView, id);
+      ImageView doodleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView == null) {
         break missingId;
       }
 
       // imageDivider1 comes from id image_divider, with no numeric suffix, unlike dividers 2 to 5.
       id = R.id.image_divider;
-      ImageView imageDivider1 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider1 == null) {
         break missingId;
       }
 
       id = R.id.image_divider2;
-      ImageView imageDivider2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider2 == null) {
         break missingId;
       }
 
       id = R.id.image_divider3;
-      ImageView imageDivider3 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider3 == null) {
         break missingId;
       }
 
       id = R.id.image_divider4;
-      ImageView imageDivider4 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider4 == null) {
         break missingId;
       }
 
       id = R.id.image_divider5;
-      ImageView imageDivider5 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider5 == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PremiumBannerView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per view of R.layout.add_notes_fragment that the screen uses. The
@@ -131,123 +131,123 @@ public final class AddNotesFragmentBinding {
         // The cast runs before the null check. Casting null is legal in Java, so a missing view
         // still reaches the check. A view of another class at this id fails here with
         // ClassCastException instead of the missing-view message.
-        ImageView addNotesInfoButton = (ImageView) a_2.a(rootView, R.id.add_notes_info_button);
+        ImageView addNotesInfoButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.add_notes_info_button);
         if (addNotesInfoButton != null) {
             id = R.id.addNotesNestedScrollView;
-            NestedScrollView addNotesNestedScrollView = (NestedScrollView) a_2.a(rootView, R.id.addNotesNestedScrollView);
+            NestedScrollView addNotesNestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, R.id.addNotesNestedScrollView);
             if (addNotesNestedScrollView != null) {
                 id = R.id.blank_view;
                 // blankView is held as a plain View, so any view class under blank_view is
                 // accepted and no cast can fail.
-                View blankView = a_2.a(rootView, R.id.blank_view);
+                View blankView = ViewBindings.findChildViewById(rootView, R.id.blank_view);
                 if (blankView != null) {
                     id = R.id.btn_clear;
-                    Button btnClear = (Button) a_2.a(rootView, R.id.btn_clear);
+                    Button btnClear = (Button) ViewBindings.findChildViewById(rootView, R.id.btn_clear);
                     if (btnClear != null) {
                         id = R.id.checkbox_mucus;
-                        CheckBox checkboxMucus = (CheckBox) a_2.a(rootView, R.id.checkbox_mucus);
+                        CheckBox checkboxMucus = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkbox_mucus);
                         if (checkboxMucus != null) {
                             id = R.id.clear_Layout;
-                            RelativeLayout clearLayout = (RelativeLayout) a_2.a(rootView, R.id.clear_Layout);
+                            RelativeLayout clearLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.clear_Layout);
                             if (clearLayout != null) {
                                 id = R.id.flNotesEditText;
-                                FrameLayout flNotesEditText = (FrameLayout) a_2.a(rootView, R.id.flNotesEditText);
+                                FrameLayout flNotesEditText = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.flNotesEditText);
                                 if (flNotesEditText != null) {
                                     id = R.id.flow_strength_seek_bar;
-                                    SeekBar flowStrengthSeekBar = (SeekBar) a_2.a(rootView, R.id.flow_strength_seek_bar);
+                                    SeekBar flowStrengthSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.flow_strength_seek_bar);
                                     if (flowStrengthSeekBar != null) {
                                         id = R.id.flow_strength_seek_bar_layout;
-                                        LinearLayout flowStrengthSeekBarLayout = (LinearLayout) a_2.a(rootView, R.id.flow_strength_seek_bar_layout);
+                                        LinearLayout flowStrengthSeekBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.flow_strength_seek_bar_layout);
                                         if (flowStrengthSeekBarLayout != null) {
                                             id = R.id.image_divider;
-                                            ImageView imageDivider = (ImageView) a_2.a(rootView, R.id.image_divider);
+                                            ImageView imageDivider = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_divider);
                                             if (imageDivider != null) {
                                                 id = R.id.img_love;
-                                                ImageView imgLove = (ImageView) a_2.a(rootView, R.id.img_love);
+                                                ImageView imgLove = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_love);
                                                 if (imgLove != null) {
                                                     id = R.id.img_mucus;
-                                                    ImageView imgMucus = (ImageView) a_2.a(rootView, R.id.img_mucus);
+                                                    ImageView imgMucus = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_mucus);
                                                     if (imgMucus != null) {
                                                         id = R.id.img_notes;
-                                                        ImageView imgNotes = (ImageView) a_2.a(rootView, R.id.img_notes);
+                                                        ImageView imgNotes = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_notes);
                                                         if (imgNotes != null) {
                                                             id = R.id.img_pill;
-                                                            ImageView imgPill = (ImageView) a_2.a(rootView, R.id.img_pill);
+                                                            ImageView imgPill = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_pill);
                                                             if (imgPill != null) {
                                                                 id = R.id.img_temp;
-                                                                ImageView imgTemp = (ImageView) a_2.a(rootView, R.id.img_temp);
+                                                                ImageView imgTemp = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_temp);
                                                                 if (imgTemp != null) {
                                                                     id = R.id.img_weight;
-                                                                    ImageView imgWeight = (ImageView) a_2.a(rootView, R.id.img_weight);
+                                                                    ImageView imgWeight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_weight);
                                                                     if (imgWeight != null) {
                                                                         id = R.id.layout_notes_page;
-                                                                        RelativeLayout layoutNotesPage = (RelativeLayout) a_2.a(rootView, R.id.layout_notes_page);
+                                                                        RelativeLayout layoutNotesPage = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_notes_page);
                                                                         if (layoutNotesPage != null) {
                                                                             id = R.id.llNotesPremiumBannerView;
-                                                                            LinearLayout llNotesPremiumBannerView = (LinearLayout) a_2.a(rootView, R.id.llNotesPremiumBannerView);
+                                                                            LinearLayout llNotesPremiumBannerView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llNotesPremiumBannerView);
                                                                             if (llNotesPremiumBannerView != null) {
                                                                                 id = R.id.love_layout;
-                                                                                LinearLayout loveLayout = (LinearLayout) a_2.a(rootView, R.id.love_layout);
+                                                                                LinearLayout loveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.love_layout);
                                                                                 if (loveLayout != null) {
                                                                                     id = R.id.loveParentLayout;
-                                                                                    RelativeLayout loveParentLayout = (RelativeLayout) a_2.a(rootView, R.id.loveParentLayout);
+                                                                                    RelativeLayout loveParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.loveParentLayout);
                                                                                     if (loveParentLayout != null) {
                                                                                         id = R.id.love_status_checkbox;
-                                                                                        CheckBox loveStatusCheckbox = (CheckBox) a_2.a(rootView, R.id.love_status_checkbox);
+                                                                                        CheckBox loveStatusCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.love_status_checkbox);
                                                                                         if (loveStatusCheckbox != null) {
                                                                                             id = R.id.mucus_layout;
-                                                                                            LinearLayout mucusLayout = (LinearLayout) a_2.a(rootView, R.id.mucus_layout);
+                                                                                            LinearLayout mucusLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.mucus_layout);
                                                                                             if (mucusLayout != null) {
                                                                                                 id = R.id.mucus_type;
                                                                                                 // CustomTextView is an app class. The layout must
                                                                                                 // declare it, or a subclass, at mucus_type and
                                                                                                 // pill_offset, or the cast fails.
-                                                                                                CustomTextView mucusType = (CustomTextView) a_2.a(rootView, R.id.mucus_type);
+                                                                                                CustomTextView mucusType = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.mucus_type);
                                                                                                 if (mucusType != null) {
                                                                                                     id = R.id.notes_edit_text;
-                                                                                                    EditText notesEditText = (EditText) a_2.a(rootView, R.id.notes_edit_text);
+                                                                                                    EditText notesEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.notes_edit_text);
                                                                                                     if (notesEditText != null) {
                                                                                                         id = R.id.notesImagePremiumDivider;
-                                                                                                        ImageView notesImagePremiumDivider = (ImageView) a_2.a(rootView, R.id.notesImagePremiumDivider);
+                                                                                                        ImageView notesImagePremiumDivider = (ImageView) ViewBindings.findChildViewById(rootView, R.id.notesImagePremiumDivider);
                                                                                                         if (notesImagePremiumDivider != null) {
                                                                                                             id = R.id.notesLayout;
-                                                                                                            RelativeLayout notesLayout = (RelativeLayout) a_2.a(rootView, R.id.notesLayout);
+                                                                                                            RelativeLayout notesLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.notesLayout);
                                                                                                             if (notesLayout != null) {
                                                                                                                 id = R.id.notesPremiumBannerView;
                                                                                                                 // Same rule for PremiumBannerView at
                                                                                                                 // notesPremiumBannerView. A plain LinearLayout or
                                                                                                                 // other view there fails the cast.
-                                                                                                                PremiumBannerView notesPremiumBannerView = (PremiumBannerView) a_2.a(rootView, R.id.notesPremiumBannerView);
+                                                                                                                PremiumBannerView notesPremiumBannerView = (PremiumBannerView) ViewBindings.findChildViewById(rootView, R.id.notesPremiumBannerView);
                                                                                                                 if (notesPremiumBannerView != null) {
                                                                                                                     id = R.id.pillLayout;
-                                                                                                                    LinearLayout pillLayout = (LinearLayout) a_2.a(rootView, R.id.pillLayout);
+                                                                                                                    LinearLayout pillLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.pillLayout);
                                                                                                                     if (pillLayout != null) {
                                                                                                                         id = R.id.pill_offset;
-                                                                                                                        CustomTextView pillOffset = (CustomTextView) a_2.a(rootView, R.id.pill_offset);
+                                                                                                                        CustomTextView pillOffset = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.pill_offset);
                                                                                                                         if (pillOffset != null) {
                                                                                                                             id = R.id.pill_status_checkbox;
-                                                                                                                            CheckBox pillStatusCheckbox = (CheckBox) a_2.a(rootView, R.id.pill_status_checkbox);
+                                                                                                                            CheckBox pillStatusCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.pill_status_checkbox);
                                                                                                                             if (pillStatusCheckbox != null) {
                                                                                                                                 id = R.id.protected_unprotected_text_view;
-                                                                                                                                TextView protectedUnprotectedTextView = (TextView) a_2.a(rootView, R.id.protected_unprotected_text_view);
+                                                                                                                                TextView protectedUnprotectedTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.protected_unprotected_text_view);
                                                                                                                                 if (protectedUnprotectedTextView != null) {
                                                                                                                                     id = R.id.temp_edit_text;
-                                                                                                                                    EditText tempEditText = (EditText) a_2.a(rootView, R.id.temp_edit_text);
+                                                                                                                                    EditText tempEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.temp_edit_text);
                                                                                                                                     if (tempEditText != null) {
                                                                                                                                         id = R.id.tempLayout;
-                                                                                                                                        LinearLayout tempLayout = (LinearLayout) a_2.a(rootView, R.id.tempLayout);
+                                                                                                                                        LinearLayout tempLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tempLayout);
                                                                                                                                         if (tempLayout != null) {
                                                                                                                                             id = R.id.txt_flow_strength;
-                                                                                                                                            TextView txtFlowStrength = (TextView) a_2.a(rootView, R.id.txt_flow_strength);
+                                                                                                                                            TextView txtFlowStrength = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_flow_strength);
                                                                                                                                             if (txtFlowStrength != null) {
                                                                                                                                                 id = R.id.txt_flow_strength_value;
-                                                                                                                                                TextView txtFlowStrengthValue = (TextView) a_2.a(rootView, R.id.txt_flow_strength_value);
+                                                                                                                                                TextView txtFlowStrengthValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_flow_strength_value);
                                                                                                                                                 if (txtFlowStrengthValue != null) {
                                                                                                                                                     id = R.id.weight_edit_text;
-                                                                                                                                                    EditText weightEditText = (EditText) a_2.a(rootView, R.id.weight_edit_text);
+                                                                                                                                                    EditText weightEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.weight_edit_text);
                                                                                                                                                     if (weightEditText != null) {
                                                                                                                                                         id = R.id.weightLayout;
-                                                                                                                                                        LinearLayout weightLayout = (LinearLayout) a_2.a(rootView, R.id.weightLayout);
+                                                                                                                                                        LinearLayout weightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.weightLayout);
                                                                                                                                                         if (weightLayout != null) {
                                                                                                                                                             // The root is cast only here, after every child was
                                                                                                                                                             // found. A root that is not a RelativeLayout fails

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.add_symptoms_fragment, where the root itself is the content layout.
@@ -35,12 +35,12 @@ public final class AddSymptomsFragmentBinding {
         // id is only changed after the progress_bar lookup fails. A missing list view keeps this
         // value.
         int id = R.id.add_symptoms_list_view;
-        ListView addSymptomsListView = (ListView) a_2.a(rootView, R.id.add_symptoms_list_view);
+        ListView addSymptomsListView = (ListView) ViewBindings.findChildViewById(rootView, R.id.add_symptoms_list_view);
         if (addSymptomsListView != null) {
             // Unlike the other bindings, the root is cast before progress_bar is checked. A wrong
             // root class therefore fails here even when progress_bar is missing.
             RelativeLayout content = (RelativeLayout) rootView;
-            ProgressBar progressBar = (ProgressBar) a_2.a(rootView, R.id.progress_bar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
             if (progressBar != null) {
                 // content is passed twice because the root and content are the same object.
                 return new AddSymptomsFragmentBinding(content, addSymptomsListView, content, progressBar);

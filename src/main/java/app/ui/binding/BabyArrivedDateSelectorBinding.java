@@ -73,7 +73,7 @@ public final class BabyArrivedDateSelectorBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayout = m0.a_2.a(rootView, id);
+      View activityTitleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayout == null) {
         break missingId;
       }
@@ -82,25 +82,25 @@ public final class BabyArrivedDateSelectorBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
       id = R.id.calendar_view;
-      PregnancyCalendarCommonView calendarView = (PregnancyCalendarCommonView) m0.a_2.a(rootView, id);
+      PregnancyCalendarCommonView calendarView = (PregnancyCalendarCommonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) m0.a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.date_selector_layout;
-      RelativeLayout dateSelectorLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout dateSelectorLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateSelectorLayout == null) {
         break missingId;
       }
 
       id = R.id.image_view;
-      ImageView imageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

@@ -119,117 +119,117 @@ public final class BabyDetailsBinding {
     int id;
     missingId: {
       id = R.id.baby_blood_group_divider;
-      ImageView babyBloodGroupDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView babyBloodGroupDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyBloodGroupDivider == null) {
         break missingId;
       }
 
       id = R.id.baby_gender_divider;
-      ImageView babyGenderDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView babyGenderDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyGenderDivider == null) {
         break missingId;
       }
 
       id = R.id.baby_length_divider;
-      ImageView babyLengthDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView babyLengthDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyLengthDivider == null) {
         break missingId;
       }
 
       id = R.id.baby_name_divider;
-      ImageView babyNameDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView babyNameDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyNameDivider == null) {
         break missingId;
       }
 
       id = R.id.baby_weight_divider;
-      ImageView babyWeightDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView babyWeightDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyWeightDivider == null) {
         break missingId;
       }
 
       // The field bloodGroupText is read from id bgroup_text.
       id = R.id.bgroup_text;
-      CustomEditText bloodGroupText = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText bloodGroupText = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bloodGroupText == null) {
         break missingId;
       }
 
       id = R.id.boy_CheckBox;
-      CustomRadioButton boyCheckBox = (CustomRadioButton) m0.a_2.a(rootView, id);
+      CustomRadioButton boyCheckBox = (CustomRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (boyCheckBox == null) {
         break missingId;
       }
 
       id = R.id.cm_button;
-      CustomButtonView cmButton = (CustomButtonView) m0.a_2.a(rootView, id);
+      CustomButtonView cmButton = (CustomButtonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cmButton == null) {
         break missingId;
       }
 
       // The id is genders_layout, but the view must be a RadioGroup.
       id = R.id.genders_layout;
-      RadioGroup gendersGroup = (RadioGroup) m0.a_2.a(rootView, id);
+      RadioGroup gendersGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gendersGroup == null) {
         break missingId;
       }
 
       id = R.id.girl_CheckBox;
-      CustomRadioButton girlCheckBox = (CustomRadioButton) m0.a_2.a(rootView, id);
+      CustomRadioButton girlCheckBox = (CustomRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (girlCheckBox == null) {
         break missingId;
       }
 
       id = R.id.inches_button;
-      CustomButtonView inchesButton = (CustomButtonView) m0.a_2.a(rootView, id);
+      CustomButtonView inchesButton = (CustomButtonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inchesButton == null) {
         break missingId;
       }
 
       id = R.id.kg_button;
-      CustomButtonView kgButton = (CustomButtonView) m0.a_2.a(rootView, id);
+      CustomButtonView kgButton = (CustomButtonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (kgButton == null) {
         break missingId;
       }
 
       id = R.id.lb_button;
-      CustomButtonView lbButton = (CustomButtonView) m0.a_2.a(rootView, id);
+      CustomButtonView lbButton = (CustomButtonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lbButton == null) {
         break missingId;
       }
 
       id = R.id.notes_divider;
-      ImageView notesDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView notesDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notesDivider == null) {
         break missingId;
       }
 
       id = R.id.notes_edit_text;
-      CustomEditText notesEditText = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText notesEditText = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notesEditText == null) {
         break missingId;
       }
 
       id = R.id.notes_layout;
-      FrameLayout notesLayout = (FrameLayout) m0.a_2.a(rootView, id);
+      FrameLayout notesLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notesLayout == null) {
         break missingId;
       }
 
       id = R.id.rlCmInches;
-      RelativeLayout cmInchesLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout cmInchesLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cmInchesLayout == null) {
         break missingId;
       }
 
       id = R.id.text_baby_gender;
-      CustomTextView babyGenderText = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView babyGenderText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyGenderText == null) {
         break missingId;
       }
 
       id = R.id.text_baby_name;
-      CustomEditText babyNameText = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText babyNameText = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (babyNameText == null) {
         break missingId;
       }
@@ -237,13 +237,13 @@ public final class BabyDetailsBinding {
       // Length and weight are plain edit fields. The unit buttons are separate views, and the
       // binding stores no unit choice.
       id = R.id.txt_length;
-      CustomEditText lengthText = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText lengthText = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lengthText == null) {
         break missingId;
       }
 
       id = R.id.txt_weight;
-      CustomEditText weightText = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText weightText = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (weightText == null) {
         break missingId;
       }

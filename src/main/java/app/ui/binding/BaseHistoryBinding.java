@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view in the activity_base_history layout. All fields are final and
@@ -138,87 +138,87 @@ public final class BaseHistoryBinding {
       id = R.id.activity_title_layout_view;
       // The title bar is wrapped in its own binding as soon as it is found, before the remaining
       // ids are looked up.
-      View activityTitleLayoutView = a_2.a(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_activityTitleLayoutView = ActivityTitleLayoutBinding.bind(activityTitleLayoutView);
 
       id = R.id.add_button_layout_view;
-      View addButtonLayoutView = a_2.a(rootView, id);
+      View addButtonLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (addButtonLayoutView == null) {
         break missingId;
       }
       AddButtonBinding binding_addButtonLayoutView = AddButtonBinding.bind(addButtonLayoutView);
 
       id = R.id.base_history_bottom_layout;
-      RelativeLayout baseHistoryBottomLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout baseHistoryBottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.base_history_doodle;
-      ImageView baseHistoryDoodle = (ImageView) a_2.a(rootView, id);
+      ImageView baseHistoryDoodle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryDoodle == null) {
         break missingId;
       }
 
       id = R.id.base_history_empty_list_view_text;
-      TextView baseHistoryEmptyListViewText = (TextView) a_2.a(rootView, id);
+      TextView baseHistoryEmptyListViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryEmptyListViewText == null) {
         break missingId;
       }
 
       id = R.id.base_history_image_divider;
-      ImageView baseHistoryImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView baseHistoryImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryImageDivider == null) {
         break missingId;
       }
 
       id = R.id.base_history_image_view;
-      ImageView baseHistoryImageView = (ImageView) a_2.a(rootView, id);
+      ImageView baseHistoryImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryImageView == null) {
         break missingId;
       }
 
       id = R.id.base_history_list_view;
-      ListView baseHistoryListView = (ListView) a_2.a(rootView, id);
+      ListView baseHistoryListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryListView == null) {
         break missingId;
       }
 
       id = R.id.base_history_page_layout;
-      RelativeLayout baseHistoryPageLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout baseHistoryPageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (baseHistoryPageLayout == null) {
         break missingId;
       }
 
       id = R.id.insightProgressBar;
-      ProgressBar insightProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar insightProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (insightProgressBar == null) {
         break missingId;
       }
 
       id = R.id.search_close_image;
-      ImageView searchCloseImage = (ImageView) a_2.a(rootView, id);
+      ImageView searchCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchCloseImage == null) {
         break missingId;
       }
 
       id = R.id.search_id_input;
-      EditText searchIdInput = (EditText) a_2.a(rootView, id);
+      EditText searchIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchIdInput == null) {
         break missingId;
       }
 
       id = R.id.search_image_view;
-      ImageView searchImageView = (ImageView) a_2.a(rootView, id);
+      ImageView searchImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchImageView == null) {
         break missingId;
       }
 
       id = R.id.search_input_layout;
-      RelativeLayout searchInputLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout searchInputLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchInputLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomRadioButton;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the birth_details_activity layout. The constructor is private, so instances
@@ -191,7 +191,7 @@ public final class BirthDetailsActivityBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View titleLayout = a_2.a(rootView, id);
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
@@ -199,13 +199,13 @@ public final class BirthDetailsActivityBinding {
       ActivityTitleLayoutBinding binding_titleLayout = ActivityTitleLayoutBinding.bind(titleLayout);
 
       id = R.id.add_another_baby;
-      Button addAnotherBabyButton = (Button) a_2.a(rootView, id);
+      Button addAnotherBabyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addAnotherBabyButton == null) {
         break missingId;
       }
 
       id = R.id.bab2_details_divider;
-      ImageView baby2BetweenDivider = (ImageView) a_2.a(rootView, id);
+      ImageView baby2BetweenDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (baby2BetweenDivider == null) {
         break missingId;
       }
@@ -213,87 +213,87 @@ public final class BirthDetailsActivityBinding {
       // Both baby sections use BabyDetailsBinding, but each is bound from its own id. The two
       // fields therefore wrap separate view trees, and changing one does not touch the other.
       id = R.id.baby1_details;
-      View baby1Details = a_2.a(rootView, id);
+      View baby1Details = ViewBindings.findChildViewById(rootView, id);
       if (baby1Details == null) {
         break missingId;
       }
       BabyDetailsBinding binding_baby1Details = BabyDetailsBinding.bind(baby1Details);
 
       id = R.id.baby2_detail_layout;
-      LinearLayout baby2DetailLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout baby2DetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (baby2DetailLayout == null) {
         break missingId;
       }
 
       id = R.id.baby2_details;
-      View baby2Details = a_2.a(rootView, id);
+      View baby2Details = ViewBindings.findChildViewById(rootView, id);
       if (baby2Details == null) {
         break missingId;
       }
       BabyDetailsBinding binding_baby2Details = BabyDetailsBinding.bind(baby2Details);
 
       id = R.id.baby_born_divider;
-      ImageView babyBornDivider = (ImageView) a_2.a(rootView, id);
+      ImageView babyBornDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (babyBornDivider == null) {
         break missingId;
       }
 
       id = R.id.baby_details;
-      CustomTextView babyDetailsText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView babyDetailsText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (babyDetailsText == null) {
         break missingId;
       }
 
       id = R.id.birth_details_arrived_layout;
-      RelativeLayout birthArrivedLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout birthArrivedLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (birthArrivedLayout == null) {
         break missingId;
       }
 
       id = R.id.birth_details_congrats_message;
-      RelativeLayout birthCongratsLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout birthCongratsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (birthCongratsLayout == null) {
         break missingId;
       }
 
       id = R.id.birth_details_date_layout;
-      RelativeLayout birthDateLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout birthDateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (birthDateLayout == null) {
         break missingId;
       }
 
       id = R.id.birth_details_image_view;
-      ImageView birthDetailsImage = (ImageView) a_2.a(rootView, id);
+      ImageView birthDetailsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (birthDetailsImage == null) {
         break missingId;
       }
 
       id = R.id.birth_divider;
-      ImageView birthDivider = (ImageView) a_2.a(rootView, id);
+      ImageView birthDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (birthDivider == null) {
         break missingId;
       }
 
       id = R.id.birth_type_divider;
-      ImageView birthTypeDivider = (ImageView) a_2.a(rootView, id);
+      ImageView birthTypeDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (birthTypeDivider == null) {
         break missingId;
       }
 
       id = R.id.birth_type_layout;
-      RadioGroup birthTypeLayout = (RadioGroup) a_2.a(rootView, id);
+      RadioGroup birthTypeLayout = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (birthTypeLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialog == null) {
         break missingId;
       }
 
       id = R.id.congrats_message;
-      CustomTextView congratsMessage = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView congratsMessage = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (congratsMessage == null) {
         break missingId;
       }
@@ -301,55 +301,55 @@ public final class BirthDetailsActivityBinding {
       // The three radio buttons are looked up from the root, not through birthTypeLayout. A lookup
       // failure is reported under the button's own id.
       id = R.id.csection_CheckBox;
-      CustomRadioButton csectionCheckBox = (CustomRadioButton) a_2.a(rootView, id);
+      CustomRadioButton csectionCheckBox = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (csectionCheckBox == null) {
         break missingId;
       }
 
       id = R.id.img_baby;
-      ImageView imgBaby = (ImageView) a_2.a(rootView, id);
+      ImageView imgBaby = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBaby == null) {
         break missingId;
       }
 
       id = R.id.normal_CheckBox;
-      CustomRadioButton normalCheckBox = (CustomRadioButton) a_2.a(rootView, id);
+      CustomRadioButton normalCheckBox = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (normalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.planned_ceasarean_CheckBox;
-      CustomRadioButton plannedCeasareanCheckBox = (CustomRadioButton) a_2.a(rootView, id);
+      CustomRadioButton plannedCeasareanCheckBox = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (plannedCeasareanCheckBox == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_baby1_details;
-      RelativeLayout baby1DetailsLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout baby1DetailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (baby1DetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_baby2_details;
-      RelativeLayout baby2DetailsLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout baby2DetailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (baby2DetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.text_baby_arrived;
-      CustomTextView babyArrivedText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView babyArrivedText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (babyArrivedText == null) {
         break missingId;
       }
 
       id = R.id.text_baby_birth_type;
-      CustomTextView babyBirthTypeText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView babyBirthTypeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (babyBirthTypeText == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      CustomTextView dateText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView dateText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }

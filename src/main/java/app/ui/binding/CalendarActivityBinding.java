@@ -21,7 +21,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PremiumBannerView;
 import in.ralnolin.lovecyclesfree.ui.components.home.NotesMoodsSymptomsView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the calendar_activity layout. Every field is final and
@@ -197,19 +197,19 @@ public final class CalendarActivityBinding {
     // that failed, which is why it is assigned before each lookup.
     missingId: {
       id = R.id.bottom_clickable_layout;
-      RelativeLayout bottomClickableLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomClickableLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomClickableLayout == null) {
         break missingId;
       }
 
       id = R.id.bottomParentLayout;
-      RelativeLayout bottomParentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomParentLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_floating_action_button;
-      FloatingActionButton calendarFloatingActionButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton calendarFloatingActionButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (calendarFloatingActionButton == null) {
         break missingId;
       }
@@ -217,7 +217,7 @@ public final class CalendarActivityBinding {
       // Only checked for null here; its concrete type is handled by CalendarBinding.bind.
       View calendarPanel;
       id = R.id.calendarLayout;
-      calendarPanel = a_2.a(rootView, id);
+      calendarPanel = ViewBindings.findChildViewById(rootView, id);
       if (calendarPanel == null) {
         break missingId;
       }
@@ -226,121 +226,121 @@ public final class CalendarActivityBinding {
       CalendarBinding binding_calendarPanel = CalendarBinding.bind(calendarPanel);
 
       id = R.id.calendar_page_image_view;
-      ImageView calendarPageImageView = (ImageView) a_2.a(rootView, id);
+      ImageView calendarPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendarPageImageView == null) {
         break missingId;
       }
 
       id = R.id.calendar_parent_layout;
-      LinearLayout calendarParentLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout calendarParentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarParentLayout == null) {
         break missingId;
       }
 
       id = R.id.calendarPremiumBanner;
-      PremiumBannerView calendarPremiumBanner = (PremiumBannerView) a_2.a(rootView, id);
+      PremiumBannerView calendarPremiumBanner = (PremiumBannerView) ViewBindings.findChildViewById(rootView, id);
       if (calendarPremiumBanner == null) {
         break missingId;
       }
 
       id = R.id.calendar_view_layout;
-      RelativeLayout calendarViewLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout calendarViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarViewLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.cycle_stage_image;
-      TextView cycleStageImage = (TextView) a_2.a(rootView, id);
+      TextView cycleStageImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cycleStageImage == null) {
         break missingId;
       }
 
       id = R.id.cycle_stage_text;
-      TextView cycleStageText = (TextView) a_2.a(rootView, id);
+      TextView cycleStageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cycleStageText == null) {
         break missingId;
       }
 
       id = R.id.image_arrow;
-      ImageButton imageArrow = (ImageButton) a_2.a(rootView, id);
+      ImageButton imageArrow = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.lv_other_events;
-      ListView lvOtherEvents = (ListView) a_2.a(rootView, id);
+      ListView lvOtherEvents = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvOtherEvents == null) {
         break missingId;
       }
 
       id = R.id.nview;
-      NotesMoodsSymptomsView nview = (NotesMoodsSymptomsView) a_2.a(rootView, id);
+      NotesMoodsSymptomsView nview = (NotesMoodsSymptomsView) ViewBindings.findChildViewById(rootView, id);
       if (nview == null) {
         break missingId;
       }
 
       id = R.id.parent_layout;
-      RelativeLayout parentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout parentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressInfoLayout;
-      RelativeLayout progressInfoLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout progressInfoLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressInfoLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_other_events;
-      RelativeLayout rlOtherEvents = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout rlOtherEvents = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlOtherEvents == null) {
         break missingId;
       }
 
       id = R.id.summary_view;
-      ScrollView summaryView = (ScrollView) a_2.a(rootView, id);
+      ScrollView summaryView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (summaryView == null) {
         break missingId;
       }
 
       id = R.id.tabs_layout;
-      LinearLayout tabsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tabsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsLayout == null) {
         break missingId;
       }
 
       id = R.id.text_date;
-      TextView textDate = (TextView) a_2.a(rootView, id);
+      TextView textDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDate == null) {
         break missingId;
       }
 
       id = R.id.tv_other_events;
-      TextView tvOtherEvents = (TextView) a_2.a(rootView, id);
+      TextView tvOtherEvents = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOtherEvents == null) {
         break missingId;
       }
 
       id = R.id.tv_todays_log;
-      TextView tvTodaysLog = (TextView) a_2.a(rootView, id);
+      TextView tvTodaysLog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTodaysLog == null) {
         break missingId;
       }
 
       id = R.id.txt_progress;
-      TextView txtProgress = (TextView) a_2.a(rootView, id);
+      TextView txtProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtProgress == null) {
         break missingId;
       }

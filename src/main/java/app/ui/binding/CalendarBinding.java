@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.util.custom.MyViewFlipper;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of the calendar layout. This binding is built only through bind() on a view
@@ -85,69 +85,69 @@ public final class CalendarBinding {
       id = R.id.btn_back;
       // The cast runs before the null check. A view with this id but another class throws
       // ClassCastException instead of the missing-view message.
-      ImageView btnBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_next_month;
-      ImageView btnNextMonth = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnNextMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNextMonth == null) {
         break missingId;
       }
 
       id = R.id.btn_prev_month;
-      ImageView btnPrevMonth = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView btnPrevMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrevMonth == null) {
         break missingId;
       }
 
       id = R.id.calendar_button_layout;
-      LinearLayout calendarButtonLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout calendarButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_header_layout;
       RelativeLayout calendarHeaderLayout =
-          (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarHeaderLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_image_divider;
-      ImageView calendarImageDivider = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView calendarImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendarImageDivider == null) {
         break missingId;
       }
 
       id = R.id.flipview;
       // The layout must declare flipview as MyViewFlipper or a subclass, or the cast throws.
-      MyViewFlipper flipview = (MyViewFlipper) ViewLookup.findChildViewById(rootView, id);
+      MyViewFlipper flipview = (MyViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (flipview == null) {
         break missingId;
       }
 
       id = R.id.nav_months_header;
-      RelativeLayout navMonthsHeader = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout navMonthsHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (navMonthsHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_month;
-      TextView txtMonth = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMonth == null) {
         break missingId;
       }
 
       id = R.id.txt_year;
-      TextView txtYear = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYear == null) {
         break missingId;
       }
 
       id = R.id.week_days_layout;
-      LinearLayout weekDaysLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout weekDaysLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (weekDaysLayout == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.util.custom.MyViewFlipper;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a calendar header layout. Only bind is offered, so the caller must pass a view that
@@ -67,13 +67,13 @@ public final class CalendarBinding2 {
     int id;
     missingId: {
       id = R.id.calendar_container;
-      LinearLayout calendarContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout calendarContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarContainer == null) {
         break missingId;
       }
 
       id = R.id.calendar_expand_button;
-      ImageView calendarExpandButton = (ImageView) a_2.a(rootView, id);
+      ImageView calendarExpandButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendarExpandButton == null) {
         break missingId;
       }
@@ -81,31 +81,31 @@ public final class CalendarBinding2 {
       id = R.id.flip_view;
       // The view under flip_view must be a MyViewFlipper or a subclass of it. A plain ViewFlipper
       // would fail this cast.
-      MyViewFlipper flipView = (MyViewFlipper) a_2.a(rootView, id);
+      MyViewFlipper flipView = (MyViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (flipView == null) {
         break missingId;
       }
 
       id = R.id.month_text;
-      TextView monthText = (TextView) a_2.a(rootView, id);
+      TextView monthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (monthText == null) {
         break missingId;
       }
 
       id = R.id.next_month_button;
-      ImageView nextMonthButton = (ImageView) a_2.a(rootView, id);
+      ImageView nextMonthButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextMonthButton == null) {
         break missingId;
       }
 
       id = R.id.prev_month_button;
-      ImageView prevMonthButton = (ImageView) a_2.a(rootView, id);
+      ImageView prevMonthButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevMonthButton == null) {
         break missingId;
       }
 
       id = R.id.year_text;
-      TextView yearText = (TextView) a_2.a(rootView, id);
+      TextView yearText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yearText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.util.custom.MyViewFlipper;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of calendar_common_view. No getRoot is offered, so callers keep
@@ -80,43 +80,43 @@ public final class CalendarCommonBinding {
     // A null lookup jumps past the return to the throw, and id then names the missing view.
     missingId: {
       id = R.id.calendar_button_layout;
-      LinearLayout calendarButtonLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout calendarButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_flipview;
-      MyViewFlipper calendarFlipView = (MyViewFlipper) a_2.a(rootView, id);
+      MyViewFlipper calendarFlipView = (MyViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (calendarFlipView == null) {
         break missingId;
       }
 
       id = R.id.calendar_layout;
-      RelativeLayout calendarLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout calendarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (calendarLayout == null) {
         break missingId;
       }
 
       id = R.id.next_month;
-      ImageView nextMonth = (ImageView) a_2.a(rootView, id);
+      ImageView nextMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nextMonth == null) {
         break missingId;
       }
 
       id = R.id.prev_month;
-      ImageView prevMonth = (ImageView) a_2.a(rootView, id);
+      ImageView prevMonth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (prevMonth == null) {
         break missingId;
       }
 
       id = R.id.txt_month;
-      CustomTextView txtMonth = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView txtMonth = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMonth == null) {
         break missingId;
       }
 
       id = R.id.txt_year;
-      CustomTextView txtYear = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView txtYear = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYear == null) {
         break missingId;
       }

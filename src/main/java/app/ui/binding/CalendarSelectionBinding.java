@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the activity_calendar_selection layout. The shared title bar is wrapped in its own
@@ -91,13 +91,13 @@ public final class CalendarSelectionBinding {
     int id;
     missingId: {
       id = R.id.Parent_layout;
-      RelativeLayout Parentlayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout Parentlayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (Parentlayout == null) {
         break missingId;
       }
 
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = a_2.a(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class CalendarSelectionBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayoutView = ActivityTitleLayoutBinding.bind(activityTitleLayoutView);
 
       id = R.id.calendar_selection_list_view;
-      ListView calendarSelectionListView = (ListView) a_2.a(rootView, id);
+      ListView calendarSelectionListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (calendarSelectionListView == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.reminder_page_image_view;
-      ImageView reminderPageImageView = (ImageView) a_2.a(rootView, id);
+      ImageView reminderPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reminderPageImageView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of activity_calendar_settings, including a nested binding
@@ -125,7 +125,7 @@ public final class CalendarSettingsBinding {
             id = R.id.activity_title_layout_view;
             // This is fetched as a plain View because the included title bar's own root type is
             // handled by ActivityTitleLayoutBinding.
-            View activityTitleLayoutView = ViewFinder.findChildViewById(rootView, id);
+            View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (activityTitleLayoutView == null) {
                 break missingId;
             }
@@ -133,17 +133,17 @@ public final class CalendarSettingsBinding {
             // id report below.
             ActivityTitleLayoutBinding titleBar = ActivityTitleLayoutBinding.bind(activityTitleLayoutView);
             id = R.id.cal_edit;
-            ImageView calEdit = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView calEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (calEdit == null) {
                 break missingId;
             }
             id = R.id.cal_settings_page_layout;
-            RelativeLayout calSettingsLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout calSettingsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (calSettingsLayout == null) {
                 break missingId;
             }
             id = R.id.cb_read_calendar;
-            CheckBox readCalendarCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox readCalendarCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (readCalendarCheckBox == null) {
                 break missingId;
             }
@@ -151,62 +151,62 @@ public final class CalendarSettingsBinding {
             // If the layout declares a different class under this id, the cast throws
             // ClassCastException rather than reporting a missing view.
             CommonPassiveDialogView commonPassiveDialogView =
-                    (CommonPassiveDialogView) ViewFinder.findChildViewById(rootView, id);
+                    (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
             if (commonPassiveDialogView == null) {
                 break missingId;
             }
             id = R.id.device_cal_id;
-            TextView deviceCalId = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView deviceCalId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceCalId == null) {
                 break missingId;
             }
             id = R.id.device_cal_layout;
-            RelativeLayout deviceCalLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout deviceCalLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (deviceCalLayout == null) {
                 break missingId;
             }
             id = R.id.device_cal_type;
-            TextView deviceCalType = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView deviceCalType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceCalType == null) {
                 break missingId;
             }
             id = R.id.pcheck_weekdays;
-            CheckBox pcheckWeekdays = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+            CheckBox pcheckWeekdays = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (pcheckWeekdays == null) {
                 break missingId;
             }
             id = R.id.read_calendar_layout;
-            RelativeLayout readCalendarLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout readCalendarLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (readCalendarLayout == null) {
                 break missingId;
             }
             id = R.id.set_language_divider2;
-            ImageView setLanguageDivider2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView setLanguageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (setLanguageDivider2 == null) {
                 break missingId;
             }
             id = R.id.set_language_divider3;
-            ImageView setLanguageDivider3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView setLanguageDivider3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (setLanguageDivider3 == null) {
                 break missingId;
             }
             id = R.id.settings_page_view;
-            ImageView settingsPageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView settingsPageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (settingsPageView == null) {
                 break missingId;
             }
             id = R.id.tv_read_calendar_text;
-            TextView readCalendarText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView readCalendarText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (readCalendarText == null) {
                 break missingId;
             }
             id = R.id.txt_checkBox;
-            TextView txtCheckBox = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtCheckBox = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtCheckBox == null) {
                 break missingId;
             }
             id = R.id.weekdays_layout;
-            RelativeLayout weekdaysLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout weekdaysLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (weekdaysLayout == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the change_pasword_activity layout. Some fields are named differently from their
@@ -145,7 +145,7 @@ public final class ChangePasswordBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = a_2.a(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -153,7 +153,7 @@ public final class ChangePasswordBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayoutView = ActivityTitleLayoutBinding.bind(activityTitleLayoutView);
 
       id = R.id.button_done;
-      Button buttonDone = (Button) a_2.a(rootView, id);
+      Button buttonDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonDone == null) {
         break missingId;
       }
@@ -161,85 +161,85 @@ public final class ChangePasswordBinding {
       id = R.id.change_account_paswrd_scrollview;
       // Named scrollView but bound from change_account_paswrd_scrollview, and a missing view is
       // reported under that id name.
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.change_password_page_image_view;
-      ImageView changePasswordDoodle = (ImageView) a_2.a(rootView, id);
+      ImageView changePasswordDoodle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordDoodle == null) {
         break missingId;
       }
 
       id = R.id.change_password_page_layout;
-      RelativeLayout changePasswordPageLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout changePasswordPageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePasswordPageLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.confirm_paswrd_input;
-      EditText confirmPaswrdInput = (EditText) a_2.a(rootView, id);
+      EditText confirmPaswrdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmPaswrdInput == null) {
         break missingId;
       }
 
       id = R.id.confirm_paswrd_text;
-      TextView confirmPaswrdText = (TextView) a_2.a(rootView, id);
+      TextView confirmPaswrdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (confirmPaswrdText == null) {
         break missingId;
       }
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) a_2.a(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.email_id_input;
-      EditText emailIdInput = (EditText) a_2.a(rootView, id);
+      EditText emailIdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (emailIdInput == null) {
         break missingId;
       }
 
       id = R.id.email_id_text;
-      TextView emailIdText = (TextView) a_2.a(rootView, id);
+      TextView emailIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emailIdText == null) {
         break missingId;
       }
 
       id = R.id.linear_layout;
-      LinearLayout linearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.new_paswrd_input;
-      EditText newPaswrdInput = (EditText) a_2.a(rootView, id);
+      EditText newPaswrdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newPaswrdInput == null) {
         break missingId;
       }
 
       id = R.id.new_paswrd_text;
-      TextView newPaswrdText = (TextView) a_2.a(rootView, id);
+      TextView newPaswrdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newPaswrdText == null) {
         break missingId;
       }
 
       id = R.id.old_paswrd_input;
-      EditText oldPaswrdInput = (EditText) a_2.a(rootView, id);
+      EditText oldPaswrdInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (oldPaswrdInput == null) {
         break missingId;
       }
 
       id = R.id.old_paswrd_text;
-      TextView oldPaswrdText = (TextView) a_2.a(rootView, id);
+      TextView oldPaswrdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPaswrdText == null) {
         break missingId;
       }

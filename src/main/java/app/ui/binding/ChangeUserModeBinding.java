@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomRadioButton;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of change_user_mode_activity, including the nested title
@@ -120,7 +120,7 @@ public final class ChangeUserModeBinding {
             id = R.id.activity_title_layout_view;
             // This is kept as a plain View and handed to ActivityTitleLayoutBinding, which owns
             // the included layout's typing.
-            View activityTitleLayoutView = ViewFinder.findChildViewById(rootView, id);
+            View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
             if (activityTitleLayoutView == null) {
                 break missingId;
             }
@@ -131,75 +131,75 @@ public final class ChangeUserModeBinding {
             // in the layout needs the same change here.
             id = R.id.avoid_pregnancy_CheckBox;
             CustomRadioButton avoidPregnancyCheckBox =
-                    (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+                    (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (avoidPregnancyCheckBox == null) {
                 break missingId;
             }
             id = R.id.change_user_mode_baby_arrived_button;
-            Button changeUserModeBabyArrivedButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button changeUserModeBabyArrivedButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (changeUserModeBabyArrivedButton == null) {
                 break missingId;
             }
             id = R.id.conceive_CheckBox;
-            CustomRadioButton conceiveCheckBox = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton conceiveCheckBox = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (conceiveCheckBox == null) {
                 break missingId;
             }
             id = R.id.due_date_divider;
-            ImageView dueDateDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView dueDateDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (dueDateDivider == null) {
                 break missingId;
             }
             id = R.id.due_date_layout;
-            RelativeLayout dueDateLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout dueDateLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (dueDateLayout == null) {
                 break missingId;
             }
             id = R.id.edit_user_mode_layout;
             // If the layout declares another view type under this id, the cast throws
             // ClassCastException instead of reporting it missing.
-            RadioGroup editUserModeLayout = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup editUserModeLayout = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (editUserModeLayout == null) {
                 break missingId;
             }
             id = R.id.image_view;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
             id = R.id.mode_text;
-            CustomTextView modeText = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView modeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (modeText == null) {
                 break missingId;
             }
             id = R.id.text_due_date;
-            CustomTextView textDueDate = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView textDueDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (textDueDate == null) {
                 break missingId;
             }
             id = R.id.track_cycle_CheckBox;
-            CustomRadioButton trackCycleCheckBox = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton trackCycleCheckBox = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (trackCycleCheckBox == null) {
                 break missingId;
             }
             id = R.id.track_pregnancy_CheckBox;
             CustomRadioButton trackPregnancyCheckBox =
-                    (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+                    (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (trackPregnancyCheckBox == null) {
                 break missingId;
             }
             id = R.id.txt_date;
-            CustomTextView txtDate = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+            CustomTextView txtDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtDate == null) {
                 break missingId;
             }
             id = R.id.user_mode_divider;
-            ImageView userModeDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView userModeDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (userModeDivider == null) {
                 break missingId;
             }
             id = R.id.user_mode_layout;
-            RelativeLayout userModeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout userModeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (userModeLayout == null) {
                 break missingId;
             }

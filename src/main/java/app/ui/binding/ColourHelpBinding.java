@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the colour_help_activity layout. Unlike the other pages, it has no shared
@@ -165,13 +165,13 @@ public final class ColourHelpBinding {
     // exactly the view that stopped the bind.
     missingId: {
       id = R.id.color_help_close_button;
-      ImageView colorHelpCloseButton = (ImageView) a_2.a(rootView, id);
+      ImageView colorHelpCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpCloseButton == null) {
         break missingId;
       }
 
       id = R.id.color_help_header_text;
-      TextView colorHelpHeaderText = (TextView) a_2.a(rootView, id);
+      TextView colorHelpHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpHeaderText == null) {
         break missingId;
       }
@@ -179,49 +179,49 @@ public final class ColourHelpBinding {
       // The six linear layouts are checked in order from 1 to 6. If row 3 is missing, rows 4 to 6
       // are never looked up, and the error names row 3.
       id = R.id.color_help_linear_layout1;
-      LinearLayout colorHelpLinearLayout1 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout1 == null) {
         break missingId;
       }
 
       id = R.id.color_help_linear_layout2;
-      LinearLayout colorHelpLinearLayout2 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout2 == null) {
         break missingId;
       }
 
       id = R.id.color_help_linear_layout3;
-      LinearLayout colorHelpLinearLayout3 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout3 == null) {
         break missingId;
       }
 
       id = R.id.color_help_linear_layout4;
-      LinearLayout colorHelpLinearLayout4 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.color_help_linear_layout5;
-      LinearLayout colorHelpLinearLayout5 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout5 == null) {
         break missingId;
       }
 
       id = R.id.color_help_linear_layout6;
-      LinearLayout colorHelpLinearLayout6 = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout colorHelpLinearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (colorHelpLinearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.colour_help_image_divider;
-      ImageView colourHelpImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView colourHelpImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colourHelpImageDivider == null) {
         break missingId;
       }
 
       id = R.id.colour_help_image_view;
-      ImageView colourHelpImageView = (ImageView) a_2.a(rootView, id);
+      ImageView colourHelpImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colourHelpImageView == null) {
         break missingId;
       }
@@ -229,19 +229,19 @@ public final class ColourHelpBinding {
       // colourHelpLayout is a child found by its id, not the root, so the layout must declare it
       // separately from the top-level view.
       id = R.id.colour_help_layout;
-      RelativeLayout colourHelpLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout colourHelpLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (colourHelpLayout == null) {
         break missingId;
       }
 
       id = R.id.colour_help_title_layout;
-      RelativeLayout colourHelpTitleLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout colourHelpTitleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (colourHelpTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.cycle_textview;
-      TextView cycleTextview = (TextView) a_2.a(rootView, id);
+      TextView cycleTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cycleTextview == null) {
         break missingId;
       }
@@ -249,55 +249,55 @@ public final class ColourHelpBinding {
       // An image view like the others, so the bottom doodle must exist even though it holds no
       // text.
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) a_2.a(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.fertile_textview;
-      TextView fertileTextview = (TextView) a_2.a(rootView, id);
+      TextView fertileTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fertileTextview == null) {
         break missingId;
       }
 
       id = R.id.has_love_note_textview;
-      TextView hasZenreNixTextview = (TextView) a_2.a(rootView, id);
+      TextView hasZenreNixTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hasZenreNixTextview == null) {
         break missingId;
       }
 
       id = R.id.has_note_textview;
-      TextView hasNoteTextview = (TextView) a_2.a(rootView, id);
+      TextView hasNoteTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hasNoteTextview == null) {
         break missingId;
       }
 
       id = R.id.not_monitoring_textview;
-      TextView notMonitoringTextview = (TextView) a_2.a(rootView, id);
+      TextView notMonitoringTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notMonitoringTextview == null) {
         break missingId;
       }
 
       id = R.id.safe_textview;
-      TextView safeTextview = (TextView) a_2.a(rootView, id);
+      TextView safeTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (safeTextview == null) {
         break missingId;
       }
 
       id = R.id.selected_date_textview;
-      TextView selectedDateTextview = (TextView) a_2.a(rootView, id);
+      TextView selectedDateTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedDateTextview == null) {
         break missingId;
       }
 
       id = R.id.start_textview;
-      TextView startTextview = (TextView) a_2.a(rootView, id);
+      TextView startTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startTextview == null) {
         break missingId;
       }
 
       id = R.id.unsafe_textview;
-      TextView unsafeTextview = (TextView) a_2.a(rootView, id);
+      TextView unsafeTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unsafeTextview == null) {
         break missingId;
       }

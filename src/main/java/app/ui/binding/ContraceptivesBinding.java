@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the activity_contraceptives layout. The title, the image, the page layout,
@@ -97,7 +97,7 @@ public final class ContraceptivesBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View titleLayoutView = a_2.a(rootView, id);
+      View titleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (titleLayoutView == null) {
         break missingId;
       }
@@ -105,37 +105,37 @@ public final class ContraceptivesBinding {
       ActivityTitleLayoutBinding titleLayout = ActivityTitleLayoutBinding.bind(titleLayoutView);
 
       id = R.id.contraceptives_page_image_view;
-      ImageView contraceptivesPageImageView = (ImageView) a_2.a(rootView, id);
+      ImageView contraceptivesPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (contraceptivesPageImageView == null) {
         break missingId;
       }
 
       id = R.id.contraceptives_page_layout;
-      RelativeLayout contraceptivesPageLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout contraceptivesPageLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contraceptivesPageLayout == null) {
         break missingId;
       }
 
       id = R.id.phase_button_desc_text;
-      CustomTextView phaseButtonDescText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView phaseButtonDescText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (phaseButtonDescText == null) {
         break missingId;
       }
 
       id = R.id.pill_button;
-      CustomButtonView pillButton = (CustomButtonView) a_2.a(rootView, id);
+      CustomButtonView pillButton = (CustomButtonView) ViewBindings.findChildViewById(rootView, id);
       if (pillButton == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_button;
-      CustomButtonView vaginalRingButton = (CustomButtonView) a_2.a(rootView, id);
+      CustomButtonView vaginalRingButton = (CustomButtonView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingButton == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_button_desc_text;
-      CustomTextView vaginalRingButtonDescText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView vaginalRingButtonDescText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingButtonDescText == null) {
         break missingId;
       }

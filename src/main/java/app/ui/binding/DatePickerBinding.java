@@ -106,7 +106,7 @@ public final class DatePickerBinding {
     // Each id is stored before its lookup, so after a break id names the view that came back null.
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitle = m0.a_2.a(rootView, id);
+      View activityTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
@@ -114,62 +114,62 @@ public final class DatePickerBinding {
       ActivityTitleLayoutBinding binding_activityTitle = ActivityTitleLayoutBinding.bind(activityTitle);
 
       id = R.id.date_picker_layout;
-      RelativeLayout datePickerLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout datePickerLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (datePickerLayout == null) {
         break missingId;
       }
 
       id = R.id.datePickerNextButton;
-      ImageView datePickerNextButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView datePickerNextButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (datePickerNextButton == null) {
         break missingId;
       }
 
       id = R.id.date_picker_page_image_view;
-      ImageView datePickerPageImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView datePickerPageImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (datePickerPageImageView == null) {
         break missingId;
       }
 
       id = R.id.datePickerPrevButton;
-      ImageView datePickerPrevButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView datePickerPrevButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (datePickerPrevButton == null) {
         break missingId;
       }
 
       id = R.id.date_picker_title_text;
-      TextView datePickerTitleText = (TextView) m0.a_2.a(rootView, id);
+      TextView datePickerTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (datePickerTitleText == null) {
         break missingId;
       }
 
       id = R.id.flipview;
       // The view under flipview must be a MyViewFlipper, or this cast throws ClassCastException.
-      MyViewFlipper flipview = (MyViewFlipper) m0.a_2.a(rootView, id);
+      MyViewFlipper flipview = (MyViewFlipper) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flipview == null) {
         break missingId;
       }
 
       id = R.id.liVLayout;
-      LinearLayout liVLayout = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout liVLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (liVLayout == null) {
         break missingId;
       }
 
       id = R.id.month_year_title_layout;
-      RelativeLayout monthYearTitleLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout monthYearTitleLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (monthYearTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_month;
-      TextView txtMonth = (TextView) m0.a_2.a(rootView, id);
+      TextView txtMonth = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtMonth == null) {
         break missingId;
       }
 
       id = R.id.txt_year;
-      TextView txtYear = (TextView) m0.a_2.a(rootView, id);
+      TextView txtYear = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtYear == null) {
         break missingId;
       }

@@ -112,7 +112,7 @@ public final class DueDateBinding {
     // only that one id is reported.
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitle = m0.a_2.a(rootView, id);
+      View activityTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
@@ -123,55 +123,55 @@ public final class DueDateBinding {
       id = R.id.app_corner_radius_layout;
       // A view of another type under this id fails the cast with ClassCastException, not with the
       // missing-view error.
-      RelativeLayout appCornerRadiusLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout appCornerRadiusLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appCornerRadiusLayout == null) {
         break missingId;
       }
 
       id = R.id.calendar_view;
-      PregnancyCalendarCommonView calendarView = (PregnancyCalendarCommonView) m0.a_2.a(rootView, id);
+      PregnancyCalendarCommonView calendarView = (PregnancyCalendarCommonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) m0.a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.date_text;
-      CustomTextView dateText = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView dateText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.dummyInputView;
-      CustomEditText dummyInputView = (CustomEditText) m0.a_2.a(rootView, id);
+      CustomEditText dummyInputView = (CustomEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dummyInputView == null) {
         break missingId;
       }
 
       id = R.id.footer_text;
-      CustomTextView footerText = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView footerText = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = R.id.llStartCycleBottom;
-      LinearLayout llStartCycleBottom = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout llStartCycleBottom = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llStartCycleBottom == null) {
         break missingId;
       }
 
       id = R.id.preg_due_lmp_date_next_button;
-      AppCompatButton pregDueLmpDateNextButton = (AppCompatButton) m0.a_2.a(rootView, id);
+      AppCompatButton pregDueLmpDateNextButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pregDueLmpDateNextButton == null) {
         break missingId;
       }
 
       id = R.id.pregnancy_due_date_scrollview;
-      ScrollView pregnancyDueDateScrollview = (ScrollView) m0.a_2.a(rootView, id);
+      ScrollView pregnancyDueDateScrollview = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pregnancyDueDateScrollview == null) {
         break missingId;
       }

@@ -98,7 +98,7 @@ public final class DuedateLmpOptionBinding {
     // Views are checked in this order, and the first null result is the only id reported.
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitle = m0.a_2.a(rootView, id);
+      View activityTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class DuedateLmpOptionBinding {
       ActivityTitleLayoutBinding binding_activityTitle = ActivityTitleLayoutBinding.bind(activityTitle);
 
       id = R.id.app_corner_radius_layout;
-      RelativeLayout appCornerRadiusLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout appCornerRadiusLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appCornerRadiusLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) m0.a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.due_date_lmp_option_scrollview;
-      ScrollView dueDateLmpOptionScrollview = (ScrollView) m0.a_2.a(rootView, id);
+      ScrollView dueDateLmpOptionScrollview = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dueDateLmpOptionScrollview == null) {
         break missingId;
       }
 
       id = R.id.text_due_date;
-      TextView textDueDate = (TextView) m0.a_2.a(rootView, id);
+      TextView textDueDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textDueDate == null) {
         break missingId;
       }
 
       id = R.id.text_lmp;
-      TextView textLmp = (TextView) m0.a_2.a(rootView, id);
+      TextView textLmp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textLmp == null) {
         break missingId;
       }
@@ -138,19 +138,19 @@ public final class DuedateLmpOptionBinding {
       id = R.id.text_option_duedate;
       // The option views must be CustomTextView, while textDueDate and textLmp only need to be
       // TextView. A mismatched view type throws ClassCastException.
-      CustomTextView textOptionDuedate = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView textOptionDuedate = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOptionDuedate == null) {
         break missingId;
       }
 
       id = R.id.text_option_lmp;
-      CustomTextView textOptionLmp = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView textOptionLmp = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOptionLmp == null) {
         break missingId;
       }
 
       id = R.id.text_option_or;
-      CustomTextView textOptionOr = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView textOptionOr = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOptionOr == null) {
         break missingId;
       }

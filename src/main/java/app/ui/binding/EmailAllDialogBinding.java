@@ -80,44 +80,44 @@ public final class EmailAllDialogBinding {
     // Each id is stored before its lookup, so after a break id names the view that came back null.
     missingId: {
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) m0.a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.rlEmailAll;
       // The emailAllLayout field is bound to R.id.rlEmailAll. The field name and the id differ.
-      RelativeLayout emailAllLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout emailAllLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emailAllLayout == null) {
         break missingId;
       }
 
       id = R.id.tvEmailAllCancel;
-      TextView tvEmailAllCancel = (TextView) m0.a_2.a(rootView, id);
+      TextView tvEmailAllCancel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailAllCancel == null) {
         break missingId;
       }
 
       id = R.id.tvEmailAllDialogDesc;
-      TextView tvEmailAllDialogDesc = (TextView) m0.a_2.a(rootView, id);
+      TextView tvEmailAllDialogDesc = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailAllDialogDesc == null) {
         break missingId;
       }
 
       id = R.id.tvEmailAllDialogTitle;
-      TextView tvEmailAllDialogTitle = (TextView) m0.a_2.a(rootView, id);
+      TextView tvEmailAllDialogTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailAllDialogTitle == null) {
         break missingId;
       }
 
       id = R.id.tvEmailAllEmail;
-      TextView tvEmailAllEmail = (TextView) m0.a_2.a(rootView, id);
+      TextView tvEmailAllEmail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailAllEmail == null) {
         break missingId;
       }
 
       id = R.id.tvEmailAllOk;
-      TextView tvEmailAllOk = (TextView) m0.a_2.a(rootView, id);
+      TextView tvEmailAllOk = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailAllOk == null) {
         break missingId;
       }

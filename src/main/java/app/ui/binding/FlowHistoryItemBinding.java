@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of flow_history_list_item. A built instance never holds a null
@@ -73,43 +73,43 @@ public final class FlowHistoryItemBinding {
             id = R.id.flow_date_display;
             // A child with the right id but a different widget class fails this cast with
             // ClassCastException.
-            TextView flowDateDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView flowDateDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flowDateDisplay == null) {
                 break missingId;
             }
 
             id = R.id.flow_delete_button;
-            ImageView flowDeleteButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView flowDeleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (flowDeleteButton == null) {
                 break missingId;
             }
 
             id = R.id.flow_image_divider;
-            ImageView flowImageDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView flowImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (flowImageDivider == null) {
                 break missingId;
             }
 
             id = R.id.flow_list_layout;
-            RelativeLayout flowListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout flowListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (flowListLayout == null) {
                 break missingId;
             }
 
             id = R.id.flow_stage_display;
-            TextView flowStageDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView flowStageDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flowStageDisplay == null) {
                 break missingId;
             }
 
             id = R.id.flow_value_display;
-            TextView flowValueDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView flowValueDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flowValueDisplay == null) {
                 break missingId;
             }
 
             id = R.id.flow_width_display;
-            TextView flowWidthDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView flowWidthDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (flowWidthDisplay == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of footer_layout. footerRoot is the same object as the root.
@@ -62,7 +62,7 @@ public final class FooterLayoutBinding {
         int id;
         missingId: {
             id = R.id.add_account_text_view;
-            TextView addAccountTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView addAccountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addAccountTextView == null) {
                 break missingId;
             }
@@ -72,13 +72,13 @@ public final class FooterLayoutBinding {
             RelativeLayout footerRoot = (RelativeLayout) rootView;
 
             id = R.id.image_divider;
-            ImageView imageDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider == null) {
                 break missingId;
             }
 
             id = R.id.linear_layout;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }

@@ -55,19 +55,19 @@ public final class ForumReportAbuseHolderBinding {
     int id;
     missingId: {
       id = R.id.next_cycle_alert_layout;
-      LinearLayout nextCycleAlertLayout = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout nextCycleAlertLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextCycleAlertLayout == null) {
         break missingId;
       }
 
       id = R.id.reportAbuseCheckBox;
-      CheckBox reportAbuseCheckBox = (CheckBox) m0.a_2.a(rootView, id);
+      CheckBox reportAbuseCheckBox = (CheckBox) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportAbuseCheckBox == null) {
         break missingId;
       }
 
       id = R.id.reportAbuseText;
-      TextView reportAbuseText = (TextView) m0.a_2.a(rootView, id);
+      TextView reportAbuseText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportAbuseText == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class ForumReportAbuseLayoutBinding {
       // The id is spelled ReportAbuselistView, unlike the field. The lookup follows R.id, so the
       // field may be renamed freely but this id must match the layout.
       id = R.id.ReportAbuselistView;
-      ListView reportAbuseListView = (ListView) m0.a_2.a(rootView, id);
+      ListView reportAbuseListView = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportAbuseListView == null) {
         break missingId;
       }
 
       id = R.id.cancelButton;
-      TextView cancelButton = (TextView) m0.a_2.a(rootView, id);
+      TextView cancelButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.reportAbuseHeader;
-      TextView reportAbuseHeader = (TextView) m0.a_2.a(rootView, id);
+      TextView reportAbuseHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportAbuseHeader == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ForumReportAbuseLayoutBinding {
       id = R.id.report_abuse_layout;
       // This is a child lookup and a separate field from root, even though both are
       // RelativeLayouts.
-      RelativeLayout reportAbuseLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout reportAbuseLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reportAbuseLayout == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      TextView submitButton = (TextView) m0.a_2.a(rootView, id);
+      TextView submitButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class ForumReportAbuseLayoutBinding {
       id = R.id.textReportAbuse;
       // Any EditText subclass in the layout passes this cast. A plain TextView under this id does
       // not.
-      EditText textReportAbuse = (EditText) m0.a_2.a(rootView, id);
+      EditText textReportAbuse = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textReportAbuse == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for activity_forum_tag_detail. Two fields are nested bindings over
@@ -92,13 +92,13 @@ public final class ForumTagDetailBinding {
             id = R.id.detail_view_layout;
             // A view found under this id but of another class throws ClassCastException here, not
             // the missing-view message.
-            LinearLayout detailViewLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout detailViewLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailViewLayout == null) {
                 break missingId;
             }
 
             id = R.id.error_view;
-            ErrorView errorView = (ErrorView) ViewFinder.findChildViewById(rootView, id);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
             if (errorView == null) {
                 break missingId;
             }
@@ -106,7 +106,7 @@ public final class ForumTagDetailBinding {
             id = R.id.forum_tag_detail_view_holder;
             // Kept as a plain View because TagItemBinding.bind types it. An exception from that
             // call leaves this method before the later lookups run.
-            View forumTagDetailViewHolder = ViewFinder.findChildViewById(rootView, id);
+            View forumTagDetailViewHolder = ViewBindings.findChildViewById(rootView, id);
             if (forumTagDetailViewHolder == null) {
                 break missingId;
             }
@@ -115,38 +115,38 @@ public final class ForumTagDetailBinding {
             id = R.id.forum_title_layout;
             // Bound the same way through ForumTitleBinding.bind. Its failure skips the remaining
             // checks.
-            View forumTitleLayout = ViewFinder.findChildViewById(rootView, id);
+            View forumTitleLayout = ViewBindings.findChildViewById(rootView, id);
             if (forumTitleLayout == null) {
                 break missingId;
             }
             ForumTitleBinding binding_forumTitleLayout = ForumTitleBinding.bind(forumTitleLayout);
 
             id = R.id.latest_post_text;
-            TextView latestPostText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView latestPostText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (latestPostText == null) {
                 break missingId;
             }
 
             id = R.id.parentLayout;
-            RelativeLayout parentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout parentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (parentLayout == null) {
                 break missingId;
             }
 
             id = R.id.tag_image_view;
-            ImageView tagImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView tagImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tagImageView == null) {
                 break missingId;
             }
 
             id = R.id.tag_nested_view;
-            NestedScrollView tagNestedView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView tagNestedView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (tagNestedView == null) {
                 break missingId;
             }
 
             id = R.id.tag_recycler_view;
-            RecyclerView tagRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView tagRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (tagRecyclerView == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.forum.views.ForumUserProfileImageCommonView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.HorizontalFlowLayout;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for the views in forum_topic_common_view. This class declares no getRoot; the root view
@@ -201,37 +201,37 @@ public final class ForumTopicCommonBinding {
     // id always holds the last id tried, so on a break it names the missing view.
     missingId: {
       id = R.id.bottomLayout;
-      LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.button_follow;
-      AppCompatButton buttonFollow = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton buttonFollow = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonFollow == null) {
         break missingId;
       }
 
       id = R.id.comment_layout;
-      RelativeLayout commentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout commentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.commented_by_profile_name;
-      CustomTextView commentedByProfileName = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView commentedByProfileName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentedByProfileName == null) {
         break missingId;
       }
 
       id = R.id.commented_by_time;
-      TextView commentedByTime = (TextView) a_2.a(rootView, id);
+      TextView commentedByTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentedByTime == null) {
         break missingId;
       }
 
       id = R.id.comments_count;
-      TextView commentsCount = (TextView) a_2.a(rootView, id);
+      TextView commentsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (commentsCount == null) {
         break missingId;
       }
@@ -239,31 +239,31 @@ public final class ForumTopicCommonBinding {
       id = R.id.forum_comment_user_profile_image_common_view;
       // The comment and topic profile images share one view class, so only the id tells them
       // apart. Swapping the ids silently swaps the two fields.
-      ForumUserProfileImageCommonView forumCommentUserProfileImage = (ForumUserProfileImageCommonView) a_2.a(rootView, id);
+      ForumUserProfileImageCommonView forumCommentUserProfileImage = (ForumUserProfileImageCommonView) ViewBindings.findChildViewById(rootView, id);
       if (forumCommentUserProfileImage == null) {
         break missingId;
       }
 
       id = R.id.forum_topic_user_profile_image_common_view;
-      ForumUserProfileImageCommonView forumTopicUserProfileImage = (ForumUserProfileImageCommonView) a_2.a(rootView, id);
+      ForumUserProfileImageCommonView forumTopicUserProfileImage = (ForumUserProfileImageCommonView) ViewBindings.findChildViewById(rootView, id);
       if (forumTopicUserProfileImage == null) {
         break missingId;
       }
 
       id = R.id.image_more;
-      ImageView imageMore = (ImageView) a_2.a(rootView, id);
+      ImageView imageMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageMore == null) {
         break missingId;
       }
 
       id = R.id.image_share;
-      ImageView imageShare = (ImageView) a_2.a(rootView, id);
+      ImageView imageShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageShare == null) {
         break missingId;
       }
 
       id = R.id.image_topic;
-      ImageView imageTopic = (ImageView) a_2.a(rootView, id);
+      ImageView imageTopic = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTopic == null) {
         break missingId;
       }
@@ -274,43 +274,43 @@ public final class ForumTopicCommonBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.post_time;
-      CustomTextView postTime = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView postTime = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (postTime == null) {
         break missingId;
       }
 
       id = R.id.profile_layout;
-      RelativeLayout profileLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout profileLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_parent_layout;
-      RelativeLayout profileParentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout profileParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileParentLayout == null) {
         break missingId;
       }
 
       id = R.id.relative_layout;
-      RelativeLayout relativeLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       id = R.id.share_view;
-      LinearLayout shareView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout shareView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareView == null) {
         break missingId;
       }
 
       id = R.id.tags_layout;
-      HorizontalFlowLayout tagsLayout = (HorizontalFlowLayout) a_2.a(rootView, id);
+      HorizontalFlowLayout tagsLayout = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsLayout == null) {
         break missingId;
       }
 
       id = R.id.text_comment;
-      TextView textComment = (TextView) a_2.a(rootView, id);
+      TextView textComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textComment == null) {
         break missingId;
       }
@@ -318,49 +318,49 @@ public final class ForumTopicCommonBinding {
       // Ids here mix naming styles (textDislike, textlike, voteLayout, bottomLayout). The lookup
       // needs the exact spelling used in the layout, so a field name is no guide to its id.
       id = R.id.textDislike;
-      TextView textDislike = (TextView) a_2.a(rootView, id);
+      TextView textDislike = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDislike == null) {
         break missingId;
       }
 
       id = R.id.textlike;
-      TextView textLike = (TextView) a_2.a(rootView, id);
+      TextView textLike = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLike == null) {
         break missingId;
       }
 
       id = R.id.textview_featured;
-      TextView textviewFeatured = (TextView) a_2.a(rootView, id);
+      TextView textviewFeatured = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewFeatured == null) {
         break missingId;
       }
 
       id = R.id.textview_profile_name;
-      CustomTextView textviewProfileName = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textviewProfileName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewProfileName == null) {
         break missingId;
       }
 
       id = R.id.textview_topic_content;
-      TextView textviewTopicContent = (TextView) a_2.a(rootView, id);
+      TextView textviewTopicContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewTopicContent == null) {
         break missingId;
       }
 
       id = R.id.textview_topic_title;
-      TextView textviewTopicTitle = (TextView) a_2.a(rootView, id);
+      TextView textviewTopicTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewTopicTitle == null) {
         break missingId;
       }
 
       id = R.id.textview_topic_title_layout;
-      LinearLayout textviewTopicTitleLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout textviewTopicTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textviewTopicTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      RelativeLayout topLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
@@ -368,26 +368,26 @@ public final class ForumTopicCommonBinding {
       // The included link preview is found as a plain View and wrapped by UnfurlBinding. The field
       // holds that binding rather than the view.
       id = R.id.unfurl_preview;
-      View unfurlPreview = a_2.a(rootView, id);
+      View unfurlPreview = ViewBindings.findChildViewById(rootView, id);
       if (unfurlPreview == null) {
         break missingId;
       }
       UnfurlBinding binding_unfurlPreview = UnfurlBinding.bind(unfurlPreview);
 
       id = R.id.user_header_text;
-      CustomTextView userHeaderText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView userHeaderText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (userHeaderText == null) {
         break missingId;
       }
 
       id = R.id.user_profession;
-      CustomTextView userProfession = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView userProfession = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (userProfession == null) {
         break missingId;
       }
 
       id = R.id.voteLayout;
-      LinearLayout voteLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout voteLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voteLayout == null) {
         break missingId;
       }

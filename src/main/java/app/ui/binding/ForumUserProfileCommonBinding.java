@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.forum.views.ForumUserProfileImageCommonView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of forum_user_profile_common_view. Each field is final
@@ -167,121 +167,121 @@ public final class ForumUserProfileCommonBinding {
       id = R.id.forumEditFollowButtonLayout;
       // A child of a different class than declared fails here with ClassCastException rather than
       // the missing-view message.
-      RelativeLayout forumEditFollowButtonLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout forumEditFollowButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (forumEditFollowButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.forum_tag_follower_layout;
-      LinearLayout forumTagFollowerLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout forumTagFollowerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forumTagFollowerLayout == null) {
         break missingId;
       }
 
       id = R.id.forumUserAboutProfile;
-      CustomTextView forumUserAboutProfile = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserAboutProfile = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserAboutProfile == null) {
         break missingId;
       }
 
       id = R.id.forumUserEducation;
-      CustomTextView forumUserEducation = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserEducation = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserEducation == null) {
         break missingId;
       }
 
       id = R.id.forumUserLanguageKnown;
-      CustomTextView forumUserLanguageKnown = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserLanguageKnown = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserLanguageKnown == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfession;
-      TextView forumUserProfession = (TextView) a_2.a(rootView, id);
+      TextView forumUserProfession = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfession == null) {
         break missingId;
       }
 
       id = R.id.forum_user_profile_detail_layout;
-      LinearLayout forumUserProfileDetailLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout forumUserProfileDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileDetailLayout == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileExperience;
-      CustomTextView forumUserProfileExperience = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserProfileExperience = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileExperience == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileFollowButton;
-      AppCompatButton forumUserProfileFollowButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton forumUserProfileFollowButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileFollowButton == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileFollowerText;
-      TextView forumUserProfileFollowerText = (TextView) a_2.a(rootView, id);
+      TextView forumUserProfileFollowerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileFollowerText == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileFollowingText;
-      TextView forumUserProfileFollowingText = (TextView) a_2.a(rootView, id);
+      TextView forumUserProfileFollowingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileFollowingText == null) {
         break missingId;
       }
 
       id = R.id.forum_user_profile_image_common_view;
-      ForumUserProfileImageCommonView forumUserProfileImageCommonView = (ForumUserProfileImageCommonView) a_2.a(rootView, id);
+      ForumUserProfileImageCommonView forumUserProfileImageCommonView = (ForumUserProfileImageCommonView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileImageCommonView == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileLocation;
-      TextView forumUserProfileLocation = (TextView) a_2.a(rootView, id);
+      TextView forumUserProfileLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileLocation == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileName;
-      CustomTextView forumUserProfileName = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserProfileName = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileName == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfilePageLayout;
-      LinearLayout forumUserProfilePageLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout forumUserProfilePageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfilePageLayout == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileParentLayout;
-      RelativeLayout forumUserProfileParentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout forumUserProfileParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileParentLayout == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfilePractitionerID;
-      CustomTextView forumUserProfilePractitionerID = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forumUserProfilePractitionerID = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfilePractitionerID == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileRightButton;
-      ImageView forumUserProfileRightButton = (ImageView) a_2.a(rootView, id);
+      ImageView forumUserProfileRightButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileRightButton == null) {
         break missingId;
       }
 
       id = R.id.forumUserProfileTagText;
-      TextView forumUserProfileTagText = (TextView) a_2.a(rootView, id);
+      TextView forumUserProfileTagText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forumUserProfileTagText == null) {
         break missingId;
       }
 
       id = R.id.forumUserRating;
-      RatingBar forumUserRating = (RatingBar) a_2.a(rootView, id);
+      RatingBar forumUserRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (forumUserRating == null) {
         break missingId;
       }

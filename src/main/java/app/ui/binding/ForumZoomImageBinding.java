@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.TouchImageView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_forum_zoom_image.
@@ -71,25 +71,25 @@ public final class ForumZoomImageBinding {
         int id;
         missingId: {
             id = R.id.back_button;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.rotate_button_layout;
-            LinearLayout rotateButtonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout rotateButtonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rotateButtonLayout == null) {
                 break missingId;
             }
 
             id = R.id.rotate_left;
-            TextView rotateLeft = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView rotateLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rotateLeft == null) {
                 break missingId;
             }
 
             id = R.id.rotate_right;
-            TextView rotateRight = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView rotateRight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rotateRight == null) {
                 break missingId;
             }
@@ -97,7 +97,7 @@ public final class ForumZoomImageBinding {
             id = R.id.zoom_image;
             // zoom_image must be a TouchImageView. A plain ImageView under this id throws
             // ClassCastException instead of the missing-view message.
-            TouchImageView zoomImage = (TouchImageView) ViewFinder.findChildViewById(rootView, id);
+            TouchImageView zoomImage = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
             if (zoomImage == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeCycleStatusView;
 import in.ralnolin.lovecyclesfree.ui.components.home.NotesMoodsSymptomsView;
 import in.ralnolin.lovecyclesfree.ui.components.home.TipsCommonView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_home under a CoordinatorLayout root. Only the
@@ -84,25 +84,25 @@ public final class FragmentHomeBinding {
     // missing id is the one reported.
     missingId: {
       id = R.id.bottom_divider_image;
-      ImageView bottomDividerImage = (ImageView) a_2.a(rootView, id);
+      ImageView bottomDividerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomDividerImage == null) {
         break missingId;
       }
 
       id = R.id.home_cycle_status_common_view;
-      HomeCycleStatusView homeCycleStatusView = (HomeCycleStatusView) a_2.a(rootView, id);
+      HomeCycleStatusView homeCycleStatusView = (HomeCycleStatusView) ViewBindings.findChildViewById(rootView, id);
       if (homeCycleStatusView == null) {
         break missingId;
       }
 
       id = R.id.home_floating_button;
-      FloatingActionButton homeFloatingButton = (FloatingActionButton) a_2.a(rootView, id);
+      FloatingActionButton homeFloatingButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (homeFloatingButton == null) {
         break missingId;
       }
 
       id = R.id.home_scroll_view;
-      NestedScrollView homeScrollView = (NestedScrollView) a_2.a(rootView, id);
+      NestedScrollView homeScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (homeScrollView == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class FragmentHomeBinding {
       // This field is looked up under id nview, which does not match its name. Renaming the id in
       // the layout means changing this constant.
       id = R.id.nview;
-      NotesMoodsSymptomsView notesMoodsSymptomsView = (NotesMoodsSymptomsView) a_2.a(rootView, id);
+      NotesMoodsSymptomsView notesMoodsSymptomsView = (NotesMoodsSymptomsView) ViewBindings.findChildViewById(rootView, id);
       if (notesMoodsSymptomsView == null) {
         break missingId;
       }
 
       id = R.id.tips_common_view;
-      TipsCommonView tipsCommonView = (TipsCommonView) a_2.a(rootView, id);
+      TipsCommonView tipsCommonView = (TipsCommonView) ViewBindings.findChildViewById(rootView, id);
       if (tipsCommonView == null) {
         break missingId;
       }

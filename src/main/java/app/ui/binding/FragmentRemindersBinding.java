@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PremiumBannerView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment_reminders. Instances come only from bind or
@@ -77,55 +77,55 @@ public final class FragmentRemindersBinding {
         int id = R.id.common_passive_dialog_view;
         // Casting null is legal, so only a view of the wrong class at this id fails here, with
         // ClassCastException.
-        CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, R.id.common_passive_dialog_view);
+        CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, R.id.common_passive_dialog_view);
         if (commonPassiveDialogView != null) {
             id = R.id.contraceptive_layout;
-            FrameLayout contraceptiveLayout = (FrameLayout) a_2.a(rootView, R.id.contraceptive_layout);
+            FrameLayout contraceptiveLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contraceptive_layout);
             if (contraceptiveLayout != null) {
                 id = R.id.cycle_layout;
-                FrameLayout cycleLayout = (FrameLayout) a_2.a(rootView, R.id.cycle_layout);
+                FrameLayout cycleLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cycle_layout);
                 if (cycleLayout != null) {
                     id = R.id.daily_insight_layout;
-                    FrameLayout dailyInsightLayout = (FrameLayout) a_2.a(rootView, R.id.daily_insight_layout);
+                    FrameLayout dailyInsightLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.daily_insight_layout);
                     if (dailyInsightLayout != null) {
                         id = R.id.fragmentReminderView;
-                        ScrollView fragmentReminderView = (ScrollView) a_2.a(rootView, R.id.fragmentReminderView);
+                        ScrollView fragmentReminderView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.fragmentReminderView);
                         if (fragmentReminderView != null) {
                             id = R.id.general_layout;
-                            FrameLayout generalLayout = (FrameLayout) a_2.a(rootView, R.id.general_layout);
+                            FrameLayout generalLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.general_layout);
                             if (generalLayout != null) {
                                 id = R.id.notificationPermissionAllowButton;
-                                Button notificationPermissionAllowButton = (Button) a_2.a(rootView, R.id.notificationPermissionAllowButton);
+                                Button notificationPermissionAllowButton = (Button) ViewBindings.findChildViewById(rootView, R.id.notificationPermissionAllowButton);
                                 if (notificationPermissionAllowButton != null) {
                                     id = R.id.notificationPermissionDescText;
-                                    TextView notificationPermissionDescText = (TextView) a_2.a(rootView, R.id.notificationPermissionDescText);
+                                    TextView notificationPermissionDescText = (TextView) ViewBindings.findChildViewById(rootView, R.id.notificationPermissionDescText);
                                     if (notificationPermissionDescText != null) {
                                         id = R.id.notificationPermissionTitleText;
-                                        TextView notificationPermissionTitleText = (TextView) a_2.a(rootView, R.id.notificationPermissionTitleText);
+                                        TextView notificationPermissionTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.notificationPermissionTitleText);
                                         if (notificationPermissionTitleText != null) {
                                             id = R.id.notificationPermissionView;
                                             // This id must hold an androidx LinearLayoutCompat, or
                                             // a subclass of it. A platform LinearLayout there
                                             // fails the cast.
-                                            LinearLayoutCompat notificationPermissionView = (LinearLayoutCompat) a_2.a(rootView, R.id.notificationPermissionView);
+                                            LinearLayoutCompat notificationPermissionView = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.notificationPermissionView);
                                             if (notificationPermissionView != null) {
                                                 id = R.id.reminderPremiumView;
-                                                PremiumBannerView reminderPremiumView = (PremiumBannerView) a_2.a(rootView, R.id.reminderPremiumView);
+                                                PremiumBannerView reminderPremiumView = (PremiumBannerView) ViewBindings.findChildViewById(rootView, R.id.reminderPremiumView);
                                                 if (reminderPremiumView != null) {
                                                     id = R.id.reminders_fragment_layout;
-                                                    LinearLayout remindersFragmentLayout = (LinearLayout) a_2.a(rootView, R.id.reminders_fragment_layout);
+                                                    LinearLayout remindersFragmentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.reminders_fragment_layout);
                                                     if (remindersFragmentLayout != null) {
                                                         id = R.id.textview_contraceptive;
-                                                        CustomTextView textviewContraceptive = (CustomTextView) a_2.a(rootView, R.id.textview_contraceptive);
+                                                        CustomTextView textviewContraceptive = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.textview_contraceptive);
                                                         if (textviewContraceptive != null) {
                                                             id = R.id.textview_cycle;
-                                                            CustomTextView textviewCycle = (CustomTextView) a_2.a(rootView, R.id.textview_cycle);
+                                                            CustomTextView textviewCycle = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.textview_cycle);
                                                             if (textviewCycle != null) {
                                                                 id = R.id.textview_daily_insight;
-                                                                CustomTextView textviewDailyInsight = (CustomTextView) a_2.a(rootView, R.id.textview_daily_insight);
+                                                                CustomTextView textviewDailyInsight = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.textview_daily_insight);
                                                                 if (textviewDailyInsight != null) {
                                                                     id = R.id.textview_general;
-                                                                    CustomTextView textviewGeneral = (CustomTextView) a_2.a(rootView, R.id.textview_general);
+                                                                    CustomTextView textviewGeneral = (CustomTextView) ViewBindings.findChildViewById(rootView, R.id.textview_general);
                                                                     if (textviewGeneral != null) {
                                                                         // The root is cast to RelativeLayout only after all
                                                                         // children are found, so a wrong root class fails

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_generic_reminder. activityTitleLayout and calendarView
@@ -119,7 +119,7 @@ public final class GenericReminderBinding {
             // id is assigned before every lookup so the code after the block can name the view
             // that failed.
             id = R.id.Parent_layout;
-            RelativeLayout parentLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout parentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (parentLayout == null) {
                 break missingId;
             }
@@ -127,7 +127,7 @@ public final class GenericReminderBinding {
             id = R.id.activity_title_layout_view;
             // Kept as a plain View and handed to ActivityTitleLayoutBinding.bind. An exception
             // there propagates out before calendar_view is checked.
-            View activityTitleLayout = ViewFinder.findChildViewById(rootView, id);
+            View activityTitleLayout = ViewBindings.findChildViewById(rootView, id);
             if (activityTitleLayout == null) {
                 break missingId;
             }
@@ -136,26 +136,26 @@ public final class GenericReminderBinding {
             id = R.id.calendar_view;
             // Typed by CalendarBinding2.bind. A failure inside it leaves the remaining lookups
             // unrun.
-            View calendarView = ViewFinder.findChildViewById(rootView, id);
+            View calendarView = ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
             CalendarBinding2 binding_calendarView = CalendarBinding2.bind(calendarView);
 
             id = R.id.common_passive_dialog_view;
-            CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewFinder.findChildViewById(rootView, id);
+            CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
             if (commonPassiveDialogView == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_edit_text;
-            EditText genericReminderEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+            EditText genericReminderEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderEditText == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_layout;
-            LinearLayout genericReminderLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout genericReminderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderLayout == null) {
                 break missingId;
             }
@@ -163,55 +163,55 @@ public final class GenericReminderBinding {
             id = R.id.generic_reminder_recurring_seekbar;
             // The two SeekBars and their labels are looked up separately. Each must exist under
             // its own id, or the whole bind fails.
-            SeekBar genericReminderRecurringSeekbar = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+            SeekBar genericReminderRecurringSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderRecurringSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_recurring_seekbar_text;
-            TextView genericReminderRecurringSeekbarText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView genericReminderRecurringSeekbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderRecurringSeekbarText == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_time_seekbar;
-            SeekBar genericReminderTimeSeekbar = (SeekBar) ViewFinder.findChildViewById(rootView, id);
+            SeekBar genericReminderTimeSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderTimeSeekbar == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_time_seekbar_text;
-            TextView genericReminderTimeSeekbarText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView genericReminderTimeSeekbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderTimeSeekbarText == null) {
                 break missingId;
             }
 
             id = R.id.generic_reminder_title;
-            TextView genericReminderTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView genericReminderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genericReminderTitle == null) {
                 break missingId;
             }
 
             id = R.id.reminder_page_image_view;
-            ImageView reminderPageImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView reminderPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (reminderPageImageView == null) {
                 break missingId;
             }
 
             id = R.id.tx_cal_header;
-            TextView txCalHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txCalHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txCalHeader == null) {
                 break missingId;
             }
 
             id = R.id.txt_generic_reminder_recurring;
-            TextView txtGenericReminderRecurring = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtGenericReminderRecurring = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtGenericReminderRecurring == null) {
                 break missingId;
             }
 
             id = R.id.txt_seek_bar;
-            TextView txtSeekBar = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtSeekBar = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtSeekBar == null) {
                 break missingId;
             }

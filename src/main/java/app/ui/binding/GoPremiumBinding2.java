@@ -131,25 +131,25 @@ public final class GoPremiumBinding2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.flPlanType;
-      FrameLayout flPlanType = (FrameLayout) m0.a_2.a(rootView, id);
+      FrameLayout flPlanType = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flPlanType == null) {
         break missingId;
       }
 
       id = R.id.goPremiumBottomLayout;
-      LinearLayout goPremiumBottomLayout = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout goPremiumBottomLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (goPremiumBottomLayout == null) {
         break missingId;
       }
 
       id = R.id.llActivePlanDetails;
-      LinearLayout llActivePlanDetails = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout llActivePlanDetails = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llActivePlanDetails == null) {
         break missingId;
       }
 
       id = R.id.llPlanTypeParent;
-      LinearLayout llPlanTypeParent = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout llPlanTypeParent = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (llPlanTypeParent == null) {
         break missingId;
       }
@@ -157,68 +157,68 @@ public final class GoPremiumBinding2 {
       id = R.id.planTypeDivider;
       // planTypeDivider is kept as a plain View with no cast, so any view type under this id is
       // accepted.
-      View planTypeDivider = m0.a_2.a(rootView, id);
+      View planTypeDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (planTypeDivider == null) {
         break missingId;
       }
 
       id = R.id.rlChildLayout;
-      RelativeLayout rlChildLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout rlChildLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rlChildLayout == null) {
         break missingId;
       }
 
       id = R.id.rvPremiumPlanDetail;
       // The view must be an androidx RecyclerView, or this cast throws ClassCastException.
-      RecyclerView rvPremiumPlanDetail = (RecyclerView) m0.a_2.a(rootView, id);
+      RecyclerView rvPremiumPlanDetail = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rvPremiumPlanDetail == null) {
         break missingId;
       }
 
       id = R.id.tvActivePlan;
-      TextView tvActivePlan = (TextView) m0.a_2.a(rootView, id);
+      TextView tvActivePlan = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvActivePlan == null) {
         break missingId;
       }
 
       id = R.id.tvActivePlanExpiry;
-      TextView tvActivePlanExpiry = (TextView) m0.a_2.a(rootView, id);
+      TextView tvActivePlanExpiry = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvActivePlanExpiry == null) {
         break missingId;
       }
 
       id = R.id.tvActivePlanPrice;
-      TextView tvActivePlanPrice = (TextView) m0.a_2.a(rootView, id);
+      TextView tvActivePlanPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvActivePlanPrice == null) {
         break missingId;
       }
 
       id = R.id.tvActivePlanType;
-      TextView tvActivePlanType = (TextView) m0.a_2.a(rootView, id);
+      TextView tvActivePlanType = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvActivePlanType == null) {
         break missingId;
       }
 
       id = R.id.tvPlanStartText;
-      TextView tvPlanStartText = (TextView) m0.a_2.a(rootView, id);
+      TextView tvPlanStartText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPlanStartText == null) {
         break missingId;
       }
 
       id = R.id.tvPlanTypeDefaultText;
-      TextView tvPlanTypeDefaultText = (TextView) m0.a_2.a(rootView, id);
+      TextView tvPlanTypeDefaultText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTypeDefaultText == null) {
         break missingId;
       }
 
       id = R.id.tvPlanTypeName;
-      TextView tvPlanTypeName = (TextView) m0.a_2.a(rootView, id);
+      TextView tvPlanTypeName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPlanTypeName == null) {
         break missingId;
       }
 
       id = R.id.tvUpgradeText;
-      TextView tvUpgradeText = (TextView) m0.a_2.a(rootView, id);
+      TextView tvUpgradeText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradeText == null) {
         break missingId;
       }

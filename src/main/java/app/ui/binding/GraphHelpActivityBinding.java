@@ -60,20 +60,20 @@ public final class GraphHelpActivityBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayout = m0.a_2.a(rootView, id);
+      View activityTitleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayout == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
       id = R.id.doodle_image_view;
-      ImageView doodleImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView doodleImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView == null) {
         break missingId;
       }
 
       id = R.id.graph_help_text;
-      TextView graphHelpText = (TextView) m0.a_2.a(rootView, id);
+      TextView graphHelpText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (graphHelpText == null) {
         break missingId;
       }

@@ -54,13 +54,13 @@ public final class GraphLegendBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.legend_help_text;
-      TextView legendHelpText = (TextView) m0.a_2.a(rootView, id);
+      TextView legendHelpText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (legendHelpText == null) {
         break missingId;
       }
 
       id = R.id.popup_list_view;
-      ListView popupListView = (ListView) m0.a_2.a(rootView, id);
+      ListView popupListView = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popupListView == null) {
         break missingId;
       }

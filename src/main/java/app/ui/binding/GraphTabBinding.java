@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers bind only, with no inflate or root getter. Callers must pass an already inflated view
@@ -54,31 +54,31 @@ public final class GraphTabBinding {
     int id;
     missingId: {
       id = R.id.graph_month_button;
-      Button graphMonthButton = (Button) a_2.a(rootView, id);
+      Button graphMonthButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphMonthButton == null) {
         break missingId;
       }
 
       id = R.id.graph_quarter_button;
-      Button graphQuarterButton = (Button) a_2.a(rootView, id);
+      Button graphQuarterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphQuarterButton == null) {
         break missingId;
       }
 
       id = R.id.graph_tabview_date_layout;
-      LinearLayout graphTabviewDateLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout graphTabviewDateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (graphTabviewDateLayout == null) {
         break missingId;
       }
 
       id = R.id.graph_week_button;
-      Button graphWeekButton = (Button) a_2.a(rootView, id);
+      Button graphWeekButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphWeekButton == null) {
         break missingId;
       }
 
       id = R.id.graph_yearly_button;
-      Button graphYearlyButton = (Button) a_2.a(rootView, id);
+      Button graphYearlyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphYearlyButton == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only bind is offered, so the caller inflates the tabs view itself. That view must be a
@@ -36,13 +36,13 @@ public final class GraphTabsBinding {
     // A null result jumps to the throw, and the message names the id tried last.
     missingId: {
       id = R.id.graph_history_tab_button;
-      Button graphHistoryTabButton = (Button) a_2.a(rootView, id);
+      Button graphHistoryTabButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphHistoryTabButton == null) {
         break missingId;
       }
 
       id = R.id.graph_tab_button;
-      Button graphTabButton = (Button) a_2.a(rootView, id);
+      Button graphTabButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (graphTabButton == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of help_activity found by bind(). bind() is the only caller of the private
@@ -102,7 +102,7 @@ public final class HelpActivityBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -111,49 +111,49 @@ public final class HelpActivityBinding {
       ActivityTitleLayoutBinding titleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayoutView);
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.doodle_chat;
-      ImageView doodleChat = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doodleChat = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleChat == null) {
         break missingId;
       }
 
       id = R.id.doodle_wifi;
-      ImageView doodleWifi = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doodleWifi = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleWifi == null) {
         break missingId;
       }
 
       id = R.id.help_layout;
-      RelativeLayout helpLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout helpLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (helpLayout == null) {
         break missingId;
       }
 
       id = R.id.help_page_image_view;
-      ImageView helpPageImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView helpPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (helpPageImageView == null) {
         break missingId;
       }
 
       id = R.id.txt_about;
-      TextView txtAbout = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtAbout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAbout == null) {
         break missingId;
       }
 
       id = R.id.txt_contact_us;
-      TextView txtContactUs = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtContactUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContactUs == null) {
         break missingId;
       }
 
       id = R.id.txt_faq;
-      TextView txtFaq = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtFaq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFaq == null) {
         break missingId;
       }

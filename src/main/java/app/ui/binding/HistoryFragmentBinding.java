@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of history_fragment found by bind(). bind() is the only caller of the private
@@ -93,7 +93,7 @@ public final class HistoryFragmentBinding {
     int id;
     missingId: {
       id = R.id.add_button_layout_view;
-      View addButtonLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View addButtonLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (addButtonLayoutView == null) {
         break missingId;
       }
@@ -102,38 +102,38 @@ public final class HistoryFragmentBinding {
       AddButtonBinding addButtonLayout = AddButtonBinding.bind(addButtonLayoutView);
 
       id = R.id.history_list_view;
-      ListView historyListView = (ListView) ViewLookup.findChildViewById(rootView, id);
+      ListView historyListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (historyListView == null) {
         break missingId;
       }
 
       id = R.id.image_divider2;
-      ImageView imageDivider2 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider2 == null) {
         break missingId;
       }
 
       id = R.id.layout_action_button;
-      RelativeLayout layoutActionButton = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout layoutActionButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionButton == null) {
         break missingId;
       }
 
       id = R.id.layout_nav_drawer_button;
       RelativeLayout layoutNavDrawerButton =
-          (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNavDrawerButton == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_duration;
-      TextView txtDuration = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDuration == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class HistoryFragmentBinding {
       // The field txtStartDate is filled from the id txt_strtdt; the two names differ, so search
       // by the id when editing the layout.
       id = R.id.txt_strtdt;
-      TextView txtStartDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView txtStartDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStartDate == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one history_list row. rlHistoryListContainer is the root view itself, not a separate
@@ -87,31 +87,31 @@ public final class HistoryListBinding {
     int id;
     missingId: {
       id = R.id.btn_delete;
-      ImageView btnDelete = (ImageView) a_2.a(rootView, id);
+      ImageView btnDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
       id = R.id.ivHistoryListDivider;
-      ImageView ivHistoryListDivider = (ImageView) a_2.a(rootView, id);
+      ImageView ivHistoryListDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHistoryListDivider == null) {
         break missingId;
       }
 
       id = R.id.layout_action_button;
-      RelativeLayout layoutActionButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout layoutActionButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutActionButton == null) {
         break missingId;
       }
 
       id = R.id.layout_nav_drawer_button;
-      RelativeLayout layoutNavDrawerButton = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout layoutNavDrawerButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNavDrawerButton == null) {
         break missingId;
       }
 
       id = R.id.llHistoryList;
-      LinearLayout llHistoryList = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llHistoryList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llHistoryList == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class HistoryListBinding {
       RelativeLayout rlHistoryListContainer = (RelativeLayout) rootView;
 
       id = R.id.txt_duration_display;
-      TextView txtDurationDisplay = (TextView) a_2.a(rootView, id);
+      TextView txtDurationDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDurationDisplay == null) {
         break missingId;
       }
 
       id = R.id.txt_startdt_display;
-      TextView txtStartdtDisplay = (TextView) a_2.a(rootView, id);
+      TextView txtStartdtDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtStartdtDisplay == null) {
         break missingId;
       }

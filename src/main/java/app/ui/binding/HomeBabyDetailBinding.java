@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the home baby detail block. Only bind is offered, and the root must be a
@@ -57,31 +57,31 @@ public final class HomeBabyDetailBinding {
     int id;
     missingId: {
       id = R.id.home_baby_detail_container;
-      LinearLayout babyDetailContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout babyDetailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (babyDetailContainer == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_image_view;
-      ImageView babyDetailImageView = (ImageView) a_2.a(rootView, id);
+      ImageView babyDetailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (babyDetailImageView == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_layout;
-      RelativeLayout babyDetailLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout babyDetailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (babyDetailLayout == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_text;
-      TextView babyDetailText = (TextView) a_2.a(rootView, id);
+      TextView babyDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (babyDetailText == null) {
         break missingId;
       }
 
       id = R.id.home_baby_notes_detail;
-      TextView babyNotesDetail = (TextView) a_2.a(rootView, id);
+      TextView babyNotesDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (babyNotesDetail == null) {
         break missingId;
       }

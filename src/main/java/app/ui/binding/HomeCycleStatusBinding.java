@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PremiumBannerView;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the twenty views of home_cycle_status_view. Every public field is
@@ -121,57 +121,57 @@ public final class HomeCycleStatusBinding {
         // was not found.
         missingId: {
             id = R.id.baby_arrived_button;
-            Button babyArrivedButton = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button babyArrivedButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (babyArrivedButton == null) {
                 break missingId;
             }
             id = R.id.empty_view;
-            TextView emptyView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
             id = R.id.home_calendar_image;
-            ImageView homeCalendarImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView homeCalendarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeCalendarImage == null) {
                 break missingId;
             }
             id = R.id.home_circle_divider;
-            ImageView homeCircleDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView homeCircleDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeCircleDivider == null) {
                 break missingId;
             }
             id = R.id.home_circle_layout;
-            RelativeLayout homeCircleLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout homeCircleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (homeCircleLayout == null) {
                 break missingId;
             }
             id = R.id.home_cycle_left_text;
-            TextView homeCycleLeftText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView homeCycleLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeCycleLeftText == null) {
                 break missingId;
             }
             id = R.id.home_cycle_right_text;
-            TextView homeCycleRightText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView homeCycleRightText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeCycleRightText == null) {
                 break missingId;
             }
             id = R.id.home_cycle_status_layout;
-            RelativeLayout homeCycleStatusLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout homeCycleStatusLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (homeCycleStatusLayout == null) {
                 break missingId;
             }
             id = R.id.home_cycle_status_layout_divider;
-            ImageView homeCycleStatusLayoutDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView homeCycleStatusLayoutDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeCycleStatusLayoutDivider == null) {
                 break missingId;
             }
             id = R.id.home_date_text_view;
-            TextView homeDateText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView homeDateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeDateText == null) {
                 break missingId;
             }
             id = R.id.home_layout;
-            LinearLayout homeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout homeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (homeLayout == null) {
                 break missingId;
             }
@@ -180,47 +180,47 @@ public final class HomeCycleStatusBinding {
             id = R.id.homePremiumBanner;
             // If the layout puts a different view class under this id, the cast throws
             // ClassCastException instead of the missing-view report.
-            PremiumBannerView homePremiumBanner = (PremiumBannerView) ViewFinder.findChildViewById(rootView, id);
+            PremiumBannerView homePremiumBanner = (PremiumBannerView) ViewBindings.findChildViewById(rootView, id);
             if (homePremiumBanner == null) {
                 break missingId;
             }
             id = R.id.home_status_dotted_image_view;
-            ImageView homeStatusDottedImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView homeStatusDottedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeStatusDottedImageView == null) {
                 break missingId;
             }
             id = R.id.home_status_image_view;
-            ImageView homeStatusImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView homeStatusImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (homeStatusImageView == null) {
                 break missingId;
             }
             id = R.id.home_status_text_view;
-            TextView homeStatusText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView homeStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (homeStatusText == null) {
                 break missingId;
             }
             id = R.id.top_layout;
-            LinearLayout topLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout topLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
             id = R.id.tv_next_day;
-            TextView tvNextDay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvNextDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNextDay == null) {
                 break missingId;
             }
             id = R.id.tv_next_day_layout;
-            RelativeLayout tvNextDayLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout tvNextDayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tvNextDayLayout == null) {
                 break missingId;
             }
             id = R.id.tv_previous_day;
-            TextView tvPreviousDay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvPreviousDay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPreviousDay == null) {
                 break missingId;
             }
             id = R.id.tv_previous_day_layout;
-            RelativeLayout tvPreviousDayLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout tvPreviousDayLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tvPreviousDayLayout == null) {
                 break missingId;
             }

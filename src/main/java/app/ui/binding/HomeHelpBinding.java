@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the home_help layout. The top-level RelativeLayout is exposed twice, as the
@@ -113,7 +113,7 @@ public final class HomeHelpBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View titleLayoutView = a_2.a(rootView, id);
+      View titleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (titleLayoutView == null) {
         break missingId;
       }
@@ -121,49 +121,49 @@ public final class HomeHelpBinding {
       ActivityTitleLayoutBinding titleLayout = ActivityTitleLayoutBinding.bind(titleLayoutView);
 
       id = R.id.add_button_arrow;
-      ImageView addButtonArrow = (ImageView) a_2.a(rootView, id);
+      ImageView addButtonArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButtonArrow == null) {
         break missingId;
       }
 
       id = R.id.circle_layout;
-      RelativeLayout circleLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout circleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (circleLayout == null) {
         break missingId;
       }
 
       id = R.id.circle_layout_arrow;
-      ImageView circleLayoutArrow = (ImageView) a_2.a(rootView, id);
+      ImageView circleLayoutArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleLayoutArrow == null) {
         break missingId;
       }
 
       id = R.id.colour_help_layout;
-      RelativeLayout colourHelpLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout colourHelpLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (colourHelpLayout == null) {
         break missingId;
       }
 
       id = R.id.home_add_button_help_text;
-      CustomTextView homeAddButtonHelpText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView homeAddButtonHelpText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (homeAddButtonHelpText == null) {
         break missingId;
       }
 
       id = R.id.home_calendar_image;
-      ImageView homeCalendarImage = (ImageView) a_2.a(rootView, id);
+      ImageView homeCalendarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeCalendarImage == null) {
         break missingId;
       }
 
       id = R.id.home_circle_help_text;
-      CustomTextView homeCircleHelpText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView homeCircleHelpText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (homeCircleHelpText == null) {
         break missingId;
       }
 
       id = R.id.home_floating_button;
-      ImageView homeFloatingButton = (ImageView) a_2.a(rootView, id);
+      ImageView homeFloatingButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeFloatingButton == null) {
         break missingId;
       }
@@ -174,7 +174,7 @@ public final class HomeHelpBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.home_status_dotted_image_view;
-      ImageView homeStatusDottedImageView = (ImageView) a_2.a(rootView, id);
+      ImageView homeStatusDottedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeStatusDottedImageView == null) {
         break missingId;
       }

@@ -70,37 +70,37 @@ public final class HomeTipBinding {
     // The first null result in this order is the only id reported.
     missingId: {
       id = R.id.home_tip_header_text;
-      TextView homeTipHeaderText = (TextView) m0.a_2.a(rootView, id);
+      TextView homeTipHeaderText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipHeaderText == null) {
         break missingId;
       }
 
       id = R.id.home_tip_image_view;
-      ImageView homeTipImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView homeTipImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipImageView == null) {
         break missingId;
       }
 
       id = R.id.home_tip_next_image;
-      ImageView homeTipNextImage = (ImageView) m0.a_2.a(rootView, id);
+      ImageView homeTipNextImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipNextImage == null) {
         break missingId;
       }
 
       id = R.id.home_tip_read_more_text;
-      TextView homeTipReadMoreText = (TextView) m0.a_2.a(rootView, id);
+      TextView homeTipReadMoreText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipReadMoreText == null) {
         break missingId;
       }
 
       id = R.id.home_tip_text;
-      TextView homeTipText = (TextView) m0.a_2.a(rootView, id);
+      TextView homeTipText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipText == null) {
         break missingId;
       }
 
       id = R.id.home_tips_layout;
-      RelativeLayout homeTipsLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout homeTipsLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (homeTipsLayout == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views in love_history_list_item so callers do not repeat lookups.
@@ -69,37 +69,37 @@ public final class LoveHistoryItemBinding {
             // id is set before each lookup, so after a break it still holds the id of the view
             // that was missing.
             id = R.id.love_history_date_display;
-            TextView loveHistoryDateDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loveHistoryDateDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loveHistoryDateDisplay == null) {
                 break missingId;
             }
 
             id = R.id.love_history_delete_button;
-            ImageView loveHistoryDeleteButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView loveHistoryDeleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loveHistoryDeleteButton == null) {
                 break missingId;
             }
 
             id = R.id.love_history_image_divider;
-            ImageView loveHistoryImageDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView loveHistoryImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loveHistoryImageDivider == null) {
                 break missingId;
             }
 
             id = R.id.love_history_stage_display;
-            TextView loveHistoryStageDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loveHistoryStageDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loveHistoryStageDisplay == null) {
                 break missingId;
             }
 
             id = R.id.love_history_status_display;
-            TextView loveHistoryStatusDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView loveHistoryStatusDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loveHistoryStatusDisplay == null) {
                 break missingId;
             }
 
             id = R.id.love_list_layout;
-            RelativeLayout loveListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout loveListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (loveListLayout == null) {
                 break missingId;
             }

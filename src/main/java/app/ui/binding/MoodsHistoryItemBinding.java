@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of moods_history_list_item. moodItemRoot and the root are the same
@@ -72,37 +72,37 @@ public final class MoodsHistoryItemBinding {
         missingId: {
             // id is set before each lookup so the error path knows which view was absent.
             id = R.id.mood_delete_button;
-            ImageView moodDeleteButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView moodDeleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (moodDeleteButton == null) {
                 break missingId;
             }
 
             id = R.id.mood_image_divider;
-            ImageView moodImageDivider = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView moodImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (moodImageDivider == null) {
                 break missingId;
             }
 
             id = R.id.mood_list_layout;
-            RelativeLayout moodListLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout moodListLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (moodListLayout == null) {
                 break missingId;
             }
 
             id = R.id.mood_stage_display;
-            TextView moodStageDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView moodStageDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moodStageDisplay == null) {
                 break missingId;
             }
 
             id = R.id.moods_date_display;
-            TextView moodsDateDisplay = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView moodsDateDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (moodsDateDisplay == null) {
                 break missingId;
             }
 
             id = R.id.moods_display_container;
-            LinearLayout moodsDisplayContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout moodsDisplayContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (moodsDisplayContainer == null) {
                 break missingId;
             }

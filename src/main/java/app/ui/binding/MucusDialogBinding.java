@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomRadioButton;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of mucus_dialog_fragment. Unlike the others, its root is a
@@ -68,7 +68,7 @@ public final class MucusDialogBinding {
         missingId: {
             // id is set before each lookup so a break leaves it holding the missing view's id.
             id = R.id.close_button;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -76,31 +76,31 @@ public final class MucusDialogBinding {
             id = R.id.mucus_creamy;
             // The four mucus options must each be a CustomRadioButton. Another widget type under
             // these ids fails the cast rather than the null check.
-            CustomRadioButton mucusCreamy = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton mucusCreamy = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (mucusCreamy == null) {
                 break missingId;
             }
 
             id = R.id.mucus_egg_white;
-            CustomRadioButton mucusEggWhite = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton mucusEggWhite = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (mucusEggWhite == null) {
                 break missingId;
             }
 
             id = R.id.mucus_sticky;
-            CustomRadioButton mucusSticky = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton mucusSticky = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (mucusSticky == null) {
                 break missingId;
             }
 
             id = R.id.mucus_type_text;
-            TextView mucusTypeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView mucusTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (mucusTypeText == null) {
                 break missingId;
             }
 
             id = R.id.mucus_watery;
-            CustomRadioButton mucusWatery = (CustomRadioButton) ViewFinder.findChildViewById(rootView, id);
+            CustomRadioButton mucusWatery = (CustomRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (mucusWatery == null) {
                 break missingId;
             }

@@ -95,25 +95,25 @@ public final class PermissionCommonViewBinding {
       id = R.id.flLocationPermissionDialog;
       // The cast runs before the null check, so a view of the wrong class fails with
       // ClassCastException, not with the missing-view message.
-      FrameLayout locationPermissionDialog = (FrameLayout) m0.a_2.a(rootView, id);
+      FrameLayout locationPermissionDialog = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionDialog == null) {
         break missingId;
       }
 
       id = R.id.flNotificationPermissionDialog;
-      FrameLayout notificationPermissionDialog = (FrameLayout) m0.a_2.a(rootView, id);
+      FrameLayout notificationPermissionDialog = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionDialog == null) {
         break missingId;
       }
 
       id = R.id.ivLocationPermissionPassiveClose;
-      ImageView locationPermissionPassiveClose = (ImageView) m0.a_2.a(rootView, id);
+      ImageView locationPermissionPassiveClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionPassiveClose == null) {
         break missingId;
       }
 
       id = R.id.ivNotificationPermissionPassiveClose;
-      ImageView notificationPermissionPassiveClose = (ImageView) m0.a_2.a(rootView, id);
+      ImageView notificationPermissionPassiveClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionPassiveClose == null) {
         break missingId;
       }
@@ -123,43 +123,43 @@ public final class PermissionCommonViewBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       id = R.id.tvLocationPermissionDesc1;
-      CustomTextView locationPermissionDesc1 = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView locationPermissionDesc1 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionDesc1 == null) {
         break missingId;
       }
 
       id = R.id.tvLocationPermissionDesc2;
-      CustomTextView locationPermissionDesc2 = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView locationPermissionDesc2 = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionDesc2 == null) {
         break missingId;
       }
 
       id = R.id.tvLocationPermissionEnable;
-      TextView locationPermissionEnable = (TextView) m0.a_2.a(rootView, id);
+      TextView locationPermissionEnable = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionEnable == null) {
         break missingId;
       }
 
       id = R.id.tvLocationPermissionTitle;
-      TextView locationPermissionTitle = (TextView) m0.a_2.a(rootView, id);
+      TextView locationPermissionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationPermissionDesc;
-      CustomTextView notificationPermissionDesc = (CustomTextView) m0.a_2.a(rootView, id);
+      CustomTextView notificationPermissionDesc = (CustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionDesc == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationPermissionEnable;
-      TextView notificationPermissionEnable = (TextView) m0.a_2.a(rootView, id);
+      TextView notificationPermissionEnable = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionEnable == null) {
         break missingId;
       }
 
       id = R.id.tvNotificationPermissionTitle;
-      TextView notificationPermissionTitle = (TextView) m0.a_2.a(rootView, id);
+      TextView notificationPermissionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionTitle == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class PillDurationFragmentBinding {
     // buttons, so a layout lacking both reports pill_reminders_checkbox1.
     missingId: {
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView closeButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.pill_duration_text;
-      TextView pillDurationText = (TextView) m0.a_2.a(rootView, id);
+      TextView pillDurationText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillDurationText == null) {
         break missingId;
       }
@@ -78,25 +78,25 @@ public final class PillDurationFragmentBinding {
       id = R.id.pill_reminders_checkbox1;
       // The fields are named as checkboxes but the cast is to CustomRadioButton. Any other class
       // under this id fails here with ClassCastException.
-      CustomRadioButton pillRemindersCheckbox1 = (CustomRadioButton) m0.a_2.a(rootView, id);
+      CustomRadioButton pillRemindersCheckbox1 = (CustomRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillRemindersCheckbox1 == null) {
         break missingId;
       }
 
       id = R.id.pill_reminders_checkbox2;
-      CustomRadioButton pillRemindersCheckbox2 = (CustomRadioButton) m0.a_2.a(rootView, id);
+      CustomRadioButton pillRemindersCheckbox2 = (CustomRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillRemindersCheckbox2 == null) {
         break missingId;
       }
 
       id = R.id.pill_reminders_checkbox3;
-      CustomRadioButton pillRemindersCheckbox3 = (CustomRadioButton) m0.a_2.a(rootView, id);
+      CustomRadioButton pillRemindersCheckbox3 = (CustomRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillRemindersCheckbox3 == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = (RadioGroup) m0.a_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

@@ -67,37 +67,37 @@ public final class PillHistoryListItemBinding {
     // rather than leave a null field.
     missingId: {
       id = R.id.pill_history_date_display;
-      TextView pillHistoryDateDisplay = (TextView) m0.a_2.a(rootView, id);
+      TextView pillHistoryDateDisplay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillHistoryDateDisplay == null) {
         break missingId;
       }
 
       id = R.id.pill_history_delete_button;
-      ImageView pillHistoryDeleteButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView pillHistoryDeleteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillHistoryDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.pill_history_image_divider;
-      ImageView pillHistoryImageDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView pillHistoryImageDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillHistoryImageDivider == null) {
         break missingId;
       }
 
       id = R.id.pill_history_offset_display;
-      TextView pillHistoryOffsetDisplay = (TextView) m0.a_2.a(rootView, id);
+      TextView pillHistoryOffsetDisplay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillHistoryOffsetDisplay == null) {
         break missingId;
       }
 
       id = R.id.pill_history_stage_display;
-      TextView pillHistoryStageDisplay = (TextView) m0.a_2.a(rootView, id);
+      TextView pillHistoryStageDisplay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillHistoryStageDisplay == null) {
         break missingId;
       }
 
       id = R.id.pill_list_layout;
-      RelativeLayout pillListLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout pillListLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pillListLayout == null) {
         break missingId;
       }

@@ -58,14 +58,14 @@ public final class PillRemindersHelpBinding {
       id = R.id.activity_title_layout_view;
       // Kept as a plain View because it is handed to the nested binding's bind. Anything thrown
       // there ends this bind before doodle_image_view is looked up.
-      View titleLayout = m0.a_2.a(rootView, id);
+      View titleLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_titleLayout = ActivityTitleLayoutBinding.bind(titleLayout);
 
       id = R.id.doodle_image_view;
-      ImageView doodleImageView = (ImageView) m0.a_2.a(rootView, id);
+      ImageView doodleImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView == null) {
         break missingId;
       }

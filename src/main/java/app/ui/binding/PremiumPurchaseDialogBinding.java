@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for premium_purchase_dialog_frament, built only by bind once all five lookups succeed.
@@ -76,31 +76,31 @@ public final class PremiumPurchaseDialogBinding {
     int id;
     missingId: {
       id = R.id.rlPremiumPurchase;
-      RelativeLayout purchaseLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout purchaseLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseLayout == null) {
         break missingId;
       }
 
       id = R.id.tvPremiumPurchaseCancel;
-      TextView cancelText = (TextView) a_2.a(rootView, id);
+      TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tvPremiumPurchaseContinue;
-      TextView continueText = (TextView) a_2.a(rootView, id);
+      TextView continueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }
 
       id = R.id.tvPremiumPurchaseDialogDesc;
-      TextView dialogDescText = (TextView) a_2.a(rootView, id);
+      TextView dialogDescText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogDescText == null) {
         break missingId;
       }
 
       id = R.id.tvPremiumPurchaseDialogTitle;
-      TextView dialogTitleText = (TextView) a_2.a(rootView, id);
+      TextView dialogTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitleText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the rate_app_page layout. Each field is final and
@@ -168,7 +168,7 @@ public final class RatePageBinding {
     // the throw. Only the first absent child in this order is reported.
     missingId: {
       id = R.id.button_no;
-      ImageView buttonNo = (ImageView) a_2.a(rootView, id);
+      ImageView buttonNo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonNo == null) {
         break missingId;
       }
@@ -176,121 +176,121 @@ public final class RatePageBinding {
       id = R.id.common_passive_dialog_view;
       // The XML element must be this class or a subclass. Otherwise the cast throws
       // ClassCastException instead of the missing-view message.
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.divider_image;
-      ImageView dividerImage = (ImageView) a_2.a(rootView, id);
+      ImageView dividerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerImage == null) {
         break missingId;
       }
 
       id = R.id.doodle_image_view3;
-      ImageView doodleImageView3 = (ImageView) a_2.a(rootView, id);
+      ImageView doodleImageView3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView3 == null) {
         break missingId;
       }
 
       id = R.id.image_rating1;
-      ImageView imageRating1 = (ImageView) a_2.a(rootView, id);
+      ImageView imageRating1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRating1 == null) {
         break missingId;
       }
 
       id = R.id.image_rating2;
-      ImageView imageRating2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageRating2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRating2 == null) {
         break missingId;
       }
 
       id = R.id.image_rating3;
-      ImageView imageRating3 = (ImageView) a_2.a(rootView, id);
+      ImageView imageRating3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRating3 == null) {
         break missingId;
       }
 
       id = R.id.image_rating4;
-      ImageView imageRating4 = (ImageView) a_2.a(rootView, id);
+      ImageView imageRating4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRating4 == null) {
         break missingId;
       }
 
       id = R.id.image_rating5;
-      ImageView imageRating5 = (ImageView) a_2.a(rootView, id);
+      ImageView imageRating5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRating5 == null) {
         break missingId;
       }
 
       id = R.id.image_rating_layout;
-      LinearLayout imageRatingLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout imageRatingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageRatingLayout == null) {
         break missingId;
       }
 
       id = R.id.rate_page_title_layout;
-      RelativeLayout ratePageTitleLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout ratePageTitleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratePageTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.rate_page_title_text;
-      TextView ratePageTitleText = (TextView) a_2.a(rootView, id);
+      TextView ratePageTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratePageTitleText == null) {
         break missingId;
       }
 
       id = R.id.rate_text1;
-      TextView rateText1 = (TextView) a_2.a(rootView, id);
+      TextView rateText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateText1 == null) {
         break missingId;
       }
 
       id = R.id.rate_text2;
-      TextView rateText2 = (TextView) a_2.a(rootView, id);
+      TextView rateText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateText2 == null) {
         break missingId;
       }
 
       id = R.id.rate_text3;
-      TextView rateText3 = (TextView) a_2.a(rootView, id);
+      TextView rateText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateText3 == null) {
         break missingId;
       }
 
       id = R.id.rate_text4;
-      TextView rateText4 = (TextView) a_2.a(rootView, id);
+      TextView rateText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateText4 == null) {
         break missingId;
       }
 
       id = R.id.rate_text5;
-      TextView rateText5 = (TextView) a_2.a(rootView, id);
+      TextView rateText5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateText5 == null) {
         break missingId;
       }
 
       id = R.id.review_rate_later_button;
-      Button reviewRateLaterButton = (Button) a_2.a(rootView, id);
+      Button reviewRateLaterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reviewRateLaterButton == null) {
         break missingId;
       }
 
       id = R.id.review_rate_later_layout;
-      LinearLayout reviewRateLaterLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout reviewRateLaterLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewRateLaterLayout == null) {
         break missingId;
       }
 
       id = R.id.review_rate_now_button;
-      Button reviewRateNowButton = (Button) a_2.a(rootView, id);
+      Button reviewRateNowButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reviewRateNowButton == null) {
         break missingId;
       }
 
       id = R.id.review_rate_now_layout;
-      LinearLayout reviewRateNowLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout reviewRateNowLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reviewRateNowLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.signup_login_page. The constructor is called only from bind, after
@@ -93,43 +93,43 @@ public final class SignupLoginPageBinding {
     // the first one in this order is the one reported.
     missingId: {
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.login_button;
-      Button loginButton = (Button) a_2.a(rootView, id);
+      Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.sign_up_button;
-      Button signUpButton = (Button) a_2.a(rootView, id);
+      Button signUpButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
       id = R.id.signup_login_doodle_image;
-      ImageView signupLoginDoodleImage = (ImageView) a_2.a(rootView, id);
+      ImageView signupLoginDoodleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signupLoginDoodleImage == null) {
         break missingId;
       }
 
       id = R.id.signup_login_hello_text;
-      TextView signupLoginHelloText = (TextView) a_2.a(rootView, id);
+      TextView signupLoginHelloText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupLoginHelloText == null) {
         break missingId;
       }
 
       id = R.id.signup_login_welcome_text;
-      CustomTextView signupLoginWelcomeText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView signupLoginWelcomeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (signupLoginWelcomeText == null) {
         break missingId;
       }
 
       id = R.id.textview_info_text;
-      CustomTextView textviewInfoText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView textviewInfoText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (textviewInfoText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.signup_page, including a nested binding for the included title
@@ -131,13 +131,13 @@ public final class SignupPageBinding {
       id = R.id.account_signup_scrollview;
       // This local is spelled accountSignupScrollview, while the field is accountSignupScrollView.
       // The id is account_signup_scrollview.
-      ScrollView accountSignupScrollview = (ScrollView) a_2.a(rootView, id);
+      ScrollView accountSignupScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (accountSignupScrollview == null) {
         break missingId;
       }
 
       id = R.id.activity_title_layout_view;
-      View activityTitleLayout = a_2.a(rootView, id);
+      View activityTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayout == null) {
         break missingId;
       }
@@ -146,13 +146,13 @@ public final class SignupPageBinding {
       ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
       id = R.id.app_corner_radius_layout;
-      RelativeLayout appCornerRadiusLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout appCornerRadiusLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appCornerRadiusLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
@@ -161,61 +161,61 @@ public final class SignupPageBinding {
       // underscores. Renaming them in the layout requires changing these constants. The eye toggle
       // is a CheckBox, not a Button.
       id = R.id.signUpEyeButton;
-      CheckBox signUpEyeButton = (CheckBox) a_2.a(rootView, id);
+      CheckBox signUpEyeButton = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (signUpEyeButton == null) {
         break missingId;
       }
 
       id = R.id.signup_next_button;
-      AppCompatButton signupNextButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton signupNextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (signupNextButton == null) {
         break missingId;
       }
 
       id = R.id.signup_page_email_id_input;
-      CustomEditText signupPageEmailIdInput = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText signupPageEmailIdInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (signupPageEmailIdInput == null) {
         break missingId;
       }
 
       id = R.id.signup_page_email_id_text;
-      CustomTextView signupPageEmailIdText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView signupPageEmailIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPageEmailIdText == null) {
         break missingId;
       }
 
       id = R.id.signup_page_password_input;
-      CustomEditText signupPagePasswordInput = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText signupPagePasswordInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (signupPagePasswordInput == null) {
         break missingId;
       }
 
       id = R.id.signup_page_password_text;
-      CustomTextView signupPagePasswordText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView signupPagePasswordText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (signupPagePasswordText == null) {
         break missingId;
       }
 
       id = R.id.signupTermsConditionCheckbox;
-      CheckBox signupTermsConditionCheckbox = (CheckBox) a_2.a(rootView, id);
+      CheckBox signupTermsConditionCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (signupTermsConditionCheckbox == null) {
         break missingId;
       }
 
       id = R.id.signupTermsConditionText;
-      TextView signupTermsConditionText = (TextView) a_2.a(rootView, id);
+      TextView signupTermsConditionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signupTermsConditionText == null) {
         break missingId;
       }
 
       id = R.id.signup_why_email_text;
-      CustomTextView signupWhyEmailText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView signupWhyEmailText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (signupWhyEmailText == null) {
         break missingId;
       }
 
       id = R.id.why_signup_text;
-      CustomTextView whySignupText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView whySignupText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (whySignupText == null) {
         break missingId;
       }

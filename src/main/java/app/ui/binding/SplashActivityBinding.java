@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.splash_activity. The XML ids differ from the field
@@ -45,25 +45,25 @@ public final class SplashActivityBinding {
     public static SplashActivityBinding bind(View rootView) {
         // id is set before each lookup so the exception names the first view that came back null.
         int id = R.id.doodle_bottom;
-        ImageView doodleBottom = (ImageView) a_2.a(rootView, R.id.doodle_bottom);
+        ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, R.id.doodle_bottom);
         if (doodleBottom != null) {
             id = R.id.layout;
-            LinearLayout mainLayout = (LinearLayout) a_2.a(rootView, R.id.layout);
+            LinearLayout mainLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout);
             if (mainLayout != null) {
                 id = R.id.parnership;
-                LinearLayout partnershipLayout = (LinearLayout) a_2.a(rootView, R.id.parnership);
+                LinearLayout partnershipLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.parnership);
                 if (partnershipLayout != null) {
                     id = R.id.parnership_image;
-                    ImageView partnershipImage = (ImageView) a_2.a(rootView, R.id.parnership_image);
+                    ImageView partnershipImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.parnership_image);
                     if (partnershipImage != null) {
                         id = R.id.parnership_text;
-                        TextView partnershipText = (TextView) a_2.a(rootView, R.id.parnership_text);
+                        TextView partnershipText = (TextView) ViewBindings.findChildViewById(rootView, R.id.parnership_text);
                         if (partnershipText != null) {
                             id = R.id.splash_page_image_view;
-                            ImageView splashPageImageView = (ImageView) a_2.a(rootView, R.id.splash_page_image_view);
+                            ImageView splashPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.splash_page_image_view);
                             if (splashPageImageView != null) {
                                 id = R.id.website_text_view;
-                                TextView websiteTextView = (TextView) a_2.a(rootView, R.id.website_text_view);
+                                TextView websiteTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.website_text_view);
                                 if (websiteTextView != null) {
                                     // The root is cast to RelativeLayout only after all children
                                     // are found.

@@ -74,37 +74,37 @@ public final class SymptomsHistoryItemBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.symptom_image_divider;
-      ImageView symptomImageDivider = (ImageView) m0.a_2.a(rootView, id);
+      ImageView symptomImageDivider = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symptomImageDivider == null) {
         break missingId;
       }
 
       id = R.id.symptoms_date_display;
-      TextView symptomsDateText = (TextView) m0.a_2.a(rootView, id);
+      TextView symptomsDateText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symptomsDateText == null) {
         break missingId;
       }
 
       id = R.id.symptoms_delete_button;
-      ImageView deleteButton = (ImageView) m0.a_2.a(rootView, id);
+      ImageView deleteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.symptoms_display_container;
-      LinearLayout symptomsContainer = (LinearLayout) m0.a_2.a(rootView, id);
+      LinearLayout symptomsContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symptomsContainer == null) {
         break missingId;
       }
 
       id = R.id.symptoms_list_layout;
-      RelativeLayout symptomsListLayout = (RelativeLayout) m0.a_2.a(rootView, id);
+      RelativeLayout symptomsListLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (symptomsListLayout == null) {
         break missingId;
       }
 
       id = R.id.symptoms_stage_display;
-      TextView stageText = (TextView) m0.a_2.a(rootView, id);
+      TextView stageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stageText == null) {
         break missingId;
       }

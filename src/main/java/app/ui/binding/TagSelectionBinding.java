@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.stickygridheader.StickyGridHeadersGridView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.HorizontalFlowLayout;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of tags_selection_layout. Field names keep the ids' own
@@ -181,127 +181,127 @@ public final class TagSelectionBinding {
     // below.
     missingId: {
       id = R.id.AddTagsTextView;
-      TextView AddTagsTextView = (TextView) a_2.a(rootView, id);
+      TextView AddTagsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (AddTagsTextView == null) {
         break missingId;
       }
 
       id = R.id.ErrorView;
-      ErrorView ErrorView = (ErrorView) a_2.a(rootView, id);
+      ErrorView ErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (ErrorView == null) {
         break missingId;
       }
 
       id = R.id.ImageDivider;
-      ImageView ImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView ImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ImageDivider == null) {
         break missingId;
       }
 
       id = R.id.MaximumTextView;
-      TextView MaximumTextView = (TextView) a_2.a(rootView, id);
+      TextView MaximumTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (MaximumTextView == null) {
         break missingId;
       }
 
       id = R.id.SelectTextTitleText;
-      TextView SelectTextTitleText = (TextView) a_2.a(rootView, id);
+      TextView SelectTextTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (SelectTextTitleText == null) {
         break missingId;
       }
 
       id = R.id.SelectedTagContainer;
-      HorizontalFlowLayout SelectedTagContainer = (HorizontalFlowLayout) a_2.a(rootView, id);
+      HorizontalFlowLayout SelectedTagContainer = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (SelectedTagContainer == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionImageDivider;
-      ImageView TagSelectionImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView TagSelectionImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (TagSelectionImageDivider == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionImageView;
-      ImageView TagSelectionImageView = (ImageView) a_2.a(rootView, id);
+      ImageView TagSelectionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (TagSelectionImageView == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionParentLayout;
-      RelativeLayout TagSelectionParentLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout TagSelectionParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (TagSelectionParentLayout == null) {
         break missingId;
       }
 
       id = R.id.TagsDialogRecyclerView;
-      StickyGridHeadersGridView TagsDialogRecyclerView = (StickyGridHeadersGridView) a_2.a(rootView, id);
+      StickyGridHeadersGridView TagsDialogRecyclerView = (StickyGridHeadersGridView) ViewBindings.findChildViewById(rootView, id);
       if (TagsDialogRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionCloseImage;
-      ImageView TagsSelectionCloseImage = (ImageView) a_2.a(rootView, id);
+      ImageView TagsSelectionCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (TagsSelectionCloseImage == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchImage;
-      ImageView TagsSelectionSearchImage = (ImageView) a_2.a(rootView, id);
+      ImageView TagsSelectionSearchImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (TagsSelectionSearchImage == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchInput;
-      EditText TagsSelectionSearchInput = (EditText) a_2.a(rootView, id);
+      EditText TagsSelectionSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (TagsSelectionSearchInput == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchInputLayout;
-      RelativeLayout TagsSelectionSearchInputLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout TagsSelectionSearchInputLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (TagsSelectionSearchInputLayout == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionTitleLayout;
-      LinearLayout TagsSelectionTitleLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout TagsSelectionTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (TagsSelectionTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionBackButton;
-      ImageView tagSelectionBackButton = (ImageView) a_2.a(rootView, id);
+      ImageView tagSelectionBackButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionBackButton == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionHeaderText;
-      TextView tagSelectionHeaderText = (TextView) a_2.a(rootView, id);
+      TextView tagSelectionHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionHeaderText == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionMoreButton;
-      ImageView tagSelectionMoreButton = (ImageView) a_2.a(rootView, id);
+      ImageView tagSelectionMoreButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionMoreButton == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionMoreButtonLayout;
-      RelativeLayout tagSelectionMoreButtonLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout tagSelectionMoreButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionMoreButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionSubmitButton;
-      ImageView tagSelectionSubmitButton = (ImageView) a_2.a(rootView, id);
+      ImageView tagSelectionSubmitButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionSubmitButton == null) {
         break missingId;
       }
 
       id = R.id.tagSelectionTitleLayout;
-      RelativeLayout tagSelectionTitleLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout tagSelectionTitleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionTitleLayout == null) {
         break missingId;
       }

@@ -47,7 +47,7 @@ public final class TagSelectionBodyBinding {
     int id;
     missingId: {
       id = R.id.TagsNameButtonView;
-      CustomButtonView tagsNameButton = (CustomButtonView) m0.a_2.a(rootView, id);
+      CustomButtonView tagsNameButton = (CustomButtonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tagsNameButton == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Only the three-argument inflate exists here. The layout's root must be a LinearLayout, or the
@@ -52,7 +52,7 @@ public final class TagSelectionHeaderBinding {
     int id;
     missingId: {
       id = R.id.TagSelectionHeaderText;
-      TextView tagSelectionHeaderText = (TextView) a_2.a(rootView, id);
+      TextView tagSelectionHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagSelectionHeaderText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of test_page found by bind(). bind() is the only caller of the private
@@ -144,7 +144,7 @@ public final class TestPageBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -155,103 +155,103 @@ public final class TestPageBinding {
       id = R.id.btn_firebase_token;
       // The cast runs before the null check. A view with this id but another class throws
       // ClassCastException instead of the missing-view message.
-      Button btnFirebaseToken = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnFirebaseToken = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnFirebaseToken == null) {
         break missingId;
       }
 
       id = R.id.btn_pull_db;
-      Button btnPullDb = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnPullDb = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPullDb == null) {
         break missingId;
       }
 
       id = R.id.btn_save_current_theme_image;
-      Button btnSaveCurrentThemeImage = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btnSaveCurrentThemeImage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveCurrentThemeImage == null) {
         break missingId;
       }
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.enable_premium;
-      Button enablePremium = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button enablePremium = (Button) ViewBindings.findChildViewById(rootView, id);
       if (enablePremium == null) {
         break missingId;
       }
 
       id = R.id.enable_test_ads;
-      Button enableTestAds = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button enableTestAds = (Button) ViewBindings.findChildViewById(rootView, id);
       if (enableTestAds == null) {
         break missingId;
       }
 
       id = R.id.test_layout;
-      RelativeLayout testLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout testLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (testLayout == null) {
         break missingId;
       }
 
       id = R.id.test_page_delete_text;
-      Button testPageDeleteText = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testPageDeleteText = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testPageDeleteText == null) {
         break missingId;
       }
 
       id = R.id.test_page_image_view;
-      ImageView testPageImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView testPageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (testPageImageView == null) {
         break missingId;
       }
 
       id = R.id.test_page_layout;
-      LinearLayout testPageLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout testPageLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (testPageLayout == null) {
         break missingId;
       }
 
       id = R.id.test_page_login_text;
-      Button testPageLoginText = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testPageLoginText = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testPageLoginText == null) {
         break missingId;
       }
 
       id = R.id.test_page_product_tour_text;
-      Button testPageProductTourText = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testPageProductTourText = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testPageProductTourText == null) {
         break missingId;
       }
 
       id = R.id.test_page_whats_new_text;
-      Button testPageWhatsNewText = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testPageWhatsNewText = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testPageWhatsNewText == null) {
         break missingId;
       }
 
       id = R.id.test_primary_account_text;
-      TextView testPrimaryAccountText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView testPrimaryAccountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (testPrimaryAccountText == null) {
         break missingId;
       }
 
       id = R.id.test_rate_app_page;
-      Button testRateAppPage = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testRateAppPage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testRateAppPage == null) {
         break missingId;
       }
 
       id = R.id.test_start_cycle_page;
-      Button testStartCyclePage = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testStartCyclePage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testStartCyclePage == null) {
         break missingId;
       }
 
       id = R.id.test_start_duration_page;
-      Button testStartDurationPage = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button testStartDurationPage = (Button) ViewBindings.findChildViewById(rootView, id);
       if (testStartDurationPage == null) {
         break missingId;
       }

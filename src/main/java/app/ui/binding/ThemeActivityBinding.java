@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of theme_activity found by bind(). bind() is the only caller of the private
@@ -86,7 +86,7 @@ public final class ThemeActivityBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitleLayoutView = ViewLookup.findChildViewById(rootView, id);
+      View activityTitleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (activityTitleLayoutView == null) {
         break missingId;
       }
@@ -98,31 +98,31 @@ public final class ThemeActivityBinding {
       // The layout must declare this id as CommonPassiveDialogView or a subclass, or the cast
       // throws ClassCastException.
       CommonPassiveDialogView commonPassiveDialogView =
-          (CommonPassiveDialogView) ViewLookup.findChildViewById(rootView, id);
+          (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialogView == null) {
         break missingId;
       }
 
       id = R.id.doodle_bottom;
-      ImageView doodleBottom = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView doodleBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleBottom == null) {
         break missingId;
       }
 
       id = R.id.theme_layout;
-      RelativeLayout themeLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+      RelativeLayout themeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (themeLayout == null) {
         break missingId;
       }
 
       id = R.id.theme_list_view;
-      ListView themeListView = (ListView) ViewLookup.findChildViewById(rootView, id);
+      ListView themeListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (themeListView == null) {
         break missingId;
       }
 
       id = R.id.theme_page_image_view;
-      ImageView themePageImageView = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView themePageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (themePageImageView == null) {
         break missingId;
       }

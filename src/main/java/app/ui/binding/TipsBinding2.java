@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the tips screen layout. Only bind is provided, so the view must already be inflated
@@ -102,37 +102,37 @@ public final class TipsBinding2 {
     int id;
     missingId: {
       id = R.id.action_tips_text;
-      TextView actionTipsText = (TextView) a_2.a(rootView, id);
+      TextView actionTipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionTipsText == null) {
         break missingId;
       }
 
       id = R.id.ad_layout;
-      RelativeLayout adLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout adLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (adLayout == null) {
         break missingId;
       }
 
       id = R.id.adsDivider;
-      ImageView adsDivider = (ImageView) a_2.a(rootView, id);
+      ImageView adsDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adsDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_ads_layout;
-      RelativeLayout bottomAdsLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomAdsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomAdsLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout bottomLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.long_tips_text;
-      TextView longTipsText = (TextView) a_2.a(rootView, id);
+      TextView longTipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longTipsText == null) {
         break missingId;
       }
@@ -141,38 +141,38 @@ public final class TipsBinding2 {
       // value that class holds is what gets looked up, and what getResourceName reports if the
       // view is missing.
       id = com.amazonaws.services.s3.R.id.scrollView;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.short_tips_text;
-      TextView shortTipsText = (TextView) a_2.a(rootView, id);
+      TextView shortTipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortTipsText == null) {
         break missingId;
       }
 
       id = R.id.tip_image_divider;
-      ImageView tipImageDivider = (ImageView) a_2.a(rootView, id);
+      ImageView tipImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipImageDivider == null) {
         break missingId;
       }
 
       id = R.id.tipShareButton;
-      ImageView tipShareButton = (ImageView) a_2.a(rootView, id);
+      ImageView tipShareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipShareButton == null) {
         break missingId;
       }
 
       id = R.id.tip_share_text;
-      TextView tipShareText = (TextView) a_2.a(rootView, id);
+      TextView tipShareText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipShareText == null) {
         break missingId;
       }
 
       id = R.id.tips_cycle_image;
       // The view under tips_cycle_image must be a TextView, since that is what this cast expects.
-      TextView tipsCycleImage = (TextView) a_2.a(rootView, id);
+      TextView tipsCycleImage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsCycleImage == null) {
         break missingId;
       }
@@ -184,13 +184,13 @@ public final class TipsBinding2 {
       id = R.id.tips_text_relative_layout;
       // The view under tips_text_relative_layout must be a LinearLayout for this cast. Changing
       // that element's type in the layout would break bind.
-      LinearLayout tipsTextRelativeLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tipsTextRelativeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsTextRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.tips_title_text;
-      TextView tipsTitleText = (TextView) a_2.a(rootView, id);
+      TextView tipsTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsTitleText == null) {
         break missingId;
       }

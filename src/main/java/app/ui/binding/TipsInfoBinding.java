@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of tips_info_activity so callers do not repeat lookups. An
@@ -108,37 +108,37 @@ public final class TipsInfoBinding {
         // only through a break. At that point id holds the view that was not found.
         missingId: {
             id = R.id.back_button;
-            ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
             id = R.id.doodle_image_view;
-            ImageView doodleImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView doodleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (doodleImageView == null) {
                 break missingId;
             }
             id = R.id.image_divider1;
-            ImageView imageDivider1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider1 == null) {
                 break missingId;
             }
             id = R.id.image_divider2;
-            ImageView imageDivider2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider2 == null) {
                 break missingId;
             }
             id = R.id.image_divider3;
-            ImageView imageDivider3 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider3 == null) {
                 break missingId;
             }
             id = R.id.image_divider4;
-            ImageView imageDivider4 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider4 == null) {
                 break missingId;
             }
             id = R.id.image_divider5;
-            ImageView imageDivider5 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageDivider5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageDivider5 == null) {
                 break missingId;
             }
@@ -147,32 +147,32 @@ public final class TipsInfoBinding {
             // run.
             RelativeLayout tipsLayout = (RelativeLayout) rootView;
             id = R.id.tip_email_info_text;
-            TextView tipEmailInfoText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tipEmailInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipEmailInfoText == null) {
                 break missingId;
             }
             id = R.id.tip_info_text1;
-            TextView tipInfoText1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tipInfoText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipInfoText1 == null) {
                 break missingId;
             }
             id = R.id.tip_info_text2;
-            TextView tipInfoText2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tipInfoText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipInfoText2 == null) {
                 break missingId;
             }
             id = R.id.tip_info_text3;
-            TextView tipInfoText3 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tipInfoText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tipInfoText3 == null) {
                 break missingId;
             }
             id = R.id.title_layout;
-            RelativeLayout titleLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (titleLayout == null) {
                 break missingId;
             }
             id = R.id.txt_header;
-            TextView txtHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView txtHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtHeader == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds every view of the unauthorized_page layout. Every child is required, and instances come
@@ -132,7 +132,7 @@ public final class UnauthorizedBinding {
     // the error with id still holding the view that was not found.
     missingId: {
       id = R.id.activity_title_layout_view;
-      View titleLayoutView = a_2.a(rootView, id);
+      View titleLayoutView = ViewBindings.findChildViewById(rootView, id);
       if (titleLayoutView == null) {
         break missingId;
       }
@@ -141,73 +141,73 @@ public final class UnauthorizedBinding {
       ActivityTitleLayoutBinding titleLayout = ActivityTitleLayoutBinding.bind(titleLayoutView);
 
       id = R.id.app_corner_radius_layout;
-      RelativeLayout appCornerRadiusLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout appCornerRadiusLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appCornerRadiusLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialog == null) {
         break missingId;
       }
 
       id = R.id.forget_password_text;
-      CustomTextView forgetPasswordText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView forgetPasswordText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (forgetPasswordText == null) {
         break missingId;
       }
 
       id = R.id.llUnauthorizeBottom;
-      LinearLayout llUnauthorizeBottom = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout llUnauthorizeBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUnauthorizeBottom == null) {
         break missingId;
       }
 
       id = R.id.login_email_id_input;
-      CustomEditText loginEmailIdInput = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText loginEmailIdInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginEmailIdInput == null) {
         break missingId;
       }
 
       id = R.id.login_email_id_text;
-      CustomTextView loginEmailIdText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView loginEmailIdText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginEmailIdText == null) {
         break missingId;
       }
 
       id = R.id.login_password_input;
-      CustomEditText loginPasswordInput = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText loginPasswordInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginPasswordInput == null) {
         break missingId;
       }
 
       id = R.id.login_password_text;
-      CustomTextView loginPasswordText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView loginPasswordText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginPasswordText == null) {
         break missingId;
       }
 
       id = R.id.unauthorizeNextButton;
-      AppCompatButton unauthorizeNextButton = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton unauthorizeNextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (unauthorizeNextButton == null) {
         break missingId;
       }
 
       id = R.id.unauthorizePageEyeButton;
-      CheckBox unauthorizePageEyeButton = (CheckBox) a_2.a(rootView, id);
+      CheckBox unauthorizePageEyeButton = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (unauthorizePageEyeButton == null) {
         break missingId;
       }
 
       id = R.id.unauthorize_scrollview;
-      ScrollView unauthorizeScrollview = (ScrollView) a_2.a(rootView, id);
+      ScrollView unauthorizeScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (unauthorizeScrollview == null) {
         break missingId;
       }
 
       id = R.id.unauthorized_promt_text;
-      TextView unauthorizedPromtText = (TextView) a_2.a(rootView, id);
+      TextView unauthorizedPromtText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unauthorizedPromtText == null) {
         break missingId;
       }

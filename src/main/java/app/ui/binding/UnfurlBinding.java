@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of an unfurl layout, whose root LinearLayout is also exposed as unfurlLayout.
@@ -59,19 +59,19 @@ public final class UnfurlBinding {
     int id;
     missingId: {
       id = R.id.info_wrap;
-      LinearLayout infoWrap = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout infoWrap = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoWrap == null) {
         break missingId;
       }
 
       id = R.id.unfurl_description;
-      TextView unfurlDescription = (TextView) a_2.a(rootView, id);
+      TextView unfurlDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unfurlDescription == null) {
         break missingId;
       }
 
       id = R.id.unfurl_image;
-      ImageView unfurlImage = (ImageView) a_2.a(rootView, id);
+      ImageView unfurlImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unfurlImage == null) {
         break missingId;
       }
@@ -81,13 +81,13 @@ public final class UnfurlBinding {
       LinearLayout unfurlLayout = (LinearLayout) rootView;
 
       id = R.id.unfurl_title;
-      TextView unfurlTitle = (TextView) a_2.a(rootView, id);
+      TextView unfurlTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unfurlTitle == null) {
         break missingId;
       }
 
       id = R.id.unfurl_url;
-      TextView unfurlUrl = (TextView) a_2.a(rootView, id);
+      TextView unfurlUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unfurlUrl == null) {
         break missingId;
       }

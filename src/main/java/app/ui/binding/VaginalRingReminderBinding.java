@@ -17,7 +17,7 @@ import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogVi
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomCheckbox;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views in activity_vaginal_ring_reminder. Only bind creates an instance, and
@@ -190,146 +190,146 @@ public final class VaginalRingReminderBinding {
       id = R.id.activity_title_layout_view;
       // The included title layout is fetched as a plain View and wrapped in its own binding. The
       // field holds that binding, not the view.
-      View activityTitle = a_2.a(rootView, id);
+      View activityTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_activityTitle = ActivityTitleLayoutBinding.bind(activityTitle);
 
       id = R.id.checkbox_vaginal_ring_layout;
-      RelativeLayout vaginalRingCheckboxLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout vaginalRingCheckboxLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingCheckboxLayout == null) {
         break missingId;
       }
 
       id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) a_2.a(rootView, id);
+      CommonPassiveDialogView commonPassiveDialog = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);
       if (commonPassiveDialog == null) {
         break missingId;
       }
 
       id = R.id.image_divider1;
-      ImageView imageDivider1 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider1 == null) {
         break missingId;
       }
 
       id = R.id.image_divider2;
-      ImageView imageDivider2 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider2 == null) {
         break missingId;
       }
 
       id = R.id.image_divider3;
-      ImageView imageDivider3 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider3 == null) {
         break missingId;
       }
 
       id = R.id.image_divider4;
-      ImageView imageDivider4 = (ImageView) a_2.a(rootView, id);
+      ImageView imageDivider4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageDivider4 == null) {
         break missingId;
       }
 
       id = R.id.insert_new_ring_edit_text;
-      CustomEditText insertNewRingEditText = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText insertNewRingEditText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (insertNewRingEditText == null) {
         break missingId;
       }
 
       id = R.id.insert_ring_seek_bar;
-      SeekBar insertRingSeekBar = (SeekBar) a_2.a(rootView, id);
+      SeekBar insertRingSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (insertRingSeekBar == null) {
         break missingId;
       }
 
       id = R.id.insert_ring_seek_bar_time_text;
-      CustomTextView insertRingSeekBarTimeText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView insertRingSeekBarTimeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (insertRingSeekBarTimeText == null) {
         break missingId;
       }
 
       id = R.id.new_ring_insertion_text;
-      CustomTextView newRingInsertionText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView newRingInsertionText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (newRingInsertionText == null) {
         break missingId;
       }
 
       id = R.id.remove_ring_edit_text;
-      CustomEditText removeRingEditText = (CustomEditText) a_2.a(rootView, id);
+      CustomEditText removeRingEditText = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (removeRingEditText == null) {
         break missingId;
       }
 
       id = R.id.remove_ring_seek_bar;
-      SeekBar removeRingSeekBar = (SeekBar) a_2.a(rootView, id);
+      SeekBar removeRingSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (removeRingSeekBar == null) {
         break missingId;
       }
 
       id = R.id.remove_ring_seek_bar_time_text;
-      CustomTextView removeRingSeekBarTimeText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView removeRingSeekBarTimeText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (removeRingSeekBarTimeText == null) {
         break missingId;
       }
 
       id = R.id.remove_ring_text;
-      CustomTextView removeRingText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView removeRingText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (removeRingText == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_checkbox;
-      CustomCheckbox vaginalRingCheckbox = (CustomCheckbox) a_2.a(rootView, id);
+      CustomCheckbox vaginalRingCheckbox = (CustomCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingCheckbox == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_desc_text;
-      CustomTextView vaginalRingDescText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView vaginalRingDescText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingDescText == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_image_view;
-      ImageView vaginalRingImageView = (ImageView) a_2.a(rootView, id);
+      ImageView vaginalRingImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingImageView == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_info;
-      ImageView vaginalRingInfo = (ImageView) a_2.a(rootView, id);
+      ImageView vaginalRingInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingInfo == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_intake_date;
-      CustomTextView vaginalRingIntakeDate = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView vaginalRingIntakeDate = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingIntakeDate == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_intake_date_header_text;
-      CustomTextView vaginalRingIntakeDateHeaderText = (CustomTextView) a_2.a(rootView, id);
+      CustomTextView vaginalRingIntakeDateHeaderText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingIntakeDateHeaderText == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_intake_date_layout;
-      FrameLayout vaginalRingIntakeDateLayout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout vaginalRingIntakeDateLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingIntakeDateLayout == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_layout;
-      RelativeLayout vaginalRingLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout vaginalRingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingLayout == null) {
         break missingId;
       }
 
       id = R.id.vaginal_ring_scroll_view;
-      ScrollView vaginalRingScrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView vaginalRingScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (vaginalRingScrollView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import m0.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for activity_vaginal_ring_reminders_help. getRoot and contentLayout return the same
@@ -68,14 +68,14 @@ public final class VaginalRingRemindersHelpBinding {
       id = R.id.activity_title_layout_view;
       // The title include is wrapped in its own binding. A missing title or doodle image stops
       // bind, which then reports that id's name.
-      View activityTitle = a_2.a(rootView, id);
+      View activityTitle = ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
       ActivityTitleLayoutBinding binding_activityTitle = ActivityTitleLayoutBinding.bind(activityTitle);
 
       id = R.id.doodle_image_view;
-      ImageView doodleImageView = (ImageView) a_2.a(rootView, id);
+      ImageView doodleImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doodleImageView == null) {
         break missingId;
       }

@@ -67,7 +67,7 @@ public final class WhatsNewNotifyBinding {
     int id;
     missingId: {
       id = R.id.activity_title_layout_view;
-      View activityTitle = m0.a_2.a(rootView, id);
+      View activityTitle = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityTitle == null) {
         break missingId;
       }
@@ -76,7 +76,7 @@ public final class WhatsNewNotifyBinding {
       ActivityTitleLayoutBinding binding_activityTitle = ActivityTitleLayoutBinding.bind(activityTitle);
 
       id = R.id.whats_new_list_view;
-      ListView whatsNewListView = (ListView) m0.a_2.a(rootView, id);
+      ListView whatsNewListView = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (whatsNewListView == null) {
         break missingId;
       }

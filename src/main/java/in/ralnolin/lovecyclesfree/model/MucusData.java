@@ -9,17 +9,17 @@ import java.util.Date;
  */
 public class MucusData implements IDataModel {
 
-    @t3.c_2("note")
+    @com.google.gson.annotations.SerializedName("note")
     private int mucusNote;
 
-    @t3.c_2("status")
+    @com.google.gson.annotations.SerializedName("status")
     private String mucusSyncStatus;
 
     private String mucusServerId;
 
     private String emailId;
 
-    @t3.c_2("date")
+    @com.google.gson.annotations.SerializedName("date")
     private String date;
 
     private Date dateObject;

@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Channel model. Its id and type are ints, while ForumTag stores its channel id as a String, so
@@ -11,25 +11,25 @@ import t3.c_2;
 public class ForumChannel implements IDataModel {
 
     private static final long serialVersionUID = -8229879164605470095L;
-    @c_2("id")
+    @SerializedName("id")
     private int mChannelId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String mChannelName;
 
-    @c_2("channel_type")
+    @SerializedName("channel_type")
     private int mChannelType;
 
-    @c_2("is_landing")
+    @SerializedName("is_landing")
     private boolean mIsLanding;
 
-    @c_2("description")
+    @SerializedName("description")
     private String mChannelDescription;
 
-    @c_2("image_key")
+    @SerializedName("image_key")
     private String mChannelImageKey;
 
-    @c_2("tags_arr")
+    @SerializedName("tags_arr")
     private ArrayList<ForumTag> mChannelTagsList;
 
     public int getChannelId() {

@@ -2,16 +2,16 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ForumChannelList implements IDataModel {
 
     private static final long serialVersionUID = 2831036525423972142L;
 
-    @c_2("channels")
+    @SerializedName("channels")
     private ArrayList<ForumChannel> mForumChannelList;
 
-    @c_2("greatest_timestamp")
+    @SerializedName("greatest_timestamp")
     private String mForumChannelTS;
 
     /**

@@ -4,7 +4,7 @@ import app.util.CycleAppUtils;
 
 import android.text.Spanned;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Comment model. created_at and updated_at are boxed Long here, unlike the primitive long used in
@@ -13,55 +13,55 @@ import t3.c_2;
 public class ForumComment implements IDataModel {
     private static final long serialVersionUID = 4102021489463083346L;
 
-    @c_2("comments_count")
+    @SerializedName("comments_count")
     private int mCommentsCount;
 
-    @c_2("created_by")
+    @SerializedName("created_by")
     private ForumUser mCreatedBy;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mCommentId;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String mUserId;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private Long mCreatedAt;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private String mComment;
 
-    @c_2("content")
+    @SerializedName("content")
     private String mContent;
 
-    @c_2("image_keys")
+    @SerializedName("image_keys")
     private String[] mImageUrls;
 
-    @c_2("topic_id")
+    @SerializedName("topic_id")
     private String mTopicId;
 
-    @c_2("parent_id")
+    @SerializedName("parent_id")
     private String mParentId;
 
-    @c_2("downvotes")
+    @SerializedName("downvotes")
     private int mDownVotes;
 
-    @c_2("upvotes")
+    @SerializedName("upvotes")
     private int mUpVotes;
 
-    @c_2("has_voted")
+    @SerializedName("has_voted")
     private String mHasVoted;
 
-    @c_2("nest_level")
+    @SerializedName("nest_level")
     private String mNestLevel;
 
-    @c_2("data")
+    @SerializedName("data")
     private String mData;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private Long mUpdatedAt;
 
-    @c_2("deleted_at")
+    @SerializedName("deleted_at")
     private String mDeletedAt;
 
     public int getCommentsCount() {

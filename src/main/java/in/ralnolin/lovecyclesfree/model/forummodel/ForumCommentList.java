@@ -2,16 +2,16 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ForumCommentList implements IDataModel {
 
     private static final long serialVersionUID = 1343352017353219281L;
 
-    @c_2("comments")
+    @SerializedName("comments")
     private ArrayList<ForumComment> mCommentList;
 
-    @c_2("least_timestamp")
+    @SerializedName("least_timestamp")
     private String mLeast_ts;
 
     /**

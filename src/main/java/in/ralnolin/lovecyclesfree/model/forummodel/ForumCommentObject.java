@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single ForumComment annotated as "comment".
@@ -9,6 +9,6 @@ public class ForumCommentObject implements IDataModel{
 
     private static final long serialVersionUID = -2056909573824580670L;
 
-    @c_2("comment")
+    @SerializedName("comment")
     private ForumComment mForumCommentPost;
 }

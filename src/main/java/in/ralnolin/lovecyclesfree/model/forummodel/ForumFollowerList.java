@@ -2,18 +2,18 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ForumFollowerList implements IDataModel {
 
     private static final long serialVersionUID = -5657743798677900909L;
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<ForumUser> mForumFollowerList;
 
     /**
      * Plain int, so an unset cursor reads as 0 rather than null.
      */
-    @c_2("cursor")
+    @SerializedName("cursor")
     private int cursor;
 
     public int getCursor() {

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ids, content type and timestamps are primitives, so an unset value reads as 0 and never null.
@@ -9,28 +9,28 @@ public class ForumPinnedTopic implements IDataModel {
 
     private static final long serialVersionUID = -1043893306824434783L;
 
-    @c_2("id")
+    @SerializedName("id")
     private int mTopicId;
 
-    @c_2("channel_id")
+    @SerializedName("channel_id")
     private int mChannelId;
 
-    @c_2("content_type")
+    @SerializedName("content_type")
     private int mContentType;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2("content")
+    @SerializedName("content")
     private String mContent;
 
-    @c_2("image_key")
+    @SerializedName("image_key")
     private String mImageKey;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private long mCreatedAt;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private long mUpdatedAt;
 
     public int getChannelId() {

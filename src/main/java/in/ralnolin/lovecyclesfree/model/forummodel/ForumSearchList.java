@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds three separately typed lists: topics, users and tags. Each getter returns its list itself
@@ -11,16 +11,16 @@ import t3.c_2;
 public class ForumSearchList implements IDataModel {
 
     private static final long serialVersionUID = 170031067234976462L;
-    @c_2("topics")
+    @SerializedName("topics")
     private ArrayList<ForumTopic> mForumTopicList;
 
-    @c_2("users")
+    @SerializedName("users")
     private ArrayList<ForumUser> mForumUserList;
 
-    @c_2("tags")
+    @SerializedName("tags")
     private ArrayList<ForumTag> mForumTagList;
 
-    @c_2("cursor")
+    @SerializedName("cursor")
     private int cursor;
 
     public int getCursor() {

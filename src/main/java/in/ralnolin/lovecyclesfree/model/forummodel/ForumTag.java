@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag model. The id and channel id are Strings, unlike the int ids in ForumChannel and ForumTopic.
@@ -9,40 +9,40 @@ public class ForumTag implements IDataModel {
 
     private static final long serialVersionUID = 4152881394670373443L;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mTagId;
 
-    @c_2("name")
+    @SerializedName("name")
     private String mTagName;
 
-    @c_2("channel_id")
+    @SerializedName("channel_id")
     private String mTagChannelId;
 
-    @c_2("channel_name")
+    @SerializedName("channel_name")
     private String mTagChannelName;
 
-    @c_2("description")
+    @SerializedName("description")
     private String mTagDesc;
 
-    @c_2("followers_count")
+    @SerializedName("followers_count")
     private int mFollowersCount;
 
-    @c_2("is_following")
+    @SerializedName("is_following")
     private boolean mIsFollowing;
 
-    @c_2("image_key")
+    @SerializedName("image_key")
     private String mTagImageName;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private String TagCreatedAt;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private String TagUpdatedAt;
 
     /**
      * Starts false and changes only through setTagSelected.
      */
-    @c_2("isTagSelected")
+    @SerializedName("isTagSelected")
     private boolean isTagSelected = false;
 
     public int getFollowersCount() {

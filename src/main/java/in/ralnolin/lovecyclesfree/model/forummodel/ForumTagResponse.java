@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single ForumTag annotated as "tag". getTagDetail returns it as stored.
@@ -9,7 +9,7 @@ public class ForumTagResponse implements IDataModel {
 
     private static final long serialVersionUID = -9056909573824580670L;
 
-    @c_2("tag")
+    @SerializedName("tag")
     private ForumTag mForumTagDetail;
 
     public ForumTag getTagDetail() {

@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import java.util.List;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Topic model. Title and content are kept as raw strings and run through CycleAppUtils.fromHtml on
@@ -16,67 +16,67 @@ public class ForumTopic implements IDataModel {
 
     private static final long serialVersionUID = 7914253541327867959L;
 
-    @c_2("id")
+    @SerializedName("id")
     private int mTopicId;
 
-    @c_2("created_by")
+    @SerializedName("created_by")
     private ForumUser mCreatedBy;
 
-    @c_2("comments_count")
+    @SerializedName("comments_count")
     private int mCommentsCount;
 
-    @c_2("content")
+    @SerializedName("content")
     private String mContent;
 
-    @c_2("image_keys")
+    @SerializedName("image_keys")
     private String[] mImageUrls;
 
-    @c_2("title")
+    @SerializedName("title")
     private String mTitle;
 
-    @c_2("tags")
+    @SerializedName("tags")
     private List<ForumTag> mTags;
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     private long mCreatedAt;
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     private long mUpdatedAt;
 
-    @c_2("has_voted")
+    @SerializedName("has_voted")
     private String mHasVoted;
 
-    @c_2("status")
+    @SerializedName("status")
     private int mStatus;
 
-    @c_2("downvotes")
+    @SerializedName("downvotes")
     private int mDownVotes;
 
-    @c_2("upvotes")
+    @SerializedName("upvotes")
     private int mUpVotes;
 
-    @c_2("ask_expert")
+    @SerializedName("ask_expert")
     private boolean mIsAskExpert;
 
-    @c_2("is_bookmarked")
+    @SerializedName("is_bookmarked")
     private boolean mIsBookmarked;
 
-    @c_2("latest_comment")
+    @SerializedName("latest_comment")
     private ForumComment mLatestForumTopicLatestComment;
 
-    @c_2("is_following")
+    @SerializedName("is_following")
     private boolean mIsFollowing;
 
-    @c_2("is_featured")
+    @SerializedName("is_featured")
     private boolean mIsFeatured;
 
-    @c_2("reported_abuse")
+    @SerializedName("reported_abuse")
     private boolean mIsReportAbuse;
 
-    @c_2("following")
+    @SerializedName("following")
     private int mFollowing;
 
-    @c_2("deep_link")
+    @SerializedName("deep_link")
     private String mDeepLink;
 
     /**

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single ForumTopic annotated as "topic". getTopic returns it as stored.
@@ -9,7 +9,7 @@ public class ForumTopicDetailResponse implements IDataModel {
 
     private static final long serialVersionUID = -5489057731030112877L;
 
-    @c_2("topic")
+    @SerializedName("topic")
     private ForumTopic mForumTopic;
 
     public ForumTopic getTopic() {

@@ -2,29 +2,29 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ForumTopicList implements IDataModel {
 
     private static final long serialVersionUID = 1862282962442646736L;
 
-    @c_2("topics")
+    @SerializedName("topics")
     private ArrayList<ForumTopic> mTopicList;
 
     /**
      * Pinned entries are ForumPinnedTopic, a different type from the ForumTopic elements of the
      * regular and featured lists.
      */
-    @c_2("pinned_topic")
+    @SerializedName("pinned_topic")
     private ArrayList<ForumPinnedTopic> mPinnedTopic;
 
-    @c_2("featured_topic")
+    @SerializedName("featured_topic")
     private ArrayList<ForumTopic> mFeatureTopicList;
 
-    @c_2("least_timestamp")
+    @SerializedName("least_timestamp")
     private String mLeast_ts;
 
-    @c_2("end_of_featured_list")
+    @SerializedName("end_of_featured_list")
     private boolean mEndOfFeaturedList;
 
     public boolean isEndOfFeaturedList() {

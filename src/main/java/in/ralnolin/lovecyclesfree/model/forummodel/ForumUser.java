@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User model. Counts, flags and rating are primitives, so unset values read as 0, false or 0.0f
@@ -9,76 +9,76 @@ import t3.c_2;
 public class ForumUser implements IDataModel {
 
     private static final long serialVersionUID = -5985430149553642454L;
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String mForumUserId;
 
-    @c_2("alias")
+    @SerializedName("alias")
     private String mForumUserAlias;
 
-    @c_2("image_key")
+    @SerializedName("image_key")
     private String mForumUserPic;
 
-    @c_2("followers_count")
+    @SerializedName("followers_count")
     private int mForumUserFollowersCount;
 
-    @c_2("following_count")
+    @SerializedName("following_count")
     private int mForumUserFollowingCount;
 
-    @c_2("tags_count")
+    @SerializedName("tags_count")
     private int mForumUserTagsCount;
 
-    @c_2("is_consulting")
+    @SerializedName("is_consulting")
     private boolean mIsConsulting;
 
-    @c_2("is_following")
+    @SerializedName("is_following")
     private boolean mIsFollowing;
 
-    @c_2("is_verified")
+    @SerializedName("is_verified")
     private boolean mIsVerified;
 
-    @c_2("reported_abuse")
+    @SerializedName("reported_abuse")
     private boolean mIsReportAbuse;
 
-    @c_2("location")
+    @SerializedName("location")
     private String mForumUserLocation;
 
-    @c_2("bookmarks_count")
+    @SerializedName("bookmarks_count")
     private int mForumBookmarkCount;
 
-    @c_2("profession")
+    @SerializedName("profession")
     private String mProfession;
 
-    @c_2("about")
+    @SerializedName("about")
     private String mAboutForumUser;
 
-    @c_2("languages")
+    @SerializedName("languages")
     private String mLanguages;
 
-    @c_2("practitioner_id")
+    @SerializedName("practitioner_id")
     private String mPractitionerId;
 
-    @c_2("rating")
+    @SerializedName("rating")
     private float mRating;
 
-    @c_2("experience")
+    @SerializedName("experience")
     private String mExperience;
 
-    @c_2("education")
+    @SerializedName("education")
     private String mEducation;
 
     /**
      * The "name" value goes into mDoctorName, while getAlias reads a separate field.
      */
-    @c_2("name")
+    @SerializedName("name")
     private String mDoctorName;
 
     /**
      * Boxed Integer array, read only by hasExpertRole.
      */
-    @c_2("role_ids")
+    @SerializedName("role_ids")
     private Integer[] mForumUserRoleIds;
 
-    @c_2("reputation")
+    @SerializedName("reputation")
     private String mForumUserReputation;
 
     public String getAbout() {

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model.forummodel;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single ForumUser annotated as "profile". getProfile returns it as stored.
@@ -9,7 +9,7 @@ public class ForumUserProfile implements IDataModel {
 
     private static final long serialVersionUID = -2356909573824580670L;
 
-    @c_2("profile")
+    @SerializedName("profile")
     private ForumUser mForumUserProfile;
 
     public ForumUser getProfile() {

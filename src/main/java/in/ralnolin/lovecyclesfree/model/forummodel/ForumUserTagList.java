@@ -2,13 +2,13 @@ package in.ralnolin.lovecyclesfree.model.forummodel;
 
 import java.util.ArrayList;
 
-import t3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ForumUserTagList implements IDataModel {
 
     private static final long serialVersionUID = -512040649863408966L;
 
-    @c_2("tags")
+    @SerializedName("tags")
     private ArrayList<ForumTag> mForumUserTagsList;
 
     /**

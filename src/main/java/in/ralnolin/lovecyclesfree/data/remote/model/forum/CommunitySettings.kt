@@ -1,7 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.data.remote.model.forum
 
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both timestamps default to 0 and forumSettings to null, and every field is var, so they can be
@@ -9,13 +9,13 @@ import json.JsonName
  */
 data class CommunitySettings(
 
-    @JsonName("settings")
+    @SerializedName("settings")
     var forumSettings: ForumSettings? = null,
 
-    @JsonName("created_at")
+    @SerializedName("created_at")
     var createdAt: Int = 0,
 
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     var updatedAt: Int = 0
 
 ) : IDataResponse

@@ -1,7 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.data.remote.model.forum
 
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to false, so a no-argument instance has all five switched off; equality
@@ -9,19 +9,19 @@ import json.JsonName
  */
 data class ForumSettingNotification(
 
-    @JsonName("my_posts")
+    @SerializedName("my_posts")
     var myPosts: Boolean = false,
 
-    @JsonName("other_posts")
+    @SerializedName("other_posts")
     var otherPosts: Boolean = false,
 
-    @JsonName("my_posts_daily")
+    @SerializedName("my_posts_daily")
     var myPostsDaily: Boolean = false,
 
-    @JsonName("other_posts_daily")
+    @SerializedName("other_posts_daily")
     var otherPostsDaily: Boolean = false,
 
-    @JsonName("featured_posts")
+    @SerializedName("featured_posts")
     var featuredPosts: Boolean = false
 
 ) : IDataResponse

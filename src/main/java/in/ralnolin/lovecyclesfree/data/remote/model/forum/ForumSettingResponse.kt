@@ -1,7 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.data.remote.model.forum
 
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is nullable, so reaching the flags takes null checks on communitySettings,
@@ -9,7 +9,7 @@ import json.JsonName
  */
 data class ForumSettingResponse(
 
-    @JsonName("community_settings")
+    @SerializedName("community_settings")
     val communitySettings: CommunitySettings? = null
 
 ) : IDataResponse

@@ -1,17 +1,17 @@
 package `in`.ralnolin.lovecyclesfree.data.remote.model.metadata
 
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * With both defaults applied, a no-argument instance reports isSubscriptionActive as false.
  */
 data class GymPassUser(
 
-    @JsonName("gympass_user_id")
+    @SerializedName("gympass_user_id")
     val gymPassUserId: String = "",
 
-    @JsonName("is_subscription_active")
+    @SerializedName("is_subscription_active")
     val isSubscriptionActive: Boolean = false
 
 ) : IDataResponse

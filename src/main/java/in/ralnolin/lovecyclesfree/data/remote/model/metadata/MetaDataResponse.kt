@@ -2,7 +2,7 @@ package `in`.ralnolin.lovecyclesfree.data.remote.model.metadata
 
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
 import ads.AdsDisplayData
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * showAds defaults to false and adsDisplayData to null; they are separate fields, so either can be
@@ -10,16 +10,16 @@ import json.JsonName
  */
 data class MetaDataResponse(
 
-    @JsonName("gympass_user")
+    @SerializedName("gympass_user")
     val gymPassUser: GymPassUser? = null,
 
-    @JsonName("show_ads")
+    @SerializedName("show_ads")
     val showAds: Boolean = false,
 
-    @JsonName("ads_display_logic")
+    @SerializedName("ads_display_logic")
     val adsDisplayData: AdsDisplayData?= null,
 
-    @JsonName("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Int = 0
 
 ) : IDataResponse
