@@ -11,7 +11,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import `in`.ralnolin.lovecyclesfree.general.ThemeManager
-import util.AppLogger
+import app.util.AppLogger
 import app.util.CycleAppUtils
 import java.io.File
 

@@ -1,8 +1,14 @@
 package app.community;
 
-import U3.c_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import calendar.dialogs.BaseFragment;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import app.ui.base.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,10 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of ForumTabsFragment. It builds the component context and injects once, on first attach.
  */
-abstract class ForumTabsBase extends BaseFragment implements c_2 {
+abstract class ForumTabsBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
-    private volatile S3.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +33,8 @@ abstract class ForumTabsBase extends BaseFragment implements c_2 {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = S3.g_2.b(super.getContext(), this);
-            this.contextChecked = O3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,10 +48,10 @@ abstract class ForumTabsBase extends BaseFragment implements c_2 {
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final S3.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the manager built under the lock,
         // so createComponentManager runs at most once.
         if (this.componentManager == null) {
@@ -59,12 +65,12 @@ abstract class ForumTabsBase extends BaseFragment implements c_2 {
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected S3.g_2 createComponentManager() {
-        return new S3.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void onAttach(Context context) {
@@ -75,14 +81,14 @@ abstract class ForumTabsBase extends BaseFragment implements c_2 {
 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(S3.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void inject() {
         // Both onAttach overloads call this; the flag keeps injection to one run.
         if (!this.injected) {
             this.injected = true;
-            ((ForumTabsInjector) n()).inject((ForumTabsFragment) U3.e_2.a(this));
+            ((ForumTabsInjector) generatedComponent()).inject((ForumTabsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +97,7 @@ abstract class ForumTabsBase extends BaseFragment implements c_2 {
         ContextWrapper contextWrapper = this.componentContext;
         // Holds on first attach, while componentContext is still null, and on a later attach only
         // to the same activity.
-        U3.d_2.d(contextWrapper == null || S3.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -1,6 +1,12 @@
 package app.community;
 
-import U3.c_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,10 +20,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of ForumTopicsFragment. It builds the component context and injects once, on first attach.
  */
-abstract class HiltFragmentBase extends Fragment implements c_2 {
+abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextChecked;
-    private volatile S3.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -26,12 +32,12 @@ abstract class HiltFragmentBase extends Fragment implements c_2 {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = S3.g_2.b(super.getContext(), this);
-            this.contextChecked = O3.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final S3.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the manager built under the lock,
         // so createComponentManager runs at most once.
         if (this.componentManager == null) {
@@ -44,15 +50,15 @@ abstract class HiltFragmentBase extends Fragment implements c_2 {
         return this.componentManager;
     }
 
-    protected S3.g_2 createComponentManager() {
-        return new S3.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // Both onAttach overloads call this; the flag keeps injection to one run.
         if (!this.injected) {
             this.injected = true;
-            ((ForumTopicsInjector) n()).inject((ForumTopicsFragment) U3.e_2.a(this));
+            ((ForumTopicsInjector) generatedComponent()).inject((ForumTopicsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -66,12 +72,12 @@ abstract class HiltFragmentBase extends Fragment implements c_2 {
     }
 
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public void onAttach(Context context) {
@@ -82,7 +88,7 @@ abstract class HiltFragmentBase extends Fragment implements c_2 {
 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(S3.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public void onAttach(Activity activity) {
@@ -90,7 +96,7 @@ abstract class HiltFragmentBase extends Fragment implements c_2 {
         ContextWrapper contextWrapper = this.componentContext;
         // Holds on first attach, while componentContext is still null, and on a later attach only
         // to the same activity.
-        U3.d_2.d(contextWrapper == null || S3.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

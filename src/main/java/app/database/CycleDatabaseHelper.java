@@ -1,7 +1,7 @@
 package app.database;
 
 import app.util.CycleAppUtils;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.tier.TierDetail;
 import prefs.PreferenceUtils;
 

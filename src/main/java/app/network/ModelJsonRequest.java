@@ -1,6 +1,6 @@
 package app.network;
 
-import util.AppLogger;
+import app.util.AppLogger;
 
 import httpstack.DefaultRetryPolicy;
 import httpstack.NetworkResponse;

@@ -1,7 +1,7 @@
 package app.notification2;
 
 import app.util.CycleAppUtils;
-import util.AppLogger;
+import app.util.AppLogger;
 
 import app.calendar2.ReminderUtils;
 import app.notification.NotificationDispatcher;

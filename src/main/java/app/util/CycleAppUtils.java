@@ -1,5 +1,7 @@
 package app.util;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
@@ -1295,7 +1297,7 @@ public abstract class CycleAppUtils
     }
 
     public static Activity getActivityFromContext(Context context) {
-        Activity activity = (Activity) S3.g_2.d(context);
+        Activity activity = (Activity) FragmentComponentManager.findActivity(context);
         return activity;
     }
 
@@ -1309,7 +1311,7 @@ public abstract class CycleAppUtils
     }
 
     public static FragmentActivity getFragmentActivity(Context context) {
-        FragmentActivity activity = (FragmentActivity) S3.g_2.d(context);
+        FragmentActivity activity = (FragmentActivity) FragmentComponentManager.findActivity(context);
         return activity;
     }
 

@@ -1,13 +1,13 @@
 package app.util
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.SnapHelper
 
 /**
  * Reports the adapter position of the snapped item each time scrolling settles on a different
  * item.
  */
-class SnapPositionListener(private val snapHelper: n_2, private val onSnapPositionChange: (Int) -> Unit) : RecyclerView.OnScrollListener() {
+class SnapPositionListener(private val snapHelper: SnapHelper, private val onSnapPositionChange: (Int) -> Unit) : RecyclerView.OnScrollListener() {
     /**
      * Starts at -1 so the first settled position is reported.
      */

@@ -1,12 +1,12 @@
 package app.forum.api;
 
-import V3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a fresh ForumMetadataSyncTask on every call, with dependency fields unset until
  * injected.
  */
-public abstract class ForumMetadataSyncTaskFactory implements c_2 {
+public abstract class ForumMetadataSyncTaskFactory implements Factory {
     public static ForumMetadataSyncTask create() {
         return new ForumMetadataSyncTask();
     }

@@ -1,12 +1,12 @@
 package app.forum.api;
 
-import V3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a fresh ForumTagTask on every call. Its dependency fields stay null until the injector
  * sets them.
  */
-public abstract class ForumTagTaskFactory implements c_2 {
+public abstract class ForumTagTaskFactory implements Factory {
     public static ForumTagTask create() {
         return new ForumTagTask();
     }

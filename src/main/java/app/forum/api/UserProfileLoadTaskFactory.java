@@ -1,11 +1,11 @@
 package app.forum.api;
 
-import V3.c_2;
+import dagger.internal.Factory;
 
 /**
  * Returns a fresh UserProfileLoadTask on every call, with dependency fields unset until injected.
  */
-public abstract class UserProfileLoadTaskFactory implements c_2 {
+public abstract class UserProfileLoadTaskFactory implements Factory {
     public static UserProfileLoadTask create() {
         return new UserProfileLoadTask();
     }

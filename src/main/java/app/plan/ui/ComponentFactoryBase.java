@@ -1,8 +1,8 @@
 package app.plan.ui;
 
-import V3.c_2;
+import dagger.internal.Factory;
 
-public abstract class ComponentFactoryBase implements c_2
+public abstract class ComponentFactoryBase implements Factory
 {
     /**
      * Returns a new adapter on every call; nothing is cached.

@@ -26,6 +26,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Typeface regularFont;
     protected Typeface boldFont;
     protected boolean isPageNavigated = false;
+    // The same helpers under the names that the screens read them by.
+    protected ThemeManager themeManager, viewUtils, themeHelper, themeImageHelper;
+    protected TypefaceManager fontUtils, fontManager, typefaceManager, fontHelper;
+    protected CycleTracker cycleDataStore, cycleManager, cycleTracker;
+    protected HelpManager appConfig;
+    protected Typeface titleTypeface;
 
     /**
      * Subclasses can override this to change what every exit path does, since exitApplication and
@@ -33,6 +39,19 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void finishActivity() {
         finish();
+    }
+
+    /** The screens' other names for {@link #finishActivity()}. */
+    public void navigateBack() {
+        finishActivity();
+    }
+
+    public void closeActivity() {
+        finishActivity();
+    }
+
+    public void finishWithAnimation() {
+        finishActivity();
     }
 
     /**
@@ -46,7 +65,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void replaceFragment(int containerId, Fragment fragment, String tag) {
-        getSupportFragmentManager().beginTransaction().q(containerId, fragment, tag).addToBackStack(tag).i();
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commit();
     }
 
     @Override
@@ -64,6 +83,11 @@ public abstract class BaseActivity extends FragmentActivity {
         this.sharedPrefs = HelpManager.getInstance(this);
         this.regularFont = appUtils.getTypefaceByCode(this, 1);
         this.boldFont = appUtils.getTypefaceByCode(this, 2);
+        themeManager = viewUtils = themeHelper = themeImageHelper = networkUtils;
+        fontUtils = fontManager = typefaceManager = fontHelper = appUtils;
+        cycleDataStore = cycleManager = cycleTracker = preferences;
+        appConfig = sharedPrefs;
+        titleTypeface = regularFont;
         // Starts false on every creation, so a new instance never skips its first lock check.
         isPageNavigated = false;
     }

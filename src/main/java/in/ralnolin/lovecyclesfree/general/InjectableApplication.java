@@ -5,14 +5,14 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import dagger.hilt.internal.GeneratedComponentManagerContainer;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds the application component on first use and injects {@link MayaApplication} once, before
  * {@link Application#onCreate()} runs.
  */
-abstract class InjectableApplication extends Application implements GeneratedComponentManagerContainer {
+abstract class InjectableApplication extends Application implements GeneratedComponentManagerHolder {
 
     /**
      * The flag makes a second call a no-op, so the application is injected once.

@@ -1,6 +1,8 @@
 package in.ralnolin.lovecyclesfree.customalarmservice.receiver;
 
-import U3.e_2;
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.ReceiverComponent;
 
@@ -23,8 +25,8 @@ abstract class AbstractInjectingReceiver extends BroadcastReceiver {
         if (!initialized) {
             synchronized (lock) {
                 if (!initialized) {
-                    ReceiverComponent component = (ReceiverComponent) S3.e_2.a(context);
-                    component.inject((NotificationActionReceiver) e_2.a(this));
+                    ReceiverComponent component = (ReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context);
+                    component.inject((NotificationActionReceiver) UnsafeCasts.unsafeCast(this));
                     initialized = true;
                 }
             }

@@ -2,21 +2,20 @@ package in.ralnolin.lovecyclesfree.ui.components.applock;
 
 import app.ui.base.BaseActivity;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.GeneratedComponentManagerHolder;
 
-import dimanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import dimanagers.ComponentSavedState;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dilifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import applock.AppLockInjector;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -27,8 +26,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity for the app lock screen. Injection runs from the context-available callback, so
  * fields are set by the time super.onCreate returns.
  */
-public abstract class AppLockBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
-  private ComponentSavedState lifecycleHolder;
+public abstract class AppLockBaseActivity extends BaseActivity implements GeneratedComponentManager {
+  private SavedStateHandleHolder lifecycleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -57,17 +56,17 @@ public abstract class AppLockBaseActivity extends BaseActivity implements Genera
     // Saved state is created only when the application holds a generated component. Otherwise
     // lifecycleHolder stays null and onDestroy skips dispose.
     if (getApplication() instanceof GeneratedComponentManager) {
-      lifecycleHolder = getComponentManager().createSavedState();
-      final ComponentSavedState componentSavedState = lifecycleHolder;
-      if (componentSavedState.isInitialized()) {
-        componentSavedState.initialize(getDefaultViewModelCreationExtras());
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      final SavedStateHandleHolder componentSavedState = lifecycleHolder;
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,11 +83,11 @@ public abstract class AppLockBaseActivity extends BaseActivity implements Genera
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ComponentSavedState componentSavedState = lifecycleHolder;
+    SavedStateHandleHolder componentSavedState = lifecycleHolder;
     // Null when inject() created no saved state, for example when the application is not a
     // generated component manager.
     if (componentSavedState != null) {
-      componentSavedState.dispose();
+      componentSavedState.clear();
     }
   }
 
@@ -123,7 +122,7 @@ public abstract class AppLockBaseActivity extends BaseActivity implements Genera
     // Keeps injection to a single run even if the context-available callback fires more than once.
     if (!injected) {
       injected = true;
-      ((AppLockInjector) generatedComponent()).injectForgotApplockActivity((ForgotApplockActivity) ContextUnwrapper.unwrap(this));
+      ((AppLockInjector) generatedComponent()).injectForgotApplockActivity((ForgotApplockActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

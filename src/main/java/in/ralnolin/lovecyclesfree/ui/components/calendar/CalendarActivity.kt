@@ -61,7 +61,7 @@ import org.json.JSONObject
 import perf.PerformanceTracer
 import prefs.PreferenceUtils
 import app.calendar2.ReminderUtils
-import ui.setVisible
+import app.ui.setVisible
 import ui.showPartnerEditDisabledToast
 import app.util.AppLogger
 import app.util.CycleAppUtils

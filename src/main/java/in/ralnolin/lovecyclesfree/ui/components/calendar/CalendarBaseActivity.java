@@ -2,19 +2,18 @@ package in.ralnolin.lovecyclesfree.ui.components.calendar;
 
 import app.ui.base.BaseActivity;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.GeneratedComponentManagerHolder;
 
-import dimanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import dimanagers.ComponentSavedState;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dilifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -25,8 +24,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity for CalendarActivity. Fields are injected from the context-available callback,
  * during super.onCreate, before subclass code in onCreate runs.
  */
-public abstract class CalendarBaseActivity extends BaseActivity implements GeneratedComponentManagerHolder {
-  private ComponentSavedState lifecycleHolder;
+public abstract class CalendarBaseActivity extends BaseActivity implements GeneratedComponentManager {
+  private SavedStateHandleHolder lifecycleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -54,17 +53,17 @@ public abstract class CalendarBaseActivity extends BaseActivity implements Gener
     // Saved state exists only when the application is a generated component manager. Otherwise
     // lifecycleHolder stays null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      lifecycleHolder = getComponentManager().createSavedState();
-      final ComponentSavedState componentSavedState = lifecycleHolder;
-      if (componentSavedState.isInitialized()) {
-        componentSavedState.initialize(getDefaultViewModelCreationExtras());
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      final SavedStateHandleHolder componentSavedState = lifecycleHolder;
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -81,10 +80,10 @@ public abstract class CalendarBaseActivity extends BaseActivity implements Gener
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ComponentSavedState componentSavedState = lifecycleHolder;
+    SavedStateHandleHolder componentSavedState = lifecycleHolder;
     // Guard for the case where inject() skipped creating saved state.
     if (componentSavedState != null) {
-      componentSavedState.dispose();
+      componentSavedState.clear();
     }
   }
 
@@ -119,7 +118,7 @@ public abstract class CalendarBaseActivity extends BaseActivity implements Gener
     // The flag is set first, so the injector runs once even if availability is signalled again.
     if (!injected) {
       injected = true;
-      ((CalendarActivityInjector) generatedComponent()).injectCalendarActivity((CalendarActivity) ContextUnwrapper.unwrap(this));
+      ((CalendarActivityInjector) generatedComponent()).injectCalendarActivity((CalendarActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

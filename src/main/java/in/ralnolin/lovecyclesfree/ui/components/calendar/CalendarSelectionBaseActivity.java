@@ -2,19 +2,18 @@ package in.ralnolin.lovecyclesfree.ui.components.calendar;
 
 import app.ui.base.BaseActivity;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.GeneratedComponentManagerHolder;
 
-import dimanagers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import dimanagers.ComponentSavedState;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import dilifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,8 +25,8 @@ import androidx.lifecycle.ViewModelProvider;
  * callback inside super.onCreate, so subclass onCreate code sees injected fields.
  */
 public abstract class CalendarSelectionBaseActivity extends BaseActivity implements
-    GeneratedComponentManagerHolder {
-  private ComponentSavedState lifecycleHolder;
+    GeneratedComponentManager {
+  private SavedStateHandleHolder lifecycleHolder;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -56,17 +55,17 @@ public abstract class CalendarSelectionBaseActivity extends BaseActivity impleme
     // Saved state is built only for an application that is a generated component manager. In any
     // other case lifecycleHolder remains null.
     if (getApplication() instanceof GeneratedComponentManager) {
-      lifecycleHolder = getComponentManager().createSavedState();
-      final ComponentSavedState componentSavedState = lifecycleHolder;
-      if (componentSavedState.isInitialized()) {
-        componentSavedState.initialize(getDefaultViewModelCreationExtras());
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      final SavedStateHandleHolder componentSavedState = lifecycleHolder;
+      if (componentSavedState.isInvalid()) {
+        componentSavedState.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,10 +82,10 @@ public abstract class CalendarSelectionBaseActivity extends BaseActivity impleme
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ComponentSavedState componentSavedState = lifecycleHolder;
+    SavedStateHandleHolder componentSavedState = lifecycleHolder;
     // Skipped when no saved state was created in inject().
     if (componentSavedState != null) {
-      componentSavedState.dispose();
+      componentSavedState.clear();
     }
   }
 
@@ -121,7 +120,7 @@ public abstract class CalendarSelectionBaseActivity extends BaseActivity impleme
     // Single-run guard, set before the call, so repeated availability signals do not inject again.
     if (!injected) {
       injected = true;
-      ((CalendarSelectionActivityInjector) generatedComponent()).injectCalendarSelectionActivity((CalendarSelectionActivity) ContextUnwrapper.unwrap(this));
+      ((CalendarSelectionActivityInjector) generatedComponent()).injectCalendarSelectionActivity((CalendarSelectionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

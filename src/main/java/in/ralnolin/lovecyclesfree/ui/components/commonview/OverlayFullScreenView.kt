@@ -2,7 +2,7 @@ package `in`.ralnolin.lovecyclesfree.ui.components.commonview
 
 import analytics.logFirebaseEvent
 import app.ui.binding.OverlayFullScreenBinding
-import ui.setVisible
+import app.ui.setVisible
 import app.util.IntPair
 import util.startIntentWithAppLock
 import android.content.Context

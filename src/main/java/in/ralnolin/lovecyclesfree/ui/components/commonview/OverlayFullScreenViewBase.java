@@ -1,10 +1,10 @@
 package in.ralnolin.lovecyclesfree.ui.components.commonview;
 
-import dimanagers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.calendar3.OverlayViewInjector;
 
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
  * Base view that injects from its constructor, so a subclass constructor body already sees
  * injected fields. In the layout editor those fields are left unset.
  */
-public abstract class OverlayFullScreenViewBase extends RelativeLayout implements GeneratedComponentManagerHolder {
+public abstract class OverlayFullScreenViewBase extends RelativeLayout implements GeneratedComponentManager {
   private boolean injected;
 
   private ViewComponentManager componentManager;
@@ -50,7 +50,7 @@ public abstract class OverlayFullScreenViewBase extends RelativeLayout implement
     // subclass override, without injecting twice.
     if (!injected) {
       injected = true;
-      ((OverlayViewInjector) generatedComponent()).injectOverlayFullScreenView((OverlayFullScreenView) ContextUnwrapper.unwrap(this));
+      ((OverlayViewInjector) generatedComponent()).injectOverlayFullScreenView((OverlayFullScreenView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

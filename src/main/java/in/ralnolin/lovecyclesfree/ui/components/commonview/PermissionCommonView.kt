@@ -2,8 +2,8 @@ package `in`.ralnolin.lovecyclesfree.ui.components.commonview
 
 import app.ui.binding.PermissionCommonViewBinding
 import prefs.PreferenceUtils
-import ui.hideKeyboard
-import ui.setVisible
+import app.ui.hideKeyboard
+import app.ui.setVisible
 import app.util.IntPair
 import util.getSlideAnimation
 import android.content.Context

@@ -1,10 +1,10 @@
 package in.ralnolin.lovecyclesfree.ui.components.commonview;
 
-import dimanagers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.calendar3.PermissionViewInjector;
 
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
  * Base view that injects during construction. Subclass constructor code after super() therefore
  * sees injected fields, except in edit mode, where they stay unset.
  */
-public abstract class PermissionCommonViewBase extends RelativeLayout implements GeneratedComponentManagerHolder {
+public abstract class PermissionCommonViewBase extends RelativeLayout implements GeneratedComponentManager {
   private boolean injected;
 
   private ViewComponentManager componentManager;
@@ -50,7 +50,7 @@ public abstract class PermissionCommonViewBase extends RelativeLayout implements
     // once.
     if (!injected) {
       injected = true;
-      ((PermissionViewInjector) generatedComponent()).injectPermissionCommonView((PermissionCommonView) ContextUnwrapper.unwrap(this));
+      ((PermissionViewInjector) generatedComponent()).injectPermissionCommonView((PermissionCommonView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -18,7 +18,7 @@ import `in`.ralnolin.lovecyclesfree.general.HelpManager
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 import ui.unwrapContext
 import app.util.IntPair
 import app.util.NavigationIntents

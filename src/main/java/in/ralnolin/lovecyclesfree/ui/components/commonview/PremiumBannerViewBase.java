@@ -1,10 +1,10 @@
 package in.ralnolin.lovecyclesfree.ui.components.commonview;
 
-import dimanagers.ViewComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.calendar3.PremiumBannerInjector;
 
@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
  * Base view for the premium banner. It injects in the constructor, so fields are ready once the
  * subclass constructor body runs. Edit mode leaves them unset.
  */
-public abstract class PremiumBannerViewBase extends RelativeLayout implements GeneratedComponentManagerHolder {
+public abstract class PremiumBannerViewBase extends RelativeLayout implements GeneratedComponentManager {
   private boolean injected;
 
   private ViewComponentManager componentManager;
@@ -50,7 +50,7 @@ public abstract class PremiumBannerViewBase extends RelativeLayout implements Ge
     // fields.
     if (!injected) {
       injected = true;
-      ((PremiumBannerInjector) generatedComponent()).injectPremiumBannerView((PremiumBannerView) ContextUnwrapper.unwrap(this));
+      ((PremiumBannerInjector) generatedComponent()).injectPremiumBannerView((PremiumBannerView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -13,7 +13,7 @@ import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.R
 import prefs.PreferenceUtils
 import app.analytics.UserSettingPresenter
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.cycletracker;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for NameBirthDetailActivity. Each instance builds one S3.a_2 lazily and runs member
+ * Base for NameBirthDetailActivity. Each instance builds one ActivityComponentManager lazily and runs member
  * injection at most once.
  */
 public abstract class NameBirthDetailActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     NameBirthDetailActivityBase() {
@@ -27,10 +34,10 @@ public abstract class NameBirthDetailActivityBase extends BaseActivity implement
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -40,23 +47,23 @@ public abstract class NameBirthDetailActivityBase extends BaseActivity implement
     private void injectIfNeeded() {
         // For any other application, savedStateHandleHolder stays null, and onDestroy checks for
         // that.
-        if (getApplication() instanceof U3.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -71,11 +78,11 @@ public abstract class NameBirthDetailActivityBase extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field publishes the finished manager, and the inner
         // check stops a second one being built.
         if (componentManager == null) {
@@ -88,16 +95,16 @@ public abstract class NameBirthDetailActivityBase extends BaseActivity implement
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
     protected void inject() {
         if (!injected) {
             injected = true;
-            NameBirthDetailActivityComponent component = (NameBirthDetailActivityComponent) n();
-            NameBirthDetailActivity activity = (NameBirthDetailActivity) U3.e_2.a(this);
+            NameBirthDetailActivityComponent component = (NameBirthDetailActivityComponent) generatedComponent();
+            NameBirthDetailActivity activity = (NameBirthDetailActivity) UnsafeCasts.unsafeCast(this);
             component.injectNameBirthDetailActivity(activity);
         }
     }

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.cycletracker;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for StartCycleActivity. It keeps one lazily built S3.a_2 per instance and injects members
+ * Base for StartCycleActivity. It keeps one lazily built ActivityComponentManager per instance and injects members
  * at most once.
  */
 public abstract class StartCycleActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     StartCycleActivityBase() {
@@ -28,10 +35,10 @@ public abstract class StartCycleActivityBase extends BaseActivity implements
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -39,25 +46,25 @@ public abstract class StartCycleActivityBase extends BaseActivity implements
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // This is only reached when the application is a U3.b_2; otherwise the holder stays
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // This is only reached when the application is a GeneratedComponentManager; otherwise the holder stays
             // null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,11 +77,11 @@ public abstract class StartCycleActivityBase extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // A volatile read plus a second check under componentLock gives every thread the same
         // manager, built once.
         if (componentManager == null) {
@@ -87,8 +94,8 @@ public abstract class StartCycleActivityBase extends BaseActivity implements
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
@@ -97,8 +104,8 @@ public abstract class StartCycleActivityBase extends BaseActivity implements
             // The flag is set before the component call, so a repeat call returns even if
             // injection threw.
             injected = true;
-            StartCycleActivityComponent component = (StartCycleActivityComponent) n();
-            StartCycleActivity activity = (StartCycleActivity) U3.e_2.a(this);
+            StartCycleActivityComponent component = (StartCycleActivityComponent) generatedComponent();
+            StartCycleActivity activity = (StartCycleActivity) UnsafeCasts.unsafeCast(this);
             component.injectStartCycleActivity(activity);
         }
     }

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.cycletracker;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for StartDurationActivity. It holds one lazily created S3.a_2 per instance and injects
+ * Base for StartDurationActivity. It holds one lazily created ActivityComponentManager per instance and injects
  * members at most once.
  */
 public abstract class StartDurationActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     StartDurationActivityBase() {
@@ -26,10 +33,10 @@ public abstract class StartDurationActivityBase extends BaseActivity implements
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -37,23 +44,23 @@ public abstract class StartDurationActivityBase extends BaseActivity implements
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -67,11 +74,11 @@ public abstract class StartDurationActivityBase extends BaseActivity implements
         // The holder's a() runs after super.onDestroy, and only if onCreate set the holder up.
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The first null check skips the lock once the manager exists. The second check stops two
         // threads from each creating one.
         if (componentManager == null) {
@@ -84,18 +91,18 @@ public abstract class StartDurationActivityBase extends BaseActivity implements
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
     protected void inject() {
         if (!injected) {
             injected = true;
-            // n() must return a StartDurationActivityComponent; any other type fails here with
+            // generatedComponent() must return a StartDurationActivityComponent; any other type fails here with
             // ClassCastException.
-            StartDurationActivityComponent component = (StartDurationActivityComponent) n();
-            StartDurationActivity activity = (StartDurationActivity) U3.e_2.a(this);
+            StartDurationActivityComponent component = (StartDurationActivityComponent) generatedComponent();
+            StartDurationActivity activity = (StartDurationActivity) UnsafeCasts.unsafeCast(this);
             component.injectStartDurationActivity(activity);
         }
     }

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.cycletracker;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for UserModeActivity. It keeps one lazily built S3.a_2 per instance and runs member
+ * Base for UserModeActivity. It keeps one lazily built ActivityComponentManager per instance and runs member
  * injection at most once.
  */
 public abstract class UserModeActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     UserModeActivityBase() {
@@ -27,10 +34,10 @@ public abstract class UserModeActivityBase extends BaseActivity implements
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -38,24 +45,24 @@ public abstract class UserModeActivityBase extends BaseActivity implements
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // Applications that are not U3.b_2 skip this, so the holder stays null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // Applications that are not GeneratedComponentManager skip this, so the holder stays null.
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -69,11 +76,11 @@ public abstract class UserModeActivityBase extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking on componentLock. volatile makes the built manager visible to
         // other threads.
         if (componentManager == null) {
@@ -86,8 +93,8 @@ public abstract class UserModeActivityBase extends BaseActivity implements
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
@@ -95,8 +102,8 @@ public abstract class UserModeActivityBase extends BaseActivity implements
         if (!injected) {
             // The flag is set first, so a second or re-entrant call does nothing.
             injected = true;
-            UserModeActivityComponent component = (UserModeActivityComponent) n();
-            UserModeActivity activity = (UserModeActivity) U3.e_2.a(this);
+            UserModeActivityComponent component = (UserModeActivityComponent) generatedComponent();
+            UserModeActivity activity = (UserModeActivity) UnsafeCasts.unsafeCast(this);
             component.injectUserModeActivity(activity);
         }
     }

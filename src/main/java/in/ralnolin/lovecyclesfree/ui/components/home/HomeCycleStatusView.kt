@@ -4,7 +4,7 @@ import listeners.DateChangeListener
 import analytics.AnalyticsEvents
 import app.calendar.CalendarPresenter
 import app.ui.binding.HomeCycleStatusBinding
-import extensions.setVisible
+import app.ui.setVisible
 import extensions.unwrapContext
 import app.util.CycleAppUtils
 import app.util.IntPair

@@ -1,5 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -8,8 +12,8 @@ import android.widget.RelativeLayout;
  * Runs injection from the constructor, so injected fields are set before a subclass constructor
  * body runs.
  */
-public abstract class HomeCycleStatusViewBase extends RelativeLayout implements U3.c_2 {
-    private S3.i_2 component;
+public abstract class HomeCycleStatusViewBase extends RelativeLayout implements GeneratedComponentManagerHolder {
+    private ViewComponentManager component;
     private boolean injected;
 
     HomeCycleStatusViewBase(Context context, AttributeSet attrs) {
@@ -24,18 +28,18 @@ public abstract class HomeCycleStatusViewBase extends RelativeLayout implements 
         // The flag makes a second call a no-op, even if a subclass calls injectView again.
         if (!injected) {
             injected = true;
-            HomeCycleStatusViewInjector injector = ((HomeCycleStatusViewInjector) n());
-            HomeCycleStatusView uncheckedView = ((HomeCycleStatusView) U3.e_2.a(this));
+            HomeCycleStatusViewInjector injector = ((HomeCycleStatusViewInjector) generatedComponent());
+            HomeCycleStatusView uncheckedView = ((HomeCycleStatusView) UnsafeCasts.unsafeCast(this));
             injector.injectHomeCycleStatusView(uncheckedView);
         }
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final S3.i_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         // Lazy and unsynchronized, unlike the activity bases. This relies on single-threaded
         // access.
         if (component == null) {
@@ -44,7 +48,7 @@ public abstract class HomeCycleStatusViewBase extends RelativeLayout implements 
         return component;
     }
 
-    protected S3.i_2 createComponentManager() {
-        return new S3.i_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 }

@@ -1,6 +1,13 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
-import calendar.dialogs.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+import app.ui.base.BaseFragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,10 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Wraps the host context and injects on attach. Both onAttach overloads funnel into the same
  * once-only injection.
  */
-public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
+public abstract class HomeFragmentBase extends BaseFragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean hasOriginalContext;
-    private volatile S3.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +34,8 @@ public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
      */
     private void initializeContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = S3.g_2.b(super.getContext(), this);
-            hasOriginalContext = O3.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasOriginalContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -45,10 +52,10 @@ public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final S3.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. The volatile field makes the fully built manager visible to
         // other threads.
         if (componentManager == null) {
@@ -62,12 +69,12 @@ public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    protected S3.g_2 createComponentManager() {
-        return new S3.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -81,15 +88,15 @@ public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone keeps the inflater's settings but swaps in the context from S3.g_2.c.
-        return inflater.cloneInContext(S3.g_2.c(inflater, this));
+        // The clone keeps the inflater's settings but swaps in the context from FragmentComponentManager.c.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     protected void injectFragment() {
         // Both onAttach overloads reach here, so the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) n()).injectHomeFragment(((HomeFragment) U3.e_2.a(this)));
+            ((HomeFragmentInjector) generatedComponent()).injectHomeFragment(((HomeFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -98,8 +105,8 @@ public abstract class HomeFragmentBase extends BaseFragment implements U3.c_2 {
         super.onAttach(activity);
         // Passes on a first attach, when the wrapper is null. It fails when a later attach brings
         // an activity other than the one the cached wrapper was built from.
-        U3.d_2.d(
-                contextWrapper == null || S3.g_2.d(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeContextWrapper();

@@ -63,7 +63,7 @@ import app.community.ForumTabsFragment
 import contract.HomeParentViewImpl
 import databinding.ActivityHomeBinding
 import app.ui.binding.HomeHelpBinding
-import extension.setVisible
+import app.ui.setVisible
 import app.account.ThemeImageLoader
 import app.account.DeleteReminderHelper
 import app.account.LocalDataMigrator

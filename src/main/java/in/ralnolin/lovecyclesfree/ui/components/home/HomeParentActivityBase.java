@@ -1,6 +1,13 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
-import c.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +19,9 @@ import androidx.lifecycle.ViewModelProvider;
  * The constructor registers a context listener that injects. onCreate then sets up
  * lifecycleHandle, and onDestroy releases it.
  */
-public abstract class HomeParentActivityBase extends AppCompatActivity implements U3.c_2 {
-    private S3.h_2 lifecycleHandle;
-    private volatile S3.a_2 componentManager;
+public abstract class HomeParentActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHandle;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -25,23 +32,23 @@ public abstract class HomeParentActivityBase extends AppCompatActivity implement
     }
 
     /**
-     * Returns early unless the application implements U3.b_2. lifecycleHandle then stays null,
+     * Returns early unless the application implements GeneratedComponentManager. lifecycleHandle then stays null,
      * which onDestroy allows for.
      */
     private void injectIfHiltApp() {
-        if (!(getApplication() instanceof U3.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        lifecycleHandle = componentManager().b();
-        if (lifecycleHandle.b()) {
-            lifecycleHandle.c(getDefaultViewModelCreationExtras());
+        lifecycleHandle = componentManager().getSavedStateHandleHolder();
+        if (lifecycleHandle.isInvalid()) {
+            lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     private void registerOnContextAvailableListener() {
-        K1(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -51,18 +58,18 @@ public abstract class HomeParentActivityBase extends AppCompatActivity implement
         // A once-only guard, so repeated context callbacks do not inject again.
         if (!injected) {
             injected = true;
-            ((HomeParentActivityInjector) n()).injectHomeParentActivity(((HomeParentActivity) U3.e_2.a(this)));
+            ((HomeParentActivityInjector) generatedComponent()).injectHomeParentActivity(((HomeParentActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -76,11 +83,11 @@ public abstract class HomeParentActivityBase extends AppCompatActivity implement
         super.onDestroy();
         // This is null when injectIfHiltApp returned early.
         if (lifecycleHandle != null) {
-            lifecycleHandle.a();
+            lifecycleHandle.clear();
         }
     }
 
-    public final S3.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking on componentLock. The volatile field publishes the manager
         // safely.
         if (componentManager == null) {
@@ -93,7 +100,7 @@ public abstract class HomeParentActivityBase extends AppCompatActivity implement
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }

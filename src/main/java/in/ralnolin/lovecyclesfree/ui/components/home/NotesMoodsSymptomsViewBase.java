@@ -1,5 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -8,8 +12,8 @@ import android.widget.LinearLayout;
  * Same pattern as HomeCycleStatusViewBase: constructor-time, once-only injection that is skipped
  * in edit mode.
  */
-public abstract class NotesMoodsSymptomsViewBase extends LinearLayout implements U3.c_2 {
-    private S3.i_2 component;
+public abstract class NotesMoodsSymptomsViewBase extends LinearLayout implements GeneratedComponentManagerHolder {
+    private ViewComponentManager component;
     private boolean injected;
 
     NotesMoodsSymptomsViewBase(Context context, AttributeSet attrs) {
@@ -23,18 +27,18 @@ public abstract class NotesMoodsSymptomsViewBase extends LinearLayout implements
     protected void injectView() {
         if (!injected) {
             injected = true;
-            NotesMoodsSymptomsViewInjector injector = ((NotesMoodsSymptomsViewInjector) n());
-            NotesMoodsSymptomsView uncheckedView = ((NotesMoodsSymptomsView) U3.e_2.a(this));
+            NotesMoodsSymptomsViewInjector injector = ((NotesMoodsSymptomsViewInjector) generatedComponent());
+            NotesMoodsSymptomsView uncheckedView = ((NotesMoodsSymptomsView) UnsafeCasts.unsafeCast(this));
             injector.injectNotesMoodsSymptomsView(uncheckedView);
         }
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final S3.i_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         // Lazy and unsynchronized. This assumes calls come from one thread.
         if (component == null) {
             component = createComponentManager();
@@ -42,7 +46,7 @@ public abstract class NotesMoodsSymptomsViewBase extends LinearLayout implements
         return component;
     }
 
-    protected S3.i_2 createComponentManager() {
-        return new S3.i_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 }

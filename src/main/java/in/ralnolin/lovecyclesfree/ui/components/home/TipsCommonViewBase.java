@@ -1,5 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -7,8 +11,8 @@ import android.widget.RelativeLayout;
 /**
  * Injects once from the constructor. Edit mode skips it, leaving the injected fields unset.
  */
-public abstract class TipsCommonViewBase extends RelativeLayout implements U3.c_2 {
-    private S3.i_2 component;
+public abstract class TipsCommonViewBase extends RelativeLayout implements GeneratedComponentManagerHolder {
+    private ViewComponentManager component;
     private boolean injected;
 
     TipsCommonViewBase(Context context, AttributeSet attrs) {
@@ -22,18 +26,18 @@ public abstract class TipsCommonViewBase extends RelativeLayout implements U3.c_
     protected void injectView() {
         if (!injected) {
             injected = true;
-            TipsCommonViewInjector injector = ((TipsCommonViewInjector) n());
-            TipsCommonView uncheckedView = ((TipsCommonView) U3.e_2.a(this));
+            TipsCommonViewInjector injector = ((TipsCommonViewInjector) generatedComponent());
+            TipsCommonView uncheckedView = ((TipsCommonView) UnsafeCasts.unsafeCast(this));
             injector.injectTipsCommonView(uncheckedView);
         }
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final S3.i_2 componentManager() {
+    public final ViewComponentManager componentManager() {
         // Created lazily without locking. It relies on single-threaded access.
         if (component == null) {
             component = createComponentManager();
@@ -41,7 +45,7 @@ public abstract class TipsCommonViewBase extends RelativeLayout implements U3.c_
         return component;
     }
 
-    protected S3.i_2 createComponentManager() {
-        return new S3.i_2(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding.AddAllNotesBinding
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setVisible
+import app.ui.setVisible
 import extensions.showPartnerEditDisabledToast
 import `in`.ralnolin.lovecyclesfree.R
 import java.text.ParseException

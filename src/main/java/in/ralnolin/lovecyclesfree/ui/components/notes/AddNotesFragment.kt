@@ -47,7 +47,7 @@ import app.sync3.PillSync
 import app.sync3.TemperatureSync
 import app.sync3.WeightSync
 import app.account.NoteListLoader
-import ui.setVisible
+import app.ui.setVisible
 import ui.showPartnerEditDisabledToast
 import app.util.CycleAppUtils
 import app.util.NavigationIntents

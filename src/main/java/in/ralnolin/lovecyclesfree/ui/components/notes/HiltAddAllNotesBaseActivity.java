@@ -1,5 +1,12 @@
 package in.ralnolin.lovecyclesfree.ui.components.notes;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -11,10 +18,10 @@ import app.ui.base.BaseActivity;
  * The constructor is package-private, so only classes in this package can extend this. The
  * subclass must be an AddAllNotesActivity, or the cast in injectActivity fails.
  */
-public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implements U3.c_2 {
-    private volatile S3.a_2 componentManager;
+public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     /**
      * Set once and never cleared, so injection runs at most once per instance.
      */
@@ -27,32 +34,32 @@ public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implement
     }
 
     private void addOnContextAvailableListener() {
-            K1(new c.b_2() {
+            addOnContextAvailableListener(new OnContextAvailableListener() {
                 @Override
-                public void a(Context context) {
+                public void onContextAvailable(Context context) {
                     injectActivity();
                 }
             });
     }
 
     private void injectSavedStateHolder() {
-        // Without a U3.b_2 application the holder stays null, and onDestroy skips it.
-        if (getApplication() instanceof U3.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        // Without a GeneratedComponentManager application the holder stays null, and onDestroy skips it.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -66,14 +73,14 @@ public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     /**
      * Lazily creates the component manager, guarded by a lock.
      */
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The volatile read outside the lock lets later calls skip synchronization. The second
         // null check stops two threads from both creating a manager.
         if (componentManager == null) {
@@ -89,8 +96,8 @@ public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implement
     /**
      * Creates the component manager for this activity.
      */
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -102,9 +109,9 @@ public abstract class HiltAddAllNotesBaseActivity extends BaseActivity implement
             // callback.
             injected = true;
             AddAllNotesActivityInjector addAllNotesActivityInjector =
-                    ((AddAllNotesActivityInjector) (n()));
+                    ((AddAllNotesActivityInjector) (generatedComponent()));
             AddAllNotesActivity addAllNotesActivity =
-                    ((AddAllNotesActivity) (U3.e_2.a(this)));
+                    ((AddAllNotesActivity) (UnsafeCasts.unsafeCast(this)));
             addAllNotesActivityInjector.inject(addAllNotesActivity);
         }
     }

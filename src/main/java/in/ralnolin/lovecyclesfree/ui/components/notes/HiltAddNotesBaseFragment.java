@@ -1,5 +1,12 @@
 package in.ralnolin.lovecyclesfree.ui.components.notes;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,7 +21,7 @@ import app.ui.base.BaseFragment;
  * Both onAttach overloads and getContext build the same wrapper lazily. The subclass must be an
  * AddNotesFragment, or the cast in injectFragment fails.
  */
-public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U3.c_2 {
+public abstract class HiltAddNotesBaseFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   /**
@@ -22,7 +29,7 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
    * the base context is null.
    */
   private boolean disableGetContextFix;
-  private volatile S3.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock = new Object();
 
   /**
@@ -37,15 +44,15 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
     // The wrapper is never replaced, so later attaches keep the first one. That is why
     // onAttach(Activity) checks that it still matches.
     if (contextWrapper == null) {
-      contextWrapper = S3.g_2.b(super.getContext(), this);
-      disableGetContextFix = O3.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Lazily creates the component manager, guarded by a lock.
    */
-  public final S3.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -59,8 +66,8 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
   /**
    * Creates the component manager for this fragment.
    */
-  protected S3.g_2 createComponentManager() {
-    return new S3.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -69,8 +76,8 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
   protected void injectFragment() {
     if (!injected) {
       injected = true;
-      AddNotesFragmentInjector addNotesFragmentInjector = ((AddNotesFragmentInjector) (n()));
-      AddNotesFragment addNotesFragment = ((AddNotesFragment) (U3.e_2.a(this)));
+      AddNotesFragmentInjector addNotesFragmentInjector = ((AddNotesFragmentInjector) (generatedComponent()));
+      AddNotesFragment addNotesFragment = ((AddNotesFragment) (UnsafeCasts.unsafeCast(this)));
       addNotesFragmentInjector.inject(addNotesFragment);
     }
   }
@@ -86,12 +93,12 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return R3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object n() {
-    return getComponentManager().n();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -107,7 +114,7 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater into this fragment's wrapped context
-    return inflater.cloneInContext(S3.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -116,8 +123,8 @@ public abstract class HiltAddNotesBaseFragment extends BaseFragment implements U
     // Fails if the fragment is reattached to a different activity
     ContextWrapper wrapper = contextWrapper;
     // The wrapper is read before initContextWrapper, so the first attach always passes this check.
-    U3.d_2.d(
-            wrapper == null || S3.g_2.d(wrapper) == activity,
+    Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be"
                     + " retained.");
 

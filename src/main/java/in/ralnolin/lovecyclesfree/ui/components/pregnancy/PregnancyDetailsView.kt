@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.PregnancyDetailsBinding
-import ui.setVisible
+import app.ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R

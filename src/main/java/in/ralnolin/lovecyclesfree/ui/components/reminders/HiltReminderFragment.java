@@ -1,14 +1,14 @@
 package in.ralnolin.lovecyclesfree.ui.components.reminders;
 
-import calendar.dialogs.BaseFragment;
+import app.ui.base.BaseFragment;
 
-import app.fragments.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentProvider;
-import injection.ContextUnwrapper;
-import injection.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,13 +18,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class extended by {@link RemindersFragment}. It provides the fragment's component and
  * injects the subclass when it is attached.
  */
-public abstract class HiltReminderFragment extends BaseFragment implements ComponentProvider {
+public abstract class HiltReminderFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
   private boolean needsContextFallback;
@@ -43,7 +43,7 @@ public abstract class HiltReminderFragment extends BaseFragment implements Compo
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      needsContextFallback = FragmentContextFixFlag.isFragmentGetContextFixDisabled(super.getContext());
+      needsContextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class HiltReminderFragment extends BaseFragment implements Compo
     * Override the {@link LayoutInflater} {@link Context} to return a fragment scoped
     * context that supports Hilt.
     */
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /** Hilt hook that enables field injection on the subclass */
@@ -108,7 +108,7 @@ public abstract class HiltReminderFragment extends BaseFragment implements Compo
     // Both onAttach overloads call this; the flag limits injection to the first call.
     if (!injected) {
       injected = true;
-      ((ReminderFragmentInjector) generatedComponent()).injectReminderFragment((RemindersFragment) ContextUnwrapper.unwrap(this));
+      ((ReminderFragmentInjector) generatedComponent()).injectReminderFragment((RemindersFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ScrollView
 import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import com.google.gson.Gson
 import app.database.DatabaseFacade
 import app.ui.binding.PillRemindersBinding

@@ -27,7 +27,7 @@ import sync.SyncHelper
 import syncview.SyncView
 import app.ui.binding.AccountActivityBinding
 import app.ui.binding.FooterLayoutBinding
-import ui.setVisible
+import app.ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import app.util.SyncManager

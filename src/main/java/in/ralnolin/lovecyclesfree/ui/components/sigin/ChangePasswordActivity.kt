@@ -13,7 +13,7 @@ import api.ChangePasswordData
 import api.ChangePasswordRequest
 import app.sync.ForgotPasswordView
 import app.ui.binding.ChangePasswordBinding
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 import app.util.CycleAppUtils
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralnolin.lovecyclesfree.R

@@ -1,11 +1,10 @@
 package in.ralnolin.lovecyclesfree.ui.components.sigin;
 
-import injection.ApplicationComponentProvider;
-import injection.ComponentProvider;
-import injection.ContextUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ActivityComponentManager;
-import managers.ComponentSavedState;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.app.Application;
 import android.content.Context;
@@ -13,18 +12,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import viewmodel.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base class extended by {@link ChangePasswordActivity}. It provides the activity's component
  * and injects the subclass once a context is available.
  */
-public abstract class HiltChangePasswordActivity extends BaseActivity implements ComponentProvider {
-  private ComponentSavedState lifecycleHelper;
+public abstract class HiltChangePasswordActivity extends BaseActivity implements GeneratedComponentManager {
+  private SavedStateHandleHolder lifecycleHelper;
 
   private volatile ActivityComponentManager componentManager;
 
@@ -57,10 +56,10 @@ public abstract class HiltChangePasswordActivity extends BaseActivity implements
    */
   private void injectIfNeeded() {
     Application app = getApplication();
-    // Without an ApplicationComponentProvider, no saved state is fetched. lifecycleHelper then
+    // Without an GeneratedComponentManager, no saved state is fetched. lifecycleHelper then
     // stays null and onDestroy skips clearing it.
-    if (app instanceof ApplicationComponentProvider) {
-      lifecycleHelper = getComponentManager().getComponentSavedState();
+    if (app instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
       // Extras are handed over only while the saved state reports itself invalid.
       if (lifecycleHelper.isInvalid()) {
         lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -115,7 +114,7 @@ public abstract class HiltChangePasswordActivity extends BaseActivity implements
     // The flag is set before injecting, so repeated context callbacks inject only once.
     if (!injected) {
       injected = true;
-      ((ChangePasswordActivityInjector) generatedComponent()).injectChangePasswordActivity((ChangePasswordActivity) ContextUnwrapper.unwrap(this));
+      ((ChangePasswordActivityInjector) generatedComponent()).injectChangePasswordActivity((ChangePasswordActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

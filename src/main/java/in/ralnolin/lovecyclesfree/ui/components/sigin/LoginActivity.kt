@@ -47,8 +47,8 @@ import app.sync.ForgotPasswordView
 import app.sync.ServerTimeStampView
 import sync.ServerTimeStampViewHelper
 import app.sync.ServerTimeStampViewImpl
-import ui.hideKeyboard
-import ui.setLowercaseFilter
+import app.ui.hideKeyboard
+import app.ui.setLowercaseFilter
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import java.util.HashMap

@@ -14,8 +14,8 @@ import app.privobex.BrateVelPresenter
 import app.sync.ForgotPasswordView
 import sync.SyncErrorHandler
 import app.ui.binding.BrateVelActivityBinding
-import ui.setLowercaseFilter
-import ui.setVisible
+import app.ui.setLowercaseFilter
+import app.ui.setVisible
 import ui.showToast
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R

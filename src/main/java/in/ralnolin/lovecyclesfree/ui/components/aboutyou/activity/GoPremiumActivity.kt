@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -371,7 +371,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 NavigationIntents.startActivityForResult(this, 0, premiumIntent, true)
             }
         }
-        val snapHelper: SnapHelper = j_2()
+        val snapHelper: SnapHelper = LinearSnapHelper()
         tierPlanAdapter.submitPlans(premiumPlanInfoList)
         tierPlanAdapter.setUserTier(tier)
 

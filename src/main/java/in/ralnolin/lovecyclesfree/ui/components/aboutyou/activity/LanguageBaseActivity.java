@@ -1,27 +1,31 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
-import S3.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import U3.c_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BaseActivity;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
- * Base for LanguageActivity: the component from n() must implement LanguageInjector, and injection
+ * Base for LanguageActivity: the component from generatedComponent() must implement LanguageInjector, and injection
  * runs at most once per instance.
  */
-public abstract class  LanguageBaseActivity extends BaseActivity implements c_2 {
+public abstract class  LanguageBaseActivity extends BaseActivity implements GeneratedComponentManager {
     private final Object componentLock = new Object();
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private h_2 lifecycleHandle;
+    private SavedStateHandleHolder lifecycleHandle;
     private boolean injected=false;
 
     /**
@@ -33,33 +37,33 @@ public abstract class  LanguageBaseActivity extends BaseActivity implements c_2 
 
     // Injects the activity's dependencies once a context becomes available.
     private void addInjectionListener(){
-        K1(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void injectIfNeeded(){
-        // Only for a U3.b_2 application; otherwise lifecycleHandle stays null, which onDestroy
+        // Only for a GeneratedComponentManager application; otherwise lifecycleHandle stays null, which onDestroy
         // checks.
-        if (getApplication() instanceof U3.b_2){
-            lifecycleHandle=getComponentManager().b();
-            if (lifecycleHandle.b()){
-                lifecycleHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager){
+            lifecycleHandle=getComponentManager().getSavedStateHandleHolder();
+            if (lifecycleHandle.isInvalid()){
+                lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public V_2.c_2 getDefaultViewModelProviderFactory() {
-        return  R3.a_2.a(this,super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return  DefaultViewModelFactories.getActivityFactory(this,super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -72,12 +76,12 @@ public abstract class  LanguageBaseActivity extends BaseActivity implements c_2 
     protected void onDestroy() {
         super.onDestroy();
         if (lifecycleHandle!=null){
-            lifecycleHandle.a();
+            lifecycleHandle.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final S3.a_2 getComponentManager(){
+    public final ActivityComponentManager getComponentManager(){
         // The field is volatile, so a thread that skips the lock never sees a partly built
         // manager.
         if (componentManager == null){
@@ -90,8 +94,8 @@ public abstract class  LanguageBaseActivity extends BaseActivity implements c_2 
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager(){
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager(){
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity(){
@@ -99,8 +103,8 @@ public abstract class  LanguageBaseActivity extends BaseActivity implements c_2 
             // Set before injecting, so a repeated callback or a thrown exception never runs
             // injection twice.
             injected=true;
-            LanguageInjector languageInjector=(LanguageInjector) n();
-            LanguageActivity languageActivity=(LanguageActivity) U3.e_2.a(this);
+            LanguageInjector languageInjector=(LanguageInjector) generatedComponent();
+            LanguageActivity languageActivity=(LanguageActivity) UnsafeCasts.unsafeCast(this);
             languageInjector.injectLanguage(languageActivity);
         }
     }

@@ -16,7 +16,7 @@ import app.billing.BillingHelper
 import app.database.DatabaseFacade
 import app.dialog.PremiumPurchaseDialogFragment
 import app.ui.binding.ActivityPremiumBinding
-import ui.setVisible
+import app.ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import analytics.AnalyticsEvents

@@ -8,7 +8,7 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.applock.SetAppLockActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumSettingsActivity
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 import util.AppUtils
 import app.util.NavigationIntents
 

@@ -16,7 +16,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.binding.TestPageBinding
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.cycletracker.StartCycleActivity

@@ -1,18 +1,18 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment;
 
-import calendar.dialogs.BaseFragment;
+import app.ui.base.BaseFragment;
 
-import di.ContextUnwrapper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import di.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
-import app.fragments.FragmentContextFixFlag;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dilifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import dimanagers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base class for the fragment. It injects AboutYouFragment once on attach and makes getContext()
  * return a wrapper bound to this fragment's component.
  */
-public abstract class AboutYouBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class AboutYouBaseFragment extends BaseFragment implements GeneratedComponentManager {
   // Lazily initialized context wrapper
   private ContextWrapper contextWrapper;
 
@@ -49,7 +49,7 @@ public abstract class AboutYouBaseFragment extends BaseFragment implements Gener
     // different activity is rejected in onAttach(Activity).
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInitialized = FragmentContextFixFlag.isFragmentGetContextFixDisabled(super.getContext());
+      contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class AboutYouBaseFragment extends BaseFragment implements Gener
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactory.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Lazily creates the component manager with double-checked locking
@@ -109,7 +109,7 @@ public abstract class AboutYouBaseFragment extends BaseFragment implements Gener
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone uses the component-aware inflater context, so views inflated here see the wrapped
     // context rather than the bare activity.
-    return inflater.cloneInContext(FragmentComponentManager.createInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -121,7 +121,7 @@ public abstract class AboutYouBaseFragment extends BaseFragment implements Gener
     // a second time.
     if (!injected) {
       injected = true;
-      ((AboutYouFragmentInjector) generatedComponent()).injectAboutYouFragment((AboutYouFragment) ContextUnwrapper.unwrap(this));
+      ((AboutYouFragmentInjector) generatedComponent()).injectAboutYouFragment((AboutYouFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -19,8 +19,8 @@ import app.database.DatabaseFacade
 import app.privobex.BrateVelPresenter
 import app.sync.ForgotPasswordView
 import app.ui.binding.AboutYouBinding
-import ui.setVisible
-import util.AppLogger
+import app.ui.setVisible
+import app.util.AppLogger
 import app.util.CycleAppUtils
 import app.util.IntPair
 import app.util.NavigationIntents

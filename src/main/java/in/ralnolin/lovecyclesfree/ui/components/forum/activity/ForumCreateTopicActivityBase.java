@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for ForumCreateTopicActivity. Each instance builds one S3.a_2 lazily and runs member
+ * Base for ForumCreateTopicActivity. Each instance builds one ActivityComponentManager lazily and runs member
  * injection at most once.
  */
 public abstract class ForumCreateTopicActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     ForumCreateTopicActivityBase() {
@@ -28,10 +35,10 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -39,24 +46,24 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // This is only reached for a U3.b_2 application; otherwise the holder stays null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // This is only reached for a GeneratedComponentManager application; otherwise the holder stays null.
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -71,11 +78,11 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field publishes the manager, and the inner check
         // prevents building a second one.
         if (componentManager == null) {
@@ -88,8 +95,8 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
@@ -98,8 +105,8 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
             // The flag is set before the component call, so a repeat call returns even if
             // injection failed.
             injected = true;
-            ForumCreateTopicComponent component = (ForumCreateTopicComponent) n();
-            ForumCreateTopicActivity activity = (ForumCreateTopicActivity) U3.e_2.a(this);
+            ForumCreateTopicComponent component = (ForumCreateTopicComponent) generatedComponent();
+            ForumCreateTopicActivity activity = (ForumCreateTopicActivity) UnsafeCasts.unsafeCast(this);
             component.injectForumCreateTopicActivity(activity);
         }
     }

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for ForumCreateUserProfileActivity. It keeps one lazily built S3.a_2 per instance and
+ * Base for ForumCreateUserProfileActivity. It keeps one lazily built ActivityComponentManager per instance and
  * injects members at most once.
  */
 public abstract class ForumCreateUserProfileActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     ForumCreateUserProfileActivityBase() {
@@ -27,10 +34,10 @@ public abstract class ForumCreateUserProfileActivityBase extends BaseActivity im
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -38,24 +45,24 @@ public abstract class ForumCreateUserProfileActivityBase extends BaseActivity im
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // Applications other than U3.b_2 skip this, leaving the holder null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // Applications other than GeneratedComponentManager skip this, leaving the holder null.
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,11 +77,11 @@ public abstract class ForumCreateUserProfileActivityBase extends BaseActivity im
         super.onDestroy();
         // The holder's a() runs after super.onDestroy, and only if onCreate created it.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The outer check avoids the lock once the manager exists. The inner one stops two threads
         // from each creating one.
         if (componentManager == null) {
@@ -87,18 +94,18 @@ public abstract class ForumCreateUserProfileActivityBase extends BaseActivity im
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
     protected void inject() {
         if (!injected) {
             injected = true;
-            // n() must return a ForumCreateUserProfileComponent; any other type fails with
+            // generatedComponent() must return a ForumCreateUserProfileComponent; any other type fails with
             // ClassCastException.
-            ForumCreateUserProfileComponent component = (ForumCreateUserProfileComponent) n();
-            ForumCreateUserProfileActivity activity = (ForumCreateUserProfileActivity) U3.e_2.a(this);
+            ForumCreateUserProfileComponent component = (ForumCreateUserProfileComponent) generatedComponent();
+            ForumCreateUserProfileActivity activity = (ForumCreateUserProfileActivity) UnsafeCasts.unsafeCast(this);
             component.injectForumCreateUserProfileActivity(activity);
         }
     }

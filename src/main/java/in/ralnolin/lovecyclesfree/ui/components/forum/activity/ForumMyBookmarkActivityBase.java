@@ -1,5 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 /**
@@ -15,10 +19,10 @@ public abstract class ForumMyBookmarkActivityBase extends ForumUserBaseActivity 
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         injectActivity();
                     }
                 });
@@ -35,10 +39,10 @@ public abstract class ForumMyBookmarkActivityBase extends ForumUserBaseActivity 
     protected void injectActivity() {
         if(!injected2) {
             injected2 = true;
-            // The component comes from n() on the U3.e_2.a(this) result, cast to U3.c_2, not from
+            // The component comes from generatedComponent() on the UnsafeCasts.unsafeCast(this) result, cast to GeneratedComponentManager, not from
             // a field here.
-            ForumMyBookmarkComponent forumNotificationComponent = (ForumMyBookmarkComponent) ((U3.c_2) U3.e_2.a(this)).n();
-            ForumMyBookmarkActivity activity = (ForumMyBookmarkActivity) U3.e_2.a(this);
+            ForumMyBookmarkComponent forumNotificationComponent = (ForumMyBookmarkComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            ForumMyBookmarkActivity activity = (ForumMyBookmarkActivity) UnsafeCasts.unsafeCast(this);
             forumNotificationComponent.injectForumMyBookmarkActivity(activity);
         }
     }

@@ -34,7 +34,7 @@ import javax.inject.Inject
 import org.json.JSONException
 import org.json.JSONObject
 import app.analytics.PhotoUploadPresenter
-import ui.setVisible
+import app.ui.setVisible
 import upload.ForumCommentUploadView
 import app.util.CycleAppUtils
 import app.util.ImagePicker

@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for ForumPostCommentActivity. It holds one lazily created S3.a_2 per instance and injects
+ * Base for ForumPostCommentActivity. It holds one lazily created ActivityComponentManager per instance and injects
  * members at most once.
  */
 public abstract class ForumPostCommentActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     ForumPostCommentActivityBase() {
@@ -27,10 +34,10 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -38,25 +45,25 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // This is only reached when the application is a U3.b_2; otherwise the holder stays
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // This is only reached when the application is a GeneratedComponentManager; otherwise the holder stays
             // null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -70,11 +77,11 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // A volatile read plus a second check under componentLock means the manager is built once
         // and shared.
         if (componentManager == null) {
@@ -87,8 +94,8 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
@@ -96,8 +103,8 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
         if (!injected) {
             // The flag is set first, so a second or re-entrant call does nothing.
             injected = true;
-            ForumPostCommentComponent component = (ForumPostCommentComponent) n();
-            ForumPostCommentActivity activity = (ForumPostCommentActivity) U3.e_2.a(this);
+            ForumPostCommentComponent component = (ForumPostCommentComponent) generatedComponent();
+            ForumPostCommentActivity activity = (ForumPostCommentActivity) UnsafeCasts.unsafeCast(this);
             component.injectForumPostCommentActivity(activity);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ForumRepliesBinding
-import extensions.setVisible
+import app.ui.setVisible
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumComment

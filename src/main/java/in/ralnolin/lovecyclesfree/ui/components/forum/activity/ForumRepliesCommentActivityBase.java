@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for ForumRepliesCommentActivity. Each instance builds one S3.a_2 lazily and runs member
+ * Base for ForumRepliesCommentActivity. Each instance builds one ActivityComponentManager lazily and runs member
  * injection at most once.
  */
 public abstract class ForumRepliesCommentActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     ForumRepliesCommentActivityBase() {
@@ -26,10 +33,10 @@ public abstract class ForumRepliesCommentActivityBase extends BaseActivity imple
 
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -37,24 +44,24 @@ public abstract class ForumRepliesCommentActivityBase extends BaseActivity imple
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // For applications that are not U3.b_2, the holder stays null and onDestroy skips it.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // For applications that are not GeneratedComponentManager, the holder stays null and onDestroy skips it.
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,11 +75,11 @@ public abstract class ForumRepliesCommentActivityBase extends BaseActivity imple
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: volatile publishes the built manager, and the inner check
         // prevents a second creation.
         if (componentManager == null) {
@@ -85,18 +92,18 @@ public abstract class ForumRepliesCommentActivityBase extends BaseActivity imple
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
     protected void inject() {
         if (!injected) {
             injected = true;
-            // n() must return a ForumRepliesCommentComponent; any other type fails here with
+            // generatedComponent() must return a ForumRepliesCommentComponent; any other type fails here with
             // ClassCastException.
-            ForumRepliesCommentComponent component = (ForumRepliesCommentComponent) n();
-            ForumRepliesCommentActivity activity = (ForumRepliesCommentActivity) U3.e_2.a(this);
+            ForumRepliesCommentComponent component = (ForumRepliesCommentComponent) generatedComponent();
+            ForumRepliesCommentActivity activity = (ForumRepliesCommentActivity) UnsafeCasts.unsafeCast(this);
             component.injectForumRepliesCommentActivity(activity);
         }
     }

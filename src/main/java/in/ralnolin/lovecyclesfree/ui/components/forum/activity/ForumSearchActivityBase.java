@@ -1,22 +1,29 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseActivity;
+import app.ui.base.BaseActivity;
 
 /**
- * Base for ForumSearchActivity. It keeps one lazily built S3.a_2 per instance and injects members
+ * Base for ForumSearchActivity. It keeps one lazily built ActivityComponentManager per instance and injects members
  * at most once.
  */
 public abstract class ForumSearchActivityBase extends BaseActivity implements
-        U3.c_2 {
+        GeneratedComponentManager {
 
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
-    private S3.h_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
     private boolean injected = false;
 
     ForumSearchActivityBase() {
@@ -26,10 +33,10 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
     }
 
     private void registerInjectionListener() {
-        K1(
-                new c.b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
@@ -37,24 +44,24 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
 
     /** Sets up the saved state holder when the application provides generated components. */
     private void injectIfNeeded() {
-        if (getApplication() instanceof U3.b_2) {
-            // This is reached only for a U3.b_2 application; otherwise the holder stays null.
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            // This is reached only for a GeneratedComponentManager application; otherwise the holder stays null.
+            savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -68,11 +75,11 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
         super.onDestroy();
         // The holder's a() runs after super.onDestroy, and only if onCreate created it.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // The outer check skips the lock once the manager exists. The inner check stops two
         // threads from each building one.
         if (componentManager == null) {
@@ -85,8 +92,8 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /** Injects this activity's members once, when its context becomes available. */
@@ -95,8 +102,8 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
             // The flag is set before the component call, so a repeat call returns even if
             // injection threw.
             injected = true;
-            ForumSearchComponent component = (ForumSearchComponent) n();
-            ForumSearchActivity activity = (ForumSearchActivity) U3.e_2.a(this);
+            ForumSearchComponent component = (ForumSearchComponent) generatedComponent();
+            ForumSearchActivity activity = (ForumSearchActivity) UnsafeCasts.unsafeCast(this);
             component.injectForumSearchActivity(activity);
         }
     }

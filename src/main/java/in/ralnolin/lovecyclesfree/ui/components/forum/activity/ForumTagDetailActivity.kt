@@ -26,7 +26,7 @@ import app.forum.api.ForumCommentLikePresenter
 import app.forum.api.ForumGetTagActivityPresenter
 import app.forum.api.ForumTagTask
 import app.sync.TopicListView
-import ui.setVisible
+import app.ui.setVisible
 import app.util.CycleAppUtils
 
 /**

@@ -60,7 +60,7 @@ import org.json.JSONObject
 import popup.ExitPopupWindow
 import app.popup.ForumPopupWindow
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 import app.analytics.PhotoUploadPresenter
 import app.util.AppLogger
 import app.util.CycleAppUtils

@@ -1,9 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
-import internal.GeneratedComponentManagerHolder;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 
@@ -36,7 +36,7 @@ public abstract class ForumUserMyActivityBaseActivity extends ForumUserBaseActiv
         if (!injected4) {
             injected4 = true;
             ((ForumUserMyActivityListComponent)
-                    ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .injectForumUserMyActivityList(UnsafeCasts.unsafeCast(this));
         }
     }

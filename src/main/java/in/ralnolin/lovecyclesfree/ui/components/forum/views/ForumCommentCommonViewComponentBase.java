@@ -1,9 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.ComponentProvider;
-import components.ContextUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.ForumCommentCommonViewGeneratedInjector;
 
@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
  * set before the subclass constructor body runs. A field initializer in the subclass would
  * overwrite them.
  */
-abstract class ForumCommentCommonViewComponentBase extends RelativeLayout implements ComponentProvider {
+abstract class ForumCommentCommonViewComponentBase extends RelativeLayout implements GeneratedComponentManagerHolder {
 
-    private ComponentManager componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     ForumCommentCommonViewComponentBase(Context context, AttributeSet attributeSet) {
@@ -29,15 +29,15 @@ abstract class ForumCommentCommonViewComponentBase extends RelativeLayout implem
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = createComponentManager();
         }
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectComponent() {
@@ -45,7 +45,7 @@ abstract class ForumCommentCommonViewComponentBase extends RelativeLayout implem
         if (!injected) {
             injected = true;
             ((ForumCommentCommonViewGeneratedInjector) generatedComponent())
-                    .injectForumCommentCommonView((ForumCommentCommonView) ContextUnwrapper.unwrap(this));
+                    .injectForumCommentCommonView((ForumCommentCommonView) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.ComponentProvider;
-import components.ContextUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.ForumPinnedContentViewGeneratedInjector;
 
@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
  * Runs generated injection into ForumPinnedContentView during construction, before the subclass
  * constructor body. A field initializer in the subclass would overwrite the injected value.
  */
-abstract class ForumPinnedContentViewComponentBase extends RelativeLayout implements ComponentProvider {
+abstract class ForumPinnedContentViewComponentBase extends RelativeLayout implements GeneratedComponentManagerHolder {
 
-    private ComponentManager componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     ForumPinnedContentViewComponentBase(Context context, AttributeSet attributeSet) {
@@ -28,15 +28,15 @@ abstract class ForumPinnedContentViewComponentBase extends RelativeLayout implem
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = createComponentManager();
         }
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectComponent() {
@@ -44,7 +44,7 @@ abstract class ForumPinnedContentViewComponentBase extends RelativeLayout implem
         if (!injected) {
             injected = true;
             ((ForumPinnedContentViewGeneratedInjector) generatedComponent())
-                    .injectForumPinnedContentView((ForumPinnedContentView) ContextUnwrapper.unwrap(this));
+                    .injectForumPinnedContentView((ForumPinnedContentView) UnsafeCasts.unsafeCast(this));
         }
     }
 

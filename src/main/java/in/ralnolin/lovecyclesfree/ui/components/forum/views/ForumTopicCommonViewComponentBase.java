@@ -1,9 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.ComponentProvider;
-import components.ContextUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.ForumTopicCommonViewGeneratedInjector;
 
@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
  * Runs generated injection into ForumTopicCommonView during construction, before the subclass
  * constructor body. A field initializer in the subclass would overwrite the injected presenters.
  */
-abstract class ForumTopicCommonViewComponentBase extends RelativeLayout implements ComponentProvider {
+abstract class ForumTopicCommonViewComponentBase extends RelativeLayout implements GeneratedComponentManagerHolder {
 
-    private ComponentManager componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     ForumTopicCommonViewComponentBase(Context context, AttributeSet attributeSet) {
@@ -28,15 +28,15 @@ abstract class ForumTopicCommonViewComponentBase extends RelativeLayout implemen
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = createComponentManager();
         }
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectComponent() {
@@ -44,7 +44,7 @@ abstract class ForumTopicCommonViewComponentBase extends RelativeLayout implemen
         if (!injected) {
             injected = true;
             ((ForumTopicCommonViewGeneratedInjector) generatedComponent())
-                    .injectForumTopicCommonView((ForumTopicCommonView) ContextUnwrapper.unwrap(this));
+                    .injectForumTopicCommonView((ForumTopicCommonView) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,9 +1,9 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import components.ComponentProvider;
-import components.ContextUnwrapper;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import di.ForumUserProfileCommonViewGeneratedInjector;
 
@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
  * constructor inflates the binding. A field initializer on followManager would overwrite the
  * injected value.
  */
-abstract class ForumUserProfileCommonViewComponentBase extends RelativeLayout implements ComponentProvider {
+abstract class ForumUserProfileCommonViewComponentBase extends RelativeLayout implements GeneratedComponentManagerHolder {
 
-    private ComponentManager componentManager;
+    private ViewComponentManager componentManager;
     private boolean injected;
 
     ForumUserProfileCommonViewComponentBase(Context context, AttributeSet attributeSet) {
@@ -29,15 +29,15 @@ abstract class ForumUserProfileCommonViewComponentBase extends RelativeLayout im
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final ViewComponentManager componentManager() {
         if (componentManager == null) {
             componentManager = createComponentManager();
         }
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this, false);
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
     }
 
     protected void injectComponent() {
@@ -45,7 +45,7 @@ abstract class ForumUserProfileCommonViewComponentBase extends RelativeLayout im
         if (!injected) {
             injected = true;
             ((ForumUserProfileCommonViewGeneratedInjector) generatedComponent())
-                    .injectForumUserProfileCommonView((ForumUserProfileCommonView) ContextUnwrapper.unwrap(this));
+                    .injectForumUserProfileCommonView((ForumUserProfileCommonView) UnsafeCasts.unsafeCast(this));
         }
     }
 

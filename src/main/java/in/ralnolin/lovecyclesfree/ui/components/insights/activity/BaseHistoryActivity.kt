@@ -9,7 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.binding.BaseHistoryBinding
 import extensions.ViewVisibility
 import `in`.ralnolin.lovecyclesfree.R

@@ -15,7 +15,7 @@ import `in`.ralnolin.lovecyclesfree.graph.GraphEnum
 import `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment.CycleHistoryFragment
 import `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment.InsightsGraphFragment
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 
 /**
  * Cycle graph screen with a cycle tab and a history tab sharing one fragment container.

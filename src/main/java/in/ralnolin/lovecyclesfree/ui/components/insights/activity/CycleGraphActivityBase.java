@@ -1,8 +1,11 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class CycleGraphActivityBase extends AbstractGraphActivity {
     /**
@@ -17,9 +20,9 @@ public abstract class CycleGraphActivityBase extends AbstractGraphActivity {
     }
 
     private void registerOnContextAvailableListener() {
-        K1(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -30,7 +33,7 @@ public abstract class CycleGraphActivityBase extends AbstractGraphActivity {
         // Once-only, even though more than one registered listener may call it.
         if (!injected8) {
             injected8 = true;
-            ((CycleGraphInjector) ((U3.c_2) U3.e_2.a(this)).n()).injectCycleGraphActivity(((CycleGraphActivity) U3.e_2.a(this)));
+            ((CycleGraphInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCycleGraphActivity(((CycleGraphActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

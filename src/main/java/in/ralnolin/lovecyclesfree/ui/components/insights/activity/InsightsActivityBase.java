@@ -1,7 +1,13 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import app.ui.base.BaseActivity;
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Leaves injectActivity abstract. The constructor's listener calls it, so every subclass must
  * supply it.
  */
-public abstract class InsightsActivityBase extends BaseActivity implements U3.c_2 {
-    private S3.h_2 lifecycleHandle;
-    private volatile S3.a_2 componentManager;
+public abstract class InsightsActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHandle;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -25,22 +31,22 @@ public abstract class InsightsActivityBase extends BaseActivity implements U3.c_
     }
 
     /**
-     * Returns early unless the application implements U3.b_2. lifecycleHandle then stays null.
+     * Returns early unless the application implements GeneratedComponentManager. lifecycleHandle then stays null.
      */
     private void injectIfHiltApp() {
-        if (!(getApplication() instanceof U3.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        lifecycleHandle = componentManager().b();
-        if (lifecycleHandle.b()) {
-            lifecycleHandle.c(getDefaultViewModelCreationExtras());
+        lifecycleHandle = componentManager().getSavedStateHandleHolder();
+        if (lifecycleHandle.isInvalid()) {
+            lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     private void registerOnContextAvailableListener() {
-        K1(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -50,12 +56,12 @@ public abstract class InsightsActivityBase extends BaseActivity implements U3.c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -69,11 +75,11 @@ public abstract class InsightsActivityBase extends BaseActivity implements U3.c_
         super.onDestroy();
         // This is null when injectIfHiltApp returned early.
         if (lifecycleHandle != null) {
-            lifecycleHandle.a();
+            lifecycleHandle.clear();
         }
     }
 
-    public final S3.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the fully built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -85,7 +91,7 @@ public abstract class InsightsActivityBase extends BaseActivity implements U3.c_
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 }

@@ -1,6 +1,13 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
-import c.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Same setup as FlowHistoryActivityBase, but injection goes through MoodHistoryActivityInjector.
  */
-public abstract class MoodHistoryActivityBase extends BaseHistoryActivity implements U3.c_2 {
-    private S3.h_2 lifecycleHandle;
-    private volatile S3.a_2 componentManager;
+public abstract class MoodHistoryActivityBase extends BaseHistoryActivity implements GeneratedComponentManagerHolder {
+    private SavedStateHandleHolder lifecycleHandle;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -22,28 +29,28 @@ public abstract class MoodHistoryActivityBase extends BaseHistoryActivity implem
     }
 
     private void registerOnContextAvailableListener() {
-        K1(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     /**
-     * Returns early unless the application implements U3.b_2, leaving lifecycleHandle null.
+     * Returns early unless the application implements GeneratedComponentManager, leaving lifecycleHandle null.
      */
     private void injectIfHiltApp() {
-        if (!(getApplication() instanceof U3.b_2)) {
+        if (!(getApplication() instanceof GeneratedComponentManager)) {
             return;
         }
-        lifecycleHandle = componentManager().b();
-        if (lifecycleHandle.b()) {
-            lifecycleHandle.c(getDefaultViewModelCreationExtras());
+        lifecycleHandle = componentManager().getSavedStateHandleHolder();
+        if (lifecycleHandle.isInvalid()) {
+            lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
-    public final S3.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field publishes the manager safely.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -55,26 +62,26 @@ public abstract class MoodHistoryActivityBase extends BaseHistoryActivity implem
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
         // Repeated context callbacks do not inject again.
         if (!injected) {
             injected = true;
-            ((MoodHistoryActivityInjector) n()).injectMoodHistory(((MoodHistoryActivity) U3.e_2.a(this)));
+            ((MoodHistoryActivityInjector) generatedComponent()).injectMoodHistory(((MoodHistoryActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return componentManager().n();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -88,7 +95,7 @@ public abstract class MoodHistoryActivityBase extends BaseHistoryActivity implem
         super.onDestroy();
         // This is null when injectIfHiltApp returned early.
         if (lifecycleHandle != null) {
-            lifecycleHandle.a();
+            lifecycleHandle.clear();
         }
     }
 }

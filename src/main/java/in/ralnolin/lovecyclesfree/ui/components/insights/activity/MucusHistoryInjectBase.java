@@ -1,30 +1,34 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
-import S3.h_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import U3.c_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for MucusHistoryActivity: keeps one component manager per instance and injects the activity
  * at most once.
  */
 public abstract class MucusHistoryInjectBase extends BaseHistoryActivity
-        implements c_2 {
+        implements GeneratedComponentManager {
     private final Object componentLock = new Object();
 
     /**
      * Volatile so the unlocked first read in getComponentManager never sees a half-built manager.
      */
-    private volatile S3.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private h_2 savedStateHelper;
+    private SavedStateHandleHolder savedStateHelper;
 
     private boolean injected = false;
 
@@ -34,27 +38,27 @@ public abstract class MucusHistoryInjectBase extends BaseHistoryActivity
 
     // Injects the activity as soon as a context is available.
     private void setupInjection() {
-        K1(
-                new b_2() {
+        addOnContextAvailableListener(
+                new OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
     private void injectIfNeeded() {
-        // Only when the application is a U3.b_2; otherwise savedStateHelper stays null and
+        // Only when the application is a GeneratedComponentManager; otherwise savedStateHelper stays null and
         // onDestroy skips it.
-        if (getApplication() instanceof U3.b_2) {
-            savedStateHelper = getComponentManager().b();
-            if (savedStateHelper.b()) {
-                savedStateHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            savedStateHelper = getComponentManager().getSavedStateHandleHolder();
+            if (savedStateHelper.isInvalid()) {
+                savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final S3.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock so two threads cannot both create a manager.
@@ -66,28 +70,28 @@ public abstract class MucusHistoryInjectBase extends BaseHistoryActivity
         return componentManager;
     }
 
-    protected S3.a_2 createComponentManager() {
-        return new S3.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before injecting, so a repeat call returns without injecting again.
             injected = true;
-            ((MucusHistoryInjector) n())
+            ((MucusHistoryInjector) generatedComponent())
                     .injectMucusHistoryActivity(
-                            (MucusHistoryActivity) U3.e_2.a(this));
+                            (MucusHistoryActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return R3.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object n() {
-        return getComponentManager().n();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -100,7 +104,7 @@ public abstract class MucusHistoryInjectBase extends BaseHistoryActivity
     protected void onDestroy() {
         super.onDestroy();
         if (savedStateHelper != null) {
-            savedStateHelper.a();
+            savedStateHelper.clear();
         }
     }
 }

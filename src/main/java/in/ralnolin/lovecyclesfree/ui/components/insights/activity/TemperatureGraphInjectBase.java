@@ -1,10 +1,12 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
-import U3.c_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for TemperatureGraphActivity; inject() runs the injector at most once, guarded by
@@ -18,10 +20,10 @@ public abstract class TemperatureGraphInjectBase extends AbstractGraphActivity {
   }
 
   private void registerOnContextAvailableListener() {
-    K1(
-        new b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -33,12 +35,12 @@ public abstract class TemperatureGraphInjectBase extends AbstractGraphActivity {
       // Set first so the callback passed to K1 cannot inject twice.
       injected9 = true;
       ((TemperatureGraphInjector)
-              ((c_2)
-                      U3.e_2.a(
+              ((GeneratedComponentManager)
+                      UnsafeCasts.unsafeCast(
                           this))
-                  .n())
+                  .generatedComponent())
           .injectTemperatureGraphActivity(
-              (TemperatureGraphActivity) U3.e_2.a(this));
+              (TemperatureGraphActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,10 +1,12 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
-import U3.c_2;
+import dagger.hilt.internal.UnsafeCasts;
+
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base for WeightGraphActivity; inject() runs the injector at most once, guarded by injected10.
@@ -17,10 +19,10 @@ public abstract class WeightGraphInjectBase extends AbstractGraphActivity {
   }
 
   private void registerOnContextAvailableListener() {
-    K1(
-        new b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -32,12 +34,12 @@ public abstract class WeightGraphInjectBase extends AbstractGraphActivity {
       // Set first so a repeated callback returns without injecting again.
       injected10 = true;
       ((WeightGraphInjector)
-              ((c_2)
-                      U3.e_2.a(
+              ((GeneratedComponentManager)
+                      UnsafeCasts.unsafeCast(
                           this))
-                  .n())
+                  .generatedComponent())
           .injectWeightGraphActivity(
-              (WeightGraphActivity) U3.e_2.a(this));
+              (WeightGraphActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
-import base.BaseFragment
+import app.ui.base.BaseFragment
 import app.ui.binding.GraphBinding
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import prefs.PreferenceUtils

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import util.AppLogger
+import app.util.AppLogger
 import app.util.CycleAppUtils
 import chart.ChartStyles
 import chart.DataList

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 import app.util.NavigationIntents
 import java.text.ParseException
 import java.text.SimpleDateFormat

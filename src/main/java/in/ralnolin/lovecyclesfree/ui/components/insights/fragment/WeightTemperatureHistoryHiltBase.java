@@ -1,5 +1,12 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.fragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,19 +15,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Base for WeightTemperatureHistoryFragment: wraps the host context once, keeps one component
  * manager and injects at most once.
  */
 public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
-    implements U3.c_2 {
+    implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean hasParentContext;
 
-  private volatile S3.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -29,14 +36,14 @@ public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
   // Wraps the host context once so the fragment's component can be reached from it.
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = S3.g_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded only on the first wrap; while true, getContext() returns the wrapper even after
       // the host context goes null.
-      hasParentContext = O3.a_2.a(super.getContext());
+      hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final S3.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking on componentLock; the volatile field lets the unlocked first read
     // skip the lock once set.
     if (componentManager == null) {
@@ -49,16 +56,16 @@ public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
     return componentManager;
   }
 
-  protected S3.g_2 createComponentManager() {
-    return new S3.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WeightTemperatureHistoryInjector) n())
+      ((WeightTemperatureHistoryInjector) generatedComponent())
           .injectWeightTemperatureHistory(
-              (WeightTemperatureHistoryFragment) U3.e_2.a(this));
+              (WeightTemperatureHistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,12 +80,12 @@ public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return R3.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object n() {
-    return getComponentManager().n();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -91,7 +98,7 @@ public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(S3.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -100,8 +107,8 @@ public abstract class WeightTemperatureHistoryHiltBase extends BaseFragment
     ContextWrapper wrappedActivity = contextWrapper;
     // The first attach always passes; any later attach must bring the same activity that is
     // already wrapped.
-    U3.d_2.d(
-        wrappedActivity == null || S3.g_2.d(wrappedActivity) == activity,
+    Preconditions.checkState(
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureContextWrapper();

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.misc.activity
 
+import app.ui.base.BaseActivity
 import analytics.AnalyticsEvents
 import android.content.Intent
 import android.graphics.Color

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import databinding.RateAppBinding
 import app.util.CycleAppUtils
 import app.util.NavigationIntents

@@ -3,7 +3,7 @@ package `in`.ralnolin.lovecyclesfree.ui.components.misc.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import app.ui.base.BaseActivity
 import databinding.WhatsNewBinding
 import app.util.CycleAppUtils
 import app.util.NavigationIntents

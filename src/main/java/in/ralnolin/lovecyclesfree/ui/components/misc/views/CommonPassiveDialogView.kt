@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import app.database.LocalDatabase
 import app.ui.binding.PassiveDialogCommonBinding
-import ui.hideKeyboard
-import ui.setVisible
+import app.ui.hideKeyboard
+import app.ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R

@@ -1,0 +1,8 @@
+package in.ralnolin.lovecyclesfree.ui.components.location;
+
+public interface AllowLocationActivityInjector {
+  /**
+   * The component from generatedComponent() is cast to this type to inject the activity.
+   */
+  void injectAllowLocationActivity(AllowLocationActivity arg0);
+}
