@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.TextView
 import app.database.DatabaseFacade
 import app.database.LocalDatabase
-import app.preferences.PreferenceUtils
+import prefs.PreferenceUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.HelpManager
 import `in`.ralnolin.lovecyclesfree.general.LegacyDataImporter

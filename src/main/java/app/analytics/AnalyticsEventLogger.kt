@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import app.database.LocalDatabase
 import app.network2.DataRepository
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import app.util.AppLogger
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.data.remote.model.analytic.LogEventData

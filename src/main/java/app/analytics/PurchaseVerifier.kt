@@ -2,7 +2,7 @@ package app.analytics
 
 import android.content.Context
 import app.network2.DataRepository
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult

@@ -3,7 +3,7 @@ package app.notification3;
 import app.calendar2.VaginalRingAlarms;
 import app.database.DatabaseFacade;
 import app.notification.ReminderUtils;
-import app.preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.app.PendingIntent;
 import android.content.Context;

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import app.util.ForumUi;
 import app.util.NavigationIntents;
 import app.popup.ForumPopupWindow;
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.database.DatabaseFacade;
 import app.forum.draft.DraftActionListener;
 import app.forum.draft.DraftListCallback;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.forum.items.ForumSectionItem;
 import app.database.DatabaseFacade;
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.util.NavigationIntents;
 import analytics.AnalyticsEvents;
 

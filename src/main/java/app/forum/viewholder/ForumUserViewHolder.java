@@ -3,7 +3,7 @@ package app.forum.viewholder;
 import app.util.CycleAppUtils;
 import app.util.NavigationIntents;
 import analytics.AnalyticsEvents;
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 
 import android.app.Activity;
 import android.content.Context;

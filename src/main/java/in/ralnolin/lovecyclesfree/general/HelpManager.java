@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
 
 import app.database.LocalDatabase;
-import app.preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.util.AppLogger;
 import app.util.CycleAppUtils;
 import app.util.NavigationIntents;

@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 import presenter.UserSettingPresenter
 import geolocation.LocationHelper
-import preferences.PreferenceStore
+import prefs.PreferenceUtils as PreferenceStore
 import analytics.Analytics
 import database.ReminderDatabase
 import databinding.ActivityAllowLocationBinding

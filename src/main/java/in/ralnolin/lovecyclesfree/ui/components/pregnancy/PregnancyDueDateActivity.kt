@@ -20,7 +20,7 @@ import callbacks.MayaStatusCallback
 import app.sync2.CycleDataSyncer
 import listeners.DateSelectionListener
 import app.sync4.PregnancyDataSync
-import preferences.PreferenceUtil
+import prefs.PreferenceUtils as PreferenceUtil
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.IDataModel

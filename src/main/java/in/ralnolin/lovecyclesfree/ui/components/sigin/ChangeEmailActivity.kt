@@ -18,7 +18,7 @@ import request.ChangeEmailRequest
 import request.VerifyEmailRequest
 import callback.ResponseCallback
 import progress.ProgressView
-import preference.PreferenceStore
+import prefs.PreferenceUtils as PreferenceStore
 
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.data.remote.model.emailverification.ChangeEmailResponse

@@ -20,7 +20,7 @@ import app.analytics.PurchaseVerifier
 import app.analytics.ServerTimeStampTask
 import app.analytics.SplashLoader
 import app.callbacks.SimpleCallback
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import app.signup.SignupRequest
 import app.signup.SignupUserInfo
 import app.sync.ForgotPasswordView

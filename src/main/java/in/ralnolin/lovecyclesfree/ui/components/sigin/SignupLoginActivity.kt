@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import app.ui.base.BaseActivity
 import app.ui.binding.SignupLoginPageBinding
 import app.util.NavigationIntents

@@ -8,7 +8,7 @@ import android.view.Window
 import `in`.ralnolin.lovecyclesfree.R
 import databinding.CycleSettingBinding
 import javax.inject.Inject
-import preferences.PrefsUtils
+import prefs.PreferenceUtils as PrefsUtils
 import presenter.SettingsPresenter
 import utils.UiUtils
 

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import dc.PreferenceStore
+import prefs.PreferenceUtils as PreferenceStore
 import ia.PremiumCodeView
 import ib.DescriptionDialogFragment
 import ib.PointsUpgradeDialogFragment

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.Spanned
 import android.view.View
-import dc.PreferenceStore
+import prefs.PreferenceUtils as PreferenceStore
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.UserTier
 import `in`.ralnolin.lovecyclesfree.util.misc.MiscUtils

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import app.forum.api.ForumUserTagsLoadTask
 import app.ui.forum.ForumUserTagsView
 import app.util.CycleAppUtils
-import app.prefs.PreferenceUtils
+import prefs.PreferenceUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserTagList
