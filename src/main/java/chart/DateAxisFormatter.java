@@ -7,7 +7,7 @@ import app.util.CycleAppUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.AxisValueFormatter;
 
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class DateAxisFormatter implements AxisValueFormatter {
         // truncate, so 2.7 shows dates[2].
         if (value >= 0 && value < dates.size()) {
             String pattern = "dd MMM yy";
-            UserSettings settings = UserSettings.getInstance(this.context);
+            HelpManager settings = HelpManager.getInstance(this.context);
             SimpleDateFormat simpleDateFormat = CycleAppUtils.createDateFormat(pattern, settings.getLocale(this.context));
             // Elements must be Dates, or the cast throws.
             return simpleDateFormat.format((Date)this.dates.get((int) value));

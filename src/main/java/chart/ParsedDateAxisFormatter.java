@@ -7,7 +7,7 @@ import app.util.CycleAppUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.AxisValueFormatter;
 
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ public class ParsedDateAxisFormatter implements AxisValueFormatter {
             try {
                 Date date = (Date) simpleDateFormat.parse((String) dates.get((int) value));
                 String strPattern = "dd MMM";
-                UserSettings settings = UserSettings.getInstance(this.context);
+                HelpManager settings = HelpManager.getInstance(this.context);
                 SimpleDateFormat format = CycleAppUtils.createDateFormat(strPattern, settings.getLocale(this.context));
                 return format.format(date);
             } catch (ParseException e) {

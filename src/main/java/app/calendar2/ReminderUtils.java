@@ -24,7 +24,7 @@ import app.database.DatabaseFacade;
 import app.util.AppLogger;
 import in.ralnolin.lovecyclesfree.customalarmservice.receiver.MayaAlarmReceiver;
 import in.ralnolin.lovecyclesfree.enums.ReminderRecurringEnum;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.NotificationPayload;
 import in.ralnolin.lovecyclesfree.model.reminder.CustomReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
@@ -139,7 +139,7 @@ public abstract class ReminderUtils
     public static void deleteCalendarEvents(Context context , Uri periodCalendarEventUri, Uri[] otherEventsUri)
     {
         // Without WRITE_CALENDAR nothing is deleted.
-        if(UserSettings.getInstance(context).hasPermission(context, android.Manifest.permission.WRITE_CALENDAR))
+        if(HelpManager.getInstance(context).hasPermission(context, android.Manifest.permission.WRITE_CALENDAR))
         {
             for(Uri eventUri : otherEventsUri)
             {
@@ -226,7 +226,7 @@ public abstract class ReminderUtils
     }
 
     public static void runCalendarSync(Context context) {
-        if (UserSettings.getInstance(context).isSyncEnabled()) {
+        if (HelpManager.getInstance(context).isSyncEnabled()) {
             // SERIAL_EXECUTOR runs tasks one at a time in submit order, so the reminder sync
             // finishes before the calendar sync starts.
             new ReminderSyncTask(context).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
@@ -332,7 +332,7 @@ public abstract class ReminderUtils
         // Events are written only when calendar sync status is 1; otherwise null is returned.
         if(reminderSettings!=null&& reminderSettings.getCalendarSyncStatus()==1 )
         {
-            if(UserSettings.getInstance(context).hasPermission(context, Manifest.permission.WRITE_CALENDAR))
+            if(HelpManager.getInstance(context).hasPermission(context, Manifest.permission.WRITE_CALENDAR))
             {
                 try
                 {

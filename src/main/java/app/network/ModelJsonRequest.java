@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.forummodel.IDataModel;
 
 import java.io.UnsupportedEncodingException;
@@ -99,7 +99,7 @@ public class ModelJsonRequest extends Request {
         // Headers are rebuilt on every call, so a language change takes effect on the next
         // request.
         return session.getRequestHeaders(true,
-                UserSettings.getInstance(context).getSelectedLanguage(context));
+                HelpManager.getInstance(context).getSelectedLanguage(context));
     }
 
     @Override

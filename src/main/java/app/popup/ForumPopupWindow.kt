@@ -13,7 +13,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.PopupWindow
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.UserSettings
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumPopupItem
 
 /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsEvents;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTag;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumTagDetailActivity;
 import in.ralnolin.lovecyclesfree.ui.components.forum.views.ForumUserProfileImageCommonView;
@@ -77,7 +77,7 @@ public class ForumCommonTagViewHolder extends RecyclerView.ViewHolder implements
 
         followButton.setVisibility(View.VISIBLE);
         // Checked after the VISIBLE reset, so recycled holders start from a visible button.
-        if(UserSettings.getInstance(context).isPartnerAccount(context)) {
+        if(HelpManager.getInstance(context).isPartnerAccount(context)) {
             followButton.setVisibility(View.GONE);
         }
         followButton.setText(context.getString(R.string.FollowText));

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUser;
 import in.ralnolin.lovecyclesfree.ui.components.forum.views.ForumUserProfileImageCommonView;
 
@@ -86,7 +86,7 @@ public class ForumCommonUserViewHolder extends RecyclerView.ViewHolder implement
         updateFollowButton();
 
         // Either check can hide the button, and neither puts it back.
-        if(UserSettings.getInstance(context).isPartnerAccount(context)) {
+        if(HelpManager.getInstance(context).isPartnerAccount(context)) {
             followButton.setVisibility(View.GONE);
         }
         followButton.setText(context.getString(R.string.FollowText));

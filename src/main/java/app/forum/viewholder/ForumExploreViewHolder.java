@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTag;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumTagDetailActivity;
 
@@ -109,7 +109,7 @@ public class ForumExploreViewHolder extends RecyclerView.ViewHolder implements V
         followButton.setVisibility(View.VISIBLE);
         // The partner check runs after the reset to VISIBLE, so a recycled holder does not keep a
         // stale GONE state. The styling below still runs while the button is hidden.
-        if(UserSettings.getInstance(context).isPartnerAccount(context)) {
+        if(HelpManager.getInstance(context).isPartnerAccount(context)) {
             followButton.setVisibility(View.GONE);
         }
         followButton.setText(context.getString(R.string.FollowText));

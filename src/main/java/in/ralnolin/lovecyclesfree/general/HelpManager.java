@@ -178,6 +178,13 @@ public class HelpManager {
         this.notificationsEnabled = notificationsEnabled;
     }
 
+    /**
+     * Syncing to the server is off for a partner account, which is read-only.
+     */
+    public boolean isSyncEnabled() {
+        return !partnerAccount;
+    }
+
     public boolean hasPermission(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }

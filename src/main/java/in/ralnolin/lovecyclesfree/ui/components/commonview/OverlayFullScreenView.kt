@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
-import `in`.ralnolin.lovecyclesfree.general.UserSettings
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity
 
 /**

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
-import `in`.ralnolin.lovecyclesfree.general.UserSettings
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 
 /**
  * Hosts two slide-in permission sheets, location and notification, inside one shared root. Each

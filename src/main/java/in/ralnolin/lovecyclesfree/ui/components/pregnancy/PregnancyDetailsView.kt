@@ -12,7 +12,7 @@ import ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.UserSettings
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
 import java.util.concurrent.TimeUnit

@@ -31,7 +31,7 @@ import app.community.ReportAbuseDialogFragment;
 import prefs.PreferenceUtils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUser;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumCreateUserProfileActivity;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserFollowerActivity;
@@ -116,7 +116,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
             }
 
             // A partner account never gets a follow button, whoever's profile is shown.
-            if(UserSettings.getInstance(getContext()).isPartnerAccount(getContext())){
+            if(HelpManager.getInstance(getContext()).isPartnerAccount(getContext())){
                 binding.forumUserProfileFollowButton.setVisibility(View.GONE);
             }
 
