@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.os.LocaleListCompat;
 
 import app.database.LocalDatabase;
-import app.preferences.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.util.AppLogger;
 import app.util.CycleAppUtils;
 import app.util.NavigationIntents;
@@ -176,6 +176,13 @@ public class HelpManager {
 
     public void setNotificationsEnabled(boolean notificationsEnabled) {
         this.notificationsEnabled = notificationsEnabled;
+    }
+
+    /**
+     * Syncing to the server is off for a partner account, which is read-only.
+     */
+    public boolean isSyncEnabled() {
+        return !partnerAccount;
     }
 
     public boolean hasPermission(Context context, String permission) {
