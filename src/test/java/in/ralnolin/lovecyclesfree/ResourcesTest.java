@@ -11,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The app's own manifest and resources load, with the string ids that the code holds as numbers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MayaApplication is in the build
 public class ResourcesTest {
     @Test
     public void pinnedStringIdsResolveToTheAppsStrings() {
