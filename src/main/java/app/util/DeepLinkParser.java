@@ -168,7 +168,7 @@ public abstract class DeepLinkParser {
 
                     // POST always carries all three UTM keys, even empty ones, plus
                     // PageTriggerFrom.
-                    Map<String, String> queryParams = new HashMap<>();
+                    HashMap<String, String> queryParams = new HashMap<>();
                     queryParams.put("utm_source", deeplinkUtmSource);
                     queryParams.put("utm_medium", deeplinkUtmMedium);
                     queryParams.put("utm_campaign", deeplinkUtmCampaign);
