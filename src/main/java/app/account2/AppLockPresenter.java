@@ -8,7 +8,7 @@ import app.analytics.BasePresenter;
 import app.network2.DataRepository;
 import app.sync.ForgotPasswordView;
 
-import requestbody.ForgotAppLockRequest;
+import app.request.auth.ForgotAppLockRequest;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse;

@@ -8,7 +8,7 @@ import app.analytics.BasePresenter;
 import app.network2.DataRepository;
 import app.sync.ForgotPasswordView;
 
-import requestbody.ForgotPasswordRequest2;
+import app.request.auth.ForgotPasswordRequest2;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse;

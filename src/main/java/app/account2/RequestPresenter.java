@@ -8,7 +8,7 @@ import app.analytics.BasePresenter;
 import app.network2.DataRepository;
 import app.sync.ForgotPasswordView;
 
-import requestbody.ChangePasswordRequest;
+import app.request.auth.ChangePasswordRequest;
 
 import com.google.gson.Gson;
 

@@ -3,10 +3,10 @@ package app.di
 import android.app.Application
 import android.util.DisplayMetrics
 import app.util.IntPair
-import app.local.LocalDataSource
+import app.data.local.LocalDataSource
 import app.network.api.ApiServiceFacade
 import app.network2.DataRepository
-import app.preferences.PreferenceDataSource
+import app.data.preference.PreferenceDataSource
 
 class RepositoryModule {
 

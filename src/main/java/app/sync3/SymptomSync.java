@@ -3,7 +3,7 @@ package app.sync3;
 import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
 import app.network2.DataRepository;
-import app.request.flow.SymptomsRequest;
+import app.request.symptoms.SymptomsRequest;
 import app.util.CycleAppUtils;
 import app.callbacks.SyncCallback;
 

@@ -3,7 +3,7 @@ package app.sync3;
 import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
 import app.network2.DataRepository;
-import app.request.flow.WeightRequest;
+import app.request.weight.WeightRequest;
 import app.util.CycleAppUtils;
 import app.callbacks.SyncCallback;
 

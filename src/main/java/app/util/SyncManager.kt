@@ -6,7 +6,7 @@ import app.database.DatabaseFacade
 import app.email.EmailDataPresenter
 import app.model.UnSyncedUserData
 import app.sync.SyncCallback
-import app.sync.SyncView
+import syncview.SyncView
 import app.sync3.FlowStrengthPresenter
 import app.sync3.LovePresenter
 import app.sync3.MoodSync

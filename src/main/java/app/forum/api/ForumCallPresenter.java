@@ -3,8 +3,8 @@ package app.forum.api;
 import android.content.Context;
 
 import app.analytics.BasePresenter;
-import app.forum.model.ReportAbuseData;
-import app.forum.model.ReportAbuseRequest;
+import app.request.forum.ReportAbuseData;
+import app.request.forum.ReportAbuseRequest;
 import app.network2.DataRepository;
 import app.util.CycleAppUtils;
 

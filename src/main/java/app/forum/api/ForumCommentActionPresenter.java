@@ -3,8 +3,8 @@ package app.forum.api;
 import android.content.Context;
 
 import app.analytics.BasePresenter;
-import app.forum.request.ForumReplyCommentData;
-import app.forum.request.ForumReplyCommentRequest;
+import app.request.comment.ForumReplyCommentData;
+import app.request.comment.ForumReplyCommentRequest;
 import app.network.api.ErrorMapper;
 import app.network2.DataRepository;
 import app.util.CycleAppUtils;

@@ -5,10 +5,10 @@ import android.content.Context;
 import app.analytics.BasePresenter;
 import app.network.api.ErrorMapper;
 import app.network2.DataRepository;
-import app.forum.request.ForumCommentData;
-import app.forum.request.ForumCommentRequest;
-import app.forum.request.ForumUpdateCommentData;
-import app.forum.request.ForumUpdateCommentRequest;
+import app.request.comment.ForumCommentData;
+import app.request.comment.ForumCommentRequest;
+import app.request.comment.ForumUpdateCommentData;
+import app.request.comment.ForumUpdateCommentRequest;
 import app.view.ErrorListener;
 
 import in.ralnolin.lovecyclesfree.model.MayaStatus;

@@ -16,8 +16,8 @@ import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import app.forum.view.ForumDraftView;
-import app.network.payload.CreatePostRequest;
-import app.network.payload.ForumPostPayload;
+import app.request.forum.CreatePostRequest;
+import app.request.forum.ForumPostPayload;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
-import app.forum.model.ForumSettingRequest;
+import app.request.forum.ForumSettingRequest;
 import app.network2.DataRepository;
 import app.util.CycleAppUtils;
 

@@ -22,7 +22,7 @@ import app.database.DatabaseFacade;
 import app.network.api.ErrorMapper;
 import prefs.PreferenceUtils;
 import app.analytics.BasePresenter;
-import requests.ForumProfileRequest;
+import app.request.forum.ForumProfileRequest;
 import ui.ForumProfileSaveView;
 import app.util.CycleAppUtils;
 

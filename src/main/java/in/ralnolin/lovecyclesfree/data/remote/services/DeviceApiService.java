@@ -11,7 +11,7 @@ import in.ralnolin.lovecyclesfree.data.remote.model.paymentowner.PaymentOwnerRes
 import in.ralnolin.lovecyclesfree.data.remote.model.tier.TierResponse;
 import in.ralnolin.lovecyclesfree.data.remote.model.usersettings.UserSettingResponse;
 
-import action.ActionRequest;
+import app.action.ActionRequest;
 import app.action.LogMessageRequest;
 
 import app.analytics2.AnalyticRequest;

@@ -13,14 +13,14 @@ import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUserTagList;
 
-import forum.CreatePostRequest;
-import forum.ForumProfileRequest;
-import forum.ForumSettingRequest;
-import forum.ReportAbuseRequest;
+import app.request.forum.CreatePostRequest;
+import app.request.forum.ForumProfileRequest;
+import app.request.forum.ForumSettingRequest;
+import app.request.forum.ReportAbuseRequest;
 
-import comment.ForumCommentRequest;
-import comment.ForumReplyCommentRequest;
-import comment.ForumUpdateCommentRequest;
+import app.request.comment.ForumCommentRequest;
+import app.request.comment.ForumReplyCommentRequest;
+import app.request.comment.ForumUpdateCommentRequest;
 
 import okhttp3.ResponseBody;
 

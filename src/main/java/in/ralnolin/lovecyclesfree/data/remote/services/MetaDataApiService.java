@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.data.remote.services;
 
-import com.google.gson.k_2;
+import com.google.gson.JsonObject;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.emailverification.EmailVerification;
 import in.ralnolin.lovecyclesfree.data.remote.model.metadata.MetaDataResponse;
@@ -28,7 +28,7 @@ public interface MetaDataApiService {
      */
     @PUT("v1/user/reminders")
     @Headers("Anonymous:true")
-    Call<ReminderResponse> putReminderData(@Body k_2 reminderBody);
+    Call<ReminderResponse> putReminderData(@Body JsonObject reminderBody);
 
     @GET("v2/user/metadata")
     @Headers("Anonymous:true")

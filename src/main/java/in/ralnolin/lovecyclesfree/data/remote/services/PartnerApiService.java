@@ -3,7 +3,7 @@ package in.ralnolin.lovecyclesfree.data.remote.services;
 import app.bratevel.InvitePartnerRequest;
 import app.bratevel.StopPartnerRequest;
 
-import common.Unit;
+import kotlin.Unit;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.bratevel.BrateVel;
 

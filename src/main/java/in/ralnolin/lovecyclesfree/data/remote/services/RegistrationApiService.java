@@ -1,14 +1,14 @@
 package in.ralnolin.lovecyclesfree.data.remote.services;
 
-import registration.ChangePasswordRequest;
-import registration.ForgotAppLockRequest;
-import registration.ForgotPasswordRequest2;
+import app.request.auth.ChangePasswordRequest;
+import app.request.auth.ForgotAppLockRequest;
+import app.request.auth.ForgotPasswordRequest2;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.common.RegResponse;
 
 import okhttp3.ResponseBody;
 
-import login.LoginRequest;
+import app.request.login.LoginRequest;
 
 import app.signup.SignupRequest;
 

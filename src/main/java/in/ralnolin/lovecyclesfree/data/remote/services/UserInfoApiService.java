@@ -8,10 +8,10 @@ import app.zenrenix.request.LoveRequest;
 import app.request.mood.MoodsRequest;
 import app.request.mucus.MucusRequest;
 import app.notes.request.NoteRequest;
-import pill.PillRequest;
-import symptoms.SymptomsRequest;
-import temp.TempRequest;
-import weight.WeightRequest;
+import app.request.pill.PillRequest;
+import app.request.symptoms.SymptomsRequest;
+import app.request.temp.TempRequest;
+import app.request.weight.WeightRequest;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.notes.NoteResponse;
 import in.ralnolin.lovecyclesfree.data.remote.model.notes.cycle.CycleResponse;

@@ -1,6 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.data.remote.model.usersettings
 
-import app.model.UserSettings
+import app.model.UserAppSetting
 import com.google.gson.annotations.SerializedName
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
 
@@ -12,5 +12,5 @@ data class UserSettingResponse(
     @SerializedName("updated_at")
     val updatedAt: Long = 0,
     @SerializedName("settings")
-    val settings: UserSettings? = null
+    val settings: UserAppSetting? = null
 ) : IDataResponse

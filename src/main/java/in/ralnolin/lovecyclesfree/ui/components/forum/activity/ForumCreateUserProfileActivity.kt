@@ -18,8 +18,8 @@ import analytics.AnalyticsEvents
 import app.analytics.PhotoUploadPresenter
 import app.database.DatabaseFacade
 import app.forum.api.ProfileSaveTask
-import forumrequest.ForumProfileRequest
-import forumrequest.ForumUserProfileBuilder
+import app.request.forum.ForumProfileRequest
+import app.request.forum.ForumUserProfileBuilder
 import app.image.BitmapUtils
 import prefs.PreferenceUtils
 import app.ui.binding.ActivityForumCreateProfileBinding
