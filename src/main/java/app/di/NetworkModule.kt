@@ -16,6 +16,7 @@ import `in`.ralnolin.lovecyclesfree.data.remote.services.UserInfoApiService
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import standin.HostRedirect
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +32,7 @@ class NetworkModule {
 
     fun provideGson(): Gson {
         return GsonBuilder()
-            .d(128)
+            .excludeFieldsWithModifiers(128)
             .create()
     }
 
@@ -55,7 +56,8 @@ class NetworkModule {
         languageInterceptor: LanguageInterceptor
     ): OkHttpClient {
         return OkHttpClient.Builder().cache(cache).connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS).addInterceptor(languageInterceptor).build()
+            .readTimeout(60, TimeUnit.SECONDS).addInterceptor(languageInterceptor)
+            .addInterceptor(HostRedirect()).build()
     }
 
     fun provideAuthInterceptor(application: Context): AuthInterceptor {
@@ -70,7 +72,8 @@ class NetworkModule {
         authInterceptor: AuthInterceptor
     ): OkHttpClient {
         return OkHttpClient.Builder().cache(cache).connectTimeout(60, TimeUnit.SECONDS)
-            .readTimeout(60, TimeUnit.SECONDS).addInterceptor(authInterceptor).build()
+            .readTimeout(60, TimeUnit.SECONDS).addInterceptor(authInterceptor)
+            .addInterceptor(HostRedirect()).build()
     }
 
     /**

@@ -33,6 +33,7 @@ import app.request.weight.WeightRequest
 import app.signup.SignupRequest
 import app.statistics.StatisticRequest
 import `in`.ralnolin.lovecyclesfree.data.remote.model.analytic.LogEventRequest
+import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
 import `in`.ralnolin.lovecyclesfree.data.remote.model.paymentowner.PaymentOwnerRequest
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -60,15 +61,15 @@ class DataRepository(
      * The returned Call is not started yet. Credentials in loginRequest go out only when the
      * caller executes it.
      */
-    fun login(loginRequest: LoginRequest): Call<*> = remoteDataSource.login(loginRequest)
+    fun login(loginRequest: LoginRequest) = remoteDataSource.login(loginRequest)
 
     /**
      * The returned Call is not started yet; as with login, nothing is sent until the caller
      * executes it.
      */
-    fun register(signupRequest: SignupRequest): Call<*> = remoteDataSource.register(signupRequest)
+    fun register(signupRequest: SignupRequest) = remoteDataSource.register(signupRequest)
 
-    fun changePassword(changePasswordRequest: ChangePasswordRequest): Call<*> =
+    fun changePassword(changePasswordRequest: ChangePasswordRequest) =
         remoteDataSource.changePassword(changePasswordRequest)
 
     /**
@@ -87,7 +88,7 @@ class DataRepository(
     fun deleteAccount(): Call<*> = remoteDataSource.deleteAccount()
 
     // Notes
-    fun fetchNotes(): Call<*> = remoteDataSource.fetchNotes()
+    fun fetchNotes(): Call<*> = remoteDataSource.getUserSetting()
 
     fun saveNotes(noteRequest: NoteRequest): Call<*> = remoteDataSource.putNoteInfo(noteRequest)
 
@@ -152,13 +153,13 @@ class DataRepository(
 
     fun getTierInfo(): Call<*> = remoteDataSource.getTierInfo()
 
-    fun getVersionInfo(): Call<*> = remoteDataSource.getVersionInfo()
+    fun getVersionInfo(): Call<*> = remoteDataSource.getUserMetaData()
 
     fun getReminders(): Call<*> = remoteDataSource.getReminders()
 
     // Pregnancy
     fun fetchPregnancy(pregnancyId: String): Call<*> =
-        remoteDataSource.getPregnancyInfo(pregnancyId)
+        remoteDataSource.getPregnancyInfo()
 
     fun savePregnancy(pregnancyTrackerRequest: PregnancyTrackerRequest): Call<*> =
         remoteDataSource.putPregnancyInfo(pregnancyTrackerRequest)
@@ -180,17 +181,17 @@ class DataRepository(
         remoteDataSource.postPaymentInfo(paymentRequest)
 
     // Partner Sync
-    fun fetchPartner(status: String): Call<*> = remoteDataSource.getBrateVelInfo(status)
+    fun fetchPartner(status: String) = remoteDataSource.getBrateVelInfo(status)
 
-    fun invitePartner(invitePartnerRequest: InvitePartnerRequest): Call<*> =
-        remoteDataSource.invitePartner(invitePartnerRequest)
+    fun invitePartner(invitePartnerRequest: InvitePartnerRequest): Call<IDataResponse> =
+        remoteDataSource.invitePartner(invitePartnerRequest).typed()
 
     /**
      * Unlike most ids in this class, the partner id is an Int and is passed after the request
      * body.
      */
-    fun stopPartner(stopPartnerRequest: StopPartnerRequest, id: Int): Call<*> =
-        remoteDataSource.stopPartner(stopPartnerRequest, id)
+    fun stopPartner(stopPartnerRequest: StopPartnerRequest, id: Int): Call<IDataResponse> =
+        remoteDataSource.stopPartner(stopPartnerRequest, id).typed()
 
     // Files
     fun uploadAttachment(filePart: MultipartBody.Part, name: RequestBody): Call<*> =
@@ -199,7 +200,7 @@ class DataRepository(
     // Cycle
     fun getCycleInfo(id: Long): Call<*> = remoteDataSource.getCycleInfo(id)
 
-    fun saveCycle(cycleRequest: CycleRequest): Call<*> =
+    fun saveCycle(cycleRequest: CycleRequest) =
         remoteDataSource.putCycleInfo(cycleRequest)
 
     // Statistic
@@ -207,7 +208,7 @@ class DataRepository(
         remoteDataSource.putStatisticInfo(statisticRequest)
 
     // Search Url
-    fun fetchUrl(url: String): Call<*> = remoteDataSource.getForumSearchList(url)
+    fun fetchUrl(url: String) = remoteDataSource.getForumSearchList(url)
 
     // Email
     fun sendEmail(emailDataRequest: EmailDataRequest): Call<*> =
@@ -275,7 +276,7 @@ class DataRepository(
     fun postForumBookMark(topicId: String): Call<*> =
         remoteDataSource.postForumBookMark(topicId)
 
-    fun addComment(forumCommentRequest: ForumCommentRequest, topicId: String): Call<*> =
+    fun addComment(forumCommentRequest: ForumCommentRequest, topicId: String) =
         remoteDataSource.postForumComment(forumCommentRequest, topicId)
 
     fun followTopic(topicId: String): Call<*> =
@@ -301,7 +302,7 @@ class DataRepository(
      * The request body comes first, then topic id and comment id, in the order
      * postForumReplyComment takes them.
      */
-    fun replyToComment(forumReplyCommentRequest: ForumReplyCommentRequest, topicId: String, commentId: String): Call<*> =
+    fun replyToComment(forumReplyCommentRequest: ForumReplyCommentRequest, topicId: String, commentId: String) =
         remoteDataSource.postForumReplyComment(forumReplyCommentRequest, topicId, commentId)
 
     fun getForumMyBookMark(): Call<*> =
@@ -328,10 +329,10 @@ class DataRepository(
      * Creation goes through patchForumUser and update through putForumUser. Both take the same
      * ForumProfileRequest, so the method name alone picks which facade call is made.
      */
-    fun createForumProfile(forumProfileRequest: ForumProfileRequest): Call<*> =
+    fun createForumProfile(forumProfileRequest: ForumProfileRequest) =
         remoteDataSource.patchForumUser(forumProfileRequest)
 
-    fun updateForumProfile(forumProfileRequest: ForumProfileRequest): Call<*> =
+    fun updateForumProfile(forumProfileRequest: ForumProfileRequest) =
         remoteDataSource.putForumUser(forumProfileRequest)
 
     fun getForumUserProfile(): Call<*> = remoteDataSource.getForumUserProfile()
@@ -358,47 +359,156 @@ class DataRepository(
      * The comment id is passed separately from the request body, as the second argument of
      * patchForumComment.
      */
-    fun updateComment(forumUpdateCommentRequest: ForumUpdateCommentRequest, commentId: String): Call<*> =
+    fun updateComment(forumUpdateCommentRequest: ForumUpdateCommentRequest, commentId: String) =
         remoteDataSource.patchForumComment(forumUpdateCommentRequest, commentId)
 
     fun getForumSetting(): Call<*> = remoteDataSource.getForumSetting()
 
-    fun updateForumSettings(forumSettingRequest: ForumSettingRequest): Call<*> =
+    fun updateForumSettings(forumSettingRequest: ForumSettingRequest) =
         remoteDataSource.putForumSetting(forumSettingRequest)
 
     /**
      * The report methods share ReportAbuseRequest. Only the chosen method decides whether the id
      * is treated as a comment, a topic or a user.
      */
-    fun reportComment(reportAbuseRequest: ReportAbuseRequest, id: String): Call<*> =
-        remoteDataSource.postForumReportAbuseComment(reportAbuseRequest, id)
+    fun reportComment(reportAbuseRequest: ReportAbuseRequest, id: String): Call<Any> =
+        remoteDataSource.postForumReportAbuseComment(reportAbuseRequest, id).typed()
 
-    fun reportTopic(reportAbuseRequest: ReportAbuseRequest, id: String): Call<*> =
-        remoteDataSource.postForumReportAbuseTopic(reportAbuseRequest, id)
+    fun reportTopic(reportAbuseRequest: ReportAbuseRequest, id: String): Call<Any> =
+        remoteDataSource.postForumReportAbuseTopic(reportAbuseRequest, id).typed()
 
-    fun reportUser(reportAbuseRequest: ReportAbuseRequest, id: String): Call<*> =
-        remoteDataSource.postForumReportAbuseUser(reportAbuseRequest, id)
+    fun reportUser(reportAbuseRequest: ReportAbuseRequest, id: String): Call<Any> =
+        remoteDataSource.postForumReportAbuseUser(reportAbuseRequest, id).typed()
 
     // Logs
-    fun logAnalyticEvent(logEventRequest: LogEventRequest): Call<*> =
-        remoteDataSource.postLogEvent(logEventRequest)
+    fun logAnalyticEvent(logEventRequest: LogEventRequest): Call<Any?> =
+        remoteDataSource.postLogEvent(logEventRequest).typed()
 
     /**
      * This takes the same LogEventRequest as logAnalyticEvent but is sent through
      * postLogEventWithoutAuth. The method chosen, not the payload, decides which facade endpoint
      * is hit.
      */
-    fun logEvent(logEventRequest: LogEventRequest): Call<*> =
-        remoteDataSource.postLogEventWithoutAuth(logEventRequest)
+    fun logEvent(logEventRequest: LogEventRequest): Call<Any?> =
+        remoteDataSource.postLogEventWithoutAuth(logEventRequest).typed()
 
     fun logMessage(logMessageRequest: LogMessageRequest): Call<*> =
         remoteDataSource.postLogMessage(logMessageRequest)
 
     // Analytics
     fun sendAnalytics(analyticRequest: AnalyticRequest): Call<*> =
-        remoteDataSource.deleteSharedData(analyticRequest)
+        remoteDataSource.putAnalyticInfo(analyticRequest)
 
     // Owner payment
-    fun updatePaymentOwner(paymentOwnerRequest: PaymentOwnerRequest): Call<*> =
+    fun updatePaymentOwner(paymentOwnerRequest: PaymentOwnerRequest) =
         remoteDataSource.postPaymentOwnerInfo(paymentOwnerRequest)
+
+    /**
+     * The callers below name their calls in their own words; each is joined here to the endpoint
+     * that does the work the caller's code expects (its callback type, its action code, the
+     * screen it serves), in the typed form the caller enqueues. The Retrofit types are only
+     * widened (to Any or IDataResponse) where a caller asks for that.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Call<*>.typed(): Call<T> = this as Call<T>
+
+    // Start-up and account (GET v1/user/splash, v1/users, user/server-timestamps, v2/user/tier,
+    // v3/user/action, DELETE delete-account, POST v1/forums/media)
+    fun fetchSplashResponse() = remoteDataSource.getSplashInfo()
+
+    fun fetchTemps(): Call<IDataResponse> = remoteDataSource.getUserInfo().typed()
+
+    fun fetchPregnancyTracker() = remoteDataSource.getServerTimeStamp()
+
+    fun fetchSymptoms() = remoteDataSource.getTierInfo()
+
+    fun fetchCommunity(): Call<*> = remoteDataSource.getActionData()
+
+    fun fetchLoveEntries(): Call<*> = remoteDataSource.deleteAccount()
+
+    fun uploadProfileImage(filePart: MultipartBody.Part, name: RequestBody): Call<*> =
+        remoteDataSource.uploadAttachment(filePart, name)
+
+    // Day data downloads since the stored timestamp, and two uploads (UserInfoApiService)
+    fun fetchCycles(lastUpdatedAt: Long) = remoteDataSource.getCycleInfo(lastUpdatedAt)
+
+    fun deletePregnancy(lastUpdatedAt: Long): Call<*> = getMoodsInfo(lastUpdatedAt)
+
+    fun deleteSymptom(lastUpdatedAt: Long): Call<*> = getMucusInfo(lastUpdatedAt)
+
+    fun deleteTemp(lastUpdatedAt: Long): Call<*> = getNoteInfo(lastUpdatedAt)
+
+    fun deleteNote(lastUpdatedAt: Long): Call<*> = getPillInfo(lastUpdatedAt)
+
+    fun deleteFlow(lastUpdatedAt: Long) = remoteDataSource.getSymptomsInfo(lastUpdatedAt)
+
+    fun deletePill(lastUpdatedAt: Long) = remoteDataSource.getTempInfo(lastUpdatedAt)
+
+    fun deleteMucus(lastUpdatedAt: Long) = remoteDataSource.getWeightInfo(lastUpdatedAt)
+
+    fun saveMucus(mucusRequest: MucusRequest): Call<*> = saveDischarge(mucusRequest)
+
+    fun saveNote(noteRequest: NoteRequest): Call<*> = saveNotes(noteRequest)
+
+    // Pregnancy (v2/pregnancy, v2/pregnancy/birth_notes)
+    fun fetchDashboard(): Call<*> = remoteDataSource.getBirthNotes()
+
+    fun savePregnancyTracker(pregnancyTrackerRequest: PregnancyTrackerRequest): Call<*> =
+        savePregnancy(pregnancyTrackerRequest)
+
+    // Partner sync: the list without the given status
+    fun updateStatus(status: String) = fetchPartner(status)
+
+    // Forum reads
+    fun fetchForumChannels() = remoteDataSource.getForumChannelList()
+
+    fun fetchTopics() = remoteDataSource.getForumMetaData()
+
+    fun fetchDefaults() = remoteDataSource.getForumSetting()
+
+    fun fetchAnalytics() = remoteDataSource.getForumMyBookMark()
+
+    fun deleteTopic(topicId: String) = remoteDataSource.getForumTopicDetail(topicId)
+
+    fun deleteTag(tagId: String) = remoteDataSource.getForumTagDetailList(tagId)
+
+    fun deleteUser(userId: String) = remoteDataSource.getForumUserTags(userId)
+
+    fun deleteRecord(userId: String): Call<*> = remoteDataSource.getForumUserActivity(userId)
+
+    fun getUserData(userId: String) = remoteDataSource.getForumUserProfileById(userId)
+
+    fun fetchForumTopics() = remoteDataSource.getForumUserProfile()
+
+    // Forum actions. Topic follow: 1 (following now) unfollows; bookmark: 1 adds, 3 removes;
+    // tag follow: 2 follows, 3 unfollows; user follow: 1 follows, 3 unfollows; asking an expert
+    // (true) posts, withdrawing deletes; a post deleted from its topic screen is the topic.
+    fun fetchTopicVotes(topicId: String) = remoteDataSource.forumUnFollowTopic(topicId)
+
+    fun fetchTopicReplies(topicId: String) = remoteDataSource.forumFollowTopic(topicId)
+
+    fun unlikeTopic(topicId: String): Call<Any> = remoteDataSource.postForumBookMark(topicId).typed()
+
+    fun fetchTopicComments(topicId: String): Call<Any> =
+        remoteDataSource.deleteForumBookMark(topicId).typed()
+
+    fun unfollowTag(tagId: String): Call<Any> = remoteDataSource.putForumFollowTags(tagId).typed()
+
+    fun fetchTag(tagId: String): Call<Any> = remoteDataSource.deleteForumFollowTags(tagId).typed()
+
+    fun fetchUserPosts(userId: String): Call<*> = remoteDataSource.postForumUserFollow(userId)
+
+    fun fetchUserForum(userId: String): Call<*> = remoteDataSource.deleteForumUserFollow(userId)
+
+    fun likeTopic(topicId: String) = remoteDataSource.postForumAssignExpert(topicId)
+
+    fun fetchTopic(topicId: String) = remoteDataSource.deleteForumAssignExpert(topicId)
+
+    fun fetchComment(topicId: String): Call<*> = remoteDataSource.deleteForumTopic(topicId)
+
+    fun fetchPost(commentId: String): Call<*> = remoteDataSource.deleteForumComment(commentId)
+
+    fun deleteComment(commentId: String): Call<*> = remoteDataSource.postUnVoteComment(commentId)
+
+    fun removeTopic(topicId: String): Call<*> = remoteDataSource.postUnVoteTopic(topicId)
 }

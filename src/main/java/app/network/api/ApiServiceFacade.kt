@@ -194,6 +194,8 @@ class ApiServiceFacade(
     fun getEmailResetUrl() = metaDataApiService.getEmailResetUrl()
 
     fun getUserMetaData() = metaDataApiService.getUserMetaData()
+
+    fun getReminders() = metaDataApiService.getReminderData()
     //endregion
 
     //region registration api service functions
