@@ -1,7 +1,7 @@
 package app.database;
 
 import app.util.CycleAppUtils;
-import util.AppLogger;
+import app.util.AppLogger;
 import app.tier.TierDetail;
 import prefs.PreferenceUtils;
 
@@ -1096,7 +1096,7 @@ public class CycleDatabaseHelper extends SQLiteOpenHelper {
                                             settingsCursor.close();
                                         }
                                     }
-                                    cycleNumDays = CycleAppUtils.getPredictedEndOffset(userAvgCycleLength, userFlowLength);
+                                    cycleNumDays = CycleAppUtils.adjustCycleDay(userAvgCycleLength, userFlowLength);
                                 }
 
                                 // The start day counts as day one. For a four-day length the
@@ -1159,7 +1159,7 @@ public class CycleDatabaseHelper extends SQLiteOpenHelper {
                 if (cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
                         ContentItem contentItem = new ContentItem();
-                        contentItem.setDate(cursor.getString(0));
+                        contentItem.setTitle(cursor.getString(0));
                         startDates.add(contentItem);
                         cursor.moveToNext();
                     }

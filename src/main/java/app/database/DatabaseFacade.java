@@ -11,7 +11,7 @@ import com.google.gson.GsonBuilder;
 
 import app.analytics.UserSettingPresenter;
 
-import in.ralnolin.lovecyclesfree.general.GeneralHelper;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.Payment;
 import in.ralnolin.lovecyclesfree.model.UserTier;
 import in.ralnolin.lovecyclesfree.model.ContentItem;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class DatabaseFacade {
 
-    private GeneralHelper generalHelper;
+    private HelpManager generalHelper;
 
     /**
      * Creates the helper once per facade instance. Later calls keep the first one, whatever
@@ -46,7 +46,7 @@ public class DatabaseFacade {
      */
     private void initGeneralHelper(Context context) {
         if (generalHelper == null) {
-            generalHelper = GeneralHelper.getInstance(context);
+            generalHelper = HelpManager.getInstance(context);
         }
     }
 
@@ -57,7 +57,7 @@ public class DatabaseFacade {
     public UserTier getUserTier(Context context, String activeAccount) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        UserTier userTier = localDatabase.getUserTier(activeAccount);
+        UserTier userTier = localDatabase.getTier(activeAccount);
         localDatabase.close();
         return userTier;
     }
@@ -67,10 +67,10 @@ public class DatabaseFacade {
         initGeneralHelper(context);
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        List<CycleSummary> cycleSummaries = localDatabase.getCycleSummaries();
+        List<CycleSummary> cycleSummaries = localDatabase.getAppSettingsList();
         String activeAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
         if(TextUtils.isEmpty(activeAccount) && !cycleSummaries.isEmpty()) {
-            activeAccount = cycleSummaries.get(0).getEmailId();
+            activeAccount = cycleSummaries.get(0).getStartDate();
         }
         // The steps run in a fixed order: move content items, move user profiles, clear the
         // preference, then call completeAccountSync. The preference is reset only after both loops
@@ -78,13 +78,13 @@ public class DatabaseFacade {
         // again.
         if(!TextUtils.isEmpty(activeAccount)) {
             // Moves the stored content items and user profiles over to the active account
-            List<ContentItem> contentItems = localDatabase.getContentItems();
+            List<ContentItem> contentItems = localDatabase.getCycleStartDates();
             for (ContentItem contentItem : contentItems) {
-                localDatabase.updateContentItemAccount(activeAccount, contentItem.getId());
+                localDatabase.reassignCycle(activeAccount, contentItem.getTitle());
             }
-            List<UserProfileData> userProfiles = localDatabase.getUserProfiles();
+            List<UserProfileData> userProfiles = localDatabase.getNoteDates();
             for(UserProfileData userProfileData : userProfiles) {
-                String localProfileId = userProfileData.getId();
+                String localProfileId = userProfileData.getUpdatedAt();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("userEmailID", activeAccount);
                 // This goes through the facade wrapper rather than localDatabase. Each profile
@@ -94,7 +94,7 @@ public class DatabaseFacade {
             }
             // Cleared only on the branch where an account was found.
             PreferenceUtils.putString(context, "ActiveAccount", "");
-            localDatabase.completeAccountSync();
+            localDatabase.deleteAllAppSettings();
         }
         localDatabase.close();
     }
@@ -104,7 +104,7 @@ public class DatabaseFacade {
     public void insertRecordValues(Context context, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.insertRecordValues(values);
+        localDatabase.insertForumTopic(values);
         localDatabase.close();
     }
 
@@ -114,7 +114,7 @@ public class DatabaseFacade {
     public long insertRecord(Context context, ContentValues contentValues) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
-        long rowId = ldb.insertRecord(contentValues);
+        long rowId = ldb.insertReminder(contentValues);
         ldb.close();
         return rowId;
     }
@@ -126,14 +126,14 @@ public class DatabaseFacade {
     public void insertOrUpdateRecord(Context context, String emailId, String tableName, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.insertOrUpdateRecord(emailId, tableName, values);
+        localDatabase.saveNote(emailId, tableName, values);
         localDatabase.close();
     }
 
     public void updateRecordValues(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordValues(emailId, values);
+        localDatabase.saveAppSettings(emailId, values);
         localDatabase.close();
     }
 
@@ -144,126 +144,126 @@ public class DatabaseFacade {
     public void updateKeyedRecord(Context context, String emailId, ContentValues values, String userEmailIdForSearch) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateKeyedRecord(userEmailIdForSearch, emailId, values);
+        localDatabase.updateForumChannelMeta(userEmailIdForSearch, emailId, values);
         localDatabase.close();
     }
 
     public void deleteRecordByPair(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteRecordByPair(column, value);
+        db.deleteNote(column, value);
         db.close();
     }
 
     public void deleteRecordById(Context context, String column, int value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteRecordById(column, value);
+        db.deleteCustomReminder(column, value);
         db.close();
     }
 
     public void deleteRecordByName(Context context, String emailId, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteRecordByName(emailId, column);
+        db.deletePregnancy(emailId, column);
         db.close();
     }
 
     public void updateRecordById(Context context, String column, int value) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordById(column, value);
+        localDatabase.deleteReminder(column, value);
         localDatabase.close();
     }
 
     public void updateRecordByName(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByName(emailId, values);
+        localDatabase.saveForumChannelMeta(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByState(Context context, String emailId, String column, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByState(emailId, column, values);
+        localDatabase.savePregnancy(emailId, column, values);
         localDatabase.close();
     }
 
     public void updateRecordByCount(Context context, String column, int value) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByCount(column, value);
+        localDatabase.deleteForumDraft(column, value);
         localDatabase.close();
     }
 
     public void updateRecordByAlias(Context context, String column, String value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByAlias(column, value, values);
+        localDatabase.saveBirthDetails(column, value, values);
         localDatabase.close();
     }
 
     public void updateRecordByPair(Context context, String emailId, String activeAccount, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByPair(emailId, activeAccount, values);
+        localDatabase.updateForumChannel(emailId, activeAccount, values);
         localDatabase.close();
     }
 
     public void updateRecordByLabel(Context context, String column, String value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByLabel(column, value, values);
+        localDatabase.updateNote(column, value, values);
         localDatabase.close();
     }
 
     public void updateRecordByTag(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByTag(emailId, values);
+        localDatabase.saveNotificationSettings(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByIndex(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByIndex(emailId, values);
+        localDatabase.saveVaginalRing(emailId, values);
         localDatabase.close();
     }
 
     public void updateSecondaryRecord(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateSecondaryRecord(emailId, values);
+        localDatabase.saveTierInfo(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByOwner(Context context, String column, String value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByOwner(column, value, values);
+        localDatabase.saveAction(column, value, values);
         localDatabase.close();
     }
 
     public void updateEmailRecord(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateEmailRecord(emailId, values);
+        localDatabase.saveReminderSettings(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByPosition(Context context, String column, int value, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.updateRecordByPosition(column, value, values);
+        db.updateCustomReminder(column, value, values);
         db.close();
     }
 
     public void updateIndexedRecord(Context context, String column, int value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateIndexedRecord(column, value, values);
+        localDatabase.updateForumDraft(column, value, values);
         localDatabase.close();
     }
 
@@ -274,42 +274,42 @@ public class DatabaseFacade {
     public void updateReminderRecord(Context context, String emailId, int reminderType, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateReminderRecord(emailId, reminderType, values);
+        localDatabase.updateForumTopic(emailId, reminderType, values);
         localDatabase.close();
     }
 
     public void updatePregnancyRecord(Context context, String column, int value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updatePregnancyRecord(column, value, values);
+        localDatabase.updateReminder(column, value, values);
         localDatabase.close();
     }
 
     public void updateRecordByEntry(Context context, String column, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByEntry(column, values);
+        localDatabase.savePayment(column, values);
         localDatabase.close();
     }
 
     public void deleteRecordByEmail(Context context, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteRecordByEmail(column);
+        db.deleteCustomReminders(column);
         db.close();
     }
 
     public void updateRecordByKind(Context context, String column, int value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.updateRecordByKind(column, value);
+        db.deleteTopicList(column, value);
         db.close();
     }
 
     public int getCountByEmail(Context context, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getCountByEmail(column);
+        int count = db.countUnsyncedCycles(column);
         db.close();
         return count;
     }
@@ -322,7 +322,7 @@ public class DatabaseFacade {
     public int getIntByEmailAndName(String emailId, String name, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int id = db.getIntByEmailAndName(emailId, name);
+        int id = db.getTimeStamp(emailId, name);
         db.close();
         return id;
     }
@@ -330,7 +330,7 @@ public class DatabaseFacade {
     public int getIntByEmailAndType(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByEmailAndType(column, value);
+        int count = db.getFlowStrength(column, value);
         db.close();
         return count;
     }
@@ -338,7 +338,7 @@ public class DatabaseFacade {
     public String getStringById(Context context, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getStringById(column);
+        String column1 = db.getUserAuthToken(column);
         db.close();
         return column1;
     }
@@ -346,7 +346,7 @@ public class DatabaseFacade {
     public String getStringByEmail(Context context, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getStringByEmail(column);
+        String column1 = db.getEmailByToken(column);
         db.close();
         return column1;
     }
@@ -354,15 +354,15 @@ public class DatabaseFacade {
     public String getStringByEmailAndKey(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getStringByEmailAndKey(column, value);
+        String column1 = db.getWeightData(column, value);
         db.close();
         return column1;
     }
 
-    public int getIntByEmailAndKey(Context context, String column, String value) {
+    public int getIntByEmailAndKey(String column, String value, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByEmailAndKey(column, value);
+        int count = db.getForumFeatureMinId(column, value);
         db.close();
         return count;
     }
@@ -370,7 +370,7 @@ public class DatabaseFacade {
     public String getStringByEmailAndName(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByEmailAndName(column, value);
+        String str = db.getSymptomSyncStatus(column, value);
         db.close();
         return str;
     }
@@ -378,7 +378,7 @@ public class DatabaseFacade {
     public String getStringByEmailAndType(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByEmailAndType(column, value);
+        String str = db.getSymptomData(column, value);
         db.close();
         return str;
     }
@@ -386,7 +386,7 @@ public class DatabaseFacade {
     public int getIntByKeys(String column, String value, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByKeys(column, value);
+        int count = db.getForumFeatureMaxId(column, value);
         db.close();
         return count;
     }
@@ -394,7 +394,7 @@ public class DatabaseFacade {
     public int getIntByEmailKey(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByEmailKey(column, value);
+        int count = db.getLoveData(column, value);
         db.close();
         return count;
     }
@@ -402,7 +402,7 @@ public class DatabaseFacade {
     public String getStringByTwoKeys(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByTwoKeys(column, value);
+        String str = db.getMoodData(column, value);
         db.close();
         return str;
     }
@@ -410,7 +410,7 @@ public class DatabaseFacade {
     public String getStringByTypeKey(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByTypeKey(column, value);
+        String str = db.getMoodSyncStatus(column, value);
         db.close();
         return str;
     }
@@ -418,7 +418,7 @@ public class DatabaseFacade {
     public int getIntByPair(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByPair(column, value);
+        int count = db.getPillData(column, value);
         db.close();
         return count;
     }
@@ -426,7 +426,7 @@ public class DatabaseFacade {
     public int getIntByTypeKey(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByTypeKey(column, value);
+        int count = db.getMucusData(column, value);
         db.close();
         return count;
     }
@@ -434,7 +434,7 @@ public class DatabaseFacade {
     public String getStringByEmailAndKind(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByEmailAndKind(column, value);
+        String str = db.getTempData(column, value);
         db.close();
         return str;
     }
@@ -442,7 +442,7 @@ public class DatabaseFacade {
     public String getStringByKeys(String column, String value, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByKeys(column, value);
+        String str = db.getNotificationSettingsJson(column, value);
         db.close();
         return str;
     }
@@ -450,7 +450,7 @@ public class DatabaseFacade {
     public int getIntByKeysAlt(String column, String value, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getIntByKeysAlt(column, value);
+        int count = db.getForumPinnedTs(column, value);
         db.close();
         return count;
     }
@@ -467,7 +467,7 @@ public class DatabaseFacade {
     public void saveTypedRecord(Context context, String column, String value, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.saveTypedRecord(column, value, values);
+        db.saveTimeStamp(column, value, values);
         db.close();
     }
 
@@ -480,11 +480,11 @@ public class DatabaseFacade {
     public void saveSettings(Context context, String column, ContentValues values, UserSettingPresenter userSettingPresenter) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.updateRecordValues(column, values);
+        db.saveAppSettings(column, values);
         db.close();
-        saveTimeStamp(context, column, "SettingsTS", CycleAppUtils.getCurrentTimeStamp());
-        userSettingPresenter.syncUserSettings(context, column, 2, false);
-        userSettingPresenter.notifySettingsUpdated();
+        saveTimeStamp(context, column, "SettingsTS", CycleAppUtils.todayEpochSeconds());
+        userSettingPresenter.init(context, column, 2, false);
+        userSettingPresenter.sync();
     }
 
     /**
@@ -493,7 +493,7 @@ public class DatabaseFacade {
     public Map getSettingsMap(String column, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        Map objectMap = db.getSettingsMap(column);
+        Map objectMap = db.getTimeStamps(column);
         db.close();
         return objectMap;
     }
@@ -504,7 +504,7 @@ public class DatabaseFacade {
     public List getRecordList(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List recordList = db.getRecordList(column, value);
+        List recordList = db.getBirthTracker(column, value);
         db.close();
         return recordList;
     }
@@ -516,7 +516,7 @@ public class DatabaseFacade {
     public void replaceRecordList(Context context, List contentInfos, String usernameStatus) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
-        ldb.replaceRecordList(contentInfos, usernameStatus);
+        ldb.saveForumChannels(contentInfos, usernameStatus);
         ldb.close();
     }
 
@@ -529,45 +529,45 @@ public class DatabaseFacade {
         if(userProfile != null) {
             // This builder chain matches the one in getForumChannels and getForumUserProfile. Keep
             // them identical so the stored JSON reads back with the same Gson settings.
-            Gson gson = new GsonBuilder().c().f().create();
+            Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
             ContentValues contentValues = new ContentValues();
             String userProfileJson = gson.toJson(userProfile);
             contentValues.put("emailId", emailId);
             contentValues.put("ForumUserJSON", userProfileJson);
             LocalDatabase localDatabase = new LocalDatabase(context);
             localDatabase.open();
-            localDatabase.saveForumUserProfile(emailId, contentValues);
+            localDatabase.saveForumUser(emailId, contentValues);
             localDatabase.close();
             PreferenceUtils.putString(context, "@activeAccount_ForumUserID".replace("@activeAccount", emailId),
-                    userProfile.getForumUser().getUserId());
+                    userProfile.getProfile().getUserId());
         }
     }
 
     public void updateRecordByKey(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByKey(emailId, values);
+        localDatabase.saveSplash(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByField(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByField(emailId, values);
+        localDatabase.saveMetaData(emailId, values);
         localDatabase.close();
     }
 
     public void updateRecordByType(Context context, String emailId, String key, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateRecordByType(emailId, key, values);
+        localDatabase.savePermission(emailId, key, values);
         localDatabase.close();
     }
 
     public String getStringByIndex(Context context, String emailId, int index) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByIndex(emailId, index);
+        String str = db.getForumTopicJson(emailId, index);
         db.close();
         return str;
     }
@@ -575,7 +575,7 @@ public class DatabaseFacade {
     public String getStringByPair(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getStringByPair(emailId, key);
+        String str = db.getNoteData(emailId, key);
         db.close();
         return str;
     }
@@ -583,7 +583,7 @@ public class DatabaseFacade {
     public int getValueByKeys(String emailId, String key, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getValueByKeys(emailId, key);
+        int count = db.getPredictedEndDateFlag(emailId, key);
         db.close();
         return count;
     }
@@ -591,7 +591,7 @@ public class DatabaseFacade {
     public int getCountByKeys(String emailId, String key, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getCountByKeys(emailId, key);
+        int count = db.countUnsyncedNotes(emailId, key);
         db.close();
         return count;
     }
@@ -599,7 +599,7 @@ public class DatabaseFacade {
     public List getItemList(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List itemList = db.getItemList(emailId);
+        List itemList = db.getPregnancies(emailId);
         db.close();
         return itemList;
     }
@@ -607,7 +607,7 @@ public class DatabaseFacade {
     public List getEntryList(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List entryList = db.getEntryList(emailId);
+        List entryList = db.getAllPregnancies(emailId);
         db.close();
         return entryList;
     }
@@ -615,7 +615,7 @@ public class DatabaseFacade {
     public List getRecordsByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List records = db.getRecordsByEmail(emailId);
+        List records = db.getBirthTrackers(emailId);
         db.close();
         return records;
     }
@@ -623,7 +623,7 @@ public class DatabaseFacade {
     public List getItemsByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List items = db.getItemsByEmail(emailId);
+        List items = db.getForumReportAbuses(emailId);
         db.close();
         return items;
     }
@@ -631,7 +631,7 @@ public class DatabaseFacade {
     public List getEntriesByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List entries = db.getEntriesByEmail(emailId);
+        List entries = db.getForumDraftTopics(emailId);
         db.close();
         return entries;
     }
@@ -639,7 +639,7 @@ public class DatabaseFacade {
     public List getEntryListByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getEntryListByKey(emailId, key);
+        List list = db.getReminders(emailId, key);
         db.close();
         return list;
     }
@@ -647,7 +647,7 @@ public class DatabaseFacade {
     public List getItemListByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getItemListByKey(emailId, key);
+        List list = db.getFlowStrengthEntries(emailId, key);
         db.close();
         return list;
     }
@@ -655,7 +655,7 @@ public class DatabaseFacade {
     public List getDataListByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getDataListByKey(emailId, key);
+        List list = db.getTempEntries(emailId, key);
         db.close();
         return list;
     }
@@ -663,7 +663,7 @@ public class DatabaseFacade {
     public List getRecordsByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getRecordsByKey(emailId, key);
+        List list = db.getMucusEntries(emailId, key);
         db.close();
         return list;
     }
@@ -671,7 +671,7 @@ public class DatabaseFacade {
     public List getEntriesByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getEntriesByKey(emailId, key);
+        List list = db.getPillEntries(emailId, key);
         db.close();
         return list;
     }
@@ -679,7 +679,7 @@ public class DatabaseFacade {
     public List getItemsByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getItemsByKey(emailId, key);
+        List list = db.getWeightEntries(emailId, key);
         db.close();
         return list;
     }
@@ -687,7 +687,7 @@ public class DatabaseFacade {
     public List getValuesByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getValuesByKey(emailId, key);
+        List list = db.getLoveEntries(emailId, key);
         db.close();
         return list;
     }
@@ -695,7 +695,7 @@ public class DatabaseFacade {
     public List getRowsByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getRowsByKey(emailId, key);
+        List list = db.getNoteEntries(emailId, key);
         db.close();
         return list;
     }
@@ -703,7 +703,7 @@ public class DatabaseFacade {
     public List getRowListByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getRowListByKey(emailId, key);
+        List list = db.getSymptomEntries(emailId, key);
         db.close();
         return list;
     }
@@ -711,7 +711,7 @@ public class DatabaseFacade {
     public List getResultListByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getResultListByKey(emailId, key);
+        List list = db.getMoodEntries(emailId, key);
         db.close();
         return list;
     }
@@ -719,7 +719,7 @@ public class DatabaseFacade {
     public List getResultsByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getResultsByKey(emailId, key);
+        List list = db.getCustomReminders(emailId, key);
         db.close();
         return list;
     }
@@ -727,7 +727,7 @@ public class DatabaseFacade {
     public List getDataByKey(Context context, String emailId, String key) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getDataByKey(emailId, key);
+        List list = db.getReminders(emailId, key);
         db.close();
         return list;
     }
@@ -739,7 +739,7 @@ public class DatabaseFacade {
     public void saveRecordList(Context context, List records, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.saveRecordList(records, emailId);
+        localDatabase.saveForumReportAbuses(records, emailId);
         localDatabase.close();
     }
 
@@ -749,7 +749,7 @@ public class DatabaseFacade {
     public long insertEntryRecord(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
-        long rowId = ldb.insertEntryRecord(values);
+        long rowId = ldb.insertCustomReminder(values);
         ldb.close();
         return rowId;
     }
@@ -760,7 +760,7 @@ public class DatabaseFacade {
     public long insertDataRecord(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
-        long rowId = ldb.insertDataRecord(values);
+        long rowId = ldb.insertForumDraft(values);
         ldb.close();
         return rowId;
     }
@@ -771,7 +771,7 @@ public class DatabaseFacade {
     public CycleSummary getCycleSummary(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        CycleSummary cycleSummary = db.getCycleSummary(emailId);
+        CycleSummary cycleSummary = db.getAppSettings(emailId);
         db.close();
         return cycleSummary;
     }
@@ -782,7 +782,7 @@ public class DatabaseFacade {
     public PregnancyData getPregnancyData(Context context, String column, int value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        PregnancyData data = db.getPregnancyData(column, value);
+        PregnancyData data = db.getPregnancyByStatus(column, value);
         db.close();
         return data;
     }
@@ -794,10 +794,10 @@ public class DatabaseFacade {
         ForumChannel[] channels = null;
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        String channelListStr = localDatabase.getForumChannelsJson(emailId);
+        String channelListStr = localDatabase.getForumChannelJson(emailId);
         localDatabase.close();
         if (channelListStr != null) {
-            Gson gson = new GsonBuilder().c().f().create();
+            Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
             channels = gson.fromJson(channelListStr, ForumChannel[].class);
         }
         return channels;
@@ -811,10 +811,10 @@ public class DatabaseFacade {
         ForumUserProfile profile = null;
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        String forumUserProfileStr = localDatabase.getForumUserProfileJson(emailId);
+        String forumUserProfileStr = localDatabase.getForumUserJson(emailId);
         localDatabase.close();
         if (forumUserProfileStr != null) {
-            Gson gson = new GsonBuilder().c().f().create();
+            Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
             profile = gson.fromJson(forumUserProfileStr, ForumUserProfile.class);
         }
         return profile;
@@ -862,7 +862,7 @@ public class DatabaseFacade {
     public PermissionData getSubscription(Context context, String column, String value) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        PermissionData subscription = db.getSubscription(column, value);
+        PermissionData subscription = db.getPermission(column, value);
         db.close();
         return subscription;
     }
@@ -878,7 +878,7 @@ public class DatabaseFacade {
     public ImageCard getRecordByEmail(Context context, String column) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        ImageCard object = db.getRecordByEmail(column);
+        ImageCard object = db.getSplash(column);
         db.close();
         return object;
     }

@@ -3,8 +3,8 @@ package app.database;
 import app.util.CycleAppUtils;
 import app.util.AppLogger;
 
-import app.forum.DraftItem;
-import app.forum.ChannelSelectItem;
+import app.forum.items.DraftItem;
+import app.forum.model.ChannelSelectItem;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -25,7 +25,7 @@ import in.ralnolin.lovecyclesfree.model.ImageCard;
 import in.ralnolin.lovecyclesfree.model.MucusData;
 import in.ralnolin.lovecyclesfree.model.Payment;
 import in.ralnolin.lovecyclesfree.model.PermissionData;
-import in.ralnolin.lovecyclesfree.model.UserPreferences;
+import in.ralnolin.lovecyclesfree.model.ReminderData;
 import in.ralnolin.lovecyclesfree.model.UserProfileData;
 import in.ralnolin.lovecyclesfree.model.UserTier;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthTracker;
@@ -173,6 +173,14 @@ public class LocalDatabase {
         } catch (Exception ex) {
             AppLogger.logError("error", ex.getMessage());
         }
+    }
+
+    public void open() {
+        openDatabase();
+    }
+
+    public void closeDatabase() {
+        close();
     }
 
     /**
@@ -362,13 +370,13 @@ public class LocalDatabase {
                         try {
                             if (cursor.moveToFirst()) {
                                 vaginalRing.setVaginalRingAlert(cursor.getInt(0));
-                                vaginalRing.setIntakeDate(cursor.getString(1));
+                                vaginalRing.setIntakeDateAsString(cursor.getString(1));
                                 vaginalRing.setInsertText(cursor.getString(2));
-                                vaginalRing.setInsertTime(cursor.getString(3));
-                                vaginalRing.setInsertAlarmId(cursor.getInt(4));
+                                vaginalRing.setInsertTimeAsString(cursor.getString(3));
+                                vaginalRing.setInsertAlarmID(cursor.getInt(4));
                                 vaginalRing.setRemoveText(cursor.getString(5));
-                                vaginalRing.setRemoveTime(cursor.getString(6));
-                                vaginalRing.setRemoveAlarmId(cursor.getInt(7));
+                                vaginalRing.setRemoveTimeAsString(cursor.getString(6));
+                                vaginalRing.setRemoveAlarmID(cursor.getInt(7));
                             }
                         } finally {
                             cursor.close();
@@ -448,13 +456,13 @@ public class LocalDatabase {
                                      null, null, null)) {
                     if (cursor != null) {
                         GsonBuilder gsonBuilder = new GsonBuilder();
-                        gsonBuilder.c();
-                        gsonBuilder.f();
-                        Gson gson = gsonBuilder.b();
+                        gsonBuilder.serializeNulls();
+                        gsonBuilder.disableHtmlEscaping();
+                        Gson gson = gsonBuilder.create();
                         try {
                             if (cursor.moveToFirst()) {
                                 reminderSettings = new ReminderSettings();
-                                reminderSettings.setEmailId(cursor.getString(0));
+                                reminderSettings.setReminderSettingsEmailId(cursor.getString(0));
                                 reminderSettings.setCycleReminder(gson.fromJson(cursor.getString(1),
                                         CycleReminder.class));
                                 reminderSettings.setPillReminder(gson.fromJson(cursor.getString(2),
@@ -464,7 +472,7 @@ public class LocalDatabase {
 
                                 // Stored as integers; the device-calendar flag and id come back as
                                 // 0 when the columns are null.
-                                reminderSettings.setWriteToDeviceCalendar(cursor.getInt(4));
+                                reminderSettings.setIsFlagWriteToDeviceCalendar(cursor.getInt(4));
                                 reminderSettings.setDeviceCalId(cursor.getInt(5));
                                 reminderSettings.setDeviceCalAccountName(cursor.getString(6));
                                 reminderSettings.setDeviceCalAccountType(cursor.getString(7));
@@ -1224,11 +1232,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setFlowStrength(cursor.getInt(2));
-                                userProfileData.setFlowStrengthServerId(cursor.getString(3));
-                                userProfileData.setFlowStrengthSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setCycleLength(cursor.getInt(2));
+                                userProfileData.setLocale(cursor.getString(3));
+                                userProfileData.setRegion(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1270,11 +1278,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setTempData(cursor.getString(2));
-                                userProfileData.setTempServerId(cursor.getString(3));
-                                userProfileData.setTempSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setProfileImage(cursor.getString(2));
+                                userProfileData.setToken(cursor.getString(3));
+                                userProfileData.setAccountType(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1319,9 +1327,9 @@ public class LocalDatabase {
                                 MucusData mucusData = new MucusData();
                                 mucusData.setEmailId(cursor.getString(0));
                                 mucusData.setDate(cursor.getString(1));
-                                mucusData.setMucusData(cursor.getInt(2));
-                                mucusData.setServerId(cursor.getString(3));
-                                mucusData.setSyncStatus(cursor.getString(4));
+                                mucusData.setMucusNote(cursor.getInt(2));
+                                mucusData.setMucusServerId(cursor.getString(3));
+                                mucusData.setMucusSyncStatus(cursor.getString(4));
                                 listEntries.add(mucusData);
                                 cursor.moveToNext();
                             }
@@ -1363,11 +1371,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setPillData(cursor.getInt(2));
-                                userProfileData.setPillServerId(cursor.getString(3));
-                                userProfileData.setPillSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setLastPeriodDay(cursor.getInt(2));
+                                userProfileData.setGender(cursor.getString(3));
+                                userProfileData.setSource(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1409,11 +1417,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setWeightData(cursor.getString(2));
-                                userProfileData.setWeightServerId(cursor.getString(3));
-                                userProfileData.setWeightSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setDeviceId(cursor.getString(2));
+                                userProfileData.setCountryCode(cursor.getString(3));
+                                userProfileData.setCountry(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1454,11 +1462,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setLoveData(cursor.getInt(2));
-                                userProfileData.setLoveServerId(cursor.getString(3));
-                                userProfileData.setLoveSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPeriodLength(cursor.getInt(2));
+                                userProfileData.setDisplayName(cursor.getString(3));
+                                userProfileData.setWebsite(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1498,11 +1506,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setNoteData(cursor.getString(2));
-                                userProfileData.setNoteServerId(cursor.getString(3));
-                                userProfileData.setNoteSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setLanguage(cursor.getString(2));
+                                userProfileData.setSessionToken(cursor.getString(3));
+                                userProfileData.setProviderId(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1559,11 +1567,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setSymptomData(cursor.getString(2));
-                                userProfileData.setSymptomServerId(cursor.getString(3));
-                                userProfileData.setSymptomSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setName(cursor.getString(2));
+                                userProfileData.setReferralCode(cursor.getString(3));
+                                userProfileData.setVersion(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1615,11 +1623,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail2(cursor.getString(0));
-                                userProfileData.setDate(cursor.getString(1));
-                                userProfileData.setMoodData(cursor.getString(2));
-                                userProfileData.setMoodServerId(cursor.getString(3));
-                                userProfileData.setMoodSyncStatus(cursor.getString(4));
+                                userProfileData.setEmail(cursor.getString(0));
+                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setStatus(cursor.getString(2));
+                                userProfileData.setPrimaryEmail(cursor.getString(3));
+                                userProfileData.setAvatarUrl(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1741,7 +1749,7 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             ContentItem contentItem = new ContentItem();
-                            contentItem.setStartDate(cursor.getString(0));
+                            contentItem.setTitle(cursor.getString(0));
                             entries.add(contentItem);
                             cursor.moveToNext();
                         }
@@ -1889,8 +1897,8 @@ public class LocalDatabase {
      * object's defaults, and null comes back when the user has no row. Every name in columns must
      * exist in the table, or the query itself fails.
      */
-    public UserPreferences getUserPreference(String emailID, String[] columns) {
-        UserPreferences userPreferences = null;
+    public ReminderData getUserPreference(String emailID, String[] columns) {
+        ReminderData userPreferences = null;
         if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
@@ -1903,7 +1911,7 @@ public class LocalDatabase {
                     if (cursor != null) {
                         try {
                             if (cursor.moveToFirst()) {
-                                userPreferences = new UserPreferences(emailID);
+                                userPreferences = new ReminderData(emailID);
                                 // Only the requested columns are read
                                 for (String column : columns) {
                                     int columnIndex = cursor.getColumnIndex(column);
@@ -1912,27 +1920,27 @@ public class LocalDatabase {
                                     if (columnIndex != -1) {
                                         switch (column) {
                                             case "profilePopupCount":
-                                                userPreferences.setProfilePopupCount(
+                                                userPreferences.setSnoozeMinutes(
                                                         cursor.getInt(columnIndex));
                                                 break;
                                             case "isProfileAgeAdded":
-                                                userPreferences.setProfileAgeAdded(
+                                                userPreferences.setMinuteOfHour(
                                                         cursor.getInt(columnIndex));
                                                 break;
                                             case "isShowEndFlowDialog":
-                                                userPreferences.setShowEndFlowDialog(
+                                                userPreferences.setHourOfDay(
                                                         cursor.getInt(columnIndex));
                                                 break;
                                             case "isProfileUserModeAdded":
-                                                userPreferences.setProfileUserModeAdded(
+                                                userPreferences.setDaysOfWeek(
                                                         cursor.getInt(columnIndex));
                                                 break;
                                             case "endFlowDialogDate":
-                                                userPreferences.setEndFlowDialogDate(
+                                                userPreferences.setText(
                                                         cursor.getString(columnIndex));
                                                 break;
                                             case "profilePopupDate":
-                                                userPreferences.setProfilePopupDate(
+                                                userPreferences.setLabel(
                                                         cursor.getString(columnIndex));
                                                 break;
                                             default:
@@ -2325,12 +2333,12 @@ public class LocalDatabase {
                             if (cursor.moveToFirst()) {
                                 while (!cursor.isAfterLast()) {
                                     ContentItem contentItem = new ContentItem();
-                                    contentItem.setEmailId(cursor.getString(0));
-                                    contentItem.setStartDate(cursor.getString(1));
-                                    contentItem.setStartDateSyncStatus(cursor.getString(2));
-                                    contentItem.setEndDate(cursor.getString(3));
-                                    contentItem.setEndDateSyncStatus(cursor.getString(4));
-                                    contentItem.setPredictedEndDate(cursor.getInt(5));
+                                    contentItem.setCode(cursor.getString(0));
+                                    contentItem.setTitle(cursor.getString(1));
+                                    contentItem.setSubtitle(cursor.getString(2));
+                                    contentItem.setIconUrl(cursor.getString(3));
+                                    contentItem.setLinkUrl(cursor.getString(4));
+                                    contentItem.setSortOrder(cursor.getInt(5));
                                     listEntries.add(contentItem);
                                     cursor.moveToNext();
                                 }
@@ -2377,12 +2385,12 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 ContentItem contentItem = new ContentItem();
-                                contentItem.setEmailId(cursor.getString(0));
-                                contentItem.setStartDate(cursor.getString(1));
-                                contentItem.setStartDateSyncStatus(cursor.getString(2));
-                                contentItem.setEndDate(cursor.getString(3));
-                                contentItem.setEndDateSyncStatus(cursor.getString(4));
-                                contentItem.setPredictedEndDate(cursor.getInt(5));
+                                contentItem.setCode(cursor.getString(0));
+                                contentItem.setTitle(cursor.getString(1));
+                                contentItem.setSubtitle(cursor.getString(2));
+                                contentItem.setIconUrl(cursor.getString(3));
+                                contentItem.setLinkUrl(cursor.getString(4));
+                                contentItem.setSortOrder(cursor.getInt(5));
                                 listEntries.add(contentItem);
                                 cursor.moveToNext();
                             }
@@ -2412,7 +2420,7 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             UserProfileData userProfileData = new UserProfileData();
-                            userProfileData.setDate(cursor.getString(0));
+                            userProfileData.setUpdatedAt(cursor.getString(0));
                             listEntries.add(userProfileData);
                             cursor.moveToNext();
                         }
@@ -2448,34 +2456,34 @@ public class LocalDatabase {
                                 if (cursor.moveToFirst()) {
                                     while (!cursor.isAfterLast()) {
                                         UserProfileData userProfileData = new UserProfileData();
-                                        userProfileData.setDate(cursor.getString(0));
-                                        userProfileData.setLoveData(cursor.getInt(1));
-                                        userProfileData.setLoveServerId(cursor.getString(2));
-                                        userProfileData.setLoveSyncStatus(cursor.getString(3));
-                                        userProfileData.setMucusData(cursor.getInt(4));
-                                        userProfileData.setMucusServerId(cursor.getString(5));
-                                        userProfileData.setMucusSyncStatus(cursor.getString(6));
-                                        userProfileData.setPillData(cursor.getInt(7));
-                                        userProfileData.setPillServerId(cursor.getString(8));
-                                        userProfileData.setPillSyncStatus(cursor.getString(9));
-                                        userProfileData.setWeightData(cursor.getString(10));
-                                        userProfileData.setWeightServerId(cursor.getString(11));
-                                        userProfileData.setWeightSyncStatus(cursor.getString(12));
-                                        userProfileData.setTempData(cursor.getString(13));
-                                        userProfileData.setTempServerId(cursor.getString(14));
-                                        userProfileData.setTempSyncStatus(cursor.getString(15));
-                                        userProfileData.setNoteData(cursor.getString(16));
-                                        userProfileData.setNoteServerId(cursor.getString(17));
-                                        userProfileData.setNoteSyncStatus(cursor.getString(18));
-                                        userProfileData.setSymptomData(cursor.getString(19));
-                                        userProfileData.setSymptomServerId(cursor.getString(20));
-                                        userProfileData.setSymptomSyncStatus(cursor.getString(21));
-                                        userProfileData.setMoodData(cursor.getString(22));
-                                        userProfileData.setMoodServerId(cursor.getString(23));
-                                        userProfileData.setMoodSyncStatus(cursor.getString(24));
-                                        userProfileData.setFlowStrength(cursor.getInt(25));
-                                        userProfileData.setFlowStrengthServerId(cursor.getString(26));
-                                        userProfileData.setFlowStrengthSyncStatus(cursor.getString(27));
+                                        userProfileData.setUpdatedAt(cursor.getString(0));
+                                        userProfileData.setPeriodLength(cursor.getInt(1));
+                                        userProfileData.setDisplayName(cursor.getString(2));
+                                        userProfileData.setWebsite(cursor.getString(3));
+                                        userProfileData.setAgeGroup(cursor.getInt(4));
+                                        userProfileData.setPhone(cursor.getString(5));
+                                        userProfileData.setTimezone(cursor.getString(6));
+                                        userProfileData.setLastPeriodDay(cursor.getInt(7));
+                                        userProfileData.setGender(cursor.getString(8));
+                                        userProfileData.setSource(cursor.getString(9));
+                                        userProfileData.setDeviceId(cursor.getString(10));
+                                        userProfileData.setCountryCode(cursor.getString(11));
+                                        userProfileData.setCountry(cursor.getString(12));
+                                        userProfileData.setProfileImage(cursor.getString(13));
+                                        userProfileData.setToken(cursor.getString(14));
+                                        userProfileData.setAccountType(cursor.getString(15));
+                                        userProfileData.setLanguage(cursor.getString(16));
+                                        userProfileData.setSessionToken(cursor.getString(17));
+                                        userProfileData.setProviderId(cursor.getString(18));
+                                        userProfileData.setName(cursor.getString(19));
+                                        userProfileData.setReferralCode(cursor.getString(20));
+                                        userProfileData.setVersion(cursor.getString(21));
+                                        userProfileData.setStatus(cursor.getString(22));
+                                        userProfileData.setPrimaryEmail(cursor.getString(23));
+                                        userProfileData.setAvatarUrl(cursor.getString(24));
+                                        userProfileData.setCycleLength(cursor.getInt(25));
+                                        userProfileData.setLocale(cursor.getString(26));
+                                        userProfileData.setRegion(cursor.getString(27));
                                         listEntries.add(userProfileData);
                                         cursor.moveToNext();
                                     }
@@ -2781,8 +2789,8 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             ChannelSelectItem channelSelectItem = new ChannelSelectItem();
-                            channelSelectItem.setAbuseId(cursor.getString(0));
-                            channelSelectItem.setAbuseText(cursor.getString(1));
+                            channelSelectItem.setId(cursor.getString(0));
+                            channelSelectItem.setName(cursor.getString(1));
                             entries.add(channelSelectItem);
                             cursor.moveToNext();
                         }
@@ -2850,8 +2858,8 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             DraftItem draftItem = new DraftItem();
-                            draftItem.setTopicJson(cursor.getString(0));
-                            draftItem.setDraftId(cursor.getInt(1));
+                            draftItem.setDraftJson(cursor.getString(0));
+                            draftItem.setTopicId(cursor.getInt(1));
                             entries.add(draftItem);
                             cursor.moveToNext();
                         }
@@ -3132,11 +3140,11 @@ public class LocalDatabase {
                             do {
                                 customReminder = new CustomReminder();
                                 customReminder.setId(cursor.getInt(0));
-                                customReminder.setReminderText(cursor.getString(1));
+                                customReminder.setCustomReminderText(cursor.getString(1));
                                 customReminder.setStartDuration(cursor.getInt(2));
                                 customReminder.setEndDuration(cursor.getInt(3));
                                 customReminder.setAlarmId(cursor.getString(4));
-                                customReminder.setTag(cursor.getString(5));
+                                customReminder.setReminderTag(cursor.getString(5));
                                 customReminder.setReminderTime(cursor.getString(6));
                                 reminderList.add(customReminder);
                             } while (cursor.moveToNext());
@@ -3174,11 +3182,11 @@ public class LocalDatabase {
                         try {
                             if (cursor.moveToFirst()) {
                                 customReminder.setId(cursor.getInt(0));
-                                customReminder.setReminderText(cursor.getString(1));
+                                customReminder.setCustomReminderText(cursor.getString(1));
                                 customReminder.setStartDuration(cursor.getInt(2));
                                 customReminder.setEndDuration(cursor.getInt(3));
                                 customReminder.setAlarmId(cursor.getString(4));
-                                customReminder.setTag(cursor.getString(5));
+                                customReminder.setReminderTag(cursor.getString(5));
                                 customReminder.setReminderTime(cursor.getString(6));
                             }
                         } finally {
@@ -3638,16 +3646,16 @@ public class LocalDatabase {
                         try {
                             if (cursor.moveToFirst()) {
                                 cycleSummary = new CycleSummary();
-                                cycleSummary.setEmailId(cursor.getString(0));
-                                cycleSummary.setAuthToken(cursor.getString(1));
-                                cycleSummary.setUserMode(cursor.getInt(2));
-                                cycleSummary.setAvgCycleLength(cursor.getInt(3));
-                                cycleSummary.setFlowLength(cursor.getInt(4));
-                                cycleSummary.setNickName(cursor.getString(5));
-                                cycleSummary.setBirthYear(cursor.getInt(6));
-                                cycleSummary.setLocation(cursor.getString(7));
-                                cycleSummary.setAccountState(cursor.getInt(8));
-                                cycleSummary.setLocationEnabled(cursor.getInt(9));
+                                cycleSummary.setStartDate(cursor.getString(0));
+                                cycleSummary.setNotes(cursor.getString(1));
+                                cycleSummary.setCycleDays(cursor.getInt(2));
+                                cycleSummary.setPeriodDays(cursor.getInt(3));
+                                cycleSummary.setOvulationDay(cursor.getInt(4));
+                                cycleSummary.setPhase(cursor.getString(5));
+                                cycleSummary.setFertileWindow(cursor.getInt(6));
+                                cycleSummary.setSymptomSummary(cursor.getString(7));
+                                cycleSummary.setCycleCount(cursor.getInt(8));
+                                cycleSummary.setPredictedDays(cursor.getInt(9));
                             }
                         } finally {
                             cursor.close();
@@ -3707,7 +3715,7 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             CycleSummary cycleSummary = new CycleSummary();
-                            cycleSummary.setEmailId(cursor.getString(0));
+                            cycleSummary.setStartDate(cursor.getString(0));
                             listEntries.add(cycleSummary);
                             cursor.moveToNext();
                         }
@@ -3775,10 +3783,10 @@ public class LocalDatabase {
                                     pregnancyData.setPregnancyId(cursor.getString(0));
                                     pregnancyData.setDueDate(cursor.getString(1));
                                     pregnancyData.setLmp(cursor.getString(2));
-                                    pregnancyData.setUserDueDateEntered(cursor.getString(3));
-                                    pregnancyData.setEndDate(cursor.getString(4));
-                                    pregnancyData.setStatus(cursor.getInt(5));
-                                    pregnancyData.setSyncStatus(cursor.getString(6));
+                                    pregnancyData.setIsDueDateEntered(cursor.getString(3));
+                                    pregnancyData.setPregEndDate(cursor.getString(4));
+                                    pregnancyData.setPregStatus(cursor.getInt(5));
+                                    pregnancyData.setPregSyncStatus(cursor.getString(6));
                                     listEntries.add(pregnancyData);
                                     cursor.moveToNext();
                                 }
@@ -3815,10 +3823,10 @@ public class LocalDatabase {
                                     pregnancyData.setPregnancyId(cursor.getString(0));
                                     pregnancyData.setDueDate(cursor.getString(1));
                                     pregnancyData.setLmp(cursor.getString(2));
-                                    pregnancyData.setUserDueDateEntered(cursor.getString(3));
-                                    pregnancyData.setEndDate(cursor.getString(4));
-                                    pregnancyData.setStatus(cursor.getInt(5));
-                                    pregnancyData.setSyncStatus(cursor.getString(6));
+                                    pregnancyData.setIsDueDateEntered(cursor.getString(3));
+                                    pregnancyData.setPregEndDate(cursor.getString(4));
+                                    pregnancyData.setPregStatus(cursor.getInt(5));
+                                    pregnancyData.setPregSyncStatus(cursor.getString(6));
                                     listEntries.add(pregnancyData);
                                     cursor.moveToNext();
                                 }
@@ -3899,10 +3907,10 @@ public class LocalDatabase {
                                 pregnancyData.setPregnancyId(cursor.getString(0));
                                 pregnancyData.setDueDate(cursor.getString(1));
                                 pregnancyData.setLmp(cursor.getString(2));
-                                pregnancyData.setUserDueDateEntered(cursor.getString(3));
-                                pregnancyData.setEndDate(cursor.getString(4));
-                                pregnancyData.setStatus(cursor.getInt(5));
-                                pregnancyData.setSyncStatus(cursor.getString(6));
+                                pregnancyData.setIsDueDateEntered(cursor.getString(3));
+                                pregnancyData.setPregEndDate(cursor.getString(4));
+                                pregnancyData.setPregStatus(cursor.getInt(5));
+                                pregnancyData.setPregSyncStatus(cursor.getString(6));
                             }
                         } finally {
                             cursor.close();
@@ -3963,8 +3971,8 @@ public class LocalDatabase {
                             if (cursor.moveToFirst()) {
                                 while (!cursor.isAfterLast()) {
                                     BirthTracker birthTracker = new BirthTracker();
-                                    birthTracker.setPregnancyId(cursor.getString(0));
-                                    birthTracker.setBirthDetailsJson(cursor.getString(1));
+                                    birthTracker.setPregnancyTrackerId(cursor.getString(0));
+                                    birthTracker.setBirthJSONString(cursor.getString(1));
                                     listEntries.add(birthTracker);
                                     cursor.moveToNext();
                                 }
@@ -4005,12 +4013,12 @@ public class LocalDatabase {
                                 // therefore be a valid JSON value.
                                 String widgetMessage = "{birth_array:" + cursor.getString(0) + "}";
                                 GsonBuilder builder = new GsonBuilder();
-                                builder.c();
-                                builder.f();
-                                Gson gson = builder.b();
+                                builder.serializeNulls();
+                                builder.disableHtmlEscaping();
+                                Gson gson = builder.create();
                                 BirthTracker birthTracker =
                                         gson.fromJson(widgetMessage, BirthTracker.class);
-                                birthTrackerList = birthTracker.getBirthArray();
+                                birthTrackerList = birthTracker.getBirthDetailList();
                             }
                         } finally {
                             cursor.close();
@@ -4066,14 +4074,14 @@ public class LocalDatabase {
                         null, null, null, null)) {
                     if (cursor.moveToFirst()) {
                         tierItem = new UserTier();
-                        tierItem.setEmailId(cursor.getString(0));
+                        tierItem.setTierEmailId(cursor.getString(0));
                         String tierJson = cursor.getString(1);
                         if (tierJson != null) {
                             tierItem.setTierResponse(
                                     new Gson().fromJson(tierJson, TierResponse.class));
                         }
                         tierItem.setShowTierMessage(cursor.getInt(2));
-                        tierItem.setLastUpdateAt(cursor.getLong(3));
+                        tierItem.setTierLastUpdatedAt(cursor.getLong(3));
                     }
                 }
             }

@@ -50,6 +50,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.community.ErrorDialogFragment;
 import app.database.DatabaseFacade;
@@ -104,8 +105,8 @@ public abstract class CycleAppUtils
     public static boolean hasFlaggedForumProfile(Context context) {
         ForumUserProfile forumUserProfile;
         // Returns false when there is no stored profile id, no profile row, or no user info.
-        if (CycleAppUtils.hasForumProfile(context) && (forumUserProfile = new DatabaseFacade().getForumUserProfile(context, PreferenceUtils.getString(context, "ActiveAccount", ""))) != null && forumUserProfile.getUserInfo() != null) {
-            return forumUserProfile.getUserInfo().isFlagged();
+        if (CycleAppUtils.hasForumProfile(context) && (forumUserProfile = new DatabaseFacade().getForumUserProfile(context, PreferenceUtils.getString(context, "ActiveAccount", ""))) != null && forumUserProfile.getProfile() != null) {
+            return forumUserProfile.getProfile().isReportAbuse();
         }
         return false;
     }
@@ -822,16 +823,16 @@ public abstract class CycleAppUtils
             // The list must not be empty, because only NumberFormatException is caught here. A
             // blank first value returns 0 even if later entries hold numbers. An unparsable first
             // value is caught by the outer handler and also returns 0.
-            String firstValue = notes.get(0).getValue();
+            String firstValue = notes.get(0).getNote();
             if (firstValue == null || firstValue.isEmpty()) return maxValue;
 
-            maxValue = Double.parseDouble(notes.get(0).getValue());
+            maxValue = Double.parseDouble(notes.get(0).getNote());
 
             // The first entry is read again here, which has no effect on the maximum. Blank or
             // unparsable later entries are skipped. Example: "3", "x", "7" gives 7.
             for (DateNoteEntry note : notes) {
                 try {
-                    String value = note.getValue();
+                    String value = note.getNote();
                     if (value != null && !value.isEmpty()) {
                         maxValue = Math.max(maxValue, Double.parseDouble(value));
                     }
@@ -867,14 +868,14 @@ public abstract class CycleAppUtils
         try {
             // Same rules as getMaxValue: the list must not be empty, and a blank or unparsable
             // first value returns 0. Example: "3", "x", "7" gives 3, while "", "5" gives 0.
-            String firstValue = notes.get(0).getValue();
+            String firstValue = notes.get(0).getNote();
             if (firstValue == null || firstValue.isEmpty()) return minValue;
 
-            minValue = Double.parseDouble(notes.get(0).getValue());
+            minValue = Double.parseDouble(notes.get(0).getNote());
 
             for (DateNoteEntry note : notes) {
                 try {
-                    String value = note.getValue();
+                    String value = note.getNote();
                     if (value != null && !value.isEmpty()) {
                         minValue = Math.min(minValue, Double.parseDouble(value));
                     }
@@ -956,8 +957,8 @@ public abstract class CycleAppUtils
     public static void populateItemList(Activity activity, ReportData reportData, LinearLayout container, String filter) {
         container.removeAllViews();
 
-        String[] names = reportData.getTitles();
-        int[] icons = reportData.getIconIds();
+        String[] names = reportData.getTags();
+        int[] icons = reportData.getValues();
 
         int index = 0;
         for (String name : names) {
@@ -1295,7 +1296,7 @@ public abstract class CycleAppUtils
     }
 
     public static Activity getActivityFromContext(Context context) {
-        Activity activity = (Activity) S3.g_2.d(context);
+        Activity activity = (Activity) FragmentComponentManager.findActivity(context);
         return activity;
     }
 
@@ -1309,7 +1310,7 @@ public abstract class CycleAppUtils
     }
 
     public static FragmentActivity getFragmentActivity(Context context) {
-        FragmentActivity activity = (FragmentActivity) S3.g_2.d(context);
+        FragmentActivity activity = (FragmentActivity) FragmentComponentManager.findActivity(context);
         return activity;
     }
 

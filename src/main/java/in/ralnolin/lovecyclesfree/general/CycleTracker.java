@@ -8,7 +8,7 @@ import app.callbacks.SimpleCallback;
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.enums.TierEnum;
-import in.ralnolin.lovecyclesfree.model.CalendarFragmentListItemPair;
+import in.ralnolin.lovecyclesfree.model.ContentItem;
 import in.ralnolin.lovecyclesfree.model.CycleSummary;
 import in.ralnolin.lovecyclesfree.model.UserTier;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
@@ -151,7 +151,7 @@ public class CycleTracker {
     }
 
     /**
-     * Each item must be a CalendarFragmentListItemPair whose start date is dd-MMM-yyyy text. It is
+     * Each item must be a ContentItem (a cycle row) whose start date (its title) is dd-MMM-yyyy text. It is
      * parsed with Locale.US so month abbreviations parse the same under every device locale.
      * Entries that fail to parse are logged and dropped, so the result can be shorter than values.
      */
@@ -159,7 +159,7 @@ public class CycleTracker {
         List startDatesSorted = new ArrayList();
         for (int i = 0; i < values.size(); i++) {
             try {
-                startDatesSorted.add(CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(((CalendarFragmentListItemPair) values.get(i)).getStartDate()));
+                startDatesSorted.add(CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(((ContentItem) values.get(i)).getTitle()));
             } catch (ParseException e) {
                 AppLogger.logError("Error", e.getMessage());
             }
@@ -363,7 +363,7 @@ public class CycleTracker {
      * this object is shared, that value may belong to an earlier account.
      */
     public void loadUserSettings(Context context, String pAccountId) {
-        CycleSummary summary = new DatabaseFacade().getUserAccount(context, pAccountId);
+        CycleSummary summary = new DatabaseFacade().getCycleSummary(context, pAccountId);
         if (summary != null) {
             accountState = summary.getCycleCount();
             userMode = summary.getCycleDays();
@@ -399,7 +399,7 @@ public class CycleTracker {
         if (fileName.exists()) {
             LegacyDataImporter.getInstance().importUserCycleSettings(context, pAccountId, fileName);
         } else {
-            CycleSummary summary = new DatabaseFacade().getUserAccount(context, pAccountId);
+            CycleSummary summary = new DatabaseFacade().getCycleSummary(context, pAccountId);
             if (summary != null) {
                 userCycleLength = summary.getPeriodDays();
                 if (userCycleLength == 0) {
@@ -429,7 +429,7 @@ public class CycleTracker {
         if (!isTestPremium) {
             if (userTier != null) {
                 try {
-                    detail = userTier.getTierResponse().getDetail();
+                    detail = userTier.getTierResponse().getActivePlan();
                     if (detail != null && !TextUtils.isEmpty(detail.getExpiryDate())) {
                         // Parsing yyyy-MM-dd gives local midnight of the expiry day. Comparing
                         // that against today's midnight keeps premium active through the whole
@@ -568,15 +568,15 @@ public class CycleTracker {
      * isEmpty() directly, so the facade getters must return non-null strings.
      */
     public boolean isDataEmpty(Context context, String key, DatabaseFacade facade, String emailId) {
-        int flowValue = facade.getFlowValue(context, emailId, key);
-        int activityValue = facade.getActivityValue(context, emailId, key);
-        String notes = facade.getNotes(context, emailId, key);
-        String symptoms = facade.getSymptoms(context, emailId, key);
-        String moods = facade.getMoods(context, emailId, key);
-        String pills = facade.getPills(context, emailId, key);
-        String loveEntries = facade.getLoveEntries(context, emailId, key);
-        int weightValue = facade.getWeightValue(context, emailId, key);
-        int temperatureValue = facade.getTemperatureValue(context, emailId, key);
+        int flowValue = facade.getIntByEmailAndType(context, emailId, key);
+        int activityValue = facade.getIntByEmailKey(context, emailId, key);
+        String notes = facade.getStringByPair(context, emailId, key);
+        String symptoms = facade.getStringByEmailAndType(context, emailId, key);
+        String moods = facade.getStringByTwoKeys(context, emailId, key);
+        String pills = facade.getStringByEmailAndKey(context, emailId, key);
+        String loveEntries = facade.getStringByEmailAndKind(context, emailId, key);
+        int weightValue = facade.getIntByTypeKey(context, emailId, key);
+        int temperatureValue = facade.getIntByPair(context, emailId, key);
         return flowValue == 0 && activityValue == 0 && moods.isEmpty() && notes.isEmpty() && symptoms.isEmpty()
                 && pills.isEmpty() && loveEntries.isEmpty() && temperatureValue == 0 && weightValue == 0;
     }
@@ -674,7 +674,7 @@ public class CycleTracker {
 
         // Runs on the fresh average before the range check below, so it also runs when the average
         // lies outside 21..45.
-        periodLength = CycleAppUtils.adjustPeriodLength(average, periodLength);
+        periodLength = CycleAppUtils.adjustCycleDay(average, periodLength);
 
         // averageCycleLength only ever holds 28 or a rounded value in 21..45; an average outside
         // that range keeps the previous one. The prediction code relies on this because it uses

@@ -191,7 +191,7 @@ public class PredictionManager {
     }
 
     /**
-     * Maps dateTobe to a prediction key. When the day count from getDaysSinceLastStart exceeds the
+     * Maps dateTobe to a prediction key. When the day count from getDaysLate exceeds the
      * average cycle length, the key is "PAUS1". When the count is positive but within the average,
      * the label is taken for the date that lies that many days after the first entry of
      * startDatesFromDB. Otherwise the label is taken for dateTobe itself.
@@ -199,7 +199,7 @@ public class PredictionManager {
     private String resolveCycleKey(Context context, Date dateTobe, List<Date> startDatesFromDB, List<Date> endDatesFromDB) {
         String daylabel;
         CycleTracker tracker = CycleTracker.getInstance(context);
-        int stringValue = tracker.getDaysSinceLastStart(startDatesFromDB, dateTobe);
+        int stringValue = tracker.getDaysLate(startDatesFromDB, dateTobe);
         if (stringValue > 0) {
             // Checked first, so a gap longer than the average yields "PAUS1" rather than a day
             // label.
@@ -540,7 +540,7 @@ public class PredictionManager {
     public String resolveDelayKey(Context context, Date dateTobe, List<Date> startDatesFromDB, List<Date> endDatesFromDB) {
         String daylabel;
         CycleTracker tracker = CycleTracker.getInstance(context);
-        int stringValue = tracker.getDaysSinceLastStart(startDatesFromDB, dateTobe);
+        int stringValue = tracker.getDaysLate(startDatesFromDB, dateTobe);
         if (stringValue > 0) {
             // Tested before the delay range, so a gap beyond the average becomes "PAUS1" rather
             // than "DLAY5".

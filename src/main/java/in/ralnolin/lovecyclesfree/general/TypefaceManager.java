@@ -48,6 +48,10 @@ public class TypefaceManager
      * typefaceName is a file name under assets "fonts/", such as "Roboto-Light.ttf". If loading
      * fails, Typeface.DEFAULT is returned.
      */
+    public Typeface getTypeface(Context context, int typefaceCode) {
+        return getTypefaceByCode(context, typefaceCode);
+    }
+
     public Typeface getTypefaceByName(Context context, String typefaceName)
     {
         Typeface tf;

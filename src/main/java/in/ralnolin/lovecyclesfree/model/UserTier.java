@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.model;
 
-import util.AppLogger;
+import app.util.AppLogger;
 import app.util.CycleAppUtils;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.tier.TierResponse;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity
 
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.AppSettings
-import `in`.ralnolin.lovecyclesfree.general.FontManager
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager as FontManager
 import `in`.ralnolin.lovecyclesfree.general.UserSession
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment.EmailVerificationDialogFragment
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity

@@ -32,7 +32,7 @@ import app.util.CycleAppUtils
 import app.util.IntPair
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.FontManager
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager as FontManager
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
