@@ -38,11 +38,15 @@ import app.sync.ForgotPasswordView
 import task.DataSyncTask
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
+    @Inject
     lateinit var userPresenter: DataFetchPresenter
+    @Inject
     lateinit var actionGetPresenter: ActionSyncPresenter
+    @Inject
     lateinit var bitmapLoaderTask: ThemeImageLoader
     private lateinit var cycleManager: CycleTracker
     private lateinit var fontManager: TypefaceManager
