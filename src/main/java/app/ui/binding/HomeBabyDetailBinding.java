@@ -21,30 +21,30 @@ public final class HomeBabyDetailBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LinearLayout babyDetailContainer;
+  public final LinearLayout birthDetailsContainer;
 
   @NonNull
-  public final ImageView babyDetailImageView;
+  public final ImageView babyIcon;
 
   @NonNull
-  public final RelativeLayout babyDetailLayout;
+  public final RelativeLayout birthDetailsCard;
 
   @NonNull
-  public final TextView babyDetailText;
+  public final TextView babyArrivedText;
 
   @NonNull
-  public final TextView babyNotesDetail;
+  public final TextView babyNotesText;
 
   private HomeBabyDetailBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout babyDetailContainer, @NonNull ImageView babyDetailImageView,
-      @NonNull RelativeLayout babyDetailLayout, @NonNull TextView babyDetailText,
-      @NonNull TextView babyNotesDetail) {
+      @NonNull LinearLayout birthDetailsContainer, @NonNull ImageView babyIcon,
+      @NonNull RelativeLayout birthDetailsCard, @NonNull TextView babyArrivedText,
+      @NonNull TextView babyNotesText) {
     this.rootView = rootView;
-    this.babyDetailContainer = babyDetailContainer;
-    this.babyDetailImageView = babyDetailImageView;
-    this.babyDetailLayout = babyDetailLayout;
-    this.babyDetailText = babyDetailText;
-    this.babyNotesDetail = babyNotesDetail;
+    this.birthDetailsContainer = birthDetailsContainer;
+    this.babyIcon = babyIcon;
+    this.birthDetailsCard = birthDetailsCard;
+    this.babyArrivedText = babyArrivedText;
+    this.babyNotesText = babyNotesText;
   }
 
   /**
@@ -57,37 +57,37 @@ public final class HomeBabyDetailBinding {
     int id;
     missingId: {
       id = R.id.home_baby_detail_container;
-      LinearLayout babyDetailContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (babyDetailContainer == null) {
+      LinearLayout birthDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (birthDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_image_view;
-      ImageView babyDetailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (babyDetailImageView == null) {
+      ImageView babyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (babyIcon == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_layout;
-      RelativeLayout babyDetailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (babyDetailLayout == null) {
+      RelativeLayout birthDetailsCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (birthDetailsCard == null) {
         break missingId;
       }
 
       id = R.id.home_baby_detail_text;
-      TextView babyDetailText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (babyDetailText == null) {
+      TextView babyArrivedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (babyArrivedText == null) {
         break missingId;
       }
 
       id = R.id.home_baby_notes_detail;
-      TextView babyNotesDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (babyNotesDetail == null) {
+      TextView babyNotesText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (babyNotesText == null) {
         break missingId;
       }
 
-      return new HomeBabyDetailBinding((RelativeLayout) rootView, babyDetailContainer,
-          babyDetailImageView, babyDetailLayout, babyDetailText, babyNotesDetail);
+      return new HomeBabyDetailBinding((RelativeLayout) rootView, birthDetailsContainer,
+          babyIcon, birthDetailsCard, babyArrivedText, babyNotesText);
     }
     // Reached only through a break, so id is the id of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

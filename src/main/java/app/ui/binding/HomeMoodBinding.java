@@ -20,25 +20,25 @@ public final class HomeMoodBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView homeMoodImage;
+  public final ImageView moodIcon;
 
   @NonNull
-  public final TextView homeMoodText;
+  public final TextView moodsHeading;
 
   @NonNull
   public final LinearLayout moodsContainer;
 
   @NonNull
-  public final RelativeLayout homeMoodLayout;
+  public final RelativeLayout moodsClickArea;
 
-  private HomeMoodBinding(@NonNull RelativeLayout rootView, @NonNull ImageView homeMoodImage,
-      @NonNull TextView homeMoodText, @NonNull LinearLayout moodsContainer,
-      @NonNull RelativeLayout homeMoodLayout) {
+  private HomeMoodBinding(@NonNull RelativeLayout rootView, @NonNull ImageView moodIcon,
+      @NonNull TextView moodsHeading, @NonNull LinearLayout moodsContainer,
+      @NonNull RelativeLayout moodsClickArea) {
     this.rootView = rootView;
-    this.homeMoodImage = homeMoodImage;
-    this.homeMoodText = homeMoodText;
+    this.moodIcon = moodIcon;
+    this.moodsHeading = moodsHeading;
     this.moodsContainer = moodsContainer;
-    this.homeMoodLayout = homeMoodLayout;
+    this.moodsClickArea = moodsClickArea;
   }
 
   @NonNull
@@ -47,14 +47,14 @@ public final class HomeMoodBinding {
     // Any missing required view breaks out to the exception below.
     missingId: {
       id = R.id.home_mood_image_view;
-      ImageView homeMoodImage = ViewBindings.findChildViewById(rootView, id);
-      if (homeMoodImage == null) {
+      ImageView moodIcon = ViewBindings.findChildViewById(rootView, id);
+      if (moodIcon == null) {
         break missingId;
       }
 
       id = R.id.home_mood_text;
-      TextView homeMoodText = ViewBindings.findChildViewById(rootView, id);
-      if (homeMoodText == null) {
+      TextView moodsHeading = ViewBindings.findChildViewById(rootView, id);
+      if (moodsHeading == null) {
         break missingId;
       }
 
@@ -64,12 +64,12 @@ public final class HomeMoodBinding {
         break missingId;
       }
 
-      // homeMoodLayout is the root itself, the same object as rootView. The cast throws
+      // moodsClickArea is the root itself, the same object as rootView. The cast throws
       // ClassCastException for any other root type.
-      RelativeLayout homeMoodLayout = (RelativeLayout) rootView;
+      RelativeLayout moodsClickArea = (RelativeLayout) rootView;
 
-      return new HomeMoodBinding((RelativeLayout) rootView, homeMoodImage, homeMoodText,
-          moodsContainer, homeMoodLayout);
+      return new HomeMoodBinding((RelativeLayout) rootView, moodIcon, moodsHeading,
+          moodsContainer, moodsClickArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

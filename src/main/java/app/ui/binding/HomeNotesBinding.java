@@ -23,44 +23,44 @@ public final class HomeNotesBinding {
   public final ImageView notesIcon;
 
   @NonNull
-  public final ImageView notesNextImage;
+  public final ImageView notesIndicator;
 
   @NonNull
-  public final RelativeLayout homeNotesLayout;
+  public final RelativeLayout notesClickArea;
 
   @NonNull
-  public final TextView homeNotesText;
+  public final TextView notesEmptyText;
 
   @NonNull
-  public final LinearLayout weightTempContainer;
+  public final LinearLayout notesIconContainer;
 
   @NonNull
-  public final RelativeLayout notesDisplayLayout;
+  public final RelativeLayout notesContentLayout;
 
   @NonNull
-  public final TextView flowStrengthText;
+  public final TextView flowLabel;
 
   @NonNull
-  public final TextView flowStrengthValue;
+  public final TextView flowValue;
 
   @NonNull
-  public final TextView userNoteText;
+  public final TextView noteText;
 
   private HomeNotesBinding(@NonNull RelativeLayout rootView, @NonNull ImageView notesIcon,
-      @NonNull ImageView notesNextImage, @NonNull RelativeLayout homeNotesLayout,
-      @NonNull TextView homeNotesText, @NonNull LinearLayout weightTempContainer,
-      @NonNull RelativeLayout notesDisplayLayout, @NonNull TextView flowStrengthText,
-      @NonNull TextView flowStrengthValue, @NonNull TextView userNoteText) {
+      @NonNull ImageView notesIndicator, @NonNull RelativeLayout notesClickArea,
+      @NonNull TextView notesEmptyText, @NonNull LinearLayout notesIconContainer,
+      @NonNull RelativeLayout notesContentLayout, @NonNull TextView flowLabel,
+      @NonNull TextView flowValue, @NonNull TextView noteText) {
     this.rootView = rootView;
     this.notesIcon = notesIcon;
-    this.notesNextImage = notesNextImage;
-    this.homeNotesLayout = homeNotesLayout;
-    this.homeNotesText = homeNotesText;
-    this.weightTempContainer = weightTempContainer;
-    this.notesDisplayLayout = notesDisplayLayout;
-    this.flowStrengthText = flowStrengthText;
-    this.flowStrengthValue = flowStrengthValue;
-    this.userNoteText = userNoteText;
+    this.notesIndicator = notesIndicator;
+    this.notesClickArea = notesClickArea;
+    this.notesEmptyText = notesEmptyText;
+    this.notesIconContainer = notesIconContainer;
+    this.notesContentLayout = notesContentLayout;
+    this.flowLabel = flowLabel;
+    this.flowValue = flowValue;
+    this.noteText = noteText;
   }
 
   @NonNull
@@ -75,58 +75,58 @@ public final class HomeNotesBinding {
       }
 
       id = R.id.home_notes_next_image_view;
-      ImageView notesNextImage = ViewBindings.findChildViewById(rootView, id);
-      if (notesNextImage == null) {
+      ImageView notesIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (notesIndicator == null) {
         break missingId;
       }
 
-      // homeNotesLayout is rootView itself, cast rather than looked up because findChildViewById
+      // notesClickArea is rootView itself, cast rather than looked up because findChildViewById
       // searches only below the root. The cast leaves id alone, so a later failure is still
       // reported under its own ID.
-      RelativeLayout homeNotesLayout = (RelativeLayout) rootView;
+      RelativeLayout notesClickArea = (RelativeLayout) rootView;
 
       id = R.id.home_notes_text;
-      TextView homeNotesText = ViewBindings.findChildViewById(rootView, id);
-      if (homeNotesText == null) {
+      TextView notesEmptyText = ViewBindings.findChildViewById(rootView, id);
+      if (notesEmptyText == null) {
         break missingId;
       }
 
       id = R.id.love_pill_weight_temp_container;
-      LinearLayout weightTempContainer = ViewBindings.findChildViewById(rootView, id);
-      if (weightTempContainer == null) {
+      LinearLayout notesIconContainer = ViewBindings.findChildViewById(rootView, id);
+      if (notesIconContainer == null) {
         break missingId;
       }
 
       id = R.id.notes_display_layout;
-      RelativeLayout notesDisplayLayout = ViewBindings.findChildViewById(rootView, id);
-      if (notesDisplayLayout == null) {
+      RelativeLayout notesContentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (notesContentLayout == null) {
         break missingId;
       }
 
       id = R.id.txt_flow_strength;
-      TextView flowStrengthText = ViewBindings.findChildViewById(rootView, id);
-      if (flowStrengthText == null) {
+      TextView flowLabel = ViewBindings.findChildViewById(rootView, id);
+      if (flowLabel == null) {
         break missingId;
       }
 
       // The flow strength label and value are separate required views, and both must exist for
       // bind to succeed.
       id = R.id.txt_flow_strength_value;
-      TextView flowStrengthValue = ViewBindings.findChildViewById(rootView, id);
-      if (flowStrengthValue == null) {
+      TextView flowValue = ViewBindings.findChildViewById(rootView, id);
+      if (flowValue == null) {
         break missingId;
       }
 
       id = R.id.user_note_text_view;
-      TextView userNoteText = ViewBindings.findChildViewById(rootView, id);
-      if (userNoteText == null) {
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
+      if (noteText == null) {
         break missingId;
       }
 
       // Once this returns, every field is non-null.
-      return new HomeNotesBinding((RelativeLayout) rootView, notesIcon, notesNextImage,
-          homeNotesLayout, homeNotesText, weightTempContainer, notesDisplayLayout, flowStrengthText,
-          flowStrengthValue, userNoteText);
+      return new HomeNotesBinding((RelativeLayout) rootView, notesIcon, notesIndicator,
+          notesClickArea, notesEmptyText, notesIconContainer, notesContentLayout, flowLabel,
+          flowValue, noteText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

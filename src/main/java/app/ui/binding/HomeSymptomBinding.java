@@ -11,21 +11,21 @@ import in.ralnolin.lovecyclesfree.R;
 
 /**
  * Bind-only binding with no inflate method, so it is built over a view inflated elsewhere, as
- * HomeNotesMoodsSymptomBinding does. contentLayout is the root itself.
+ * HomeNotesMoodsSymptomBinding does. symptomsClickArea is the root itself.
  */
 public final class HomeSymptomBinding {
-    public final RelativeLayout contentLayout;
+    public final RelativeLayout symptomsClickArea;
     private final RelativeLayout rootLayout;
-    public final ImageView symptomImageView;
-    public final TextView symptomText;
+    public final ImageView symptomIcon;
+    public final TextView symptomsHeading;
     public final LinearLayout symptomsContainer;
 
     private HomeSymptomBinding(RelativeLayout relativeLayout, ImageView imageView, TextView textView, LinearLayout linearLayout, RelativeLayout relativeLayout2) {
         this.rootLayout = relativeLayout;
-        this.symptomImageView = imageView;
-        this.symptomText = textView;
+        this.symptomIcon = imageView;
+        this.symptomsHeading = textView;
         this.symptomsContainer = linearLayout;
-        this.contentLayout = relativeLayout2;
+        this.symptomsClickArea = relativeLayout2;
     }
 
     public static HomeSymptomBinding bind(View view) {

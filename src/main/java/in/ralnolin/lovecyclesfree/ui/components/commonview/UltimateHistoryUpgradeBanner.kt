@@ -1,6 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.commonview
 
-import databinding.UltimateHistoryBannerBinding
+import app.ui.binding.UltimateHistoryBannerBinding
 import utilities.ActivityLauncher
 import utilities.AnimationHandler
 import utilities.NetworkUtils

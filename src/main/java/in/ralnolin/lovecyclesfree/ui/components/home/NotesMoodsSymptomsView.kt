@@ -26,7 +26,7 @@ import app.account.NoteListLoader
 import app.account.PregnancyNoteLoader
 import app.account.UserDataBuilder
 import app.calendar2.PillPackLabelHelper
-import databinding.NotesMoodsSymptomsBinding
+import app.ui.binding.NotesMoodsSymptomsBinding
 import extensions.unwrapContext
 import app.util.CycleAppUtils
 import app.util.IntPair

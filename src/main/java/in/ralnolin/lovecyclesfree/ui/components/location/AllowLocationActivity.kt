@@ -30,7 +30,7 @@ import geolocation.LocationHelper
 import preferences.PreferenceStore
 import analytics.Analytics
 import database.ReminderDatabase
-import databinding.ActivityAllowLocationBinding
+import app.ui.binding.ActivityAllowLocationBinding
 
 @AndroidEntryPoint
 class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, LocationHelper.LocationListener, CommonPassiveDialogView.CloseButtonListener {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import databinding.AddMoodSymptomListItemBinding
+import app.ui.binding.AddMoodSymptomListItemBinding
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.model.BaseItem
 import java.util.ArrayList

@@ -14,7 +14,7 @@ import `in`.ralnolin.lovecyclesfree.R
 
 import java.util.HashMap
 
-import databinding.ActivityProductTourBinding
+import app.ui.binding.ActivityProductTourBinding
 import tour.TourPageFragment
 import analytics.Analytics
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ReminderListItemBinding
+import app.ui.binding.ReminderListItemBinding
 import app.callbacks.ResumePauseListener
 import calendar.dialogs.ActiveDialogFragment
 import `in`.ralnolin.lovecyclesfree.R

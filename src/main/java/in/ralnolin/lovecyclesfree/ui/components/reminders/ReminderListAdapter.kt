@@ -13,7 +13,7 @@ import analytics.AnalyticsEvents
 import app.calendar2.GenericReminderController
 import app.database.DatabaseFacade
 import app.reminder.presenter.ReminderPresenter
-import databinding.ReminderListItemBinding
+import app.ui.binding.ReminderListItemBinding
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.enums.ReminderRecurringEnum

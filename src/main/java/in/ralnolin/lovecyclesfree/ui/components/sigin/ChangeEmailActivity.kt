@@ -13,7 +13,7 @@ import presenter.ChangeEmailPresenter
 import presenter.VerifyEmailChangePresenter
 import cycle.CyclePresenter
 import task.ResetDataTask
-import bindings.ChangeEmailBinding
+import app.ui.binding.ChangeEmailBinding
 import request.ChangeEmailRequest
 import request.VerifyEmailRequest
 import callback.ResponseCallback

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import `in`.ralnolin.lovecyclesfree.R
-import databinding.CycleSettingBinding
+import app.ui.binding.CycleSettingBinding
 import javax.inject.Inject
 import preferences.PrefsUtils
 import presenter.SettingsPresenter

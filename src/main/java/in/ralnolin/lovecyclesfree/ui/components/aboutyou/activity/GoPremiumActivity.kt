@@ -29,7 +29,7 @@ import app.plan.ui.TierPlanAdapter
 import analytics.AnalyticsEvents
 import app.billing.BillingHelper
 import app.database.DatabaseFacade
-import databinding.ActivityGoPremiumBinding
+import app.ui.binding.ActivityGoPremiumBinding
 import plan.FeatureItem
 import plan.PlanPrice
 import plan.PremiumPlanMetaData

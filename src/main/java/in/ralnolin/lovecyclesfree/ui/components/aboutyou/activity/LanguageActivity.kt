@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.BaseAdapter
 import app.ui.binding.LanguageActivityBinding
-import binding.LanguageListItemBinding
+import app.ui.binding.LanguageListItemBinding
 import `in`.ralnolin.lovecyclesfree.R
 import prefs.PreferenceUtils
 

@@ -11,7 +11,7 @@ import android.view.Window
 import androidx.core.app.ActivityCompat
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.HelpManager
-import databinding.PermissionSettingBinding
+import app.ui.binding.PermissionSettingBinding
 import javax.inject.Inject
 import permissions.SystemPermissionHelper
 import presenter.SettingsPresenter

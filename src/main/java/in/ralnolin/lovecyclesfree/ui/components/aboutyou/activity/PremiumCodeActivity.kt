@@ -21,7 +21,7 @@ import javax.inject.Inject
 import ca.UpgradeListener
 import va.TierPresenter
 import y9.ReminderDatabase
-import z9.PremiumCodeBinding
+import app.ui.binding.PremiumCodeBinding
 import za.PremiumCodePresenter
 
 /**

@@ -13,7 +13,7 @@ import sb.BackNavigationLogger
 import wb.Analytics
 import bc.ActivityNavigator
 import y9.ReminderDatabase
-import z9.ReferAndEarnBinding
+import app.ui.binding.ReferAndEarnBinding
 
 /**
  * Shows the user's points and referral code, links to the premium page, and shares the code.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import base.BaseActivity
-import databinding.RateAppBinding
+import app.ui.binding.RateAppBinding
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import analytics.AnalyticsEvents

@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
-import databinding.WebViewBinding
+import app.ui.binding.WebViewBinding
 import util.AppUtils
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R

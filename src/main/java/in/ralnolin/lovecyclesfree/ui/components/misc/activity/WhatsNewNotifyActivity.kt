@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import base.BaseActivity
-import databinding.WhatsNewBinding
+import app.ui.binding.WhatsNewBinding
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import adapters.WhatsNewAdapter

@@ -14,30 +14,30 @@ import in.ralnolin.lovecyclesfree.R;
  * Binding for one row of the weight and temperature history list. contentLayout and the private
  * root are the same view object, so changes made through either reference show in both.
  */
-public final class WeightTempHistoryItemBinding {
+public final class WeightTempHistoryListItemBinding {
     public final RelativeLayout contentLayout;
     public final TextView dateText;
-    public final ImageView deleteButton;
-    public final ImageView historyDivider;
-    public final RelativeLayout listLayout;
+    public final ImageView tempWeightDeleteButton;
+    public final ImageView tempWeightHistoryDivider;
+    public final RelativeLayout tempWeightListLayout;
     public final TextView stageText;
     public final TextView weightText;
     public final TextView widthText;
     private final RelativeLayout rootLayout;
 
-    private WeightTempHistoryItemBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, ImageView imageView, TextView textView2, ImageView imageView2, RelativeLayout relativeLayout3, TextView textView3, TextView textView4) {
+    private WeightTempHistoryListItemBinding(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TextView textView, ImageView imageView, TextView textView2, ImageView imageView2, RelativeLayout relativeLayout3, TextView textView3, TextView textView4) {
         this.rootLayout = relativeLayout;
         this.contentLayout = relativeLayout2;
         this.dateText = textView;
-        this.deleteButton = imageView;
+        this.tempWeightDeleteButton = imageView;
         this.weightText = textView2;
-        this.historyDivider = imageView2;
-        this.listLayout = relativeLayout3;
+        this.tempWeightHistoryDivider = imageView2;
+        this.tempWeightListLayout = relativeLayout3;
         this.stageText = textView3;
         this.widthText = textView4;
     }
 
-    public static WeightTempHistoryItemBinding bind(View view) {
+    public static WeightTempHistoryListItemBinding bind(View view) {
         // The cast comes before any lookup. A root of another type therefore fails with
         // ClassCastException instead of a missing-view message.
         RelativeLayout relativeLayout = (RelativeLayout) view;
@@ -64,7 +64,7 @@ public final class WeightTempHistoryItemBinding {
                                 if (textView4 != null) {
                                     // The root is passed twice, once as the private root and once
                                     // as contentLayout.
-                                    return new WeightTempHistoryItemBinding(relativeLayout, relativeLayout, textView, imageView, textView2, imageView2, relativeLayout2, textView3, textView4);
+                                    return new WeightTempHistoryListItemBinding(relativeLayout, relativeLayout, textView, imageView, textView2, imageView2, relativeLayout2, textView3, textView4);
                                 }
                             }
                         }
@@ -79,7 +79,7 @@ public final class WeightTempHistoryItemBinding {
      * Inflates detached and adds the row to viewGroup only when z is true. A null viewGroup with z
      * true throws on addView.
      */
-    public static WeightTempHistoryItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static WeightTempHistoryListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.weight_temp_history_list_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

@@ -12,19 +12,19 @@ import in.ralnolin.lovecyclesfree.R;
  * Groups four nested section bindings. Each section's own bind checks that section's children, so
  * one missing inner view fails the whole binding.
  */
-public final class HomeNotesMoodsSymptomBinding {
-    public final HomeBabyDetailBinding babyDetailView;
-    public final HomeMoodBinding moodsView;
-    public final HomeNotesBinding notesView;
+public final class NotesMoodsSymptomsBinding {
+    public final HomeBabyDetailBinding birthDetailsLayout;
+    public final HomeMoodBinding moodsLayout;
+    public final HomeNotesBinding notesLayout;
     private final LinearLayout rootLayout;
-    public final HomeSymptomBinding symptomsView;
+    public final HomeSymptomBinding symptomsLayout;
 
-    private HomeNotesMoodsSymptomBinding(LinearLayout linearLayout, HomeBabyDetailBinding homeBabyDetailBinding, HomeMoodBinding homeMoodBinding, HomeNotesBinding homeNotesBinding, HomeSymptomBinding homeSymptomBinding) {
+    private NotesMoodsSymptomsBinding(LinearLayout linearLayout, HomeBabyDetailBinding homeBabyDetailBinding, HomeMoodBinding homeMoodBinding, HomeNotesBinding homeNotesBinding, HomeSymptomBinding homeSymptomBinding) {
         this.rootLayout = linearLayout;
-        this.babyDetailView = homeBabyDetailBinding;
-        this.moodsView = homeMoodBinding;
-        this.notesView = homeNotesBinding;
-        this.symptomsView = homeSymptomBinding;
+        this.birthDetailsLayout = homeBabyDetailBinding;
+        this.moodsLayout = homeMoodBinding;
+        this.notesLayout = homeNotesBinding;
+        this.symptomsLayout = homeSymptomBinding;
     }
 
     /**
@@ -32,7 +32,7 @@ public final class HomeNotesMoodsSymptomBinding {
      * before the next section is looked up. So a view missing inside the baby detail section is
      * reported, under its own id, ahead of a missing moods section.
      */
-    public static HomeNotesMoodsSymptomBinding bind(View view) {
+    public static NotesMoodsSymptomsBinding bind(View view) {
         int i = R.id.home_baby_detail_view;
         View findRequiredView = ViewBindings.findChildViewById(view, R.id.home_baby_detail_view);
         if (findRequiredView != null) {
@@ -49,7 +49,7 @@ public final class HomeNotesMoodsSymptomBinding {
                     View findRequiredView4 = ViewBindings.findChildViewById(view, R.id.home_symptoms_view);
                     if (findRequiredView4 != null) {
                         HomeSymptomBinding bind4 = HomeSymptomBinding.bind(findRequiredView4);
-                        return new HomeNotesMoodsSymptomBinding((LinearLayout) view, bind, bind2, bind3, bind4);
+                        return new NotesMoodsSymptomsBinding((LinearLayout) view, bind, bind2, bind3, bind4);
                     }
                     // Each branch copies the id that failed into i, so the message names that
                     // section and not the first one.
@@ -64,7 +64,7 @@ public final class HomeNotesMoodsSymptomBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static HomeNotesMoodsSymptomBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static NotesMoodsSymptomsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         View inflate = layoutInflater.inflate(R.layout.home_notes_moods_symptom_view, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed references to the views of flow_history_list_item. A built instance never holds a null
  * field.
  */
-public final class FlowHistoryItemBinding {
+public final class FlowHistoryListItemBinding {
     private final RelativeLayout rootView;
 
     public final TextView flowDateDisplay;
@@ -31,7 +31,7 @@ public final class FlowHistoryItemBinding {
 
     public final TextView flowWidthDisplay;
 
-    private FlowHistoryItemBinding(RelativeLayout rootView, TextView flowDateDisplay,
+    private FlowHistoryListItemBinding(RelativeLayout rootView, TextView flowDateDisplay,
             ImageView flowDeleteButton, ImageView flowImageDivider, RelativeLayout flowListLayout,
             TextView flowStageDisplay, TextView flowValueDisplay, TextView flowWidthDisplay) {
         this.rootView = rootView;
@@ -52,7 +52,7 @@ public final class FlowHistoryItemBinding {
      * The parent is used only for layout params during inflation. The view is added afterwards,
      * and only when attachToParent is true, which then requires a non-null parent.
      */
-    public static FlowHistoryItemBinding inflate(LayoutInflater inflater,
+    public static FlowHistoryListItemBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.flow_history_list_item, parent, false);
         if (attachToParent) {
@@ -65,7 +65,7 @@ public final class FlowHistoryItemBinding {
      * Returns only when all seven children exist. Otherwise it throws NullPointerException naming
      * the first absent one, in the order below.
      */
-    public static FlowHistoryItemBinding bind(View rootView) {
+    public static FlowHistoryListItemBinding bind(View rootView) {
         int id;
         missingId: {
             // Assigning id before each lookup is what lets the code after the block report which
@@ -116,7 +116,7 @@ public final class FlowHistoryItemBinding {
 
             // rootView must be a RelativeLayout, and this cast runs only after every child was
             // found.
-            return new FlowHistoryItemBinding((RelativeLayout) rootView, flowDateDisplay,
+            return new FlowHistoryListItemBinding((RelativeLayout) rootView, flowDateDisplay,
                     flowDeleteButton, flowImageDivider, flowListLayout, flowStageDisplay,
                     flowValueDisplay, flowWidthDisplay);
         }

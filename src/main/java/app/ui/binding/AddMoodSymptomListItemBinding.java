@@ -16,7 +16,7 @@ import in.ralnolin.lovecyclesfree.R;
  * Binding for add_mood_symptom_list_item. Here relativeLayout is the root view itself, not a child
  * found by id.
  */
-public final class AddMoodSymptomItemBinding {
+public final class AddMoodSymptomListItemBinding {
 
     private final RelativeLayout rootView;
 
@@ -34,7 +34,7 @@ public final class AddMoodSymptomItemBinding {
 
     public final TextView textViewAddMoodSymptom;
 
-    private AddMoodSymptomItemBinding(RelativeLayout rootView, LinearLayout addMoodsLayout,
+    private AddMoodSymptomListItemBinding(RelativeLayout rootView, LinearLayout addMoodsLayout,
             RelativeLayout relativeLayout, ImageView imgAddMoodSymptom, ImageView imgDivider,
             LinearLayout nextCycleLinearLayout, TextView predictedTextview, TextView textViewAddMoodSymptom) {
         this.rootView = rootView;
@@ -51,7 +51,7 @@ public final class AddMoodSymptomItemBinding {
         return rootView;
     }
 
-    public static AddMoodSymptomItemBinding inflate(LayoutInflater inflater,
+    public static AddMoodSymptomListItemBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // parent may be null only when attachToParent is false.
         View root = inflater.inflate(R.layout.add_mood_symptom_list_item, parent, false);
@@ -61,7 +61,7 @@ public final class AddMoodSymptomItemBinding {
         return bind(root);
     }
 
-    public static AddMoodSymptomItemBinding bind(View rootView) {
+    public static AddMoodSymptomListItemBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.add_moods_layout;
@@ -106,7 +106,7 @@ public final class AddMoodSymptomItemBinding {
             }
 
             // relativeLayout and rootView refer to the same view.
-            return new AddMoodSymptomItemBinding((RelativeLayout) rootView, addMoodsLayout,
+            return new AddMoodSymptomListItemBinding((RelativeLayout) rootView, addMoodsLayout,
                     relativeLayout, imgAddMoodSymptom, imgDivider, nextCycleLinearLayout,
                     predictedTextview, textViewAddMoodSymptom);
         }

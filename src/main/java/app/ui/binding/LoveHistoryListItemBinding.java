@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds typed references to the views in love_history_list_item so callers do not repeat lookups.
  * Every field is non-null once bind returns.
  */
-public final class LoveHistoryItemBinding {
+public final class LoveHistoryListItemBinding {
     private final RelativeLayout rootView;
 
     public final TextView loveHistoryDateDisplay;
@@ -29,7 +29,7 @@ public final class LoveHistoryItemBinding {
 
     public final RelativeLayout loveListLayout;
 
-    private LoveHistoryItemBinding(RelativeLayout rootView, TextView loveHistoryDateDisplay,
+    private LoveHistoryListItemBinding(RelativeLayout rootView, TextView loveHistoryDateDisplay,
             ImageView loveHistoryDeleteButton, ImageView loveHistoryImageDivider,
             TextView loveHistoryStageDisplay, TextView loveHistoryStatusDisplay,
             RelativeLayout loveListLayout) {
@@ -50,7 +50,7 @@ public final class LoveHistoryItemBinding {
      * Inflates with attachToParent false so that parent only supplies layout params, then adds the
      * view by hand. Passing true with a null parent fails at addView with a NullPointerException.
      */
-    public static LoveHistoryItemBinding inflate(LayoutInflater inflater,
+    public static LoveHistoryListItemBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.love_history_list_item, parent, false);
         if (attachToParent) {
@@ -63,7 +63,7 @@ public final class LoveHistoryItemBinding {
      * Checks each required child in a fixed order and stops at the first one absent. The root must
      * be a RelativeLayout, or the cast at the end throws ClassCastException.
      */
-    public static LoveHistoryItemBinding bind(View rootView) {
+    public static LoveHistoryListItemBinding bind(View rootView) {
         int id;
         missingId: {
             // id is set before each lookup, so after a break it still holds the id of the view
@@ -104,7 +104,7 @@ public final class LoveHistoryItemBinding {
                 break missingId;
             }
 
-            return new LoveHistoryItemBinding((RelativeLayout) rootView, loveHistoryDateDisplay,
+            return new LoveHistoryListItemBinding((RelativeLayout) rootView, loveHistoryDateDisplay,
                     loveHistoryDeleteButton, loveHistoryImageDivider, loveHistoryStageDisplay,
                     loveHistoryStatusDisplay, loveListLayout);
         }

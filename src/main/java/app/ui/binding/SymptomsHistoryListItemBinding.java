@@ -14,7 +14,7 @@ import in.ralnolin.lovecyclesfree.R;
  * Views of one symptoms_history_list_item row. container is the root view itself, so container and
  * getRoot return the same RelativeLayout.
  */
-public final class SymptomsHistoryItemBinding {
+public final class SymptomsHistoryListItemBinding {
   private final RelativeLayout rootView;
 
   public final RelativeLayout container;
@@ -23,7 +23,7 @@ public final class SymptomsHistoryItemBinding {
 
   public final TextView symptomsDateText;
 
-  public final ImageView deleteButton;
+  public final ImageView symptomsDeleteButton;
 
   public final LinearLayout symptomsContainer;
 
@@ -31,16 +31,16 @@ public final class SymptomsHistoryItemBinding {
 
   public final TextView stageText;
 
-  private SymptomsHistoryItemBinding(RelativeLayout rootView,
+  private SymptomsHistoryListItemBinding(RelativeLayout rootView,
       RelativeLayout container, ImageView symptomImageDivider,
-      TextView symptomsDateText, ImageView deleteButton,
+      TextView symptomsDateText, ImageView symptomsDeleteButton,
       LinearLayout symptomsContainer, RelativeLayout symptomsListLayout,
       TextView stageText) {
     this.rootView = rootView;
     this.container = container;
     this.symptomImageDivider = symptomImageDivider;
     this.symptomsDateText = symptomsDateText;
-    this.deleteButton = deleteButton;
+    this.symptomsDeleteButton = symptomsDeleteButton;
     this.symptomsContainer = symptomsContainer;
     this.symptomsListLayout = symptomsListLayout;
     this.stageText = stageText;
@@ -54,7 +54,7 @@ public final class SymptomsHistoryItemBinding {
    * Only the form that takes a parent exists. With attachToParent false, the row gets its layout
    * params from parent but is left detached.
    */
-  public static SymptomsHistoryItemBinding inflate(LayoutInflater inflater,
+  public static SymptomsHistoryListItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.symptoms_history_list_item, parent, false);
     if (attachToParent) {
@@ -65,7 +65,7 @@ public final class SymptomsHistoryItemBinding {
     return bind(root);
   }
 
-  public static SymptomsHistoryItemBinding bind(View rootView) {
+  public static SymptomsHistoryListItemBinding bind(View rootView) {
     // Each lookup records its id first so the first missing view can be named.
     int id;
     missingId: {
@@ -86,8 +86,8 @@ public final class SymptomsHistoryItemBinding {
       }
 
       id = R.id.symptoms_delete_button;
-      ImageView deleteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (deleteButton == null) {
+      ImageView symptomsDeleteButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (symptomsDeleteButton == null) {
         break missingId;
       }
 
@@ -109,8 +109,8 @@ public final class SymptomsHistoryItemBinding {
         break missingId;
       }
 
-      return new SymptomsHistoryItemBinding((RelativeLayout) rootView, container,
-          symptomImageDivider, symptomsDateText, deleteButton, symptomsContainer,
+      return new SymptomsHistoryListItemBinding((RelativeLayout) rootView, container,
+          symptomImageDivider, symptomsDateText, symptomsDeleteButton, symptomsContainer,
           symptomsListLayout, stageText);
     }
     // This is reached only through a break. id is the first id in lookup order that had no view.

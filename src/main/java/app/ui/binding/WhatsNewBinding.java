@@ -15,7 +15,7 @@ import in.ralnolin.lovecyclesfree.R;
  * Holds the views of whats_new_notify_activity. contentLayout is the root view itself, not a child
  * found by id.
  */
-public final class WhatsNewNotifyBinding {
+public final class WhatsNewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -32,7 +32,7 @@ public final class WhatsNewNotifyBinding {
    * whatsNewListView comes before contentLayout here, unlike the field order. The call in bind
    * follows this parameter order.
    */
-  private WhatsNewNotifyBinding(@NonNull RelativeLayout rootView,
+  private WhatsNewBinding(@NonNull RelativeLayout rootView,
       @NonNull ActivityTitleLayoutBinding activityTitle, @NonNull ListView whatsNewListView,
       @NonNull RelativeLayout contentLayout) {
     this.rootView = rootView;
@@ -47,12 +47,12 @@ public final class WhatsNewNotifyBinding {
   }
 
   @NonNull
-  public static WhatsNewNotifyBinding inflate(@NonNull LayoutInflater inflater) {
+  public static WhatsNewBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static WhatsNewNotifyBinding inflate(@NonNull LayoutInflater inflater,
+  public static WhatsNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.whats_new_notify_activity, parent, false);
     if (attachToParent) {
@@ -62,7 +62,7 @@ public final class WhatsNewNotifyBinding {
   }
 
   @NonNull
-  public static WhatsNewNotifyBinding bind(@NonNull View rootView) {
+  public static WhatsNewBinding bind(@NonNull View rootView) {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
@@ -85,7 +85,7 @@ public final class WhatsNewNotifyBinding {
       // either affect one view.
       RelativeLayout contentRoot = (RelativeLayout) rootView;
 
-      return new WhatsNewNotifyBinding(contentRoot, binding_activityTitle, whatsNewListView,
+      return new WhatsNewBinding(contentRoot, binding_activityTitle, whatsNewListView,
           contentRoot);
     }
     // Reached only after a break, with id naming the missing view.

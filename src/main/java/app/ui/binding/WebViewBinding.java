@@ -18,7 +18,7 @@ import in.ralnolin.lovecyclesfree.R;
  * Binds webview_page: a title bar, a progress bar, a web view and an image in a RelativeLayout
  * root.
  */
-public final class WebPageBinding {
+public final class WebViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -37,7 +37,7 @@ public final class WebPageBinding {
   @NonNull
   public final RelativeLayout webViewLayout;
 
-  private WebPageBinding(@NonNull RelativeLayout rootView,
+  private WebViewBinding(@NonNull RelativeLayout rootView,
       @NonNull ActivityTitleLayoutBinding titleLayout, @NonNull ProgressBar progressBar,
       @NonNull WebView webView, @NonNull ImageView webImageView,
       @NonNull RelativeLayout webViewLayout) {
@@ -55,14 +55,14 @@ public final class WebPageBinding {
   }
 
   @NonNull
-  public static WebPageBinding inflate(@NonNull LayoutInflater inflater) {
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root's layout_* attributes are ignored and the view stays
     // unattached.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static WebPageBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static WebViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false returns the page root itself, not the parent.
     View root = inflater.inflate(R.layout.webview_page, parent, false);
@@ -74,7 +74,7 @@ public final class WebPageBinding {
   }
 
   @NonNull
-  public static WebPageBinding bind(@NonNull View rootView) {
+  public static WebViewBinding bind(@NonNull View rootView) {
     int id;
     // Any missing required view breaks out to the exception below.
     missingId: {
@@ -111,7 +111,7 @@ public final class WebPageBinding {
       }
 
       // The root cast throws ClassCastException for a root that is not a RelativeLayout.
-      return new WebPageBinding((RelativeLayout) rootView, binding_titleLayout, progressBar, webView,
+      return new WebViewBinding((RelativeLayout) rootView, binding_titleLayout, progressBar, webView,
           webImageView, webViewLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * non-null, so an instance exists only when all 21 required children were found with matching
  * types.
  */
-public final class RatePageBinding {
+public final class RateAppBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -95,7 +95,7 @@ public final class RatePageBinding {
   /**
    * Private, so instances come only from bind(), which has already rejected every null argument.
    */
-  private RatePageBinding(@NonNull RelativeLayout rootView, @NonNull ImageView buttonNo,
+  private RateAppBinding(@NonNull RelativeLayout rootView, @NonNull ImageView buttonNo,
       @NonNull CommonPassiveDialogView commonPassiveDialogView, @NonNull ImageView dividerImage,
       @NonNull ImageView doodleImageView3, @NonNull ImageView imageRating1,
       @NonNull ImageView imageRating2, @NonNull ImageView imageRating3,
@@ -142,12 +142,12 @@ public final class RatePageBinding {
    * getRoot() itself.
    */
   @NonNull
-  public static RatePageBinding inflate(@NonNull LayoutInflater inflater) {
+  public static RateAppBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static RatePageBinding inflate(@NonNull LayoutInflater inflater,
+  public static RateAppBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, because with true LayoutInflater returns the parent and bind()
     // would search the wrong tree. parent still supplies layout params of its own type.
@@ -161,7 +161,7 @@ public final class RatePageBinding {
   }
 
   @NonNull
-  public static RatePageBinding bind(@NonNull View rootView) {
+  public static RateAppBinding bind(@NonNull View rootView) {
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     // A failed lookup breaks out with id holding the failing ID, skipping the return and reaching
@@ -296,7 +296,7 @@ public final class RatePageBinding {
       }
 
       // The root is cast too, so the layout's top-level element must be a RelativeLayout.
-      return new RatePageBinding((RelativeLayout) rootView, buttonNo, commonPassiveDialogView,
+      return new RateAppBinding((RelativeLayout) rootView, buttonNo, commonPassiveDialogView,
           dividerImage, doodleImageView3, imageRating1, imageRating2, imageRating3, imageRating4,
           imageRating5, imageRatingLayout, ratePageTitleLayout, ratePageTitleText, rateText1,
           rateText2, rateText3, rateText4, rateText5, reviewRateLaterButton, reviewRateLaterLayout,
