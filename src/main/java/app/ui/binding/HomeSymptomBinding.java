@@ -11,7 +11,7 @@ import in.ralnolin.lovecyclesfree.R;
 
 /**
  * Bind-only binding with no inflate method, so it is built over a view inflated elsewhere, as
- * HomeNotesMoodsSymptomBinding does. symptomsClickArea is the root itself.
+ * NotesMoodsSymptomsBinding does. symptomsClickArea is the root itself.
  */
 public final class HomeSymptomBinding {
     public final RelativeLayout symptomsClickArea;
