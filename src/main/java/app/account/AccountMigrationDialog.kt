@@ -60,19 +60,19 @@ internal class AccountMigrationDialog(private val context: Context) {
         val localDatabase = LocalDatabase(context)
         localDatabase.openDatabase()
 
-        val startDateList = localDatabase.getAllCycleDatesFromDatabase()
+        val startDateList = localDatabase.getCycleStartDates()
         val cycleListSize = startDateList.size
         // Every stored cycle is reassigned, whatever account it currently belongs to; notes are
         // treated the same way below.
         for (i in 0 until cycleListSize) {
-            val startDate = (startDateList[i] as ContentItem).startDate
+            val startDate = (startDateList[i] as ContentItem).title
             localDatabase.reassignCycle(activeAccount, startDate)
         }
 
-        val dataList = localDatabase.getAllNotesDatesFromDatabase()
+        val dataList = localDatabase.getNoteDates()
         val noteListSize = dataList.size
         for (i in 0 until noteListSize) {
-            val notesDate = (dataList[i] as UserProfileData).date
+            val notesDate = (dataList[i] as UserProfileData).updatedAt
             localDatabase.reassignNotes(activeAccount, notesDate)
         }
 

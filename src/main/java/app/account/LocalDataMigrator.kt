@@ -125,7 +125,7 @@ class LocalDataMigrator(private val context: Context) {
                     if (localDb.hasCycleStart(activeAccount, startDateList[i] as String)) {
                         localDb.updateCycleEndDate(activeAccount, startDateList[i] as String, endDate, endSyncStatus)
                     } else {
-                        localDb.saveCycle(activeAccount, startDateList[i] as String, endDate, startSyncStatus, endSyncStatus)
+                        localDb.saveCycle(activeAccount, startDateList[i] as String, startSyncStatus, endDate, endSyncStatus)
                     }
                 } catch (e: Exception) {
                     // A failed cycle is logged and skipped. The loop goes on with the next start

@@ -214,7 +214,7 @@ public class DatabaseFacade {
     public void updateRecordByLabel(Context context, String column, String value, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateNote(column, value, values);
+        localDatabase.saveNote(column, value, values);
         localDatabase.close();
     }
 

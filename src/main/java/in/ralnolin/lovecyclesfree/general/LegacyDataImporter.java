@@ -1868,7 +1868,7 @@ public class LegacyDataImporter {
         return historyDateSyncStatusesList;
     }
 
-    public List loadSymptomDates(Context context) {
+    public List loadSymptomValues(Context context) {
         List symptomDatesList = new ArrayList();
 
         String fileName = "SymptomValueArray";
@@ -1909,7 +1909,7 @@ public class LegacyDataImporter {
         return symptomDatesList;
     }
 
-    public List loadSymptomSyncStatuses(Context context) {
+    public List loadSymptomDates(Context context) {
         List symptomSyncStatusesList = new ArrayList();
 
         String fileName = "SymptomDatesArray";
@@ -1950,7 +1950,7 @@ public class LegacyDataImporter {
         return symptomSyncStatusesList;
     }
 
-    public List loadSymptomSyncStatusesArray(Context context) {
+    public List loadSymptomSyncStatuses(Context context) {
         List symptomSyncStatusList = new ArrayList();
 
         String fileName = "SymptomSyncStatusArray";
