@@ -1,5 +1,7 @@
 package app.util;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
