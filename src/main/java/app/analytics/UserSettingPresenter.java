@@ -8,7 +8,7 @@ import analytics.AnalyticsEvents;
 import analytics.ClevertapPushMigration;
 import app.database.DatabaseFacade;
 import app.model.UserSettingRequest;
-import app.model.UserSettings;
+import app.model.UserAppSetting;
 import app.network2.DataRepository;
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.data.remote.model.usersettings.UserSettingResponse;
@@ -96,7 +96,7 @@ public class UserSettingPresenter extends BasePresenter {
 
         // Every numeric field goes out as a decimal string. The FCM token falls back to "" when
         // the preference is unset.
-        UserSettings localSettings = new UserSettings(
+        UserAppSetting localSettings = new UserAppSetting(
                 Integer.valueOf(prefs.getUserCycleLength()).toString(),
                 Integer.valueOf(conceptionMode).toString(),
                 Integer.valueOf(userMode).toString(),
@@ -142,7 +142,7 @@ public class UserSettingPresenter extends BasePresenter {
     }
 
     // ── Apply settings received from server ────────────────────────────────
-    private void applyUserSettings(UserSettings remoteSettings) {
+    private void applyUserSettings(UserAppSetting remoteSettings) {
         try {
             // All values are parsed before any preference is written, so one unparsable number
             // leaves local settings untouched.
@@ -160,7 +160,7 @@ public class UserSettingPresenter extends BasePresenter {
             int birthYear = Integer.parseInt(remoteSettings.getBirthYear());
             // Without fine-location permission the result is always 0. With it, any server value
             // other than -1 becomes 1.
-            int serverLocation = Integer.parseInt(remoteSettings.getLocationEnabled());
+            int serverLocation = Integer.parseInt(remoteSettings.isLocationEnabled());
             int serverAccountState = remoteSettings.getAccountState();
 
             // check runtime permission
@@ -210,7 +210,7 @@ public class UserSettingPresenter extends BasePresenter {
     private void saveFetchedSettings(UserSettingResponse response) {
         try {
             long updatedAt = response.getUpdatedAt();
-            UserSettings settings = response.getSettings();
+            UserAppSetting settings = response.getSettings();
 
             // A response without a settings block still updates both timestamps.
             if (settings != null) {

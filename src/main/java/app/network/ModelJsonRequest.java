@@ -2,17 +2,17 @@ package app.network;
 
 import app.util.AppLogger;
 
-import httpstack.DefaultRetryPolicy;
-import httpstack.NetworkResponse;
-import httpstack.RetryPolicy;
-import httputil.HttpHeaderParser;
 
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -52,7 +52,7 @@ public class ModelJsonRequest extends Request {
         context = context2;
         listener = listener2;
         model = iDataModel;
-        gson = new GsonBuilder().c().f().b();
+        gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
         params = params2;
         requestBody = requestBody2;
         url = url2;
@@ -63,7 +63,7 @@ public class ModelJsonRequest extends Request {
     }
 
     @Override
-    protected void g(Object response) {
+    protected void deliverResponse(Object response) {
         // The cast accepts null. Any non-null value must be an IDataModel.
         deliverSuccess((IDataModel) response);
     }
@@ -76,7 +76,7 @@ public class ModelJsonRequest extends Request {
     }
 
     @Override
-    public byte[] k() {
+    public byte[] getBody() {
         byte[] bytes = null;
         try {
             // A null body yields a null byte array, so no body is sent.
@@ -90,12 +90,12 @@ public class ModelJsonRequest extends Request {
     }
 
     @Override
-    public String l() {
+    public String getBodyContentType() {
         return JSON_CONTENT_TYPE;
     }
 
     @Override
-    public Map o() {
+    public Map getHeaders() {
         // Headers are rebuilt on every call, so a language change takes effect on the next
         // request.
         return session.getRequestHeaders(true,
@@ -103,13 +103,13 @@ public class ModelJsonRequest extends Request {
     }
 
     @Override
-    protected Map q() {
+    protected Map getParams() {
         // Null params fall back to the superclass default, not to an empty map.
-        return params == null ? super.q() : params;
+        return params == null ? super.getParams() : params;
     }
 
     @Override
-    protected String r() {
+    protected String getParamsEncoding() {
         return "UTF-8";
     }
 
@@ -146,15 +146,15 @@ public class ModelJsonRequest extends Request {
     @Override
     protected Response parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = new String(response.b, HttpHeaderParser.f(response.c));
+            String jsonString = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             AppLogger.logInfo(logTag, "Got the Response ");
             AppLogger.logInfo(logTag, "mUrl :" + url);
             AppLogger.logInfo(logTag, "RequestBody: " + requestBody + "\n" + "Params:" + params);
             AppLogger.logInfo(logTag, "json Response String: " + jsonString + "\n" + "statusCode: " +
-                    response.a);
+                    response.statusCode);
             // Only 200 and 304 count as OK. Every other status, including other 2xx codes, does
             // not.
-            boolean isOk = response.a == 200 || response.a == 304;
+            boolean isOk = response.statusCode == 200 || response.statusCode == 304;
             // The exception is caught below and reported as a "Parse Error".
             if (!isOk && TextUtils.isEmpty(jsonString)) {
                 throw new IllegalStateException();
@@ -163,7 +163,7 @@ public class ModelJsonRequest extends Request {
                 // too.
                 return Response.success(gson.fromJson(
                         jsonString, model.getClass()),
-                        HttpHeaderParser.e(response));
+                        HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 return Response.success(null, null);
             }

@@ -50,7 +50,7 @@ public class CycleDataSyncer extends BasePresenter {
     private void fetchCycleFromServer() {
         // Server timestamp saved by saveCycleData after the last applied response. Only changes
         // after it are requested.
-        long tS = keyValueStore.getIntByEmailAndId(accountName, "CycleTS", context);
+        long tS = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
         Call<CycleResponse> call = cycleApi.fetchCycles(tS);
         call.enqueue(new Callback<CycleResponse>() {
             @Override
@@ -231,7 +231,7 @@ public class CycleDataSyncer extends BasePresenter {
                     }
 
                 }
-                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndId(accountName, "CycleTS", context);
+                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
                 CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
                 return cycleRequest;
             }
@@ -249,7 +249,7 @@ public class CycleDataSyncer extends BasePresenter {
                     data.add(dateInfo);
                 }
 
-                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndId(accountName, "CycleTS", context);
+                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
                 CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
                 return cycleRequest;
             }

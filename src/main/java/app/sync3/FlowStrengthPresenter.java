@@ -63,7 +63,7 @@ public class FlowStrengthPresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getFlowInfo(database.getIntByEmailAndId(userId, "FlowStrengthTS", context)));
+            enqueue(apiService.getFlowInfo(database.getIntByEmailAndName(userId, "FlowStrengthTS", context)));
             return;
         }
         FlowRequest request = buildRequest();
@@ -98,24 +98,22 @@ public class FlowStrengthPresenter extends BasePresenter {
     }
 
     /**
-     * Null when nothing is pending. Deleted dates go out with status "Deleted" and no data.
+     * Null when nothing is pending. The database gives the rows of one status as UserProfileData
+     * with the date in updatedAt and the value in cycleLength; deleted dates go out with no data.
      */
     private FlowRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRecordListByPair(context, userId, "AddUpdate");
-            List<UserProfileData> deleted = database.getRecordListByPair(context, userId, "Deleted");
+            List<UserProfileData> added = database.getItemListByKey(context, userId, "Added");
+            List<UserProfileData> deleted = database.getItemListByKey(context, userId, "Deleted");
             for (UserProfileData row : added) {
-                String status = row.getFlowStrengthSyncStatus();
-                if (!status.equals("Synced") && !status.equals("")) {
-                    buffer.add(new NoteInfo(row.getDate(), status, String.valueOf(row.getFlowStrength())));
-                }
+                buffer.add(new NoteInfo(row.getUpdatedAt(), "Added", String.valueOf(row.getCycleLength())));
             }
             for (UserProfileData row : deleted) {
-                buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
+                buffer.add(new NoteInfo(row.getUpdatedAt(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new FlowRequest(buffer, database.getIntByEmailAndId(userId, "FlowStrengthTS", context));
+            return new FlowRequest(buffer, database.getIntByEmailAndName(userId, "FlowStrengthTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

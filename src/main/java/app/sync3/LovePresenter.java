@@ -63,7 +63,7 @@ public class LovePresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getLoveInfo(database.getIntByEmailAndId(userId, "LoveTS", context)));
+            enqueue(apiService.getLoveInfo(database.getIntByEmailAndName(userId, "LoveTS", context)));
             return;
         }
         LoveRequest request = buildRequest();
@@ -98,24 +98,22 @@ public class LovePresenter extends BasePresenter {
     }
 
     /**
-     * Null when nothing is pending. Deleted dates go out with status "Deleted" and no data.
+     * Null when nothing is pending. The database gives the rows of one status as UserProfileData
+     * with the date in updatedAt and the value in periodLength; deleted dates go out with no data.
      */
     private LoveRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRecordListByPair(context, userId, "AddUpdate");
-            List<UserProfileData> deleted = database.getRecordListByPair(context, userId, "Deleted");
+            List<UserProfileData> added = database.getValuesByKey(context, userId, "Added");
+            List<UserProfileData> deleted = database.getValuesByKey(context, userId, "Deleted");
             for (UserProfileData row : added) {
-                String status = row.getLoveSyncStatus();
-                if (!status.equals("Synced") && !status.equals("")) {
-                    buffer.add(new NoteInfo(row.getDate(), status, String.valueOf(row.getLoveData())));
-                }
+                buffer.add(new NoteInfo(row.getUpdatedAt(), "Added", String.valueOf(row.getPeriodLength())));
             }
             for (UserProfileData row : deleted) {
-                buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
+                buffer.add(new NoteInfo(row.getUpdatedAt(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new LoveRequest(buffer, database.getIntByEmailAndId(userId, "LoveTS", context));
+            return new LoveRequest(buffer, database.getIntByEmailAndName(userId, "LoveTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

@@ -39,7 +39,7 @@ public class MoodSync extends BasePresenter {
     private void fetchFromServer() {
         // MoodTS is written only by saveResponse, from the server's timestamp. If a save throws,
         // the old value stays.
-        long timestamp = database.getIntByEmailAndId(userId, "MoodTS", context);
+        long timestamp = database.getIntByEmailAndName(userId, "MoodTS", context);
         apiService.deletePregnancy(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -66,8 +66,8 @@ public class MoodSync extends BasePresenter {
         MoodsRequest request = null;
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRecordListByPair(context, userId, "AddUpdate");
-            List<UserProfileData> deleted = database.getRecordListByPair(context, userId, "Deleted");
+            List<UserProfileData> added = database.getResultListByKey(context, userId, "AddUpdate");
+            List<UserProfileData> deleted = database.getResultListByKey(context, userId, "Deleted");
 
             if (added.size() > 0) {
                 boolean first = true;
@@ -75,10 +75,10 @@ public class MoodSync extends BasePresenter {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these once the server answers. A null status throws, which gives a null
                     // request.
-                    if (!added.get(i).getMoodSyncStatus().equals("Synced") && !added.get(i).getMoodSyncStatus().equals("")){
-                        String date = added.get(i).getDate();
-                        String mood = added.get(i).getMoodData();
-                        String status = added.get(i).getMoodSyncStatus();
+                    if (!added.get(i).getAvatarUrl().equals("Synced") && !added.get(i).getAvatarUrl().equals("")){
+                        String date = added.get(i).getUpdatedAt();
+                        String mood = added.get(i).getStatus();
+                        String status = added.get(i).getAvatarUrl();
                         buffer.add(new NoteInfo(date,status,mood));
                     }
                     // Deleted dates are added once, right after the first added row. Example:
@@ -86,7 +86,7 @@ public class MoodSync extends BasePresenter {
                     if (first) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getDate();
+                                String date = deleted.get(j).getUpdatedAt();
                                 buffer.add(new NoteInfo(date,"Deleted",""));
                             }
                         first = false;
@@ -94,15 +94,15 @@ public class MoodSync extends BasePresenter {
                 }
                 // Built even when every added row is already synced, so the buffer may hold only
                 // deletions or nothing.
-                request = new MoodsRequest(buffer, database.getIntByEmailAndId(userId, "MoodTS", context));
+                request = new MoodsRequest(buffer, database.getIntByEmailAndName(userId, "MoodTS", context));
             } else {
                 // Both lists empty leaves request null.
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getDate();
+                        String date = deleted.get(j).getUpdatedAt();
                         buffer.add(new NoteInfo(date,"Deleted",""));
                     }
-                    request = new MoodsRequest(buffer, database.getIntByEmailAndId(userId, "MoodTS", context));
+                    request = new MoodsRequest(buffer, database.getIntByEmailAndName(userId, "MoodTS", context));
                 }
             }
         } catch (Exception ex) {
@@ -163,15 +163,15 @@ public class MoodSync extends BasePresenter {
     // ---------- WRITE ----------
     private void saveResponse(NoteResponse mResponse) {
         try {
-            long mTimeStamp = mResponse.getTimeStamp();
-            String mEncryptedEmailID = mResponse.getEmailId();
-            List<NoteInfo> mList = mResponse.getNoteInfoList();
+            long mTimeStamp = mResponse.getUpdatedAt();
+            String mEncryptedEmailID = mResponse.getAuthToken();
+            List<NoteInfo> mList = mResponse.getDates();
             // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
             String emailID = database.getStringByEmail(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();
-                String mData = mObject.getData();
+                String mData = mObject.getNote();
                 String mStatus = mObject.getStatus();
 
                 ContentValues value = new ContentValues();

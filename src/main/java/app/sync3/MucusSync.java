@@ -39,7 +39,7 @@ public class MucusSync extends BasePresenter {
     private void fetchFromServer() {
         // MucusTS is written only by saveResponse. If a save throws, the old value stays, so the
         // next fetch repeats.
-        long timestamp = database.getIntByEmailAndId(userId, "MucusTS", context);
+        long timestamp = database.getIntByEmailAndName(userId, "MucusTS", context);
         apiService.deleteSymptom(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -67,17 +67,17 @@ public class MucusSync extends BasePresenter {
         boolean status = true;
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<MucusData> added = database.getRecordListByQuery(context, userId, "Added");
-            List<MucusData> deleted = database.getRecordListByQuery(context, userId, "Deleted");
+            List<MucusData> added = database.getRecordsByKey(context, userId, "Added");
+            List<MucusData> deleted = database.getRecordsByKey(context, userId, "Deleted");
 
             if (added.size() > 0) {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these. A null status throws, which gives a null request.
-                    if (!added.get(i).getSyncStatus().equals("Synced") && !added.get(i).getSyncStatus().equals("")) {
+                    if (!added.get(i).getMucusSyncStatus().equals("Synced") && !added.get(i).getMucusSyncStatus().equals("")) {
                         String date = added.get(i).getDate();
-                        int mucus = added.get(i).getMucusData();
-                        String syncStatus = added.get(i).getSyncStatus();
+                        int mucus = added.get(i).getMucusNote();
+                        String syncStatus = added.get(i).getMucusSyncStatus();
                         buffer.add(new NoteInfo(date,syncStatus, Integer.valueOf(mucus).toString()));
                     }
                     // Deletions are added once, after the first added row. Example: added A,B and
@@ -93,14 +93,14 @@ public class MucusSync extends BasePresenter {
                     }
                 }
                 // Built even when all added rows were synced, so the buffer may be empty.
-                request = new MucusRequest(buffer, database.getIntByEmailAndId(userId, "MucusTS", context));
+                request = new MucusRequest(buffer, database.getIntByEmailAndName(userId, "MucusTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
                         String date = deleted.get(j).getDate();
                         buffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                     }
-                    request = new MucusRequest(buffer, database.getIntByEmailAndId(userId, "MucusTS", context));
+                    request = new MucusRequest(buffer, database.getIntByEmailAndName(userId, "MucusTS", context));
                 }
             }
         } catch (Exception ex) {
@@ -160,16 +160,16 @@ public class MucusSync extends BasePresenter {
     // ---------- WRITE ----------
     private void saveResponse(NoteResponse response) {
         try {
-            long mTimeStamp = response.getTimeStamp();
-            String mEncryptedEmailID = response.getEmailId();
-            List<NoteInfo> mList = response.getNoteInfoList();
+            long mTimeStamp = response.getUpdatedAt();
+            String mEncryptedEmailID = response.getAuthToken();
+            List<NoteInfo> mList = response.getDates();
             // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
             String mUserEmailID = database.getStringByEmail(context, mEncryptedEmailID);
 
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();
-                String mCoded = mObject.getData();
+                String mCoded = mObject.getNote();
                 String mStatus = mObject.getStatus();
                 int mucus = 0;
                 // Empty data means 0. Text that is not a number throws, which ends the loop before

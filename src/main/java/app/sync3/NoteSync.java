@@ -40,7 +40,7 @@ public class NoteSync extends BasePresenter {
     private void fetchFromServer() {
         // NoteTS is written only by saveResponse, from the server's timestamp. If a save throws,
         // the old value stays.
-        long timestamp = database.getIntByEmailAndId(userId, "NoteTS", context);
+        long timestamp = database.getIntByEmailAndName(userId, "NoteTS", context);
         apiService.deleteTemp(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -67,17 +67,17 @@ public class NoteSync extends BasePresenter {
         NoteRequest request = null;
         try {
             List<NoteInfo> mBuffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRecordListByFilter(context, userId, "Added");
-            List<UserProfileData> deleted= database.getRecordListByFilter(context, userId, "Deleted");
+            List<UserProfileData> added = database.getRowsByKey(context, userId, "Added");
+            List<UserProfileData> deleted= database.getRowsByKey(context, userId, "Deleted");
             if (added.size() > 0) {
                 boolean state = true;
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these. A null status throws, which gives a null request.
-                    if (!added.get(i).getNoteSyncStatus().equals("Synced") && !added.get(i).getNoteSyncStatus().equals("")){
-                        String date = added.get(i).getDate();
-                        String note = added.get(i).getNoteData();
-                        String status = added.get(i).getNoteSyncStatus();
+                    if (!added.get(i).getProviderId().equals("Synced") && !added.get(i).getProviderId().equals("")){
+                        String date = added.get(i).getUpdatedAt();
+                        String note = added.get(i).getLanguage();
+                        String status = added.get(i).getProviderId();
                         mBuffer.add(new NoteInfo(date,status,note));
                     }
                     // Deletions are added once, after the first added row. Example: added A,B and
@@ -85,7 +85,7 @@ public class NoteSync extends BasePresenter {
                     if (state) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getDate();
+                                String date = deleted.get(j).getUpdatedAt();
                                 mBuffer.add(new NoteInfo(date,"Deleted",""));
                             }
                         state = false;
@@ -93,14 +93,14 @@ public class NoteSync extends BasePresenter {
                 }
                 // Built even when every added row is already synced, so the buffer may hold only
                 // deletions or nothing.
-                request = new NoteRequest(mBuffer, database.getIntByEmailAndId(userId, "NoteTS", context));
+                request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getDate();
+                        String date = deleted.get(j).getUpdatedAt();
                         mBuffer.add(new NoteInfo(date,"Deleted",""));
                     }
-                    request = new NoteRequest(mBuffer, database.getIntByEmailAndId(userId, "NoteTS", context));
+                    request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
                 }
             }
         } catch(Exception mEx) {
@@ -160,15 +160,15 @@ public class NoteSync extends BasePresenter {
     // ---------- WRITE ----------
     private void saveResponse(NoteResponse mResponse) {
         try {
-            long mTimeStamp = mResponse.getTimeStamp();
-            String mEncryptedEmailID = mResponse.getEmailId();
-            List<NoteInfo> mList = mResponse.getNoteInfoList();
+            long mTimeStamp = mResponse.getUpdatedAt();
+            String mEncryptedEmailID = mResponse.getAuthToken();
+            List<NoteInfo> mList = mResponse.getDates();
             // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
             String emailID = database.getStringByEmail(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();
-                String mData = mObject.getData();
+                String mData = mObject.getNote();
                 String mStatus = mObject.getStatus();
 
                 ContentValues value = new ContentValues();

@@ -39,7 +39,7 @@ public class PillSync extends BasePresenter {
     private void fetchFromServer() {
         // PillTS is written only by saveResponse. If a save throws, the old value stays, so the
         // next fetch repeats.
-        long timestamp = database.getIntByEmailAndId(userId, "PillTS", context);
+        long timestamp = database.getIntByEmailAndName(userId, "PillTS", context);
         apiService.deleteNote(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -67,15 +67,15 @@ public class PillSync extends BasePresenter {
         boolean status = true;
         try {
             List<NoteInfo> mBuffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRecordListByName2(context, userId, "Added");
-            List<UserProfileData> deleted = database.getRecordListByName2(context, userId, "Deleted");
+            List<UserProfileData> added = database.getEntriesByKey(context, userId, "Added");
+            List<UserProfileData> deleted = database.getEntriesByKey(context, userId, "Deleted");
             if (added.size() > 0) {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped. A null status throws, which gives a
                     // null request.
-                    if (!added.get(i).getPillSyncStatus().equals("Synced") && !added.get(i).getPillSyncStatus().equals("")) {
-                        String date = added.get(i).getDate();
-                        int pill = added.get(i).getPillData();
+                    if (!added.get(i).getSource().equals("Synced") && !added.get(i).getSource().equals("")) {
+                        String date = added.get(i).getUpdatedAt();
+                        int pill = added.get(i).getLastPeriodDay();
                         // The status sent is always "Added", whatever the row's own status.
                         mBuffer.add(new NoteInfo(date,"Added", Integer.valueOf(pill).toString()));
                     }
@@ -84,21 +84,21 @@ public class PillSync extends BasePresenter {
                     if (status) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getDate();
+                                String date = deleted.get(j).getUpdatedAt();
                                 mBuffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                             }
                         status = false;
                     }
                 }
                 // Built even when all added rows were synced, so the buffer may be empty.
-                request = new PillRequest(mBuffer, database.getIntByEmailAndId(userId, "PillTS", context));
+                request = new PillRequest(mBuffer, database.getIntByEmailAndName(userId, "PillTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getDate();
+                        String date = deleted.get(j).getUpdatedAt();
                         mBuffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                     }
-                    request = new PillRequest(mBuffer, database.getIntByEmailAndId(userId, "PillTS", context));
+                    request = new PillRequest(mBuffer, database.getIntByEmailAndName(userId, "PillTS", context));
                 }
             }
         } catch(Exception mEx) {
@@ -158,14 +158,14 @@ public class PillSync extends BasePresenter {
     // ---------- WRITE ----------
     private void saveResponse(NoteResponse mResponse) {
         try {
-            long mTimeStamp = mResponse.getTimeStamp();
-            String mEncryptedEmailID = mResponse.getEmailId();
-            List<NoteInfo> mList = mResponse.getNoteInfoList();
+            long mTimeStamp = mResponse.getUpdatedAt();
+            String mEncryptedEmailID = mResponse.getAuthToken();
+            List<NoteInfo> mList = mResponse.getDates();
             String emailID = database.getStringByEmail(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();
-                String mCoded = mObject.getData();
+                String mCoded = mObject.getNote();
                 String mStatus = mObject.getStatus();
                 int pill = 0;
                 // Empty data means 0. Text that is not a number throws, which ends the loop before

@@ -71,7 +71,7 @@ public class SymptomSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndId(userId, "SymptomTS", context);
+        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "SymptomTS", context);
         api.deleteFlow(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -125,8 +125,8 @@ public class SymptomSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getRecordListByIdentifier(context, userId, "AddUpdate");
-            List<UserProfileData> temp = dbHelper.getRecordListByIdentifier(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getRowListByKey(context, userId, "AddUpdate");
+            List<UserProfileData> temp = dbHelper.getRowListByKey(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -135,30 +135,30 @@ public class SymptomSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getSymptomSyncStatus().equals("Synced") || entriesLocal.get(i).getSymptomSyncStatus().equals("")))
+                    if (!(entriesLocal.get(i).getVersion().equals("Synced") || entriesLocal.get(i).getVersion().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getSymptomSyncStatus(), entriesLocal.get(i).getSymptomData()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getVersion(), entriesLocal.get(i).getName()));
                     }
 
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
 
                     }
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndId(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndId(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -174,17 +174,17 @@ public class SymptomSync extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            long lastModifiedTSServer = response.getLastModifiedTimestamp();
+            long lastModifiedTSServer = response.getUpdatedAt();
 
-            String emailID = response.getEmailId();
-            List<NoteInfo> notesArray = response.getNotes();
+            String emailID = response.getAuthToken();
+            List<NoteInfo> notesArray = response.getDates();
             String emailToUse = dbHelper.getStringByEmail(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
                 String dateFetched = note.getDate();
-                String symptomsFetched = note.getData();
-                String symptomSyncStatus = note.getSyncStatus();
+                String symptomsFetched = note.getNote();
+                String symptomSyncStatus = note.getStatus();
 
                 ContentValues values = new ContentValues();
                 values.put("userEmailID", emailToUse);

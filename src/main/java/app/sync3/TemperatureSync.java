@@ -71,7 +71,7 @@ public class TemperatureSync extends BasePresenter {
      * push reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndId(userId, "TemperatureTS", context);
+        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context);
         api.deletePill(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -125,8 +125,8 @@ public class TemperatureSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getRecordListByState(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getRecordListByState(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getDataListByKey(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getDataListByKey(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -135,27 +135,27 @@ public class TemperatureSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getTemperatureSyncStatus().equals("Synced") || entriesLocal.get(i).getTemperatureSyncStatus().equals("")))
+                    if (!(entriesLocal.get(i).getAccountType().equals("Synced") || entriesLocal.get(i).getAccountType().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getTemperatureSyncStatus(), entriesLocal.get(i).getTemperatureData()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getAccountType(), entriesLocal.get(i).getProfileImage()));
                     }
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndId(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndId(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -171,17 +171,17 @@ public class TemperatureSync extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            long lastModifiedTSServer = response.getLastModifiedTimestamp();
+            long lastModifiedTSServer = response.getUpdatedAt();
 
-            String emailID = response.getEmailId();
-            List<NoteInfo> notesArray = response.getNotes();
+            String emailID = response.getAuthToken();
+            List<NoteInfo> notesArray = response.getDates();
             String emailToUse = dbHelper.getStringByEmail(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
                 String dateFetched = note.getDate();
-                String tempFetched = note.getData();
-                String tempSyncStatus = note.getSyncStatus();
+                String tempFetched = note.getNote();
+                String tempSyncStatus = note.getStatus();
 
                 ContentValues values = new ContentValues();
                 values.put("userEmailID", emailToUse);

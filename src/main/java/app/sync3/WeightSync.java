@@ -71,7 +71,7 @@ public class WeightSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndId(userId, "WeightTS", context);
+        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "WeightTS", context);
         api.deleteMucus(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -125,8 +125,8 @@ public class WeightSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getRecordListByEntry(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getRecordListByEntry(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getItemsByKey(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getItemsByKey(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -135,29 +135,29 @@ public class WeightSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getWeightSyncStatus().equals("Synced") || entriesLocal.get(i).getWeightSyncStatus().equals("")))
+                    if (!(entriesLocal.get(i).getCountry().equals("Synced") || entriesLocal.get(i).getCountry().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getWeightSyncStatus(), entriesLocal.get(i).getWeightData()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getCountry(), entriesLocal.get(i).getDeviceId()));
                     }
 
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndId(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndId(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -173,17 +173,17 @@ public class WeightSync extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            long lastModifiedTSServer = response.getLastModifiedTimestamp();
+            long lastModifiedTSServer = response.getUpdatedAt();
 
-            String emailID = response.getEmailId();
-            List<NoteInfo> notesArray = response.getNotes();
+            String emailID = response.getAuthToken();
+            List<NoteInfo> notesArray = response.getDates();
             String emailToUse = dbHelper.getStringByEmail(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
                 String dateFetched = note.getDate();
-                String weightFetched = note.getData();
-                String weightSyncStatus = note.getSyncStatus();
+                String weightFetched = note.getNote();
+                String weightSyncStatus = note.getStatus();
 
                 ContentValues values = new ContentValues();
                 values.put("userEmailID", emailToUse);

@@ -104,39 +104,39 @@ class SyncManager : SyncCallback, EmailDataPresenter.EmailSyncListener {
             unSyncedUserData?.cycleUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "loveSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "loveSyncStatus", context) > 0) {
             unSyncedUserData?.loveUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "pillSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "pillSyncStatus", context) > 0) {
             unSyncedUserData?.pillUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "mucusSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "mucusSyncStatus", context) > 0) {
             unSyncedUserData?.mucusUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "noteSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "noteSyncStatus", context) > 0) {
             unSyncedUserData?.noteUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "weightSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "weightSyncStatus", context) > 0) {
             unSyncedUserData?.weightUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "tempSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "tempSyncStatus", context) > 0) {
             unSyncedUserData?.temperatureUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "moodSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "moodSyncStatus", context) > 0) {
             unSyncedUserData?.moodUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "symptomSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "symptomSyncStatus", context) > 0) {
             unSyncedUserData?.symptomUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getIntByEmailAndKind2(context, activeAccount, "flowStrengthSyncStatus") > 0) {
+        if (databaseFacade.getCountByKeys(activeAccount, "flowStrengthSyncStatus", context) > 0) {
             unSyncedUserData?.flowStrengthUnSynced = true
             syncCounter.incrementAndGet()
         }
