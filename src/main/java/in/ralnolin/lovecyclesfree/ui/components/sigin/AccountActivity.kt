@@ -23,8 +23,7 @@ import app.callbacks.ResumePauseListener
 import app.database.DatabaseFacade
 import app.database.LocalDatabase
 import app.sync.ForgotPasswordView
-import sync.SyncHelper
-import syncview.SyncView
+import app.sync.SyncView
 import app.ui.binding.AccountActivityBinding
 import app.ui.binding.FooterLayoutBinding
 import ui.setVisible
@@ -102,47 +101,47 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
                 leftButton.setOnClickListener(this@AccountActivity)
                 rightButton.visibility = View.GONE
             }
-            // Only non-premium users get the add-account footer and the email-all-data section.
-            val isPremium = AppConfig.isPremium(this@AccountActivity)
-            if (!isPremium) {
+            // A partner account gets neither the add-account footer nor the email-all-data section.
+            val isPartnerAccount = appConfig.isPartnerAccount(this@AccountActivity)
+            if (!isPartnerAccount) {
                 val footerLayoutBinding = FooterLayoutBinding.inflate(layoutInflater)
                 // The footer is added here, before loadAccounts sets the adapter from onResume.
                 emailListView.addFooterView(footerLayoutBinding.root)
                 footerLayoutBinding.run {
-                    addAccountTextView.typeface = FontUtils.getTypeface(
+                    addAccountTextView.typeface = fontUtils.getTypeface(
                         this@AccountActivity,
                         2
                     )
                     addAccountTextView.setOnClickListener(this@AccountActivity)
                 }
             }
-            emailAllDataLayout.setVisible(!isPremium)
+            emailAllDataLayout.setVisible(!isPartnerAccount)
             emailAllDataText.typeface =
-                FontUtils.getTypeface(this@AccountActivity, 2)
+                fontUtils.getTypeface(this@AccountActivity, 2)
             run {
                 emailButton.typeface =
-                    FontUtils.getTypeface(this@AccountActivity, 2)
+                    fontUtils.getTypeface(this@AccountActivity, 2)
                 emailButton.setOnClickListener(this@AccountActivity)
             }
             run {
                 statusButton.typeface =
-                    FontUtils.getTypeface(this@AccountActivity, 2)
+                    fontUtils.getTypeface(this@AccountActivity, 2)
                 statusButton.setOnClickListener(this@AccountActivity)
             }
             run {
                 logoutButton.typeface =
-                    FontUtils.getTypeface(this@AccountActivity, 2)
+                    fontUtils.getTypeface(this@AccountActivity, 2)
                 logoutButton.setOnClickListener(this@AccountActivity)
                 logoutButton.setOnLongClickListener(this@AccountActivity)
             }
             run {
                 changePasswordButton.typeface =
-                    FontUtils.getTypeface(this@AccountActivity, 2)
+                    fontUtils.getTypeface(this@AccountActivity, 2)
                 changePasswordButton.setOnClickListener(this@AccountActivity)
             }
             run {
                 deleteAccountButton.typeface =
-                    FontUtils.getTypeface(this@AccountActivity, 2)
+                    fontUtils.getTypeface(this@AccountActivity, 2)
                 deleteAccountButton.setOnClickListener(this@AccountActivity)
                 deleteAccountButton.setOnLongClickListener(this@AccountActivity)
             }
@@ -217,7 +216,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         return applicationContext
     }
 
-    override fun onErrorStatus(status: MayaStatus) {
+    override fun showStatus(status: MayaStatus) {
         when (status.statusType) {
             ErrorStatusType.AUTH_FAILURE_ERROR, ErrorStatusType.SERVER_ERROR, ErrorStatusType.NETWORK_ERROR -> {
                 showPassiveDialog(status.message)
@@ -251,7 +250,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         progressDialog?.show()
     }
 
-    override fun dismissProgressDialog() {
+    override fun hideProgress() {
         if (progressDialog !== null) {
             if (progressDialog != null) {
                 progressDialog!!.dismiss()
@@ -259,7 +258,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         }
     }
 
-    override fun showLogoutUnsyncedError() {
+    override fun showSyncProgress() {
         val logoutUnsyncedErrorMsg: String = getString(R.string.LogoutUnsyncedErrorMsg)
         binding.commonPassiveDialog.showDefaultDialog(message = logoutUnsyncedErrorMsg)
     }
@@ -314,7 +313,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
             }
             R.id.add_account_text_view -> {
                 // Without premium, an upgrade dialog is shown in place of adding an account.
-                if (!CycleDataStore.isPremium()) {
+                if (!cycleDataStore.isPremium()) {
                     binding.commonPassiveDialog.showPremiumDialog(
                         resources.getString(R.string.MultipleAccountsUpgradeText),
                         "upgrade_clicked_multiple_accounts"
@@ -396,7 +395,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         activeAccount = PreferenceUtils.getString(
             this, "ActiveAccount", ""
         )
-        CycleDataStore.setActiveEmail(this, activeAccount)
+        cycleDataStore.loadUserTier(this, activeAccount)
         val localDatabase = LocalDatabase(this)
         localDatabase.openDatabase()
         val emailList = localDatabase.getAppSettingsList()
@@ -430,7 +429,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     override fun onResume2() {
     }
 
-    override fun onLogout() {
+    override fun onNoPendingSync() {
         val props = HashMap<String, String>()
         props["Type"] = "Logout"
         AnalyticsEvents.logActivityEvent(
@@ -459,16 +458,8 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     /**
      * A response from the delete-account call ends in the same local reset as a logout.
      */
-    override fun onDataResponse(response: IDataResponse) {
+    override fun showResponse(response: IDataResponse) {
         resetData()
-    }
-
-    override fun onAccountsListed(accountsList: MutableList<String>) {
-        SyncHelper.onAccountsListed(this, accountsList)
-    }
-
-    override fun onStatusError(mayaStatus: MayaStatus, syncFlag: Int) {
-        SyncHelper.onStatusError(this, mayaStatus, syncFlag)
     }
 
     private fun onEmailAllDataClick() {

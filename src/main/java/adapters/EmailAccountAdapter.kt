@@ -1,0 +1,30 @@
+package adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import app.ui.binding.EmailListItemBinding
+
+/**
+ * Rows of the account list: the account's number and its e-mail, in the stored order.
+ */
+class EmailAccountAdapter(private val context: Context, private val emails: List<*>) : BaseAdapter() {
+
+    fun getEmail(position: Int): String? = emails.getOrNull(position) as String?
+
+    override fun getCount(): Int = emails.size
+
+    override fun getItem(position: Int): Any? = getEmail(position)
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
+        val binding = convertView?.let { EmailListItemBinding.bind(it) }
+            ?: EmailListItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        binding.numberTextView.text = "${position + 1}"
+        binding.emailTextView.text = getEmail(position)
+        return binding.root
+    }
+}
