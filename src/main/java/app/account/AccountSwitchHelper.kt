@@ -8,11 +8,13 @@ import app.util.CycleAppUtils
 import analytics.ClevertapPushMigration
 import analytics.FirebaseUserProperties
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 
 /**
  * Clears the data associated with an account by delegating to [AppDataCleaner].
  */
-internal class AccountSwitchHelper(private val context: Context) {
+internal class AccountSwitchHelper @Inject constructor(@ActivityContext private val context: Context) {
 
     private var activeAccount: String? = null
     private var dialog: Dialog? = null

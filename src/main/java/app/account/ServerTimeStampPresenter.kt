@@ -12,7 +12,8 @@ import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile
 import org.json.JSONObject
 import prefs.PreferenceUtils
-import profile.ProfileView
+import ui.ProfileView
+import javax.inject.Inject
 import app.sync.ServerTimeStampView
 import app.sync.ServerTimeStampViewImpl
 
@@ -20,7 +21,7 @@ import app.sync.ServerTimeStampViewImpl
  * context and cycleManagerInstance are set only by switchAccount. Calling the other methods first
  * meets a null context or an uninitialised lateinit.
  */
-class ServerTimeStampPresenter(
+class ServerTimeStampPresenter @Inject constructor(
     private val serverTimeStampViewImpl: ServerTimeStampViewImpl,
     private val serverTimeStampPresenter: ServerTimeStampTask,
     private val forumUserProfilePresenter: UserProfileLoadTask
@@ -30,19 +31,20 @@ class ServerTimeStampPresenter(
     private var switchedEmail: String? = null
     private var activeEmail: String? = null
     private lateinit var cycleManagerInstance: CycleTracker
-    override var context: Context? = null
-        private set
+    private var context: Context? = null
 
-    override fun onMayaStatus(mayaStatus: MayaStatus?) {
+    override fun getContext(): Context? = context
+
+    override fun onProfileLoadFailed(mayaStatus: MayaStatus?) {
     }
 
-    override fun onResume() {
+    override fun showProfileProgress() {
     }
 
-    override fun onStart() {
+    override fun hideProfileProgress() {
     }
 
-    override fun onStop() {
+    override fun onFailure() {
 
     }
 
@@ -59,7 +61,7 @@ class ServerTimeStampPresenter(
         )
     }
 
-    override fun saveForumUserProfile(profile: ForumUserProfile?) {
+    override fun onProfileLoaded(profile: ForumUserProfile?) {
         val databaseFacade = DatabaseFacade()
         databaseFacade.saveForumUserProfile(
             context,
@@ -68,7 +70,7 @@ class ServerTimeStampPresenter(
         )
     }
 
-    override fun showMayaStatus(mayaStatus: MayaStatus?, jsonObject: JSONObject?) {
+    override fun onError(mayaStatus: MayaStatus?, jsonObject: JSONObject?) {
         serverTimeStampViewImpl.handleAuthError(mayaStatus, jsonObject, context)
     }
 

@@ -13,6 +13,8 @@ import in.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,7 +26,12 @@ public class DeleteAccountPresenter extends BasePresenter {
     private ForgotPasswordView view;
     private Context context;
 
+    @Inject
     DataRepository apiService;
+
+    @Inject
+    public DeleteAccountPresenter() {
+    }
 
 
     /**
@@ -68,7 +75,7 @@ public class DeleteAccountPresenter extends BasePresenter {
         }
 
         view.showProgress();
-        apiService.fetchLoveEntries().enqueue(new Callback() {
+        apiService.deleteAccount().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 // Progress is hidden before the status is shown, on both paths.

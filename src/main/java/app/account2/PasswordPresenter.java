@@ -15,6 +15,8 @@ import in.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +30,12 @@ public class PasswordPresenter extends BasePresenter {
     private Context context;
     private ForgotPasswordRequest2 model;
 
+    @Inject
     DataRepository apiService;
+
+    @Inject
+    public PasswordPresenter() {
+    }
 
 
     /**

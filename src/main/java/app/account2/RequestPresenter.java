@@ -20,6 +20,8 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import errormodel.ErrorDetail;
 import errormodel.ErrorResponse;
 
+import javax.inject.Inject;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -38,8 +40,14 @@ public class RequestPresenter extends BasePresenter {
     private Context context;
     private ChangePasswordRequest model;
 
+    @Inject
     DataRepository apiService;
+    @Inject
     Gson gson;
+
+    @Inject
+    public RequestPresenter() {
+    }
 
     /**
      * The error body is always closed. A null body shows a server error. A missing error or detail

@@ -14,6 +14,8 @@ import app.util.CycleAppUtils;
 
 import java.io.IOException;
 
+import javax.inject.Inject;
+
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
@@ -27,11 +29,16 @@ public class ServerTimeStampTask extends BasePresenter {
 
     private ServerTimeStampView view;
 
+    @Inject
     DataRepository apiService;
 
     private Context context;
 
     private boolean loggedIn;
+
+    @Inject
+    public ServerTimeStampTask() {
+    }
 
     private void sendServerError() {
         view.onError(new MayaStatus(ErrorStatusType.SERVER_ERROR), new JSONObject());
@@ -95,11 +102,11 @@ public class ServerTimeStampTask extends BasePresenter {
         // No attached view or no network: return without notifying the view.
         if (this.context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(this.context)) return;
-        apiService.fetchPregnancyTracker().enqueue(new Callback<ServerTimeStampResponse>() {
+        apiService.fetchServerTime().enqueue(new Callback() {
             @Override
-            public void onResponse(Call<ServerTimeStampResponse> call, Response<ServerTimeStampResponse> response) {
+            public void onResponse(Call call, Response response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    view.onSuccess(response.body(), loggedIn);
+                    view.onServerTimeStampReceived((ServerTimeStampResponse) response.body(), loggedIn);
                 } else {
                     // onFailure goes out first, then the error body is parsed, so an HTTP error
                     // gives the view both onFailure and onError.
@@ -109,7 +116,7 @@ public class ServerTimeStampTask extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Call<ServerTimeStampResponse> call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 view.onFailure();
             }
         });

@@ -20,15 +20,22 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SplashLoader extends BasePresenter {
 
+  @Inject
   DataRepository apiService;
 
   private Context context;
+
+  @Inject
+  public SplashLoader() {
+  }
 
   private void saveSplashData(SplashResponse splashResponse) {
     String splashString = splashResponse.getSplashString();

@@ -53,43 +53,74 @@ import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthNotesList
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
  * Drives one round of sync from a server timestamp response. It also acts as the callback for the
  * pregnancy and birth pushes, so those fetches can start after the push completes.
  */
-class ServerTimeStampViewImpl : MayaStatusCallback, DataModelCallback {
+class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataModelCallback {
     private var appSettings: CycleTracker? = null
     private val logEventData = LogEventData()
+    @Inject
     lateinit var cyclePresenterPut: CycleDataSyncer
+    @Inject
     lateinit var cyclePresenterGet: CycleDataSyncer
+    @Inject
     lateinit var forumMetaDataPresenter: ForumMetadataSyncTask
+    @Inject
     lateinit var flowStrengthPresenterGet: FlowStrengthPresenter
+    @Inject
     lateinit var lovePresenterPut: LovePresenter
+    @Inject
     lateinit var lovePresenterGet: LovePresenter
+    @Inject
     lateinit var pillPresenterPut: PillSync
+    @Inject
     lateinit var pillPresenterGet: PillSync
+    @Inject
     lateinit var temperaturePresenterPut: TemperatureSync
+    @Inject
     lateinit var temperaturePresenterGet: TemperatureSync
+    @Inject
     lateinit var weightPresenterPut: WeightSync
+    @Inject
     lateinit var weightPresenterGet: WeightSync
+    @Inject
     lateinit var notePresenterPut: NoteSync
+    @Inject
     lateinit var notePresenterGet: NoteSync
+    @Inject
     lateinit var moodsPresenterPut: MoodSync
+    @Inject
     lateinit var moodsPresenterGet: MoodSync
+    @Inject
     lateinit var symptomPresenterPut: SymptomSync
+    @Inject
     lateinit var symptomPresenterGet: SymptomSync
+    @Inject
     lateinit var flowStrengthPresenterPut: FlowStrengthPresenter
+    @Inject
     lateinit var mucusDataPresenterPut: MucusSync
+    @Inject
     lateinit var mucusDataPresenterGet: MucusSync
+    @Inject
     lateinit var logMessagePresenter: LogMessagePresenter
+    @Inject
     lateinit var paymentPresenter: PaymentSyncPresenter
+    @Inject
     lateinit var logEventPresenter: AnalyticsEventLogger
+    @Inject
     lateinit var userSettingPresenter: UserSettingPresenter
+    @Inject
     lateinit var forumSettingsPresenter: ForumSettingsPresenter
+    @Inject
     lateinit var tierPresenter: TierUpdateTask
+    @Inject
     lateinit var userMetaDataPresenter: UserMetaDataPresenter
+    @Inject
     lateinit var pregnancyDataPresenter: PregnancyDataSync
+    @Inject
     lateinit var birthDetailsPresenter: app.sync4.BirthDataSync
 
 
@@ -149,7 +180,7 @@ class ServerTimeStampViewImpl : MayaStatusCallback, DataModelCallback {
             logEventPresenter.logTimestamps(logEventData)
         } catch (e: Exception) {
             AppLogger.logError("ServerTimeStampViewImpl", e.message)
-            serverTimeStampView.onError()
+            serverTimeStampView.onFailure()
         }
 
     }
@@ -488,7 +519,7 @@ class ServerTimeStampViewImpl : MayaStatusCallback, DataModelCallback {
      */
     fun handleAuthError(mayaStatus: MayaStatus?, responseJson: JSONObject?, context: Context?) {
         this.context = context
-        val helpManager = HelpManager.getSingletonObject(context)
+        val helpManager = HelpManager.getInstance(context)
         if (mayaStatus?.statusType == ErrorStatusType.AUTH_FAILURE_ERROR || mayaStatus?.statusType == ErrorStatusType.STOP_PARTNER_SYNC) {
             helpManager.handleUnauthorized(mayaStatus, this.context)
         } else if (mayaStatus?.statusType == ErrorStatusType.DELETE_ACCOUNT_ERROR) {

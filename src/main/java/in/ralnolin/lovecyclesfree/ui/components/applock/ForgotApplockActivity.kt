@@ -29,11 +29,13 @@ import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 
 import java.util.Locale
+import javax.inject.Inject
 
 class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, ForgotPasswordView {
 
     private var dialog: Dialog? = null
     private var binding: ForgotAppLockBinding? = null
+    @Inject
     lateinit var forgotAppLockPresenter: AppLockPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +130,7 @@ class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, Forgo
         }
     }
 
-    override fun onDataResponse(response: IDataResponse?) {
+    override fun showResponse(response: IDataResponse?) {
         if (response != null) {
             val message = resources.getString(R.string.ForgotAppLockSuccess)
             showMessage(message)
@@ -138,17 +140,17 @@ class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, Forgo
         }
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         dialog = CycleAppUtils.createProgressDialog(this)
         dialog?.show()
     }
 
-    override fun hideProgressDialog() {
+    override fun hideProgress() {
         dialog?.dismiss()
     }
 
-    override fun showStatusError(status: MayaStatus) {
-        when (status.getErrorStatusType()) {
+    override fun showStatus(status: MayaStatus) {
+        when (status.statusType) {
             ErrorStatusType.AUTH_FAILURE_ERROR,
             ErrorStatusType.SERVER_ERROR,
             ErrorStatusType.NETWORK_ERROR -> showMessage(status.message)

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.sigin;
 
-import account.ServerTimeStampPresenter;
+import app.account.ServerTimeStampPresenter;
 import app.account2.DeleteAccountPresenter;
 
 import app.analytics.PurchaseVerifier;

@@ -109,7 +109,7 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
      * The response is cast to RegResponse. The new token is saved before the active account is
      * switched to again. The success dialog's action closes the screen.
      */
-    override fun onChangePasswordResponse(response: IDataResponse) {
+    override fun showResponse(response: IDataResponse) {
         cycleDataStore.saveAuthToken((response as RegResponse).authToken)
         cycleDataStore.switchToAccount(
             this,
@@ -124,7 +124,7 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
     /**
      * A blank status message shows nothing.
      */
-    override fun showStatusError(status: MayaStatus) {
+    override fun showStatus(status: MayaStatus) {
         if (!TextUtils.isEmpty(status.message)) {
 
             showMessage(status.message)

@@ -127,7 +127,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
         AnalyticsEvents.sendScreenView("ForgotPasswordPage", this)
     }
 
-    override fun onPasswordSent(iDataResponse: IDataResponse?) {
+    override fun showResponse(iDataResponse: IDataResponse?) {
         // A null response is reported as a connection error, not as success.
         if (iDataResponse != null) {
             binding?.dialogView?.showDialog(
@@ -142,7 +142,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
         binding?.dialogView?.showDialog(message = message)
     }
 
-    override fun onError(errorStatus: MayaStatus) {
+    override fun showStatus(errorStatus: MayaStatus) {
         // Other status types show no message.
         when (errorStatus.statusType) {
             ErrorStatusType.AUTH_FAILURE_ERROR,
@@ -156,7 +156,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
         progressDialog?.run { show() }
     }
 
-    override fun dismissProgress() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
     }
 }

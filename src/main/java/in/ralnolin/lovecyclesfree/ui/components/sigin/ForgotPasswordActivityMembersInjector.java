@@ -8,6 +8,6 @@ public abstract class ForgotPasswordActivityMembersInjector {
    */
   public static void injectForgotPasswordField(ForgotPasswordActivity forgotPasswordActivity,
       PasswordPresenter PasswordPresenter) {
-    forgotPasswordActivity.passwordPresenter = PasswordPresenter;
+    forgotPasswordActivity.forgotPasswordPresenter = PasswordPresenter;
   }
 }

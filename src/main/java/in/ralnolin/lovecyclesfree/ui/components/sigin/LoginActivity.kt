@@ -42,10 +42,9 @@ import prefs.PreferenceUtils
 import app.analytics.PurchaseVerifier
 import app.analytics.ServerTimeStampTask
 import app.analytics.SplashLoader
-import profile.ProfileView
+import ui.ProfileView
 import app.sync.ForgotPasswordView
 import app.sync.ServerTimeStampView
-import sync.ServerTimeStampViewHelper
 import app.sync.ServerTimeStampViewImpl
 import ui.hideKeyboard
 import ui.setLowercaseFilter
@@ -123,7 +122,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
         }
     }
 
-    override fun showStatusError(mayaStatus: MayaStatus) {
+    override fun showStatus(mayaStatus: MayaStatus) {
         showErrorMessage(mayaStatus.message)
     }
 
@@ -176,7 +175,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
         }
         NavigationIntents.startIntentWithAppLock(this, intent, true)
         // Signup replaces this page, while forgot-password keeps it on the stack to return to.
-        closePage()
+        finishActivity()
     }
 
     private fun attemptLogin() {
@@ -232,19 +231,11 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
         onLoginComplete(mayaUserId ?: "")
     }
 
-    override fun onListReceived(dataList: List<*>) {
-        ServerTimeStampViewHelper.onListReceived(this, dataList)
-    }
-
-    override fun onServerTimeStampResponse(serverTimeStampResponse: ServerTimeStampResponse, loggedIn: Boolean) {
+    override fun onServerTimeStampReceived(serverTimeStampResponse: ServerTimeStampResponse, loggedIn: Boolean) {
         serverTimeStampViewImpl.onServerTimeStampReceived(serverTimeStampResponse, this, loggedIn, this)
     }
 
-    override fun onStatusWithCode(mayaStatusApi: MayaStatus, i: Int) {
-        ServerTimeStampViewHelper.onStatusWithCode(this, mayaStatusApi, i)
-    }
-
-    override fun onStatusReceived(mayaStatus: MayaStatus) {
+    override fun onProfileLoadFailed(mayaStatus: MayaStatus) {
     }
 
     /**
@@ -276,17 +267,17 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 setResult(143)
             }
         }
-        closePage()
+        finishActivity()
     }
 
-    override fun onForumUserProfileLoaded(forumUserProfile: ForumUserProfile) {
+    override fun onProfileLoaded(forumUserProfile: ForumUserProfile) {
         val dataFacade = DatabaseFacade()
         dataFacade.saveForumUserProfile(
             this, mayaUserId, forumUserProfile
         )
     }
 
-    override fun onLoginComplete(serverEmailID: String) {
+    fun onLoginComplete(serverEmailID: String) {
         ClevertapPushMigration.clearLegacyState(this)
         AnalyticsEvents.logActivityEvent(
             this, "Login",
@@ -295,8 +286,8 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
             }
         )
         AnalyticsEvents.sendEventBundle(this, "Login_Complete", null)
-        // This undoes setCurrentContext(this) from onRegisterResponse before the page finishes.
-        cycleDataStore.setCurrentContext(null)
+        // This undoes setUserSettings(this) from showResponse before the page finishes.
+        cycleDataStore.setUserSettings(null)
         loginComplete = true
         finishWithResult()
     }
@@ -387,7 +378,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 viewBinding.loginPasswordInput.setSelection(viewBinding.loginPasswordInput.text.length)
                 viewBinding.loginPasswordInput.typeface = fontProvider.getTypeface(this, 2)
             }
-            viewBinding.loginEyeButton.setTypeface(typeface)
+            viewBinding.loginEyeButton.setTypeface(boldFont)
         }
         AnalyticsEvents.logActivityEvent(
             this, "Login",
@@ -412,12 +403,12 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
      * lifecycleScope launches on the main thread, so clearing here runs there too. Only
      * SERVER_ERROR wipes local settings; other statuses go to the shared auth-error handling.
      */
-    override fun onErrorResponse(mayaStatus: MayaStatus, errorJsonObject: JSONObject) {
+    override fun onError(mayaStatus: MayaStatus, errorJsonObject: JSONObject) {
         lifecycleScope.launch {
             if (mayaStatus.statusType == ErrorStatusType.SERVER_ERROR) {
                 clearLocalAccountData()
                 withContext(Dispatchers.Main) {
-                    showStatusError(
+                    showStatus(
                         MayaStatus(
                         ErrorStatusType.SERVER_ERROR,
                         resources.getString(R.string.ServerErrorText1) +
@@ -437,7 +428,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
      * If the response is not a RegResponse, the cast throws and the catch shows the generic server
      * error instead.
      */
-    override fun onRegisterResponse(regResponse: IDataResponse) {
+    override fun showResponse(regResponse: IDataResponse) {
         try {
             val response = regResponse as RegResponse
             mayaUserId = response.email
@@ -446,8 +437,8 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
             PreferenceUtils.setValue(
                 this, key, response.id
             )
-            cycleDataStore.clearAccountData(null)
-            cycleDataStore.setCurrentContext(this)
+            cycleDataStore.setProfile(null)
+            cycleDataStore.setUserSettings(this)
             // ActiveAccount and PrimaryAccount are written only while empty, so a later login
             // never replaces the first account stored there.
             var preferenceString = PreferenceUtils.getValue(this, "ActiveAccount", "")
@@ -463,12 +454,12 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 )
             }
             cycleDataStore.setAuthToken(response.authToken)
-            cycleDataStore.storeUserId(this, mayaUserId)
+            cycleDataStore.saveAuthToken(this, mayaUserId)
             // onRegisterSuccess runs only from the billing callback, so nothing after this point
             // happens until billing has connected.
             paymentOwnerPresenter.connectBilling(this, mayaUserId) { onRegisterSuccess(response) }
         } catch (e: Exception) {
-            showStatusError(
+            showStatus(
                 MayaStatus(
                 ErrorStatusType.SERVER_ERROR,
                 resources.getString(R.string.ServerErrorText1) +
@@ -508,7 +499,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 serverTimeStampPresenter.attach(this, true)
                 serverTimeStampPresenter.fetchServerTime()
             } else if (page == "AddAccountPage") {
-                cycleDataStore.selectAccount(this, mayaUserId)
+                cycleDataStore.migrateLegacyFiles(this, mayaUserId)
                 serverTimeStampPresenter.attach(this, false)
                 serverTimeStampPresenter.fetchServerTime()
             } else {

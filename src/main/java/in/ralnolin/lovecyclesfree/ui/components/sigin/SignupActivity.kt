@@ -13,7 +13,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsHelper
+import analytics.AnalyticsEvents
 import analytics.ClevertapPushMigration
 import app.account2.SignupPresenter
 import app.analytics.PurchaseVerifier
@@ -24,7 +24,6 @@ import app.prefs.PreferenceUtils
 import app.signup.SignupRequest
 import app.signup.SignupUserInfo
 import app.sync.ForgotPasswordView
-import app.sync.ServerTimeStampHelper
 import app.sync.ServerTimeStampView
 import app.sync.ServerTimeStampViewImpl
 import app.ui.binding.SignupPageBinding
@@ -34,13 +33,13 @@ import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.data.remote.model.common.RegResponse
-import `in`.ralnolin.lovecyclesfree.data.remote.model.common.ServerTimeStampDownloadTimes
 import `in`.ralnolin.lovecyclesfree.data.remote.model.common.ServerTimeStampResponse
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 import `in`.ralnolin.lovecyclesfree.ui.components.splash.LoadingActivity
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
  * Signup screen. On success it stores the account in preferences, connects billing, then fetches
@@ -49,20 +48,25 @@ import org.json.JSONObject
  */
 class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordView,
     SimpleCallback, ServerTimeStampView {
+    @Inject
     lateinit var signupPresenter: SignupPresenter
+    @Inject
     lateinit var splashPresenter: SplashLoader
     private var progressDialog: Dialog? = null
     private var activeAccount: String? = null
     private var selectedPage: String? = null
     private var signupComplete = false
     private var binding: SignupPageBinding? = null
+    @Inject
     lateinit var serverTimeStampViewImpl: ServerTimeStampViewImpl
+    @Inject
     lateinit var paymentOwnerPresenter: PurchaseVerifier
     private var termsClicked = false
     /**
      * Built once so the eye button's listener does not capture a new lambda each time it is set.
      */
     private val passwordToggleListener = View.OnClickListener {this.togglePasswordVisibility(this@SignupActivity, it)}
+    @Inject
     lateinit var serverTimeStampPresenter: ServerTimeStampTask
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,8 +122,8 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
         val extraMap =
             HashMap<String?, String?>()
         extraMap["Type"] = "SignUpStart"
-        AnalyticsHelper.logActivityEvent(this@SignupActivity, "Signup", extraMap)
-        AnalyticsHelper.logFirebaseEvent(this@SignupActivity, "Signup_Started", null)
+        AnalyticsEvents.logActivityEvent(this@SignupActivity, "Signup", extraMap)
+        AnalyticsEvents.logFirebaseEvent(this@SignupActivity, "Signup_Started", null)
         binding?.signupTermsConditionText?.setOnClickListener(this)
 
         val termsPrefixText=this@SignupActivity.getString(R.string.TnCAcceptText)
@@ -219,8 +223,8 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 signupPresenter.execute()
                 val extraMap = HashMap<String?, String?>()
                 extraMap["Type"] = "SignUpInitiated"
-                AnalyticsHelper.logActivityEvent(this@SignupActivity, "Signup", extraMap)
-                AnalyticsHelper.logFirebaseEvent(
+                AnalyticsEvents.logActivityEvent(this@SignupActivity, "Signup", extraMap)
+                AnalyticsEvents.logFirebaseEvent(
                     this@SignupActivity,
                     "SignUp_Initiated",
                     null
@@ -229,11 +233,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
         }
     }
 
-    override fun onServerTimeStampList(timeStampList: List<ServerTimeStampDownloadTimes>) {
-        ServerTimeStampHelper.handleServerTimeStampList(this, timeStampList)
-    }
-
-    override fun onServerTimeStampResponse(
+    override fun onServerTimeStampReceived(
         serverTimeStampResponse: ServerTimeStampResponse,
         success: Boolean
     ) {
@@ -246,7 +246,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
     /**
      * Only these five error types are shown. Any other status is ignored with no message.
      */
-    override fun onErrorStatus(status: MayaStatus) {
+    override fun showStatus(status: MayaStatus) {
         when (status.statusType) {
             ErrorStatusType.AUTH_FAILURE_ERROR, ErrorStatusType.INCORRECT_PASSWORD, ErrorStatusType.INVALID_EMAIL, ErrorStatusType.SERVER_ERROR, ErrorStatusType.NETWORK_ERROR -> showMessageDialog(
                 status.message
@@ -261,18 +261,18 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
 
     }
 
-    override fun onSignUpComplete(serverEmailID: String) {
+    fun onSignUpComplete(serverEmailID: String) {
         ClevertapPushMigration.clearLegacyState(this)
         val extraMap =
             HashMap<String, String>()
         extraMap["Type"] = "SignUpComplete"
-        AnalyticsHelper.logActivityEvent(this@SignupActivity, "Signup", extraMap)
-        AnalyticsHelper.sendEventBundle(this@SignupActivity, "SignUp_Complete", null)
+        AnalyticsEvents.logActivityEvent(this@SignupActivity, "Signup", extraMap)
+        AnalyticsEvents.sendEventBundle(this@SignupActivity, "SignUp_Complete", null)
         // Must be set before navigateAfterSignup so the completion preferences and result code are
         // written.
         signupComplete = true
-        appConfig.markSignupComplete( this@SignupActivity)
-        cycleDataStore.setActiveContext(null)
+        appConfig.saveWhatsNewDisplayVersion( this@SignupActivity)
+        cycleDataStore.setUserSettings(null)
         navigateAfterSignup()
     }
 
@@ -316,12 +316,8 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
      * Passes "" when the response gave no email.
      */
     override fun onComplete() {
-        dismissProgressDialog()
+        hideProgress()
         onSignUpComplete(if (activeAccount != null) activeAccount!! else "")
-    }
-
-    override fun onStatusError(status: MayaStatus, statusCode: Int) {
-        ServerTimeStampHelper.handleStatusError(this, status, statusCode)
     }
 
     override fun getContext(): Context {
@@ -379,14 +375,14 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
 
     override fun onStart() {
         super.onStart()
-        AnalyticsHelper.sendScreenView("SignupPage", this@SignupActivity)
+        AnalyticsEvents.sendScreenView("SignupPage", this@SignupActivity)
     }
 
-    override fun displayError(status: MayaStatus, errorJsonObject: JSONObject) {
+    override fun onError(status: MayaStatus, errorJsonObject: JSONObject) {
         serverTimeStampViewImpl.handleAuthError(status, errorJsonObject, this)
     }
 
-    override fun onSignupResponse(response: IDataResponse) {
+    override fun showResponse(response: IDataResponse) {
         try {
             PreferenceUtils.setBoolean(this@SignupActivity, "IsStartShowingLocationPermission", false)
             // A response that is not RegResponse throws here and falls into the catch below.
@@ -426,9 +422,9 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 regResponse.id
             )
             cycleDataStore.setAuthToken(regResponse.authToken)
-            cycleDataStore.setPrimaryAccount(this, activeAccount)
-            cycleDataStore.setPendingAccount(null)
-            cycleDataStore.setActiveContext(this@SignupActivity)
+            cycleDataStore.saveAuthToken(this, activeAccount)
+            cycleDataStore.setProfile(null)
+            cycleDataStore.setUserSettings(this@SignupActivity)
             // Account linking, server time and splash loading wait until billing connection
             // reports back.
             paymentOwnerPresenter.connectBilling(
@@ -442,14 +438,14 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 this@SignupActivity.resources.getString(R.string.ServerErrorText1) + "\n" + this@SignupActivity.resources.getString(
                     R.string.ServerErrorText2
                 )
-            onErrorStatus(MayaStatus(ErrorStatusType.SERVER_ERROR, errorMsg))
+            showStatus(MayaStatus(ErrorStatusType.SERVER_ERROR, errorMsg))
         }
     }
 
     private fun afterAccountSetup() {
-        // Only the add-account flow links the new account to the existing one.
+        // Only the add-account flow loads the new account's settings before the sync.
         if (selectedPage == "AddAccountPage") {
-            cycleDataStore.setAccountLinked(
+            cycleDataStore.migrateLegacyFiles(
                 this@SignupActivity,
                 activeAccount
             )
@@ -461,12 +457,12 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
         splashPresenter.fetchSplash()
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         progressDialog = CycleAppUtils.createProgressDialog(this@SignupActivity)
         progressDialog?.show()
     }
 
-    override fun dismissProgressDialog() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
     }
 

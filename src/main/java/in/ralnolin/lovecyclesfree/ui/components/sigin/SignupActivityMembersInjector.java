@@ -4,7 +4,7 @@ import app.analytics.PurchaseVerifier;
 import app.analytics.ServerTimeStampTask;
 import app.analytics.SplashLoader;
 
-import presenter.SignupPresenter;
+import app.account2.SignupPresenter;
 
 import app.sync.ServerTimeStampViewImpl;
 

@@ -69,8 +69,7 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
     /**
      * Callers get the application context, not this activity.
      */
-    override val context: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -217,11 +216,11 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
         forgotPasswordClicked = false
     }
 
-    override fun onLoginError(status: MayaStatus, errorJsonObject: JSONObject) {
+    override fun onError(status: MayaStatus, errorJsonObject: JSONObject) {
         serverTimeStampViewImpl.handleAuthError(status, errorJsonObject, this)
     }
 
-    override fun onLoginSuccess(response: IDataResponse) {
+    override fun showResponse(response: IDataResponse) {
         val regResponse: RegResponse = response as RegResponse
         // The email returned by the server, not the typed one, becomes the active account and the
         // key for the stored user id.
@@ -236,17 +235,17 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
                 .replace("@activeAccount", serverEmailId), regResponse.id
         )
         cycleDataStore.setAuthToken(regResponse.authToken)
-        cycleDataStore.saveUserEmail(this, serverEmailId)
-        cycleDataStore.setSessionKey(null)
+        cycleDataStore.saveAuthToken(this, serverEmailId)
+        cycleDataStore.setProfile(null)
         // The listener stays registered until onEmailVerified clears it.
-        cycleDataStore.setActivityListener(this)
+        cycleDataStore.setUserSettings(this)
         serverTimeStampPresenter.attach(this, false)
-        // The result arrives in onServerTimeStamp, which passes this activity on as the callback
+        // The result arrives in onServerTimeStampReceived, which passes this activity on as the callback
         // whose onComplete finishes the flow.
         serverTimeStampPresenter.fetchServerTime()
     }
 
-    override fun onServerTimeStamp(data: ServerTimeStampResponse, networkCall: Boolean) {
+    override fun onServerTimeStampReceived(data: ServerTimeStampResponse, networkCall: Boolean) {
         serverTimeStampViewImpl.onServerTimeStampReceived(
             data,
             this,
@@ -256,8 +255,8 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
     }
 
     override fun onComplete() {
-        dismissProgress()
-        // This relies on serverEmailId having been set in onLoginSuccess. It stays "" if no login
+        hideProgress()
+        // This relies on serverEmailId having been set in showResponse. It stays "" if no login
         // succeeded.
         onEmailVerified(serverEmailId)
     }
@@ -267,11 +266,11 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
         dialog?.show()
     }
 
-    override fun dismissProgress() {
+    override fun hideProgress() {
         dialog?.dismiss()
     }
 
-    override fun showError(status: MayaStatus) {
+    override fun showStatus(status: MayaStatus) {
         showMessage(status.message)
     }
 
@@ -287,7 +286,7 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
     }
 
     fun onEmailVerified(serverEmailID: String) {
-        cycleDataStore.setActivityListener(null)
+        cycleDataStore.setUserSettings(null)
         loadRequested = true
         navigateOnReady()
     }

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.sigin;
 
-import presenter.LoginPresenter;
+import app.account2.LoginPresenter;
 
 import app.account.AccountSwitchHelper;
 import app.analytics.ServerTimeStampTask;
