@@ -1,7 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.applock
 
-import request.ForgotAppLockRequest
-import request.ForgotPasswordRequest
+import app.request.auth.ForgotAppLockRequest
+import app.request.auth.ForgotPasswordRequest
 
 import app.account2.AppLockPresenter
 

@@ -23,7 +23,7 @@ import app.callbacks.ResumePauseListener
 import app.database.DatabaseFacade
 import app.database.LocalDatabase
 import app.sync.ForgotPasswordView
-import app.sync.SyncView
+import syncview.SyncView
 import app.ui.binding.AccountActivityBinding
 import app.ui.binding.FooterLayoutBinding
 import ui.setVisible

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.Window
 import analytics.AnalyticsEvents
 import app.account2.RequestPresenter
-import api.ChangePasswordData
-import api.ChangePasswordRequest
+import app.request.auth.ChangePasswordData
+import app.request.auth.ChangePasswordRequest
 import app.sync.ForgotPasswordView
 import app.ui.binding.ChangePasswordBinding
 import ui.hideKeyboard

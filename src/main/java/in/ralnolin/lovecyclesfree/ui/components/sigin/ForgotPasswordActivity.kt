@@ -8,8 +8,8 @@ import android.view.View
 import android.view.Window
 import analytics.AnalyticsEvents
 import app.account2.PasswordPresenter
-import app.network.request.ForgotPasswordRequest
-import app.network.request.ForgotPasswordRequest2
+import app.request.auth.ForgotPasswordRequest
+import app.request.auth.ForgotPasswordRequest2
 import app.sync.ForgotPasswordView
 import app.ui.binding.ActivityForgotPasswordBinding
 import app.ui.hideKeyboard

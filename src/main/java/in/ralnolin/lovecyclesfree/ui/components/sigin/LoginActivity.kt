@@ -16,8 +16,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import auth.LoginCredentials
-import auth.LoginRequest
+import app.request.login.LoginCredentials
+import app.request.login.LoginRequest
 import app.ui.binding.LoginPageBinding
 import app.callbacks.SimpleCallback
 import app.database.DatabaseFacade

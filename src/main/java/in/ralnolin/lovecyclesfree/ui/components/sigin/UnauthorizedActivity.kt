@@ -16,8 +16,8 @@ import app.account2.LoginPresenter
 import app.analytics.ServerTimeStampTask
 import app.callbacks.SimpleCallback
 import app.dialog.StopSyncDialog
-import app.request.LoginCredentials
-import app.request.LoginRequest
+import app.request.login.LoginCredentials
+import app.request.login.LoginRequest
 import app.sync.ForgotPasswordView
 import app.sync.ServerTimeStampView
 import app.sync.ServerTimeStampViewImpl
