@@ -41,6 +41,7 @@ public class HelpManager {
 
     private boolean premiumActive;
     private boolean dataLoaded;
+    private boolean accountAdded;
 
     private boolean partnerAccount = false;
 
@@ -218,6 +219,18 @@ public class HelpManager {
 
     public void setDataLoaded(boolean dataLoaded) {
         this.dataLoaded = dataLoaded;
+    }
+
+    /**
+     * Set when the add-account flow has signed an account in, so that the add-account screen
+     * closes on return.
+     */
+    public boolean isAccountAdded() {
+        return accountAdded;
+    }
+
+    public void setAccountAdded(boolean accountAdded) {
+        this.accountAdded = accountAdded;
     }
 
     /**

@@ -208,7 +208,7 @@ class ApplockActivity : BaseActivity(), View.OnClickListener {
             R.id.forget_app_lock_text -> {
                 val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(binding?.txtEditApplock?.windowToken, 0)
-                if (cycleDataStore.getActiveAccount(this) != null) {
+                if (PreferenceUtils.getString(this, "ActiveAccount", null) != null) {
                     val intent = Intent(this, ForgotApplockActivity::class.java)
                     NavigationIntents.launchActivity(this, intent, true)
                 } else {

@@ -259,9 +259,9 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 val pageIntent = Intent(this, LoadingActivity::class.java)
                 NavigationIntents.startIntentWithAppLock(this, pageIntent, true)
             } else if (loginComplete && page == "AddAccountPage") {
-                appConfig.setAddAccount(true)
+                appConfig.setAccountAdded(true)
             } else if (page == "AddAccountPage") {
-                appConfig.setAddAccount(false)
+                appConfig.setAccountAdded(false)
             }
             if (loginComplete) {
                 setResult(143)

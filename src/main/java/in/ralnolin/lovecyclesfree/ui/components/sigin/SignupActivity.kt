@@ -300,9 +300,9 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 val intent = Intent(this@SignupActivity, LoadingActivity::class.java)
                 NavigationIntents.startIntentWithAppLock(this@SignupActivity, intent, true)
             } else if (signupComplete && selectedPage == "AddAccountPage") {
-                appConfig.setAddAccountMode(true)
+                appConfig.setAccountAdded(true)
             } else if (selectedPage == "AddAccountPage") {
-                appConfig.setAddAccountMode(false)
+                appConfig.setAccountAdded(false)
             }
             if (signupComplete) {
                 // Result code telling the caller that signup finished

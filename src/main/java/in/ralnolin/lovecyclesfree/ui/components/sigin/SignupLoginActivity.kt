@@ -37,7 +37,7 @@ class SignupLoginActivity : BaseActivity(), View.OnClickListener {
         // Slides the returning screen out whatever the result.
         overridePendingTransition(R.anim.stay,R.anim.slide_out_right)
         // 143 is returned by SignupActivity once signup has finished
-        if (resultCode==143 && !(cycleDataStore.getActiveAccount(this@SignupLoginActivity).isNullOrEmpty())){
+        if (resultCode==143 && !(PreferenceUtils.getString(this@SignupLoginActivity, "ActiveAccount", "").isNullOrEmpty())){
                 finishActivity()
         }
     }
@@ -83,6 +83,6 @@ class SignupLoginActivity : BaseActivity(), View.OnClickListener {
             "ActiveAccount", ""
         )
         // Reloaded on every resume so an account saved by signup or login is picked up on return.
-        cycleDataStore.refreshActiveAccount(this@SignupLoginActivity, activeAccount2)
+        cycleDataStore.migrateLegacyFiles(this@SignupLoginActivity, activeAccount2)
     }
 }
