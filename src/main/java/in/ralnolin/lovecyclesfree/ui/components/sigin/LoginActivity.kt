@@ -46,8 +46,8 @@ import ui.ProfileView
 import app.sync.ForgotPasswordView
 import app.sync.ServerTimeStampView
 import app.sync.ServerTimeStampViewImpl
-import ui.hideKeyboard
-import ui.setLowercaseFilter
+import app.ui.hideKeyboard
+import app.ui.setLowercaseFilter
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import java.util.HashMap
