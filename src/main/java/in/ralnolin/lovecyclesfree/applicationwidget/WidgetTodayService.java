@@ -14,10 +14,11 @@ import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.SplashActivity;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.text.SimpleDateFormat;
@@ -57,7 +58,7 @@ public class WidgetTodayService extends IntentService {
   public RemoteViews buildWidgetViews(Context context) {
 
     int periodColor = 0;
-    CycleCalculator settings = CycleCalculator.getInstance(WidgetTodayService.this);
+    CycleTracker settings = CycleTracker.getInstance(WidgetTodayService.this);
     String accountEmail = SharedPrefs.getString2(WidgetTodayService.this, "ActiveAccount", "");
     Locale locale;
 
@@ -68,7 +69,7 @@ public class WidgetTodayService extends IntentService {
     settings.loadSettings(context, accountEmail);
     settings.calculateCycleStats(context, accountEmail);
 
-    AppHelper localization = AppHelper.getInstance(this);
+    HelpManager localization = HelpManager.getInstance(this);
     locale = localization.getLocale(context);
 
     SimpleDateFormat df = new SimpleDateFormat("dd MMM", locale);
@@ -89,7 +90,7 @@ public class WidgetTodayService extends IntentService {
     Date currentDate = currentCalendar.getTime();
     String currentDateText = df.format(currentDate);
 
-    Map periodMap = settings.getPeriodDates(context, accountEmail);
+    Map periodMap = settings.getStartAndEndDates(context, accountEmail);
     List<Date> startDateList = (List<Date>) periodMap.get("StartDate");
     List<Date> endDateList = (List<Date>) periodMap.get("EndDate");
     // An account with no period start dates takes the grey placeholder branch below.
@@ -97,7 +98,7 @@ public class WidgetTodayService extends IntentService {
 
     if (statsSize > 0) {
       try{
-        int status = settings.getDayStatus(currentDate, startDateList, endDateList);
+        int status = settings.getPredictionStatus(currentDate, startDateList, endDateList);
         // Status 1 and 2 share one colour, and any status outside 0 to 5 falls back to the same
         // grey as 0.
         switch(status){
@@ -124,17 +125,18 @@ public class WidgetTodayService extends IntentService {
             break;
         }
 
-        rs = settings.getDaysSinceStart();
-        sc = settings.getSyncFlag();
+        // Days past the average cycle, then the day within the cycle that contains today.
+        rs = settings.getCycleDay();
+        sc = settings.getDayInCycle();
 
-        if (!settings.isEnabled()) {
+        if (!settings.isValidCycle()) {
           progressValue = "- - - -";
         } else if (rs > 0) {
           progressValue = "-" + Long.toString(rs);
         } else if (sc == 1) {
           progressValue = "0 / 0";
         } else {
-          progressValue = sc + " / " + (int) settings.getLastUpdate();
+          progressValue = sc + " / " + (int) settings.getCurrentCycleLength();
         }
         // The mask drops the alpha byte and radix 16 gives lowercase hex, e.g. 0xFFE89192 becomes
         // "#e89192". Leading zeros are not padded, so each colour above must start with a nonzero
@@ -157,9 +159,9 @@ public class WidgetTodayService extends IntentService {
 
     // App Widget Click Action
     Intent appIntent = new Intent(context, SplashActivity.class);
-    // Request code 0 and no flags: a matching pending intent already in the system is returned and
-    // reused on each update.
-    PendingIntent appPendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+    // Request code 0 and no other flags: a matching pending intent already in the system is
+    // returned and reused on each update. The helper adds the immutability that API 31 requires.
+    PendingIntent appPendingIntent = CycleAppUtils.getActivityPendingIntent(context, 0, appIntent, 0);
     // Widgets allow click handlers to only launch pending intents
     views.setOnClickPendingIntent(R.id.widget_today_layout, appPendingIntent);
 

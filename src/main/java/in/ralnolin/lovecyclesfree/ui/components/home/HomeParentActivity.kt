@@ -61,7 +61,7 @@ import `in`.ralnolin.lovecyclesfree.ui.components.reminders.RemindersFragment
 import `in`.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity
 import app.community.ForumTabsFragment
 import contract.HomeParentViewImpl
-import databinding.ActivityHomeBinding
+import app.ui.binding.ActivityHomeBinding
 import app.ui.binding.HomeHelpBinding
 import extension.setVisible
 import app.account.ThemeImageLoader
