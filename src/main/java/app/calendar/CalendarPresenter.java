@@ -156,7 +156,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                 case 0:
                     CalendarDialogListener calendarDialogListener = this.cycleDayListener;
                     if (calendarDialogListener != null) {
-                        calendarDialogListener.onPlainDateSelected(format);
+                        calendarDialogListener.onDateSelected(format);
                         return;
                     }
                     return;
@@ -291,7 +291,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                 localDatabase.close();
                 CalendarDialogListener calendarDialogListener = this.cycleDayListener;
                 if (calendarDialogListener != null) {
-                    calendarDialogListener.onCycleDataChanged();
+                    calendarDialogListener.onDataChanged();
                 }
                 syncAndRefresh();
                 return;
@@ -326,7 +326,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                 }
                 CalendarDialogListener calendarDialogListener2 = this.cycleDayListener;
                 if (calendarDialogListener2 != null) {
-                    calendarDialogListener2.onCycleDataChanged();
+                    calendarDialogListener2.onDataChanged();
                 }
                 syncAndRefresh();
                 return;
@@ -352,7 +352,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         localDatabase4.close();
         CalendarDialogListener calendarDialogListener3 = this.cycleDayListener;
         if (calendarDialogListener3 != null) {
-            calendarDialogListener3.onCycleDataChanged();
+            calendarDialogListener3.onDataChanged();
         }
         syncAndRefresh();
     }

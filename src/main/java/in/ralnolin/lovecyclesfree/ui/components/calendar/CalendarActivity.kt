@@ -54,7 +54,7 @@ import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.CalendarActionListener
+import calendar.listeners.CalendarDialogListener
 import listeners.EventDialogListener
 import org.json.JSONException
 import org.json.JSONObject
@@ -77,7 +77,7 @@ import java.util.Date
 import java.util.Locale
 
 class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.OnClickListener,
-    GestureDetector.OnGestureListener, View.OnTouchListener, CalendarActionListener, EventDialogListener {
+    GestureDetector.OnGestureListener, View.OnTouchListener, CalendarDialogListener, EventDialogListener {
 
     //declare the views for layout
     private var binding: CalendarActivityBinding? = null

@@ -1,42 +1,35 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.home
 
-import android.app.Dialog
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import androidx.lifecycle.lifecycleScope
 import app.account.UserDataBuilder
-import app.ui.binding.FloatingMenuDialogBinding
 import app.ui.binding.FragmentHomeBinding
+import calendar.dialogs.CalendarAddDialog
 import app.util.CycleAppUtils
-import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.HelpManager
-import `in`.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity
-import `in`.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.DateChangeListener
+import listeners.EventDialogListener
 import java.util.Date
-import java.util.Locale
 
 /**
  * The Home tab: the cycle status of the selected date, its notes, moods and symptoms, and a tip.
  * The selected date lives in HelpManager, so it survives tab switches; HomeParentActivity sets it
  * back to today when the app is left or opened from an alarm.
  */
-class HomeFragment : HomeFragmentBase(), DateChangeListener, View.OnClickListener {
+class HomeFragment : HomeFragmentBase(), DateChangeListener, EventDialogListener,
+    View.OnClickListener {
 
     lateinit var fetchUserDataTask: UserDataBuilder
 
     private var binding: FragmentHomeBinding? = null
-    private var menuDialog: Dialog? = null
     private var intent: Intent? = null
 
     override fun onCreateView(
@@ -61,7 +54,6 @@ class HomeFragment : HomeFragmentBase(), DateChangeListener, View.OnClickListene
     }
 
     override fun onDestroyView() {
-        menuDialog?.dismiss()
         binding = null
         super.onDestroyView()
     }
@@ -84,9 +76,7 @@ class HomeFragment : HomeFragmentBase(), DateChangeListener, View.OnClickListene
         showSelectedDate(false)
     }
 
-    override fun onDayChangeStarted() {
-        menuDialog?.dismiss()
-    }
+    override fun onDayChangeStarted() {}
 
     override fun onDateChanged(date: Date?) {
         showSelectedDate(true)
@@ -94,7 +84,7 @@ class HomeFragment : HomeFragmentBase(), DateChangeListener, View.OnClickListene
 
     override fun onClick(view: View) {
         if (view.id == R.id.home_floating_button) {
-            showFloatingMenu()
+            showAddMenu()
         }
     }
 
@@ -122,65 +112,25 @@ class HomeFragment : HomeFragmentBase(), DateChangeListener, View.OnClickListene
     }
 
     /**
-     * The add button opens a menu for the selected date: the cycle goes to the calendar, the other
-     * three to the matching page of the daily notes.
+     * The add button opens the add menu for the selected date; a future date is refused with the
+     * home screen's message.
      */
-    private fun showFloatingMenu() {
+    private fun showAddMenu() {
         val activity = activity ?: return
-        val date = HelpManager.getInstance(activity).startDate
-        val dialog = Dialog(activity)
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val menu = FloatingMenuDialogBinding.inflate(layoutInflater, null, false)
-        menu.dayText.text = CycleAppUtils.createDateFormat("dd", Locale.getDefault()).format(date)
-        menu.monthText.text = CycleAppUtils.createDateFormat("MMM", Locale.getDefault()).format(date)
-        menu.yearText.text = CycleAppUtils.createDateFormat("yyyy", Locale.getDefault()).format(date)
-        menu.cycleLayout.setOnClickListener {
-            dialog.dismiss()
-            openCalendar(date)
-        }
-        menu.notesLayout.setOnClickListener {
-            dialog.dismiss()
-            openAddNotes("NotesFragment", date)
-        }
-        menu.moodsLayout.setOnClickListener {
-            dialog.dismiss()
-            openAddNotes("MoodsFragment", date)
-        }
-        menu.symptomsLayout.setOnClickListener {
-            dialog.dismiss()
-            openAddNotes("SymptomsFragment", date)
-        }
-        menu.dialogFloatingButton.setOnClickListener { dialog.dismiss() }
-        menu.parentLayout.setOnClickListener { dialog.dismiss() }
-        dialog.setContentView(menu.root)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        menuDialog = dialog
-        dialog.show()
+        val addEventDialog = CalendarAddDialog()
+        val bundle = Bundle()
+        bundle.putSerializable("selectedDate", HelpManager.getInstance(activity).startDate)
+        bundle.putString("Triggerd From", "Floating Icon Home")
+        addEventDialog.setArguments(bundle)
+        addEventDialog.show(childFragmentManager, "dialog")
+        addEventDialog.setCallback(this)
     }
 
-    private fun openCalendar(date: Date) {
-        markInAppNavigation()
-        val intent = Intent(activity, CalendarActivity::class.java)
-        intent.putExtra("SelectedDate", date.time)
-        NavigationIntents.startIntentWithAppLock(activity, intent, true)
+    override fun onDatePicked(date: String) {
+        (activity as? HomeParentActivity)?.showSelectedDate(date)
     }
 
-    private fun openAddNotes(fragmentName: String, date: Date) {
-        markInAppNavigation()
-        val intent = Intent(activity, AddAllNotesActivity::class.java)
-        intent.putExtra("FragmentSelected", fragmentName)
-        intent.putExtra("Triggerd From", "Home")
-        intent.putExtra(
-            "NotesDateSelected",
-            CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).format(date)
-        )
-        intent.putExtra("TriggeredFrom", "")
-        NavigationIntents.startIntentWithAppLock(activity, intent, true)
-    }
-
-    /** Tells the home screen that its pause comes from a page it opened, as its header buttons do. */
-    private fun markInAppNavigation() {
-        (activity as? HomeParentActivity)?.let { it.animationHandler.first = 3 }
+    override fun onCalendarRefresh() {
+        refreshHomeScreen()
     }
 }

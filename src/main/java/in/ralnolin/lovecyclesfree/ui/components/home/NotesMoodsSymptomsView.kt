@@ -32,14 +32,14 @@ import app.util.CycleAppUtils
 import app.util.IntPair
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.FontManager
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
-import records.MoodData
-import records.SymptomData
+import entries.MoodData
+import entries.SymptomData
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 import `in`.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.pregnancy.BirthDetailsActivity
@@ -63,7 +63,7 @@ class NotesMoodsSymptomsView(
     private var fromHome = false
 
     private lateinit var predictionManagerInstance: PredictionManager
-    private lateinit var fontManagerInstance: FontManager
+    private lateinit var fontManagerInstance: TypefaceManager
     private var binding: NotesMoodsSymptomsBinding? = null
 
     /**
@@ -94,7 +94,7 @@ class NotesMoodsSymptomsView(
     }
 
     private fun setupViews() {
-        fontManagerInstance = FontManager.getInstance()
+        fontManagerInstance = TypefaceManager.getInstance()
         predictionManagerInstance = PredictionManager.getInstance()
         if (binding != null) {
             // The birth card starts hidden and is shown only when updateBirthDetails receives a

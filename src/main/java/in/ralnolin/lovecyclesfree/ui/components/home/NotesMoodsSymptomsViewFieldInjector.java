@@ -12,36 +12,33 @@ import app.util.IntPair;
  * included, and does nothing else.
  */
 public abstract class NotesMoodsSymptomsViewFieldInjector {
-    /**
-     * The field written is the one in the body. For example, the IntPair lands in intPair.
-     */
     public static void injectAppPreferences(NotesMoodsSymptomsView notesMoodsSymptomsView,
             IntPair appPreferences) {
-        notesMoodsSymptomsView.intPair = appPreferences;
+        notesMoodsSymptomsView.animationHandler = appPreferences;
     }
 
     public static void injectMoodRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
             PregnancyNoteLoader moodRepository) {
-        notesMoodsSymptomsView.pregnancyNoteLoader = moodRepository;
+        notesMoodsSymptomsView.fetchBirthDetailTask = moodRepository;
     }
 
     public static void injectSymptomRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
             DayEntryBuilder symptomRepository) {
-        notesMoodsSymptomsView.dayEntryBuilder = symptomRepository;
+        notesMoodsSymptomsView.fetchMoodDataTask = symptomRepository;
     }
 
     public static void injectNoteRepository(NotesMoodsSymptomsView notesMoodsSymptomsView,
             NoteListLoader noteRepository) {
-        notesMoodsSymptomsView.noteListLoader = noteRepository;
+        notesMoodsSymptomsView.fetchNoteDataTask = noteRepository;
     }
 
     public static void injectDateFormatter(NotesMoodsSymptomsView notesMoodsSymptomsView,
             DayRecordBuilder dateFormatter) {
-        notesMoodsSymptomsView.dayRecordBuilder = dateFormatter;
+        notesMoodsSymptomsView.fetchSymptomDataTask = dateFormatter;
     }
 
     public static void injectTrackerManager(NotesMoodsSymptomsView notesMoodsSymptomsView,
             UserDataBuilder trackerManager) {
-        notesMoodsSymptomsView.userDataBuilder = trackerManager;
+        notesMoodsSymptomsView.fetchUserDataTask = trackerManager;
     }
 }

@@ -22,7 +22,7 @@ import java.util.Date
 import prefs.PreferenceUtils
 import app.sync4.PregnancySyncServices
 import ui.findActivity
-import utils.CommonUtils
+import app.util.CycleAppUtils
 import app.util.IntPair
 import app.util.NavigationIntents
 import app.util.PregnancyTips
@@ -97,7 +97,7 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 			binding!!.homeTipHeaderText.typeface = typefaceManager.getTypefaceByCode(context, 2)
 			binding!!.homeTipText.typeface = typefaceManager.getTypefaceByCode(context, 2)
 			binding!!.homeTipReadMoreText.typeface = typefaceManager.getTypefaceByCode(context, 2)
-			binding!!.homeTipReadMoreText.text = CommonUtils.underlineText(context.getString(R.string.ReadMore))
+			binding!!.homeTipReadMoreText.text = CycleAppUtils.underlineText(context.getString(R.string.ReadMore))
 			binding!!.homeTipReadMoreText.visibility = GONE
 		}
 	}
@@ -164,7 +164,7 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 	private fun showCycleTip() {
 		// Date equality is exact to the millisecond, so only a date matching
 		// getTodayCalendar().time shows a cycle tip.
-		if (date != CommonUtils.getTodayCalendar().time || userData == null || binding == null) {
+		if (date != CycleAppUtils.getTodayCalendar().time || userData == null || binding == null) {
 			hideTipViews()
 			return
 		}

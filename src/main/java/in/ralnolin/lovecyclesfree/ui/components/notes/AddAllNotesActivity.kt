@@ -9,7 +9,7 @@ import android.view.View
 import app.ui.binding.AddAllNotesBinding
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.setVisible
-import extensions.showPartnerEditDisabledToast
+import ui.showPartnerEditDisabledToast
 import `in`.ralnolin.lovecyclesfree.R
 import java.text.ParseException
 import java.text.SimpleDateFormat

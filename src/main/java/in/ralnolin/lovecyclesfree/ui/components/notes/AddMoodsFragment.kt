@@ -13,12 +13,12 @@ import app.account.DayEntryBuilder
 import analytics.AnalyticsEvents
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
-import entity.MoodData
+import entries.MoodData
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import prefs.PreferenceUtils
 import app.sync3.MoodSync
 import app.ui.binding.AddMoodsFragmentBinding
-import extensions.showPartnerEditDisabledToast
+import ui.showPartnerEditDisabledToast
 import app.util.CycleAppUtils
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

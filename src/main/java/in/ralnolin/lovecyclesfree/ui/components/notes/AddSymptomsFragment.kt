@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import app.database.DatabaseFacade
 import app.ui.binding.AddSymptomsFragmentBinding
-import entity.SymptomData
+import entries.SymptomData
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 import prefs.PreferenceUtils
 import app.sync3.SymptomSync
 import ui.showPartnerEditDisabledToast
-import utils.AppUtils
+import app.util.CycleAppUtils
 import java.text.ParseException
 import java.util.Date
 import java.util.HashMap
@@ -68,7 +68,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             binding?.progressBar?.visibility = View.VISIBLE
             // Dates arrive as "dd-MMM-yyyy" with English month names. A parse failure goes to the
             // catch below, which leaves the progress bar visible and the list empty.
-            val date = AppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(currentDate)
+            val date = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(currentDate)
 
             // Load the day record off the main thread, then bind it on the main thread
             lifecycleScope.launch(Dispatchers.IO) {
@@ -271,7 +271,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
         }
 
         // Only future dates are blocked; today can still be edited.
-        val selected = AppUtils.parseDate(selectedDate)
+        val selected = CycleAppUtils.parseDate(selectedDate)
         if (selected != null && selected.time > Date().time) {
             Toast.makeText(activity, getString(R.string.EventFutureDate), Toast.LENGTH_SHORT)
                 .show()

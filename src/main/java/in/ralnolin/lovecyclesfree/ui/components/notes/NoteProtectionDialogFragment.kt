@@ -13,7 +13,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.LoveDialogFragmentBinding
 import `in`.ralnolin.lovecyclesfree.R
-import listener.MucusSelectionListener
+import listener.LoveSelectionListener
 
 /**
  * Dialog shown at the bottom of the screen that reports a single choice to the callback when it
@@ -21,12 +21,12 @@ import listener.MucusSelectionListener
  */
 class NoteProtectionDialogFragment : DialogFragment(), View.OnClickListener {
     private var binding: LoveDialogFragmentBinding? = null
-    private var callback: MucusSelectionListener? = null
+    private var callback: LoveSelectionListener? = null
 
     // 2 = protected, 3 = unprotected, 0 = nothing chosen
     private var selectedOption = 0
 
-    fun setCallback(callback: MucusSelectionListener?) {
+    fun setCallback(callback: LoveSelectionListener?) {
         this.callback = callback
     }
 
@@ -88,7 +88,7 @@ class NoteProtectionDialogFragment : DialogFragment(), View.OnClickListener {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (callback != null) {
-            callback!!.onOptionSelected(selectedOption)
+            callback!!.onLoveChanged(selectedOption)
         }
     }
 
