@@ -1,33 +1,26 @@
 package in.ralnolin.lovecyclesfree.model;
 
 /**
- * A mood or symptom of the prediction tables: its stored key, its English name, the name shown in
- * the app's language and two images, the plain one (lists, predictions) and the active one (a
- * logged or selected entry). The screens read the shown name and the images under the names
- * below.
+ * One mood or symptom that can be picked for a day: its stored key, its name, its display label
+ * (resolved in the caller's locale) and the two images shown unselected and selected.
  */
 public class BaseItem {
     private final String key;
-    private final String englishName;
     private final String name;
-    private final int imageResId;
-    private final int activeImageResId;
+    private final String label;
+    private final int unselectedImageId;
+    private final int selectedImageId;
 
-    public BaseItem(String key, String englishName, String name, int imageResId,
-                    int activeImageResId) {
+    public BaseItem(String key, String name, String label, int unselectedImageId, int selectedImageId) {
         this.key = key;
-        this.englishName = englishName;
         this.name = name;
-        this.imageResId = imageResId;
-        this.activeImageResId = activeImageResId;
+        this.label = label;
+        this.unselectedImageId = unselectedImageId;
+        this.selectedImageId = selectedImageId;
     }
 
     public String getKey() {
         return key;
-    }
-
-    public String getEnglishName() {
-        return englishName;
     }
 
     public String getName() {
@@ -35,22 +28,21 @@ public class BaseItem {
     }
 
     public String getLabel() {
-        return name;
+        return label;
     }
 
     public int getUnselectedImageId() {
-        return imageResId;
-    }
-
-    public int getIconResId() {
-        return imageResId;
+        return unselectedImageId;
     }
 
     public int getSelectedImageId() {
-        return activeImageResId;
+        return selectedImageId;
     }
 
-    public int getDrawableResId() {
-        return activeImageResId;
+    /**
+     * The small icon is the selected (active) image.
+     */
+    public int getIconResId() {
+        return selectedImageId;
     }
 }

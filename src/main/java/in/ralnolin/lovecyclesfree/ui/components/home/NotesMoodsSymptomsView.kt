@@ -32,7 +32,7 @@ import app.util.CycleAppUtils
 import app.util.IntPair
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager as FontManager
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
@@ -63,7 +63,7 @@ class NotesMoodsSymptomsView(
     private var fromHome = false
 
     private lateinit var predictionManagerInstance: PredictionManager
-    private lateinit var fontManagerInstance: TypefaceManager
+    private lateinit var fontManagerInstance: FontManager
     private var binding: NotesMoodsSymptomsBinding? = null
 
     /**
@@ -94,7 +94,7 @@ class NotesMoodsSymptomsView(
     }
 
     private fun setupViews() {
-        fontManagerInstance = TypefaceManager.getInstance()
+        fontManagerInstance = FontManager.getInstance()
         predictionManagerInstance = PredictionManager.getInstance()
         if (binding != null) {
             // The birth card starts hidden and is shown only when updateBirthDetails receives a
@@ -555,10 +555,10 @@ class NotesMoodsSymptomsView(
                     predictionManagerInstance.getSymptomsByKey(context)[key] as SecondaryItem?
 
                 if (mood && (predictedMood != null)) {
-                    drawableRes = predictedMood.drawableResId
+                    drawableRes = predictedMood.selectedImageId
                     label = predictedMood.label
                 } else if (predictedSymptom != null) {
-                    drawableRes = predictedSymptom.drawableResId
+                    drawableRes = predictedSymptom.selectedImageId
                     label = predictedSymptom.label
                 }
 
