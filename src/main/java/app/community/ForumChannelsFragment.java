@@ -2,7 +2,7 @@ package app.community;
 
 import app.forum.api.ForumChannelListPresenter;
 import app.ui.binding.ForumExploreBinding;
-import app.ui.listeners.RefreshRequestListener;
+import app.view.ForumChannelsView;
 
 import forum.adapter.ForumExploreAdapter;
 
@@ -28,7 +28,7 @@ import javax.inject.Inject;
 /**
  * Lists forum channels. It loads once when the view is created and again on swipe-to-refresh.
  */
-public class ForumChannelsFragment extends HiltComponentBase implements RefreshRequestListener, SwipeRefreshLayout.OnRefreshListener {
+public class ForumChannelsFragment extends HiltComponentBase implements ForumChannelsView, SwipeRefreshLayout.OnRefreshListener {
     private ForumExploreBinding binding;
     // Set while a swipe refresh reload runs; keeps the progress bar hidden
     private boolean loading = false;
@@ -80,13 +80,13 @@ public class ForumChannelsFragment extends HiltComponentBase implements RefreshR
 
     // Hides the progress bar
     @Override
-    public void hideEmptyView() {
+    public void hideProgress() {
         binding.progressBar.setVisibility(View.GONE);
     }
 
     // Method to handle the error view when there's an issue
     @Override
-    public void onChannelsError(MayaStatus status) {
+    public void showError(MayaStatus status) {
         // Both result callbacks clear loading and stop the indicator, so the next non-swipe load
         // can show the progress bar again.
         loading = false;
@@ -95,15 +95,15 @@ public class ForumChannelsFragment extends HiltComponentBase implements RefreshR
         // attached fragment.
         if (getActivity() != null && isAdded()) {
             if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
-                binding.errorView.showError(getString(R.string.NetworkErrorMessage));
+                binding.errorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
             } else {
-                binding.errorView.showDefaultError();
+                binding.errorView.showServerError();
             }
         }
     }
     // Shows the progress bar while data is loading
     @Override
-    public void showEmptyProgress() {
+    public void showProgress() {
         if (!loading) {
             binding.progressBar.setVisibility(View.VISIBLE);
         }
@@ -115,12 +115,12 @@ public class ForumChannelsFragment extends HiltComponentBase implements RefreshR
         // A null result, a null channel list or an empty channel list all show the empty state.
         // The adapter is only set when there is data.
         if (channelListData != null && channelListData.getForumChannels() != null && channelListData.getForumChannels().size() > 0) {
-            binding.errorView.hideState();
+            binding.errorView.hide();
             final ArrayList channelList = channelListData.getForumChannels();
             adapter.setData(getActivity(),channelList);
             binding.forumExploreRecyclerView.setAdapter(adapter);
         }else {
-            binding.errorView.showEmptyState();
+            binding.errorView.showEmptyView();
         }
     }
 

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumChannel;
@@ -31,7 +31,7 @@ import java.util.List;
  * Hosts one pager page per forum channel and stores the selected channel's id and type in
  * preferences for post creation.
  */
-public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
+public class ForumTabsFragment extends ForumTabsBase implements ViewPager.OnPageChangeListener {
 
     private int currentTab = 0;
     private ForumChannel[] channels;
@@ -48,7 +48,7 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes each result on to every non-null child fragment, so a pager page can handle a
         // result meant for it.
-        List<Fragment> fragmentList = getChildFragmentManager().t0();
+        List<Fragment> fragmentList = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragmentList) {
             if (fragment != null)
                 fragment.onActivityResult(requestCode, resultCode, data);
@@ -61,7 +61,7 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
         binding = ForumsBinding.inflate(inflater, container, false);
         // Registers this fragment as the pager's page listener; z() records each newly selected
         // channel.
-        binding.forumViewPager.c(this);
+        binding.forumViewPager.addOnPageChangeListener(this);
 
         return binding.getRoot();
     }
@@ -97,17 +97,17 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
     }
 
     @Override
-    public void f(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void z(int position) {
+    public void onPageSelected(int position) {
         trackSelectedChannel(position);
     }
 
     @Override
-    public void v(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -116,7 +116,7 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
      * Pages and channels sit in parallel lists. addTab appends to both, so index i in one always
      * matches index i in the other.
      */
-    private static class ForumChannelPagerAdapter extends y_2 {
+    private static class ForumChannelPagerAdapter extends FragmentStatePagerAdapter {
         private final List fragments;
         private final List channelList;
 
@@ -127,13 +127,13 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count equals the channel count, because both lists grow together.
             return fragments.size();
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
@@ -154,7 +154,7 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return ((ForumChannel) channelList.get(position)).getChannelName();
         }
 
@@ -178,7 +178,7 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.j_2 {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("SelectedChannel", channels[count]);
                 if (channels[count].getChannelType() == ForumChannelType.EXPLORE_CHANNEL.getForumChannelType()) {
-                    pagerAdapter.addTab(new BaseCardView(), channels[count]);
+                    pagerAdapter.addTab(new ForumChannelsFragment(), channels[count]);
                 } else {
                     Fragment forumTopicsFragment = new ForumTopicsFragment();
                     forumTopicsFragment.setArguments(bundle);

@@ -4,7 +4,7 @@ import app.ads.NativeAdLoader;
 import app.database.DatabaseFacade;
 import app.forum.api.ForumTopicListPresenter;
 import app.ui.binding.TopicListFragmentBinding;
-import app.ui.listeners.AdActionListener;
+import listener.AdActionListener;
 import app.util.AppLogger;
 import app.util.IntPair;
 import app.util.NavigationIntents;
@@ -253,14 +253,14 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
     }
 
     @Override
-    public void onTopicRemoved(int index) {
+    public void onTopicDeleted(int index) {
         // The index is a position in topics, which also holds ads, pinned and featured items.
         topics.remove(index);
         topicsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onTopicsReceived(ForumTopicList topicListData, boolean isDataFromServer) {
+    public void onTopicsLoaded(ForumTopicList topicListData, boolean isDataFromServer) {
         // Reset before the attach check, so paging is re-enabled even when this result is ignored.
         hasMorePages = true;
         if (getActivity() == null || !isAdded()) return;
@@ -291,9 +291,9 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
             binding.errorView.setVisibility(View.VISIBLE);
             String forYouChannelNoPostMessage = getString(R.string.ErrorMessageForYouChannel);
             if (channel.getChannelType() == ForumChannelType.FOR_YOU_CHANNEL.getForumChannelType())
-                binding.errorView.showEmptyMessage(forYouChannelNoPostMessage);
+                binding.errorView.showEmptyViewWithMessage(forYouChannelNoPostMessage);
             else
-                binding.errorView.showEmptyState();
+                binding.errorView.showEmptyView();
         }
     }
 
@@ -311,9 +311,9 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         }
 
         if (errorResponse.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
-            binding.errorView.showError(getString(R.string.NetworkErrorMessage));
+            binding.errorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
         } else {
-            binding.errorView.showDefaultError();
+            binding.errorView.showServerError();
         }
         binding.swipeRefreshLayout.setRefreshing(false);
     }
@@ -405,7 +405,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         int myTopicCount = this.getMyTopicCount(dataBase);
         int newTopicCount = this.getNewTopicCount(dataBase);
         // The presenter needs this view, the channel and the stored counts before loadFirstPage().
-        presenter.init(this, channel.isLanding(), channel.getChannelId(), totalTopicCount, myTopicCount, newTopicCount, false);
+        presenter.bind(this, channel.isLanding(), channel.getChannelId(), totalTopicCount, myTopicCount, newTopicCount, false);
         presenter.loadFirstPage();
         return binding.getRoot();
     }

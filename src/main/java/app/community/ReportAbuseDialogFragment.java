@@ -4,7 +4,7 @@ import app.forum.api.ForumCallPresenter;
 import app.ui.binding.ForumReportAbuseLayoutBinding;
 import app.database.DatabaseFacade;
 import app.util.CycleAppUtils;
-import app.forum.model.ChannelSelectItem;
+import app.forum.ChannelSelectItem;
 
 import forum.adapter.ForumChannelAdapter;
 

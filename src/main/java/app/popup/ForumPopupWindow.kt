@@ -1,7 +1,7 @@
 package app.popup
 
 import adapters.ForumPopupAdapter
-import listeners.DraftActionListener
+import app.forum.draft.DraftActionListener
 import android.content.Context
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -14,7 +14,7 @@ import android.widget.ListView
 import android.widget.PopupWindow
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.UserSettings
-import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumPopupItem
+import app.forum.menu.DraftMenuItem as ForumPopupItem
 
 /**
  * Class to handle Popup Window functionality for forum popup items
@@ -83,14 +83,14 @@ class ForumPopupWindow(context: Context) : BasePopupWindow(context),
             // Type 5 is the only handled type that partner accounts still see after the filter
             // above.
             when (items[position].type) {
-                0 -> listener?.onOptionZeroSelected()
-                1 -> listener?.onOptionOneSelected()
-                2 -> listener?.onOptionTwoSelected()
-                3 -> listener?.onOptionThreeSelected()
-                4 -> listener?.onOptionFourSelected()
-                5 -> listener?.onOptionFiveSelected()
-                6 -> listener?.onToggle(true)
-                7 -> listener?.onToggle(false)
+                0 -> listener?.onBookmarkClicked()
+                1 -> listener?.onReportAbuse()
+                2 -> listener?.onDeleteRequested()
+                3 -> listener?.onEditRequested()
+                4 -> listener?.onDraftSaved()
+                5 -> listener?.onCopyLinkRequested()
+                6 -> listener?.assignExpert(true)
+                7 -> listener?.assignExpert(false)
             }
             popupWindow?.dismiss()
         }

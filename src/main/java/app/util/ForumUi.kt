@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * is never instantiated.
  */
 abstract class ForumUi {
-    companion object {
+    companion object helpers {
         /**
          * Counts below 100, including zero and negatives, are shown as the plain number.
          */

@@ -151,9 +151,9 @@ public class ForumAdAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int x) {
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case viewTypeAd:
-                bindNativeAd((NativeAd) items.get(x), (NativeAdView) holder.b);
+                bindNativeAd((NativeAd) items.get(x), (NativeAdView) holder.itemView);
                 break;
 
             case viewTypePinned:

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.forum.item.ChannelSelectItem;
+import app.forum.ChannelSelectItem;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class ForumChannelAdapter extends BaseAdapter{
         ChannelSelectItem currentChannel = (ChannelSelectItem) channels.get(position);
         if (currentChannel != null)
         {
-            ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseText.setText(currentChannel.getChannelName());
+            ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseText.setText(currentChannel.getName());
         }
         // The selected flag is written into an item only when its row is drawn, so items never
         // shown keep their earlier flag. A null item leaves the recycled row's text and check

@@ -110,7 +110,7 @@ public class ForumExploreAdapter extends SectionedRecyclerAdapter {
             int position = data.getExtras().getInt("ChannelItemPosIntentValue");
             int itemPosition = data.getExtras().getInt("TagItemPosIntentValue");
             ((ForumTag)((ForumChannel)channels.get(position)).getChannelTags().get(itemPosition)).setFollowing(!((ForumTag)((ForumChannel)channels.get(position)).getChannelTags().get(itemPosition)).isFollowing());
-            j();
+            notifyDataSetChanged();
         }
     }
 

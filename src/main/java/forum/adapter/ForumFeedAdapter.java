@@ -12,7 +12,7 @@ import in.ralnolin.lovecyclesfree.model.forummodel.ForumComment;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumLoadMore;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumPinnedTopic;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
-import model.ForumErrorItem;
+import app.forum.item.ForumErrorItem;
 import listener.ForumActionListener;
 import app.forum.viewholder.ForumCommentViewHolder;
 import app.forum.viewholder.ForumErrorViewHolder;
@@ -135,7 +135,7 @@ public class ForumFeedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case viewTypeTopic:
                 bindTopicHolder((ForumTopicViewHolder)holder, pos);
                 break;

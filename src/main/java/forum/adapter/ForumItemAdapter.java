@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.forum.api.ForumCommentLikePresenter;
 import app.forum.api.ForumSubscribePresenter;
 
-import app.listeners.AdActionListener;
-import app.callbacks.DraftListCallback;
+import listener.AdActionListener;
+import app.forum.draft.DraftListCallback;
 
-import app.forum.item.DraftItem;
+import app.forum.DraftItem;
 import app.forum.item.ForumErrorItem;
 import app.forum.item.ForumSectionItem;
 

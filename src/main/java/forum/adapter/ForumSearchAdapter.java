@@ -93,7 +93,7 @@ public class ForumSearchAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int pos) {
 
-        switch (viewHolder.n()) {
+        switch (viewHolder.getItemViewType()) {
             case viewTypeTag:
                 bindTagHolder((ForumCommonTagViewHolder)viewHolder, pos);
                 break;

@@ -6,7 +6,7 @@ import app.util.SearchFilter;
 import app.ui.binding.TagSelectionBodyBinding;
 import app.ui.binding.TagSelectionHeaderBinding;
 
-import app.callbacks.DraftListCallback;
+import app.forum.draft.DraftListCallback;
 import app.forum.section.ItemSource;
 
 import android.content.Context;

@@ -5,12 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.G_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
-import model.ForumErrorItem;
+import app.forum.item.ForumErrorItem;
 import app.forum.viewholder.ForumErrorViewHolder;
 import app.forum.viewholder.ForumTopicViewHolder;
 import app.forum.viewholder.LatestPostViewHolder;
@@ -50,7 +49,7 @@ public class ForumTopicAdapter extends RecyclerView.Adapter {
 
     private void bindLatestPostHolder(LatestPostViewHolder latestPostHolder, int x) {
 
-        G_2.a(items.get(x));
+        items.get(x);
     }
 
     private void bindTopicHolder(ForumTopicViewHolder topicHolder, int x) {
@@ -82,7 +81,7 @@ public class ForumTopicAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
 
-        switch (holder.n()) {
+        switch (holder.getItemViewType()) {
             case viewTypeLatestPost:
                 bindLatestPostHolder((LatestPostViewHolder)holder, pos);
                 break;

@@ -29,6 +29,6 @@ public class ForumCommentViewHolder extends RecyclerView.ViewHolder {
         // A null comment leaves the view showing whatever it last displayed. Note that bindComment
         // takes pageAction before position.
         if (comment == null) return;
-        commentView.bindComment(comment, pageAction, position, needDetailView, listener, isInnerClickTriggerFrom);
+        commentView.bind(comment, pageAction, position, needDetailView, listener, isInnerClickTriggerFrom);
     }
 }

@@ -70,7 +70,7 @@ public class ForumCommonTagViewHolder extends RecyclerView.ViewHolder implements
 
         // descText always ends up VISIBLE holding the formatted follower count.
         descText.setVisibility(View.GONE);
-        String description = ForumUi.CountFormatter.formatCount(context, forumTag.getFollowersCount());
+        String description = ForumUi.helpers.formatFollowers(context, forumTag.getFollowersCount());
 
         descText.setVisibility(View.VISIBLE);
         descText.setText(description);

@@ -30,8 +30,8 @@ import app.prefs.PreferenceUtils;
 import app.database.DatabaseFacade;
 import app.forum.draft.DraftActionListener;
 import app.forum.draft.DraftListCallback;
-import app.forum.items.DraftItem;
-import app.forum.items.DraftMenuItem;
+import app.forum.DraftItem;
+import app.forum.menu.DraftMenuItem;
 import app.callbacks.TwoStageListener;
 import calendar.dialogs.ConfirmationDialogFragment;
 
@@ -66,9 +66,9 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
      */
     private ForumTopic buildTopic() {
         ForumTopic topic = new ForumTopic();
-        topic.setTopicId(draft.getTopicId());
+        topic.setTopicId(draft.getDraftId());
         try {
-            JSONObject obj = new JSONObject(draft.getDraftJson());
+            JSONObject obj = new JSONObject(draft.getTopicJson());
             JSONObject topicObj = new JSONObject();
             if (obj.has("topic")) {
                 topicObj = obj.getJSONObject("topic");
@@ -95,7 +95,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void openEditor() {
+    public void onEditRequested() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ForumTopicIntentValue", buildTopic());
         // The editor receives the rebuilt topic with method value 1 and is started with request
@@ -107,7 +107,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     private void onEditClicked(View view) {
-        openEditor();
+        onEditRequested();
     }
 
     private void showMoreMenu(View view) {
@@ -143,7 +143,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
                 }
             }
             if (topicObj.has("updated_at")) {
-                timeText.setText(ForumUi.helpers.formatTime(context, topicObj.getLong("updated_at")));
+                timeText.setText(ForumUi.helpers.formatRelativeDate(context, topicObj.getLong("updated_at")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onSelectionChanged(boolean isSelectEnabled) {
+    public void assignExpert(boolean isSelectEnabled) {
     }
 
     /**
@@ -161,7 +161,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     public void bind(DraftItem draft, int position) {
         this.draft = draft;
         this.position = position;
-        String draftJson = draft.getDraftJson();
+        String draftJson = draft.getTopicJson();
         if (!TextUtils.isEmpty(draftJson)) {
             bindDraftJson(draftJson);
             pageLayout.setOnClickListener(view -> onEditClicked(view));
@@ -170,7 +170,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onHidden() {
+    public void onBookmarkClicked() {
     }
 
     @Override
@@ -183,11 +183,11 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
         }
         // This runs even when there is no list listener. The record is keyed by the active
         // account, or an empty string if none is stored, plus the draft's topic id.
-        new DatabaseFacade().updateRecordByCount(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getTopicId());
+        new DatabaseFacade().updateRecordByCount(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getDraftId());
     }
 
     @Override
-    public void onCancelled() {
+    public void onReportAbuse() {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void showDeleteConfirmation() {
+    public void onDeleteRequested() {
         // This holder becomes the dialog's listener, so the dialog's outcome arrives through its
         // TwoStageListener callbacks. Context must be a FragmentActivity.
         ConfirmationDialogFragment dialogFrag = new ConfirmationDialogFragment();
@@ -211,10 +211,10 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onDialogNegative() {
+    public void onDraftSaved() {
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onCopyLinkRequested() {
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
-import error.ForumErrorItem;
+import app.forum.item.ForumErrorItem;
 
 /**
  * Shows one ForumErrorItem as an image and a message.

@@ -65,7 +65,7 @@ public class ForumExploreViewHolder extends RecyclerView.ViewHolder implements V
      * fresh server value.
      */
     private void updateCount() {
-        String count = ForumUi.CountFormatter.formatCount(context, tag.getFollowersCount());
+        String count = ForumUi.helpers.formatFollowers(context, tag.getFollowersCount());
 
         countText.setVisibility(View.VISIBLE);
         countText.setText(count);

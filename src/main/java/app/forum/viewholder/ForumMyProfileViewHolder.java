@@ -18,7 +18,7 @@ import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserMyActivi
 
 import java.util.HashMap;
 
-import app.forum.items.ForumSectionItem;
+import app.forum.item.ForumSectionItem;
 import app.database.DatabaseFacade;
 import app.prefs.PreferenceUtils;
 import app.util.NavigationIntents;

@@ -58,7 +58,7 @@ public class ForumSearchTopicViewHolder extends RecyclerView.ViewHolder {
         titleText.setText(forumTopic.getTitle());
         // getCreatedBy() must be non-null. The alias is placed inside a font tag and rendered as
         // HTML by fromHtml.
-        String desc = "Posted by <font color=#4acec6>"+forumTopic.getCreatedBy().getAlias()+" </font>"+ForumUi.CountFormatter.formatPostedTime(context,forumTopic.getCreatedAt());
+        String desc = "Posted by <font color=#4acec6>"+forumTopic.getCreatedBy().getAlias()+" </font>"+ForumUi.helpers.formatRelativeDate(context,forumTopic.getCreatedAt());
         descText.setText(CycleAppUtils.fromHtml(desc));
         layout.setOnClickListener(v -> openTopicDetail(forumTopic, v));
     }

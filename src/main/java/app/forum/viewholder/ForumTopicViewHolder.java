@@ -45,6 +45,6 @@ public class ForumTopicViewHolder extends RecyclerView.ViewHolder {
     public void bind(ForumTopic item, int position, boolean isInnerClickTriggerFrom) {
         // A null item leaves the previous topic shown.
         if (item == null) return;
-        topicView.bindTopic(item, isCompact, isInnerClickTriggerFrom, listener, position, expanded);
+        topicView.setTopicData(item, isCompact, isInnerClickTriggerFrom, listener, position, expanded);
     }
 }

@@ -24,6 +24,6 @@ public class LoadMoreViewHolder extends RecyclerView.ViewHolder {
      * This is the only wiring the load-more view gets. It is reapplied on every bind.
      */
     public void bind() {
-        loadMoreView.setActionListener(listener);
+        loadMoreView.setListener(listener);
     }
 }

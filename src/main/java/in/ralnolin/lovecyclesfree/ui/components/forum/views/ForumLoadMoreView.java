@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 
 import app.ui.binding.LoadMoreBinding;
 
-import callbacks.ForumActionListener;
+import listener.ForumActionListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
