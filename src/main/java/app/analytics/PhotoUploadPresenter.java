@@ -46,7 +46,7 @@ public class PhotoUploadPresenter extends BasePresenter {
         // A null context returns without telling the view, while no network calls showNoNetwork().
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) {
-            if (view != null) view.showNoNetwork();
+            if (view != null) view.hideSendingDialog();
             return;
         }
 
@@ -56,7 +56,7 @@ public class PhotoUploadPresenter extends BasePresenter {
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("upload", imageFile.getName(), fileBody);
         RequestBody path = RequestBody.create("upload_test", MediaType.parse("text/plain"));
 
-        apiService.uploadProfileImage(filePart, path)
+        apiService.uploadAttachment(filePart, path)
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
@@ -87,9 +87,9 @@ public class PhotoUploadPresenter extends BasePresenter {
             // A non-null entryId routes the body to showResponse; otherwise it goes to
             // showMessage.
             if (entryId != null) {
-                view.showResponse(responseBody, entryId);
+                view.onUploadResponse(responseBody, entryId);
             } else {
-                view.showMessage(responseBody);
+                view.onTokenReceived(responseBody);
             }
         }
         // The cache is cleared even when there is no view to notify.
@@ -97,7 +97,7 @@ public class PhotoUploadPresenter extends BasePresenter {
     }
 
     private void handleStatus(MayaStatus status) {
-        if (view != null) view.showStatus(status);
+        if (view != null) view.onImageUploadError(status);
         statusTracker.clearCacheDirectory(statusTracker.getUploadImagesDirectory());
     }
 }

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.exif.ExifHelper
+import android.media.ExifInterface as ExifHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.FileOutputStream
@@ -98,7 +98,7 @@ class ImagePicker(private val context: Context) {
     fun launch() {
         // From SDK 29 no storage permission is checked. Below it, permission is requested with
         // code 103 and nothing launches yet.
-        if (Build.VERSION.SDK_INT >= 29 || androidx.core.content.a_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= 29 || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             if (requestCode == 1) {
                 launchGallery()
             } else if (requestCode == 2) {

@@ -45,7 +45,7 @@ public class ForumChannelListPresenter extends BasePresenter
     {
         if(this.view != null) {
             this.view.hideProgress();
-            this.view.showChannels(channels);
+            this.view.onChannelsLoaded(channels);
         }
     }
 
@@ -71,7 +71,7 @@ public class ForumChannelListPresenter extends BasePresenter
         if(view != null)
             view.showProgress();
 
-        service.fetchForumChannels().enqueue(new Callback<ForumChannelList>()
+        service.getForumChannelList().enqueue(new Callback<ForumChannelList>()
         {
             @Override
             public void onResponse(Call<ForumChannelList> call, Response<ForumChannelList> response)

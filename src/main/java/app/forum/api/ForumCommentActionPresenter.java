@@ -47,13 +47,13 @@ public class ForumCommentActionPresenter extends BasePresenter
     private void showError(MayaStatus status)
     {
         if(this.view != null)
-            this.view.showError(status);
+            this.view.onError(status);
     }
 
     private void showComment(ForumCommentObject object)
     {
         if(this.view != null)
-            this.view.showComment(object);
+            this.view.onCommentCreated(object);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ForumCommentActionPresenter extends BasePresenter
         // Offline: the error is shown immediately and no request is sent.
         if(!CycleAppUtils.isNetworkAvailable(this.context)) {
             if(this.view != null)
-                this.view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+                this.view.onError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             return;
         }
 

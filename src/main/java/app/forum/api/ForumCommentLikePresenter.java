@@ -38,11 +38,11 @@ public class ForumCommentLikePresenter extends BasePresenter
 
         Call<Object> call = null;
 
-        // action 2 calls unfollowTag. Every other value, including 0, calls fetchTag.
+        // action 2 follows the tag. Every other value, including 0, unfollows it.
         if(this.action == 2)
-            call = service.unfollowTag(id);
+            call = service.putForumFollowTags(id);
         else
-            call = service.fetchTag(id);
+            call = service.deleteForumFollowTags(id);
 
         call.enqueue(new Callback<Object>()
         {

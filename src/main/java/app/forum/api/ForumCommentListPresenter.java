@@ -41,12 +41,12 @@ public class ForumCommentListPresenter extends BasePresenter {
     }
     // Offline, the network error is shown without any progress indicator first.
     if (!CycleAppUtils.isNetworkAvailable(context)) {
-      view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+      view.showErrorView(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
       return;
     }
 
     if (view != null) {
-      view.showProgress();
+      view.showLoadingDialog();
     }
     api.fetchPostByTime(commentId, topicId)
         .enqueue(new Callback() {
@@ -71,15 +71,15 @@ public class ForumCommentListPresenter extends BasePresenter {
 
   private void onError(MayaStatus error) {
     if (view != null) {
-      view.hideProgress();
-      view.showError(error);
+      view.hideLoadingDialog();
+      view.showErrorView(error);
     }
   }
 
   private void onSuccess(ForumCommentList result) {
     if (view != null) {
-      view.hideProgress();
-      view.showList(result);
+      view.hideLoadingDialog();
+      view.onCommentsLoaded(result);
     }
   }
 }

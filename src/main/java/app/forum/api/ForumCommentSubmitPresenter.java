@@ -73,13 +73,13 @@ public class ForumCommentSubmitPresenter extends BasePresenter
     private void showError(MayaStatus status)
     {
         if(view != null)
-            view.showError(status);
+            view.onError(status);
     }
 
     private void showComment(ForumCommentObject object)
     {
         if(view != null)
-            view.showComment(object);
+            view.onCommentCreated(object);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ForumCommentSubmitPresenter extends BasePresenter
 
         if(!app.util.CycleAppUtils.isNetworkAvailable(context)) {
             if(this.view != null)
-                this.view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+                this.view.onError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             return;
         }
 

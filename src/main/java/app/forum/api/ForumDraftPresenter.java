@@ -65,7 +65,7 @@ public class ForumDraftPresenter extends BasePresenter {
       if (error != null && error.getStatusType() == ErrorStatusType.POST_UNACCEPTABLE_ADULT) {
         clearDraft();
       }
-      view.showError(error);
+      view.onPostFailed(error);
     }
   }
 
@@ -85,7 +85,7 @@ public class ForumDraftPresenter extends BasePresenter {
       clearDraft();
     }
     if (view != null) {
-      view.onSubmitSuccess();
+      view.onTagsSubmitted();
     }
   }
 
@@ -155,7 +155,7 @@ public class ForumDraftPresenter extends BasePresenter {
     }
     if (!CycleAppUtils.isNetworkAvailable(context)) {
       if (view != null) {
-        view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR, ""));
+        view.onPostFailed(new MayaStatus(ErrorStatusType.NETWORK_ERROR, ""));
       }
 
       return;

@@ -34,7 +34,7 @@ public class ForumFileDownloadPresenter extends BasePresenter
 
     private void fetchFile()
     {
-        service.fetchTopic(url).enqueue(new Callback<ResponseBody>()
+        service.deleteForumAssignExpert(url).enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
@@ -58,7 +58,7 @@ public class ForumFileDownloadPresenter extends BasePresenter
     void showError(MayaStatus status)
     {
         if(view != null)
-            view.showError(status);
+            view.onExpertAssignError(status);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ForumFileDownloadPresenter extends BasePresenter
     void handleBody(ResponseBody body)
     {
         if(view != null)
-            view.showFile(body);
+            view.onExpertAssignSuccess(body);
     }
 
     /**
@@ -75,7 +75,7 @@ public class ForumFileDownloadPresenter extends BasePresenter
      */
     private void fetchInline()
     {
-        service.likeTopic(url).enqueue(new Callback<ResponseBody>()
+        service.postForumAssignExpert(url).enqueue(new Callback<ResponseBody>()
         {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response)
@@ -110,7 +110,7 @@ public class ForumFileDownloadPresenter extends BasePresenter
         if(!CycleAppUtils.isNetworkAvailable(context))
             return;
 
-        // inline true calls likeTopic with the url. false calls fetchTopic.
+        // inline true assigns the expert to the topic id in url. false unassigns.
         if(this.inline)
             fetchInline();
         else

@@ -34,7 +34,7 @@ public class ForumLikePresenter extends BasePresenter {
       return;
     }
 
-    api.deleteComment(topicId)
+    api.postUnVoteComment(topicId)
         .enqueue(new Callback() {
           @Override
           public void onResponse(Call call, Response response) {

@@ -120,7 +120,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
             return;
         }
 
-        apiService.fetchTopics().enqueue(new Callback<ResponseBody>() {
+        apiService.getForumMetaData().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 

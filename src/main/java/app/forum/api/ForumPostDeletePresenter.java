@@ -39,12 +39,12 @@ public class ForumPostDeletePresenter extends BasePresenter {
     }
 
     final Call call;
-    // topicType must be non-null. "CALL_FROM_TOPIC" selects fetchComment, and any other value
-    // selects fetchPost.
+    // topicType must be non-null. "CALL_FROM_TOPIC" deletes a topic, and any other value
+    // deletes a comment.
     if (topicType.equals("CALL_FROM_TOPIC")) {
-      call = api.fetchComment(postId);
+      call = api.deleteForumTopic(postId);
     } else {
-      call = api.fetchPost(postId);
+      call = api.deleteForumComment(postId);
     }
     call.enqueue(new Callback() {
       @Override

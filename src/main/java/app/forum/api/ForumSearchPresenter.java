@@ -46,7 +46,7 @@ public class ForumSearchPresenter extends BasePresenter
     {
         if(results != null && view != null) {
             view.hideProgress();
-            view.showResults(results);
+            view.showSearchResults(results);
         }
     }
 

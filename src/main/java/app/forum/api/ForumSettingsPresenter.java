@@ -93,7 +93,7 @@ public class ForumSettingsPresenter extends BasePresenter
 
         // Mode 0 fetches the settings, any other mode uploads the cached ones
         if(this.mode == 0)
-            call = service.fetchDefaults();
+            call = service.getForumSetting();
         else
         {
             ForumSettingRequest settings = loadCachedSettings();

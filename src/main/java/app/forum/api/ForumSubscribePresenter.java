@@ -35,11 +35,11 @@ public class ForumSubscribePresenter extends BasePresenter {
     }
 
     final Call call;
-    // Mode 1 selects fetchUserPosts. Any other value, including 0, selects fetchUserForum.
+    // Mode 1 follows the user. Any other value, including 0, unfollows.
     if (subscribeMode == 1) {
-      call = api.fetchUserPosts(userId);
+      call = api.postForumUserFollow(userId);
     } else {
-      call = api.fetchUserForum(userId);
+      call = api.deleteForumUserFollow(userId);
     }
 
     call.enqueue(new Callback() {

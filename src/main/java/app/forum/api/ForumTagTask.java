@@ -31,7 +31,7 @@ public class ForumTagTask extends BasePresenter {
 
     private void showFailure(MayaStatus mayaStatus) {
         if (view != null) {
-            view.onTagLoadFailed(mayaStatus);
+            view.onTagError(mayaStatus);
         }
     }
 
@@ -62,15 +62,15 @@ public class ForumTagTask extends BasePresenter {
         // nothing to hide.
         if (!CycleAppUtils.isNetworkAvailable(context)) {
             if (view != null) {
-                view.onTagLoadFailed(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+                view.onTagError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             }
             return;
         }
         if (view != null) {
-            view.showTagProgress();
+            view.showProgress();
         }
 
-        apiService.deleteTag(tagId).enqueue(new Callback<ForumTagResponse>() {
+        apiService.getForumTagDetailList(tagId).enqueue(new Callback<ForumTagResponse>() {
             @Override
             public void onFailure(Call<ForumTagResponse> call, Throwable t) {
                 // Transport-level failure is reported as a generic server error.

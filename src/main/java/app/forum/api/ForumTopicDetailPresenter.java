@@ -34,8 +34,8 @@ public class ForumTopicDetailPresenter extends BasePresenter
     private void showError(MayaStatus error)
     {
         if(view != null) {
-            view.hideProgress();
-            view.showError(error);
+            view.hideProgressDialog();
+            view.showErrorView(error);
         }
     }
 
@@ -45,8 +45,8 @@ public class ForumTopicDetailPresenter extends BasePresenter
     private void showTopic(ForumTopic topic)
     {
         if(view != null && topic != null) {
-            view.hideProgress();
-            view.showTopic(topic);
+            view.hideProgressDialog();
+            view.onTopicLoaded(topic);
         }
     }
 
@@ -65,16 +65,16 @@ public class ForumTopicDetailPresenter extends BasePresenter
         // Offline: the error is shown before any progress starts, and no request is sent.
         if(!CycleAppUtils.isNetworkAvailable(context)) {
             if(view  != null)
-                view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+                view.showErrorView(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             return;
         }
 
         if(view != null)
-            view.showProgress();
+            view.showLoadingDialog();
 
-        // The request goes through deleteTopic with topicId. The topic itself is taken from the
+        // The request goes through getForumTopicDetail with topicId. The topic itself is taken from the
         // response wrapper via getTopic.
-        service.deleteTopic(topicId).enqueue(new Callback<ForumTopicDetailResponse>()
+        service.getForumTopicDetail(topicId).enqueue(new Callback<ForumTopicDetailResponse>()
         {
             @Override
             public void onResponse(Call<ForumTopicDetailResponse> call, Response<ForumTopicDetailResponse> response)

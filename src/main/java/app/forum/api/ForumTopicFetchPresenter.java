@@ -42,12 +42,12 @@ public class ForumTopicFetchPresenter extends BasePresenter {
     if (!CycleAppUtils.isNetworkAvailable(context)) {
       if (view != null) {
         view.hideProgress();
-        view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+        view.onFailure(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
       }
 
       return;
     }
-    api.deleteRecord(topicId)
+    api.getForumUserActivity(topicId)
         .enqueue(new Callback() {
           @Override
           public void onResponse(Call call, Response response) {
@@ -71,7 +71,7 @@ public class ForumTopicFetchPresenter extends BasePresenter {
   private void onError(MayaStatus error) {
     if (view != null) {
       view.hideProgress();
-      view.showError(error);
+      view.onFailure(error);
     }
   }
 
@@ -82,7 +82,7 @@ public class ForumTopicFetchPresenter extends BasePresenter {
     if (result != null) {
       if (view != null) {
         view.hideProgress();
-        view.showList(result);
+        view.onTopicsLoaded(result);
       }
     }
   }

@@ -41,11 +41,11 @@ public class ForumTopicFollowPresenter extends BasePresenter
 
         Call<ResponseBody> call = null;
 
-        // action 1 calls fetchTopicVotes. Any other value calls fetchTopicReplies.
+        // action 1 follows the topic. Any other value unfollows it.
         if(this.action == 1)
-            call = service.fetchTopicVotes(topicId);
+            call = service.followTopic(topicId);
         else
-            call = service.fetchTopicReplies(topicId);
+            call = service.unfollowTopic(topicId);
 
         call.enqueue(new Callback<ResponseBody>()
         {

@@ -38,11 +38,11 @@ public class ForumTopicLikePresenter extends BasePresenter
 
         Call<Object> call = null;
 
-        // action 1 calls unlikeTopic. Any other value calls fetchTopicComments.
+        // action 1 bookmarks the topic. Any other value removes the bookmark.
         if(this.action == 1)
-            call = service.unlikeTopic(topicId);
+            call = service.postForumBookMark(topicId);
         else
-            call = service.fetchTopicComments(topicId);
+            call = service.deleteForumBookMark(topicId);
 
         call.enqueue(new Callback<Object>()
         {

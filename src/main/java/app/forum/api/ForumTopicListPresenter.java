@@ -61,7 +61,7 @@ public class ForumTopicListPresenter extends BasePresenter {
         && (TextUtils.isEmpty(lastId) || this.lastId.equalsIgnoreCase("0"))) {
       ForumTopicList cachedResult = loadCachedList();
       if (cachedResult != null && cachedResult.getTopicList() != null) {
-        view.showList(cachedResult, false);
+        view.onTopicsLoaded(cachedResult, false);
         // Keeps the progress indicator hidden below, so the cached list stays visible while the
         // refresh runs.
         listFromCacheLoaded = true;
@@ -72,7 +72,7 @@ public class ForumTopicListPresenter extends BasePresenter {
     // Without caching, a network error is shown.
     if (!CycleAppUtils.isNetworkAvailable(context)) {
       if (!cacheEnabled && view != null) {
-        view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+        view.onTopicsError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
       }
     } else {
       if (view != null && !listFromCacheLoaded) {
@@ -120,7 +120,7 @@ public class ForumTopicListPresenter extends BasePresenter {
   private void showError(MayaStatus status) {
     if (view != null) {
       view.hideProgress();
-      view.showError(status);
+      view.onTopicsError(status);
     }
   }
 
@@ -147,7 +147,7 @@ public class ForumTopicListPresenter extends BasePresenter {
 
     if (view != null) {
       view.hideProgress();
-      view.showList(result, true);
+      view.onTopicsLoaded(result, true);
     }
   }
 
@@ -262,16 +262,16 @@ public class ForumTopicListPresenter extends BasePresenter {
   }
 
   /**
-   * Records only the first pinned topic, keyed by its id, with its timestamp narrowed to int.
+   * Records only the first pinned topic, keyed by its channel id, with its timestamp narrowed to int.
    */
   private void savePinnedTopic(ForumTopicList result) {
     if (result.getPinnedTopics() != null && result.getPinnedTopics().size() > 0) {
       ContentValues contentValues = new ContentValues();
       int timestamp =
-          (int) result.getPinnedTopics().get(0).getTimestamp();
+          (int) result.getPinnedTopics().get(0).getCreatedAt();
       contentValues.put("ForumPinnedTs", timestamp);
       DatabaseFacade databaseFacade = new DatabaseFacade();
-      long pinId = result.getPinnedTopics().get(0).getId();
+      long pinId = result.getPinnedTopics().get(0).getChannelId();
       String activeAccountId = PreferenceUtils.getString(context, "ActiveAccount",
           "");
       databaseFacade.updateKeyedRecord(context, pinId + "", contentValues, activeAccountId);

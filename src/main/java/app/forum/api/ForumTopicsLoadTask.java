@@ -29,15 +29,15 @@ public class ForumTopicsLoadTask extends BasePresenter {
 
     private void showFailure(MayaStatus mayaStatus) {
         if (view != null) {
-            view.hideTopicsProgress();
-            view.onTopicsLoadFailed(mayaStatus);
+            view.hideProgress();
+            view.showError(mayaStatus);
         }
     }
 
     private void showTopics(ForumTopicList forumTopicList) {
         // A null list, or a detached view, produces no callback, and progress then stays visible.
         if (forumTopicList != null && view != null) {
-            view.hideTopicsProgress();
+            view.hideProgress();
             view.onTopicsLoaded(forumTopicList);
         }
     }
@@ -56,16 +56,16 @@ public class ForumTopicsLoadTask extends BasePresenter {
         // earlier call left it showing.
         if (!CycleAppUtils.isNetworkAvailable(context)) {
             if (view != null) {
-                view.hideTopicsProgress();
-                view.onTopicsLoadFailed(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
+                view.hideProgress();
+                view.showError(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             }
             return;
         }
         if (view != null) {
-            view.showTopicsProgress();
+            view.showProgress();
         }
 
-        apiService.fetchAnalytics().enqueue(new Callback<ForumTopicList>() {
+        apiService.getForumMyBookMark().enqueue(new Callback<ForumTopicList>() {
             @Override
             public void onFailure(Call<ForumTopicList> call, Throwable t) {
                 // Transport-level failure is reported as a generic server error.

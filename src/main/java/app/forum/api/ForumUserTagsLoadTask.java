@@ -66,7 +66,7 @@ public class ForumUserTagsLoadTask extends BasePresenter {
             view.showUserTagsProgress();
         }
 
-        apiService.deleteUser(userId).enqueue(new Callback<ForumUserTagList>() {
+        apiService.getForumUserTags(userId).enqueue(new Callback<ForumUserTagList>() {
             @Override
             public void onFailure(Call<ForumUserTagList> call, Throwable t) {
                 // Transport-level failure is reported as a generic server error.

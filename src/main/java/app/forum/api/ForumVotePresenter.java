@@ -34,7 +34,7 @@ public class ForumVotePresenter extends BasePresenter {
       return;
     }
 
-    api.removeTopic(topicId)
+    api.postUnVoteTopic(topicId)
         .enqueue(new Callback() {
           @Override
           public void onResponse(Call call, Response response) {

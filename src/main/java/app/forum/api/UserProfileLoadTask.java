@@ -76,7 +76,7 @@ public class UserProfileLoadTask extends BasePresenter {
 
         // Without a user id the signed-in user's own profile is requested
         Call<ForumUserProfile> call = (userId != null && !TextUtils.isEmpty(userId)) ?
-                apiService.getUserData(userId) : apiService.fetchForumTopics();
+                apiService.fetchUserData(userId) : apiService.getForumUserProfile();
 
         call.enqueue(new Callback<ForumUserProfile>() {
             @Override

@@ -23,6 +23,6 @@ public class PinnedTopicViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(ForumPinnedTopic item, Context context, boolean isTodayDateNeeded) {
         // There is no null check here, so the item is passed to bindPinnedTopic as it is.
-        pinnedView.bindPinnedTopic(item, context, isTodayDateNeeded);
+        pinnedView.bind(item, context, isTodayDateNeeded);
     }
 }

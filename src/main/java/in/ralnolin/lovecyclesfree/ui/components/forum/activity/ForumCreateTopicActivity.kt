@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ActivityForumCreateTopicBinding
 import app.image.MayaImageLoader
 import `in`.ralnolin.lovecyclesfree.R
+import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopic
 import app.forum.api.ForumDraftPresenter
 import app.util.AppLogger
@@ -154,7 +155,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
                 // Only the key branch makes the preview visible here.
                 binding!!.uploadImage.visibility = View.VISIBLE
                 MayaImageLoader.loadImageWithToken(
-                    Umessage, binding!!.uploadImage, CycleDataStore.getAuthToken(this)
+                    Umessage, binding!!.uploadImage, CycleTracker.getInstance(this).getAuthToken(this)
                 )
             }
         }
@@ -406,7 +407,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
             (this.getSystemService(WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(
                 metrics
             )
-            imagePickerUtils.getPhotoFile()?.let { imagePath = it.path }
+            imagePickerUtils.photoFile?.let { imagePath = it.path }
             if (TextUtils.isEmpty(imagePath)) {
                 Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT)
                     .show()

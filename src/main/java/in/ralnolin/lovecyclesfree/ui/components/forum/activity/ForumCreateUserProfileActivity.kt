@@ -29,13 +29,14 @@ import app.util.ImagePicker
 import app.util.MediaFileResolver
 import app.util.NavigationIntents
 import app.callbacks.TwoStageListener
-import uploadcallbacks.ImageUploadListener
-import forumcallbacks.ForumCommentUploadView
-import forumcallbacks.ForumUserProfileListener
+import ui.ForumProfileSaveView
+import app.view.ForumCommentUploadView
+import listeners.ForumUserProfileListener
 import calendar.dialogs.ConfirmationDialogFragment
 import com.soundcloud.android.crop.Crop
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralnolin.lovecyclesfree.R
+import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 import `in`.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity
@@ -48,7 +49,7 @@ import org.json.JSONObject
 
 @AndroidEntryPoint
 class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
-    View.OnClickListener, ForumCommentUploadView, ImageUploadListener, TwoStageListener,
+    View.OnClickListener, ForumCommentUploadView, ForumProfileSaveView, TwoStageListener,
     ForumUserProfileListener {
     @Inject
     lateinit var forumUserProfileCreateUpdatePresenter: ProfileSaveTask
@@ -67,7 +68,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
     private var profilePic: String? = null
     private var binding: ActivityForumCreateProfileBinding? = null
 
-    override fun onImageUploadFailed(status: MayaStatus) {
+    override fun onImageUploadError(status: MayaStatus) {
         if (progressDialog != null) progressDialog!!.dismiss()
         val dialog = ConfirmationDialogFragment()
         val b = Bundle()
@@ -81,10 +82,10 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
         dialog.setListener(this)
     }
 
-    override fun onImageUploadResponse(response: String, i: Int) {
+    override fun onUploadResponse(response: String, i: Int) {
     }
 
-    override fun onImageUploaded(response: String) {
+    override fun onTokenReceived(response: String) {
         try {
             val jsonObject = JSONObject(response)
             val imageKeyArray = jsonObject.getJSONArray("keys")
@@ -122,7 +123,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
         }
     }
 
-    override fun onProfileRequestFinished() {
+    override fun hideSendingDialog() {
         if (progressDialog != null) progressDialog!!.dismiss()
     }
 
@@ -219,7 +220,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
         }
     }
 
-    override fun onErrorViewClicked() {
+    override fun onErrorViewClick() {
         NavigationIntents.startIntent(
             this,
             Intent(this, SignupLoginActivity::class.java)
@@ -277,7 +278,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
         setContentView((binding?.root))
 
         if (binding != null) {
-            ViewUtils.setPageBackground(binding!!.profilePageImage)
+            networkUtils.applyBackground(binding!!.profilePageImage)
             binding!!.profileLayout.setOnClickListener(this)
             binding!!.titleLayout.titleText.text = ""
             binding!!.titleLayout.rightButton.visibility = View.VISIBLE
@@ -318,8 +319,8 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
             }
             binding!!.errorView.visibility = View.GONE
             // Without an auth token, the save button is hidden and the error view sends the user
-            // to sign-in through onErrorViewClicked.
-            if (TextUtils.isEmpty(CycleDataStore.getAuthToken(this))) {
+            // to sign-in through onErrorViewClick.
+            if (TextUtils.isEmpty(CycleTracker.getInstance(this).getAuthToken(this))) {
                 binding!!.titleLayout.rightButton.visibility = View.GONE
                 binding!!.errorView.setErrorViewClickListener(this)
                 binding!!.errorView.showError(getString(R.string.ErrorMessageForSignupLoginFormatted))
@@ -423,7 +424,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                         // finished and upload failed.
                         progressDialog = CycleAppUtils.createProgressDialog(this)
                         if (progressDialog != null) progressDialog!!.show()
-                        // With a new picture, the upload runs first and onImageUploaded submits
+                        // With a new picture, the upload runs first and onTokenReceived submits
                         // the profile once the server key is known. Without one, the profile is
                         // sent straight away with the existing or empty picture key.
                         if (imageFile != null) {
@@ -443,7 +444,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                 }
 
                 R.id.forum_user_profile_image_common_view -> {
-                    imagePickerUtils.setRequestCode(1)
+                    imagePickerUtils.requestCode = 1
                     imagePickerUtils.launch()
                 }
 

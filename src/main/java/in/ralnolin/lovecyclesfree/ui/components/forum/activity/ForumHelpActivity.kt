@@ -22,7 +22,7 @@ class ForumHelpActivity : BaseActivity(), android.view.View.OnClickListener {
         // Enter animation: this screen slides in from the left while the previous one stays put.
         // onActivityResult plays the reverse.
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        ViewUtils.setupView(binding.forumImage)
+        networkUtils.applyBackground(binding.forumImage)
 
         binding.titleLayout.forumTitleHeaderText.text = getString(R.string.ForumHelp)
 
@@ -49,7 +49,7 @@ class ForumHelpActivity : BaseActivity(), android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
         // Only the back button and the two rows have this listener. Any other id is ignored.
         when (v.id) {
-            R.id.forum_title_left_button -> closeActivity()
+            R.id.forum_title_left_button -> finishActivity()
             R.id.forum_faq_text -> openForumTopic(FAQS_URL, resources.getString(R.string.FAQSText))
             R.id.forum_guideline_text ->
                 openForumTopic(GUIDELINES_URL, resources.getString(R.string.GuidelinesText))

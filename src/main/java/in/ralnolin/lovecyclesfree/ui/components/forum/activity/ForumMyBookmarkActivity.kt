@@ -7,8 +7,8 @@ import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList
-import listeners.AdActionListener
-import listeners.ForumBookmarkView
+import listener.AdActionListener
+import ui.ForumBookmarkView
 
 /**
  * Forum bookmarks: lists the topics the user has bookmarked.
@@ -22,15 +22,15 @@ class ForumMyBookmarkActivity : ForumMyBookmarkActivityBase(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getActivityBinding()?.forumTitleLayout?.forumTitleHeaderText?.text =
+        binding?.forumTitleLayout?.forumTitleHeaderText?.text =
             resources.getString(R.string.ForumMyBookmark)
         initBookmarkList()
     }
 
     private fun initBookmarkList() {
-        getTopicAdapter().setListener(this)
+        mForumUserProfileAdapter.setTopicListener(this)
         // Paging is off, so the single load() supplies the whole bookmark list.
-        getTopicAdapter().setLoadMoreEnabled(false)
+        mForumUserProfileAdapter.setReadOnly(false)
         // init must run before load so the results are delivered to this activity's callbacks.
         forumMyBookmarkListPresenter.init(this, this)
         forumMyBookmarkListPresenter.load()
@@ -43,25 +43,25 @@ class ForumMyBookmarkActivity : ForumMyBookmarkActivityBase(),
     override fun onTopicsLoaded(topicList: ForumTopicList?) {
         val list = topicList?.topicList
         if (list != null && list.size > 0) {
-            getTopicList().addAll(list)
-            getTopicAdapter().refreshList()
+            profileItems.addAll(list)
+            mForumUserProfileAdapter.notifyDataSetChanged()
         } else {
-            getActivityBinding()?.errorView?.showEmptyView()
+            binding?.errorView?.showEmptyView()
         }
     }
 
-    override fun onItemRemoved(position: Int) {
-        getTopicList().removeAt(position)
-        getTopicAdapter().refreshList()
+    override fun onTopicDeleted(position: Int) {
+        profileItems.removeAt(position)
+        mForumUserProfileAdapter.notifyDataSetChanged()
         // Set on every removal, so the caller gets 115 if at least one bookmark was removed.
         setResult(115)
-        if (getTopicList().size == 0) getActivityBinding()?.errorView?.showEmptyView()
+        if (profileItems.size == 0) binding?.errorView?.showEmptyView()
     }
 
     /**
      * Every status shows the same server-error view.
      */
-    override fun showError(status: MayaStatus) { getActivityBinding()?.errorView?.showServerError() }
-    override fun showProgress() { setProgressDialog(CycleAppUtils.createProgressDialog(this)); getProgressDialog()?.show() }
-    override fun hideProgress() { getProgressDialog()?.dismiss() }
+    override fun showError(status: MayaStatus) { binding?.errorView?.showServerError() }
+    override fun showProgress() { progressDialog = CycleAppUtils.createProgressDialog(this); progressDialog?.show() }
+    override fun hideProgress() { progressDialog?.dismiss() }
 }

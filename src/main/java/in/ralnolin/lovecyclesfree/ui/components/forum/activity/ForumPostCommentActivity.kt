@@ -35,14 +35,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.analytics.PhotoUploadPresenter
 import ui.setVisible
-import upload.ForumCommentUploadView
+import app.view.ForumCommentUploadView
 import app.util.CycleAppUtils
 import app.util.ImagePicker
 import app.util.MediaFileResolver
 import app.util.NavigationIntents
-import view.ErrorListener
-import view.ForumActionListener
-import view.ForumCommentView
+import app.view.ErrorListener
+import listener.ForumActionListener
+import app.forum.view.ForumCommentView
 
 /**
  * Full reloads and prepends of a whole page both refresh the adapter with notifyDataSetChanged.
@@ -122,7 +122,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         // the previous page.
         loadComments("0")
         binding!!.loadMoreText.setOnClickListener(this)
-        binding!!.postComment.setVisible(!AppConfig.isPremium(this))
+        binding!!.postComment.setVisible(!CycleTracker.getInstance(this).isPremium())
         // This runs after the adapter is set up. A null extra leaves the screen in new-comment
         // mode.
         setEditComment(editComment as ForumComment?)
@@ -230,7 +230,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
             val imageUrls = editComment.imageUrls
             if (imageUrls != null && imageUrls.isNotEmpty()) {
                 currentBinding.uploadImageViewFrameLayout.setVisibility(View.VISIBLE)
-                val token = CycleTracker.getInstance(this).getAuthenticationToken(this)
+                val token = CycleTracker.getInstance(this).getAuthToken(this)
                 // The edited comment's first image URL is stored as imageToken. This means saving
                 // an edit without choosing a new picture resubmits the same image.
                 imageToken = imageUrls[0]
@@ -342,7 +342,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
             }
 
             R.id.galleryImageView -> {
-                imagePickerUtils.setRequestCode(1)
+                imagePickerUtils.requestCode = 1
                 imagePickerUtils.launch()
             }
 
@@ -397,7 +397,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         // gallery one (1).
         if (requestCode == 103) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (imagePickerUtils.getRequestCode() == 1) {
+                if (imagePickerUtils.requestCode == 1) {
                     imagePickerUtils.launchGallery()
                 }
             } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -448,7 +448,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
      * An upload failure does not cancel the post. The comment is still sent, without an image,
      * after the toast.
      */
-    override fun onError(status: MayaStatus) {
+    override fun onImageUploadError(status: MayaStatus) {
         Toast.makeText(this, getString(R.string.ImageUploadErrorTitle), Toast.LENGTH_SHORT).show()
         imageToken = null
         if (isEditingComment) {
@@ -458,24 +458,24 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         submitNewComment(topicId, binding?.textComment?.text.toString().trim { it <= ' ' })
     }
 
-    override fun onImageUploadStarted() {
+    override fun onLoadMore() {
     }
 
-    override fun onCommentPostError(status: MayaStatus?) {
+    override fun onError(status: MayaStatus?) {
         // A forbidden error shows the blocked-user message built from three strings.
         // Unacceptable-content errors show the server's own message, and anything else falls back
         // to the generic dialog.
-        if (status != null && status.errorStatusType == ErrorStatusType.FORBIDDEN_ERROR) {
+        if (status != null && status.statusType == ErrorStatusType.FORBIDDEN_ERROR) {
             CycleAppUtils.showMessageDialog(
                 this,
                 getString(R.string.BlockUserDialogMsg1) + "\n\n" +
                     getString(R.string.BlockUserDialogMsg2) + "\n\n" +
                     getString(R.string.BlockUserDialogMsg3)
             )
-        } else if (status != null && (status.errorStatusType == ErrorStatusType.POST_UNACCEPTABLE ||
-                status.errorStatusType == ErrorStatusType.POST_UNACCEPTABLE_ADULT)
+        } else if (status != null && (status.statusType == ErrorStatusType.POST_UNACCEPTABLE ||
+                status.statusType == ErrorStatusType.POST_UNACCEPTABLE_ADULT)
         ) {
-            CycleAppUtils.showMessageDialog(this, status.errorMessage)
+            CycleAppUtils.showMessageDialog(this, status.message)
         } else {
             CycleAppUtils.showGenericErrorDialog(this)
         }
@@ -509,7 +509,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         trackCommentCreated()
     }
 
-    override fun onCommentEdited(forumComment: ForumComment, position: Int) {
+    override fun onEditComment(forumComment: ForumComment, position: Int) {
         setEditComment(forumComment)
     }
 

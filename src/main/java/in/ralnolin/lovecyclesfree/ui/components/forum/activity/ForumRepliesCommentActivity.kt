@@ -24,9 +24,9 @@ import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumComment
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumCommentList
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumCommentObject
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
-import listeners.ErrorListener
-import listeners.ForumActionListener
-import listeners.ForumCommentView
+import app.view.ErrorListener
+import listener.ForumActionListener
+import app.forum.view.ForumCommentView
 import app.forum.api.ForumCommentActionPresenter
 import app.forum.api.ForumGetRepliesCommentPresenter
 import app.util.CycleAppUtils
@@ -51,7 +51,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
 
     private var nextPageToken: String = ""
 
-    override fun showLoading() {
+    override fun showLoadingDialog() {
         loadingDialog = CycleAppUtils.createProgressDialog(this)
         loadingDialog?.show()
     }
@@ -128,7 +128,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         forumReplyCommentPresenter.submit()
     }
 
-    override fun onCommentPosted(forumCommentPost: ForumCommentObject) {
+    override fun onCommentCreated(forumCommentPost: ForumCommentObject) {
         // The list is cleared and reloaded from "0", the first page, so the new reply shows up in
         // order. The scroll waits for that load to finish.
         scrollPending = true
@@ -145,7 +145,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
             val map = HashMap<String, String>()
             map["Commented On"] = "Comment"
             map["Id"] = parentComment?.commentId ?: ""
-            AnalyticsEvents.trackEvent(this, "Comment Created", map)
+            AnalyticsEvents.sendEventWithParams(this, "Comment Created", map)
         }
     }
 
@@ -163,7 +163,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         finishWithResult()
     }
 
-    override fun onPageChanged(imageCount: Int) {
+    override fun onCommentDeleted(imageCount: Int) {
         // No-op
     }
 
@@ -198,15 +198,15 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         }
     }
 
-    override fun onError(status: MayaStatus) {
+    override fun showErrorView(status: MayaStatus) {
         binding?.errorView?.showServerError()
     }
 
-    override fun onCommentClicked(comment: ForumComment, position: Int) {
+    override fun onEditComment(comment: ForumComment, position: Int) {
         // No-op
     }
 
-    override fun onCommentError(status: MayaStatus?) {
+    override fun onError(status: MayaStatus?) {
         // A null status, or any type not listed here, falls through to the no-internet toast.
         when {
             status != null && status.statusType == ErrorStatusType.FORBIDDEN_ERROR -> {
@@ -223,7 +223,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         sendDialog?.dismiss()
     }
 
-    override fun onEmpty() {
+    override fun onLoadMore() {
         // No-op
     }
 
@@ -233,7 +233,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         }
     }
 
-    override fun hideLoading() {
+    override fun hideLoadingDialog() {
         // Dismiss is skipped while the activity is finishing.
         if (!isFinishing) {
             loadingDialog?.dismiss()
@@ -289,7 +289,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
             // The parent comment is shown above its replies, with its reply, replies and
             // more-options views hidden.
             parentComment?.let { comment ->
-                currentBinding.forumCommentView.bindComment(comment, topicId, 0, false, this, false)
+                currentBinding.forumCommentView.bind(comment, topicId, 0, false, this, false)
                 // Hide text layout and additional options for parent comment display
                 currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.reply_text_layout).visibility = View.GONE
                 currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.repliesLayout).visibility = View.GONE

@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import contract.ForumSearchView
+import app.view.ForumSearchView
 import app.ui.binding.ForumSearchBinding
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus

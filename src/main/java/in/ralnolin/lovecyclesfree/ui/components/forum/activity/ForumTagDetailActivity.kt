@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.ProgressView
+import ui.ForumTagView
 import app.ui.binding.ForumTagDetailBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.image.MayaImageLoader
@@ -20,7 +20,7 @@ import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTag
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList
-import item.ForumErrorItem
+import app.forum.item.ForumErrorItem
 import javax.inject.Inject
 import app.forum.api.ForumCommentLikePresenter
 import app.forum.api.ForumGetTagActivityPresenter
@@ -35,7 +35,7 @@ import app.util.CycleAppUtils
  */
 @AndroidEntryPoint
 @SuppressLint("NotifyDataSetChanged")
-class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ProgressView, TopicListView,
+class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, TopicListView,
     View.OnClickListener {
     @Inject
     lateinit var forumTagsFollowPresenter: ForumCommentLikePresenter
@@ -160,7 +160,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ProgressView, Top
         }
     }
 
-    override fun dismissProgress() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
     }
 

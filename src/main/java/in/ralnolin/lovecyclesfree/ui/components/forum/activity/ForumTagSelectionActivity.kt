@@ -21,10 +21,10 @@ import app.forum.api.ForumChannelListPresenter
 import app.forum.api.ForumDraftPresenter
 import app.forum.draft.DraftActionListener
 import app.forum.draft.DraftListCallback
-import app.forum.draft.DraftMenuItem
-import app.forum.draft.ForumCommentUploadView
+import app.forum.menu.DraftMenuItem
+import app.view.ForumCommentUploadView
 import app.forum.view.ForumDraftView
-import app.forum.view.PostUploadListener
+import app.view.ForumChannelsView
 import app.popup.ForumPopupWindow
 import app.ui.binding.TagSelectionBinding
 import app.util.CycleAppUtils
@@ -50,7 +50,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClickListener, TextWatcher, DraftListCallback,
-    ForumCommentUploadView, ForumDraftView, DraftActionListener, PostUploadListener, TwoStageListener {
+    ForumCommentUploadView, ForumDraftView, DraftActionListener, ForumChannelsView, TwoStageListener {
     private var progressDialog: Dialog? = null
     private var topicId = 0
     private var topicTitle: String? = null
@@ -122,7 +122,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     override fun onChannelsLoaded(response: ForumChannelList?) {
         if (response != null) {
             channelTags = arrayListOf()
-            val forumChannels = response.forumChannelList
+            val forumChannels = response.forumChannels
             val tags = arrayListOf<ForumTag>()
             val channels = arrayListOf<ForumChannel>()
             val tagCounts = arrayListOf<Int>()
@@ -165,9 +165,9 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             // adapter entries, then selected at that position with the topic's own tag id.
             for ((i, forumTag) in forumTags.withIndex()) {
                 for (tag in tags) {
-                    if (tag != null && tag.forumTagName == forumTag.forumTagName) {
+                    if (tag != null && tag.tagName == forumTag.tagName) {
                         tagsAdapter?.selectTag(i)
-                        onTagSelected(i, tag.forumTagId, tag.forumTagName)
+                        onTagSelected(i, tag.tagId, tag.tagName)
                         break
                     }
                 }
@@ -233,7 +233,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     override fun onTagsSubmitted() {
         var matchTags = false
         for (i in channelTags.indices) {
-            if (selectedTagIds.isNotEmpty() && selectedTagIds.contains(channelTags[i].forumTagId)) {
+            if (selectedTagIds.isNotEmpty() && selectedTagIds.contains(channelTags[i].tagId)) {
                 matchTags = true
             }
         }
@@ -290,7 +290,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
 
                     progressDialog = CycleAppUtils.createProgressDialog(this)
                     progressDialog?.show()
-                    // With a picked image, submission waits for the upload, and onKeysReceived
+                    // With a picked image, submission waits for the upload, and onTokenReceived
                     // then submits with the new key. Without an image, the key from the intent
                     // extras is sent as is.
                     if (imageFile != null) {
@@ -308,15 +308,15 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
 
     override fun removeItem(position: Int) {}
 
-    override fun setUploading(isUploading: Boolean) {}
+    override fun assignExpert(isUploading: Boolean) {}
 
-    override fun onSubmitStarted() {}
+    override fun onBookmarkClicked() {}
 
     /**
      * The image key is cleared here, so when the dialog calls onFirstStage the post is submitted
      * without an image.
      */
-    override fun showImageUploadError(response: MayaStatus) {
+    override fun onImageUploadError(response: MayaStatus) {
         progressDialog?.dismiss()
         imageAdded = "No"
         val errorDialog = ConfirmationDialogFragment()
@@ -330,14 +330,14 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         imageKey = null
     }
 
-    override fun onImageUploadSkipped() {}
+    override fun onReportAbuse() {}
 
     /**
      * Expects a JSON object whose "keys" array holds the uploaded image key as its first string,
      * and only that first entry is used. imageAdded is set before parsing, and on a JSONException
      * the post is not submitted.
      */
-    override fun onKeysReceived(keys: String) {
+    override fun onTokenReceived(keys: String) {
         try {
             imageAdded = "Yes"
             val jsonObject = JSONObject(keys)
@@ -349,7 +349,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         }
     }
 
-    override fun showPostError(errorStatus: MayaStatus) {
+    override fun showError(errorStatus: MayaStatus) {
         binding!!.errorView.showServerError()
     }
 
@@ -366,7 +366,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         AnalyticsEvents.sendEventWithParams(this, "Post Created", paramsMap)
     }
 
-    override fun onDraftDeleted() {
+    override fun onDeleteRequested() {
         val databaseFacade = DatabaseFacade()
         val currentActiveAccount = PreferenceUtils.getString(this, "ActiveAccount", "")
         // Updates the stored draft record for this topic under the active account before reporting
@@ -392,7 +392,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
 
     override fun onSecondStage() {}
 
-    override fun dismissProgress() {
+    override fun hideProgress() {
         progressDialog?.dismiss()
     }
 
@@ -413,12 +413,12 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         }
     }
 
-    override fun onTagsCleared() {
+    override fun onEditRequested() {
     }
 
-    override fun onUploadCancelled() {}
+    override fun onCopyLinkRequested() {}
     override fun onUploadResponse(response: String, responseCode: Int) {}
-    override fun onImageUploadFailed() {
+    override fun hideSendingDialog() {
         imageAdded = "No"
         progressDialog?.dismiss()
     }
@@ -427,7 +427,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
      * Each call creates a new dialog and replaces the reference, so only the latest dialog is
      * dismissed later.
      */
-    override fun showUploadProgress() {
+    override fun showProgress() {
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
     }

@@ -32,8 +32,8 @@ import app.community.ReportAbuseDialogFragment
 import app.database.DatabaseFacade
 import calendar.dialogs.ConfirmationDialogFragment
 import calendar.dialogs.ShareDialog
-import draft.DraftActionListener
-import draft.ForumCommentUploadView
+import app.forum.draft.DraftActionListener
+import app.view.ForumCommentUploadView
 import app.image.MayaImageLoader
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
@@ -48,16 +48,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ErrorListener
-import listeners.ForumActionListener
-import listeners.ForumCommentActionListener
-import listeners.ForumCommentView
-import listeners.ForumTopicListener
+import app.view.ErrorListener
+import listener.ForumActionListener
+import app.view.ForumFileView
+import app.forum.view.ForumCommentView
+import app.view.ForumTopicDetailView
 import okhttp3.ResponseBody
-import options.ForumOptionItem
+import app.forum.menu.DraftMenuItem as ForumOptionItem
 import org.json.JSONException
 import org.json.JSONObject
-import popup.ExitPopupWindow
 import app.popup.ForumPopupWindow
 import prefs.PreferenceUtils
 import ui.setVisible
@@ -73,8 +72,8 @@ import java.io.File
 @SuppressLint("NotifyDataSetChanged")
 class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         ForumCommentView, View.OnClickListener,
-        ForumActionListener, ForumTopicListener, ForumCommentUploadView, DraftActionListener,
-        TwoStageListener, ErrorListener, ForumCommentActionListener {
+        ForumActionListener, ForumTopicDetailView, ForumCommentUploadView, DraftActionListener,
+        TwoStageListener, ErrorListener, ForumFileView {
 
     /**
      * Mixed rows for ForumFeedAdapter: ForumTopic or ForumPinnedTopic, ForumLoadMore and
@@ -262,14 +261,14 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun onCommentEditRequested(comment: ForumComment, position: Int) {
+    override fun onEditComment(comment: ForumComment, position: Int) {
         openCommentEditor(comment)
     }
 
     private fun exitScreen() {
         // Reports pendingRequestCode to the caller, then puts it back to 107 for any later exit.
         NavigationIntents.setActivityResult(this, pendingRequestCode)
-        ExitPopupWindow().show(this)
+        binding?.textComment?.let { CycleAppUtils.hideKeyboard(this, it) }
         finishActivity()
         pendingRequestCode = 107
     }
@@ -378,7 +377,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         forumGetAllCommentsPresenter.fetchComments()
     }
 
-    override fun onCommentsCleared() {}
+    override fun onDraftSaved() {}
 
     /**
      * Keeps commentList in the order [topic, load-more row, comments...]. On the first page (empty
@@ -432,7 +431,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun loadMoreComments() {
+    override fun onLoadMore() {
         fetchComments(nextCommentCursor)
     }
 
@@ -440,7 +439,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         progressDialog?.dismiss()
     }
 
-    override fun showSendingDialog() {
+    fun showSendingDialog() {
         progressDialog = CycleAppUtils.createProgressDialog(this@ForumTopicDetailViewActivity)
         progressDialog?.show()
     }
@@ -478,7 +477,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun onStatusError(status: MayaStatus) {
+    fun onStatusError(status: MayaStatus) {
     }
 
     /**
@@ -503,7 +502,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         // No parent comment id, so this posts at topic level. imageKey may be null for a text-only
         // comment.
         forumPostCommentPresenter.init(this, this, topicId, null, commentText, imageKey, "POST_COMMENT")
-        forumPostCommentPresenter.execute()
+        forumPostCommentPresenter.submit()
     }
 
     private fun clearPendingImage() {
@@ -532,7 +531,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
     }
 
     private fun showMoreOptions() {
-        val list: MutableList<Any> = ArrayList()
+        val list = ArrayList<ForumOptionItem>()
         var bookmarkString = getString(R.string.BookmarkText)
         var bookmarkIcon = R.drawable.icn_bookmark
         if (topic != null && topic!!.isBookmarked) {
@@ -582,7 +581,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         fetchComments("0")
     }
 
-    override fun showDeleteConfirmation() {
+    override fun onDeleteRequested() {
         // openForumProfileIfMissing returns true when it has handled the action itself. The dialog
         // is shown only when it returns false.
         if (!CycleAppUtils.openForumProfileIfMissing(this, "Forum Action Bar")) {
@@ -597,7 +596,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun showReportDialog() {
+    override fun onReportAbuse() {
         if (!CycleAppUtils.openForumProfileIfMissing(this, "Forum Action Bar")) {
             if (topic != null) {
                 // A topic already reported gets a notice instead of a second report.
@@ -721,7 +720,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun openEditTopic() {
+    override fun onEditRequested() {
         animationHandler.first = 1
         val topicIntent = Bundle()
         val createTopicIntent = Intent(this, ForumCreateTopicActivity::class.java)
@@ -755,7 +754,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun onBookmarkToggled() {
+    override fun onBookmarkClicked() {
         if (!CycleAppUtils.openForumProfileIfMissing(this, "Forum Action Bar")) {
             // 1 adds the bookmark and 3 removes it. The local flag flips before the request, so
             // the options menu shows the new state at once.
@@ -773,7 +772,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
     }
 
-    override fun copyTopicLink() {
+    override fun onCopyLinkRequested() {
         if (!TextUtils.isEmpty(topic?.deepLink)) {
             CycleAppUtils.copyToClipboard(this, topic?.deepLink)
         }

@@ -12,15 +12,15 @@ import prefs.PreferenceUtils
 class ForumUserDraftActivity : ForumUserBaseActivity(), DraftListCallback {
     private fun updateEmptyState() {
         // Only shows the empty view and never hides it.
-        if (drafts.size == 0) binding?.errorView?.showEmptyView()
+        if (profileItems.size == 0) binding?.errorView?.showEmptyView()
     }
 
     private fun loadDrafts() {
-        draftsPresenter.attachListener(this)
+        mForumUserProfileAdapter.setDraftListener(this)
         // The list is cleared before refilling, so reloading never duplicates entries.
-        drafts.clear()
-        drafts.addAll(DatabaseFacade().getRecordListByEmail(this, PreferenceUtils.getString(this, "ActiveAccount", "")))
-        draftsPresenter.loadChannels()
+        profileItems.clear()
+        profileItems.addAll(DatabaseFacade().getRecordListByEmail(this, PreferenceUtils.getString(this, "ActiveAccount", "")))
+        mForumUserProfileAdapter.notifyDataSetChanged()
         updateEmptyState()
     }
 
@@ -28,8 +28,8 @@ class ForumUserDraftActivity : ForumUserBaseActivity(), DraftListCallback {
      * Removes the draft from the in-memory list only, then refreshes.
      */
     override fun removeItem(position: Int) {
-        drafts.removeAt(position)
-        draftsPresenter.loadChannels()
+        profileItems.removeAt(position)
+        mForumUserProfileAdapter.notifyDataSetChanged()
         updateEmptyState()
     }
 

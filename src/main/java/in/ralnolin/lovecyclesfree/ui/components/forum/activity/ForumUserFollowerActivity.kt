@@ -41,8 +41,8 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
         if (requestCode == 113 &&
             resultCode == 105) {
 
-            // Cleared first because onFollowersLoaded appends to itemList.
-            itemList.clear()
+            // Cleared first because onFollowersLoaded appends to profileItems.
+            profileItems.clear()
             loadFirstPage()
             setResult(105)
         }
@@ -107,8 +107,8 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
         if (list != null && list.followerList != null
             && list.followerList!!.isNotEmpty()
         ) {
-            itemList.addAll(list.followerList!!)
-            adapter.notifyDataSetChanged()
+            profileItems.addAll(list.followerList!!)
+            mForumUserProfileAdapter.notifyDataSetChanged()
         } else if (nextPage == -1) {
             val activeAccount =
                 PreferenceUtils.getValue(this, "ActiveAccount", "")

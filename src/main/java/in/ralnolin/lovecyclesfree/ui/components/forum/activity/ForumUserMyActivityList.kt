@@ -3,8 +3,8 @@ package `in`.ralnolin.lovecyclesfree.ui.components.forum.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
-import contract.AdActionListener
-import contract.ForumTopicView
+import listener.AdActionListener
+import app.forum.view.ForumTopicView
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList
@@ -34,10 +34,10 @@ class ForumUserMyActivityList : ForumUserMyActivityBaseActivity(), ForumTopicVie
         // The progress dialog is opened here, before the fetch, and closed in hideProgress.
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
-        // removeItem is this activity's AdActionListener callback, so the listener is set before
+        // onTopicDeleted is this activity's AdActionListener callback, so the listener is set before
         // ads are turned on.
-        adapter.setAdActionListener(this)
-        adapter.setAdsEnabled(true)
+        mForumUserProfileAdapter.setTopicListener(this)
+        mForumUserProfileAdapter.setReadOnly(true)
         val activeAccount = PreferenceUtils.getValue(
             this,
             "ActiveAccount", ""
@@ -58,9 +58,9 @@ class ForumUserMyActivityList : ForumUserMyActivityBaseActivity(), ForumTopicVie
         if (list != null && list.topicList != null
             && list.topicList!!.isNotEmpty()
         ) {
-            // itemList is not cleared here, because the list is fetched only once, from onCreate.
-            itemList.addAll(list.topicList!!)
-            adapter.notifyDataSetChanged()
+            // profileItems is not cleared here, because the list is fetched only once, from onCreate.
+            profileItems.addAll(list.topicList!!)
+            mForumUserProfileAdapter.notifyDataSetChanged()
         } else {
             binding?.errorView?.showEmptyViewWithMessage(resources.getString(R.string.EmptyMessageForMyActivity))
         }
@@ -75,12 +75,12 @@ class ForumUserMyActivityList : ForumUserMyActivityBaseActivity(), ForumTopicVie
     }
 
     /**
-     * index must be valid for itemList. Removing the last item shows the generic empty view.
+     * index must be valid for profileItems. Removing the last item shows the generic empty view.
      */
-    override fun removeItem(index: Int) {
-        itemList.removeAt(index)
-        adapter.notifyDataSetChanged()
-        if (itemList.size == 0) {
+    override fun onTopicDeleted(index: Int) {
+        profileItems.removeAt(index)
+        mForumUserProfileAdapter.notifyDataSetChanged()
+        if (profileItems.size == 0) {
             binding?.errorView?.showEmptyView()
         }
     }

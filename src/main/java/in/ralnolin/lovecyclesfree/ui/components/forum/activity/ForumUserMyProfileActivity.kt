@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import contract.ProfileView
+import ui.ProfileView
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile
-import items.ForumSectionItem
+import app.forum.item.ForumSectionItem
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -112,14 +112,14 @@ class ForumUserMyProfileActivity : ForumUserMyProfileBaseActivity(), ProfileView
     override fun onProfileLoaded(profile: ForumUserProfile?) {
         binding?.let {
             // Cleared first so that reloading from onActivityResult does not add the tabs twice.
-            itemList.clear()
+            profileItems.clear()
             if (profile != null) {
                 // The default color is set every time, so a profile that is no longer premium
                 // loses the violet set by an earlier load.
                 it.forumTitleLayout.forumTitleLayout.setBackgroundColor(
                     ContextCompat.getColor(this, R.color.forum_tab_color)
                 )
-                if (profile.profile.isPremium) {
+                if (profile.profile.isConsulting) {
                     it.forumTitleLayout.forumTitleLayout.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.color_violet)
                     )
@@ -138,9 +138,9 @@ class ForumUserMyProfileActivity : ForumUserMyProfileBaseActivity(), ProfileView
                     // left the coroutine on another dispatcher.
                     withContext(Dispatchers.Main) {
                         it.forumUserProfileCommonView.visibility = View.VISIBLE
-                        it.forumUserProfileCommonView.setProfile(profile.profile)
-                        itemList.addAll(buildProfileTabs())
-                        adapter.notifyDataSetChanged()
+                        it.forumUserProfileCommonView.bindProfile(profile.profile)
+                        profileItems.addAll(buildProfileTabs())
+                        mForumUserProfileAdapter.notifyDataSetChanged()
                     }
                 }
             } else {
@@ -149,16 +149,16 @@ class ForumUserMyProfileActivity : ForumUserMyProfileBaseActivity(), ProfileView
         }
     }
 
-    override fun showProgress() {
+    override fun showProfileProgress() {
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
     }
 
-    override fun hideProgress() {
+    override fun hideProfileProgress() {
         progressDialog?.dismiss()
     }
 
-    override fun onFailure(status: MayaStatus) {
+    override fun onProfileLoadFailed(status: MayaStatus) {
         binding?.errorView?.showServerError()
     }
 

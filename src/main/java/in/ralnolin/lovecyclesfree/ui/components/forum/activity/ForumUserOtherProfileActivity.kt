@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.forum.api.ForumTopicFetchPresenter
 import app.forum.api.UserProfileLoadTask
 import app.forum.item.ForumErrorItem
-import app.ui.forum.ForumTopicView
-import app.ui.forum.ProfileView
+import app.forum.view.ForumTopicView
+import ui.ProfileView
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
@@ -31,24 +31,24 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
 
     private var userId: String? = null
 
-    override fun F0(status: MayaStatus) {
+    override fun onFailure(status: MayaStatus) {
         showError(getString(R.string.UserActivityError))
     }
 
-    override fun Y0() {
+    override fun hideProgress() {
 
     }
 
-    override fun O() {
+    override fun hideProfileProgress() {
         progressDialog?.dismiss()
     }
 
-    override fun l0() {
+    override fun showProfileProgress() {
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
     }
 
-    override fun z1(topicList: ForumTopicList?) {
+    override fun onTopicsLoaded(topicList: ForumTopicList?) {
         // Posts are appended after any items already in the list. The header label appears only
         // when at least one post arrives.
         if (topicList?.topicList != null && topicList.topicList!!.size > 0) {
@@ -126,7 +126,7 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
         }
     }
 
-    override fun R0(forumuserProfileResponse: ForumUserProfile?) {
+    override fun onProfileLoaded(forumuserProfileResponse: ForumUserProfile?) {
         if (binding == null) return
         if (forumuserProfileResponse != null) {
             // The tab colour is set first, so a non-consulting profile resets a violet header left
@@ -137,8 +137,8 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
             }
             userProfile = forumuserProfileResponse.profile
             binding!!.forumUserProfileCommonView.visibility = View.VISIBLE
-            binding!!.forumUserProfileCommonView.setProfile(userProfile)
-            // Posts load only after the profile is stored, because z1 checks
+            binding!!.forumUserProfileCommonView.bindProfile(userProfile)
+            // Posts load only after the profile is stored, because onTopicsLoaded checks
             // userProfile.isConsulting.
             loadUserPosts()
         } else {
@@ -149,7 +149,7 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
         }
     }
 
-    override fun e1(status: MayaStatus) {
+    override fun onProfileLoadFailed(status: MayaStatus) {
         progressDialog?.dismiss()
         binding?.errorView?.showServerError()
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.forum.api.ForumUserTagsLoadTask
-import app.ui.forum.ForumUserTagsView
+import ui.ForumUserTagsView
 import app.util.CycleAppUtils
 import app.prefs.PreferenceUtils
 import `in`.ralnolin.lovecyclesfree.R
@@ -16,12 +16,12 @@ class ForumUserTagsActivity : ForumUserTagsBaseActivity(), ForumUserTagsView {
     lateinit var forumUserTagPresenter: ForumUserTagsLoadTask
     private var userId: String? = null
 
-    override fun k() {
+    override fun showUserTagsProgress() {
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
     }
 
-    override fun c0() {
+    override fun hideUserTagsProgress() {
         progressDialog?.dismiss()
     }
 
@@ -65,7 +65,7 @@ class ForumUserTagsActivity : ForumUserTagsBaseActivity(), ForumUserTagsView {
         }
     }
 
-    override fun t0(forumUserTagList: ForumUserTagList) {
+    override fun onUserTagsLoaded(forumUserTagList: ForumUserTagList) {
         if (forumUserTagList.tagsList != null && forumUserTagList.tagsList!!.size > 0) {
             // The list is cleared first, so a reload replaces the tags rather than adding to them.
             profileItems.clear()
@@ -94,7 +94,7 @@ class ForumUserTagsActivity : ForumUserTagsBaseActivity(), ForumUserTagsView {
     /**
      * Only the error view changes here. The progress dialog is not touched.
      */
-    override fun w(status: MayaStatus) {
+    override fun onUserTagsLoadFailed(status: MayaStatus) {
         binding?.errorView?.showServerError()
     }
 }

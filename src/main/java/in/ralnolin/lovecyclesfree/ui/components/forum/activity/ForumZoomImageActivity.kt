@@ -6,7 +6,7 @@ import android.os.Looper
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.image.AuthImageLoader
+import app.image.MayaImageLoader
 import app.ui.base.BaseActivity
 import app.ui.binding.ForumZoomImageBinding
 import com.bumptech.glide.Glide
@@ -47,7 +47,7 @@ class ForumZoomImageActivity : BaseActivity(), View.OnClickListener {
         // Only the first image name is used, appended to the media base URL.
         val comment = bundle.getSerializable("comment") as ForumComment?
         if (comment != null && comment.imageUrls != null && comment.imageUrls!!.isNotEmpty()) {
-            val imageUrl = "https://api.forum-media.example/v1/forums/media/" + comment.imageUrls!![0]
+            val imageUrl = MayaImageLoader.MEDIA_URL + comment.imageUrls!![0]
             loadImage(imageUrl)
         }
     }
@@ -59,7 +59,7 @@ class ForumZoomImageActivity : BaseActivity(), View.OnClickListener {
                 topic.imageUrls!![0]
             )
         ) {
-            val imageUrl = "https://api.forum-media.example/v1/forums/media/" + topic.imageUrls!![0]
+            val imageUrl = MayaImageLoader.MEDIA_URL + topic.imageUrls!![0]
             loadImage(imageUrl)
         }
     }
@@ -73,17 +73,17 @@ class ForumZoomImageActivity : BaseActivity(), View.OnClickListener {
             }
             // The auth token is read on the IO thread on every load and sent with the request.
             val authToken =
-                CycleTracker.getInstance(applicationContext).getAuthenticationToken(applicationContext)
+                CycleTracker.getInstance(applicationContext).getAuthToken(applicationContext)
             run {
                 try {
-                    val loadRequest = AuthImageLoader.buildImageRequest(imageUrl, authToken)
+                    val loadRequest = MayaImageLoader.buildImageRequest(imageUrl, authToken)
                     // get() blocks this IO thread until the image loads or fails.
                     // DiskCacheStrategy.ALL caches both the source and the decoded result.
                     bitmap = Glide.with(this@ForumZoomImageActivity)
-                        .asBitmap()
                         .load(loadRequest)
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .submit(-1, -1)
+                        .into(-1, -1)
                         .get()
                 } catch (e: InterruptedException) {
                     // On interruption or load failure the bitmap keeps its previous value, null on

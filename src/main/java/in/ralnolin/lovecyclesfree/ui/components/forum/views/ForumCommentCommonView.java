@@ -3,9 +3,9 @@ package in.ralnolin.lovecyclesfree.ui.components.forum.views;
 import app.forum.api.ForumLikePresenter;
 import app.forum.api.ForumPostDeletePresenter;
 import app.forum.api.ForumReplyPresenter;
-import actions.DraftActionListener;
-import callbacks.ForumActionListener;
-import menu.DraftMenuItem;
+import app.forum.draft.DraftActionListener;
+import listener.ForumActionListener;
+import app.forum.menu.DraftMenuItem;
 import app.callbacks.TwoStageListener;
 import app.popup.ForumPopupWindow;
 import app.ui.binding.ForumCommentCommonBinding;
@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 /**
  * Row view for one forum comment or reply. bind() must run before any click handler, because most
- * handlers read comment and topicId. Vote state is kept in comment.getVoteStatus(): "1" means
+ * handlers read comment and topicId. Vote state is kept in comment.getHasVoted(): "1" means
  * upvoted, "0" means downvoted and null means no vote.
  */
 public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase implements View.OnClickListener,
@@ -88,7 +88,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     }
 
     @Override
-    public void onStateChanged(boolean isListView) {
+    public void assignExpert(boolean isListView) {
 
     }
 
@@ -127,11 +127,11 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         // Example: active account "a1" gives the key "a1_ForumUserID".
         String userId = PreferenceUtils.getString(getContext(),
                 "@activeAccount_ForumUserID".replace("@activeAccount", activeAccount), "");
-        return comment.getUser().getUserId().equals(userId);
+        return comment.getCreatedBy().getUserId().equals(userId);
     }
 
     @Override
-    public void onCancel() {
+    public void onBookmarkClicked() {
     }
 
     /**
@@ -142,7 +142,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     public void onFirstStage() {
         if (null == comment) return;
         deletePresenter
-                .bind(getContext(), comment.getId() + "",
+                .bind(getContext(), comment.getCommentId() + "",
                         "CALL_FROM_COMMENT");
         deletePresenter.execute();
         if (null != listener)
@@ -178,7 +178,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         if (null == comment) return;
         ReportAbuseDialogFragment reportAbuseDialog = new ReportAbuseDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("id", comment.getId() + "");
+        bundle.putString("id", comment.getCommentId() + "");
         bundle.putString("CALL_FROM",
                 "CALL_FROM_COMMENT");
         reportAbuseDialog.setArguments(bundle);
@@ -188,7 +188,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onDeleteRequested() {
         if (CycleAppUtils.openForumProfileIfMissing(getContext(),
                 "Forum Action Bar"))
             return;
@@ -210,17 +210,17 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     }
 
     @Override
-    public void onDismiss() {
+    public void onDraftSaved() {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onCopyLinkRequested() {
 
     }
 
     @Override
-    public void onEditClicked() {
+    public void onEditRequested() {
         if (CycleAppUtils.openForumProfileIfMissing(getContext(),
                 "Forum Action Bar"))
             return;
@@ -259,13 +259,13 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         } else if (id == R.id.forum_topic_more) {
             showMoreMenu();
         } else if (id == R.id.forum_comment_user_profile_image_common_view) {
-            if (null == comment || null == comment.getUser())
+            if (null == comment || null == comment.getCreatedBy())
                 return;
             // The same value 3 is set by the pinned-topic view before it leaves the screen.
             intPair.setFirst(3);
             NavigationIntents.openForumUserProfile(getContext(),
-                    comment.getUser().getUserId(),
-                    comment.getUser().getName(), false, true, 0);
+                    comment.getCreatedBy().getUserId(),
+                    comment.getCreatedBy().getAlias(), false, true, 0);
         } else if (id == R.id.image_comment) {
             openZoomImage();
         }
@@ -275,7 +275,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         // Replies open only when both a topic id and a comment id exist; otherwise the tap does
         // nothing.
         if (topicId != null) {
-            if (comment.getId() == null) {
+            if (comment.getCommentId() == null) {
                 return;
             }
 
@@ -308,19 +308,19 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         if (comment != null) {
             HashMap params = new HashMap<>();
             params.put("Action type", action);
-            params.put("Id", comment.getId());
+            params.put("Id", comment.getCommentId());
             AnalyticsEvents.sendEventWithParams((Activity) getContext(),
                     "Comment Actions", params);
         }
     }
 
     private void sendLike() {
-        likePresenter.bind(getContext(), comment.getId());
+        likePresenter.bind(getContext(), comment.getCommentId());
         likePresenter.execute();
     }
 
     private void sendVote(String status) {
-        votePresenter.bind(getContext(), topicId, comment.getId(), status);
+        votePresenter.bind(getContext(), topicId, comment.getCommentId(), status);
         votePresenter.execute();
     }
 
@@ -362,9 +362,9 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         if (comment == null || topicId == null)
             return;
 
-        if (comment.getVoteStatus() != null) {
-            if (comment.getVoteStatus().equals("0")) {
-                comment.setVoteStatus(null);
+        if (comment.getHasVoted() != null) {
+            if (comment.getHasVoted().equals("0")) {
+                comment.setHasVoted(null);
                 sendLike();
                 voteCount += 1;
 
@@ -375,7 +375,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                         ContextCompat.getDrawable(getContext(),
                                 R.drawable.img_downvote), null, null, null);
             } else {
-                comment.setVoteStatus("0");
+                comment.setHasVoted("0");
                 sendVote("0");
                 binding.textDislikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
@@ -391,7 +391,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                         .formatCount(voteCount));
             }
         } else {
-            comment.setVoteStatus("0");
+            comment.setHasVoted("0");
             sendVote("0");
             binding.textDislikeCount.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(getContext(),
@@ -414,16 +414,16 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         if (comment == null || topicId == null)
             return;
 
-        if (comment.getVoteStatus() != null) {
-            if (comment.getVoteStatus().equals("1")) {
-                comment.setVoteStatus(null);
+        if (comment.getHasVoted() != null) {
+            if (comment.getHasVoted().equals("1")) {
+                comment.setHasVoted(null);
                 sendLike();
                 binding.textLikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
                                 R.drawable.img_upvote), null, null, null);
                 voteCount -= 1;
             } else {
-                comment.setVoteStatus("1");
+                comment.setHasVoted("1");
                 sendVote("1");
                 binding.textLikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
@@ -437,7 +437,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
 
             }
         } else {
-            comment.setVoteStatus("1");
+            comment.setHasVoted("1");
             sendVote("1");
             binding.textLikeCount.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(getContext(),
@@ -459,26 +459,26 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
         if (comment == null)
             return;
 
-        binding.textComment.setText(comment.getCommentText());
-        binding.textProfileName.setText(comment.getUser().getName());
+        binding.textComment.setText(comment.getContent());
+        binding.textProfileName.setText(comment.getCreatedBy().getAlias());
 
         // Example: 5 likes and 8 dislikes give -3, which is shown as 0; 12 likes and 4 dislikes
         // give 8.
-        voteCount = comment.getLikeCount() - comment.getDislikeCount();
+        voteCount = comment.getUpVotes() - comment.getDownVotes();
         voteCount = Math.max(voteCount, 0);
 
         binding.textLikeCount.setText(ForumUi.helpers.formatCount(voteCount));
 
         binding.textTimeStamp.setText(ForumUi.helpers
                 .formatRelativeDate(
-                        getContext(), comment.getCreatedDate()));
+                        getContext(), comment.getCreatedAt()));
         // With no replies, the whole replies row is hidden and the count is blanked.
-        if (comment.getReplyCount() == 0) {
+        if (comment.getCommentsCount() == 0) {
             binding.textCommentCount.setText("");
             binding.repliesLayout.setVisibility(GONE);
         } else {
             binding.textCommentCount.setText(
-                    ForumUi.helpers.formatCount(comment.getReplyCount()));
+                    ForumUi.helpers.formatCount(comment.getCommentsCount()));
             binding.textReplies.setText(CycleAppUtils
                     .underlineText(getResources().getString(R.string.RepliesText)));
             binding.repliesLayout.setVisibility(VISIBLE);
@@ -532,7 +532,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
             binding.imageComment.setVisibility(GONE);
         }
 
-        binding.forumCommentUserProfileImage.styleProfileImage(comment.getUser());
+        binding.forumCommentUserProfileImage.loadUserImage(comment.getCreatedBy());
 
         // For partner accounts, votes and reply counts are disabled and show greyed icons.
         // Otherwise the arrows are drawn from the stored vote status.
@@ -552,7 +552,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                     ContextCompat.getDrawable(getContext(),
                             R.drawable.icn_comment_disabled), null, null, null);
         } else {
-            if (comment.getVoteStatus() != null && comment.getVoteStatus().equals("1")) {
+            if (comment.getHasVoted() != null && comment.getHasVoted().equals("1")) {
                 binding.textLikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
                                 R.drawable.img_upvoteclicked), null, null, null);
@@ -562,7 +562,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                                 R.drawable.img_upvote), null, null, null);
             }
 
-            if (comment.getVoteStatus() != null && comment.getVoteStatus().equals("0")) {
+            if (comment.getHasVoted() != null && comment.getHasVoted().equals("0")) {
                 binding.textDislikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
                                 R.drawable.img_downvoteclicked), null, null, null);

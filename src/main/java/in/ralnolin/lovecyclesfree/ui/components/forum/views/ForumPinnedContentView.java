@@ -96,15 +96,15 @@ public class ForumPinnedContentView extends ForumPinnedContentViewComponentBase 
         binding.descriptionText.setMaxLines(3);
         binding.titleText.setText(pinnedTopic.getTitle());
         binding.descriptionText.setText(CycleAppUtils.fromHtml(pinnedTopic
-                .getDescription()));
+                .getContent()));
         binding.descriptionText.setOnTouchListener(
                 new LinkTouchListener(this));
 
         CycleTracker sdb = CycleTracker.getInstance(context);
         String authToken = sdb.getAuthToken(context);
-        if (!TextUtils.isEmpty(data.getImageUrl())) {
+        if (!TextUtils.isEmpty(data.getImageKey())) {
             binding.imageView.setVisibility(VISIBLE);
-            MayaImageLoader.loadImageWithToken(data.getImageUrl(),
+            MayaImageLoader.loadImageWithToken(data.getImageKey(),
                     binding.imageView, authToken);
             binding.titleText.setGravity(Gravity.CENTER);
         } else {
@@ -131,7 +131,7 @@ public class ForumPinnedContentView extends ForumPinnedContentViewComponentBase 
             binding.parentLayout.setLayoutParams(params);
             binding.parentLayout.setBackgroundResource(0);
             binding.descriptionText.setText(CycleAppUtils.fromHtml(pinnedTopic
-                    .getDescription()));
+                    .getContent()));
             binding.descriptionText.setMaxLines(Integer.MAX_VALUE);
             binding.descriptionText.setEllipsize(null);
         }

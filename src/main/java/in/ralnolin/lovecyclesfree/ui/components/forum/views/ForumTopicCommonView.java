@@ -39,20 +39,20 @@ import analytics.AnalyticsEvents;
 import app.callbacks.TwoStageListener;
 import app.community.ReportAbuseDialogFragment;
 import app.database.DatabaseFacade;
-import app.forum.api.ForumBookmarkPresenter;
-import app.forum.api.ForumExpertAssignPresenter;
+import app.forum.api.ForumEditPresenter;
+import app.forum.api.ForumFileDownloadPresenter;
 import app.forum.api.ForumPostDeletePresenter;
 import app.forum.api.ForumTopicFollowPresenter;
+import app.forum.api.ForumTopicLikePresenter;
 import app.forum.api.ForumVotePresenter;
-import app.forum.api.ForumVoteRemovePresenter;
 import app.forum.draft.DraftActionListener;
-import app.forum.listeners.AdActionListener;
-import app.forum.listeners.ForumTopicActionListener;
+import listener.AdActionListener;
+import app.view.ForumFileView;
 import app.forum.menu.DraftMenuItem;
-import app.image.ForumImageLoader;
+import app.image.MayaImageLoader;
 import app.popup.ForumPopupWindow;
 import app.ui.text.LinkTouchListener;
-import app.web.HtmlConnector;
+import org.jsoup.Jsoup;
 import calendar.dialogs.ConfirmationDialogFragment;
 import calendar.dialogs.ShareDialog;
 import prefs.PreferenceUtils;
@@ -86,7 +86,7 @@ import org.jsoup.nodes.Document;
  * its presenters.
  */
 public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
-                                  implements View.OnClickListener, DraftActionListener, TwoStageListener, LinkTouchListener.OnLinkClickListener, ForumTopicActionListener, View.OnLongClickListener {
+                                  implements View.OnClickListener, DraftActionListener, TwoStageListener, LinkTouchListener.OnLinkClickListener, ForumFileView, View.OnLongClickListener {
 
     private Context context;
     private boolean isDetailMode;
@@ -101,11 +101,11 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     private AdActionListener topicListener;
     private int topicPosition;
     private ForumTopicCommonBinding binding;
-    ForumExpertAssignPresenter expertHelper;
+    ForumFileDownloadPresenter expertHelper;
     ForumPostDeletePresenter deleteHelper;
-    ForumBookmarkPresenter bookmarkHelper;
-    ForumVotePresenter voteHelper;
-    ForumVoteRemovePresenter voteRemover;
+    ForumTopicLikePresenter bookmarkHelper;
+    ForumEditPresenter voteHelper;
+    ForumVotePresenter voteRemover;
     ForumTopicFollowPresenter followHelper;
     IntPair analyticsHelper;
 
@@ -393,7 +393,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
             // gradient is removed and grey text is used.
             if (topic.getImageUrls() != null && topic.getImageUrls().length > 0 && !TextUtils.isEmpty(topic.getImageUrls()[0])) {
                 binding.imageTopic.setVisibility(View.VISIBLE);
-                ForumImageLoader.loadImageWithToken(topic.getImageUrls()[0], binding.imageTopic, defaultImage);
+                MayaImageLoader.loadImageWithToken(topic.getImageUrls()[0], binding.imageTopic, defaultImage);
                 binding.topLayout.setBackgroundResource(R.drawable.gradient_background);
                 binding.textviewTopicTitle.setTextColor(Color.WHITE);
                 binding.textviewTopicTitle.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.white_color));
@@ -651,16 +651,16 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         HashMap map = new HashMap<>();
 
         ShareDialog shareDialog = new ShareDialog();
-        FragmentTransaction ft = CycleAppUtils.getFragmentActivity(getContext()).b2().n();
+        FragmentTransaction ft = CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager().beginTransaction();
         ft.add(shareDialog, "dialog");
-        ft.g(null);
+        ft.addToBackStack(null);
         Bundle bundle = new Bundle();
         bundle.putString("ShareTitle", getContext().getString(R.string.ShareTopicText));
         bundle.putString("Share", "MayaForums");
         shareDialog.setArguments(bundle);
         // The share data map passed here is always empty, and the text comes from getShareIntent.
         shareDialog.setShareData(map, getShareIntent());
-        ft.i();
+        ft.commit();
     }
 
     private void applyDetailLayout() {
@@ -899,7 +899,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onDraftSaved() {
         // NOP
     }
 
@@ -917,7 +917,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         bundle.putBoolean("IsHideDialogCancelButton", false);
         confirmationDialogFragment.setArguments(bundle);
 
-        confirmationDialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).b2(), "dialog");
+        confirmationDialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager(), "dialog");
         confirmationDialogFragment.setListener(this);
     }
 
@@ -956,7 +956,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 bundle.putString("id", topic.getTopicId() + "");
                 bundle.putString("CALL_FROM", "CALL_FROM_TOPIC");
                 dialogFragment.setArguments(bundle);
-                dialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).b2(), "dialog");
+                dialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager(), "dialog");
             }
         }
     }
@@ -1045,7 +1045,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     // This is a blocking network fetch, which is why it runs in doInBackground. On
                     // any failure the flag is set to false and the fields set so far are kept.
                     try {
-                        Document jsoupDoc = HtmlConnector.connect(userInteractionData.getProfilePopupDate())
+                        Document jsoupDoc = Jsoup.connect(userInteractionData.getProfilePopupDate())
                                 .userAgent("Mozilla")
                                 .get();
                         userInteractionData.setProfilePopupCount(StringUtils.normalizeText(jsoupDoc.toString()));
@@ -1130,7 +1130,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     }
 
                     if (userInteractionData.getRecordList().size() > 0) {
-                        ForumImageLoader.loadImage(userInteractionData.getRecordList().get(0), binding.unfurlPreview.previewImage);
+                        MayaImageLoader.loadDefaultImage(userInteractionData.getRecordList().get(0), binding.unfurlPreview.previewImage);
                     }
                 }
             } catch (Exception e) {

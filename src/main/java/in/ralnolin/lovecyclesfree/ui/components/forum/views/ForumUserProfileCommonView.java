@@ -24,7 +24,7 @@ import app.forum.api.ForumSubscribePresenter;
 
 import analytics.AnalyticsEvents;
 
-import callback.DraftActionListener;
+import app.forum.draft.DraftActionListener;
 
 import app.community.ReportAbuseDialogFragment;
 
@@ -37,7 +37,7 @@ import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumCreateUserPr
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserFollowerActivity;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserTagsActivity;
 
-import menu.DraftMenuItem;
+import app.forum.menu.DraftMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,7 +245,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
                 args.putString("CALL_FROM", "CALL_FROM_USER_PROFILE");
                 reportAbuseDialogFragment.setArguments(args);
                // The context must be a FragmentActivity, or this cast throws ClassCastException.
-               reportAbuseDialogFragment.show(((FragmentActivity) getContext()).b2(), "dialog");
+               reportAbuseDialogFragment.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "dialog");
 
             }
         }
@@ -278,7 +278,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onDraftSaved() {
     }
 
     @Override

@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 
-import image.ForumImageLoader;
+import app.image.MayaImageLoader;
 
-import resources.ForumUserProfileImageStyleable;
 
 import app.util.ForumUi;
 
@@ -55,7 +54,7 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attributeSet) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attributeSet != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attributeSet, ForumUserProfileImageStyleable.ForumUserProfileImageCommonView);
+            TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ForumUserProfileImageCommonView);
             layoutType = a.getString(0);
             try {
                 if (layoutType != null) {
@@ -90,12 +89,12 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
             profileImage.setBackgroundResource(R.drawable.overlay_profile_img);
             expertBadge.setVisibility(View.GONE);
             // Tag images never show the expert badge. They load with the current auth token.
-            ForumImageLoader.loadCircularImage(forumTag.getImageName(), profileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
+            MayaImageLoader.loadCircularImage(forumTag.getImageName(), profileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
         }
     }
 
     public void setBitmap(Bitmap bitmap) {
-        Glide.t(getContext()).m(profileImage);
+        Glide.clear(profileImage);
         profileImage.setImageBitmap(bitmap);
     }
 
@@ -107,7 +106,7 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
             ForumUi.helpers.styleProfileImage(forumUser, profileImage, expertBadge);
             profileImage.setImageBitmap(null);
             if (!TextUtils.isEmpty(forumUser.getPic()))
-                ForumImageLoader.loadCircularImage(forumUser.getPic(), profileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
+                MayaImageLoader.loadCircularImage(forumUser.getPic(), profileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
         }
     }
 

@@ -1,0 +1,43 @@
+package forumrequest;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The fields of the user's forum profile that the profile screen sends.
+ */
+public class ForumUserProfileBuilder {
+    @SerializedName("alias")
+    private String alias;
+
+    @SerializedName("location")
+    private String location;
+
+    @SerializedName("about")
+    private String about;
+
+    @SerializedName("profession")
+    private String profession;
+
+    @SerializedName("image_key")
+    private String pic;
+
+    public void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setAbout(String about) {
+        this.about = about;
+    }
+
+    public void setProfession(String profession) {
+        this.profession = profession;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}
