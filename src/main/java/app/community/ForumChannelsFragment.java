@@ -45,10 +45,10 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         binding = ForumExploreBinding.inflate(inflater, container, false);
         // Setting the swipe-to-refresh listener
         binding.swipeRefreshLayout.setOnRefreshListener(this);
-        binding.errorView.setVisibility(View.GONE);
+        binding.ErrorView.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.forumExploreRecyclerView.setLayoutManager(layoutManager);
+        binding.ForumExploreRecyclerView.setLayoutManager(layoutManager);
         // Initialize the presenter and load channels when the fragment's view is created
         presenter.init(getActivity(), this);
         presenter.loadChannels();
@@ -95,9 +95,9 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         // attached fragment.
         if (getActivity() != null && isAdded()) {
             if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
-                binding.errorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
+                binding.ErrorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
             } else {
-                binding.errorView.showServerError();
+                binding.ErrorView.showServerError();
             }
         }
     }
@@ -115,12 +115,12 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         // A null result, a null channel list or an empty channel list all show the empty state.
         // The adapter is only set when there is data.
         if (channelListData != null && channelListData.getForumChannels() != null && channelListData.getForumChannels().size() > 0) {
-            binding.errorView.hide();
+            binding.ErrorView.hide();
             final ArrayList channelList = channelListData.getForumChannels();
             adapter.setData(getActivity(),channelList);
-            binding.forumExploreRecyclerView.setAdapter(adapter);
+            binding.ForumExploreRecyclerView.setAdapter(adapter);
         }else {
-            binding.errorView.showEmptyView();
+            binding.ErrorView.showEmptyView();
         }
     }
 

@@ -108,7 +108,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         String email = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         try {
             if (null != channel) {
-                myTopicCount = dataBase.getIntByEmailAndKey(email, "" + channel.getChannelId(), getActivity());
+                myTopicCount = dataBase.getIntByEmailAndKey(getActivity(), email, "" + channel.getChannelId());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,12 +221,12 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         }
         topics.addAll(newList);
         topicsAdapter.notifyDataSetChanged();
-        binding.topicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.TopicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    visibleItemCount = binding.topicListRecyclerView.getChildCount();
+                    visibleItemCount = binding.TopicListRecyclerView.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Requests the next page once the last item is on screen while scrolling down.
@@ -388,16 +388,16 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         binding.forumFab.setVisibility(visibility);
         binding.forumFab.setOnClickListener(this);
         binding.errorView.setVisibility(View.GONE);
-        binding.topicListRecyclerView.setHasFixedSize(true);
+        binding.TopicListRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this.getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.topicListRecyclerView.setLayoutManager(layoutManager);
+        binding.TopicListRecyclerView.setLayoutManager(layoutManager);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         topics.clear();
         // The adapter is given this fragment's topics list. Every change to that list is followed
         // by notifyDataSetChanged().
         topicsAdapter = new ForumAdAdapter(getActivity(),topics,this);
-        binding.topicListRecyclerView.setAdapter(topicsAdapter);
+        binding.TopicListRecyclerView.setAdapter(topicsAdapter);
         // An empty token makes the first result replace the list.
         paginationToken = "";
 

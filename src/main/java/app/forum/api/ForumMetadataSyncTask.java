@@ -27,7 +27,7 @@ import app.util.CycleAppUtils;
 public class ForumMetadataSyncTask extends BasePresenter {
     DataRepository apiService;
 
-    com.google.gson.d_2 gson;
+    com.google.gson.Gson gson;
     private String userEmail;
     private Context context;
 

@@ -10,7 +10,7 @@ public abstract class ForumMetadataSyncTaskInjector {
         forumMetadataSyncTask.apiService = apiService;
     }
 
-    public static void setGson(ForumMetadataSyncTask forumMetadataSyncTask, com.google.gson.d_2 gson) {
+    public static void setGson(ForumMetadataSyncTask forumMetadataSyncTask, com.google.gson.Gson gson) {
         forumMetadataSyncTask.gson = gson;
     }
 }

@@ -14,6 +14,7 @@ import app.util.CycleAppUtils;
 import prefs.PreferenceUtils;
 
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
+import in.ralnolin.lovecyclesfree.model.forummodel.ForumPinnedTopic;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
@@ -243,7 +244,7 @@ public class ForumTopicListPresenter extends BasePresenter {
     String accountId = PreferenceUtils.getString(context, "ActiveAccount", "");
     if (!endOfFeatureTopics) {
       startPostId =
-          databaseFacade.getIntByEmailAndKey(accountId, channelId + "", context);
+          databaseFacade.getIntByEmailAndKey(context, accountId, channelId + "");
       int maxPostId =
           databaseFacade.getIntByKeys(accountId, channelId + "", context);
       // Widen the stored featured range so that it also covers this response.
@@ -268,10 +269,10 @@ public class ForumTopicListPresenter extends BasePresenter {
     if (result.getPinnedTopics() != null && result.getPinnedTopics().size() > 0) {
       ContentValues contentValues = new ContentValues();
       int timestamp =
-          (int) result.getPinnedTopics().get(0).getCreatedAt();
+          (int) ((ForumPinnedTopic) result.getPinnedTopics().get(0)).getCreatedAt();
       contentValues.put("ForumPinnedTs", timestamp);
       DatabaseFacade databaseFacade = new DatabaseFacade();
-      long pinId = result.getPinnedTopics().get(0).getChannelId();
+      long pinId = ((ForumPinnedTopic) result.getPinnedTopics().get(0)).getChannelId();
       String activeAccountId = PreferenceUtils.getString(context, "ActiveAccount",
           "");
       databaseFacade.updateKeyedRecord(context, pinId + "", contentValues, activeAccountId);

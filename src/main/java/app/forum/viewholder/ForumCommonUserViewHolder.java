@@ -79,7 +79,7 @@ public class ForumCommonUserViewHolder extends RecyclerView.ViewHolder implement
             descText.setVisibility(View.VISIBLE);
             descText.setText(user.getAbout());
         }
-        profileImage.setUserImage(forumObject);
+        profileImage.loadUserImage(forumObject);
 
         // Must run before the partner check. It resets the button to VISIBLE, which would
         // otherwise undo the partner hide.
@@ -121,14 +121,14 @@ public class ForumCommonUserViewHolder extends RecyclerView.ViewHolder implement
                     followButton.setTextColor(ContextCompat.getColor(context, R.color.page_text_color));
                     followButton.setBackgroundResource(R.drawable.green_oval_outline);
                     user.setFollowing(false);
-                    handler.init(context, user.getUserId(), 3);
+                    handler.bind(context, user.getUserId(), 3);
                     handler.execute();
                 } else {
                     followButton.setText(context.getString(R.string.UnFollowText));
                     followButton.setTextColor(ContextCompat.getColor(context, R.color.white_color));
                     followButton.setBackgroundResource(R.drawable.green_oval_fill_outline);
                     user.setFollowing(true);
-                    handler.init(context, user.getUserId(), 1);
+                    handler.bind(context, user.getUserId(), 1);
                     handler.execute();
                 }
                 ((Activity) context).setResult(105);

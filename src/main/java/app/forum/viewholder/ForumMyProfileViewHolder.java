@@ -47,7 +47,7 @@ public class ForumMyProfileViewHolder extends RecyclerView.ViewHolder implements
      * Every event sent from here has Type "My".
      */
     private void trackProfileView(String transition){
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("Transition", transition);
         params.put("Type", "My");
         AnalyticsEvents.sendEventWithParams((Activity) context, "Profile Viewed", params);

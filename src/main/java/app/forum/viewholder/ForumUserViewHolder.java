@@ -90,13 +90,13 @@ public class ForumUserViewHolder extends RecyclerView.ViewHolder implements View
                     divider.setVisibility(View.INVISIBLE);
                 }
 
-                nameText.setText(user.getUserName());
+                nameText.setText(user.getAlias());
                 nameText.setTextColor(ContextCompat.getColor(context, R.color.page_text_color));
 
                 descText.setVisibility(View.GONE);
-                if(!TextUtils.isEmpty(user.getDescription())){
+                if(!TextUtils.isEmpty(user.getAbout())){
                     descText.setVisibility(View.VISIBLE);
-                    descText.setText(user.getDescription());
+                    descText.setText(user.getAbout());
                 }
 
                 profileImage.loadUserImage(user);
@@ -156,7 +156,7 @@ public class ForumUserViewHolder extends RecyclerView.ViewHolder implements View
                 break;
                 case R.id.ForumCommonLayout: {
                     // Listeners are set only after a non-null user is bound, so user is set here.
-                    NavigationIntents.openForumUserProfile(context, user.getUserId(), user.getUserName(), true, true, 113);
+                    NavigationIntents.openForumUserProfile(context, user.getUserId(), user.getAlias(), true, true, 113);
                 }
                 break;
 

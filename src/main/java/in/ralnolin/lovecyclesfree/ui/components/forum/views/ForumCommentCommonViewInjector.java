@@ -16,7 +16,7 @@ public abstract class ForumCommentCommonViewInjector {
      * package.
      */
     public static void injectUserPair(ForumCommentCommonView view, IntPair userPair) {
-        view.userPair = userPair;
+        view.intPair = userPair;
     }
 
     /**
@@ -27,7 +27,7 @@ public abstract class ForumCommentCommonViewInjector {
     }
 
     public static void injectReplyPresenter(ForumCommentCommonView view, ForumReplyPresenter replyPresenter) {
-        view.replyPresenter = replyPresenter;
+        view.votePresenter = replyPresenter;
     }
 
     public static void injectDeletePresenter(ForumCommentCommonView view, ForumPostDeletePresenter deletePresenter) {

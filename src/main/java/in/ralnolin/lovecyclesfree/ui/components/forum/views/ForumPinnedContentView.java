@@ -56,7 +56,7 @@ public class ForumPinnedContentView extends ForumPinnedContentViewComponentBase 
     private void init(Context context) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        binding = ForumPinnedBinding.inflateWithAttach(inflater, this, true);
+        binding = ForumPinnedBinding.inflate(inflater, this, true);
     }
 
     @Override

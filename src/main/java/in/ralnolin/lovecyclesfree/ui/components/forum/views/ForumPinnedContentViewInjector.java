@@ -11,6 +11,6 @@ public abstract class ForumPinnedContentViewInjector {
      * Direct assignment to the view's package-private userPair.
      */
     public static void injectUserPair(ForumPinnedContentView view, IntPair userPair) {
-        view.userPair = userPair;
+        view.intPair = userPair;
     }
 }

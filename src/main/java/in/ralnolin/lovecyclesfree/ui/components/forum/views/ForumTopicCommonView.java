@@ -404,7 +404,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 binding.textviewTopicTitle.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.highlighted_grey_color));
             }
 
-            binding.forumTopicUserProfileImage.setForumUser(topic.getCreatedBy());
+            binding.forumTopicUserProfileImage.loadUserImage(topic.getCreatedBy());
             binding.textviewProfileName.setText(topic.getCreatedBy().getAlias());
 
             binding.userProfession.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      * Starts a link preview when the title or content consists of a single link and the topic has no image.
      */
     private void fetchLinkPreview() {
-        binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+        binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
 
         // A topic with a first image never gets a link preview. The preview is hidden first so a
         // reused view does not keep the previous topic's one.
@@ -510,8 +510,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
     private void bindClickListeners() {
         binding.imageMore.setOnClickListener(this);
-        binding.unfurlPreview.previewLayout.setOnClickListener(this);
-        binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+        binding.unfurlPreview.unfurlLayout.setOnClickListener(this);
+        binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
         binding.textLike.setOnClickListener(this);
         binding.textDislike.setOnClickListener(this);
         binding.buttonFollow.setOnClickListener(this);
@@ -705,7 +705,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         // With a latest comment, its author and text are shown. Otherwise the row shows the active
         // user's profile with a comment hint as a prompt, but only if that profile has an alias.
         if (topic.getLatestComment() != null) {
-            binding.forumCommentUserProfileImage.setForumUser(topic.getLatestComment().getCreatedBy());
+            binding.forumCommentUserProfileImage.loadUserImage(topic.getLatestComment().getCreatedBy());
             binding.profileParentLayout.setBackgroundResource(R.drawable.square_shape_pink);
             binding.commentLayout.setVisibility(View.VISIBLE);
 
@@ -722,10 +722,10 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
             // An empty string is used as the account key when no active account is stored.
             ForumUserProfile forumUserProfile = databaseHelper.getForumUserProfile(getContext(), PreferenceUtils.getString(getContext(), "ActiveAccount", ""));
 
-            if (forumUserProfile != null && !TextUtils.isEmpty(forumUserProfile.getForumUser().getAlias())) {
+            if (forumUserProfile != null && !TextUtils.isEmpty(forumUserProfile.getProfile().getAlias())) {
                 binding.commentLayout.setVisibility(View.VISIBLE);
-                binding.forumCommentUserProfileImage.setForumUser(forumUserProfile.getForumUser());
-                binding.commentedByProfileName.setText(forumUserProfile.getForumUser().getAlias());
+                binding.forumCommentUserProfileImage.loadUserImage(forumUserProfile.getProfile());
+                binding.commentedByProfileName.setText(forumUserProfile.getProfile().getAlias());
                 binding.commentedByTime.setText("");
                 binding.textComment.setText(getContext().getString(R.string.CommentHint));
                 binding.textComment.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
@@ -1014,7 +1014,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
         @Override
         protected void onPreExecute() {
-            binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+            binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -1115,22 +1115,22 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 }
 
                 if (canBindPreview) {
-                    binding.unfurlPreview.previewLayout.setVisibility(View.VISIBLE);
+                    binding.unfurlPreview.unfurlLayout.setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(userInteractionData.getUserModeAdded())) {
-                        binding.unfurlPreview.previewTitle.setText(userInteractionData.getUserModeAdded());
+                        binding.unfurlPreview.unfurlTitle.setText(userInteractionData.getUserModeAdded());
                     }
 
                     if (!TextUtils.isEmpty(userInteractionData.getProfileUserModeAdded())) {
-                        binding.unfurlPreview.previewDescription.setText(userInteractionData.getProfileUserModeAdded());
+                        binding.unfurlPreview.unfurlDescription.setText(userInteractionData.getProfileUserModeAdded());
                     }
 
                     if (!TextUtils.isEmpty(userInteractionData.getEndFlowDialogDate())) {
-                        binding.unfurlPreview.previewDomain.setText(userInteractionData.getEndFlowDialogDate());
+                        binding.unfurlPreview.unfurlUrl.setText(userInteractionData.getEndFlowDialogDate());
                     }
 
                     if (userInteractionData.getRecordList().size() > 0) {
-                        MayaImageLoader.loadDefaultImage(userInteractionData.getRecordList().get(0), binding.unfurlPreview.previewImage);
+                        MayaImageLoader.loadDefaultImage((String) userInteractionData.getRecordList().get(0), binding.unfurlPreview.unfurlImage);
                     }
                 }
             } catch (Exception e) {

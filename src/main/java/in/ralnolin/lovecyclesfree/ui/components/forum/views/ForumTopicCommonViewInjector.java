@@ -19,30 +19,30 @@ public abstract class ForumTopicCommonViewInjector {
      * field and a method here.
      */
     public static void injectUserPair(ForumTopicCommonView view, IntPair userPair) {
-        view.userPair = userPair;
+        view.analyticsHelper = userPair;
     }
 
     public static void injectFilePresenter(ForumTopicCommonView view, ForumFileDownloadPresenter filePresenter) {
-        view.filePresenter = filePresenter;
+        view.expertHelper = filePresenter;
     }
 
     public static void injectLikePresenter(ForumTopicCommonView view, ForumTopicLikePresenter likePresenter) {
-        view.likePresenter = likePresenter;
+        view.bookmarkHelper = likePresenter;
     }
 
     public static void injectDeletePresenter(ForumTopicCommonView view, ForumPostDeletePresenter deletePresenter) {
-        view.deletePresenter = deletePresenter;
+        view.deleteHelper = deletePresenter;
     }
 
     public static void injectFollowPresenter(ForumTopicCommonView view, ForumTopicFollowPresenter followPresenter) {
-        view.followPresenter = followPresenter;
+        view.followHelper = followPresenter;
     }
 
     public static void injectEditPresenter(ForumTopicCommonView view, ForumEditPresenter editPresenter) {
-        view.editPresenter = editPresenter;
+        view.voteHelper = editPresenter;
     }
 
     public static void injectVotePresenter(ForumTopicCommonView view, ForumVotePresenter votePresenter) {
-        view.votePresenter = votePresenter;
+        view.voteRemover = votePresenter;
     }
 }

@@ -89,7 +89,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view, so the inflated children sit inside this
         // RelativeLayout.
-        binding = ForumUserProfileCommonBinding.inflateAttached(inflater, this, true);
+        binding = ForumUserProfileCommonBinding.inflate(inflater, this, true);
     }
 
     /**
@@ -136,9 +136,9 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
                 binding.forumUserProfession.setVisibility(View.VISIBLE);
                 // The default colour is set first and then replaced for consulting users, so a
                 // rebind from a consulting user to a regular one gets the right colour back.
-                binding.forumUserProfession.setTextColor(ContextCompat.d(getContext(), R.color.forum_tab_color));
+                binding.forumUserProfession.setTextColor(ContextCompat.getColor(getContext(), R.color.forum_tab_color));
                 if (forumUser.isConsulting())
-                binding.forumUserProfession.setTextColor(ContextCompat.d(getContext(), R.color.color_violet));
+                binding.forumUserProfession.setTextColor(ContextCompat.getColor(getContext(), R.color.color_violet));
                 binding.forumUserProfession.setText(forumUser.getProfession().trim());
             }
 
