@@ -108,7 +108,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         String email = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         try {
             if (null != channel) {
-                myTopicCount = dataBase.getIntByEmailAndKey(getActivity(), email, "" + channel.getChannelId());
+                myTopicCount = dataBase.getIntByEmailAndKey(email, "" + channel.getChannelId(), getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import app.forum.api.ForumSubscribePresenter;
 import listener.AdActionListener;
 import app.forum.draft.DraftListCallback;
 
-import app.forum.DraftItem;
+import app.forum.items.DraftItem;
 import app.forum.item.ForumErrorItem;
 import app.forum.item.ForumSectionItem;
 

@@ -16,8 +16,8 @@ import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import app.forum.view.ForumDraftView;
-import app.network.payload.CreatePostRequest;
-import app.network.payload.ForumPostPayload;
+import app.request.forum.CreatePostRequest;
+import app.request.forum.ForumPostPayload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class ForumDraftPresenter extends BasePresenter {
       // The first save inserts and keeps the returned row id, cast to int. Later saves update that
       // row.
       if (draftId == -1) {
-        draftId = (int) databaseFacade.insertRecordBatch(context, values);
+        draftId = (int) databaseFacade.insertDataRecord(context, values);
       } else {
         databaseFacade.updateIndexedRecord(context, email, draftId, values);
       }

@@ -85,7 +85,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
                 arrayList.add(contentValues);
             }
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.replaceRecordListAlt(context, (List<ContentValues>) arrayList, userEmail);
+            databaseFacade.saveRecordList(context, (List<ContentValues>) arrayList, userEmail);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -244,7 +244,7 @@ public class ForumTopicListPresenter extends BasePresenter {
     String accountId = PreferenceUtils.getString(context, "ActiveAccount", "");
     if (!endOfFeatureTopics) {
       startPostId =
-          databaseFacade.getIntByEmailAndKey(context, accountId, channelId + "");
+          databaseFacade.getIntByEmailAndKey(accountId, channelId + "", context);
       int maxPostId =
           databaseFacade.getIntByKeys(accountId, channelId + "", context);
       // Widen the stored featured range so that it also covers this response.

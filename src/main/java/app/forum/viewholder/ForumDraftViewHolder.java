@@ -26,11 +26,11 @@ import org.json.JSONObject;
 import app.util.ForumUi;
 import app.util.NavigationIntents;
 import app.popup.ForumPopupWindow;
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.database.DatabaseFacade;
 import app.forum.draft.DraftActionListener;
 import app.forum.draft.DraftListCallback;
-import app.forum.DraftItem;
+import app.forum.items.DraftItem;
 import app.forum.menu.DraftMenuItem;
 import app.callbacks.TwoStageListener;
 import calendar.dialogs.ConfirmationDialogFragment;
@@ -66,9 +66,9 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
      */
     private ForumTopic buildTopic() {
         ForumTopic topic = new ForumTopic();
-        topic.setTopicId(draft.getDraftId());
+        topic.setTopicId(draft.getTopicId());
         try {
-            JSONObject obj = new JSONObject(draft.getTopicJson());
+            JSONObject obj = new JSONObject(draft.getDraftJson());
             JSONObject topicObj = new JSONObject();
             if (obj.has("topic")) {
                 topicObj = obj.getJSONObject("topic");
@@ -142,8 +142,8 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
                     titleText.setText(title);
                 }
             }
-            if (topicObj.has("updated_at")) {
-                timeText.setText(ForumUi.helpers.formatRelativeDate(context, topicObj.getLong("updated_at")));
+            if (topicObj.has("created_at")) {
+                timeText.setText(ForumUi.helpers.formatRelativeDate(context, topicObj.getLong("created_at")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -161,7 +161,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     public void bind(DraftItem draft, int position) {
         this.draft = draft;
         this.position = position;
-        String draftJson = draft.getTopicJson();
+        String draftJson = draft.getDraftJson();
         if (!TextUtils.isEmpty(draftJson)) {
             bindDraftJson(draftJson);
             pageLayout.setOnClickListener(view -> onEditClicked(view));
@@ -183,7 +183,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
         }
         // This runs even when there is no list listener. The record is keyed by the active
         // account, or an empty string if none is stored, plus the draft's topic id.
-        new DatabaseFacade().updateRecordByCount(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getDraftId());
+        new DatabaseFacade().updateRecordByCount(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getTopicId());
     }
 
     @Override

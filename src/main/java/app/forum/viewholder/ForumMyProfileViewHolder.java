@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import app.forum.item.ForumSectionItem;
 import app.database.DatabaseFacade;
-import app.prefs.PreferenceUtils;
+import prefs.PreferenceUtils;
 import app.util.NavigationIntents;
 import analytics.AnalyticsEvents;
 
@@ -66,7 +66,7 @@ public class ForumMyProfileViewHolder extends RecyclerView.ViewHolder implements
                 String loggedInAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
                 // The drafts query runs on every bind. For example, 3 drafts gives "Drafts (3)";
                 // with zero, the plain title stays.
-                int size = databaseFacade.getRecordListByEmail(context, loggedInAccount).size();
+                int size = databaseFacade.getEntriesByEmail(context, loggedInAccount).size();
                 if(size > 0){
                     titleText.setText(String.format("%s (%s)", item.getTitle(), size));
                 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.PregnancyDetailsBinding
-import ui.setVisible
+import app.ui.setVisible
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.UserSettings
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
 import java.util.concurrent.TimeUnit

@@ -59,7 +59,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.popup.ForumPopupWindow
 import prefs.PreferenceUtils
-import ui.setVisible
+import app.ui.setVisible
 import app.analytics.PhotoUploadPresenter
 import app.util.AppLogger
 import app.util.CycleAppUtils
