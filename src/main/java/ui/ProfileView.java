@@ -6,7 +6,7 @@ import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile;
 
 /**
- * Receives the forum profile that UserProfileLoadTask loads.
+ * A screen that shows a forum profile loaded by UserProfileLoadTask.
  */
 public interface ProfileView {
     Context getContext();
@@ -15,7 +15,7 @@ public interface ProfileView {
 
     void hideProfileProgress();
 
-    void onProfileLoaded(ForumUserProfile forumUserProfile);
+    void onProfileLoaded(ForumUserProfile profile);
 
-    void onProfileLoadFailed(MayaStatus mayaStatus);
+    void onProfileLoadFailed(MayaStatus status);
 }
