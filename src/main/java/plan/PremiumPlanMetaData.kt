@@ -7,8 +7,8 @@ data class PremiumPlanMetaData(
     val planTypeName: String = "",
     val planTypeTier: String = "BASIC",
     val planTypeDefaultText: String = "",
-    val planPrices: List<PlanPrice?> = emptyList(),
-    val planBenefits: List<String?> = emptyList(),
+    val planPrices: List<PlanPrice> = emptyList(),
+    val planBenefits: List<FeatureItem> = emptyList(),
     val borderImage: Int = 0,
     var isShowActiveView: Boolean = false
 )

@@ -16,8 +16,7 @@ class ThemeImageLoader(private val context: Context) {
      * Recomputed on every read and decoded to the current display size. Returns null when no file
      * name is set or the file is missing.
      */
-    val themeimage: Bitmap?
-        get() {
+    fun loadThemeBitmap(): Bitmap? {
             val displayMetrics = DisplayMetrics()
             val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             windowManager.defaultDisplay.getMetrics(displayMetrics)

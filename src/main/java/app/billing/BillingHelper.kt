@@ -1,6 +1,5 @@
 package app.billing
 
-import S5.o_2
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -17,13 +16,13 @@ object BillingHelper {
      */
     fun queryProductDetails(
         billingClient: BillingClient?,
-        productId: String?,
         productType: String?,
+        productId: String?,
         execPrice: (String, Double, String) -> Unit
     ) {
         // productType and productId must be non-null. The !! throws NullPointerException before
         // billingClient is checked, so it throws even when there is no client.
-        val product = QueryProductDetailsParams.Product.newBuilder().b(productType!!).c(productId!!).build()
+        val product = QueryProductDetailsParams.Product.newBuilder().setProductType(productType!!).setProductId(productId!!).build()
         val list = ImmutableList.of(product)
         val subsParams =
                 QueryProductDetailsParams
@@ -51,10 +50,10 @@ object BillingHelper {
         billingResult: BillingResult,
         queryProductDetailsResult: QueryProductDetailsResult
     ) {
-        if (billingResult.c() == 0) {
+        if (billingResult.responseCode == 0) {
             val prodDetailsList = queryProductDetailsResult.productDetailsList
             if (prodDetailsList.isEmpty()) return
-            val productDetails = o_2.I(prodDetailsList) as ProductDetails
+            val productDetails = prodDetailsList.first()
             val offerList = productDetails.subscriptionOfferDetails ?: return
             if (offerList.isEmpty()) return
             val timelineInfoList =

@@ -17,5 +17,5 @@ data class TierDetail(
         @SerializedName("updated_at")
         var updatedAt: Long = 0,
         @SerializedName("payment")
-        var tierPayment: TierPayment? = null
+        var payment: TierPayment? = null
 )

@@ -1,13 +1,13 @@
 package app.util
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.SnapHelper
 
 /**
  * Reports the adapter position of the snapped item each time scrolling settles on a different
  * item.
  */
-class SnapPositionListener(private val snapHelper: n_2, private val onSnapPositionChange: (Int) -> Unit) : RecyclerView.OnScrollListener() {
+class SnapPositionListener(private val snapHelper: SnapHelper, private val onSnapPositionChange: (Int) -> Unit) : RecyclerView.OnScrollListener() {
     /**
      * Starts at -1 so the first settled position is reported.
      */
@@ -24,8 +24,8 @@ class SnapPositionListener(private val snapHelper: n_2, private val onSnapPositi
 
     private fun notifySnapPosition(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager ?: return
-        val snapView = this.snapHelper.f(layoutManager) ?: return
-        val position = layoutManager.l0(snapView)
+        val snapView = this.snapHelper.findSnapView(layoutManager) ?: return
+        val position = layoutManager.getPosition(snapView)
         // Settling again on the same item does not call back.
         if (position != this.snappedPosition) {
             this.snappedPosition = position

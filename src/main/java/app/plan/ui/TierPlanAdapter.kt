@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingHelper
 import app.ui.binding.GoPremiumBinding2
-import app.ui.visible
+import app.ui.setVisible as visible
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.UserTier
 import plan.PremiumPlanMetaData

@@ -1,10 +1,10 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.commonview
 
-import analytics.logFirebaseEvent
+import analytics.AnalyticsEvents.logFirebaseEvent
 import app.ui.binding.OverlayFullScreenBinding
 import ui.setVisible
 import app.util.IntPair
-import util.startIntentWithAppLock
+import app.util.NavigationIntents
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -54,7 +54,7 @@ class OverlayFullScreenView(context: Context, attrs: AttributeSet?) :
                     val intent = Intent(context, GoPremiumActivity::class.java).apply {
                         putExtra("Go Premium Page", "Premium Dialog Upgrade")
                     }
-                    context.startIntentWithAppLock(intent, true)
+                    NavigationIntents.startIntentWithAppLock(context, intent, true)
                 }
             }
         }

@@ -5,7 +5,7 @@ import prefs.PreferenceUtils
 import ui.hideKeyboard
 import ui.setVisible
 import app.util.IntPair
-import util.getSlideAnimation
+import app.util.CycleAppUtils.getSlideAnimation
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

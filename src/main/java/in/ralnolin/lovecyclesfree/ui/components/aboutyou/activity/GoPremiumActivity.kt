@@ -9,7 +9,7 @@ import android.view.Window
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -161,7 +161,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
     private fun readTier() {
         val activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
         tier = DatabaseFacade().getUserTier(this, activeAccount)
-        tier?.tierName
+        tier?.computeFormattedExpiryDate()
     }
 
     // ── Billing ──────────────────────────────────────────────────────────────
@@ -232,20 +232,20 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
      * after another, then builds the plan list on the UI thread.
      */
     private fun queryPlanPrices() {
-        val silverPlanSkuIDHashMap = BillingHelper.getSilverPlanSkuIds()
-        val goldPlanSkuIDHashMap = BillingHelper.getGoldPlanSkuIds()
+        val silverPlanSkuIDHashMap = BillingHelper.getSilverSkuIds()
+        val goldPlanSkuIDHashMap = BillingHelper.getGoldSkuIds()
         // The four prices are fetched strictly one after another. Each nested fetch runs only if
         // its key exists, and the list is built only after all four prices have arrived.
         if (silverPlanSkuIDHashMap.isNotEmpty() && goldPlanSkuIDHashMap.isNotEmpty() &&
             silverPlanSkuIDHashMap.containsKey("SkuIdMonthly")
         ) {
-            BillingHelper.fetchSkuPrice(billingClient, "subs", silverPlanSkuIDHashMap["SkuIdMonthly"]) { silverMonthlyPrice, _, _ ->
+            BillingHelper.queryProductDetails(billingClient, "subs", silverPlanSkuIDHashMap["SkuIdMonthly"]) { silverMonthlyPrice, _, _ ->
                 if (silverPlanSkuIDHashMap.containsKey("SkuIdAnnually")) {
-                    BillingHelper.fetchSkuPrice(billingClient, "subs", silverPlanSkuIDHashMap["SkuIdAnnually"]) { silverAnnualPrice, _, _ ->
+                    BillingHelper.queryProductDetails(billingClient, "subs", silverPlanSkuIDHashMap["SkuIdAnnually"]) { silverAnnualPrice, _, _ ->
                         if (goldPlanSkuIDHashMap.containsKey("SkuIdMonthly")) {
-                            BillingHelper.fetchSkuPrice(billingClient, "subs", goldPlanSkuIDHashMap["SkuIdMonthly"]) { goldMonthlyPrice, _, _ ->
+                            BillingHelper.queryProductDetails(billingClient, "subs", goldPlanSkuIDHashMap["SkuIdMonthly"]) { goldMonthlyPrice, _, _ ->
                                 if (goldPlanSkuIDHashMap.containsKey("SkuIdAnnually")) {
-                                    BillingHelper.fetchSkuPrice(billingClient, "subs", goldPlanSkuIDHashMap["SkuIdAnnually"]) { goldAnnualPrice, _, _ ->
+                                    BillingHelper.queryProductDetails(billingClient, "subs", goldPlanSkuIDHashMap["SkuIdAnnually"]) { goldAnnualPrice, _, _ ->
                                         runOnUiThread {
                                             dismissDialog()
                                             setPremiumPlanInfoList(silverMonthlyPrice, silverAnnualPrice, goldMonthlyPrice, goldAnnualPrice)
@@ -267,7 +267,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         // within the 200 ms.
         lifecycleScope.launch {
             delay(200L)
-            binding?.planRecyclerView?.p1(position)
+            binding?.planRecyclerView?.smoothScrollToPosition(position)
         }
     }
 
@@ -292,7 +292,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
             getString(R.string.BasicText),
             "BASIC",
             getString(R.string.FreeText),
-            listPlanFeatures = listOf(
+            planBenefits = listOf(
                 FeatureItem(getString(R.string.BasicPlanItem1)),
                 FeatureItem(getString(R.string.BasicPlanItem2)),
                 FeatureItem(getString(R.string.BasicPlanItem3)),
@@ -302,8 +302,8 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 FeatureItem(getString(R.string.BasicPlanItem7)),
                 FeatureItem(getString(R.string.BasicPlanItem8))
             ),
-            borderDrawable = R.drawable.basic_border_drawable,
-            isActivePlan = activePlanTier == "BASIC"
+            borderImage = R.drawable.basic_border_drawable,
+            isShowActiveView = activePlanTier == "BASIC"
         )
 
         val silverPlan = PremiumPlanMetaData(
@@ -371,9 +371,9 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 NavigationIntents.startActivityForResult(this, 0, premiumIntent, true)
             }
         }
-        val snapHelper: SnapHelper = j_2()
-        tierPlanAdapter.submitPlans(premiumPlanInfoList)
-        tierPlanAdapter.setUserTier(tier)
+        val snapHelper: SnapHelper = LinearSnapHelper()
+        tierPlanAdapter.items = premiumPlanInfoList
+        tierPlanAdapter.tier = tier
 
         binding?.planRecyclerView?.layoutManager = CenterZoomLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding?.planRecyclerView?.adapter = tierPlanAdapter
@@ -384,7 +384,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         binding?.planRecyclerView?.scheduleLayoutAnimation()
         // The position reported here indexes premiumPlanInfoList directly, so the adapter must
         // keep the same order as that list. Viewing the BASIC card logs nothing.
-        binding?.planRecyclerView?.k(SnapPositionListener(snapHelper) { position ->
+        binding?.planRecyclerView?.addOnScrollListener(SnapPositionListener(snapHelper) { position ->
             val plan = premiumPlanInfoList[position]
             if (plan.planTypeTier == "SILVER") {
                 AnalyticsEvents.logEvent(this, "premium_plans_viewed_silver", null)
@@ -413,10 +413,10 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
 
         if (activePosition == 0) {
             // Briefly move to the next card and back to hint that the list scrolls.
-            binding?.planRecyclerView?.p1(1)
+            binding?.planRecyclerView?.smoothScrollToPosition(1)
             lifecycleScope.launch {
                 delay(300L)
-                binding?.planRecyclerView?.p1(0)
+                binding?.planRecyclerView?.smoothScrollToPosition(0)
             }
             // BASIC is handled by the bounce above, so the delayed scroll is skipped.
             return
@@ -426,10 +426,10 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
 
     private fun showPlanChangeInitiated() {
         val futurePlan = tier?.tierResponse?.futurePlan
-        val paymentDetails = futurePlan?.paymentDetails
+        val paymentDetails = futurePlan?.payment
         // With no future plan the product id is empty. Only the two annual keys count as yearly,
         // and every other key reads as monthly.
-        val planKey    = BillingHelper.getPlanKeyForProductId(paymentDetails?.productId ?: "")
+        val planKey    = BillingHelper.getPlanNameForSku(paymentDetails?.skuId ?: "")
         val monthlyText = getString(R.string.MonthlyPlanText)
         val planPeriod = if (planKey == "SilverPlanAnnually" || planKey == "GoldPlanAnnually") getString(R.string.YearlyPlanText)
         else monthlyText
@@ -472,9 +472,9 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         val futurePlan = tier?.tierResponse?.futurePlan
         var planName   = activePlan?.name
         var msgPart    = getString(R.string.ExpiryText)
-        var planKey    = BillingHelper.getPlanKeyForProductId(activePlan?.paymentDetails?.productId ?: "")
+        var planKey    = BillingHelper.getPlanNameForSku(activePlan?.payment?.skuId ?: "")
         if (futurePlan != null) {
-            planKey   = BillingHelper.getPlanKeyForProductId(futurePlan.paymentDetails?.productId ?: "")
+            planKey   = BillingHelper.getPlanNameForSku(futurePlan.payment?.skuId ?: "")
             planName  = futurePlan.name
             msgPart   = getString(R.string.PlanStartsOn)
         }

@@ -1,0 +1,6 @@
+package plan
+
+/**
+ * One benefit line of a premium plan card.
+ */
+data class FeatureItem(val text: String)
