@@ -139,8 +139,8 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
         }
     }
 
-    override fun onSuccessResponse(responseData: List<Any>?) {
-        dismissProgress()
+    override fun onPartnerListLoaded(responseData: List<BrateVel>?) {
+        hideProgress()
         // Progress is already dismissed, so an empty or null response leaves the screen as it was.
         // Only the first element is used.
         if (responseData.isNullOrEmpty()) return
@@ -178,21 +178,21 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
     }
 
 
-    override fun onStatusUpdate(status: MayaStatus?) {}
+    override fun showStatus(status: MayaStatus?) {}
 
-    override fun dismissProgress() {
+    override fun hideProgress() {
         // Does nothing if showProgress never ran or no dialog was created.
         if (progressDialog != null) {
             progressDialog!!.dismiss()
         }
     }
 
-    override fun onErrorResponse(status: MayaStatus?, requestTag: Int) {
+    override fun showError(status: MayaStatus?, requestTag: Int) {
         // The shared handler runs before progress is dismissed and before the tag-specific
         // message.
         SyncErrorHandler.handle(this, status, requestTag)
 
-        dismissProgress()
+        hideProgress()
         // Tag 0 shows a toast and closes the screen. Any other tag shows a dialog and keeps the
         // screen open.
         when (requestTag) {
@@ -220,7 +220,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
             lifecycleScope.launch(Dispatchers.IO) {
                 resetDataTask.deleteAccountData()
                 withContext(Dispatchers.Main) {
-                    dismissProgress()
+                    hideProgress()
                     finishActivity()
                 }
             }
@@ -235,7 +235,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
             PreferenceUtils.setString(context, "SyncedEmailId", email)
         }
 
-        dismissProgress()
+        hideProgress()
         updateUi(brateVel)
     }
 
@@ -259,7 +259,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
                 lifecycleScope.launch(Dispatchers.IO) {
                     brateVelPresenter.setUserView(this@BrateVelActivity)
                     brateVelPresenter.sendPartnerInvite(emailId) {
-                        dismissProgress()
+                        hideProgress()
                         val errTitle = getString(R.string.ErrorText)
                         val errDesc = getString(R.string.InviteErrorDesc)
                         InviteDialogFragment.create(errTitle, errDesc, false) { }

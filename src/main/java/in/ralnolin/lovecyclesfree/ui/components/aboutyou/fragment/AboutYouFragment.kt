@@ -366,7 +366,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
         progressDialog?.show()
     }
 
-    override fun onErrorStatus(status: MayaStatus?, errorCode: Int) {
+    override fun showError(status: MayaStatus?, errorCode: Int) {
         // Any error only closes the loading dialog; no message is shown here.
         hideLoadingDialog()
     }
@@ -388,7 +388,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
         progressDialog?.show()
     }
 
-    override fun onBrateVelLoaded(list: List<Any?>?) {
+    override fun onPartnerListLoaded(list: List<BrateVel>?) {
         hideLoadingDialog()
         // Only the first entry is used, and it must be a BrateVel or the cast throws. A partner
         // account shows the user email; any other account shows the partner email. Saving it makes
