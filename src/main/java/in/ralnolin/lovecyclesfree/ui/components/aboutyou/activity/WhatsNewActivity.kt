@@ -9,7 +9,6 @@ import app.ui.base.BaseActivity
 import app.ui.binding.WhatsNewActivityBinding
 import app.util.CycleAppUtils
 import `in`.ralnolin.lovecyclesfree.R
-import kotlin.text.f_2
 
 class WhatsNewActivity : BaseActivity() {
     private var binding: WhatsNewActivityBinding? = null
@@ -27,7 +26,7 @@ class WhatsNewActivity : BaseActivity() {
         // of setting the content view.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.rootLayout)
-        binding?.titleLayout?.titleText?.typeface = FontHelper.getTypeface(this, 1)
+        binding?.titleLayout?.titleText?.typeface = appUtils.getTypefaceByCode(this, 1)
         binding?.titleLayout?.titleText?.text = resources.getString(R.string.WhatsNewText)
         binding?.titleLayout?.backButton?.visibility = View.VISIBLE
         binding?.titleLayout?.backButton?.setBackgroundResource(R.drawable.but_prev_selector)
@@ -38,24 +37,24 @@ class WhatsNewActivity : BaseActivity() {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             // A null version name becomes empty, which leaves just the label and a trailing space.
             val cycleAppVersionName = packageInfo.versionName.orEmpty()
-            binding?.versionText?.typeface = FontHelper.getTypeface(this, 2)
+            binding?.versionText?.typeface = appUtils.getTypefaceByCode(this, 2)
             val versionText = resources.getString(R.string.VersionText) + " " + cycleAppVersionName
             binding?.versionText?.text = versionText
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        binding?.newFeaturesTextView?.typeface = FontHelper.getTypeface(this, 2)
-        binding?.newFeatureText1?.typeface = FontHelper.getTypeface(this, 2)
+        binding?.newFeaturesTextView?.typeface = appUtils.getTypefaceByCode(this, 2)
+        binding?.newFeatureText1?.typeface = appUtils.getTypefaceByCode(this, 2)
         // Both headers go on one line. For example, headers A and B give "- A - B".
         var newFeatureText1 = "- " + resources.getString(R.string.WhatsNewUiHeader)
         newFeatureText1 = newFeatureText1 + " - " + resources.getString(R.string.WhatsNewInsightsHeader)
-        binding?.newFeatureText1?.text = f_2.j(newFeatureText1)
-        binding?.bugTextView?.typeface = FontHelper.getTypeface(this, 2)
-        binding?.bugText?.typeface = FontHelper.getTypeface(this, 2)
+        binding?.newFeatureText1?.text = newFeatureText1
+        binding?.bugTextView?.typeface = appUtils.getTypefaceByCode(this, 2)
+        binding?.bugText?.typeface = appUtils.getTypefaceByCode(this, 2)
         val bugFixText = "- " + resources.getString(R.string.BugsFixPerformanceImp)
         binding?.bugText?.text = bugFixText
-        binding?.announcementTextView?.typeface = FontHelper.getTypeface(this, 2)
-        binding?.announcementText?.typeface = FontHelper.getTypeface(this, 2)
+        binding?.announcementTextView?.typeface = appUtils.getTypefaceByCode(this, 2)
+        binding?.announcementText?.typeface = appUtils.getTypefaceByCode(this, 2)
         val annoucement = ""
         binding?.announcementText?.text = CycleAppUtils.fromHtml(annoucement)
     }
