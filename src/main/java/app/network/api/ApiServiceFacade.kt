@@ -3,17 +3,17 @@ package app.network.api
 import app.action.EmailDataRequest
 import app.action.LogMessageRequest
 import app.analytics2.AnalyticRequest
-import auth.ChangePasswordRequest
-import auth.ForgotAppLockRequest
-import auth.ForgotPasswordRequest2
-import forum.CreatePostRequest
-import forumcomment.ForumCommentRequest
-import forum.ForumProfileRequest
-import forumcomment.ForumReplyCommentRequest
-import forum.ForumSettingRequest
-import forumcomment.ForumUpdateCommentRequest
-import forum.ReportAbuseRequest
-import login.LoginRequest
+import app.request.auth.ChangePasswordRequest
+import app.request.auth.ForgotAppLockRequest
+import app.request.auth.ForgotPasswordRequest2
+import app.request.forum.CreatePostRequest
+import app.request.comment.ForumCommentRequest
+import app.request.forum.ForumProfileRequest
+import app.request.comment.ForumReplyCommentRequest
+import app.request.forum.ForumSettingRequest
+import app.request.comment.ForumUpdateCommentRequest
+import app.request.forum.ReportAbuseRequest
+import app.request.login.LoginRequest
 import app.model.UserSettingRequest
 import app.notes.request.NoteRequest
 import app.bratevel.InvitePartnerRequest
@@ -22,12 +22,12 @@ import app.request.cycle.CycleRequest
 import app.request.flow.FlowRequest
 import app.request.mood.MoodsRequest
 import app.request.mucus.MucusRequest
-import pill.PillRequest
-import symptoms.SymptomsRequest
-import temp.TempRequest
+import app.request.pill.PillRequest
+import app.request.symptoms.SymptomsRequest
+import app.request.temp.TempRequest
 import app.signup.SignupRequest
 import app.statistics.StatisticRequest
-import weight.WeightRequest
+import app.request.weight.WeightRequest
 import app.zenrenix.request.LoveRequest
 import `in`.ralnolin.lovecyclesfree.data.remote.model.analytic.LogEventRequest
 import `in`.ralnolin.lovecyclesfree.data.remote.model.paymentowner.PaymentOwnerRequest
@@ -194,6 +194,8 @@ class ApiServiceFacade(
     fun getEmailResetUrl() = metaDataApiService.getEmailResetUrl()
 
     fun getUserMetaData() = metaDataApiService.getUserMetaData()
+
+    fun getReminders() = metaDataApiService.getReminderData()
     //endregion
 
     //region registration api service functions
