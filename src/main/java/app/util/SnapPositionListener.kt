@@ -24,8 +24,8 @@ class SnapPositionListener(private val snapHelper: SnapHelper, private val onSna
 
     private fun notifySnapPosition(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager ?: return
-        val snapView = this.snapHelper.f(layoutManager) ?: return
-        val position = layoutManager.l0(snapView)
+        val snapView = this.snapHelper.findSnapView(layoutManager) ?: return
+        val position = layoutManager.getPosition(snapView)
         // Settling again on the same item does not call back.
         if (position != this.snappedPosition) {
             this.snappedPosition = position
