@@ -24,7 +24,7 @@ import app.forum.api.ForumSubscribePresenter;
 
 import analytics.AnalyticsEvents;
 
-import callback.DraftActionListener;
+import app.forum.draft.DraftActionListener;
 
 import app.community.ReportAbuseDialogFragment;
 
@@ -37,7 +37,7 @@ import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumCreateUserPr
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserFollowerActivity;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserTagsActivity;
 
-import menu.DraftMenuItem;
+import app.forum.menu.DraftMenuItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached to this view, so the inflated children sit inside this
         // RelativeLayout.
-        binding = ForumUserProfileCommonBinding.inflateAttached(inflater, this, true);
+        binding = ForumUserProfileCommonBinding.inflate(inflater, this, true);
     }
 
     /**
@@ -136,9 +136,9 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
                 binding.forumUserProfession.setVisibility(View.VISIBLE);
                 // The default colour is set first and then replaced for consulting users, so a
                 // rebind from a consulting user to a regular one gets the right colour back.
-                binding.forumUserProfession.setTextColor(ContextCompat.d(getContext(), R.color.forum_tab_color));
+                binding.forumUserProfession.setTextColor(ContextCompat.getColor(getContext(), R.color.forum_tab_color));
                 if (forumUser.isConsulting())
-                binding.forumUserProfession.setTextColor(ContextCompat.d(getContext(), R.color.color_violet));
+                binding.forumUserProfession.setTextColor(ContextCompat.getColor(getContext(), R.color.color_violet));
                 binding.forumUserProfession.setText(forumUser.getProfession().trim());
             }
 
@@ -245,7 +245,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
                 args.putString("CALL_FROM", "CALL_FROM_USER_PROFILE");
                 reportAbuseDialogFragment.setArguments(args);
                // The context must be a FragmentActivity, or this cast throws ClassCastException.
-               reportAbuseDialogFragment.show(((FragmentActivity) getContext()).b2(), "dialog");
+               reportAbuseDialogFragment.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "dialog");
 
             }
         }
@@ -278,7 +278,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onDraftSaved() {
     }
 
     @Override
