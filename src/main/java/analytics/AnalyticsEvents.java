@@ -28,12 +28,22 @@ public abstract class AnalyticsEvents
         sendEventWithParams((Activity)context, "UserModeUpdated", eventData);
     }
 
-    public static void logActivityEvent( Activity activity, final String eventName, final HashMap<String, String> eventData )
+    public static void logActivityEvent( Activity activity, final String eventName, final HashMap<String, ?> eventData )
     {
+        sendEventWithParams( activity, eventName, eventData );
     }
 
-    public static void logContextEvent( final Context context, final String eventName, final HashMap<String, String> eventData )
+    public static void logContextEvent( final Context context, final String eventName, final HashMap<String, ?> eventData )
     {
+        Bundle bundle = new Bundle();
+        if ( eventData != null )
+        {
+            for ( final String key : eventData.keySet() )
+            {
+                bundle.putString( key, ""+eventData.get( key ) );
+            }
+        }
+        logFirebaseEvent( context, eventName, bundle );
     }
 
     /**
@@ -53,7 +63,7 @@ public abstract class AnalyticsEvents
         }
     }
 
-    public static void sendEventWithParams( final Activity activity, final String eventName, final HashMap<String, String> paramMap )
+    public static void sendEventWithParams( final Activity activity, final String eventName, final HashMap<String, ?> paramMap )
     {
         Bundle firebaseBundle = new Bundle();
         try
@@ -127,6 +137,10 @@ public abstract class AnalyticsEvents
 
     public static void logLocation( Context context , Location location )
     {
+        Bundle bundle = new Bundle();
+        bundle.putDouble( "Latitude", location.getLatitude() );
+        bundle.putDouble( "Longitude", location.getLongitude() );
+        logFirebaseEvent( context, "Location", bundle );
     }
 
     public static void setTagFollowed( final Context context, final ForumTag forumTag )

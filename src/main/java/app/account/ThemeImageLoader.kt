@@ -1,5 +1,6 @@
 package app.account
 
+import javax.inject.Inject
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.DisplayMetrics
@@ -8,7 +9,7 @@ import `in`.ralnolin.lovecyclesfree.general.ThemeManager
 import app.util.BitmapScaler
 import java.io.File
 
-class ThemeImageLoader(private val context: Context) {
+class ThemeImageLoader @Inject constructor(private val context: Context) {
     private var themeFileName: String? = null
     private var themeSelector: ThemeManager? = null
     private var bitmap: Bitmap? = null

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import javax.inject.Inject;
 import android.content.ContentValues;
 import android.content.Context;
 
@@ -25,6 +26,11 @@ import retrofit2.Response;
  */
 public class ActionSyncPresenter extends BasePresenter {
 
+    @Inject
+    public ActionSyncPresenter() {
+    }
+
+    @Inject
     DataRepository apiService;
 
     private Context context;

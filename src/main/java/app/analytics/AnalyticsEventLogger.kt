@@ -15,7 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AnalyticsEventLogger : BasePresenter() {
+class AnalyticsEventLogger @Inject constructor() : BasePresenter() {
     @Inject
     lateinit var dataRepository: DataRepository
 

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -27,6 +28,11 @@ import retrofit2.Response;
  */
 public class AnalyticsPresenter extends BasePresenter {
 
+    @Inject
+    public AnalyticsPresenter() {
+    }
+
+    @Inject
     DataRepository apiService;
 
     private Context   context;

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import javax.inject.Inject;
 import app.network2.DataRepository;
 import app.sync.ForgotPasswordView;
 import app.util.CycleAppUtils;
@@ -14,8 +15,13 @@ import retrofit2.Response;
 
 public class DataFetchPresenter extends BasePresenter {
 
+    @Inject
+    public DataFetchPresenter() {
+    }
+
     private ForgotPasswordView view;
 
+    @Inject
     DataRepository apiService;
 
     public void setView(ForgotPasswordView view) {

@@ -1,5 +1,6 @@
 package app.analytics;
 
+import javax.inject.Inject;
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
@@ -19,6 +20,11 @@ import retrofit2.Response;
  */
 public class LogMessagePresenter extends BasePresenter {
 
+    @Inject
+    public LogMessagePresenter() {
+    }
+
+    @Inject
     DataRepository apiService;
     private  String logContent = "";
     private Context context;

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Typeface boldFont;
     protected boolean isPageNavigated = false;
     // The same helpers under the names that the screens read them by.
-    protected ThemeManager themeManager, viewUtils, themeHelper, themeImageHelper;
+    protected ThemeManager themeManager, themeManagerInstance, viewUtils, themeHelper, themeImageHelper;
     protected TypefaceManager fontUtils, fontManager, typefaceManager, fontHelper;
     protected CycleTracker cycleDataStore, cycleManager, cycleTracker;
     protected HelpManager appConfig;
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends FragmentActivity {
         this.sharedPrefs = HelpManager.getInstance(this);
         this.regularFont = appUtils.getTypefaceByCode(this, 1);
         this.boldFont = appUtils.getTypefaceByCode(this, 2);
-        themeManager = viewUtils = themeHelper = themeImageHelper = networkUtils;
+        themeManager = themeManagerInstance = viewUtils = themeHelper = themeImageHelper = networkUtils;
         fontUtils = fontManager = typefaceManager = fontHelper = appUtils;
         cycleDataStore = cycleManager = cycleTracker = preferences;
         appConfig = sharedPrefs;

@@ -163,7 +163,7 @@ class RateAppActivity : BaseActivity(), View.OnClickListener {
 
     private fun showDialogMessage(message: String) {
         binding?.let { b ->
-            b.commonPassiveDialogView.showDefaultDialog(message = message)
+            b.commonPassiveDialogView.showDefaultDialog(descText = message)
         }
     }
 
