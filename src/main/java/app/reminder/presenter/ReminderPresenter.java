@@ -4,7 +4,7 @@ import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
 import app.reminder.ReminderSyncTask;
 import app.reminder.ReminderSyncTask.ReminderListener;
-import app.sync.DataSyncTask;
+import task.DataSyncTask;
 import app.util.AppLogger;
 import app.util.CycleAppUtils;
 

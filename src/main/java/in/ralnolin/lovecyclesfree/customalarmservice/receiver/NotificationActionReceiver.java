@@ -3,7 +3,7 @@ package in.ralnolin.lovecyclesfree.customalarmservice.receiver;
 import app.util.CycleAppUtils;
 import app.util.NavigationIntents;
 
-import sync.DataSyncTask;
+import task.DataSyncTask;
 
 import android.app.NotificationManager;
 import android.content.ContentValues;
