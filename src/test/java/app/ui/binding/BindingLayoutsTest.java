@@ -1,10 +1,12 @@
 package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +35,12 @@ import org.robolectric.annotation.Config;
 import app.resources.StringIds;
 import app.resources2.DimenIds;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 
 /**
  * Every view binding in the build inflates its layout and finds each of its views there, of the
- * type it casts to; the ids that the code holds as numbers are the resources' ids.
+ * type it casts to; the ids that the code holds as numbers are the resources' ids; the fonts that
+ * the code names load from assets.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,5 +100,14 @@ public class BindingLayoutsTest {
         for (Field field : DimenIds.class.getFields()) {
             assertEquals(field.getName(), field.getInt(null), R.dimen.class.getField(field.getName()).getInt(null));
         }
+    }
+
+    @Test
+    public void namedFontsLoadFromAssets() {
+        Context context = RuntimeEnvironment.getApplication();
+        TypefaceManager fonts = TypefaceManager.getInstance();
+        assertNotSame(Typeface.DEFAULT, fonts.getTypefaceByCode(context, 1));
+        assertNotSame(Typeface.DEFAULT, fonts.getTypefaceByCode(context, 2));
+        assertNotSame(Typeface.DEFAULT, fonts.getTypefaceByName(context, "Cicle Semi.otf"));
     }
 }
