@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import app.forum.item.ChannelSelectItem;
+import app.forum.model.ChannelSelectItem;
 
 import java.util.List;
 

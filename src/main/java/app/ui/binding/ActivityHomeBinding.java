@@ -3,19 +3,22 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
+
 import com.google.android.material.tabs.TabLayout;
+
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.OverlayFullScreenView;
 import in.ralnolin.lovecyclesfree.ui.components.commonview.PermissionCommonView;
 import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
 
 /**
- * Views of activity_home_parent, the home screen with its header, tabs and fragment container.
+ * Holds the views of R.layout.activity_home under a RelativeLayout root: the header (a nested
+ * binding), the tab bar and the permission, message and overlay views drawn over the tab content.
  */
 public final class ActivityHomeBinding {
   @NonNull
@@ -25,32 +28,28 @@ public final class ActivityHomeBinding {
   public final ActivityHomeHeaderBinding header;
 
   @NonNull
-  public final TabLayout tabLayout;
-
-  @NonNull
-  public final FrameLayout homeFragmentContainer;
-
-  @NonNull
-  public final PermissionCommonView permissionView;
-
-  @NonNull
   public final OverlayFullScreenView homeOverlayFullScreen;
 
   @NonNull
   public final CommonPassiveDialogView passiveDialog;
 
+  @NonNull
+  public final PermissionCommonView permissionView;
+
+  @NonNull
+  public final TabLayout tabLayout;
+
   private ActivityHomeBinding(@NonNull RelativeLayout rootView,
-      @NonNull ActivityHomeHeaderBinding header, @NonNull TabLayout tabLayout,
-      @NonNull FrameLayout homeFragmentContainer, @NonNull PermissionCommonView permissionView,
+      @NonNull ActivityHomeHeaderBinding header,
       @NonNull OverlayFullScreenView homeOverlayFullScreen,
-      @NonNull CommonPassiveDialogView passiveDialog) {
+      @NonNull CommonPassiveDialogView passiveDialog, @NonNull PermissionCommonView permissionView,
+      @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
     this.header = header;
-    this.tabLayout = tabLayout;
-    this.homeFragmentContainer = homeFragmentContainer;
-    this.permissionView = permissionView;
     this.homeOverlayFullScreen = homeOverlayFullScreen;
     this.passiveDialog = passiveDialog;
+    this.permissionView = permissionView;
+    this.tabLayout = tabLayout;
   }
 
   @NonNull
@@ -64,10 +63,9 @@ public final class ActivityHomeBinding {
   }
 
   @NonNull
-  public static ActivityHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup
-      parent,
-      boolean attachToParent) {
-    View root = inflater.inflate(R.layout.activity_home_parent, parent, false);
+  public static ActivityHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,15 +83,15 @@ public final class ActivityHomeBinding {
       }
       ActivityHomeHeaderBinding binding_header = ActivityHomeHeaderBinding.bind(header);
 
-      id = R.id.home_tab_layout;
-      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
-      if (tabLayout == null) {
+      id = R.id.home_overlay_full_screen;
+      OverlayFullScreenView homeOverlayFullScreen = ViewBindings.findChildViewById(rootView, id);
+      if (homeOverlayFullScreen == null) {
         break missingId;
       }
 
-      id = R.id.home_fragment_container;
-      FrameLayout homeFragmentContainer = ViewBindings.findChildViewById(rootView, id);
-      if (homeFragmentContainer == null) {
+      id = R.id.home_passive_dialog;
+      CommonPassiveDialogView passiveDialog = ViewBindings.findChildViewById(rootView, id);
+      if (passiveDialog == null) {
         break missingId;
       }
 
@@ -103,20 +101,14 @@ public final class ActivityHomeBinding {
         break missingId;
       }
 
-      id = R.id.home_overlay_full_screen;
-      OverlayFullScreenView homeOverlayFullScreen = ViewBindings.findChildViewById(rootView, id);
-      if (homeOverlayFullScreen == null) {
+      id = R.id.home_tab_layout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.common_passive_dialog_view;
-      CommonPassiveDialogView passiveDialog = ViewBindings.findChildViewById(rootView, id);
-      if (passiveDialog == null) {
-        break missingId;
-      }
-
-      return new ActivityHomeBinding((RelativeLayout) rootView, binding_header, tabLayout,
-          homeFragmentContainer, permissionView, homeOverlayFullScreen, passiveDialog);
+      return new ActivityHomeBinding((RelativeLayout) rootView, binding_header,
+          homeOverlayFullScreen, passiveDialog, permissionView, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -38,8 +38,8 @@ import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
-import records.MoodData
-import records.SymptomData
+import entries.MoodData
+import entries.SymptomData
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 import `in`.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.pregnancy.BirthDetailsActivity
@@ -555,10 +555,10 @@ class NotesMoodsSymptomsView(
                     predictionManagerInstance.getSymptomsByKey(context)[key] as SecondaryItem?
 
                 if (mood && (predictedMood != null)) {
-                    drawableRes = predictedMood.drawableResId
+                    drawableRes = predictedMood.selectedImageId
                     label = predictedMood.label
                 } else if (predictedSymptom != null) {
-                    drawableRes = predictedSymptom.drawableResId
+                    drawableRes = predictedSymptom.selectedImageId
                     label = predictedSymptom.label
                 }
 
