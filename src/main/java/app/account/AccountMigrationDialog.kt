@@ -72,7 +72,7 @@ internal class AccountMigrationDialog(private val context: Context) {
         val dataList = localDatabase.getNoteDates()
         val noteListSize = dataList.size
         for (i in 0 until noteListSize) {
-            val notesDate = (dataList[i] as UserProfileData).updatedAt
+            val notesDate = (dataList[i] as UserProfileData).email
             localDatabase.reassignNotes(activeAccount, notesDate)
         }
 

@@ -84,7 +84,7 @@ public class DatabaseFacade {
             }
             List<UserProfileData> userProfiles = localDatabase.getNoteDates();
             for(UserProfileData userProfileData : userProfiles) {
-                String localProfileId = userProfileData.getUpdatedAt();
+                String localProfileId = userProfileData.getEmail();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("userEmailID", activeAccount);
                 // This goes through the facade wrapper rather than localDatabase. Each profile
@@ -882,5 +882,143 @@ public class DatabaseFacade {
         db.close();
         return object;
     }
+
+    //region Names the callers use for the methods above
+    public List getRecordListByPair(Context context, String emailId, String key) {
+        return getResultListByKey(context, emailId, key);
+    }
+
+    public List getRecordListByFilter(Context context, String emailId, String key) {
+        return getRowsByKey(context, emailId, key);
+    }
+
+    public List getRecordListByName2(Context context, String emailId, String key) {
+        return getEntriesByKey(context, emailId, key);
+    }
+
+    public List getRecordListByIdentifier(Context context, String emailId, String key) {
+        return getRowListByKey(context, emailId, key);
+    }
+
+    public List getRecordListByState(Context context, String emailId, String key) {
+        return getDataListByKey(context, emailId, key);
+    }
+
+    public List getRecordListByEntry(Context context, String emailId, String key) {
+        return getItemsByKey(context, emailId, key);
+    }
+
+    public List getRecordListByQuery(Context context, String emailId, String key) {
+        return getRecordsByKey(context, emailId, key);
+    }
+
+    public List getRecordListByTypes(Context context, String emailId, String key) {
+        return getItemListByKey(context, emailId, key);
+    }
+
+    public List getRecordListByRange(Context context, String emailId, String key) {
+        return getValuesByKey(context, emailId, key);
+    }
+
+    public List getAllPillDataFromDatabase(Context context, String emailId, String key) {
+        return getEntriesByKey(context, emailId, key);
+    }
+
+    public List getAllNoteDataFromDatabase(Context context, String emailId, String key) {
+        return getRowsByKey(context, emailId, key);
+    }
+
+    public List getAllSymptomDataFromDatabase(Context context, String emailId, String key) {
+        return getRowListByKey(context, emailId, key);
+    }
+
+    public List getAllTempDataFromDatabase(Context context, String emailId, String key) {
+        return getDataListByKey(context, emailId, key);
+    }
+
+    public List getAllWeightDataFromDatabase(Context context, String emailId, String key) {
+        return getItemsByKey(context, emailId, key);
+    }
+
+    public List getRecordListByMode(Context context, String emailId, String key) {
+        return getEntryListByKey(context, emailId, key);
+    }
+
+    public List getGenericReminders(Context context, String emailId, String key) {
+        return getEntryListByKey(context, emailId, key);
+    }
+
+    public List getRecordListByKeys(Context context, String emailId, String key) {
+        return getResultsByKey(context, emailId, key);
+    }
+
+    public List getCustomReminders(Context context, String emailId, String key) {
+        return getResultsByKey(context, emailId, key);
+    }
+
+    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String key) {
+        return getRecordList(context, emailId, key);
+    }
+
+    public String getStringByEmailKey(Context context, String emailId, String key) {
+        return getStringByPair(context, emailId, key);
+    }
+
+    public List getRecordListByEmail(Context context, String emailId) {
+        return getEntriesByEmail(context, emailId);
+    }
+
+    public List getRemindersList(Context context, String emailId) {
+        return getItemList(context, emailId);
+    }
+
+    public List getRecordListBySingleKey(Context context, String emailId) {
+        return getEntryList(context, emailId);
+    }
+
+    public List getCustomRecords(Context context, String emailId) {
+        return getRecordsByEmail(context, emailId);
+    }
+
+    public int getIntByEmailAndId(String emailId, String type, Context context) {
+        return getIntByEmailAndName(emailId, type, context);
+    }
+
+    public int getIntByEmailAndKind2(Context context, String emailId, String syncStatusColumn) {
+        return getCountByKeys(emailId, syncStatusColumn, context);
+    }
+
+    public List getAllNotesDataFromDatabase(Context context, String emailId, String date) {
+        LocalDatabase db = new LocalDatabase(context);
+        db.open();
+        List notes = db.getNotesForDate(emailId, date);
+        db.close();
+        return notes;
+    }
+
+    public long insertRecordAlt(Context context, ContentValues values) {
+        return insertRecord(context, values);
+    }
+
+    public long insertValues(Context context, ContentValues values) {
+        return insertEntryRecord(context, values);
+    }
+
+    public long insertRecordBatch(Context context, ContentValues values) {
+        return insertDataRecord(context, values);
+    }
+
+    public void insertRecord(Context context, String emailId, ContentValues values) {
+        updateRecordByEntry(context, emailId, values);
+    }
+
+    public void replaceRecordListAlt(Context context, List records, String emailId) {
+        saveRecordList(context, records, emailId);
+    }
+
+    public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {
+        updateRecordByIndex(context, emailId, values);
+    }
+    //endregion
 
 }

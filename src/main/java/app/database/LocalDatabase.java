@@ -1232,8 +1232,8 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setCycleLength(cursor.getInt(2));
                                 userProfileData.setLocale(cursor.getString(3));
                                 userProfileData.setRegion(cursor.getString(4));
@@ -1278,11 +1278,11 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setProfileImage(cursor.getString(2));
                                 userProfileData.setToken(cursor.getString(3));
-                                userProfileData.setAccountType(cursor.getString(4));
+                                userProfileData.setName(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
                             }
@@ -1371,8 +1371,8 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setLastPeriodDay(cursor.getInt(2));
                                 userProfileData.setGender(cursor.getString(3));
                                 userProfileData.setSource(cursor.getString(4));
@@ -1417,8 +1417,8 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setDeviceId(cursor.getString(2));
                                 userProfileData.setCountryCode(cursor.getString(3));
                                 userProfileData.setCountry(cursor.getString(4));
@@ -1462,8 +1462,8 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setPeriodLength(cursor.getInt(2));
                                 userProfileData.setDisplayName(cursor.getString(3));
                                 userProfileData.setWebsite(cursor.getString(4));
@@ -1506,8 +1506,8 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
                                 userProfileData.setLanguage(cursor.getString(2));
                                 userProfileData.setSessionToken(cursor.getString(3));
                                 userProfileData.setProviderId(cursor.getString(4));
@@ -1567,9 +1567,9 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
-                                userProfileData.setName(cursor.getString(2));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
+                                userProfileData.setStatus(cursor.getString(2));
                                 userProfileData.setReferralCode(cursor.getString(3));
                                 userProfileData.setVersion(cursor.getString(4));
                                 listEntries.add(userProfileData);
@@ -1623,10 +1623,10 @@ public class LocalDatabase {
                         if (cursor.moveToFirst()) {
                             while (!cursor.isAfterLast()) {
                                 UserProfileData userProfileData = new UserProfileData();
-                                userProfileData.setEmail(cursor.getString(0));
-                                userProfileData.setUpdatedAt(cursor.getString(1));
-                                userProfileData.setStatus(cursor.getString(2));
-                                userProfileData.setPrimaryEmail(cursor.getString(3));
+                                userProfileData.setPrimaryEmail(cursor.getString(0));
+                                userProfileData.setEmail(cursor.getString(1));
+                                userProfileData.setAccountType(cursor.getString(2));
+                                userProfileData.setUpdatedAt(cursor.getString(3));
                                 userProfileData.setAvatarUrl(cursor.getString(4));
                                 listEntries.add(userProfileData);
                                 cursor.moveToNext();
@@ -2420,7 +2420,7 @@ public class LocalDatabase {
                     if (cursor.moveToFirst()) {
                         while (!cursor.isAfterLast()) {
                             UserProfileData userProfileData = new UserProfileData();
-                            userProfileData.setUpdatedAt(cursor.getString(0));
+                            userProfileData.setEmail(cursor.getString(0));
                             listEntries.add(userProfileData);
                             cursor.moveToNext();
                         }
@@ -2456,7 +2456,7 @@ public class LocalDatabase {
                                 if (cursor.moveToFirst()) {
                                     while (!cursor.isAfterLast()) {
                                         UserProfileData userProfileData = new UserProfileData();
-                                        userProfileData.setUpdatedAt(cursor.getString(0));
+                                        userProfileData.setEmail(cursor.getString(0));
                                         userProfileData.setPeriodLength(cursor.getInt(1));
                                         userProfileData.setDisplayName(cursor.getString(2));
                                         userProfileData.setWebsite(cursor.getString(3));
@@ -2471,15 +2471,15 @@ public class LocalDatabase {
                                         userProfileData.setCountry(cursor.getString(12));
                                         userProfileData.setProfileImage(cursor.getString(13));
                                         userProfileData.setToken(cursor.getString(14));
-                                        userProfileData.setAccountType(cursor.getString(15));
+                                        userProfileData.setName(cursor.getString(15));
                                         userProfileData.setLanguage(cursor.getString(16));
                                         userProfileData.setSessionToken(cursor.getString(17));
                                         userProfileData.setProviderId(cursor.getString(18));
-                                        userProfileData.setName(cursor.getString(19));
+                                        userProfileData.setStatus(cursor.getString(19));
                                         userProfileData.setReferralCode(cursor.getString(20));
                                         userProfileData.setVersion(cursor.getString(21));
-                                        userProfileData.setStatus(cursor.getString(22));
-                                        userProfileData.setPrimaryEmail(cursor.getString(23));
+                                        userProfileData.setAccountType(cursor.getString(22));
+                                        userProfileData.setUpdatedAt(cursor.getString(23));
                                         userProfileData.setAvatarUrl(cursor.getString(24));
                                         userProfileData.setCycleLength(cursor.getInt(25));
                                         userProfileData.setLocale(cursor.getString(26));
@@ -4184,5 +4184,13 @@ public class LocalDatabase {
             }
         }
         return result;
+    }
+
+    public List getAllCycleDataFromDatabase(String emailID, boolean insync) {
+        return getCycles(emailID, insync);
+    }
+
+    public List getAllNotesDataFromDatabase(String emailID, String date) {
+        return getNotesForDate(emailID, date);
     }
 }

@@ -1635,4 +1635,46 @@ public class CycleTracker {
     public int getFilledFieldCount() {
         return filledFieldCount;
     }
+
+    //region Names the callers use for the methods above
+    public static CycleTracker getSingletonObject(Context context) {
+        return getInstance(context);
+    }
+
+    public boolean hasNoData(Context context, String key, DatabaseFacade facade, String emailId) {
+        return isDataEmpty(context, key, facade, emailId);
+    }
+
+    public Map getCycleDataList(Context context, String emailID) {
+        return getStartAndEndDates(context, emailID);
+    }
+
+    public Map getCycleData(Context context, String emailID) {
+        return getStartAndEndDates(context, emailID);
+    }
+
+    public int getDayType(Date day, List startDates, List endDates) {
+        return getPredictionStatus(day, startDates, endDates);
+    }
+
+    public int getDaysSinceLastStart(List startDates, Date day) {
+        return getDaysLate(startDates, day);
+    }
+
+    public int getTrackingMode() {
+        return getUserMode();
+    }
+
+    public String getUserNickName() {
+        return getNickName();
+    }
+
+    public void saveUserProfileFields(Context context, String emailId) {
+        updateProfileRecord(context, emailId);
+    }
+
+    public void saveUserSettings(Context context, String emailId) {
+        saveUserData(context, emailId);
+    }
+    //endregion
 }

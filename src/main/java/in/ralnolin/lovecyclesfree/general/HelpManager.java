@@ -321,4 +321,7 @@ public class HelpManager {
         throw new CloneNotSupportedException();
     }
 
+    public static HelpManager getSingletonObject(Context context) {
+        return getInstance(context);
+    }
 }

@@ -2217,4 +2217,30 @@ public class PredictionManager {
         initMoods(context);
         initPredictionSets(context);
     }
+
+    //region Names the callers use for the methods above
+    public static PredictionManager getSingletonObject() {
+        return getInstance();
+    }
+
+    public void init(Context context) {
+        initAll(context);
+    }
+
+    public String getTipsPredictedStage(Context context, Date dateTobe, List<Date> startDates, List<Date> endDates) {
+        return resolveDelayKey(context, dateTobe, startDates, endDates);
+    }
+
+    public List getShortTips(Context context, String predictionKey) {
+        return getLongTipsFor(context, predictionKey);
+    }
+
+    public List getLongTips(Context context, String predictionKey) {
+        return getMoodKeysFor(context, predictionKey);
+    }
+
+    public List getActionTips(Context context, String predictionKey) {
+        return getSymptomKeysFor(context, predictionKey);
+    }
+    //endregion
 }

@@ -65,4 +65,8 @@ public class TypefaceManager
         }
         return tf;
     }
+
+    public static TypefaceManager getSingletonObject() {
+        return getInstance();
+    }
 }

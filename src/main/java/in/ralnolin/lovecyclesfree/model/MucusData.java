@@ -64,4 +64,11 @@ public class MucusData implements IDataModel {
         this.mucusSyncStatus = mucusSyncStatus;
     }
 
+    public int getMucusData() {
+        return mucusNote;
+    }
+
+    public String getSyncStatus() {
+        return mucusSyncStatus;
+    }
 }

@@ -238,4 +238,83 @@ public class UserProfileData {
         this.accountType = accountType;
     }
 
+    /*
+     * A day's row of notes (LocalDatabase) is kept in these fields: the date in email2, flow in
+     * cycleLength, love in periodLength, mucus in ageGroup, pill in lastPeriodDay, temperature in
+     * profileImage, weight in deviceId, note in language, symptoms in status and moods in
+     * accountType, each with its sync status alongside. The getters below read them by the
+     * entries' own names.
+     */
+    public String getDate() {
+        return email2;
+    }
+
+    public int getFlowStrength() {
+        return cycleLength;
+    }
+
+    public String getFlowStrengthSyncStatus() {
+        return region;
+    }
+
+    public int getLoveData() {
+        return periodLength;
+    }
+
+    public String getLoveSyncStatus() {
+        return website;
+    }
+
+    public int getPillData() {
+        return lastPeriodDay;
+    }
+
+    public String getPillSyncStatus() {
+        return source;
+    }
+
+    public String getWeightData() {
+        return deviceId;
+    }
+
+    public String getWeightSyncStatus() {
+        return country;
+    }
+
+    public String getTempData() {
+        return profileImage;
+    }
+
+    public String getTemperatureData() {
+        return profileImage;
+    }
+
+    public String getTemperatureSyncStatus() {
+        return name;
+    }
+
+    public String getNoteData() {
+        return language;
+    }
+
+    public String getNoteSyncStatus() {
+        return providerId;
+    }
+
+    public String getSymptomData() {
+        return status;
+    }
+
+    public String getSymptomSyncStatus() {
+        return version;
+    }
+
+    public String getMoodData() {
+        return accountType;
+    }
+
+    public String getMoodSyncStatus() {
+        return avatarUrl;
+    }
+
 }
