@@ -4,7 +4,7 @@ import app.ads.NativeAdLoader;
 import app.database.DatabaseFacade;
 import app.forum.api.ForumTopicListPresenter;
 import app.ui.binding.TopicListFragmentBinding;
-import app.ui.listeners.AdActionListener;
+import listener.AdActionListener;
 import app.util.AppLogger;
 import app.util.IntPair;
 import app.util.NavigationIntents;
@@ -221,12 +221,12 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         }
         topics.addAll(newList);
         topicsAdapter.notifyDataSetChanged();
-        binding.topicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.TopicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    visibleItemCount = binding.topicListRecyclerView.getChildCount();
+                    visibleItemCount = binding.TopicListRecyclerView.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Requests the next page once the last item is on screen while scrolling down.
@@ -253,14 +253,14 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
     }
 
     @Override
-    public void onTopicRemoved(int index) {
+    public void onTopicDeleted(int index) {
         // The index is a position in topics, which also holds ads, pinned and featured items.
         topics.remove(index);
         topicsAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onTopicsReceived(ForumTopicList topicListData, boolean isDataFromServer) {
+    public void onTopicsLoaded(ForumTopicList topicListData, boolean isDataFromServer) {
         // Reset before the attach check, so paging is re-enabled even when this result is ignored.
         hasMorePages = true;
         if (getActivity() == null || !isAdded()) return;
@@ -291,9 +291,9 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
             binding.errorView.setVisibility(View.VISIBLE);
             String forYouChannelNoPostMessage = getString(R.string.ErrorMessageForYouChannel);
             if (channel.getChannelType() == ForumChannelType.FOR_YOU_CHANNEL.getForumChannelType())
-                binding.errorView.showEmptyMessage(forYouChannelNoPostMessage);
+                binding.errorView.showEmptyViewWithMessage(forYouChannelNoPostMessage);
             else
-                binding.errorView.showEmptyState();
+                binding.errorView.showEmptyView();
         }
     }
 
@@ -311,9 +311,9 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         }
 
         if (errorResponse.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
-            binding.errorView.showError(getString(R.string.NetworkErrorMessage));
+            binding.errorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
         } else {
-            binding.errorView.showDefaultError();
+            binding.errorView.showServerError();
         }
         binding.swipeRefreshLayout.setRefreshing(false);
     }
@@ -388,16 +388,16 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         binding.forumFab.setVisibility(visibility);
         binding.forumFab.setOnClickListener(this);
         binding.errorView.setVisibility(View.GONE);
-        binding.topicListRecyclerView.setHasFixedSize(true);
+        binding.TopicListRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this.getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.topicListRecyclerView.setLayoutManager(layoutManager);
+        binding.TopicListRecyclerView.setLayoutManager(layoutManager);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         topics.clear();
         // The adapter is given this fragment's topics list. Every change to that list is followed
         // by notifyDataSetChanged().
         topicsAdapter = new ForumAdAdapter(getActivity(),topics,this);
-        binding.topicListRecyclerView.setAdapter(topicsAdapter);
+        binding.TopicListRecyclerView.setAdapter(topicsAdapter);
         // An empty token makes the first result replace the list.
         paginationToken = "";
 
@@ -405,7 +405,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         int myTopicCount = this.getMyTopicCount(dataBase);
         int newTopicCount = this.getNewTopicCount(dataBase);
         // The presenter needs this view, the channel and the stored counts before loadFirstPage().
-        presenter.init(this, channel.isLanding(), channel.getChannelId(), totalTopicCount, myTopicCount, newTopicCount, false);
+        presenter.bind(this, channel.isLanding(), channel.getChannelId(), totalTopicCount, myTopicCount, newTopicCount, false);
         presenter.loadFirstPage();
         return binding.getRoot();
     }

@@ -27,7 +27,7 @@ import app.util.CycleAppUtils;
 public class ForumMetadataSyncTask extends BasePresenter {
     DataRepository apiService;
 
-    com.google.gson.d_2 gson;
+    com.google.gson.Gson gson;
     private String userEmail;
     private Context context;
 
@@ -85,7 +85,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
                 arrayList.add(contentValues);
             }
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.replaceRecordListAlt(context, (List<ContentValues>) arrayList, userEmail);
+            databaseFacade.saveRecordList(context, (List<ContentValues>) arrayList, userEmail);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -120,7 +120,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
             return;
         }
 
-        apiService.fetchTopics().enqueue(new Callback<ResponseBody>() {
+        apiService.getForumMetaData().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
