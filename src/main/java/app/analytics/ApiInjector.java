@@ -7,7 +7,7 @@ public abstract class ApiInjector {
     /**
      * Assigns apiService on the given presenter; a later call replaces the earlier repository.
      */
-    public static void injectApiService(PaymentPresenter instance, DataRepository repository) {
+    public static void injectApiService(PaymentSyncPresenter instance, DataRepository repository) {
         instance.apiService = repository;
     }
 

@@ -11,5 +11,5 @@ data class CycleRequest(
         @SerializedName("history_dates")
         var historyDates: List<CycleDateInfo> = ArrayList(),
         @SerializedName("last_updated_at")
-        var lastUpdatedAt: Int = 0
+        var lastUpdatedAt: Long = 0
 )
