@@ -31,7 +31,7 @@ import app.database.DatabaseFacade;
 import app.forum.draft.DraftActionListener;
 import app.forum.draft.DraftListCallback;
 import app.forum.items.DraftItem;
-import app.forum.items.DraftMenuItem;
+import app.forum.menu.DraftMenuItem;
 import app.callbacks.TwoStageListener;
 import calendar.dialogs.ConfirmationDialogFragment;
 
@@ -95,7 +95,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void openEditor() {
+    public void onEditRequested() {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ForumTopicIntentValue", buildTopic());
         // The editor receives the rebuilt topic with method value 1 and is started with request
@@ -107,7 +107,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     private void onEditClicked(View view) {
-        openEditor();
+        onEditRequested();
     }
 
     private void showMoreMenu(View view) {
@@ -142,8 +142,8 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
                     titleText.setText(title);
                 }
             }
-            if (topicObj.has("updated_at")) {
-                timeText.setText(ForumUi.helpers.formatTime(context, topicObj.getLong("updated_at")));
+            if (topicObj.has("created_at")) {
+                timeText.setText(ForumUi.helpers.formatRelativeDate(context, topicObj.getLong("created_at")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -151,7 +151,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onSelectionChanged(boolean isSelectEnabled) {
+    public void assignExpert(boolean isSelectEnabled) {
     }
 
     /**
@@ -170,7 +170,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onHidden() {
+    public void onBookmarkClicked() {
     }
 
     @Override
@@ -187,7 +187,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onCancelled() {
+    public void onReportAbuse() {
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void showDeleteConfirmation() {
+    public void onDeleteRequested() {
         // This holder becomes the dialog's listener, so the dialog's outcome arrives through its
         // TwoStageListener callbacks. Context must be a FragmentActivity.
         ConfirmationDialogFragment dialogFrag = new ConfirmationDialogFragment();
@@ -211,10 +211,10 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
     }
 
     @Override
-    public void onDialogNegative() {
+    public void onDraftSaved() {
     }
 
     @Override
-    public void onDialogClosed() {
+    public void onCopyLinkRequested() {
     }
 }
