@@ -19,7 +19,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base of BaseCardView. It builds the component context and injects once, on first attach.
+ * Base of ForumChannelsFragment. It builds the component context and injects once, on first attach.
  */
 abstract class HiltComponentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
@@ -88,7 +88,7 @@ abstract class HiltComponentBase extends BaseFragment implements GeneratedCompon
         // Both onAttach overloads call this; the flag keeps injection to one run.
         if (!this.injected) {
             this.injected = true;
-            ((ForumChannelsInjector) generatedComponent()).inject((BaseCardView) UnsafeCasts.unsafeCast(this));
+            ((ForumChannelsInjector) generatedComponent()).inject((ForumChannelsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -286,8 +286,8 @@ public class ForumTopicListPresenter extends BasePresenter {
   public void bind(TopicListView view, boolean cacheEnabled, int channelId, int pageStart,
       int pageEnd, int pageLimit, boolean loadMore) {
     this.context = view.getContext();
-    this.gson = new com.google.gson.GsonBuilder().c()
-        .f()
+    this.gson = new com.google.gson.GsonBuilder().serializeNulls()
+        .disableHtmlEscaping()
         .create();
     this.view = view;
     this.cacheEnabled = cacheEnabled;

@@ -57,7 +57,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
         val binding = this.binding
         if (binding != null) {
             binding.createTopicLayout.setOnClickListener(this)
-            binding.titleLayout.forumTitleText.text = resources.getString(R.string.NewPost)
+            binding.titleLayout.forumTitleHeaderText.text = resources.getString(R.string.NewPost)
             binding.titleLayout.forumTitleRightButton.visibility = View.VISIBLE
             CycleAppUtils.setTintedDrawableText(
                 this,
@@ -174,7 +174,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
             binding?.contentEdit?.text.toString().trim { it <= ' ' },
             imagePath,
             if (topic == null) 0 else topic!!.topicId,
-            ArrayList(),
+            ArrayList<Any>(),
             -1,
             null
         )
@@ -211,8 +211,8 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
                 submitTopic()
                 // The topic carries the untrimmed text to tag selection, while the saved draft got
                 // the trimmed text.
-                if (topic != null) topic!!.title = binding!!.titleEdit.text.toString()
-                if (topic != null) topic!!.content = binding!!.contentEdit.text.toString()
+                if (topic != null) topic!!.setTitle(binding!!.titleEdit.text.toString())
+                if (topic != null) topic!!.setContent(binding!!.contentEdit.text.toString())
                 val bundle = Bundle()
                 bundle.putSerializable(
                     "ForumTopicIntentValue",
@@ -497,8 +497,8 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
             )
         ) {
             if (binding != null && binding!!.commonPassiveDialog != null)
-                binding!!.commonPassiveDialog.showDialog(
-                    message = message
+                binding!!.commonPassiveDialog.showDefaultDialog(
+                    descText = message
                 )
         }
     }

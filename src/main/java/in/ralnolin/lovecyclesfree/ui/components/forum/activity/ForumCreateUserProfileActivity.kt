@@ -214,7 +214,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                 // again, so the message is shown in the page's own dialog.
                 if (!showRationale && binding != null && binding!!.commonPassiveDialog != null) {
                     val infoText = getString(R.string.StoragePermissionGrantMessage)
-                    binding!!.commonPassiveDialog.showDialog(message = infoText)
+                    binding!!.commonPassiveDialog.showDefaultDialog(descText = infoText)
                 }
             }
         }
@@ -280,23 +280,23 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
         if (binding != null) {
             networkUtils.applyBackground(binding!!.profilePageImage)
             binding!!.profileLayout.setOnClickListener(this)
-            binding!!.titleLayout.titleText.text = ""
-            binding!!.titleLayout.rightButton.visibility = View.VISIBLE
+            binding!!.titleLayout.forumTitleHeaderText.text = ""
+            binding!!.titleLayout.forumTitleRightButton.visibility = View.VISIBLE
             CycleAppUtils.setTintedDrawableText(
                 this,
-                binding!!.titleLayout.rightButton,
+                binding!!.titleLayout.forumTitleRightButton,
                 R.drawable.but_date_picker_yes_selector,
                 -0x1
             )
-            binding!!.titleLayout.rightButton.setOnClickListener(this)
-            binding!!.titleLayout.leftButton.visibility = View.VISIBLE
+            binding!!.titleLayout.forumTitleRightButton.setOnClickListener(this)
+            binding!!.titleLayout.forumTitleLeftButton.visibility = View.VISIBLE
             CycleAppUtils.setTintedDrawableText(
                 this,
-                binding!!.titleLayout.leftButton,
+                binding!!.titleLayout.forumTitleLeftButton,
                 R.drawable.but_prev_selector,
                 -0x1
             )
-            binding!!.titleLayout.leftButton.setOnClickListener(this)
+            binding!!.titleLayout.forumTitleLeftButton.setOnClickListener(this)
             binding!!.profileTitleText.visibility = View.VISIBLE
             binding!!.userProfileImage.setOnClickListener(this)
             binding!!.userNameEdit.setOnClickListener(this)
@@ -321,9 +321,9 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
             // Without an auth token, the save button is hidden and the error view sends the user
             // to sign-in through onErrorViewClick.
             if (TextUtils.isEmpty(CycleTracker.getInstance(this).getAuthToken(this))) {
-                binding!!.titleLayout.rightButton.visibility = View.GONE
+                binding!!.titleLayout.forumTitleRightButton.visibility = View.GONE
                 binding!!.errorView.setErrorViewClickListener(this)
-                binding!!.errorView.showError(getString(R.string.ErrorMessageForSignupLoginFormatted))
+                binding!!.errorView.showServerErrorWithMessage(getString(R.string.ErrorMessageForSignupLoginFormatted))
             }
             binding!!.termsConditionText.setOnClickListener(this)
             CycleAppUtils.setTermsText(

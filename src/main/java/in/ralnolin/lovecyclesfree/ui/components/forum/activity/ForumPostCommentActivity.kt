@@ -91,16 +91,16 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         }
         val editComment = intent.getSerializableExtra("comment")
         // Initialize Views
-        binding!!.forumTitleLayout.title?.setText(getResources().getString(R.string.CommentText))
+        binding!!.forumTitleLayout.forumTitleHeaderText.setText(getResources().getString(R.string.CommentText))
         CycleAppUtils.setTintedDrawableText(
-            this, binding!!.forumTitleLayout.rightButton, R.drawable.but_date_picker_yes_selector, android.graphics.Color.WHITE
+            this, binding!!.forumTitleLayout.forumTitleRightButton, R.drawable.but_date_picker_yes_selector, android.graphics.Color.WHITE
         )
-        binding!!.forumTitleLayout.leftButton.setVisibility(View.VISIBLE)
+        binding!!.forumTitleLayout.forumTitleLeftButton.setVisibility(View.VISIBLE)
         CycleAppUtils.setTintedDrawableText(
-            this, binding!!.forumTitleLayout.leftButton, R.drawable.but_prev_selector, android.graphics.Color.WHITE
+            this, binding!!.forumTitleLayout.forumTitleLeftButton, R.drawable.but_prev_selector, android.graphics.Color.WHITE
         )
 
-        binding!!.forumTitleLayout.leftButton.setOnClickListener(this)
+        binding!!.forumTitleLayout.forumTitleLeftButton.setOnClickListener(this)
         binding!!.removeImageView.setOnClickListener(this)
         binding!!.galleryImageView.setOnClickListener(this)
         binding!!.errorView.setVisibility(View.GONE)
@@ -122,7 +122,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         // the previous page.
         loadComments("0")
         binding!!.loadMoreText.setOnClickListener(this)
-        binding!!.postComment.setVisible(!CycleTracker.getInstance(this).isPremium())
+        binding!!.postCommentLayout.setVisible(!appConfig.isPartnerAccount(this))
         // This runs after the adapter is set up. A null extra leaves the screen in new-comment
         // mode.
         setEditComment(editComment as ForumComment?)
@@ -134,7 +134,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
             // Each page is inserted at the front, so the older comments fetched by load more
             // appear above the ones already shown. The next page token becomes the page's
             // leastTimestamp.
-            comments.addAll(0, forumCommentList.comments)
+            comments.addAll(0, forumCommentList.comments as List<ForumComment>)
             commentAdapter?.notifyDataSetChanged()
             // The flag is consumed on the first page that arrives after a comment is posted. The
             // scroll is posted so it runs after the RecyclerView has laid out the new items.
@@ -201,9 +201,9 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
 
     private fun trackCommentCreated() {
         if (topicId != null) {
-            val properties = HashMap<String, Any?>()
+            val properties = HashMap<String, String>()
             properties["Commented On"] = "Post"
-            properties["Id"] = topicId ?: 0
+            properties["Id"] = topicId ?: "0"
             AnalyticsEvents.sendEventWithParams(this, "Comment Created", properties)
         }
     }
@@ -404,7 +404,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
                 val currentBinding = binding
                 if (currentBinding != null && currentBinding.commonPassiveDialogView != null) {
                     currentBinding.commonPassiveDialogView!!.showDefaultDialog(
-                        message = getString(R.string.StoragePermissionGrantMessage)
+                        descText = getString(R.string.StoragePermissionGrantMessage)
                     )
                 }
             }
@@ -466,7 +466,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         // Unacceptable-content errors show the server's own message, and anything else falls back
         // to the generic dialog.
         if (status != null && status.statusType == ErrorStatusType.FORBIDDEN_ERROR) {
-            CycleAppUtils.showMessageDialog(
+            CycleAppUtils.showErrorDialog(
                 this,
                 getString(R.string.BlockUserDialogMsg1) + "\n\n" +
                     getString(R.string.BlockUserDialogMsg2) + "\n\n" +
@@ -475,9 +475,9 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         } else if (status != null && (status.statusType == ErrorStatusType.POST_UNACCEPTABLE ||
                 status.statusType == ErrorStatusType.POST_UNACCEPTABLE_ADULT)
         ) {
-            CycleAppUtils.showMessageDialog(this, status.message)
+            CycleAppUtils.showErrorDialog(this, status.message)
         } else {
-            CycleAppUtils.showGenericErrorDialog(this)
+            CycleAppUtils.showNoInternetToast(this)
         }
         // Only the preview is hidden. imageFile and imageToken are kept, so pressing send again
         // retries with the same picture.

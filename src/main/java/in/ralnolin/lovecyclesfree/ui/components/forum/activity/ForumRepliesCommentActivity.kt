@@ -62,7 +62,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
             // request continues from where this page ends.
             nextPageToken = forumCommentList.leastTimestamp
             // Insert older comments at the top of the list.
-            comments.addAll(0, forumCommentList.comments)
+            comments.addAll(0, forumCommentList.comments as List<ForumComment>)
             adapter?.notifyDataSetChanged()
             
             // Set only after a reply is posted. It is cleared here so later "load more" pages do
@@ -263,7 +263,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         }
 
         binding?.let { currentBinding ->
-            currentBinding.forumTitleLayout.forumTitleText.text = resources.getString(R.string.RepliesText)
+            currentBinding.forumTitleLayout.forumTitleHeaderText.text = resources.getString(R.string.RepliesText)
             CycleAppUtils.setTintedDrawableText(this, currentBinding.forumTitleLayout.forumTitleRightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE)
             currentBinding.forumTitleLayout.forumTitleLeftButton.visibility = View.VISIBLE
             CycleAppUtils.setTintedDrawableText(this, currentBinding.forumTitleLayout.forumTitleLeftButton, R.drawable.but_prev_selector, Color.WHITE)
@@ -291,16 +291,16 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
             parentComment?.let { comment ->
                 currentBinding.forumCommentView.bind(comment, topicId, 0, false, this, false)
                 // Hide text layout and additional options for parent comment display
-                currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.reply_text_layout).visibility = View.GONE
-                currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.repliesLayout).visibility = View.GONE
-                currentBinding.forumCommentView.findViewById<ImageView>(R.id.forum_topic_more).visibility = View.GONE
+                currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.reply_text_layout)?.visibility = View.GONE
+                currentBinding.forumCommentView.findViewById<RelativeLayout>(R.id.repliesLayout)?.visibility = View.GONE
+                currentBinding.forumCommentView.findViewById<ImageView>(R.id.forum_topic_more)?.visibility = View.GONE
                 dividerView = currentBinding.forumCommentView.findViewById(R.id.comment_divider)
                 // The divider stays hidden until replies load.
                 dividerView?.visibility = View.INVISIBLE
             }
 
             // The input row is hidden when commenting is turned off in the app config.
-            currentBinding.repliesCommentInputLayout.setVisible(!appConfig.isCommentingDisabled(this))
+            currentBinding.repliesCommentInputLayout.setVisible(!appConfig.isPartnerAccount(this))
         }
     }
 

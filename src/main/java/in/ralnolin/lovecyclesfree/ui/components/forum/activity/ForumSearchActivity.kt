@@ -127,7 +127,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
                 // The list is cleared first so rows from an earlier search don't pile up.
                 tags.clear()
                 if (tagList.size > 3) {
-                    tags.addAll(tagList.subList(0, 3))
+                    tags.addAll(tagList.subList(0, 3) as List<Any>)
                     b.searchTagsSeeMore.visibility = View.VISIBLE
                 } else {
                     tags.addAll(tagList)
@@ -143,7 +143,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
                 b.searchUserLayout.visibility = View.VISIBLE
                 users.clear()
                 if (userList.size > 3) {
-                    users.addAll(userList.subList(0, 3))
+                    users.addAll(userList.subList(0, 3) as List<Any>)
                     b.searchUserSeeMore.visibility = View.VISIBLE
                 } else {
                     users.addAll(userList)
@@ -159,7 +159,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
                 b.searchTopicLayout.visibility = View.VISIBLE
                 topics.clear()
                 if (topicList.size > 3) {
-                    topics.addAll(topicList.subList(0, 3))
+                    topics.addAll(topicList.subList(0, 3) as List<Any>)
                     b.searchPostSeeMore.visibility = View.VISIBLE
                 } else {
                     topics.addAll(topicList)
@@ -231,7 +231,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
         binding = b
         setContentView(b.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        viewUtils.adjustLayout(b.forumSearchPageImageView)
+        viewUtils.applyBackground(b.forumSearchPageImageView)
         b.forumSearchBackButton.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(this, b.forumSearchBackButton, R.drawable.but_previous_month, Color.WHITE)
         b.errorView.visibility = View.GONE
@@ -265,7 +265,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
         b.searchTopicLayout.visibility = View.GONE
         // This list is found by id instead of through the binding, but it gets the same setup as
         // the other two.
-        val topicRecyclerView = findViewById<RecyclerView>(R.id.search_post_recycler_view)
+        val topicRecyclerView = findViewById<RecyclerView>(R.id.search_post_recycler_view)!!
         val topicLayoutManager = LinearLayoutManager(applicationContext)
         topicLayoutManager.orientation = RecyclerView.VERTICAL
         topicRecyclerView.layoutManager = topicLayoutManager

@@ -123,7 +123,7 @@ class ForumSearchSeeMoreActivity : ForumSearchSeeMoreInjectActivity(), ForumSear
         binding = b
         setContentView(b.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        viewUtils.adjustLayout(b.pageImageView)
+        viewUtils.applyBackground(b.forumSearchSeeMoreImageView)
         CycleAppUtils.setTintedDrawableText(this, b.forumTitleLayout.forumTitleRightButton,
                 R.drawable.but_date_picker_yes_selector, Color.WHITE)
         b.forumTitleLayout.forumTitleLeftButton.visibility = View.VISIBLE

@@ -99,9 +99,9 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
         val currentBinding = binding ?: return
         val parameters = HashMap<String, String>()
         parameters["FNotificationMyPosts"] =
-            if (currentBinding.mypostsCheckBox.isChecked) "Yes" else "No"
+            if (currentBinding.myPostsCheckbox.isChecked) "Yes" else "No"
         parameters["FNotificationMyPostsDaily"] =
-            if (currentBinding.mypostLimitCheckbox.isChecked) "Yes" else "No"
+            if (currentBinding.myPostLimitCheckbox.isChecked) "Yes" else "No"
         parameters["FNotificationOthers"] =
             if (currentBinding.othersSettingsCheckbox.isChecked) "Yes" else "No"
         parameters["FNotificationOthersDaily"] =
@@ -187,8 +187,8 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
             // Checkboxes are refreshed only after every key has parsed. If a getBoolean throws,
             // the fields set before it stay changed while the boxes keep their old state.
             binding?.let {
-                it.mypostsCheckBox.isChecked = myPosts
-                it.mypostLimitCheckbox.isChecked = myPostsDaily
+                it.myPostsCheckbox.isChecked = myPosts
+                it.myPostLimitCheckbox.isChecked = myPostsDaily
                 it.othersSettingsCheckbox.isChecked = otherPosts
                 it.othersLimitCheckbox.isChecked = otherPostsDaily
                 it.featurePostCheckbox.isChecked = featuredPosts
@@ -224,11 +224,11 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
                 if (myPosts) {
                     myPosts = false
                     myPostsDaily = false
-                    currentBinding.mypostsCheckBox.isChecked = false
-                    currentBinding.mypostLimitCheckbox.isChecked = false
+                    currentBinding.myPostsCheckbox.isChecked = false
+                    currentBinding.myPostLimitCheckbox.isChecked = false
                 } else {
                     myPosts = true
-                    currentBinding.mypostsCheckBox.isChecked = true
+                    currentBinding.myPostsCheckbox.isChecked = true
                 }
             }
 
@@ -238,14 +238,14 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
             R.id.mypost_limit_checkbox -> {
                 settingsChanged = true
                 if (myPostsDaily) {
-                    currentBinding.mypostLimitCheckbox.isChecked =
+                    currentBinding.myPostLimitCheckbox.isChecked =
                         false
                     myPostsDaily = false
                 } else if (myPosts) {
                     myPostsDaily = true
-                    currentBinding.mypostLimitCheckbox.isChecked = true
+                    currentBinding.myPostLimitCheckbox.isChecked = true
                 } else {
-                    currentBinding.mypostLimitCheckbox.isChecked = false
+                    currentBinding.myPostLimitCheckbox.isChecked = false
                 }
             }
 
@@ -321,7 +321,7 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
         val currentBinding = binding
         /* Apply Theme to the UI Components */CycleAppUtils.setTintedBackground(
             this,
-            currentBinding.forumTitleLayout.rightButton,
+            currentBinding.forumTitleLayout.forumTitleRightButton,
             R.drawable.but_date_picker_yes_selector,
             Color.WHITE
         )
@@ -333,12 +333,12 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
             Color.WHITE
         )
         currentBinding.forumTitleLayout.forumTitleLeftButton.setOnClickListener(this)
-        currentBinding.forumTitleLayout.rightLayout.rightIcon.visibility = View.GONE
-        currentBinding.forumTitleLayout.rightLayout.rightIcon.setOnClickListener(this)
-        currentBinding.forumTitleLayout.titleText.text =
+        currentBinding.forumTitleLayout.forumTitleRightButton.visibility = View.GONE
+        currentBinding.forumTitleLayout.forumTitleRightButton.setOnClickListener(this)
+        currentBinding.forumTitleLayout.forumTitleHeaderText.text =
             getString(R.string.ForumSettingsText)
-        currentBinding.mypostsCheckBox.setOnClickListener(this)
-        currentBinding.mypostLimitCheckbox.setOnClickListener(this)
+        currentBinding.myPostsCheckbox.setOnClickListener(this)
+        currentBinding.myPostLimitCheckbox.setOnClickListener(this)
         currentBinding.othersSettingsCheckbox.setOnClickListener(this)
         currentBinding.othersLimitCheckbox.setOnClickListener(this)
         currentBinding.featurePostCheckbox.setOnClickListener(this)

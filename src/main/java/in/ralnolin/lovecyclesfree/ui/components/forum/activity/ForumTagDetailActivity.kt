@@ -93,13 +93,13 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
     /** Fills the tag header: name, description, image and the Follow/UnFollow button state. */
     private fun bindTagHeader(tag: ForumTag?) {
         if (binding == null) return
-        binding?.forumTitleLayout?.titleText?.text = String.format("%s%s", "#", tag?.tagName)
+        binding?.forumTitleLayout?.forumTitleHeaderText?.text = String.format("%s%s", "#", tag?.tagName)
         binding?.forumTagDetailViewHolder?.textTagDesc?.text = tag?.description
         val authToken = CycleTracker.getInstance(this).getAuthToken(this)
         MayaImageLoader.loadImageWithToken(
             tag?.imageName ?: "", binding?.forumTagDetailViewHolder?.imgTag, authToken
         )
-        binding?.forumTagDetailViewHolder?.buttonFollow?.setVisible(!appConfig.isLoggedIn(getContext()))
+        binding?.forumTagDetailViewHolder?.buttonFollow?.setVisible(!appConfig.isPartnerAccount(getContext()))
         if (tag?.isFollowing == true) {
             binding?.forumTagDetailViewHolder?.buttonFollow?.text =
                 getString(R.string.UnFollowText)
@@ -189,7 +189,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
         if (binding == null) return
         tag = forumTag
         if (forumTag != null) {
-            binding?.forumTitleLayout?.titleText?.text =
+            binding?.forumTitleLayout?.forumTitleHeaderText?.text =
                 String.format("%s%s", "#", forumTag.tagName)
             binding?.detailViewLayout?.visibility = View.VISIBLE
             bindTagHeader(tag)
@@ -233,7 +233,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
         if (binding != null) {
             CycleAppUtils.setTintedBackground(
                 this,
-                binding!!.forumTitleLayout.rightButton,
+                binding!!.forumTitleLayout.forumTitleRightButton,
                 R.drawable.but_date_picker_yes_selector,
                 Color.WHITE
             )

@@ -78,16 +78,16 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         binding = TagSelectionBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding!!.tagsSelectionTitleLayout.setOnClickListener(this)
+        binding!!.TagsSelectionTitleLayout.setOnClickListener(this)
 
-        binding!!.selectTextTitleText.setOnClickListener(this)
+        binding!!.SelectTextTitleText.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionBackButton, R.drawable.but_prev_selector, -1)
         binding!!.tagSelectionBackButton.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionSubmitButton, R.drawable.icn_post, -1)
         binding!!.tagSelectionSubmitButton.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionMoreButton, R.drawable.img_dots, -1)
         binding!!.tagSelectionMoreButtonLayout.setOnClickListener(this)
-        binding!!.selectedTagContainer.setOnClickListener(this)
+        binding!!.SelectedTagContainer.setOnClickListener(this)
         selectedTagIds = ArrayList()
         val extras = intent.extras
         // The topic extra is optional. Without it, topicId and httpMethod stay 0 and title and
@@ -107,9 +107,9 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             httpMethod = extras.getInt("TopicHttpMethod")
         }
 
-        binding!!.errorView.visibility = View.GONE
-        binding!!.tagsSelectionCloseImage.setOnClickListener(this)
-        binding!!.tagsSelectionSearchInput.addTextChangedListener(this)
+        binding!!.ErrorView.visibility = View.GONE
+        binding!!.TagsSelectionCloseImage.setOnClickListener(this)
+        binding!!.TagsSelectionSearchInput.addTextChangedListener(this)
         forumsChannelsPresenter.init(this, this)
         forumsChannelsPresenter.loadChannels()
     }
@@ -122,14 +122,14 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     override fun onChannelsLoaded(response: ForumChannelList?) {
         if (response != null) {
             channelTags = arrayListOf()
-            val forumChannels = response.forumChannels
+            val forumChannels = response.forumChannels as List<ForumChannel>
             val tags = arrayListOf<ForumTag>()
             val channels = arrayListOf<ForumChannel>()
             val tagCounts = arrayListOf<Int>()
 
             // The channel chosen for the post is listed first, with its tags.
             forumChannels.forEach { i ->
-                val forumTags = i.channelTags ?: return@forEach
+                val forumTags = i.channelTags as ArrayList<ForumTag>? ?: return@forEach
                 if (forumTags.isNotEmpty()) {
                     // Read once per channel, and it defaults to 0 when unset.
                     val position = PreferenceUtils.getInt(this, "ChannelIdOnCreatePost", 0)
@@ -151,15 +151,15 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             }
 
             tagsAdapter = ForumTagAdapter(this, channels, tags, tagCounts, this)
-            binding!!.tagsDialogRecyclerView.adapter = tagsAdapter
+            binding!!.TagsDialogRecyclerView.adapter = tagsAdapter
             selectPreviousTags(tags)
         } else {
-            binding!!.errorView.showEmptyView()
+            binding!!.ErrorView.showEmptyView()
         }
     }
 
     private fun selectPreviousTags(forumTags: ArrayList<ForumTag>) {
-        val tags = forumTopic?.tags
+        val tags = forumTopic?.tags as List<ForumTag>?
         if (tags != null && tags.size > 0) {
             // i is the flat position in the adapter's tag list. Tags are matched by name against
             // adapter entries, then selected at that position with the topic's own tag id.
@@ -182,7 +182,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         if (!selectedTagIds.contains(tagID)) {
             // At most three tags can be attached to a post.
             if (selectedTagIds.size < 3) {
-                binding!!.selectedTagContainer.visibility = View.VISIBLE
+                binding!!.SelectedTagContainer.visibility = View.VISIBLE
                 val params = HorizontalFlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.setMargins(CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10), CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10),
                     CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10), CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10))
@@ -196,7 +196,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
                 textView.setBackgroundResource(R.drawable.green_oval_fill_outline)
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white_color))
                 if (binding != null) {
-                    binding!!.selectedTagContainer.addView(textView)
+                    binding!!.SelectedTagContainer.addView(textView)
                 }
                 // The chip and the id are appended together, which keeps the container's child
                 // order equal to selectedTagIds. Removal depends on this.
@@ -211,7 +211,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
                 val index = selectedTagIds.indexOf(tagID)
                 // Relies on selectedTagContainer holding one chip per selected id, in the same
                 // order as selectedTagIds, so the id's list index is also its child index.
-                binding!!.selectedTagContainer.removeViewAt(index)
+                binding!!.SelectedTagContainer.removeViewAt(index)
                 selectedTagIds.removeAt(index)
                 tagsAdapter?.deselectTag(position)
                 tagsAdapter?.notifyDataSetChanged()
@@ -220,9 +220,9 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     }
 
     fun hideKeyboard() {
-        binding!!.tagsSelectionSearchInput.clearFocus()
+        binding!!.TagsSelectionSearchInput.clearFocus()
         val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(binding!!.tagsSelectionSearchInput.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding!!.TagsSelectionSearchInput.windowToken, 0)
     }
 
     /**
@@ -259,11 +259,11 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     override fun onClick(v: View) {
         when (v.id) {
             R.id.TagsSelectionTitleLayout, R.id.SelectTextTitleText, R.id.SelectedTagContainer -> {
-                CycleAppUtils.hideKeyboard(this, binding!!.tagsSelectionSearchInput)
+                CycleAppUtils.hideKeyboard(this, binding!!.TagsSelectionSearchInput)
             }
             R.id.TagsSelectionCloseImage -> {
-                binding!!.tagsSelectionSearchInput.setText("")
-                tagsAdapter?.setFilter(binding?.tagsSelectionSearchInput?.text.toString().lowercase(Locale.ROOT))
+                binding!!.TagsSelectionSearchInput.setText("")
+                tagsAdapter?.setFilter(binding?.TagsSelectionSearchInput?.text.toString().lowercase(Locale.ROOT))
                 hideKeyboard()
             }
             R.id.tagSelectionBackButton -> {
@@ -350,7 +350,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     }
 
     override fun showError(errorStatus: MayaStatus) {
-        binding!!.errorView.showServerError()
+        binding!!.ErrorView.showServerError()
     }
 
     private fun submitPost() {
@@ -359,7 +359,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     }
 
     private fun trackPostCreated() {
-        val paramsMap: MutableMap<String?, String?> = HashMap()
+        val paramsMap = HashMap<String, String>()
         paramsMap["Image Added"] = imageAdded
         // Always "Yes", because submission is only started with at least one tag selected.
         paramsMap["Tags Added"] = "Yes"

@@ -134,9 +134,8 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         binding = ForumTopicDetailBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        cycleDataStore.saveActiveAccount(this, PreferenceUtils.getValue(this, "ActiveAccount", ""))
-        themeManager.setStatusBarColor(this)
-        bitmapLoaderTask.setThemeFileName(themeManager.getThemeFileName())
+        cycleDataStore.loadAuthToken(this, PreferenceUtils.getValue(this, "ActiveAccount", ""))
+        bitmapLoaderTask.setThemeFileName(themeManager.getBackgroundImageName())
 
         lifecycleScope.launch(Dispatchers.IO) {
             val bitmap = bitmapLoaderTask.loadThemeBitmap()
@@ -150,20 +149,20 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
             forumTitleLayout.forumTitleLeftButton.visibility = View.VISIBLE
             CycleAppUtils.setTintedDrawableText(this@ForumTopicDetailViewActivity, forumTitleLayout.forumTitleLeftButton, R.drawable.but_prev_selector, Color.WHITE)
             forumTitleLayout.forumTitleLeftButton.setOnClickListener(this@ForumTopicDetailViewActivity)
-            // Premium users get no comment box.
-            postCommentLayout.setVisible(!appConfig.isPremiumUser(this@ForumTopicDetailViewActivity))
+            // Partner accounts get no comment box.
+            postCommentLayout.setVisible(!appConfig.isPartnerAccount(this@ForumTopicDetailViewActivity))
             textComment.requestFocus()
             forumTitleLayout.shareView.shareView.visibility = View.VISIBLE
             forumTitleLayout.shareView.imageShare.setOnClickListener(this@ForumTopicDetailViewActivity)
             forumTitleLayout.shareView.imageMore.setOnClickListener(this@ForumTopicDetailViewActivity)
-            errorView.visibility = View.GONE
+            ErrorView.visibility = View.GONE
             sendComment.setOnClickListener(this@ForumTopicDetailViewActivity)
-            topicDetailRecyclerView.setHasFixedSize(true)
+            TopicDetailRecyclerView.setHasFixedSize(true)
             galleryImageView.setOnClickListener(this@ForumTopicDetailViewActivity)
             removeImage.setOnClickListener(this@ForumTopicDetailViewActivity)
             val mLayoutManager = LinearLayoutManager(applicationContext)
             mLayoutManager.orientation = RecyclerView.VERTICAL
-            topicDetailRecyclerView.layoutManager = mLayoutManager
+            TopicDetailRecyclerView.layoutManager = mLayoutManager
 
             val extras = intent.extras
             if (extras != null) {
@@ -249,7 +248,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
     ///Scrolling
     private fun scrollToLastComment() {
         // Moves to the last row of commentList, the newest comment.
-        binding?.topicDetailRecyclerView?.scrollToPosition(commentList.size - 1)
+        binding?.TopicDetailRecyclerView?.scrollToPosition(commentList.size - 1)
     }
 
     private fun openCommentEditor(comment: ForumComment?) {
@@ -286,7 +285,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
     }
 
     private fun trackPostViewed(topicId: String) {
-        val eventProperties: MutableMap<String, String?> = HashMap()
+        val eventProperties = HashMap<String, String?>()
         eventProperties["Post Id"] = topicId
         // UTM values are sent only when present and non-empty.
         if (queryParams.containsKey("utm_source") && !TextUtils.isEmpty(queryParams["utm_source"])) {
@@ -412,13 +411,13 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
 
     override fun showErrorView(mayaStatus: MayaStatus?) {
         if (mayaStatus?.statusType == ErrorStatusType.RESOURCE_NOT_FOUND) {
-            binding?.errorView?.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
+            binding?.ErrorView?.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
         } else {
-            binding?.errorView?.showServerError()
+            binding?.ErrorView?.showServerError()
         }
         binding?.apply {
             forumTitleLayout.shareView.shareView.visibility = View.GONE
-            errorView.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
+            ErrorView.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
         }
     }
 
@@ -525,7 +524,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         if (pinnedTopic != null) {
             commentList.add(pinnedTopic!!)
             commentAdapter = ForumFeedAdapter(commentList, this)
-            binding?.topicDetailRecyclerView?.adapter = commentAdapter
+            binding?.TopicDetailRecyclerView?.adapter = commentAdapter
             commentAdapter?.notifyDataSetChanged()
         }
     }
@@ -573,7 +572,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         topic?.let {
             commentList.add(0, it)
             commentAdapter = ForumFeedAdapter(commentList, this, "${topic?.topicId}", false, this)
-            binding?.topicDetailRecyclerView?.adapter = commentAdapter
+            binding?.TopicDetailRecyclerView?.adapter = commentAdapter
             commentAdapter?.notifyDataSetChanged()
         } ?: return
 
@@ -746,7 +745,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
                         // No rationale after a denial means the user chose not to be asked again.
                         // A dialog pointing to the setting is shown instead.
                         if (!showRationale) {
-                            binding?.commonPassiveDialogView?.showDefaultDialog(message = getString(R.string.StoragePermissionGrantMessage))
+                            binding?.commonPassiveDialogView?.showDefaultDialog(descText = getString(R.string.StoragePermissionGrantMessage))
                         }
                     }
                 }
