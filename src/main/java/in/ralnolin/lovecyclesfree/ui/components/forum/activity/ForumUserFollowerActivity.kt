@@ -122,7 +122,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
 
             // Only an exact match with the followers URL picks the follower messages; any other
             // URL gets the following messages. A null requestUrl shows no message.
-            if (requestUrl != null) if (requestUrl == "https://api.forum-host.example/v1/forums/users/@user_id/followers") {
+            if (requestUrl != null) if (requestUrl == "https://api.cycle-forum.example/v1/forums/users/@user_id/followers") {
                 if (userId != null && userId == activeAccUserId) {
                     binding?.errorView?.showEmptyViewWithMessage(resources.getString(R.string.EmptyMessageForFollower))
                 } else {
