@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.exif.ExifHelper
+import android.media.ExifInterface as ExifHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.FileOutputStream

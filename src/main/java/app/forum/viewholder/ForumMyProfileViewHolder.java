@@ -18,7 +18,7 @@ import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserMyActivi
 
 import java.util.HashMap;
 
-import app.forum.items.ForumSectionItem;
+import app.forum.item.ForumSectionItem;
 import app.database.DatabaseFacade;
 import prefs.PreferenceUtils;
 import app.util.NavigationIntents;
@@ -47,7 +47,7 @@ public class ForumMyProfileViewHolder extends RecyclerView.ViewHolder implements
      * Every event sent from here has Type "My".
      */
     private void trackProfileView(String transition){
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("Transition", transition);
         params.put("Type", "My");
         AnalyticsEvents.sendEventWithParams((Activity) context, "Profile Viewed", params);
@@ -66,7 +66,7 @@ public class ForumMyProfileViewHolder extends RecyclerView.ViewHolder implements
                 String loggedInAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
                 // The drafts query runs on every bind. For example, 3 drafts gives "Drafts (3)";
                 // with zero, the plain title stays.
-                int size = databaseFacade.getRecordListByEmail(context, loggedInAccount).size();
+                int size = databaseFacade.getEntriesByEmail(context, loggedInAccount).size();
                 if(size > 0){
                     titleText.setText(String.format("%s (%s)", item.getTitle(), size));
                 }

@@ -39,20 +39,20 @@ import analytics.AnalyticsEvents;
 import app.callbacks.TwoStageListener;
 import app.community.ReportAbuseDialogFragment;
 import app.database.DatabaseFacade;
-import app.forum.api.ForumBookmarkPresenter;
-import app.forum.api.ForumExpertAssignPresenter;
+import app.forum.api.ForumEditPresenter;
+import app.forum.api.ForumFileDownloadPresenter;
 import app.forum.api.ForumPostDeletePresenter;
 import app.forum.api.ForumTopicFollowPresenter;
+import app.forum.api.ForumTopicLikePresenter;
 import app.forum.api.ForumVotePresenter;
-import app.forum.api.ForumVoteRemovePresenter;
 import app.forum.draft.DraftActionListener;
-import app.forum.listeners.AdActionListener;
-import app.forum.listeners.ForumTopicActionListener;
+import listener.AdActionListener;
+import app.view.ForumFileView;
 import app.forum.menu.DraftMenuItem;
-import app.image.ForumImageLoader;
+import app.image.MayaImageLoader;
 import app.popup.ForumPopupWindow;
 import app.ui.text.LinkTouchListener;
-import app.web.HtmlConnector;
+import org.jsoup.Jsoup;
 import calendar.dialogs.ConfirmationDialogFragment;
 import calendar.dialogs.ShareDialog;
 import prefs.PreferenceUtils;
@@ -86,7 +86,7 @@ import org.jsoup.nodes.Document;
  * its presenters.
  */
 public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
-                                  implements View.OnClickListener, DraftActionListener, TwoStageListener, LinkTouchListener.OnLinkClickListener, ForumTopicActionListener, View.OnLongClickListener {
+                                  implements View.OnClickListener, DraftActionListener, TwoStageListener, LinkTouchListener.OnLinkClickListener, ForumFileView, View.OnLongClickListener {
 
     private Context context;
     private boolean isDetailMode;
@@ -101,11 +101,11 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     private AdActionListener topicListener;
     private int topicPosition;
     private ForumTopicCommonBinding binding;
-    ForumExpertAssignPresenter expertHelper;
+    ForumFileDownloadPresenter expertHelper;
     ForumPostDeletePresenter deleteHelper;
-    ForumBookmarkPresenter bookmarkHelper;
-    ForumVotePresenter voteHelper;
-    ForumVoteRemovePresenter voteRemover;
+    ForumTopicLikePresenter bookmarkHelper;
+    ForumEditPresenter voteHelper;
+    ForumVotePresenter voteRemover;
     ForumTopicFollowPresenter followHelper;
     IntPair analyticsHelper;
 
@@ -393,7 +393,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
             // gradient is removed and grey text is used.
             if (topic.getImageUrls() != null && topic.getImageUrls().length > 0 && !TextUtils.isEmpty(topic.getImageUrls()[0])) {
                 binding.imageTopic.setVisibility(View.VISIBLE);
-                ForumImageLoader.loadImageWithToken(topic.getImageUrls()[0], binding.imageTopic, defaultImage);
+                MayaImageLoader.loadImageWithToken(topic.getImageUrls()[0], binding.imageTopic, defaultImage);
                 binding.topLayout.setBackgroundResource(R.drawable.gradient_background);
                 binding.textviewTopicTitle.setTextColor(Color.WHITE);
                 binding.textviewTopicTitle.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.white_color));
@@ -404,7 +404,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 binding.textviewTopicTitle.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.highlighted_grey_color));
             }
 
-            binding.forumTopicUserProfileImage.setForumUser(topic.getCreatedBy());
+            binding.forumTopicUserProfileImage.loadUserImage(topic.getCreatedBy());
             binding.textviewProfileName.setText(topic.getCreatedBy().getAlias());
 
             binding.userProfession.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      * Starts a link preview when the title or content consists of a single link and the topic has no image.
      */
     private void fetchLinkPreview() {
-        binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+        binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
 
         // A topic with a first image never gets a link preview. The preview is hidden first so a
         // reused view does not keep the previous topic's one.
@@ -510,8 +510,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
     private void bindClickListeners() {
         binding.imageMore.setOnClickListener(this);
-        binding.unfurlPreview.previewLayout.setOnClickListener(this);
-        binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+        binding.unfurlPreview.unfurlLayout.setOnClickListener(this);
+        binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
         binding.textLike.setOnClickListener(this);
         binding.textDislike.setOnClickListener(this);
         binding.buttonFollow.setOnClickListener(this);
@@ -651,16 +651,16 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         HashMap map = new HashMap<>();
 
         ShareDialog shareDialog = new ShareDialog();
-        FragmentTransaction ft = CycleAppUtils.getFragmentActivity(getContext()).b2().n();
+        FragmentTransaction ft = CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager().beginTransaction();
         ft.add(shareDialog, "dialog");
-        ft.g(null);
+        ft.addToBackStack(null);
         Bundle bundle = new Bundle();
         bundle.putString("ShareTitle", getContext().getString(R.string.ShareTopicText));
         bundle.putString("Share", "MayaForums");
         shareDialog.setArguments(bundle);
         // The share data map passed here is always empty, and the text comes from getShareIntent.
         shareDialog.setShareData(map, getShareIntent());
-        ft.i();
+        ft.commit();
     }
 
     private void applyDetailLayout() {
@@ -705,7 +705,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         // With a latest comment, its author and text are shown. Otherwise the row shows the active
         // user's profile with a comment hint as a prompt, but only if that profile has an alias.
         if (topic.getLatestComment() != null) {
-            binding.forumCommentUserProfileImage.setForumUser(topic.getLatestComment().getCreatedBy());
+            binding.forumCommentUserProfileImage.loadUserImage(topic.getLatestComment().getCreatedBy());
             binding.profileParentLayout.setBackgroundResource(R.drawable.square_shape_pink);
             binding.commentLayout.setVisibility(View.VISIBLE);
 
@@ -722,10 +722,10 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
             // An empty string is used as the account key when no active account is stored.
             ForumUserProfile forumUserProfile = databaseHelper.getForumUserProfile(getContext(), PreferenceUtils.getString(getContext(), "ActiveAccount", ""));
 
-            if (forumUserProfile != null && !TextUtils.isEmpty(forumUserProfile.getForumUser().getAlias())) {
+            if (forumUserProfile != null && !TextUtils.isEmpty(forumUserProfile.getProfile().getAlias())) {
                 binding.commentLayout.setVisibility(View.VISIBLE);
-                binding.forumCommentUserProfileImage.setForumUser(forumUserProfile.getForumUser());
-                binding.commentedByProfileName.setText(forumUserProfile.getForumUser().getAlias());
+                binding.forumCommentUserProfileImage.loadUserImage(forumUserProfile.getProfile());
+                binding.commentedByProfileName.setText(forumUserProfile.getProfile().getAlias());
                 binding.commentedByTime.setText("");
                 binding.textComment.setText(getContext().getString(R.string.CommentHint));
                 binding.textComment.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
@@ -899,7 +899,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     }
 
     @Override
-    public void onDialogCancelled() {
+    public void onDraftSaved() {
         // NOP
     }
 
@@ -917,7 +917,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         bundle.putBoolean("IsHideDialogCancelButton", false);
         confirmationDialogFragment.setArguments(bundle);
 
-        confirmationDialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).b2(), "dialog");
+        confirmationDialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager(), "dialog");
         confirmationDialogFragment.setListener(this);
     }
 
@@ -956,7 +956,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 bundle.putString("id", topic.getTopicId() + "");
                 bundle.putString("CALL_FROM", "CALL_FROM_TOPIC");
                 dialogFragment.setArguments(bundle);
-                dialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).b2(), "dialog");
+                dialogFragment.show(CycleAppUtils.getFragmentActivity(getContext()).getSupportFragmentManager(), "dialog");
             }
         }
     }
@@ -1014,7 +1014,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
         @Override
         protected void onPreExecute() {
-            binding.unfurlPreview.previewLayout.setVisibility(View.GONE);
+            binding.unfurlPreview.unfurlLayout.setVisibility(View.GONE);
         }
 
         @Override
@@ -1045,7 +1045,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     // This is a blocking network fetch, which is why it runs in doInBackground. On
                     // any failure the flag is set to false and the fields set so far are kept.
                     try {
-                        Document jsoupDoc = HtmlConnector.connect(userInteractionData.getProfilePopupDate())
+                        Document jsoupDoc = Jsoup.connect(userInteractionData.getProfilePopupDate())
                                 .userAgent("Mozilla")
                                 .get();
                         userInteractionData.setProfilePopupCount(StringUtils.normalizeText(jsoupDoc.toString()));
@@ -1115,22 +1115,22 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                 }
 
                 if (canBindPreview) {
-                    binding.unfurlPreview.previewLayout.setVisibility(View.VISIBLE);
+                    binding.unfurlPreview.unfurlLayout.setVisibility(View.VISIBLE);
 
                     if (!TextUtils.isEmpty(userInteractionData.getUserModeAdded())) {
-                        binding.unfurlPreview.previewTitle.setText(userInteractionData.getUserModeAdded());
+                        binding.unfurlPreview.unfurlTitle.setText(userInteractionData.getUserModeAdded());
                     }
 
                     if (!TextUtils.isEmpty(userInteractionData.getProfileUserModeAdded())) {
-                        binding.unfurlPreview.previewDescription.setText(userInteractionData.getProfileUserModeAdded());
+                        binding.unfurlPreview.unfurlDescription.setText(userInteractionData.getProfileUserModeAdded());
                     }
 
                     if (!TextUtils.isEmpty(userInteractionData.getEndFlowDialogDate())) {
-                        binding.unfurlPreview.previewDomain.setText(userInteractionData.getEndFlowDialogDate());
+                        binding.unfurlPreview.unfurlUrl.setText(userInteractionData.getEndFlowDialogDate());
                     }
 
                     if (userInteractionData.getRecordList().size() > 0) {
-                        ForumImageLoader.loadImage(userInteractionData.getRecordList().get(0), binding.unfurlPreview.previewImage);
+                        MayaImageLoader.loadDefaultImage((String) userInteractionData.getRecordList().get(0), binding.unfurlPreview.unfurlImage);
                     }
                 }
             } catch (Exception e) {
