@@ -334,4 +334,7 @@ public class HelpManager {
         throw new CloneNotSupportedException();
     }
 
+    public static HelpManager getSingletonObject(Context context) {
+        return getInstance(context);
+    }
 }
