@@ -45,7 +45,7 @@ class AnalyticsEventLogger @Inject constructor() : BasePresenter() {
         database.openDatabase()
         // The connection is closed straight after this read. The filtering below works on the
         // returned list alone.
-        val dataList = database.getAllCycleDataFromDatabase(activeAccount, false)
+        val dataList = database.getAllCycleDataFromDatabase(activeAccount, false).filterIsInstance<ContentItem>()
         database.close()
         val syncedDataList = ArrayList<ContentItem>()
         for(data in dataList) {
@@ -59,8 +59,8 @@ class AnalyticsEventLogger @Inject constructor() : BasePresenter() {
         // with 4 marked "Synced" send a historyDatesCount of 10 and a second count of 4.
         val logEventInfoList = ArrayList<LogEventInfo>()
         val logEventData = LogEventData(
-            historyDatesCount = dataList.size,
-            unsyncedHistoryDatesCount = syncedDataList.size
+            cyclesTotalCount = dataList.size,
+            cyclesSyncedCount = syncedDataList.size
         )
         logEventInfoList.add(
             LogEventInfo(
@@ -95,7 +95,7 @@ class AnalyticsEventLogger @Inject constructor() : BasePresenter() {
         val userId = PreferenceUtils.getIntValue(context, userIdKey, -1)
         val currentEpoch = CycleAppUtils.todayEpochSeconds()
         val logEventInfoList = ArrayList<LogEventInfo>()
-        val logEventData = LogEventData(userId = userId)
+        val logEventData = LogEventData(mayaUserId = userId)
         logEventInfoList.add(
             LogEventInfo(
                 "auth_token_missing",
