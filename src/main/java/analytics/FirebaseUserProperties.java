@@ -44,7 +44,7 @@ public abstract class FirebaseUserProperties
         // Tier is set only when a tier record exists and its detail name is not empty; otherwise
         // the earlier value stays.
         if ( userTier != null ) {
-            final TierDetail tierDetail = userTier.getTierResponse().getDetail();
+            final TierDetail tierDetail = userTier.getTierResponse().getActivePlan();
             if ( tierDetail != null && !TextUtils.isEmpty( tierDetail.getName() ) )
                 firebaseAnalytics.setUserProperty( "Tier", tierDetail.getName() );
         }

@@ -268,7 +268,7 @@ public abstract class DeepLinkParser {
                             || !TextUtils.isEmpty(deeplinkUtmCampaign)
                     ) {
 
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("utm_source", deeplinkUtmSource);
                         params.put("utm_medium", deeplinkUtmMedium);
                         params.put("utm_campaign", deeplinkUtmCampaign);
