@@ -342,5 +342,20 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    // The names the screens call the default dialog by.
+    fun showDialog(message: String) = showDefaultDialog(descText = message)
 
+    fun show(message: String) = showDefaultDialog(descText = message)
+
+    fun showMessage(message: String) = showDefaultDialog(descText = message)
+
+    fun showMessageDialog(message: String, action: () -> Unit = {}) =
+        showDefaultDialog(descText = message, execCloseClick = action)
+
+    fun showConfirmDialog(title: String?, message: String, onClose: () -> Unit, onConfirm: () -> Unit) =
+        showLinkDialog(title, message, onClose, onConfirm)
+
+    fun dismiss() = hideDefaultDialog()
+
+    fun dismissDialogOnly() = hideDefaultDialog()
 }
