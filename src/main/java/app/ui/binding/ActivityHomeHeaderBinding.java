@@ -21,11 +21,11 @@ public final class ActivityHomeHeaderBinding {
   private final RelativeLayout rootView;
 
   /**
-   * The capitalised field name matches the id R.id.TagsSelectionSearchImage used in bind. Renaming
-   * one means updating the lookup that pairs them.
+   * Bound from R.id.TagsSelectionSearchImage; the field name starts in lower case as callers read
+   * it.
    */
   @NonNull
-  public final ImageView TagsSelectionSearchImage;
+  public final ImageView tagsSelectionSearchImage;
 
   @NonNull
   public final CustomTextView activityHomeHeaderText;
@@ -55,7 +55,7 @@ public final class ActivityHomeHeaderBinding {
   public final RelativeLayout rrActivityHomeForumHeader;
 
   private ActivityHomeHeaderBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView TagsSelectionSearchImage, @NonNull CustomTextView activityHomeHeaderText,
+      @NonNull ImageView tagsSelectionSearchImage, @NonNull CustomTextView activityHomeHeaderText,
       @NonNull ImageView activityHomeImageDivider, @NonNull ImageView activityHomeBrateVelIv,
       @NonNull TextView activityHomeSearchEditText,
       @NonNull RelativeLayout activityHomeSearchEditTextLayout,
@@ -63,7 +63,7 @@ public final class ActivityHomeHeaderBinding {
       @NonNull ForumUserProfileImageCommonView forumUserProfileImageCommonView,
       @NonNull RelativeLayout rrActivityHomeForumHeader) {
     this.rootView = rootView;
-    this.TagsSelectionSearchImage = TagsSelectionSearchImage;
+    this.tagsSelectionSearchImage = tagsSelectionSearchImage;
     this.activityHomeHeaderText = activityHomeHeaderText;
     this.activityHomeImageDivider = activityHomeImageDivider;
     this.activityHomeBrateVelIv = activityHomeBrateVelIv;
@@ -84,8 +84,8 @@ public final class ActivityHomeHeaderBinding {
       // If rootView is not a ViewGroup, no child can be found. This first lookup then fails, and
       // TagsSelectionSearchImage is the id reported.
       id = R.id.TagsSelectionSearchImage;
-      ImageView TagsSelectionSearchImage = ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionSearchImage == null) {
+      ImageView tagsSelectionSearchImage = ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionSearchImage == null) {
         break missingId;
       }
 
@@ -150,7 +150,7 @@ public final class ActivityHomeHeaderBinding {
 
       // The root is cast only after all ten children are found. A root that is not a
       // RelativeLayout throws ClassCastException here.
-      return new ActivityHomeHeaderBinding((RelativeLayout) rootView, TagsSelectionSearchImage,
+      return new ActivityHomeHeaderBinding((RelativeLayout) rootView, tagsSelectionSearchImage,
           activityHomeHeaderText, activityHomeImageDivider, activityHomeBrateVelIv,
           activityHomeSearchEditText, activityHomeSearchEditTextLayout, activityHomeThemeIv,
           activityHomeTitleLayout, forumUserProfileImageCommonView, rrActivityHomeForumHeader);

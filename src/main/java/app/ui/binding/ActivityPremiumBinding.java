@@ -19,16 +19,16 @@ public final class ActivityPremiumBinding {
   private final RelativeLayout root;
 
   /**
-   * Field names keep the ids' leading capitals. Lookups go by R.id, so renaming a field alone
-   * leaves binding unchanged.
+   * Field names start in lower case where the ids start with a capital. Lookups go by R.id, so
+   * renaming a field alone leaves binding unchanged.
    */
-  public final TextView SubsPolicyLinkText;
+  public final TextView subsPolicyLinkText;
 
-  public final TextView SubsPolicyParagraph1;
+  public final TextView subsPolicyParagraph1;
 
-  public final TextView SubsPolicyParagraph2;
+  public final TextView subsPolicyParagraph2;
 
-  public final TextView SubsPolicyParagraph3;
+  public final TextView subsPolicyParagraph3;
 
   public final ActivityTitleLayoutBinding titleLayout;
 
@@ -49,8 +49,8 @@ public final class ActivityPremiumBinding {
   public final TextView tvContinueText;
 
   private ActivityPremiumBinding(RelativeLayout root,
-      TextView SubsPolicyLinkText, TextView SubsPolicyParagraph1,
-      TextView SubsPolicyParagraph2, TextView SubsPolicyParagraph3,
+      TextView subsPolicyLinkText, TextView subsPolicyParagraph1,
+      TextView subsPolicyParagraph2, TextView subsPolicyParagraph3,
       ActivityTitleLayoutBinding titleLayout,
       CommonPassiveDialogView commonPassiveDialogView,
       ImageView ivPremiumPaymentPage, RelativeLayout premiumPageLayout,
@@ -58,10 +58,10 @@ public final class ActivityPremiumBinding {
       RelativeLayout rlPremiumPaymentPage, CustomTextView silverViewTitle,
       TextView subsPolicyHeaderText, TextView tvContinueText) {
     this.root = root;
-    this.SubsPolicyLinkText = SubsPolicyLinkText;
-    this.SubsPolicyParagraph1 = SubsPolicyParagraph1;
-    this.SubsPolicyParagraph2 = SubsPolicyParagraph2;
-    this.SubsPolicyParagraph3 = SubsPolicyParagraph3;
+    this.subsPolicyLinkText = subsPolicyLinkText;
+    this.subsPolicyParagraph1 = subsPolicyParagraph1;
+    this.subsPolicyParagraph2 = subsPolicyParagraph2;
+    this.subsPolicyParagraph3 = subsPolicyParagraph3;
     this.titleLayout = titleLayout;
     this.commonPassiveDialogView = commonPassiveDialogView;
     this.ivPremiumPaymentPage = ivPremiumPaymentPage;
@@ -100,26 +100,26 @@ public final class ActivityPremiumBinding {
     // id, and the later lookups are never attempted.
     missingId: {
       id = R.id.SubsPolicyLinkText;
-      TextView SubsPolicyLinkText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (SubsPolicyLinkText == null) {
+      TextView subsPolicyLinkText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subsPolicyLinkText == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph1;
-      TextView SubsPolicyParagraph1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (SubsPolicyParagraph1 == null) {
+      TextView subsPolicyParagraph1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subsPolicyParagraph1 == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph2;
-      TextView SubsPolicyParagraph2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (SubsPolicyParagraph2 == null) {
+      TextView subsPolicyParagraph2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subsPolicyParagraph2 == null) {
         break missingId;
       }
 
       id = R.id.SubsPolicyParagraph3;
-      TextView SubsPolicyParagraph3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-      if (SubsPolicyParagraph3 == null) {
+      TextView subsPolicyParagraph3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (subsPolicyParagraph3 == null) {
         break missingId;
       }
 
@@ -185,8 +185,8 @@ public final class ActivityPremiumBinding {
 
       // rootView is cast only here, so a root that is not a RelativeLayout passes every lookup and
       // then fails with ClassCastException.
-      return new ActivityPremiumBinding((RelativeLayout) rootView, SubsPolicyLinkText,
-          SubsPolicyParagraph1, SubsPolicyParagraph2, SubsPolicyParagraph3, binding_titleLayout,
+      return new ActivityPremiumBinding((RelativeLayout) rootView, subsPolicyLinkText,
+          subsPolicyParagraph1, subsPolicyParagraph2, subsPolicyParagraph3, binding_titleLayout,
           commonPassiveDialogView, ivPremiumPaymentPage, premiumPageLayout,
           binding_premiumUpgradeLayout, rlPremiumPaymentPage, silverViewTitle, subsPolicyHeaderText,
           tvContinueText);

@@ -27,7 +27,7 @@ public final class CalendarSelectionBinding {
    * returned by getRoot().
    */
   @NonNull
-  public final RelativeLayout Parentlayout;
+  public final RelativeLayout parentlayout;
 
   @NonNull
   public final ActivityTitleLayoutBinding activityTitleLayoutView;
@@ -42,13 +42,13 @@ public final class CalendarSelectionBinding {
   public final ImageView reminderPageImageView;
 
   private CalendarSelectionBinding(@NonNull RelativeLayout rootView,
-      @NonNull RelativeLayout Parentlayout,
+      @NonNull RelativeLayout parentlayout,
       @NonNull ActivityTitleLayoutBinding activityTitleLayoutView,
       @NonNull ListView calendarSelectionListView,
       @NonNull CommonPassiveDialogView commonPassiveDialogView,
       @NonNull ImageView reminderPageImageView) {
     this.rootView = rootView;
-    this.Parentlayout = Parentlayout;
+    this.parentlayout = parentlayout;
     this.activityTitleLayoutView = activityTitleLayoutView;
     this.calendarSelectionListView = calendarSelectionListView;
     this.commonPassiveDialogView = commonPassiveDialogView;
@@ -91,8 +91,8 @@ public final class CalendarSelectionBinding {
     int id;
     missingId: {
       id = R.id.Parent_layout;
-      RelativeLayout Parentlayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (Parentlayout == null) {
+      RelativeLayout parentlayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (parentlayout == null) {
         break missingId;
       }
 
@@ -123,7 +123,7 @@ public final class CalendarSelectionBinding {
         break missingId;
       }
 
-      return new CalendarSelectionBinding((RelativeLayout) rootView, Parentlayout,
+      return new CalendarSelectionBinding((RelativeLayout) rootView, parentlayout,
           binding_activityTitleLayoutView, calendarSelectionListView, commonPassiveDialogView,
           reminderPageImageView);
     }

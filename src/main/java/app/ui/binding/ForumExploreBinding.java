@@ -23,15 +23,11 @@ public final class ForumExploreBinding {
   @NonNull
   private final RelativeLayout rootView;
 
-  /**
-   * This field has the same name as the ErrorView class. Inside this class, a bare ErrorView in an
-   * expression, such as a static member access, refers to the field and not the type.
-   */
   @NonNull
-  public final ErrorView ErrorView;
+  public final ErrorView errorView;
 
   @NonNull
-  public final RecyclerView ForumExploreRecyclerView;
+  public final RecyclerView forumExploreRecyclerView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -39,12 +35,12 @@ public final class ForumExploreBinding {
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
 
-  private ForumExploreBinding(@NonNull RelativeLayout rootView, @NonNull ErrorView ErrorView,
-      @NonNull RecyclerView ForumExploreRecyclerView, @NonNull ProgressBar progressBar,
+  private ForumExploreBinding(@NonNull RelativeLayout rootView, @NonNull ErrorView errorView,
+      @NonNull RecyclerView forumExploreRecyclerView, @NonNull ProgressBar progressBar,
       @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
-    this.ErrorView = ErrorView;
-    this.ForumExploreRecyclerView = ForumExploreRecyclerView;
+    this.errorView = errorView;
+    this.forumExploreRecyclerView = forumExploreRecyclerView;
     this.progressBar = progressBar;
     this.swipeRefreshLayout = swipeRefreshLayout;
   }
@@ -72,16 +68,14 @@ public final class ForumExploreBinding {
     int id;
     missingId: {
       id = R.id.ErrorView;
-      // The local variable obscures the ErrorView type name in the same way from here to the end
-      // of the block.
-      ErrorView ErrorView = ViewBindings.findChildViewById(rootView, id);
-      if (ErrorView == null) {
+      ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = R.id.ForumExploreRecyclerView;
-      RecyclerView ForumExploreRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (ForumExploreRecyclerView == null) {
+      RecyclerView forumExploreRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (forumExploreRecyclerView == null) {
         break missingId;
       }
 
@@ -97,7 +91,7 @@ public final class ForumExploreBinding {
         break missingId;
       }
 
-      return new ForumExploreBinding((RelativeLayout) rootView, ErrorView, ForumExploreRecyclerView,
+      return new ForumExploreBinding((RelativeLayout) rootView, errorView, forumExploreRecyclerView,
           progressBar, swipeRefreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

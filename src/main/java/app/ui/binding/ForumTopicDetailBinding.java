@@ -26,10 +26,10 @@ public final class ForumTopicDetailBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ErrorView ErrorView;
+  public final ErrorView errorView;
 
   @NonNull
-  public final RecyclerView TopicDetailRecyclerView;
+  public final RecyclerView topicDetailRecyclerView;
 
   @NonNull
   public final CommonPassiveDialogView commonPassiveDialogView;
@@ -69,8 +69,8 @@ public final class ForumTopicDetailBinding {
    * ImageViews, so swapping two of them in the call below still compiles and silently mixes up the
    * fields.
    */
-  private ForumTopicDetailBinding(@NonNull RelativeLayout rootView, @NonNull ErrorView ErrorView,
-      @NonNull RecyclerView TopicDetailRecyclerView,
+  private ForumTopicDetailBinding(@NonNull RelativeLayout rootView, @NonNull ErrorView errorView,
+      @NonNull RecyclerView topicDetailRecyclerView,
       @NonNull CommonPassiveDialogView commonPassiveDialogView,
       @NonNull ForumTitleBinding forumTitleLayout, @NonNull ImageView galleryImageView,
       @NonNull RelativeLayout parentLayout, @NonNull RelativeLayout postCommentLayout,
@@ -78,8 +78,8 @@ public final class ForumTopicDetailBinding {
       @NonNull EditText textComment, @NonNull ImageView topicDetailImageView,
       @NonNull ImageView uploadImageView, @NonNull FrameLayout uploadImageViewFrameLayout) {
     this.rootView = rootView;
-    this.ErrorView = ErrorView;
-    this.TopicDetailRecyclerView = TopicDetailRecyclerView;
+    this.errorView = errorView;
+    this.topicDetailRecyclerView = topicDetailRecyclerView;
     this.commonPassiveDialogView = commonPassiveDialogView;
     this.forumTitleLayout = forumTitleLayout;
     this.galleryImageView = galleryImageView;
@@ -134,14 +134,14 @@ public final class ForumTopicDetailBinding {
     // in the message.
     missingId: {
       id = R.id.ErrorView;
-      ErrorView ErrorView = ViewBindings.findChildViewById(rootView, id);
-      if (ErrorView == null) {
+      ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = R.id.TopicDetailRecyclerView;
-      RecyclerView TopicDetailRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (TopicDetailRecyclerView == null) {
+      RecyclerView topicDetailRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (topicDetailRecyclerView == null) {
         break missingId;
       }
 
@@ -215,8 +215,8 @@ public final class ForumTopicDetailBinding {
       }
 
       // The cast throws ClassCastException if the layout's root is not a RelativeLayout.
-      return new ForumTopicDetailBinding((RelativeLayout) rootView, ErrorView,
-          TopicDetailRecyclerView, commonPassiveDialogView, binding_forumTitleLayout,
+      return new ForumTopicDetailBinding((RelativeLayout) rootView, errorView,
+          topicDetailRecyclerView, commonPassiveDialogView, binding_forumTitleLayout,
           galleryImageView, parentLayout, postCommentLayout, removeImage, sendComment, textComment,
           topicDetailImageView, uploadImageView, uploadImageViewFrameLayout);
     }

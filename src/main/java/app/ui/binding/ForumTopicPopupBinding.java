@@ -23,30 +23,30 @@ public final class ForumTopicPopupBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView ForumPopupDivider;
+  public final ImageView forumPopupDivider;
 
   @NonNull
-  public final ImageView ForumTopicPopupImageView;
+  public final ImageView forumTopicPopupImageView;
 
   @NonNull
-  public final RelativeLayout ForumTopicPopupImageViewLayout;
+  public final RelativeLayout forumTopicPopupImageViewLayout;
 
   @NonNull
-  public final LinearLayout ForumTopicPopupLayout;
+  public final LinearLayout forumTopicPopupLayout;
 
   @NonNull
-  public final CustomTextView ForumTopicPopupTextView;
+  public final CustomTextView forumTopicPopupTextView;
 
   private ForumTopicPopupBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView ForumPopupDivider, @NonNull ImageView ForumTopicPopupImageView,
-      @NonNull RelativeLayout ForumTopicPopupImageViewLayout,
-      @NonNull LinearLayout ForumTopicPopupLayout, @NonNull CustomTextView ForumTopicPopupTextView) {
+      @NonNull ImageView forumPopupDivider, @NonNull ImageView forumTopicPopupImageView,
+      @NonNull RelativeLayout forumTopicPopupImageViewLayout,
+      @NonNull LinearLayout forumTopicPopupLayout, @NonNull CustomTextView forumTopicPopupTextView) {
     this.rootView = rootView;
-    this.ForumPopupDivider = ForumPopupDivider;
-    this.ForumTopicPopupImageView = ForumTopicPopupImageView;
-    this.ForumTopicPopupImageViewLayout = ForumTopicPopupImageViewLayout;
-    this.ForumTopicPopupLayout = ForumTopicPopupLayout;
-    this.ForumTopicPopupTextView = ForumTopicPopupTextView;
+    this.forumPopupDivider = forumPopupDivider;
+    this.forumTopicPopupImageView = forumTopicPopupImageView;
+    this.forumTopicPopupImageViewLayout = forumTopicPopupImageViewLayout;
+    this.forumTopicPopupLayout = forumTopicPopupLayout;
+    this.forumTopicPopupTextView = forumTopicPopupTextView;
   }
 
   @NonNull
@@ -74,40 +74,40 @@ public final class ForumTopicPopupBinding {
     // Lookups stop at the first missing id in this order, and later views are not searched.
     missingId: {
       id = R.id.ForumPopupDivider;
-      ImageView ForumPopupDivider = ViewBindings.findChildViewById(rootView, id);
-      if (ForumPopupDivider == null) {
+      ImageView forumPopupDivider = ViewBindings.findChildViewById(rootView, id);
+      if (forumPopupDivider == null) {
         break missingId;
       }
 
       id = R.id.ForumTopicPopupImageView;
-      ImageView ForumTopicPopupImageView = ViewBindings.findChildViewById(rootView, id);
-      if (ForumTopicPopupImageView == null) {
+      ImageView forumTopicPopupImageView = ViewBindings.findChildViewById(rootView, id);
+      if (forumTopicPopupImageView == null) {
         break missingId;
       }
 
       id = R.id.ForumTopicPopupImageViewLayout;
-      RelativeLayout ForumTopicPopupImageViewLayout = ViewBindings.findChildViewById(rootView, id);
-      if (ForumTopicPopupImageViewLayout == null) {
+      RelativeLayout forumTopicPopupImageViewLayout = ViewBindings.findChildViewById(rootView, id);
+      if (forumTopicPopupImageViewLayout == null) {
         break missingId;
       }
 
       id = R.id.ForumTopicPopupLayout;
-      LinearLayout ForumTopicPopupLayout = ViewBindings.findChildViewById(rootView, id);
-      if (ForumTopicPopupLayout == null) {
+      LinearLayout forumTopicPopupLayout = ViewBindings.findChildViewById(rootView, id);
+      if (forumTopicPopupLayout == null) {
         break missingId;
       }
 
       id = R.id.ForumTopicPopupTextView;
-      CustomTextView ForumTopicPopupTextView = ViewBindings.findChildViewById(rootView, id);
-      if (ForumTopicPopupTextView == null) {
+      CustomTextView forumTopicPopupTextView = ViewBindings.findChildViewById(rootView, id);
+      if (forumTopicPopupTextView == null) {
         break missingId;
       }
 
-      // The layout root must be a RelativeLayout, or this cast throws. ForumTopicPopupLayout is a
+      // The layout root must be a RelativeLayout, or this cast throws. forumTopicPopupLayout is a
       // LinearLayout found inside it, not the root.
-      return new ForumTopicPopupBinding((RelativeLayout) rootView, ForumPopupDivider,
-          ForumTopicPopupImageView, ForumTopicPopupImageViewLayout, ForumTopicPopupLayout,
-          ForumTopicPopupTextView);
+      return new ForumTopicPopupBinding((RelativeLayout) rootView, forumPopupDivider,
+          forumTopicPopupImageView, forumTopicPopupImageViewLayout, forumTopicPopupLayout,
+          forumTopicPopupTextView);
     }
     // id still holds the lookup that failed, because each one sets it before searching.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,8 +19,8 @@ import in.ralnolin.lovecyclesfree.ui.components.misc.views.HorizontalFlowLayout;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Typed references to the views of tags_selection_layout. Field names keep the ids' own
- * capitalisation, so R.id entries and fields correspond one to one. Renaming an id means renaming
+ * Typed references to the views of tags_selection_layout. Field names follow the ids, starting
+ * in lower case, so R.id entries and fields correspond one to one. Renaming an id means renaming
  * the field and its lookup.
  */
 public final class TagSelectionBinding {
@@ -28,57 +28,57 @@ public final class TagSelectionBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final TextView AddTagsTextView;
+  public final TextView addTagsTextView;
 
   /**
    * The field shares its name with its type. In expressions, a bare ErrorView resolves to the
    * variable. The type is only read where the grammar expects one, as in declarations and casts.
    */
   @NonNull
-  public final ErrorView ErrorView;
+  public final ErrorView errorView;
 
   @NonNull
-  public final ImageView ImageDivider;
+  public final ImageView imageDivider;
 
   @NonNull
-  public final TextView MaximumTextView;
+  public final TextView maximumTextView;
 
   @NonNull
-  public final TextView SelectTextTitleText;
+  public final TextView selectTextTitleText;
 
   @NonNull
-  public final HorizontalFlowLayout SelectedTagContainer;
+  public final HorizontalFlowLayout selectedTagContainer;
 
   @NonNull
-  public final ImageView TagSelectionImageDivider;
+  public final ImageView tagSelectionImageDivider;
 
   @NonNull
-  public final ImageView TagSelectionImageView;
+  public final ImageView tagSelectionImageView;
 
   @NonNull
-  public final RelativeLayout TagSelectionParentLayout;
+  public final RelativeLayout tagSelectionParentLayout;
 
   /**
    * The declared type is StickyGridHeadersGridView, and the cast in bind follows that type, not
    * the id's name.
    */
   @NonNull
-  public final StickyGridHeadersGridView TagsDialogRecyclerView;
+  public final StickyGridHeadersGridView tagsDialogRecyclerView;
 
   @NonNull
-  public final ImageView TagsSelectionCloseImage;
+  public final ImageView tagsSelectionCloseImage;
 
   @NonNull
-  public final ImageView TagsSelectionSearchImage;
+  public final ImageView tagsSelectionSearchImage;
 
   @NonNull
-  public final EditText TagsSelectionSearchInput;
+  public final EditText tagsSelectionSearchInput;
 
   @NonNull
-  public final RelativeLayout TagsSelectionSearchInputLayout;
+  public final RelativeLayout tagsSelectionSearchInputLayout;
 
   @NonNull
-  public final LinearLayout TagsSelectionTitleLayout;
+  public final LinearLayout tagsSelectionTitleLayout;
 
   @NonNull
   public final ImageView tagSelectionBackButton;
@@ -99,36 +99,36 @@ public final class TagSelectionBinding {
   public final RelativeLayout tagSelectionTitleLayout;
 
   private TagSelectionBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView AddTagsTextView, @NonNull ErrorView ErrorView,
-      @NonNull ImageView ImageDivider, @NonNull TextView MaximumTextView,
-      @NonNull TextView SelectTextTitleText, @NonNull HorizontalFlowLayout SelectedTagContainer,
-      @NonNull ImageView TagSelectionImageDivider, @NonNull ImageView TagSelectionImageView,
-      @NonNull RelativeLayout TagSelectionParentLayout,
-      @NonNull StickyGridHeadersGridView TagsDialogRecyclerView,
-      @NonNull ImageView TagsSelectionCloseImage, @NonNull ImageView TagsSelectionSearchImage,
-      @NonNull EditText TagsSelectionSearchInput,
-      @NonNull RelativeLayout TagsSelectionSearchInputLayout,
-      @NonNull LinearLayout TagsSelectionTitleLayout, @NonNull ImageView tagSelectionBackButton,
+      @NonNull TextView addTagsTextView, @NonNull ErrorView errorView,
+      @NonNull ImageView imageDivider, @NonNull TextView maximumTextView,
+      @NonNull TextView selectTextTitleText, @NonNull HorizontalFlowLayout selectedTagContainer,
+      @NonNull ImageView tagSelectionImageDivider, @NonNull ImageView tagSelectionImageView,
+      @NonNull RelativeLayout tagSelectionParentLayout,
+      @NonNull StickyGridHeadersGridView tagsDialogRecyclerView,
+      @NonNull ImageView tagsSelectionCloseImage, @NonNull ImageView tagsSelectionSearchImage,
+      @NonNull EditText tagsSelectionSearchInput,
+      @NonNull RelativeLayout tagsSelectionSearchInputLayout,
+      @NonNull LinearLayout tagsSelectionTitleLayout, @NonNull ImageView tagSelectionBackButton,
       @NonNull TextView tagSelectionHeaderText, @NonNull ImageView tagSelectionMoreButton,
       @NonNull RelativeLayout tagSelectionMoreButtonLayout,
       @NonNull ImageView tagSelectionSubmitButton,
       @NonNull RelativeLayout tagSelectionTitleLayout) {
     this.rootView = rootView;
-    this.AddTagsTextView = AddTagsTextView;
-    this.ErrorView = ErrorView;
-    this.ImageDivider = ImageDivider;
-    this.MaximumTextView = MaximumTextView;
-    this.SelectTextTitleText = SelectTextTitleText;
-    this.SelectedTagContainer = SelectedTagContainer;
-    this.TagSelectionImageDivider = TagSelectionImageDivider;
-    this.TagSelectionImageView = TagSelectionImageView;
-    this.TagSelectionParentLayout = TagSelectionParentLayout;
-    this.TagsDialogRecyclerView = TagsDialogRecyclerView;
-    this.TagsSelectionCloseImage = TagsSelectionCloseImage;
-    this.TagsSelectionSearchImage = TagsSelectionSearchImage;
-    this.TagsSelectionSearchInput = TagsSelectionSearchInput;
-    this.TagsSelectionSearchInputLayout = TagsSelectionSearchInputLayout;
-    this.TagsSelectionTitleLayout = TagsSelectionTitleLayout;
+    this.addTagsTextView = addTagsTextView;
+    this.errorView = errorView;
+    this.imageDivider = imageDivider;
+    this.maximumTextView = maximumTextView;
+    this.selectTextTitleText = selectTextTitleText;
+    this.selectedTagContainer = selectedTagContainer;
+    this.tagSelectionImageDivider = tagSelectionImageDivider;
+    this.tagSelectionImageView = tagSelectionImageView;
+    this.tagSelectionParentLayout = tagSelectionParentLayout;
+    this.tagsDialogRecyclerView = tagsDialogRecyclerView;
+    this.tagsSelectionCloseImage = tagsSelectionCloseImage;
+    this.tagsSelectionSearchImage = tagsSelectionSearchImage;
+    this.tagsSelectionSearchInput = tagsSelectionSearchInput;
+    this.tagsSelectionSearchInputLayout = tagsSelectionSearchInputLayout;
+    this.tagsSelectionTitleLayout = tagsSelectionTitleLayout;
     this.tagSelectionBackButton = tagSelectionBackButton;
     this.tagSelectionHeaderText = tagSelectionHeaderText;
     this.tagSelectionMoreButton = tagSelectionMoreButton;
@@ -181,92 +181,92 @@ public final class TagSelectionBinding {
     // below.
     missingId: {
       id = R.id.AddTagsTextView;
-      TextView AddTagsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (AddTagsTextView == null) {
+      TextView addTagsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (addTagsTextView == null) {
         break missingId;
       }
 
       id = R.id.ErrorView;
-      ErrorView ErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
-      if (ErrorView == null) {
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
         break missingId;
       }
 
       id = R.id.ImageDivider;
-      ImageView ImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (ImageDivider == null) {
+      ImageView imageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (imageDivider == null) {
         break missingId;
       }
 
       id = R.id.MaximumTextView;
-      TextView MaximumTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (MaximumTextView == null) {
+      TextView maximumTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (maximumTextView == null) {
         break missingId;
       }
 
       id = R.id.SelectTextTitleText;
-      TextView SelectTextTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (SelectTextTitleText == null) {
+      TextView selectTextTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (selectTextTitleText == null) {
         break missingId;
       }
 
       id = R.id.SelectedTagContainer;
-      HorizontalFlowLayout SelectedTagContainer = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
-      if (SelectedTagContainer == null) {
+      HorizontalFlowLayout selectedTagContainer = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
+      if (selectedTagContainer == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionImageDivider;
-      ImageView TagSelectionImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (TagSelectionImageDivider == null) {
+      ImageView tagSelectionImageDivider = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (tagSelectionImageDivider == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionImageView;
-      ImageView TagSelectionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (TagSelectionImageView == null) {
+      ImageView tagSelectionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (tagSelectionImageView == null) {
         break missingId;
       }
 
       id = R.id.TagSelectionParentLayout;
-      RelativeLayout TagSelectionParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (TagSelectionParentLayout == null) {
+      RelativeLayout tagSelectionParentLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tagSelectionParentLayout == null) {
         break missingId;
       }
 
       id = R.id.TagsDialogRecyclerView;
-      StickyGridHeadersGridView TagsDialogRecyclerView = (StickyGridHeadersGridView) ViewBindings.findChildViewById(rootView, id);
-      if (TagsDialogRecyclerView == null) {
+      StickyGridHeadersGridView tagsDialogRecyclerView = (StickyGridHeadersGridView) ViewBindings.findChildViewById(rootView, id);
+      if (tagsDialogRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionCloseImage;
-      ImageView TagsSelectionCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionCloseImage == null) {
+      ImageView tagsSelectionCloseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionCloseImage == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchImage;
-      ImageView TagsSelectionSearchImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionSearchImage == null) {
+      ImageView tagsSelectionSearchImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionSearchImage == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchInput;
-      EditText TagsSelectionSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionSearchInput == null) {
+      EditText tagsSelectionSearchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionSearchInput == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionSearchInputLayout;
-      RelativeLayout TagsSelectionSearchInputLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionSearchInputLayout == null) {
+      RelativeLayout tagsSelectionSearchInputLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionSearchInputLayout == null) {
         break missingId;
       }
 
       id = R.id.TagsSelectionTitleLayout;
-      LinearLayout TagsSelectionTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-      if (TagsSelectionTitleLayout == null) {
+      LinearLayout tagsSelectionTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      if (tagsSelectionTitleLayout == null) {
         break missingId;
       }
 
@@ -308,11 +308,11 @@ public final class TagSelectionBinding {
 
       // Arguments must keep constructor order. Several neighbours share a type (ImageView,
       // RelativeLayout, TextView), so a swap would still compile.
-      return new TagSelectionBinding((RelativeLayout) rootView, AddTagsTextView, ErrorView,
-          ImageDivider, MaximumTextView, SelectTextTitleText, SelectedTagContainer,
-          TagSelectionImageDivider, TagSelectionImageView, TagSelectionParentLayout,
-          TagsDialogRecyclerView, TagsSelectionCloseImage, TagsSelectionSearchImage,
-          TagsSelectionSearchInput, TagsSelectionSearchInputLayout, TagsSelectionTitleLayout,
+      return new TagSelectionBinding((RelativeLayout) rootView, addTagsTextView, errorView,
+          imageDivider, maximumTextView, selectTextTitleText, selectedTagContainer,
+          tagSelectionImageDivider, tagSelectionImageView, tagSelectionParentLayout,
+          tagsDialogRecyclerView, tagsSelectionCloseImage, tagsSelectionSearchImage,
+          tagsSelectionSearchInput, tagsSelectionSearchInputLayout, tagsSelectionTitleLayout,
           tagSelectionBackButton, tagSelectionHeaderText, tagSelectionMoreButton,
           tagSelectionMoreButtonLayout, tagSelectionSubmitButton, tagSelectionTitleLayout);
     }

@@ -26,7 +26,7 @@ public final class TopicListFragmentBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final RecyclerView TopicListRecyclerView;
+  public final RecyclerView topicListRecyclerView;
 
   @NonNull
   public final ErrorView errorView;
@@ -41,11 +41,11 @@ public final class TopicListFragmentBinding {
   public final SwipeRefreshLayout swipeRefreshLayout;
 
   private TopicListFragmentBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull RecyclerView TopicListRecyclerView, @NonNull ErrorView errorView,
+      @NonNull RecyclerView topicListRecyclerView, @NonNull ErrorView errorView,
       @NonNull FloatingActionButton forumFab, @NonNull ProgressBar progressBar,
       @NonNull SwipeRefreshLayout swipeRefreshLayout) {
     this.rootView = rootView;
-    this.TopicListRecyclerView = TopicListRecyclerView;
+    this.topicListRecyclerView = topicListRecyclerView;
     this.errorView = errorView;
     this.forumFab = forumFab;
     this.progressBar = progressBar;
@@ -76,8 +76,8 @@ public final class TopicListFragmentBinding {
     int id;
     missingId: {
       id = R.id.TopicListRecyclerView;
-      RecyclerView TopicListRecyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (TopicListRecyclerView == null) {
+      RecyclerView topicListRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (topicListRecyclerView == null) {
         break missingId;
       }
 
@@ -106,7 +106,7 @@ public final class TopicListFragmentBinding {
       }
 
       // Throws ClassCastException if the layout's root is not a CoordinatorLayout.
-      return new TopicListFragmentBinding((CoordinatorLayout) rootView, TopicListRecyclerView,
+      return new TopicListFragmentBinding((CoordinatorLayout) rootView, topicListRecyclerView,
           errorView, forumFab, progressBar, swipeRefreshLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
