@@ -17,7 +17,7 @@ import `in`.ralnolin.lovecyclesfree.model.ContentItem
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import prefs.PreferenceUtils
 
-internal class AccountMigrationDialog(private val context: Context) {
+class AccountMigrationDialog(private val context: Context) {
 
     private var dialog: Dialog? = null
     private lateinit var helpManager: HelpManager
@@ -33,7 +33,7 @@ internal class AccountMigrationDialog(private val context: Context) {
             // This needs an Activity context; the cast throws otherwise.
             val layout = inflater.inflate(R.layout.progress_bar_with_text, (context as Activity).findViewById<ViewGroup>(R.id.layout_progress_bar))
             val progressBarTextView = layout.findViewById<TextView>(R.id.progress_bar_text_view)
-            progressBarTextView.typeface = TypefaceManager.getInstance().getTypefaceByCode(context, 2)
+            progressBarTextView?.typeface = TypefaceManager.getInstance().getTypefaceByCode(context, 2)
             dialog!!.setContentView(layout)
             dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             dialog!!.setCanceledOnTouchOutside(false)

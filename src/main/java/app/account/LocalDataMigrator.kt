@@ -60,7 +60,7 @@ class LocalDataMigrator(private val context: Context) {
                 )
 
                 val migrationTextView = progressLayout.findViewById<TextView>(R.id.progress_bar_text_view)
-                migrationTextView.typeface = TypefaceManager.getInstance().getTypefaceByCode(context, 2)
+                migrationTextView?.typeface = TypefaceManager.getInstance().getTypefaceByCode(context, 2)
 
                 dialog.setContentView(progressLayout)
                 // The size is applied after setContentView, so the transparent window covers the

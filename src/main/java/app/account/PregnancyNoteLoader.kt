@@ -23,7 +23,7 @@ class PregnancyNoteLoader(private val context: Context) {
             if (PregnancyHelper.isLastDayOfType(selectedDate, pregnancyData)) {
                 val databaseFacade = DatabaseFacade()
                 pregnancyNoteRecords =
-                    databaseFacade.getRecordList(context, activeEmail, pregnancyData.id)
+                    databaseFacade.getRecordList(context, activeEmail, pregnancyData.pregnancyId)
             }
         }
         return pregnancyNoteRecords

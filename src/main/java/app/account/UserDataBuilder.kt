@@ -11,7 +11,7 @@ import prefs.PreferenceUtils
 /**
  * Builds the [UserData] snapshot for a given date from the stored cycle and pregnancy data.
  */
-internal class UserDataBuilder(private val context: Context) {
+class UserDataBuilder(private val context: Context) {
 
     /** Returns the populated [UserData] for [selectedDate], or null if it cannot be built. */
     fun buildUserData(selectedDate: Date?): UserData? {
@@ -21,7 +21,7 @@ internal class UserDataBuilder(private val context: Context) {
             return null
         }
         try {
-            val cycleTracker = CycleTracker.getSingletonObject(context)
+            val cycleTracker = CycleTracker.getInstance(context)
             val userData = UserData()
 
             // Regular (non-pregnancy) cycle data.

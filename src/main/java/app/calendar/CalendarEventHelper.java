@@ -93,11 +93,11 @@ public class CalendarEventHelper
   /**
    * Marks the event selected when a same-day reminder's subtitle equals the event id, and copies
    * that reminder's priority and text; with several matches the last one wins. A clone is passed
-   * because getUserReminders moves the calendar to midnight.
+   * because fetchDataFromRemindersTable moves the calendar to midnight.
    */
   private void applyEventMatch(Context paramContext, Calendar paramCalendar, String paramString, MessageItem paramMessageItem)
   {
-    ArrayList localArrayList = getUserReminders((Calendar)paramCalendar.clone());
+    ArrayList localArrayList = fetchDataFromRemindersTable((Calendar)paramCalendar.clone());
     paramMessageItem.setSelected(false);
     if (!localArrayList.isEmpty())
     {
@@ -131,7 +131,7 @@ public class CalendarEventHelper
    * directly or by repeat. This moves paramCalendar to midnight, so callers that need its time
    * must pass a copy.
    */
-  public ArrayList getUserReminders(Calendar paramCalendar)
+  public ArrayList<MessageItem> fetchDataFromRemindersTable(Calendar paramCalendar)
   {
     DatabaseFacade localDatabaseFacade = new DatabaseFacade();
     Context localContext = this.context;
@@ -296,7 +296,7 @@ public class CalendarEventHelper
    * midnight to the next midnight. The projection order fixes the cursor indexes below: 0 is
    * begin, 1 is title, 2 is event_id.
    */
-  public ArrayList getCalendarEvents(Context paramContext, int paramInt, Calendar paramCalendar)
+  public ArrayList<MessageItem> readCalendarEvent(Context paramContext, int paramInt, Calendar paramCalendar)
   {
     ArrayList localArrayList = new ArrayList();
     String[] arrayOfString1 = new String[3];

@@ -154,7 +154,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     private fun refreshEventList() {
         val c = displayedCalendar.clone() as Calendar
-        val otherEventsList: MutableList<MessageItem> =
+        val otherEventsList: ArrayList<MessageItem> =
             calendarEventHelper.fetchDataFromRemindersTable(c)
         // The add-event item (priority -2) is sorted in with the reminders. The permission row
         // (priority -1) is appended after sorting, so it always ends the list.
@@ -1374,7 +1374,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     /**
      * A null result hides the progress bar but keeps the previous userData and skips the redraw.
      */
-    private fun onUserDataLoaded(userData: UserData?) {
+    internal fun onUserDataLoaded(userData: UserData?) {
         binding?.let { b ->
             b.progressBar.visibility = View.GONE
         }
@@ -1932,10 +1932,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             e.printStackTrace()
         }
         val calendarTemp = displayedCalendar.clone() as Calendar
-        val calendarEventsList: MutableList<MessageItem> =
+        val calendarEventsList: ArrayList<MessageItem> =
             calendarEventHelper.readCalendarEvent(this, calendarId, calendarTemp)
         val calendarTemp2 = displayedCalendar.clone() as Calendar
-        val userRemindersList: MutableList<MessageItem> =
+        val userRemindersList: ArrayList<MessageItem> =
             calendarEventHelper.fetchDataFromRemindersTable(calendarTemp2)
         calendarEventsList.addAll(userRemindersList)
         calendarEventHelper.sortByDate(calendarEventsList)
@@ -1959,7 +1959,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             e.printStackTrace()
         }
         val calendarTemp = displayedCalendar.clone() as Calendar
-        val calendarEventsList: MutableList<MessageItem> =
+        val calendarEventsList: ArrayList<MessageItem> =
             calendarEventHelper.readCalendarEvent(this, calendarId, calendarTemp)
         calendarEventHelper.sortByDate(calendarEventsList)
         calendarEventsList.add(createAddEventItem())

@@ -3,5 +3,5 @@ package `in`.ralnolin.lovecyclesfree.ui.components.calendar
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 
 internal fun applyFetchedUserData(activity: CalendarActivity, fetchedUserData: UserData) {
-    CalendarActivity.applyUserData(activity, fetchedUserData)
+    activity.onUserDataLoaded(fetchedUserData)
 }

@@ -145,8 +145,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     /**
      * Callers that use this context get the application context, not the activity.
      */
-    override val context: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
     fun openForumsFromIntent(bundle: Bundle?) {
         try {
@@ -400,10 +399,10 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         requestConsentInfo()
         pendingForumNavigation = false
         cycleManager = CycleTracker.getInstance(this)
-        fontManager = TypefaceManager.instance
-        themeManager = ThemeManager.instance
+        fontManager = TypefaceManager.getInstance()
+        themeManager = ThemeManager.getInstance()
         helpManager = HelpManager.getInstance(this)
-        predictionManager = PredictionManager.instance
+        predictionManager = PredictionManager.getInstance()
         val activeEmailID = PreferenceUtils.getString(this, "ActiveAccount", "")
         val startAndEndDates =
             cycleManager.getStartAndEndDates(this, activeEmailID)
@@ -768,7 +767,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         tab.setIcon(iconDrawable)
     }
 
-    override fun onStatusError(status: MayaStatus, errorJsonObject: JSONObject) {
+    override fun onError(status: MayaStatus, errorJsonObject: JSONObject) {
         // On a downgrade a clickable full-screen overlay is shown and the auth error handler is
         // not called.
         if (status.statusType == ErrorStatusType.USER_DOWNGRADE) {
@@ -886,18 +885,20 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
 
     private fun handleLegacyData() {
         if (PreferenceUtils.getBoolean(this, "IsWriteFileToDBEnable", true)) {
-            fileDbTransferTask.dismissAndReset()
+            fileDbTransferTask.initialize()
             this.lifecycleScope.launch(Dispatchers.IO) {
-                fileDbTransferTask.startDbTransferring()
+                fileDbTransferTask.migrateLocalData()
                 withContext(Dispatchers.Main) {
+                    fileDbTransferTask.dismissAndReset()
                     homeFragment?.refreshHomeScreen()
                 }
             }
         } else if (PreferenceUtils.getBoolean(this, "IsUpdateDBEmailEnable", true)) {
             updateExistingDBTask.start()
             this.lifecycleScope.launch(Dispatchers.IO) {
-                updateExistingDBTask.startDBSync()
+                updateExistingDBTask.migrateAccountData()
                 withContext(Dispatchers.Main) {
+                    updateExistingDBTask.dismissHelp()
                     homeFragment?.refreshHomeScreen()
                 }
             }
@@ -1324,7 +1325,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 binding.titleLayout.helpTitle.text =
                     activity.getString(R.string.HelpText)
                 binding.titleLayout.helpTitle.typeface =
-                    TypefaceManager.instance.getTypefaceByCode(
+                    TypefaceManager.getInstance().getTypefaceByCode(
                         activity,
                         1
                     )
