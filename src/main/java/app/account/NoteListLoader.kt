@@ -2,22 +2,23 @@ package app.account
 
 import android.content.Context
 import app.database.DatabaseFacade
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import prefs.PreferenceUtils
 import app.util.CycleAppUtils
 import java.util.Date
 import java.util.Locale
 
 class NoteListLoader(private val context: Context) {
-    fun getNotesForDate(selectedDate: Date?): List<*> {
+    fun getNotesForDate(selectedDate: Date?): List<UserProfileData> {
         // A null date returns an empty list without touching the database.
-        if (selectedDate == null) return emptyList<Any>()
+        if (selectedDate == null) return emptyList()
         val userEmailId =
             PreferenceUtils.getString(context, "ActiveAccount", "")
         // The key format dd-MMM-yyyy in Locale.US must match the one used when notes were saved.
         val dateFormatter = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)
         val selectedDateStr = dateFormatter.format(selectedDate)
-        val noteList: List<*> =
-            DatabaseFacade().getAllNotesDataFromDatabase(context, userEmailId, selectedDateStr)
+        val noteList = DatabaseFacade().getAllNotesDataFromDatabase(context, userEmailId, selectedDateStr)
+                as List<UserProfileData>
         return noteList
     }
 }

@@ -2,6 +2,7 @@ package app.account
 
 import android.content.Context
 import app.database.DatabaseFacade
+import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 import prefs.PreferenceUtils
 import app.util.PregnancyHelper
@@ -12,8 +13,8 @@ class PregnancyNoteLoader(private val context: Context) {
      * The field persists across calls. When no new query runs, the previous result is returned,
      * initially empty.
      */
-    private var pregnancyNoteRecords: List<*>? = emptyList<Any>()
-    fun loadNotesForDate(selectedDate: Date?, userData: UserData?): List<*>? {
+    private var pregnancyNoteRecords: MutableList<BirthDetail?>? = ArrayList()
+    fun loadNotesForDate(selectedDate: Date?, userData: UserData?): MutableList<BirthDetail?>? {
         val activeEmail =
             PreferenceUtils.getString(context, "ActiveAccount", "")
         val pregnancyData = userData?.getPregnancyDataBasedOnDate()
@@ -24,6 +25,7 @@ class PregnancyNoteLoader(private val context: Context) {
                 val databaseFacade = DatabaseFacade()
                 pregnancyNoteRecords =
                     databaseFacade.getRecordList(context, activeEmail, pregnancyData.pregnancyId)
+                        as MutableList<BirthDetail?>
             }
         }
         return pregnancyNoteRecords

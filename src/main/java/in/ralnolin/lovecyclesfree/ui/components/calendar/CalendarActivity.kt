@@ -1293,10 +1293,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         gestureDetector = GestureDetector(this, this)
 
         binding?.let { b ->
-            b.nview.initViews()
-            b.nview.initListeners()
-            b.nview.initData()
-
+            // The notes view sets itself up when it is inflated.
             setVisible(b.calendarFloatingActionButton, !sharedPrefs.isPartnerMode(this))
 
             b.textDate.typeface = boldFont

@@ -191,7 +191,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                     Locale.US
                 )
             val selectedDate = sendDateFormat.format(it)
-            val dayStatus = cycleDataStore.getDayStatus(it, ArrayList())
+            val dayStatus = cycleDataStore.getDayStatus(it, ArrayList<Date>())
             // Status 0 means the date lies in the future
             if (dayStatus != 0) {
                 // Only statuses 1, 2 and 4 store the date. Any other nonzero status does nothing

@@ -104,7 +104,7 @@ class HomeFragment : HomeFragmentBase(), DateChangeListener, EventDialogListener
                 val b = binding ?: return@withContext
                 b.homeCycleStatusView.updateCycleData(date, userData)
                 if (allCards) {
-                    b.notesMoodsSymptomsView.showNotesMoodsSymptomsUI(date, userData, true)
+                    b.notesMoodsSymptomsView.refreshData(date, userData, true)
                     b.tipsCommonView.bind(date, userData, true)
                 }
             }

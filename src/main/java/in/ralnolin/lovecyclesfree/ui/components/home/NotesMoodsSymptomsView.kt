@@ -52,7 +52,7 @@ import java.util.Locale
 /**
  * Compound view showing notes, flow, symptoms, moods and birth details for one date. The layout is
  * inflated in init, views are configured in onFinishInflate, and data comes through
- * showNotesMoodsSymptomsUI.
+ * refreshData.
  */
 class NotesMoodsSymptomsView(
     context: Context,
@@ -69,7 +69,7 @@ class NotesMoodsSymptomsView(
     /**
      * Assigned from outside. Reading one before assignment throws
      * UninitializedPropertyAccessException. fetchUserDataTask is needed only when
-     * showNotesMoodsSymptomsUI gets a null userData.
+     * refreshData gets a null userData.
      */
     lateinit var fetchUserDataTask: UserDataBuilder
     lateinit var fetchNoteDataTask: NoteListLoader
@@ -144,7 +144,7 @@ class NotesMoodsSymptomsView(
      * Entry point for each date. Optional rows are hidden first so values from the previous date
      * do not remain while the loads run. Passing userData skips the user-data load.
      */
-    fun showNotesMoodsSymptomsUI(selectedDate: Date?, userData: UserData?, fromHome: Boolean) {
+    fun refreshData(selectedDate: Date?, userData: UserData?, fromHome: Boolean) {
         if (binding != null) {
             binding!!.birthDetailsLayout.birthDetailsCard.visibility = GONE
             binding!!.notesLayout.flowLabel.visibility = GONE
