@@ -21,4 +21,30 @@ public class ScoredText {
     public String getText() {
         return text;
     }
+
+    // getCycleStageInfo builds one of these as (stage name, stage drawable, tag); the screens read
+    // the name and the drawable under the names below.
+    public String getStageText() {
+        return text;
+    }
+
+    public int getCycleImageId() {
+        return count;
+    }
+
+    public int getFirst() {
+        return count;
+    }
+
+    public int getBackgroundRes() {
+        return count;
+    }
+
+    public int getBackgroundResId() {
+        return count;
+    }
+
+    public int getBackgroundResource() {
+        return count;
+    }
 }

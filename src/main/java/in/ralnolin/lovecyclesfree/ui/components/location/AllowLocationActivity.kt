@@ -15,34 +15,33 @@ import androidx.core.app.ActivityCompat
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import navigation.ActivityNavigator
-
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView
 import `in`.ralnolin.lovecyclesfree.ui.components.splash.LoadingActivity
-import `in`.ralnolin.lovecyclesfree.util.misc.CommonUtils
+import app.util.CycleAppUtils
+import app.util.NavigationIntents
 
 import java.util.HashMap
 import javax.inject.Inject
 
-import presenter.UserSettingPresenter
-import geolocation.LocationHelper
+import app.analytics.UserSettingPresenter
+import location.LocationHelper
 import prefs.PreferenceUtils as PreferenceStore
-import analytics.Analytics
-import database.ReminderDatabase
+import analytics.AnalyticsEvents
+import app.database.DatabaseFacade
 import app.ui.binding.ActivityAllowLocationBinding
 
 @AndroidEntryPoint
-class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, LocationHelper.LocationListener, CommonPassiveDialogView.CloseButtonListener {
+class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, LocationHelper.LocationResultListener, CommonPassiveDialogView.CloseButtonListener {
     private var locationHelper: LocationHelper? = null
     private var binding: ActivityAllowLocationBinding? = null
     @Inject
     lateinit var userSettingPresenter: UserSettingPresenter
 
     private fun trackLocationEnabledClick(`type`: String) {
-        val properties: MutableMap<String, Any?> = HashMap()
+        val properties = HashMap<String, String>()
         properties["Type"] = `type`
-        Analytics.logEvent(this, "EnableLocationClicked", properties)
+        AnalyticsEvents.sendEventWithParams(this, "EnableLocationClicked", properties)
     }
 
     private fun openLoadingScreen() {
@@ -50,22 +49,22 @@ class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, Loca
         // These flags clear the whole task, so the loading screen is left as the only activity and
         // Back cannot return here.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        ActivityNavigator.launchActivity(this, intent, true)
+        NavigationIntents.startIntentWithAppLock(this, intent, true)
         closeScreen()
     }
 
-    override fun onLocationReceived(locationString: String, location: Location) {
-        if (!TextUtils.isEmpty(locationString)) {
+    override fun onLocation(locationString: String?, location: Location?) {
+        if (locationString != null && !TextUtils.isEmpty(locationString)) {
             // The profile and the stored user settings both get the location and an enabled flag
             // of 1, keyed by the active account email.
-            userProfile.setUserLocation(locationString)
-            userProfile.setLocationEnabled(1)
+            cycleDataStore.setUserLocation(locationString)
+            cycleDataStore.setLocationEnabled(1)
             val userEmail: String = PreferenceStore.getValue(this, "ActiveAccount", "")
             val values = ContentValues()
             values.put("EmailID", userEmail)
             values.put("IsLocationEnabled", 1)
             values.put("UserLocation", locationString)
-            ReminderDatabase().updateUserSettings(this, userEmail, values, userSettingPresenter)
+            DatabaseFacade().saveSettings(this, userEmail, values, userSettingPresenter)
         }
         // The loading screen opens even when the location string is empty; only the saving is
         // skipped.
@@ -82,7 +81,7 @@ class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, Loca
         if (requestCode == 145 && resultCode == RESULT_OK) {
             if (locationHelper != null) {
                 // The fetch uses false here, unlike the true used after a tap or a grant.
-                locationHelper!!.fetchLocation(false)
+                locationHelper!!.requestLocation(false)
             }
             openLoadingScreen()
         }
@@ -102,7 +101,7 @@ class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, Loca
             // Below API level M a tap is only tracked and no location fetch starts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 locationHelper = LocationHelper(this, true, this)
-                locationHelper!!.fetchLocation(true)
+                locationHelper!!.requestLocation(true)
             }
         }
     }
@@ -115,17 +114,17 @@ class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, Loca
         setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         binding?.run {
-            header.headerTitle.setTextColor(Color.WHITE)
-            header.headerTitle.text = CommonUtils.getMenuTitle(this@AllowLocationActivity, 4)
-            header.headerExtraView.setVisibility(View.GONE)
+            header.activityHeaderText.setTextColor(Color.WHITE)
+            header.activityHeaderText.text = CycleAppUtils.getStepLabel(this@AllowLocationActivity, 4)
+            header.activityImageDivider.setVisibility(View.GONE)
             enableButton.setOnClickListener(this@AllowLocationActivity)
             dialogView.bringToFront()
             dialogView.setIPassiveDialogCloseButtonClicked(this@AllowLocationActivity)
         }
-        val properties: MutableMap<String, Any?> = HashMap()
+        val properties = HashMap<String, String>()
         properties["Type"] = "LocationShown"
-        Analytics.logCategoryEvent(this, "Signup", properties)
-        Analytics.logSimpleEvent(this, "Signup_Location_Shown", null)
+        AnalyticsEvents.logActivityEvent(this, "Signup", properties)
+        AnalyticsEvents.sendEventBundle(this, "Signup_Location_Shown", null)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -140,7 +139,7 @@ class AllowLocationActivity : BaseLocationActivity(), View.OnClickListener, Loca
                 // An empty result array, as from a cancelled request, counts as a denial.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (locationHelper != null) {
-                        locationHelper!!.fetchLocation(true)
+                        locationHelper!!.requestLocation(true)
                     }
                     trackLocationEnabledClick("LocationAllowed")
                 } else {

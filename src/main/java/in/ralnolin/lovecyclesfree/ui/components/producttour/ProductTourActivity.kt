@@ -7,7 +7,7 @@ import android.view.Window
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.y_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import `in`.ralnolin.lovecyclesfree.R
@@ -16,17 +16,17 @@ import java.util.HashMap
 
 import app.ui.binding.ActivityProductTourBinding
 import tour.TourPageFragment
-import analytics.Analytics
+import analytics.AnalyticsEvents
 
 class ProductTourActivity : FragmentActivity(), ViewPager.OnPageChangeListener {
 
     override fun onPageScrolled(i: Int, v: Float, i1: Int) { /* no-op */
     }
 
-    override fun r1(i: Int) { /* no-op */
+    override fun onPageScrollStateChanged(i: Int) { /* no-op */
     }
 
-    override fun n1(position: Int) { /* no-op */
+    override fun onPageSelected(position: Int) { /* no-op */
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class ProductTourActivity : FragmentActivity(), ViewPager.OnPageChangeListener {
         val pagerAdapter = TourPagerAdapter(fragmentManager)
         val viewPager: ViewPager = binding.viewPager
         viewPager.setAdapter(pagerAdapter)
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
         trackWalkthroughScreen()
     }
 
@@ -55,23 +55,23 @@ class ProductTourActivity : FragmentActivity(), ViewPager.OnPageChangeListener {
     }
 
     private fun trackWalkthroughScreen() {
-        val param: MutableMap<String, Any?> = HashMap()
+        val param = HashMap<String, String>()
         param["Screen"] = "SignUp Login"
-        Analytics.logEvent(this, "Walkthrough", param)
+        AnalyticsEvents.sendEventWithParams(this, "Walkthrough", param)
     }
 
     public override fun onStart() {
         super.onStart()
-        Analytics.logScreenView("ProductTourPage", this)
+        AnalyticsEvents.sendScreenView("ProductTourPage", this)
     }
 
     public override fun onResume() {
         super.onResume()
     }
 
-    private class TourPagerAdapter(fm: FragmentManager) : y_2(fm) {
+    private class TourPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
-        override fun p(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             val fragment: Fragment = TourPageFragment()
             val args = Bundle()
             // The page index goes to the fragment under the key "position".
@@ -80,7 +80,7 @@ class ProductTourActivity : FragmentActivity(), ViewPager.OnPageChangeListener {
             return fragment
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             // With a count of 1, only position 0 is ever requested.
             return 1
         }

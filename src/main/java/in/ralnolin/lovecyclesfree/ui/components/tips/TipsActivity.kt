@@ -228,7 +228,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
                 val shareDialog = ShareDialog()
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.add(shareDialog, "dialog")
-                transaction.g(null)
+                transaction.addToBackStack(null)
                 val arguments = Bundle()
                 arguments.putString("ShareTitle", getString(R.string.TipShareHeader))
                 arguments.putString("Share", "MayaOthers")
@@ -236,7 +236,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
                 // final call.
                 shareDialog.setArguments(arguments)
                 shareDialog.setShareData(extraInfo, createShareIntent())
-                transaction.i()
+                transaction.commit()
             }
         }
     }
