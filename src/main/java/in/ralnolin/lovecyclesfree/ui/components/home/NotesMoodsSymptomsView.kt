@@ -26,7 +26,7 @@ import app.account.NoteListLoader
 import app.account.PregnancyNoteLoader
 import app.account.UserDataBuilder
 import app.calendar2.PillPackLabelHelper
-import databinding.NotesMoodsSymptomsBinding
+import app.ui.binding.NotesMoodsSymptomsBinding
 import extensions.unwrapContext
 import app.util.CycleAppUtils
 import app.util.IntPair
@@ -38,8 +38,8 @@ import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
-import records.MoodData
-import records.SymptomData
+import entries.MoodData
+import entries.SymptomData
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 import `in`.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.pregnancy.BirthDetailsActivity
@@ -555,10 +555,10 @@ class NotesMoodsSymptomsView(
                     predictionManagerInstance.getSymptomsByKey(context)[key] as SecondaryItem?
 
                 if (mood && (predictedMood != null)) {
-                    drawableRes = predictedMood.drawableResId
+                    drawableRes = predictedMood.selectedImageId
                     label = predictedMood.label
                 } else if (predictedSymptom != null) {
-                    drawableRes = predictedSymptom.drawableResId
+                    drawableRes = predictedSymptom.selectedImageId
                     label = predictedSymptom.label
                 }
 
