@@ -980,6 +980,10 @@ public class DatabaseFacade {
         return getRecordsByEmail(context, emailId);
     }
 
+    public CycleSummary getUserSettings(Context context, String emailId) {
+        return getCycleSummary(context, emailId);
+    }
+
     public int getIntByEmailAndId(String emailId, String type, Context context) {
         return getIntByEmailAndName(emailId, type, context);
     }

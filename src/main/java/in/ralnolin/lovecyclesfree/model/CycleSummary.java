@@ -81,4 +81,11 @@ public class CycleSummary {
     public void setCycleDays(int cycleDays) {
         this.cycleDays = cycleDays;
     }
+
+    /**
+     * The account's location is kept in symptomSummary (see CycleTracker.loadUserSettings).
+     */
+    public String getUserLocation() {
+        return symptomSummary;
+    }
 }
