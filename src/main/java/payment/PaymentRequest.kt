@@ -14,7 +14,8 @@ data class PaymentRequest(
     @SerializedName("product_id")
     var productId: String?,
     @SerializedName("coupon_code")
-    var couponCode: String,
+    var couponCode: String
+) {
     @SerializedName("order_id")
     var orderId: String? = null
-)
+}

@@ -59,8 +59,8 @@ class AnalyticsEventLogger : BasePresenter() {
         // with 4 marked "Synced" send a historyDatesCount of 10 and a second count of 4.
         val logEventInfoList = ArrayList<LogEventInfo>()
         val logEventData = LogEventData(
-            historyDatesCount = dataList.size,
-            unsyncedHistoryDatesCount = syncedDataList.size
+            cyclesTotalCount = dataList.size,
+            cyclesSyncedCount = syncedDataList.size
         )
         logEventInfoList.add(
             LogEventInfo(
@@ -95,7 +95,7 @@ class AnalyticsEventLogger : BasePresenter() {
         val userId = PreferenceUtils.getIntValue(context, userIdKey, -1)
         val currentEpoch = CycleAppUtils.todayEpochSeconds()
         val logEventInfoList = ArrayList<LogEventInfo>()
-        val logEventData = LogEventData(userId = userId)
+        val logEventData = LogEventData(mayaUserId = userId)
         logEventInfoList.add(
             LogEventInfo(
                 "auth_token_missing",

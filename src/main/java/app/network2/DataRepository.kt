@@ -45,8 +45,9 @@ import retrofit2.Call
 /**
  * Thin pass-through over ApiServiceFacade. Every method only builds a Retrofit Call and never
  * starts it, so no request goes out until the caller runs execute() or enqueue(). A Call runs only
- * once, so a retry needs clone(). The star-projected Call<*> means callers must cast the response
- * body to the type they expect.
+ * once, so a retry needs clone(). Where a method returns the star-projected Call<*>, callers cast
+ * the response body to the type they expect; the others return the Retrofit type their callers
+ * enqueue a typed Callback for.
  */
 class DataRepository(
     private val remoteDataSource: ApiServiceFacade,
@@ -103,13 +104,13 @@ class DataRepository(
     // Symptoms
     fun getSymptomsInfo(id: Long): Call<*> = remoteDataSource.getSymptomsInfo(id)
 
-    fun saveSymptoms(symptomsRequest: SymptomsRequest): Call<*> =
+    fun saveSymptoms(symptomsRequest: SymptomsRequest) =
         remoteDataSource.putSymptomsInfo(symptomsRequest)
 
     // Weight
     fun getWeightInfo(id: Long): Call<*> = remoteDataSource.getWeightInfo(id)
 
-    fun saveWeight(weightRequest: WeightRequest): Call<*> =
+    fun saveWeight(weightRequest: WeightRequest) =
         remoteDataSource.putWeightInfo(weightRequest)
 
     // Flow
@@ -131,7 +132,7 @@ class DataRepository(
     // Temp
     fun getTempInfo(id: Long): Call<*> = remoteDataSource.getTempInfo(id)
 
-    fun saveTemp(tempRequest: TempRequest): Call<*> =
+    fun saveTemp(tempRequest: TempRequest) =
         remoteDataSource.putTempInfo(tempRequest)
 
     // Mucus
@@ -219,9 +220,9 @@ class DataRepository(
     fun getEmailResetUrl(): Call<*> = remoteDataSource.getEmailResetUrl()
 
     // Forum
-    fun getForumMetaData(): Call<*> = remoteDataSource.getForumMetaData()
+    fun getForumMetaData() = remoteDataSource.getForumMetaData()
 
-    fun getForumChannelList(): Call<*> = remoteDataSource.getForumChannelList()
+    fun getForumChannelList() = remoteDataSource.getForumChannelList()
 
     fun createPost(createPostRequest: CreatePostRequest): Call<*> =
         remoteDataSource.postForumTopic(createPostRequest)
@@ -236,12 +237,12 @@ class DataRepository(
     fun deleteForumTopic(id: String): Call<*> =
         remoteDataSource.deleteForumTopic(id)
 
-    fun getForumTopicDetail(topicId: String): Call<*> =
+    fun getForumTopicDetail(topicId: String) =
         remoteDataSource.getForumTopicDetail(topicId)
 
     fun deleteForumComment(id: String): Call<*> = remoteDataSource.deleteForumComment(id)
 
-    fun deleteForumAssignExpert(topicId: String): Call<*> =
+    fun deleteForumAssignExpert(topicId: String) =
         remoteDataSource.deleteForumAssignExpert(topicId)
 
     /**
@@ -258,44 +259,44 @@ class DataRepository(
     fun fetchPostByTime(id: String, timestamp: String): Call<*> =
         remoteDataSource.getForumComments(id, timestamp)
 
-    fun postForumAssignExpert(topicId: String): Call<*> =
+    fun postForumAssignExpert(topicId: String) =
         remoteDataSource.postForumAssignExpert(topicId)
 
-    fun deleteForumFollowTags(tagId: String): Call<*> = remoteDataSource.deleteForumFollowTags(tagId)
+    fun deleteForumFollowTags(tagId: String): Call<Any> = remoteDataSource.deleteForumFollowTags(tagId).typed()
 
-    fun putForumFollowTags(tagId: String): Call<*> = remoteDataSource.putForumFollowTags(tagId)
+    fun putForumFollowTags(tagId: String): Call<Any> = remoteDataSource.putForumFollowTags(tagId).typed()
 
-    fun getForumTagDetailList(tagId: String): Call<*> = remoteDataSource.getForumTagDetailList(tagId)
+    fun getForumTagDetailList(tagId: String) = remoteDataSource.getForumTagDetailList(tagId)
 
     /**
      * The timestamp is forwarded unparsed, as in fetchPostByTime.
      */
-    fun fetchTagByTime(tagId: String, timestamp: String): Call<*> =
+    fun fetchTagByTime(tagId: String, timestamp: String) =
         remoteDataSource.getForumTopicListByTagId(tagId, timestamp)
 
-    fun postForumBookMark(topicId: String): Call<*> =
-        remoteDataSource.postForumBookMark(topicId)
+    fun postForumBookMark(topicId: String): Call<Any> =
+        remoteDataSource.postForumBookMark(topicId).typed()
 
     fun addComment(forumCommentRequest: ForumCommentRequest, topicId: String) =
         remoteDataSource.postForumComment(forumCommentRequest, topicId)
 
-    fun followTopic(topicId: String): Call<*> =
+    fun followTopic(topicId: String) =
         remoteDataSource.forumFollowTopic(topicId)
 
     fun postUnVoteTopic(topicId: String): Call<*> =
         remoteDataSource.postUnVoteTopic(topicId)
 
-    fun deleteForumBookMark(topicId: String): Call<*> =
-        remoteDataSource.deleteForumBookMark(topicId)
+    fun deleteForumBookMark(topicId: String): Call<Any> =
+        remoteDataSource.deleteForumBookMark(topicId).typed()
 
     /**
      * Argument order is topic id, then comment id, then timestamp, matching getForumReplyComments.
      * All three are String, so a swap still compiles.
      */
-    fun fetchCommentByTime(id: String, commentId: String, timestamp: String): Call<*> =
+    fun fetchCommentByTime(id: String, commentId: String, timestamp: String) =
         remoteDataSource.getForumReplyComments(id, commentId, timestamp)
 
-    fun unfollowTopic(topicId: String): Call<*> =
+    fun unfollowTopic(topicId: String) =
         remoteDataSource.forumUnFollowTopic(topicId)
 
     /**
@@ -305,7 +306,7 @@ class DataRepository(
     fun replyToComment(forumReplyCommentRequest: ForumReplyCommentRequest, topicId: String, commentId: String) =
         remoteDataSource.postForumReplyComment(forumReplyCommentRequest, topicId, commentId)
 
-    fun getForumMyBookMark(): Call<*> =
+    fun getForumMyBookMark() =
         remoteDataSource.getForumMyBookMark()
 
     fun deleteForumUserFollow(userId: String): Call<*> =
@@ -335,12 +336,12 @@ class DataRepository(
     fun updateForumProfile(forumProfileRequest: ForumProfileRequest) =
         remoteDataSource.putForumUser(forumProfileRequest)
 
-    fun getForumUserProfile(): Call<*> = remoteDataSource.getForumUserProfile()
+    fun getForumUserProfile() = remoteDataSource.getForumUserProfile()
 
-    fun getForumUserTags(userId: String): Call<*> =
+    fun getForumUserTags(userId: String) =
         remoteDataSource.getForumUserTags(userId)
 
-    fun fetchUserData(userId: String): Call<*> =
+    fun fetchUserData(userId: String) =
         remoteDataSource.getForumUserProfileById(userId)
 
     fun getForumFollowing(userId: String): Call<*> =
@@ -362,7 +363,7 @@ class DataRepository(
     fun updateComment(forumUpdateCommentRequest: ForumUpdateCommentRequest, commentId: String) =
         remoteDataSource.patchForumComment(forumUpdateCommentRequest, commentId)
 
-    fun getForumSetting(): Call<*> = remoteDataSource.getForumSetting()
+    fun getForumSetting() = remoteDataSource.getForumSetting()
 
     fun updateForumSettings(forumSettingRequest: ForumSettingRequest) =
         remoteDataSource.putForumSetting(forumSettingRequest)
@@ -405,29 +406,23 @@ class DataRepository(
 
     /**
      * The callers below name their calls in their own words; each is joined here to the endpoint
-     * that does the work the caller's code expects (its callback type, its action code, the
-     * screen it serves), in the typed form the caller enqueues. The Retrofit types are only
-     * widened (to Any or IDataResponse) where a caller asks for that.
+     * that does the work the caller's code expects (its callback type and what it does with the
+     * answer), in the typed form the caller enqueues. The Retrofit types are only widened (to Any
+     * or IDataResponse) where a caller asks for that.
      */
     @Suppress("UNCHECKED_CAST")
     private fun <T> Call<*>.typed(): Call<T> = this as Call<T>
 
-    // Start-up and account (GET v1/user/splash, v1/users, user/server-timestamps, v2/user/tier,
-    // v3/user/action, DELETE delete-account, POST v1/forums/media)
+    // Start-up (GET v1/user/splash, v1/users, v2/user/tier, v3/user/action, v2/user/metadata)
     fun fetchSplashResponse() = remoteDataSource.getSplashInfo()
 
     fun fetchTemps(): Call<IDataResponse> = remoteDataSource.getUserInfo().typed()
-
-    fun fetchPregnancyTracker() = remoteDataSource.getServerTimeStamp()
 
     fun fetchSymptoms() = remoteDataSource.getTierInfo()
 
     fun fetchCommunity(): Call<*> = remoteDataSource.getActionData()
 
-    fun fetchLoveEntries(): Call<*> = remoteDataSource.deleteAccount()
-
-    fun uploadProfileImage(filePart: MultipartBody.Part, name: RequestBody): Call<*> =
-        remoteDataSource.uploadAttachment(filePart, name)
+    fun getUserMetaData() = remoteDataSource.getUserMetaData()
 
     // Day data downloads since the stored timestamp, and two uploads (UserInfoApiService)
     fun fetchCycles(lastUpdatedAt: Long) = remoteDataSource.getCycleInfo(lastUpdatedAt)
@@ -458,57 +453,4 @@ class DataRepository(
 
     // Partner sync: the list without the given status
     fun updateStatus(status: String) = fetchPartner(status)
-
-    // Forum reads
-    fun fetchForumChannels() = remoteDataSource.getForumChannelList()
-
-    fun fetchTopics() = remoteDataSource.getForumMetaData()
-
-    fun fetchDefaults() = remoteDataSource.getForumSetting()
-
-    fun fetchAnalytics() = remoteDataSource.getForumMyBookMark()
-
-    fun deleteTopic(topicId: String) = remoteDataSource.getForumTopicDetail(topicId)
-
-    fun deleteTag(tagId: String) = remoteDataSource.getForumTagDetailList(tagId)
-
-    fun deleteUser(userId: String) = remoteDataSource.getForumUserTags(userId)
-
-    fun deleteRecord(userId: String): Call<*> = remoteDataSource.getForumUserActivity(userId)
-
-    fun getUserData(userId: String) = remoteDataSource.getForumUserProfileById(userId)
-
-    fun fetchForumTopics() = remoteDataSource.getForumUserProfile()
-
-    // Forum actions. Topic follow: 1 (following now) unfollows; bookmark: 1 adds, 3 removes;
-    // tag follow: 2 follows, 3 unfollows; user follow: 1 follows, 3 unfollows; asking an expert
-    // (true) posts, withdrawing deletes; a post deleted from its topic screen is the topic.
-    fun fetchTopicVotes(topicId: String) = remoteDataSource.forumUnFollowTopic(topicId)
-
-    fun fetchTopicReplies(topicId: String) = remoteDataSource.forumFollowTopic(topicId)
-
-    fun unlikeTopic(topicId: String): Call<Any> = remoteDataSource.postForumBookMark(topicId).typed()
-
-    fun fetchTopicComments(topicId: String): Call<Any> =
-        remoteDataSource.deleteForumBookMark(topicId).typed()
-
-    fun unfollowTag(tagId: String): Call<Any> = remoteDataSource.putForumFollowTags(tagId).typed()
-
-    fun fetchTag(tagId: String): Call<Any> = remoteDataSource.deleteForumFollowTags(tagId).typed()
-
-    fun fetchUserPosts(userId: String): Call<*> = remoteDataSource.postForumUserFollow(userId)
-
-    fun fetchUserForum(userId: String): Call<*> = remoteDataSource.deleteForumUserFollow(userId)
-
-    fun likeTopic(topicId: String) = remoteDataSource.postForumAssignExpert(topicId)
-
-    fun fetchTopic(topicId: String) = remoteDataSource.deleteForumAssignExpert(topicId)
-
-    fun fetchComment(topicId: String): Call<*> = remoteDataSource.deleteForumTopic(topicId)
-
-    fun fetchPost(commentId: String): Call<*> = remoteDataSource.deleteForumComment(commentId)
-
-    fun deleteComment(commentId: String): Call<*> = remoteDataSource.postUnVoteComment(commentId)
-
-    fun removeTopic(topicId: String): Call<*> = remoteDataSource.postUnVoteTopic(topicId)
 }

@@ -3,7 +3,7 @@ package app.sync2;
 import app.analytics.AnalyticsEventLogger;
 import app.analytics.AnalyticsPresenter;
 import app.analytics.BasePresenter;
-import app.calendar2.AlarmUtils;
+import app.calendar2.ReminderUtils;
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import app.network2.DataRepository;
@@ -163,7 +163,7 @@ public class CycleDataSyncer extends BasePresenter {
             // the next pull is incremental.
             keyValueStore.saveTimeStamp(context, email, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
             keyValueStore.saveTimeStamp(context, email, "CycleTS", timeStamp);
-            AlarmUtils.runCalendarSync(context);
+            ReminderUtils.runCalendarSync(context);
             historyUploader.init(this.context, email);
             historyUploader.uploadHistory();
             // History dates are logged only for pushes.
