@@ -75,7 +75,7 @@ public class DeleteAccountPresenter extends BasePresenter {
         }
 
         view.showProgress();
-        apiService.deleteAccount().enqueue(new Callback() {
+        apiService.fetchLoveEntries().enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 // Progress is hidden before the status is shown, on both paths.

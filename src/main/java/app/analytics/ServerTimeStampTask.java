@@ -102,11 +102,11 @@ public class ServerTimeStampTask extends BasePresenter {
         // No attached view or no network: return without notifying the view.
         if (this.context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(this.context)) return;
-        apiService.fetchServerTime().enqueue(new Callback() {
+        apiService.fetchPregnancyTracker().enqueue(new Callback<ServerTimeStampResponse>() {
             @Override
-            public void onResponse(Call call, Response response) {
+            public void onResponse(Call<ServerTimeStampResponse> call, Response<ServerTimeStampResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    view.onServerTimeStampReceived((ServerTimeStampResponse) response.body(), loggedIn);
+                    view.onServerTimeStampReceived(response.body(), loggedIn);
                 } else {
                     // onFailure goes out first, then the error body is parsed, so an HTTP error
                     // gives the view both onFailure and onError.
@@ -116,7 +116,7 @@ public class ServerTimeStampTask extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Call call, Throwable t) {
+            public void onFailure(Call<ServerTimeStampResponse> call, Throwable t) {
                 view.onFailure();
             }
         });
