@@ -376,7 +376,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
                 // Changing inputType can move the cursor and reset the font, so both are restored
                 // after the switch.
                 viewBinding.loginPasswordInput.setSelection(viewBinding.loginPasswordInput.text.length)
-                viewBinding.loginPasswordInput.typeface = fontProvider.getTypeface(this, 2)
+                viewBinding.loginPasswordInput.typeface = fontUtils.getTypeface(this, 2)
             }
             viewBinding.loginEyeButton.setTypeface(boldFont)
         }
