@@ -14,7 +14,7 @@ import javax.inject.Inject
 /**
  * Clears the data associated with an account by delegating to [AppDataCleaner].
  */
-internal class AccountSwitchHelper @Inject constructor(@ActivityContext private val context: Context) {
+class AccountSwitchHelper @Inject constructor(@ActivityContext private val context: Context) {
 
     private var activeAccount: String? = null
     private var dialog: Dialog? = null

@@ -46,7 +46,7 @@ class StopSyncDialog : DialogFragment(), View.OnClickListener {
         val binding = WalkthroughErrorDialogBinding.inflate(inflater, container, false)
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
         // An empty title hides the title view instead of leaving a blank line.
-        binding.tvStopSyncDialogTitle.setVisible(title.isNotEmpty())
+        binding.syncDialogTitle.setVisible(title.isNotEmpty())
         binding.syncDialogDesc.text = desc
         binding.syncOkButton.setOnClickListener(this)
         return binding.root

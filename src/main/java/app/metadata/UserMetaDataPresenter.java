@@ -19,8 +19,9 @@ import retrofit2.Response;
 
 /**
  * Fetches the account's metadata (GET v2/user/metadata) when the server holds a newer copy. It
- * keeps whether the server shows ads to this account, and the copy's time as "UserMetaDataTS" so
- * the next sync fetches only a newer one.
+ * keeps whether the server shows ads to this account, and the copy's time under timeStampKey
+ * ("UserMetaDataTS", or "MetaDataTS" for MetaDataPresenter) so the next sync fetches only a newer
+ * one.
  */
 public class UserMetaDataPresenter extends BasePresenter {
     @Inject
@@ -28,6 +29,7 @@ public class UserMetaDataPresenter extends BasePresenter {
 
     private Context context;
     private String accountId;
+    String timeStampKey = "UserMetaDataTS";
 
     @Inject
     public UserMetaDataPresenter() {
@@ -49,7 +51,7 @@ public class UserMetaDataPresenter extends BasePresenter {
                 if (response.isSuccessful() && response.body() != null) {
                     MetaDataResponse metaData = (MetaDataResponse) response.body();
                     PreferenceUtils.putBoolean(context, "ServerShowAds", metaData.getShowAds());
-                    new DatabaseFacade().saveTimeStamp(context, accountId, "UserMetaDataTS", metaData.getUpdatedAt());
+                    new DatabaseFacade().saveTimeStamp(context, accountId, timeStampKey, metaData.getUpdatedAt());
                 }
             }
 

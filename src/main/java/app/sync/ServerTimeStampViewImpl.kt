@@ -153,7 +153,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
             localStore = DatabaseFacade()
             appSettings = CycleTracker.getInstance(context)
             // This must run before any sync step, because getStoredTimeStamp reads from this map.
-            timeStamps = localStore?.getSettingsMap(accountId, context)
+            timeStamps = localStore?.getSettingsMap(accountId, context) as Map<String, Any>?
 
             syncCycle(response)
             syncLove(response)

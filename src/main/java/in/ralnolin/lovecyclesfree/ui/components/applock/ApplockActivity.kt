@@ -116,7 +116,7 @@ class ApplockActivity : BaseActivity(), View.OnClickListener {
             }
 
             viewUtils.applyBackground(it.appLockPageImageView)
-            it.forgetAppLockText.text = CycleAppUtils.toStyledText(resources.getString(R.string.ForgotAppLockText))
+            it.forgetAppLockText.text = CycleAppUtils.underlineText(resources.getString(R.string.ForgotAppLockText))
             it.txtErrorMessage.visibility = View.GONE
 
             // Resetting previous values
@@ -210,9 +210,9 @@ class ApplockActivity : BaseActivity(), View.OnClickListener {
                 inputMethodManager.hideSoftInputFromWindow(binding?.txtEditApplock?.windowToken, 0)
                 if (PreferenceUtils.getString(this, "ActiveAccount", null) != null) {
                     val intent = Intent(this, ForgotApplockActivity::class.java)
-                    NavigationIntents.launchActivity(this, intent, true)
+                    NavigationIntents.startIntentWithAppLock(this, intent, true)
                 } else {
-                    CycleAppUtils.sendEmail(this, "help@company.example",
+                    CycleAppUtils.sendGmailEmail(this, "help@company.example",
                         resources.getString(R.string.ForgotAppLockText), "")
                 }
             }

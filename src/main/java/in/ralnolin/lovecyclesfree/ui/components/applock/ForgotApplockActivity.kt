@@ -126,7 +126,7 @@ class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, Forgo
     private fun showMessage(message: String) {
         binding?.let {
             val view = it.dialogView
-            view?.showDialog(message = message)
+            view?.showDefaultDialog(descText = message)
         }
     }
 

@@ -61,13 +61,13 @@ class SetAppLockActivity : BaseActivity(), View.OnClickListener {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(activityBinding.root)
 
-        activityBinding.toolbar.titleText.typeface = regularFont
-        activityBinding.toolbar.titleText.text = resources.getString(R.string.AppLockText)
-        activityBinding.toolbar.rightButton.visibility = View.VISIBLE
-        activityBinding.toolbar.rightButton.setOnClickListener(this)
-        activityBinding.toolbar.leftButton.visibility = View.VISIBLE
-        activityBinding.toolbar.leftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-        activityBinding.toolbar.leftButton.setOnClickListener { view -> goBack(view) }
+        activityBinding.activityTitleLayoutView.activityHeaderText.typeface = regularFont
+        activityBinding.activityTitleLayoutView.activityHeaderText.text = resources.getString(R.string.AppLockText)
+        activityBinding.activityTitleLayoutView.activityTitleRightButton.visibility = View.VISIBLE
+        activityBinding.activityTitleLayoutView.activityTitleRightButton.setOnClickListener(this)
+        activityBinding.activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+        activityBinding.activityTitleLayoutView.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+        activityBinding.activityTitleLayoutView.activityTitleLeftButton.setOnClickListener { view -> goBack(view) }
         activityBinding.enterApplockText.typeface = fontUtils.getTypeface(this, 2)
         activityBinding.confirmApplockText.typeface = fontUtils.getTypeface(this, 2)
         activityBinding.enterApplockInput.typeface = fontUtils.getTypeface(this, 2)
@@ -105,14 +105,14 @@ class SetAppLockActivity : BaseActivity(), View.OnClickListener {
         } else {
             activityBinding.appLockErrorMessage.visibility = View.GONE
         }
-        viewUtils.animate(activityBinding.setApplockDialogImage)
+        viewUtils.applyBackground(activityBinding.setApplockDialogImage)
     }
 
     override fun onClick(view: View) {
         val activityBinding = binding ?: return
         if (view.id == R.id.activity_title_right_button) {
             AnalyticsEvents.sendEvent("settings_events", "button_press", "AppLockSet", this)
-            val hashMap = HashMap<String, Any>()
+            val hashMap = HashMap<String, String>()
             val enteredText = activityBinding.enterApplockInput.text.toString()
             // Trim characters up to ' ' from both ends
             var end = enteredText.length - 1
@@ -152,7 +152,7 @@ class SetAppLockActivity : BaseActivity(), View.OnClickListener {
                 }
                 if (!(confirmText.subSequence(confirmStart, confirmEnd + 1).toString() == "")) {
                     if (activityBinding.enterApplockInput.text.toString() == activityBinding.confirmApplockInput.text.toString()) {
-                        hashMap["AppLock"] = 1
+                        hashMap["AppLock"] = "1"
                         AnalyticsEvents.sendEventWithParams(this, "Settings", hashMap)
                         PreferenceUtils.setString(this, "AppLock", activityBinding.enterApplockInput.text.toString())
                         PreferenceUtils.setBoolean(this, "ShowAppLock", true)
@@ -193,7 +193,7 @@ class SetAppLockActivity : BaseActivity(), View.OnClickListener {
             }
             if (confirmText.subSequence(confirmStart, confirmEnd + 1).toString() == "") {
                 if (this.resetAppLock) {
-                    hashMap["AppLock"] = 0
+                    hashMap["AppLock"] = "0"
                     AnalyticsEvents.sendEventWithParams(this, "Settings", hashMap)
                     PreferenceUtils.setString(this, "AppLock", "")
                     PreferenceUtils.setBoolean(this, "ShowAppLock", false)

@@ -89,17 +89,17 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AccountActivityBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         with(binding) {
-            titleLayout.titleText.run {
+            titleLayout.activityHeaderText.run {
                 typeface = regularFont
                 text = getString(R.string.AccountText)
             }
             titleLayout.run {
-                leftButton.visibility = View.VISIBLE
-                leftButton.setOnClickListener(this@AccountActivity)
-                rightButton.visibility = View.GONE
+                activityTitleLeftButton.visibility = View.VISIBLE
+                activityTitleLeftButton.setOnClickListener(this@AccountActivity)
+                activityTitleRightButton.visibility = View.GONE
             }
             // A partner account gets neither the add-account footer nor the email-all-data section.
             val isPartnerAccount = appConfig.isPartnerAccount(this@AccountActivity)
@@ -260,7 +260,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
 
     override fun showSyncProgress() {
         val logoutUnsyncedErrorMsg: String = getString(R.string.LogoutUnsyncedErrorMsg)
-        binding.commonPassiveDialog.showDefaultDialog(message = logoutUnsyncedErrorMsg)
+        binding.commonPassiveDialog.showDefaultDialog(descText = logoutUnsyncedErrorMsg)
     }
 
     override fun onClick(v: View) {
@@ -279,7 +279,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
                 )
                 val calendar = Calendar.getInstance()
                 // LastSyncTS is read as seconds and Calendar expects milliseconds.
-                calendar.timeInMillis = lastSyncTS * 1000
+                calendar.timeInMillis = lastSyncTS * 1000L
                 binding.commonPassiveDialog.showDefaultDialog(
                     activeAccount,
                     CycleAppUtils.fromHtml(
@@ -423,7 +423,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     }
 
     private fun showPassiveDialog(message: String) {
-        binding.commonPassiveDialog.showDefaultDialog(message = message)
+        binding.commonPassiveDialog.showDefaultDialog(descText = message)
     }
 
     override fun onResume2() {

@@ -42,14 +42,14 @@ class AccountDeletedActivity : HiltAccountDeletedActivity(), View.OnClickListene
         // Must run before setContentView, because window features cannot be requested once content
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(binding?.root)
+        setContentView(binding?.rootView)
 
         binding?.let { bnd ->
-            bnd.titleLayout.titleText.typeface = regularFont
-            bnd.titleLayout.titleText.text = resources.getString(R.string.AlertTitleText)
-            bnd.titleLayout.titleButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-            bnd.titleLayout.titleButton.visibility = View.VISIBLE
-            bnd.titleLayout.titleButton.setOnClickListener(this)
+            bnd.titleLayout.activityHeaderText.typeface = regularFont
+            bnd.titleLayout.activityHeaderText.text = resources.getString(R.string.AlertTitleText)
+            bnd.titleLayout.activityTitleRightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+            bnd.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+            bnd.titleLayout.activityTitleRightButton.setOnClickListener(this)
             bnd.deleteMessageText1.typeface = boldFont
             bnd.deleteMessageText2.typeface = boldFont
             bnd.okButton.setOnClickListener(this)

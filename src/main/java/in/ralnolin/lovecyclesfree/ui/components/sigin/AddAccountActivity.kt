@@ -32,13 +32,13 @@ class AddAccountActivity : BaseActivity(), View.OnClickListener {
         binding?.let { bnd ->
 
             appConfig.setAccountAdded(false)
-            bnd.signupLoginLayout.headingText.typeface = regularFont
-            bnd.signupLoginLayout.subheadingText.typeface = boldFont
+            bnd.signupLoginLayout.signupLoginHelloText.typeface = regularFont
+            bnd.signupLoginLayout.signupLoginWelcomeText.typeface = boldFont
             bnd.signupLoginLayout.signUpButton.typeface = boldFont
             bnd.signupLoginLayout.signUpButton.setOnClickListener(this)
             bnd.signupLoginLayout.loginButton.typeface = boldFont
             bnd.signupLoginLayout.loginButton.setOnClickListener(this)
-            bnd.signupLoginLayout.footerText.typeface = boldFont
+            bnd.signupLoginLayout.textviewInfoText.typeface = boldFont
         }
     }
 

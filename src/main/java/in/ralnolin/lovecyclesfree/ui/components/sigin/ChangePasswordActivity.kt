@@ -46,30 +46,30 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
 
         binding?.let { bnd ->
 
-            bnd.titleLayout.titleText.text = resources.getString(R.string.ChangePasswordText)
-            bnd.titleLayout.titleText.typeface = regularFont
-            bnd.titleLayout.titleButton.visibility = View.VISIBLE
-            bnd.titleLayout.titleButton.setBackgroundResource(R.drawable.but_prev_selector)
-            bnd.titleLayout.titleButton.setOnClickListener { view ->
+            bnd.activityTitleLayoutView.activityHeaderText.text = resources.getString(R.string.ChangePasswordText)
+            bnd.activityTitleLayoutView.activityHeaderText.typeface = regularFont
+            bnd.activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+            bnd.activityTitleLayoutView.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            bnd.activityTitleLayoutView.activityTitleLeftButton.setOnClickListener { view ->
                 finishOnClick(this@ChangePasswordActivity, view)
             }
 
-            bnd.emailText.typeface = fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.emailInput.typeface = fontManager.getFont(this@ChangePasswordActivity, 2)
+            bnd.emailIdText.typeface = fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.emailIdInput.typeface = fontManager.getTypeface(this@ChangePasswordActivity, 2)
             // The email field is prefilled with the active account, and the cursor is placed at
             // its end.
             val activeAcc = PreferenceUtils.getString(this, "ActiveAccount", "")
-            bnd.emailInput.setText(activeAcc)
-            bnd.emailInput.setSelection(bnd.emailInput.text.length)
-            bnd.oldPasswordText.typeface = fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.oldPasswordInput.typeface = fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.newPasswordText.typeface = fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.newPasswordInput.typeface =
-                fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.confirmPasswordText.typeface =
-                fontManager.getFont(this@ChangePasswordActivity, 2)
-            bnd.confirmPasswordInput.typeface =
-                fontManager.getFont(this@ChangePasswordActivity, 2)
+            bnd.emailIdInput.setText(activeAcc)
+            bnd.emailIdInput.setSelection(bnd.emailIdInput.text.length)
+            bnd.oldPaswrdText.typeface = fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.oldPaswrdInput.typeface = fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.newPaswrdText.typeface = fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.newPaswrdInput.typeface =
+                fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.confirmPaswrdText.typeface =
+                fontManager.getTypeface(this@ChangePasswordActivity, 2)
+            bnd.confirmPaswrdInput.typeface =
+                fontManager.getTypeface(this@ChangePasswordActivity, 2)
 
             // Touching the scroll area hides the keyboard. Returning false leaves the touch
             // unconsumed, so scrolling still works.
@@ -80,9 +80,9 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
                     event
                 )
             }
-            bnd.doneButton.setOnClickListener(this)
+            bnd.buttonDone.setOnClickListener(this)
             // The email is lowercased when focus leaves it.
-            bnd.emailInput.onFocusChangeListener =
+            bnd.emailIdInput.onFocusChangeListener =
                 View.OnFocusChangeListener { view, hasFocus -> lowercaseOnFocusLost(bnd,view, hasFocus) }
         }
 
@@ -97,7 +97,7 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
         super.onResume()
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
 
-        themeManager.applyBackground(binding?.doodleImage)
+        themeManager.applyBackground(binding?.changePasswordDoodle)
     }
 
     override fun onStart() {
@@ -106,18 +106,18 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
     }
 
     /**
-     * The response is cast to RegResponse. The new token is saved before the active account is
-     * switched to again. The success dialog's action closes the screen.
+     * The response is cast to RegResponse. The new token is kept and stored for the active
+     * account. The success dialog's action closes the screen.
      */
     override fun showResponse(response: IDataResponse) {
-        cycleDataStore.saveAuthToken((response as RegResponse).authToken)
-        cycleDataStore.switchToAccount(
+        cycleDataStore.setAuthToken((response as RegResponse).authToken)
+        cycleDataStore.saveAuthToken(
             this,
             PreferenceUtils.getString(this, "ActiveAccount", "")
         )
         binding?.let { bnd ->
-            bnd.commonPassiveDialog.showMessageDialog(message = resources.getString(R.string.PasswordChangedText),
-                action = { finishAfterDialog(this@ChangePasswordActivity) })
+            bnd.commonPassiveDialogView.showDefaultDialog(descText = resources.getString(R.string.PasswordChangedText),
+                execCloseClick = { finishAfterDialog(this@ChangePasswordActivity) })
         }
     }
 
@@ -156,10 +156,10 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
     override fun onClick(v: View) {
         when (v.id) {
             R.id.button_done -> binding?.let { bnd->
-                val emailID = bnd.emailInput.text.toString()
-                val currentPassword = bnd.oldPasswordInput.text.toString()
-                val newPassword = bnd.newPasswordInput.text.toString()
-                val confirmPassword = bnd.confirmPasswordInput.text.toString()
+                val emailID = bnd.emailIdInput.text.toString()
+                val currentPassword = bnd.oldPaswrdInput.text.toString()
+                val newPassword = bnd.newPaswrdInput.text.toString()
+                val confirmPassword = bnd.confirmPaswrdInput.text.toString()
                 // trim { it <= ' ' } drops spaces and control characters, so a field of only
                 // spaces counts as empty. The confirm field is not checked here; an empty one
                 // fails the mismatch test below.
@@ -203,14 +203,14 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
         if(!hasFocus) {
             // Locale.ROOT keeps lowercasing independent of the device language, e.g. a Turkish
             // locale would map "I" to a dotless i.
-            val text  = bnd.emailInput.text.toString().lowercase(Locale.ROOT)
-            bnd.emailInput.setText(text)
+            val text  = bnd.emailIdInput.text.toString().lowercase(Locale.ROOT)
+            bnd.emailIdInput.setText(text)
         }
     }
 
     private fun showMessage(message : String) {
         binding?.let { bnd ->
-            bnd.commonPassiveDialog.showMessageDialog(message = message)
+            bnd.commonPassiveDialogView.showDefaultDialog(descText = message)
         }
 
     }
@@ -225,7 +225,7 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
      */
     fun hideKeyboard() {
         binding?.let { bnd ->
-            bnd.emailInput.clearFocus()
+            bnd.emailIdInput.clearFocus()
             hideKeyboard(bnd.root, this)
         }
 

@@ -130,8 +130,8 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
     override fun showResponse(iDataResponse: IDataResponse?) {
         // A null response is reported as a connection error, not as success.
         if (iDataResponse != null) {
-            binding?.dialogView?.showDialog(
-                message = resources.getString(R.string.PasswordSentText)
+            binding?.dialogView?.showDefaultDialog(
+                descText = resources.getString(R.string.PasswordSentText)
             ) { finishActivity() }
         }else{
             showMessage(resources.getString(R.string.ConnectionErrorText))
@@ -139,7 +139,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
     }
 
     private fun showMessage(message: String) {
-        binding?.dialogView?.showDialog(message = message)
+        binding?.dialogView?.showDefaultDialog(descText = message)
     }
 
     override fun showStatus(errorStatus: MayaStatus) {
@@ -148,6 +148,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
             ErrorStatusType.AUTH_FAILURE_ERROR,
             ErrorStatusType.SERVER_ERROR, ErrorStatusType.NETWORK_ERROR ->
                 showMessage(errorStatus.message)
+            else -> {}
         }
     }
 

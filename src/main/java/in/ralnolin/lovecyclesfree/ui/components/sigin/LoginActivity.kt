@@ -222,7 +222,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
 
     private fun showErrorMessage(errorMessage: String) {
         val dialogView = binding?.commonPassiveDialogView
-        dialogView?.showDialog(message = errorMessage)
+        dialogView?.showDefaultDialog(descText = errorMessage)
     }
 
     override fun onComplete() {

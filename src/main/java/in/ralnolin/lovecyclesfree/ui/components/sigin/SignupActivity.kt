@@ -170,7 +170,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
            b.signupPagePasswordInput.setSelection(b.signupPagePasswordInput.text.length)
            // Setting a password inputType switches the field to monospace, so the app font is
            // applied again after every toggle.
-           b.signupPagePasswordInput.typeface = activity.appUtils.getFont(activity, 2)
+           b.signupPagePasswordInput.typeface = activity.appUtils.getTypeface(activity, 2)
 
        }
     }
@@ -215,7 +215,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 showMessageDialog(message)
 
             } else {
-                val language = CycleAppUtils.getDeviceLanguage(this@SignupActivity)
+                val language = appConfig.getSelectedLanguage(this@SignupActivity)
                 val signupUserInfo = SignupUserInfo(passwordText, emailIdText, language)
                 val signupRequest = SignupRequest(signupUserInfo, true)
                 // signup() only configures the request; execute() sends it.
@@ -257,7 +257,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
     }
 
     private fun showMessageDialog(message: String) {
-        binding?.commonPassiveDialogView?.let { it.showMessage(message = message) }
+        binding?.commonPassiveDialogView?.let { it.showDefaultDialog(descText = message) }
 
     }
 

@@ -25,7 +25,7 @@ class SignupLoginActivity : BaseActivity(), View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding.signupLoginHelloText.typeface = appUtils.getFont(this, 1)
+        binding.signupLoginHelloText.typeface = appUtils.getTypeface(this, 1)
         binding.signupLoginWelcomeText.setTypeface(boldFont)
         binding.signUpButton.setOnClickListener(this)
         binding.loginButton.setOnClickListener(this)

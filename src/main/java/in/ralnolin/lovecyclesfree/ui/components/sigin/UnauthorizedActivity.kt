@@ -76,23 +76,23 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
         binding = UnauthorizedBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         binding?.run {
-            titleLayout.titleText.setTextColor(Color.WHITE)
-            titleLayout.titleText.text = resources.getString(R.string.LoginText)
-            titleLayout.leftButton.visibility = View.GONE
+            titleLayout.activityHeaderText.setTextColor(Color.WHITE)
+            titleLayout.activityHeaderText.text = resources.getString(R.string.LoginText)
+            titleLayout.activityTitleLeftButton.visibility = View.GONE
             CycleAppUtils.setTintedBackground(
                 this@UnauthorizedActivity,
-                titleLayout.leftButton,
+                titleLayout.activityTitleLeftButton,
                 R.drawable.but_prev_selector,
                 Color.WHITE
             )
-            titleLayout.rightButton.visibility = View.GONE
+            titleLayout.activityTitleRightButton.visibility = View.GONE
             CycleAppUtils.setTintedBackground(
                 this@UnauthorizedActivity,
-                titleLayout.rightButton,
+                titleLayout.activityTitleRightButton,
                 R.drawable.but_date_picker_yes_selector,
                 Color.WHITE
             )
-            titleLayout.closeButton.visibility = View.GONE
+            titleLayout.activityImageDivider.visibility = View.GONE
             loginEmailIdInput.onFocusChangeListener =
                 View.OnFocusChangeListener { view: View?, hasFocus: Boolean ->
                     lowercaseEmailOnFocusLost(
@@ -107,7 +107,7 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
             forgetPasswordText.text =
                 CycleAppUtils.underlineText(resources.getString(R.string.ForgotPasswordText))
             forgetPasswordText.setOnClickListener(this@UnauthorizedActivity)
-            scrollView.setOnTouchListener { v: View?, event: MotionEvent? ->
+            unauthorizeScrollview.setOnTouchListener { v: View?, event: MotionEvent? ->
                 hideKeyboardOnTouch(
                     this@UnauthorizedActivity,
                     v,
@@ -127,8 +127,8 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
                     unauthorizedPromtText.setVisible(false)
                 }
             }
-            eyeCheckBox.setOnClickListener(togglePasswordListener)
-            eyeCheckBox.typeface = boldFont
+            unauthorizePageEyeButton.setOnClickListener(togglePasswordListener)
+            unauthorizePageEyeButton.typeface = boldFont
         }
 
 
@@ -322,7 +322,7 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
     }
 
     private fun showMessage(errMsg: String) {
-        binding?.commonPassiveDialog?.show(message = errMsg)
+        binding?.commonPassiveDialog?.showDefaultDialog(descText = errMsg)
     }
 
     private fun hideKeyboardOnTouch(
@@ -341,13 +341,13 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
         v: View?
     ) {
         binding?.let {
-            if (it.eyeCheckBox.isChecked) {
+            if (it.unauthorizePageEyeButton.isChecked) {
                 it.loginPasswordInput.inputType = InputType.TYPE_CLASS_TEXT
-                it.eyeCheckBox.isChecked = true
-            } else if (!it.eyeCheckBox.isChecked) {
+                it.unauthorizePageEyeButton.isChecked = true
+            } else if (!it.unauthorizePageEyeButton.isChecked) {
                 it.loginPasswordInput.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                it.eyeCheckBox.isChecked = false
+                it.unauthorizePageEyeButton.isChecked = false
             }
             // Changing inputType can move the cursor, so it is put back at the end of the text.
             it.loginPasswordInput.setSelection(it.loginPasswordInput.text.length)
