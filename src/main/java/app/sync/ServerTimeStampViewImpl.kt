@@ -9,8 +9,8 @@ import app.analytics.PaymentSyncPresenter
 import app.analytics.TierUpdateTask
 import app.analytics.UserSettingPresenter
 
-import app.callback.DataModelCallback
-import app.callback.MayaStatusCallback
+import callbacks.DataModelCallback
+import callbacks.MayaStatusCallback
 
 import app.database.DatabaseFacade
 import app.database.LocalDatabase
@@ -230,7 +230,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
 
     private fun syncBirthData(serverTimeStampResponse: ServerTimeStampResponse) {
         // When local custom records exist, they are pushed first with this object as callback.
-        // onBirthNotesLoaded then fetches. In that branch the timestamps are not recorded, so
+        // onBirthNotesReceived then fetches. In that branch the timestamps are not recorded, so
         // logEventData keeps whatever values it already held.
         val birthNotesList = localStore?.getCustomRecords(context, accountId)
         if (birthNotesList == null || birthNotesList.isEmpty()) {
@@ -248,7 +248,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
 
     private fun syncPregnancyData(serverTimeStampResponse: ServerTimeStampResponse) {
         // This follows the same pattern as birth data, gated on the local reminders list. A
-        // non-empty list pushes with this object as callback, and onDataModelLoaded then fetches.
+        // non-empty list pushes with this object as callback, and onSyncResult then fetches.
         val remindersList = localStore?.getRemindersList(context, accountId)
         if (remindersList == null || remindersList.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.pregnancyTrackerUpdatedAt
@@ -507,11 +507,11 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     /**
      * These status callbacks are accepted and ignored.
      */
-    override fun onMayaStatusReceived(status: MayaStatus) {}
+    override fun onSyncError(status: MayaStatus) {}
 
-    override fun onMayaStatusUpdated(status: MayaStatus) {}
+    override fun onError(status: MayaStatus) {}
 
-    override fun onReset() {}
+    override fun onRequestComplete() {}
 
     /**
      * This replaces the stored context. A null status, or any status type other than the three
@@ -530,23 +530,23 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     /**
      * This runs after the pregnancy push completes and then fetches the server copy.
      */
-    override fun onDataModelLoaded(response: IDataModel) {
+    override fun onSyncResult(response: IDataModel) {
         fetchPregnancyData()
     }
 
     private fun fetchPregnancyData() {
-        // The fetch passes no callback, so it does not re-enter onDataModelLoaded and loop.
+        // The fetch passes no callback, so it does not re-enter onSyncResult and loop.
         pregnancyDataPresenter.init(context, 0, accountId, null)
         pregnancyDataPresenter.execute()
     }
 
     private fun fetchBirthDetails() {
-        // No callback is passed here, so onBirthNotesLoaded is not triggered again by this fetch.
+        // No callback is passed here, so onBirthNotesReceived is not triggered again by this fetch.
         birthDetailsPresenter.init(context, 0, accountId, null)
         birthDetailsPresenter.execute()
     }
 
-    override fun onBirthNotesLoaded(birthNotesList: BirthNotesList) {
+    override fun onBirthNotesReceived(birthNotesList: BirthNotesList) {
         fetchBirthDetails()
     }
 }
