@@ -44,7 +44,7 @@ public class UserMetaDataPresenter extends BasePresenter {
         if (context == null || !CycleAppUtils.isNetworkAvailable(context)) {
             return;
         }
-        apiService.getUserMetaData().enqueue(new Callback() {
+        apiService.getVersionInfo().enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // A refused fetch keeps the stored copy and its time, so the next sync asks again.

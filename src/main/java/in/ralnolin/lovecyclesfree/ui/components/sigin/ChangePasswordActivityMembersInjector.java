@@ -8,6 +8,6 @@ public abstract class ChangePasswordActivityMembersInjector {
    */
   public static void injectChangePasswordField(ChangePasswordActivity changePasswordActivity,
       RequestPresenter RequestPresenter) {
-    changePasswordActivity.requestPresenter = RequestPresenter;
+    changePasswordActivity.mChangePasswordPresenter = RequestPresenter;
   }
 }
