@@ -1323,26 +1323,26 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
             inflater = act.applicationContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             dialogLayout = inflater.inflate(R.layout.calenda_help_info, findViewById<ViewGroup>(R.id.calendar_help))
-            val header = dialogLayout.findViewById<TextView>(R.id.activity_header_text)
+            val header = dialogLayout.findViewById<TextView>(R.id.activity_header_text)!!
             header.typeface = regularFont
             header.text = resources.getString(R.string.HelpText)
 
-            val closeDialogButton = dialogLayout.findViewById<ImageView>(R.id.activity_title_right_button)
+            val closeDialogButton = dialogLayout.findViewById<ImageView>(R.id.activity_title_right_button)!!
             closeDialogButton.visibility = View.VISIBLE
             closeDialogButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
             closeDialogButton.setOnClickListener { v -> dismissHelpDialog(calHelpInfo, v) }
 
-            val date = dialogLayout.findViewById<TextView>(R.id.text_date)
+            val date = dialogLayout.findViewById<TextView>(R.id.text_date)!!
             date.typeface = boldFont
             val dateFormat = SimpleDateFormat("dd MMM ", Locale.US)
             date.text = dateFormat.format(displayedCalendar.time)
 
-            val procress = dialogLayout.findViewById<TextView>(R.id.txt_progress)
+            val procress = dialogLayout.findViewById<TextView>(R.id.txt_progress)!!
             procress.typeface = boldFont
             if (binding?.txtProgress?.getText() != null)
                 procress.text = binding?.txtProgress?.getText()
 
-            val status = dialogLayout.findViewById<TextView>(R.id.txt_status)
+            val status = dialogLayout.findViewById<TextView>(R.id.txt_status)!!
             status.typeface = boldFont
             if (binding?.cycleStageText?.getText() != null) {
                 status.text = binding?.cycleStageText?.getText()
@@ -1352,7 +1352,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     status.setCompoundDrawablesWithIntrinsicBounds(compundDrawble[0], null, null, null)
             }
 
-            val infoText = dialogLayout.findViewById<TextView>(R.id.cal_info_text)
+            val infoText = dialogLayout.findViewById<TextView>(R.id.cal_info_text)!!
             infoText.typeface = boldFont
 
             calHelpInfo.setContentView(dialogLayout)
@@ -1901,7 +1901,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         /**
          * Sets the flag that the next onResume consumes.
          */
-        fun markRefreshPending(pending: Boolean) {
+        fun setReloadCurrentActivity(pending: Boolean) {
             refreshPending = pending
         }
 

@@ -99,7 +99,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
             calCursor?.close()
             adapter = CalendarSelectionAdapter()
             adapter!!.setData(this, calendars, calendarEventIds, calendarAccountNames, calendarAccountTypes)
-            binding?.calendarSelectionList?.adapter = adapter
+            binding?.calendarSelectionListView?.adapter = adapter
             // This runs after the adapter is attached but still inside onCreate, before the first
             // layout. getView reads reminderSettings on every bind, so the first draw already
             // checks the default calendar.
@@ -209,9 +209,9 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
         isPageNavigated = true
         super.onResume()
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeManager.applyBackground(binding?.reminderImage)
+        themeManager.applyBackground(binding?.reminderPageImageView)
 
-        val tv = findViewById<TextView>(R.id.activity_header_text)
+        val tv = findViewById<TextView>(R.id.activity_header_text)!!
         tv.typeface = regularFont
         tv.text = resources.getString(R.string.SelectText)
     }
@@ -251,7 +251,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
                 // Non-subscribers only see the upgrade message. No permission, calendar choice or
                 // result is saved.
                 if (!cycleDataStore.isSubscribed()) {
-                    binding?.commonPassiveDialog?.showMessage(
+                    binding?.commonPassiveDialogView?.showMessage(
                         getString(R.string.DeviceCalendarSyncUpgradeText)
                     )
                     return
@@ -326,10 +326,10 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
         permissionName = intent.getStringExtra("PERMISSION_NAME")
         intentKey = intent.getStringExtra("Key_Intent")
         binding?.let {
-            it.titleLayout.leftButton.visibility = View.VISIBLE
-            it.titleLayout.leftButton.setOnClickListener(this)
-            it.titleLayout.rightButton.setOnClickListener(this)
-            it.titleLayout.rightButton.visibility = View.VISIBLE
+            it.activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+            it.activityTitleLayoutView.activityTitleLeftButton.setOnClickListener(this)
+            it.activityTitleLayoutView.activityTitleRightButton.setOnClickListener(this)
+            it.activityTitleLayoutView.activityTitleRightButton.visibility = View.VISIBLE
             email = PreferenceUtils.getString(
                 this,
                 "ActiveAccount",

@@ -64,8 +64,8 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
     }
 
     private fun saveUserDetails(birthYear: Int, userNames: String) {
-        CycleDataStore.setBirthYear(birthYear)
-        CycleDataStore.setNickName(userNames)
+        cycleDataStore.setBirthYear(birthYear)
+        cycleDataStore.setNickName(userNames)
         val activeAccount =
             PreferenceUtils.getValue(this, "ActiveAccount", "") as String
         val values = ContentValues()
@@ -136,10 +136,10 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
         setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
         binding?.let {
-            it.activityTitleLayout.title.setTextColor(Color.WHITE)
-            it.activityTitleLayout.title.text = CycleAppUtils.getStepLabel(this, 1)
+            it.activityTitleLayout.activityHeaderText.setTextColor(Color.WHITE)
+            it.activityTitleLayout.activityHeaderText.text = CycleAppUtils.getStepLabel(this, 1)
             it.nameBirthNextButton.setOnClickListener(this)
-            it.activityTitleLayout.skip.visibility = View.GONE
+            it.activityTitleLayout.activityTitleRightButton.visibility = View.GONE
             // The cursor stays hidden until the year field is tapped.
             it.etYearBirth.isCursorVisible = false
             it.etYearBirth.setOnClickListener(this)
@@ -150,16 +150,16 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
             // Raised above the form so the dialog draws over the input fields.
             it.commonPassiveDialogView.bringToFront()
 
-            if (CycleDataStore.getNickName().isNotEmpty()) {
-                it.etName.setText(CycleDataStore.getNickName())
+            if (cycleDataStore.getNickName().isNotEmpty()) {
+                it.etName.setText(cycleDataStore.getNickName())
                 // The cursor is placed at the end so new typing appends to the restored name.
                 it.etName.setSelection(it.etName.length())
             }
 
             // A stored birth year of 0 means none was set, so the field stays blank.
-            if (CycleDataStore.getBirthYear() != 0) {
+            if (cycleDataStore.getBirthYear() != 0) {
                 // Formats the stored year as text, e.g. 1990 becomes "1990".
-                val birthYear = String.format("%s", CycleDataStore.getBirthYear())
+                val birthYear = String.format("%s", cycleDataStore.getBirthYear())
                 it.etYearBirth.setText(birthYear)
                 it.etYearBirth.setSelection(it.etYearBirth.length())
             }

@@ -15,13 +15,13 @@ import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
-import `in`.ralnolin.lovecyclesfree.ui.components.pregnancy.DueDateLMPOptionActivity
+import `in`.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyDueDateActivity
 import prefs.PreferenceUtils
 
 /**
  * Sign-up step 2: the user's goal. The four radios map to modes 0 (track the cycle), 1 (conceive),
  * 2 (avoid pregnancy) and 3 (track a pregnancy), as on the profile page. Pregnancy mode continues
- * with the due date or last period, the other modes with the start of the last period.
+ * with the due date, the other modes with the start of the last period.
  */
 class UserModeActivity : UserModeActivityBase(), View.OnClickListener {
     private var binding: UserModeBinding? = null
@@ -78,7 +78,9 @@ class UserModeActivity : UserModeActivityBase(), View.OnClickListener {
         saveUserMode()
         val intent: Intent
         if (selectedUserMode == 3) {
-            intent = Intent(this, DueDateLMPOptionActivity::class.java)
+            // Key 2 asks for a new due date.
+            intent = Intent(this, PregnancyDueDateActivity::class.java)
+            intent.putExtra("PregnancyKey", 2)
             intent.putExtra("IsThruSignUpFlow", true)
         } else {
             // StartCycleActivity saves the chosen date only for this origin.

@@ -1322,16 +1322,16 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 val binding = HomeHelpBinding.inflate(
                     activity.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 )
-                binding.titleLayout.helpTitle.text =
+                binding.titleLayout.activityHeaderText.text =
                     activity.getString(R.string.HelpText)
-                binding.titleLayout.helpTitle.typeface =
+                binding.titleLayout.activityHeaderText.typeface =
                     TypefaceManager.getInstance().getTypefaceByCode(
                         activity,
                         1
                     )
-                binding.titleLayout.gotItButton.visibility = View.VISIBLE
-                binding.titleLayout.gotItButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-                binding.titleLayout.gotItButton.setOnClickListener { onHomeHelpDismissClick(activity, helpInfoDialog, it) }
+                binding.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+                binding.titleLayout.activityTitleRightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+                binding.titleLayout.activityTitleRightButton.setOnClickListener { onHomeHelpDismissClick(activity, helpInfoDialog, it) }
                 helpInfoDialog.setOnCancelListener { onHomeHelpCancelled(activity, it) }
                 val isPartner =
                     activity.helpManager.isPartnerAccount(activity.context)

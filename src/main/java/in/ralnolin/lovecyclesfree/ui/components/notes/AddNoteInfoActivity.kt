@@ -14,13 +14,13 @@ class AddNoteInfoActivity : BaseActivity() {
 		setContentView(binding.root)
 		// The slide-up entry animation is set as soon as the layout is in place.
 		overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
-		binding.activityTitleLayout.titleText.typeface = regularFont
-		binding.activityTitleLayout.titleText.text = resources.getString(R.string.HelpText)
-		binding.activityTitleLayout.helpButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-		binding.activityTitleLayout.helpButton.visibility = View.VISIBLE
+		binding.activityTitleLayout.activityHeaderText.typeface = regularFont
+		binding.activityTitleLayout.activityHeaderText.text = resources.getString(R.string.HelpText)
+		binding.activityTitleLayout.activityTitleRightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+		binding.activityTitleLayout.activityTitleRightButton.visibility = View.VISIBLE
 		// The help button is reused as the close control for this screen.
-		binding.activityTitleLayout.helpButton.setOnClickListener { finishActivity() }
-		binding.activityTitleLayout.divider.setBackgroundResource(R.drawable.img_pink_divider)
+		binding.activityTitleLayout.activityTitleRightButton.setOnClickListener { finishActivity() }
+		binding.activityTitleLayout.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
 		binding.addNoteInfoText1.typeface = fontUtils.getFont(this, 2)
 		binding.addNoteInfoText2.typeface = fontUtils.getFont(this, 2)
 		binding.addNoteInfoText3.typeface = fontUtils.getFont(this, 2)

@@ -15,7 +15,7 @@ class TipsInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = TipsInfoBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         // This stays null unless the extra equals "PREGNANCY" in any case. When it is null, the
         // layout's own text is kept.
         var infoText: String? = null
