@@ -430,7 +430,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 // dateFormat is fixed to Locale.US "dd-MMM-yyyy", so the lookup string is the same
                 // whatever locale the screen shows.
                 val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString)
-                applyDayDataFromNotes(notesData, week, day)
+                applyDayDataFromNotes(notesData as List<UserProfileData>, week, day)
                 styleDayCell(
                     day_date,
                     week,
@@ -640,7 +640,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 endDates?.firstOrNull { it == date2 } != null
             } else false
             val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString2)
-            applyDayDataFromNotes(notesData, 0, colPos)
+            applyDayDataFromNotes(notesData as List<UserProfileData>, 0, colPos)
             styleDayCell(date2, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
             dateNine.add(Calendar.DATE, 1)
         }
@@ -720,8 +720,8 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     /**
      * Only the first record is used. Flow is kept only for 1..3, and zero counts and empty strings
-     * leave the cell's reset value in place. Here gender holds the medication count and
-     * lastPeriodDay the bleeding flag.
+     * leave the cell's reset value in place. The row keeps love in periodLength, mucus in ageGroup
+     * and the pill in lastPeriodDay.
      */
     private fun applyDayDataFromNotes(
         calendarLog: List<UserProfileData>,
@@ -733,7 +733,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             if (flowValue == 1 || flowValue == 2 || flowValue == 3) {
                 dayFlowIntensity[row][col] = flowValue
             }
-            val medCount = calendarLog[0].gender
+            val medCount = calendarLog[0].ageGroup
             if (medCount != 0) {
                 dayMedicationCounts[row][col] = medCount
             }

@@ -280,7 +280,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
 
         // eventParams per event name: 1 means selected in this session, 0 means a symptom chosen
         // earlier was deselected.
-        val existParam: Any? = eventParams[symptomList[position].eventName]
+        val existParam: Any? = eventParams[symptomList[position].label]
         val selectType: Int = selectedSymptoms[symptomList[position].key] ?: 0
 
         // Deselecting: 3 goes back to 2 so the predicted marker stays, and 1 is removed.
@@ -293,9 +293,9 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             // If the symptom was picked earlier in this session, its event is dropped. Otherwise
             // the deselection is logged as 0.
             if (existParam == null) {
-                eventParams[symptomList[position].eventName] = 0
+                eventParams[symptomList[position].label] = 0
             } else {
-                eventParams.remove(symptomList[position].eventName)
+                eventParams.remove(symptomList[position].label)
             }
         } else if (selectedSymptoms.size < 10) {
             // 0 becomes 1, and 2 (predicted) becomes 3.
@@ -306,9 +306,9 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             }
 
             if (existParam == null) {
-                eventParams[symptomList[position].eventName] = 1
+                eventParams[symptomList[position].label] = 1
             } else if (existParam as Int == 0) {
-                eventParams[symptomList[position].eventName] = 1
+                eventParams[symptomList[position].label] = 1
             }
         } else {
             val toast = Toast.makeText(
