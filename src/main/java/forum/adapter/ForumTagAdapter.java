@@ -62,7 +62,7 @@ public class ForumTagAdapter extends BaseAdapter implements ItemSource
         TagSelectionHeaderBinding viewHolder;
         if(view == null){
             viewHolder = TagSelectionHeaderBinding.inflate(inflater, viewGroup, false);
-            myView = viewHolder.getRoot();
+            myView = viewHolder.getRootView();
             myView.setTag(viewHolder);
         }else {
             myView = view;

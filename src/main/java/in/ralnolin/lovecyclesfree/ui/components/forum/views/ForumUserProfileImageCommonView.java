@@ -14,6 +14,8 @@ import com.bumptech.glide.Glide;
 
 import app.image.MayaImageLoader;
 
+import resources.ForumUserProfileImageStyleable;
+
 
 import app.util.ForumUi;
 
@@ -54,7 +56,7 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attributeSet) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attributeSet != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ForumUserProfileImageCommonView);
+            TypedArray a = getContext().obtainStyledAttributes(attributeSet, ForumUserProfileImageStyleable.ForumUserProfileImageCommonView);
             layoutType = a.getString(0);
             try {
                 if (layoutType != null) {
