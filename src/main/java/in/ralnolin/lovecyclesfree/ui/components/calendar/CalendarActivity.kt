@@ -154,7 +154,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     private fun refreshEventList() {
         val c = displayedCalendar.clone() as Calendar
-        val otherEventsList: MutableList<MessageItem> =
+        val otherEventsList: ArrayList<MessageItem> =
             calendarEventHelper.fetchDataFromRemindersTable(c)
         // The add-event item (priority -2) is sorted in with the reminders. The permission row
         // (priority -1) is appended after sorting, so it always ends the list.
@@ -430,7 +430,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 // dateFormat is fixed to Locale.US "dd-MMM-yyyy", so the lookup string is the same
                 // whatever locale the screen shows.
                 val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString)
-                applyDayDataFromNotes(notesData, week, day)
+                applyDayDataFromNotes(notesData as List<UserProfileData>, week, day)
                 styleDayCell(
                     day_date,
                     week,
@@ -640,7 +640,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 endDates?.firstOrNull { it == date2 } != null
             } else false
             val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString2)
-            applyDayDataFromNotes(notesData, 0, colPos)
+            applyDayDataFromNotes(notesData as List<UserProfileData>, 0, colPos)
             styleDayCell(date2, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
             dateNine.add(Calendar.DATE, 1)
         }
@@ -720,8 +720,8 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     /**
      * Only the first record is used. Flow is kept only for 1..3, and zero counts and empty strings
-     * leave the cell's reset value in place. Here gender holds the medication count and
-     * lastPeriodDay the bleeding flag.
+     * leave the cell's reset value in place. The row keeps love in periodLength, mucus in ageGroup
+     * and the pill in lastPeriodDay.
      */
     private fun applyDayDataFromNotes(
         calendarLog: List<UserProfileData>,
@@ -733,7 +733,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             if (flowValue == 1 || flowValue == 2 || flowValue == 3) {
                 dayFlowIntensity[row][col] = flowValue
             }
-            val medCount = calendarLog[0].gender
+            val medCount = calendarLog[0].ageGroup
             if (medCount != 0) {
                 dayMedicationCounts[row][col] = medCount
             }
@@ -1293,10 +1293,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         gestureDetector = GestureDetector(this, this)
 
         binding?.let { b ->
-            b.nview.initViews()
-            b.nview.initListeners()
-            b.nview.initData()
-
+            // The notes view sets itself up when it is inflated.
             setVisible(b.calendarFloatingActionButton, !sharedPrefs.isPartnerMode(this))
 
             b.textDate.typeface = boldFont
@@ -1326,26 +1323,26 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
             inflater = act.applicationContext.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
             dialogLayout = inflater.inflate(R.layout.calenda_help_info, findViewById<ViewGroup>(R.id.calendar_help))
-            val header = dialogLayout.findViewById<TextView>(R.id.activity_header_text)
+            val header = dialogLayout.findViewById<TextView>(R.id.activity_header_text)!!
             header.typeface = regularFont
             header.text = resources.getString(R.string.HelpText)
 
-            val closeDialogButton = dialogLayout.findViewById<ImageView>(R.id.activity_title_right_button)
+            val closeDialogButton = dialogLayout.findViewById<ImageView>(R.id.activity_title_right_button)!!
             closeDialogButton.visibility = View.VISIBLE
             closeDialogButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
             closeDialogButton.setOnClickListener { v -> dismissHelpDialog(calHelpInfo, v) }
 
-            val date = dialogLayout.findViewById<TextView>(R.id.text_date)
+            val date = dialogLayout.findViewById<TextView>(R.id.text_date)!!
             date.typeface = boldFont
             val dateFormat = SimpleDateFormat("dd MMM ", Locale.US)
             date.text = dateFormat.format(displayedCalendar.time)
 
-            val procress = dialogLayout.findViewById<TextView>(R.id.txt_progress)
+            val procress = dialogLayout.findViewById<TextView>(R.id.txt_progress)!!
             procress.typeface = boldFont
             if (binding?.txtProgress?.getText() != null)
                 procress.text = binding?.txtProgress?.getText()
 
-            val status = dialogLayout.findViewById<TextView>(R.id.txt_status)
+            val status = dialogLayout.findViewById<TextView>(R.id.txt_status)!!
             status.typeface = boldFont
             if (binding?.cycleStageText?.getText() != null) {
                 status.text = binding?.cycleStageText?.getText()
@@ -1355,7 +1352,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     status.setCompoundDrawablesWithIntrinsicBounds(compundDrawble[0], null, null, null)
             }
 
-            val infoText = dialogLayout.findViewById<TextView>(R.id.cal_info_text)
+            val infoText = dialogLayout.findViewById<TextView>(R.id.cal_info_text)!!
             infoText.typeface = boldFont
 
             calHelpInfo.setContentView(dialogLayout)
@@ -1374,7 +1371,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     /**
      * A null result hides the progress bar but keeps the previous userData and skips the redraw.
      */
-    private fun onUserDataLoaded(userData: UserData?) {
+    internal fun onUserDataLoaded(userData: UserData?) {
         binding?.let { b ->
             b.progressBar.visibility = View.GONE
         }
@@ -1904,7 +1901,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         /**
          * Sets the flag that the next onResume consumes.
          */
-        fun markRefreshPending(pending: Boolean) {
+        fun setReloadCurrentActivity(pending: Boolean) {
             refreshPending = pending
         }
 
@@ -1932,10 +1929,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             e.printStackTrace()
         }
         val calendarTemp = displayedCalendar.clone() as Calendar
-        val calendarEventsList: MutableList<MessageItem> =
+        val calendarEventsList: ArrayList<MessageItem> =
             calendarEventHelper.readCalendarEvent(this, calendarId, calendarTemp)
         val calendarTemp2 = displayedCalendar.clone() as Calendar
-        val userRemindersList: MutableList<MessageItem> =
+        val userRemindersList: ArrayList<MessageItem> =
             calendarEventHelper.fetchDataFromRemindersTable(calendarTemp2)
         calendarEventsList.addAll(userRemindersList)
         calendarEventHelper.sortByDate(calendarEventsList)
@@ -1959,7 +1956,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             e.printStackTrace()
         }
         val calendarTemp = displayedCalendar.clone() as Calendar
-        val calendarEventsList: MutableList<MessageItem> =
+        val calendarEventsList: ArrayList<MessageItem> =
             calendarEventHelper.readCalendarEvent(this, calendarId, calendarTemp)
         calendarEventHelper.sortByDate(calendarEventsList)
         calendarEventsList.add(createAddEventItem())
