@@ -20,28 +20,28 @@ class ColourHelpActivity : BaseActivity() {
         val binding = binding ?: return
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
 
-        binding.colourHelpHeaderText.setTypeface(FontUtils.getTypeface(this, 1))
-        binding.colourHelpCloseButton.setOnClickListener {
+        binding.colorHelpHeaderText.setTypeface(fontUtils.getTypeface(this, 1))
+        binding.colorHelpCloseButton.setOnClickListener {
             finishActivity()
         }
 
-        binding.notMonitoringTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.startTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.cycleTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.safeTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.unsafeTextView.setTypeface(FontUtils.getTypeface(this, 2))
+        binding.notMonitoringTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.startTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.cycleTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.safeTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.unsafeTextview.setTypeface(fontUtils.getTypeface(this, 2))
         // User modes 0 and 1 show the fertility wording, every other mode the safe/unsafe wording
         if (CycleTracker.getInstance(this).userMode != 1 && CycleTracker.getInstance(this).userMode != 0) {
-            binding.safeTextView.text = resources.getString(R.string.FaqAnswerSafeCycle)
-            binding.unsafeTextView.text = resources.getString(R.string.FaqAnswerUnSafeCycle)
+            binding.safeTextview.text = resources.getString(R.string.FaqAnswerSafeCycle)
+            binding.unsafeTextview.text = resources.getString(R.string.FaqAnswerUnSafeCycle)
         } else {
-            binding.safeTextView.text = resources.getString(R.string.CycleStageNotFertile)
-            binding.unsafeTextView.text = resources.getString(R.string.CycleStageMayBeFertile)
+            binding.safeTextview.text = resources.getString(R.string.CycleStageNotFertile)
+            binding.unsafeTextview.text = resources.getString(R.string.CycleStageMayBeFertile)
         }
-        binding.fertileTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.hasNoteTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.hasZenreNixTextView.setTypeface(FontUtils.getTypeface(this, 2))
-        binding.selectedDateTextView.setTypeface(FontUtils.getTypeface(this, 2))
+        binding.fertileTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.hasNoteTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.hasZenreNixTextview.setTypeface(fontUtils.getTypeface(this, 2))
+        binding.selectedDateTextview.setTypeface(fontUtils.getTypeface(this, 2))
     }
 
     override fun onStart() {

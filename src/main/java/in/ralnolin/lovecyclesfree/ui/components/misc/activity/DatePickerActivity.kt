@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.DatePickerBinding
 import app.calendar.CalendarPresenter
-import callbacks.CalendarDialogListener
+import calendar.listeners.CalendarDialogListener
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.reminders.PillRemindersActivity
@@ -68,7 +68,7 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
     private var selectedCol = -1
 
     override fun onDateSelected(selectedDate: String) {}
-    override fun onCancel() {
+    override fun onDataChanged() {
         finishActivity()
     }
 
@@ -227,7 +227,7 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
         for (i in 0 until 6) {
             rowLayout = LinearLayout(this)
             rowLayout.weightSum = 7f
-            binding?.linearLayout?.addView(rowLayout, buttonParams)
+            binding?.liVLayout?.addView(rowLayout, buttonParams)
             for (j in 0..6) {
                 dayButtons[i][j] = Button(this)
                 dayButtons[i][j]?.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.calendar_but_text_size).toInt().toFloat())
@@ -254,10 +254,10 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
     private fun initViews() {
         val binding = this.binding
         if (binding != null) {
-            binding.monthText.text = monthNames[displayedCalendar[Calendar.MONTH]]
-            binding.monthText.typeface = boldFont
-            binding.yearText.text = String.format("%s", displayedCalendar[Calendar.YEAR])
-            binding.yearText.typeface = boldFont
+            binding.txtMonth.text = monthNames[displayedCalendar[Calendar.MONTH]]
+            binding.txtMonth.typeface = boldFont
+            binding.txtYear.text = String.format("%s", displayedCalendar[Calendar.YEAR])
+            binding.txtYear.typeface = boldFont
             binding.datePickerPrevButton.setOnClickListener(this)
             binding.datePickerNextButton.setOnClickListener(this)
         }
@@ -268,7 +268,7 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
         val rowLayout = LinearLayout(this)
         rowLayout.weightSum = 7f
-        binding?.linearLayout?.addView(rowLayout, labelParams)
+        binding?.liVLayout?.addView(rowLayout, labelParams)
         val weekDayNames = CycleAppUtils.getWeekDayNames(this)
         for (i in 0..6) {
             weekDayLabels[i] = TextView(this)
@@ -298,15 +298,15 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
         }
         val binding = this.binding
         if (binding != null) {
-            binding.activityTitleLayout.activityTitleText.let {
+            binding.activityTitle.activityHeaderText.let {
                 it.typeface = regularFont
                 it.text = resources.getString(R.string.SelectDateText)
             }
-            binding.activityTitleLayout.activityTitleRightButton.let {
+            binding.activityTitle.activityTitleRightButton.let {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener(this)
             }
-            binding.activityTitleLayout.activityTitleLeftButton.let {
+            binding.activityTitle.activityTitleLeftButton.let {
                 it.visibility = View.VISIBLE
                 it.setBackgroundResource(R.drawable.but_date_picker_no_selector)
                 it.setOnClickListener(this)
@@ -489,17 +489,17 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
         val monthIndex: Int
         val binding = this.binding
         if (binding != null) {
-            binding.viewFlipper.inAnimation = CycleAppUtils.slideInFromRight()
-            binding.viewFlipper.outAnimation = CycleAppUtils.slideOutToLeft()
-            binding.viewFlipper.showNext()
+            binding.flipview.inAnimation = CycleAppUtils.slideInFromRight()
+            binding.flipview.outAnimation = CycleAppUtils.slideOutToLeft()
+            binding.flipview.showNext()
             displayedCalendar.add(Calendar.MONTH, 1)
             // After a month change, confirming passes on the 1st of the new month until a day is
             // tapped. The highlight does not move to that day.
             selectedCalendar[displayedCalendar[Calendar.YEAR], displayedCalendar[Calendar.MONTH]] = 1
             refreshCalendar()
             monthIndex = displayedCalendar[Calendar.MONTH]
-            binding.monthText.text = monthNames[monthIndex]
-            binding.yearText.text = String.format("%s", displayedCalendar[Calendar.YEAR])
+            binding.txtMonth.text = monthNames[monthIndex]
+            binding.txtYear.text = String.format("%s", displayedCalendar[Calendar.YEAR])
         }
     }
 
@@ -510,15 +510,15 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
         val monthIndex: Int
         val binding = this.binding
         if (binding != null) {
-            binding.viewFlipper.inAnimation = CycleAppUtils.slideInFromLeft()
-            binding.viewFlipper.outAnimation = CycleAppUtils.slideOutToRight()
-            binding.viewFlipper.showPrevious()
+            binding.flipview.inAnimation = CycleAppUtils.slideInFromLeft()
+            binding.flipview.outAnimation = CycleAppUtils.slideOutToRight()
+            binding.flipview.showPrevious()
             displayedCalendar.add(Calendar.MONTH, -1)
             selectedCalendar[displayedCalendar[Calendar.YEAR], displayedCalendar[Calendar.MONTH]] = 1
             refreshCalendar()
             monthIndex = displayedCalendar[Calendar.MONTH]
-            binding.monthText.text = monthNames[monthIndex]
-            binding.yearText.text = String.format("%s", displayedCalendar[Calendar.YEAR])
+            binding.txtMonth.text = monthNames[monthIndex]
+            binding.txtYear.text = String.format("%s", displayedCalendar[Calendar.YEAR])
         }
     }
 }
