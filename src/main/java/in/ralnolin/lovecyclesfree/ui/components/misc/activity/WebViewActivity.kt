@@ -30,27 +30,27 @@ class WebViewActivity : BaseToolbarActivity() {
         val b = WebViewBinding.inflate(layoutInflater)
         binding = b
         setContentView(b.root)
-        b.titleLayout.backButton.visibility = View.VISIBLE
-        b.titleLayout.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-        b.titleLayout.backButton.setOnClickListener { onBackButtonClick(it) }
-        viewUtils.configureImageView(b.webImageView)
+        b.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        b.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        b.titleLayout.activityTitleLeftButton.setOnClickListener { onBackButtonClick(it) }
+        viewUtils.applyBackground(b.webImageView)
 
         val bundle = intent.extras
         bundle?.let {
             selectedLink = it.getString("SelectedLink")
             val headerText = it.getString("HeaderText")
-            b.titleLayout.titleText.text = headerText
+            b.titleLayout.activityHeaderText.text = headerText
 
             val selectedPage = it.getString("SelectedPage")
             when (selectedPage) {
                 "AboutPage" -> {
-                    b.titleLayout.titleText.typeface = regularFont
-                    b.titleLayout.titleText.setTextColor(ContextCompat.getColor(this,
+                    b.titleLayout.activityHeaderText.typeface = regularFont
+                    b.titleLayout.activityHeaderText.setTextColor(ContextCompat.getColor(this,
                         R.color.page_header_color))
                 }
 
                 "ForumTopicView" -> {
-                    b.titleLayout.headerLayout.setBackgroundColor(ContextCompat.getColor(this,
+                    b.titleLayout.activityTitleLayout.setBackgroundColor(ContextCompat.getColor(this,
                         R.color.forum_tab_color))
                 }
             }
@@ -59,10 +59,10 @@ class WebViewActivity : BaseToolbarActivity() {
             // and title. A null SelectedPage keeps the layout defaults.
             if (selectedPage != null && "AboutPage" != selectedPage) {
                 CycleAppUtils.setTintedBackground(this,
-                    b.titleLayout.backButton,
+                    b.titleLayout.activityTitleLeftButton,
                     R.drawable.but_previous_month,
                     Color.WHITE)
-                b.titleLayout.titleText.setTextColor(ContextCompat.getColor(this, R.color.white_color))
+                b.titleLayout.activityHeaderText.setTextColor(ContextCompat.getColor(this, R.color.white_color))
             }
         }
 
