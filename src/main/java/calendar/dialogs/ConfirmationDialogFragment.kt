@@ -41,7 +41,7 @@ class ConfirmationDialogFragment : DialogFragment(), View.OnClickListener {
                 binding.closeButton.visibility = View.GONE
             }
         }
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onStart() {

@@ -58,7 +58,7 @@ class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = SplashActivityBinding.inflate(layoutInflater)
-        setContentView(binding?.root)
+        setContentView(binding?.rootView)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
         // Any non-empty stored AppLock value sets ShowAppLock on every launch.
