@@ -53,8 +53,8 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
     ) {
         binding?.let {
             val defaultDialogBinding = it
-            hideKeyboard(defaultDialogBinding.rlCommonPassiveDialog, context)
-            defaultDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(defaultDialogBinding.passiveDialogRoot, context)
+            defaultDialogBinding.passiveDialogRoot.setVisible(true)
             defaultDialogBinding.flDefaultPassiveDialog.setVisible(true)
 
             defaultDialogBinding.flPremiumPassiveDialog.setVisible(false)
@@ -79,7 +79,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
                 defaultDialogBinding.flDefaultPassiveDialog.animation = closeAnimation
 
                 defaultDialogBinding.flDefaultPassiveDialog.setVisible(false )
-                defaultDialogBinding.rlCommonPassiveDialog.setVisible(false)
+                defaultDialogBinding.passiveDialogRoot.setVisible(false)
             }
 
         }
@@ -152,8 +152,8 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
         binding?.let {
             val premiumDialogBinding = it
 
-            hideKeyboard(premiumDialogBinding.rlCommonPassiveDialog, context)
-            premiumDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(premiumDialogBinding.passiveDialogRoot, context)
+            premiumDialogBinding.passiveDialogRoot.setVisible(true)
 
             premiumDialogBinding.flDefaultPassiveDialog.setVisible(false )
             premiumDialogBinding.flWalkthroughPassiveDialog.setVisible(false)
@@ -190,9 +190,9 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val walkthroughDialogBinding = it
-            hideKeyboard(walkthroughDialogBinding.rlCommonPassiveDialog, context)
+            hideKeyboard(walkthroughDialogBinding.passiveDialogRoot, context)
 
-            walkthroughDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            walkthroughDialogBinding.passiveDialogRoot.setVisible(true)
 
             walkthroughDialogBinding.flDefaultPassiveDialog.setVisible(false)
             walkthroughDialogBinding.flPremiumPassiveDialog.setVisible(false)
@@ -200,7 +200,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
             walkthroughDialogBinding.flWalkthroughPassiveDialog.setVisible(true)
 
-            walkthroughDialogBinding.rlCommonPassiveDialog.setOnClickListener {
+            walkthroughDialogBinding.passiveDialogRoot.setOnClickListener {
                 hideWalkthroughDialog()
             }
             walkthroughDialogBinding.tvWalkthroughPassiveTitle.setVisible(title.isNullOrEmpty().not())
@@ -239,7 +239,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             val premiumDialogBinding = it
             premiumDialogBinding.flPremiumPassiveDialog.animation = animation
             premiumDialogBinding.flPremiumPassiveDialog.setVisible( false)
-            premiumDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            premiumDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
@@ -252,7 +252,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             walkthroughDialogBinding.flWalkthroughPassiveDialog.animation = animation
 
             walkthroughDialogBinding.flWalkthroughPassiveDialog.setVisible( false)
-            walkthroughDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            walkthroughDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
@@ -260,7 +260,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         val animation = CycleAppUtils.getSlideAnimation(context, false)
 
-        binding?.rlCommonPassiveDialog?.setVisible(false)
+        binding?.passiveDialogRoot?.setVisible(false)
 
         binding?.flDefaultPassiveDialog?.animation = animation
         binding?.flDefaultPassiveDialog?.setVisible( false)
@@ -286,7 +286,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val dialogBinding = it
-            dialogBinding.rlCommonPassiveDialog.setVisible(false)
+            dialogBinding.passiveDialogRoot.setVisible(false)
             dialogBinding.flDefaultPassiveDialog.setVisible( false)
             dialogBinding.flPremiumPassiveDialog.setVisible( false)
             dialogBinding.flWalkthroughPassiveDialog.setVisible( false)
@@ -302,14 +302,14 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val dontRememberDialogBinding = it
-            hideKeyboard(dontRememberDialogBinding.rlCommonPassiveDialog, context)
-            dontRememberDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(dontRememberDialogBinding.passiveDialogRoot, context)
+            dontRememberDialogBinding.passiveDialogRoot.setVisible(true)
             dontRememberDialogBinding.flDefaultPassiveDialog.setVisible(false )
             dontRememberDialogBinding.flPremiumPassiveDialog.setVisible(false)
             dontRememberDialogBinding.flWalkthroughPassiveDialog.setVisible(false)
             dontRememberDialogBinding.flDontRememberPassiveDialog.setVisible(true)
 
-            dontRememberDialogBinding.rlCommonPassiveDialog.setOnClickListener {
+            dontRememberDialogBinding.passiveDialogRoot.setOnClickListener {
                 hideDontRememberDialog()
             }
             if(triggerFrom == "StartCyclePage") {
@@ -338,7 +338,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             val animation = CycleAppUtils.getSlideAnimation(context, false)
             dontRememberDialogBinding.flDontRememberPassiveDialog.animation = animation
             dontRememberDialogBinding.flDontRememberPassiveDialog.setVisible(false)
-            dontRememberDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            dontRememberDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
