@@ -21,6 +21,9 @@ public class BaseFragment extends Fragment {
     protected HelpManager sharedPrefs;
     protected Typeface regularFont;
     protected Typeface boldFont;
+    // The same helpers under the names that the fragments read them by.
+    protected Typeface regularTypeface, boldTypeface;
+    protected CycleTracker cycleManager;
 
     /**
      * Fragments need a public no-argument constructor so the framework can recreate them.
@@ -37,6 +40,9 @@ public class BaseFragment extends Fragment {
         this.sharedPrefs = HelpManager.getInstance(getActivity());
         this.regularFont = appUtils.getTypefaceByCode(getActivity(), 1);
         this.boldFont = appUtils.getTypefaceByCode(getActivity(), 2);
+        regularTypeface = regularFont;
+        boldTypeface = boldFont;
+        cycleManager = preferences;
     }
 
     @Override
