@@ -107,10 +107,10 @@ public class FlowStrengthPresenter extends BasePresenter {
             List<UserProfileData> added = database.getItemListByKey(context, userId, "Added");
             List<UserProfileData> deleted = database.getItemListByKey(context, userId, "Deleted");
             for (UserProfileData row : added) {
-                buffer.add(new NoteInfo(row.getUpdatedAt(), "Added", String.valueOf(row.getCycleLength())));
+                buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getCycleLength())));
             }
             for (UserProfileData row : deleted) {
-                buffer.add(new NoteInfo(row.getUpdatedAt(), "Deleted", ""));
+                buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
             return new FlowRequest(buffer, database.getIntByEmailAndName(userId, "FlowStrengthTS", context));

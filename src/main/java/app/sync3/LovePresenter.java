@@ -107,10 +107,10 @@ public class LovePresenter extends BasePresenter {
             List<UserProfileData> added = database.getValuesByKey(context, userId, "Added");
             List<UserProfileData> deleted = database.getValuesByKey(context, userId, "Deleted");
             for (UserProfileData row : added) {
-                buffer.add(new NoteInfo(row.getUpdatedAt(), "Added", String.valueOf(row.getPeriodLength())));
+                buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getPeriodLength())));
             }
             for (UserProfileData row : deleted) {
-                buffer.add(new NoteInfo(row.getUpdatedAt(), "Deleted", ""));
+                buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
             return new LoveRequest(buffer, database.getIntByEmailAndName(userId, "LoveTS", context));

@@ -75,10 +75,10 @@ public class MoodSync extends BasePresenter {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these once the server answers. A null status throws, which gives a null
                     // request.
-                    if (!added.get(i).getAvatarUrl().equals("Synced") && !added.get(i).getAvatarUrl().equals("")){
-                        String date = added.get(i).getUpdatedAt();
-                        String mood = added.get(i).getStatus();
-                        String status = added.get(i).getAvatarUrl();
+                    if (!added.get(i).getMoodSyncStatus().equals("Synced") && !added.get(i).getMoodSyncStatus().equals("")){
+                        String date = added.get(i).getDate();
+                        String mood = added.get(i).getMoodData();
+                        String status = added.get(i).getMoodSyncStatus();
                         buffer.add(new NoteInfo(date,status,mood));
                     }
                     // Deleted dates are added once, right after the first added row. Example:
@@ -86,7 +86,7 @@ public class MoodSync extends BasePresenter {
                     if (first) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getUpdatedAt();
+                                String date = deleted.get(j).getDate();
                                 buffer.add(new NoteInfo(date,"Deleted",""));
                             }
                         first = false;
@@ -99,7 +99,7 @@ public class MoodSync extends BasePresenter {
                 // Both lists empty leaves request null.
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getUpdatedAt();
+                        String date = deleted.get(j).getDate();
                         buffer.add(new NoteInfo(date,"Deleted",""));
                     }
                     request = new MoodsRequest(buffer, database.getIntByEmailAndName(userId, "MoodTS", context));

@@ -74,10 +74,10 @@ public class NoteSync extends BasePresenter {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these. A null status throws, which gives a null request.
-                    if (!added.get(i).getProviderId().equals("Synced") && !added.get(i).getProviderId().equals("")){
-                        String date = added.get(i).getUpdatedAt();
-                        String note = added.get(i).getLanguage();
-                        String status = added.get(i).getProviderId();
+                    if (!added.get(i).getNoteSyncStatus().equals("Synced") && !added.get(i).getNoteSyncStatus().equals("")){
+                        String date = added.get(i).getDate();
+                        String note = added.get(i).getNoteData();
+                        String status = added.get(i).getNoteSyncStatus();
                         mBuffer.add(new NoteInfo(date,status,note));
                     }
                     // Deletions are added once, after the first added row. Example: added A,B and
@@ -85,7 +85,7 @@ public class NoteSync extends BasePresenter {
                     if (state) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getUpdatedAt();
+                                String date = deleted.get(j).getDate();
                                 mBuffer.add(new NoteInfo(date,"Deleted",""));
                             }
                         state = false;
@@ -97,7 +97,7 @@ public class NoteSync extends BasePresenter {
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getUpdatedAt();
+                        String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted",""));
                     }
                     request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));

@@ -73,9 +73,9 @@ public class PillSync extends BasePresenter {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped. A null status throws, which gives a
                     // null request.
-                    if (!added.get(i).getSource().equals("Synced") && !added.get(i).getSource().equals("")) {
-                        String date = added.get(i).getUpdatedAt();
-                        int pill = added.get(i).getLastPeriodDay();
+                    if (!added.get(i).getPillSyncStatus().equals("Synced") && !added.get(i).getPillSyncStatus().equals("")) {
+                        String date = added.get(i).getDate();
+                        int pill = added.get(i).getPillData();
                         // The status sent is always "Added", whatever the row's own status.
                         mBuffer.add(new NoteInfo(date,"Added", Integer.valueOf(pill).toString()));
                     }
@@ -84,7 +84,7 @@ public class PillSync extends BasePresenter {
                     if (status) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getUpdatedAt();
+                                String date = deleted.get(j).getDate();
                                 mBuffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                             }
                         status = false;
@@ -95,7 +95,7 @@ public class PillSync extends BasePresenter {
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getUpdatedAt();
+                        String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                     }
                     request = new PillRequest(mBuffer, database.getIntByEmailAndName(userId, "PillTS", context));

@@ -135,16 +135,16 @@ public class SymptomSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getVersion().equals("Synced") || entriesLocal.get(i).getVersion().equals("")))
+                    if (!(entriesLocal.get(i).getSymptomSyncStatus().equals("Synced") || entriesLocal.get(i).getSymptomSyncStatus().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getVersion(), entriesLocal.get(i).getName()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getSymptomSyncStatus(), entriesLocal.get(i).getSymptomData()));
                     }
 
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
@@ -156,7 +156,7 @@ public class SymptomSync extends BasePresenter {
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
                 return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
             }

@@ -135,15 +135,15 @@ public class TemperatureSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getAccountType().equals("Synced") || entriesLocal.get(i).getAccountType().equals("")))
+                    if (!(entriesLocal.get(i).getTemperatureSyncStatus().equals("Synced") || entriesLocal.get(i).getTemperatureSyncStatus().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getAccountType(), entriesLocal.get(i).getProfileImage()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getTemperatureSyncStatus(), entriesLocal.get(i).getTemperatureData()));
                     }
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
@@ -153,7 +153,7 @@ public class TemperatureSync extends BasePresenter {
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
                 return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
             }

@@ -135,16 +135,16 @@ public class WeightSync extends BasePresenter {
                 // Deletions are inserted after the first local entry. For example, pending A and B
                 // with deletions D1 and D2 give [A, D1, D2, B].
                 for (int i = 0; i < entriesLocal.size(); i++) {
-                    if (!(entriesLocal.get(i).getCountry().equals("Synced") || entriesLocal.get(i).getCountry().equals("")))
+                    if (!(entriesLocal.get(i).getWeightSyncStatus().equals("Synced") || entriesLocal.get(i).getWeightSyncStatus().equals("")))
                     {
-                        entries.add(new NoteInfo(entriesLocal.get(i).getUpdatedAt(), entriesLocal.get(i).getCountry(), entriesLocal.get(i).getDeviceId()));
+                        entries.add(new NoteInfo(entriesLocal.get(i).getDate(), entriesLocal.get(i).getWeightSyncStatus(), entriesLocal.get(i).getWeightData()));
                     }
 
                     // Deleted entries are appended only once, during the first pass
                     if (ifPushDeleteTemp) {
                         if (temp.size() > 0) {
                             for (int j = 0; j < temp.size(); j++) {
-                                entries.add(new NoteInfo(temp.get(j).getUpdatedAt(), "Deleted", ""));
+                                entries.add(new NoteInfo(temp.get(j).getDate(), "Deleted", ""));
                             }
                         }
                         ifPushDeleteTemp = false;
@@ -155,7 +155,7 @@ public class WeightSync extends BasePresenter {
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
-                    entries.add(new NoteInfo(temp.get(i).getUpdatedAt(), "Deleted", ""));
+                    entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
                 return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
             }
