@@ -129,4 +129,8 @@ public class CustomReminder implements IDataModel
         this.startDuration = startDuration;
     }
 
+    // The names the reminder schedulers use for the members above.
+    public int getReminderId() {
+        return getId();
+    }
 }

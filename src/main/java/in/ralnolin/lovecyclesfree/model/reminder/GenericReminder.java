@@ -116,4 +116,12 @@ public class GenericReminder implements IDataModel
         this.mReminderAlarmId = reminderAlarmId;
     }
 
+    // The names the reminder schedulers use for the members above.
+    public int getAlarmId() {
+        return getReminderAlarmId();
+    }
+
+    public int getReminderId() {
+        return getId();
+    }
 }

@@ -84,4 +84,21 @@ public class ReminderSettings implements IDataModel
     public void setReminderSettingsEmailId(String emailID) {
         this.reminderSettingsEmailID = emailID;
     }
+
+    // The names the reminder schedulers use for the members above.
+    public String getAccountName() {
+        return getDeviceCalAccountName();
+    }
+
+    public String getAccountType() {
+        return getDeviceCalAccountType();
+    }
+
+    public int getCalendarId() {
+        return getDeviceCalId();
+    }
+
+    public int getCalendarSyncStatus() {
+        return getIsFlagWriteToDeviceCalendar();
+    }
 }

@@ -171,4 +171,41 @@ public class VaginalRingReminder implements IDataModel {
     public void setVaginalRingAlert(int vaginalRingAlert) {
         this.vaginalRingAlert = vaginalRingAlert;
     }
+
+    // The names the reminder schedulers use for the members above.
+    public int getReminderEnabled() {
+        return getVaginalRingAlert();
+    }
+
+    public int getRingReminderStatus() {
+        return getVaginalRingAlert();
+    }
+
+    public Date getStartDate() {
+        return getIntakeDate();
+    }
+
+    public Date getInsertDate() {
+        return getInsertTime();
+    }
+
+    public Date getRemoveDate() {
+        return getRemoveTime();
+    }
+
+    public String getInsertMessage() {
+        return getInsertText();
+    }
+
+    public String getRemoveMessage() {
+        return getRemoveText();
+    }
+
+    public int getInsertAlarmId() {
+        return getInsertAlarmID();
+    }
+
+    public int getRemoveAlarmId() {
+        return getRemoveAlarmID();
+    }
 }
