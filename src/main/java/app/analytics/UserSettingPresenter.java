@@ -20,11 +20,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs user settings one way, chosen by syncMode. apiService must be injected and init() called
  * before sync().
  */
 public class UserSettingPresenter extends BasePresenter {
+
+    @Inject
+    public UserSettingPresenter() {
+    }
+
+    @Inject
 
     DataRepository apiService;
     private Context context;

@@ -29,16 +29,26 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs cycle dates with the server. Sync type 0 pulls changes newer than the stored "CycleTS";
  * any other type pushes local unsynced and deleted cycles. The dependencies are set through
  * CycleDataSyncerInjector, and init or initWithRetry must run before start.
  */
 public class CycleDataSyncer extends BasePresenter {
+
+    @Inject
+    public CycleDataSyncer() {
+    }
+    @Inject
     DataRepository cycleApi;
+    @Inject
     HistoryUploader historyUploader;
     private Context context;
+    @Inject
     AnalyticsPresenter scheduleUpdater;
+    @Inject
     AnalyticsEventLogger reminderScheduler;
     private CycleTracker appSession;
     private String accountName;

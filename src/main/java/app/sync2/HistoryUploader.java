@@ -22,16 +22,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Uploads cycle statistics after a sync: next-period estimate, period length, cycle count, and
  * average, max and min cycle length. The response is ignored and there is no retry.
  */
 public class HistoryUploader extends BasePresenter {
+    @Inject
     DataRepository cycleApi;
     private CycleTracker appSession;
     private String accountName;
     private Context context;
 
+    @Inject
     HistoryUploader() {
     }
 

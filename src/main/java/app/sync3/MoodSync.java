@@ -22,13 +22,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs one user's mood entries with the server. Call init, set apiService, then start. Each start
  * runs one request.
  */
 public class MoodSync extends BasePresenter {
+
+    @Inject
+    public MoodSync() {
+    }
     private String userId;
     private int mode;
+    @Inject
     DataRepository apiService;
     private InputViewCallback listener;
     private Context context;

@@ -22,13 +22,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs cervical mucus entries, sent as numbers in text form. Call init, set apiService, then
  * start.
  */
 public class MucusSync extends BasePresenter {
+
+    @Inject
+    public MucusSync() {
+    }
     private String userId;
     private int mode;
+    @Inject
     DataRepository apiService;
     private InputViewCallback listener;
     private Context context;

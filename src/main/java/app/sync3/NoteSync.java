@@ -23,13 +23,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs one user's notes with the server. Call init, set apiService, then start. Each start runs
  * one request.
  */
 public class NoteSync extends BasePresenter {
+
+    @Inject
+    public NoteSync() {
+    }
     private String userId;
     private int mode;
+    @Inject
     DataRepository apiService;
     private InputViewCallback listener;
     private Context context;

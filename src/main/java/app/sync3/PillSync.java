@@ -23,11 +23,18 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs pill entries, sent as numbers in text form. Call init, set apiService, then start.
  */
 public class PillSync extends BasePresenter {
+
+    @Inject
+    public PillSync() {
+    }
     private InputViewCallback listener;
+    @Inject
     DataRepository apiService;
     private CycleTracker session;
     private int mode;

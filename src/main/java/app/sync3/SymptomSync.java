@@ -22,6 +22,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs symptom notes for one user. syncType 0 fetches server changes since the stored
  * "SymptomTS", and any other value pushes local changes. Either reply is applied locally the same
@@ -29,12 +31,17 @@ import retrofit2.Response;
  */
 public class SymptomSync extends BasePresenter {
 
+    @Inject
+    public SymptomSync() {
+    }
+
     private String userId;
     private DatabaseFacade dbHelper;
     private Context context;
     private SyncCallback listener;
     private CycleTracker session;
     private int syncType;
+    @Inject
     DataRepository api;
 
     /**

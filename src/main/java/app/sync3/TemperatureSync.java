@@ -22,6 +22,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs temperature notes for one user. syncType 0 fetches server changes since the stored
  * "TemperatureTS", and any other value pushes local changes. Either reply is applied locally the
@@ -29,12 +31,17 @@ import retrofit2.Response;
  */
 public class TemperatureSync extends BasePresenter {
 
+    @Inject
+    public TemperatureSync() {
+    }
+
     private String userId;
     private DatabaseFacade dbHelper;
     private Context context;
     private SyncCallback listener;
     private CycleTracker session;
     private int syncType;
+    @Inject
     DataRepository api;
 
     /**

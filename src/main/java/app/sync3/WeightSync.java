@@ -23,11 +23,17 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs weight notes for one user. syncType 0 fetches server changes since the stored "WeightTS",
  * and any other value pushes local changes. Either reply is applied locally the same way.
  */
 public class WeightSync extends BasePresenter {
+
+    @Inject
+    public WeightSync() {
+    }
 
     private String userId;
     private DatabaseFacade dbHelper;
@@ -35,6 +41,7 @@ public class WeightSync extends BasePresenter {
     private SyncCallback listener;
     private CycleTracker session;
     private int syncType;
+    @Inject
     DataRepository api;
 
     /**

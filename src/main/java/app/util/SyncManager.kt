@@ -18,27 +18,28 @@ import app.sync3.TemperatureSync
 import app.sync3.WeightSync
 import prefs.PreferenceUtils
 import java.util.concurrent.atomic.AtomicInteger
+import javax.inject.Inject
 
 /**
  * Starts one presenter per kind of unsynced data, then syncs email data after each presenter
  * finishes.
  */
-class SyncManager : SyncCallback, EmailDataPresenter.EmailSyncListener {
+class SyncManager @Inject constructor() : SyncCallback, EmailDataPresenter.EmailSyncListener {
     private var unSyncedUserData: UnSyncedUserData? = null
     /**
      * All presenters must be assigned before startSync, or the lateinit access throws.
      */
-    lateinit var cyclePresenter: CycleDataSyncer
-    lateinit var lovePresenter: LovePresenter
-    lateinit var pillPresenter: PillSync
-    lateinit var temperaturePresenter: TemperatureSync
-    lateinit var weightPresenter: WeightSync
-    lateinit var notePresenter: NoteSync
-    lateinit var moodsPresenter: MoodSync
-    lateinit var symptomPresenter: SymptomSync
-    lateinit var mucusDataPresenter: MucusSync
-    lateinit var flowStrengthPresenter: FlowStrengthPresenter
-    lateinit var emailDataPresenter: EmailDataPresenter
+    @Inject lateinit var cyclePresenter: CycleDataSyncer
+    @Inject lateinit var lovePresenter: LovePresenter
+    @Inject lateinit var pillPresenter: PillSync
+    @Inject lateinit var temperaturePresenter: TemperatureSync
+    @Inject lateinit var weightPresenter: WeightSync
+    @Inject lateinit var notePresenter: NoteSync
+    @Inject lateinit var moodsPresenter: MoodSync
+    @Inject lateinit var symptomPresenter: SymptomSync
+    @Inject lateinit var mucusDataPresenter: MucusSync
+    @Inject lateinit var flowStrengthPresenter: FlowStrengthPresenter
+    @Inject lateinit var emailDataPresenter: EmailDataPresenter
     private var context: Context? = null
     private var pendingEmailData: MutableList<String>? = null
     private var syncView: SyncView? = null
