@@ -45,7 +45,7 @@ class AnalyticsEventLogger @Inject constructor() : BasePresenter() {
         database.openDatabase()
         // The connection is closed straight after this read. The filtering below works on the
         // returned list alone.
-        val dataList = database.getAllCycleDataFromDatabase(activeAccount, false)
+        val dataList = database.getAllCycleDataFromDatabase(activeAccount, false).filterIsInstance<ContentItem>()
         database.close()
         val syncedDataList = ArrayList<ContentItem>()
         for(data in dataList) {
