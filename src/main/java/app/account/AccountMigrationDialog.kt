@@ -3,6 +3,8 @@ package app.account
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -17,7 +19,7 @@ import `in`.ralnolin.lovecyclesfree.model.ContentItem
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import prefs.PreferenceUtils
 
-class AccountMigrationDialog(private val context: Context) {
+class AccountMigrationDialog @Inject constructor(@ActivityContext private val context: Context) {
 
     private var dialog: Dialog? = null
     private lateinit var helpManager: HelpManager

@@ -1,6 +1,8 @@
 package app.account
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.database.DatabaseFacade
 import entries.MoodData
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
@@ -9,7 +11,7 @@ import app.util.CycleAppUtils
 import java.util.Date
 import java.util.Locale
 
-class DayEntryBuilder(private val context: Context) {
+class DayEntryBuilder @Inject constructor(@ActivityContext private val context: Context) {
     fun buildDayEntry(date: Date?, isPredicted: Boolean): MoodData? {
         if (date == null) return null
         val userEmailId =

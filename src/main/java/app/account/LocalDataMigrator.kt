@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContentValues
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -21,7 +23,7 @@ import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 /**
  * Handles migration of local file data to the local database
  */
-class LocalDataMigrator(private val context: Context) {
+class LocalDataMigrator @Inject constructor(@ActivityContext private val context: Context) {
 
     private lateinit var fileManagerInstance: LegacyDataImporter
     private lateinit var helpManagerInstance: HelpManager

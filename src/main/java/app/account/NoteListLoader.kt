@@ -1,6 +1,8 @@
 package app.account
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import prefs.PreferenceUtils
@@ -8,7 +10,7 @@ import app.util.CycleAppUtils
 import java.util.Date
 import java.util.Locale
 
-class NoteListLoader(private val context: Context) {
+class NoteListLoader @Inject constructor(@ActivityContext private val context: Context) {
     fun getNotesForDate(selectedDate: Date?): List<UserProfileData> {
         // A null date returns an empty list without touching the database.
         if (selectedDate == null) return emptyList()

@@ -1,6 +1,8 @@
 package app.account
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
@@ -8,7 +10,7 @@ import prefs.PreferenceUtils
 import app.util.PregnancyHelper
 import java.util.Date
 
-class PregnancyNoteLoader(private val context: Context) {
+class PregnancyNoteLoader @Inject constructor(@ActivityContext private val context: Context) {
     /**
      * The field persists across calls. When no new query runs, the previous result is returned,
      * initially empty.

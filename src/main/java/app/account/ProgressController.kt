@@ -3,10 +3,12 @@ package app.account
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.calendar2.CycleCalendarScheduler
 import app.util.CycleAppUtils
 
-class ProgressController(private val context: Context) {
+class ProgressController @Inject constructor(@ActivityContext private val context: Context) {
     private var dialog: Dialog? = null
     private var helper: CycleCalendarScheduler? = null
     fun dismissDialog() {

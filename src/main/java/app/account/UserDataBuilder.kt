@@ -1,6 +1,8 @@
 package app.account
 
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.util.PregnancyHelper
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
@@ -11,7 +13,7 @@ import prefs.PreferenceUtils
 /**
  * Builds the [UserData] snapshot for a given date from the stored cycle and pregnancy data.
  */
-class UserDataBuilder(private val context: Context) {
+class UserDataBuilder @Inject constructor(@ActivityContext private val context: Context) {
 
     /** Returns the populated [UserData] for [selectedDate], or null if it cannot be built. */
     fun buildUserData(selectedDate: Date?): UserData? {

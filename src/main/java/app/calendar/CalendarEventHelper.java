@@ -27,6 +27,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
+import dagger.hilt.android.qualifiers.ActivityContext;
+
 /**
  * Builds the list items for one day from the app's own reminders and from device calendar events.
  */
@@ -34,7 +38,8 @@ public class CalendarEventHelper
 {
   private final Context context;
   
-  public CalendarEventHelper(Context paramContext)
+  @Inject
+  public CalendarEventHelper(@ActivityContext Context paramContext)
   {
     this.context = paramContext;
   }

@@ -30,6 +30,8 @@ import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.FAQActivity;
 
 import calendar.listeners.CalendarDialogListener;
+
+import javax.inject.Inject;
 import calendar.dialogs.ActiveDialogFragment;
 import calendar.dialogs.ConfirmationDialogFragment;
 import analytics.AnalyticsEvents;
@@ -48,13 +50,17 @@ import java.util.Map;
 /**
  * Presenter behind the calendar day picker. attach must run first, because every other method
  * reads the activity, account, cycle dates and pregnancy records it loads. The four
- * package-private collaborators are set by CalendarPresenterInjector, never here.
+ * package-private collaborators are injected, never set here.
  */
 public class CalendarPresenter implements ResumePauseListener, TwoStageListener
 {
+    @Inject
     FlowStrengthPresenter cycleManager;
+    @Inject
     CycleDataSyncer syncManager;
+    @Inject
     AccountSync pregnancyNotifier;
+    @Inject
     PregnancyHelper pregnancyManager;
 
     private String triggeredFrom = "";
@@ -72,6 +78,10 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
     private PregnancyData pregnancyData;
     private HelpManager userSettings;
     private CalendarDialogListener cycleDayListener;
+
+    @Inject
+    public CalendarPresenter() {
+    }
 
     /**
      * This is a snapshot. startDates, endDates and pregnancyList are only reloaded when attach

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.calendar
 
 import app.account.UserDataBuilder
+import javax.inject.Inject
 import app.plan.ui.EventsAdapter
 import analytics.AnalyticsEvents
 import android.Manifest
@@ -81,9 +82,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     //declare the views for layout
     private var binding: CalendarActivityBinding? = null
-    lateinit var showUserInteractionPopup: PopupChecker
+    @Inject lateinit var showUserInteractionPopup: PopupChecker
 
-    lateinit var calendarActionsHelper: CalendarPresenter
+    @Inject lateinit var calendarActionsHelper: CalendarPresenter
 
     //Day layout variables
     private val dayLayouts = Array(6) { arrayOfNulls<RelativeLayout>(7) }
@@ -106,9 +107,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private val dayInCurrentMonth = Array(6) { BooleanArray(7) }
 
 
-    lateinit var eventsAdapter: EventsAdapter
-    lateinit var calendarEventHelper: CalendarEventHelper
-    lateinit var fetchUserDataTask: UserDataBuilder
+    @Inject lateinit var eventsAdapter: EventsAdapter
+    @Inject lateinit var calendarEventHelper: CalendarEventHelper
+    @Inject lateinit var fetchUserDataTask: UserDataBuilder
 
 
     private val weekDayLabels = arrayOfNulls<TextView>(7) // For week name header
@@ -134,7 +135,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     private var touchedLayout: RelativeLayout? = null
     private var tappedPosition = RowColPosition(0, 0)
-    lateinit var mAnimationHandler: IntPair
+    @Inject lateinit var mAnimationHandler: IntPair
     private var isLongAnimation = false
 
     private fun scheduleHelpDialog() {

@@ -19,7 +19,7 @@ import app.util.PopupChecker;
  */
 public abstract class CalendarActivityFieldInjector {
   public static void setPopupChecker(CalendarActivity instance, PopupChecker popupChecker) {
-    instance.popupChecker = popupChecker;
+    instance.showUserInteractionPopup = popupChecker;
   }
 
   public static void setCalendarActionsHelper(CalendarActivity instance, CalendarPresenter calendarActionsHelper) {
@@ -27,7 +27,7 @@ public abstract class CalendarActivityFieldInjector {
   }
 
   public static void setAnimationHandler(CalendarActivity instance, IntPair animationHandler) {
-    instance.animationHandler = animationHandler;
+    instance.mAnimationHandler = animationHandler;
   }
 
   public static void setEventsAdapter(CalendarActivity instance, EventsAdapter eventsAdapter) {

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.calendar
 
 import analytics.AnalyticsEvents
+import javax.inject.Inject
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -51,7 +52,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
      * This must be assigned before the right button is tapped. Reading it uninitialized throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var addCycleReminderTask: ProgressController
+    @Inject lateinit var addCycleReminderTask: ProgressController
     private fun loadCalendars() {
         // In "READ_CAL_PERMISSION" mode the list loads without checking runtime permissions.
         // Otherwise both READ_CALENDAR and WRITE_CALENDAR must already be granted.

@@ -9,6 +9,6 @@ import app.account.ProgressController;
 public abstract class CalendarSelectionActivityFieldInjector {
   public static void setProgressController(CalendarSelectionActivity instance,
       ProgressController progressController) {
-    instance.progressController = progressController;
+    instance.addCycleReminderTask = progressController;
   }
 }

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.cycletracker
 
 import analytics.AnalyticsEvents
+import javax.inject.Inject
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Color
@@ -19,7 +20,7 @@ import app.util.NavigationIntents
 
 class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListener {
     private var binding: NameBirthDetailBinding? = null
-    lateinit var userSettingPresenter: UserSettingPresenter
+    @Inject lateinit var userSettingPresenter: UserSettingPresenter
 
     private fun validateAndContinue() {
         var birthYear = 0

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.cycletracker
 
 import analytics.AnalyticsEvents
+import javax.inject.Inject
 import app.calendar.CalendarPresenter
 import app.database.LocalDatabase
 import lists.ListUtils
@@ -31,9 +32,9 @@ import java.util.Date
 import java.util.Locale
 
 class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.OnTouchListener {
-    lateinit var cyclePresenter: CycleDataSyncer
+    @Inject lateinit var cyclePresenter: CycleDataSyncer
 
-    lateinit var calendarActionsHelper: CalendarPresenter
+    @Inject lateinit var calendarActionsHelper: CalendarPresenter
 
     private lateinit var activeAccount: String
     private lateinit var calendarDateTime: Calendar

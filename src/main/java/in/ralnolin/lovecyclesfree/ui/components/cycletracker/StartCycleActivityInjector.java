@@ -12,12 +12,12 @@ public abstract class StartCycleActivityInjector {
     public static void injectCycleViewModel(
             StartCycleActivity s,
             CalendarPresenter calendarPresenter) {
-        s.calendarPresenter = calendarPresenter;
+        s.calendarActionsHelper = calendarPresenter;
     }
 
     public static void injectCycleRepository(
             StartCycleActivity s,
             CycleDataSyncer cycleDataSyncer) {
-        s.cycleDataSyncer = cycleDataSyncer;
+        s.cyclePresenter = cycleDataSyncer;
     }
 }

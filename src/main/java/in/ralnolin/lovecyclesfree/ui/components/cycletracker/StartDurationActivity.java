@@ -28,12 +28,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Signup step 4 screen where the cycle length and flow length are chosen with plus and minus
  * buttons. Next saves them when the screen was opened from the start-cycle page, reschedules the
  * cycle reminders, and then moves on.
  */
 public class StartDurationActivity extends StartDurationActivityBase implements View.OnClickListener {
+    @Inject
     ProgressController progressController;
     private StartDurationActivityBinding binding;
     /**

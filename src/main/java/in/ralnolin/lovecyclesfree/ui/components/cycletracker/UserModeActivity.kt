@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.cycletracker
 
 import analytics.AnalyticsEvents
+import javax.inject.Inject
 import analytics.FirebaseUserProperties
 import android.content.ContentValues
 import android.content.Intent
@@ -25,7 +26,7 @@ import prefs.PreferenceUtils
  */
 class UserModeActivity : UserModeActivityBase(), View.OnClickListener {
     private var binding: UserModeBinding? = null
-    lateinit var userSettingPresenter: UserSettingPresenter
+    @Inject lateinit var userSettingPresenter: UserSettingPresenter
     private var selectedUserMode = -1
 
     private fun selectUserMode(userMode: Int) {

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.home
 
 import listeners.DateChangeListener
+import javax.inject.Inject
 import analytics.AnalyticsEvents
 import app.calendar.CalendarPresenter
 import app.ui.binding.HomeCycleStatusBinding
@@ -43,8 +44,8 @@ import java.util.HashMap
  */
 class HomeCycleStatusView(context: Context, attrs: AttributeSet?) : HomeCycleStatusViewBase(context, attrs), View.OnClickListener {
 
-    lateinit var calendarActionsHelper: CalendarPresenter
-    lateinit var animationHandler: IntPair
+    @Inject lateinit var calendarActionsHelper: CalendarPresenter
+    @Inject lateinit var animationHandler: IntPair
 
     private lateinit var cycleManagerInstance: CycleTracker
     private lateinit var helpManagerInstance: HelpManager

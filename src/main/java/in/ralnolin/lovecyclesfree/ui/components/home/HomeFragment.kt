@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.home
 
 import android.content.Intent
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import java.util.Date
 class HomeFragment : HomeFragmentBase(), DateChangeListener, EventDialogListener,
     View.OnClickListener {
 
-    lateinit var fetchUserDataTask: UserDataBuilder
+    @Inject lateinit var fetchUserDataTask: UserDataBuilder
 
     private var binding: FragmentHomeBinding? = null
     private var intent: Intent? = null

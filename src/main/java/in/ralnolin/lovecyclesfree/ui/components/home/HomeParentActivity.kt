@@ -1004,7 +1004,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     private fun trackLocationPermission(type: String) {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["Type"] = type
         AnalyticsEvents.sendEventWithParams(this, "EnableLocationClicked", map)
     }
@@ -1018,7 +1018,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     private fun trackHomeShown() {
         val homePageSeen = PreferenceUtils.getInt(this, "IsHomePageSeen", -1)
         if (homePageSeen == 0) {
-            val map: MutableMap<String, String> = HashMap()
+            val map = HashMap<String, String>()
             map["Type"] = "Home"
             AnalyticsEvents.logActivityEvent(this, "Signup", map)
             AnalyticsEvents.sendEventBundle(this, "Signup_Home_Shown", null)

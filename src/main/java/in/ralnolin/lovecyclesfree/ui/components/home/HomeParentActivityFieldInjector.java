@@ -27,7 +27,7 @@ public abstract class HomeParentActivityFieldInjector {
 
     public static void injectAdsManager(HomeParentActivity homeParentActivity,
             ThemeImageLoader adsManager) {
-        homeParentActivity.themeImageLoader = adsManager;
+        homeParentActivity.bitmapLoaderTask = adsManager;
     }
 
     public static void injectBillingManager(HomeParentActivity homeParentActivity,
@@ -66,7 +66,7 @@ public abstract class HomeParentActivityFieldInjector {
 
     public static void injectLocaleManager(HomeParentActivity homeParentActivity,
             ServerTimeStampViewImpl localeManager) {
-        homeParentActivity.serverTimeStampView = localeManager;
+        homeParentActivity.serverTimeStampViewImpl = localeManager;
     }
 
     /**

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.home
 
 import android.content.Context
+import javax.inject.Inject
 import android.content.Intent
 import android.graphics.Color
 import android.text.SpannableString
@@ -71,15 +72,15 @@ class NotesMoodsSymptomsView(
      * UninitializedPropertyAccessException. fetchUserDataTask is needed only when
      * refreshData gets a null userData.
      */
-    lateinit var fetchUserDataTask: UserDataBuilder
-    lateinit var fetchNoteDataTask: NoteListLoader
-    lateinit var fetchSymptomDataTask: DayRecordBuilder
-    lateinit var fetchMoodDataTask: DayEntryBuilder
-    lateinit var fetchBirthDetailTask: PregnancyNoteLoader
+    @Inject lateinit var fetchUserDataTask: UserDataBuilder
+    @Inject lateinit var fetchNoteDataTask: NoteListLoader
+    @Inject lateinit var fetchSymptomDataTask: DayRecordBuilder
+    @Inject lateinit var fetchMoodDataTask: DayEntryBuilder
+    @Inject lateinit var fetchBirthDetailTask: PregnancyNoteLoader
     /**
      * Must be assigned before any click, because every navigation writes to it first.
      */
-    lateinit var animationHandler: IntPair
+    @Inject lateinit var animationHandler: IntPair
 
     init {
         // Inflating here means binding is already set when onFinishInflate calls setupViews.

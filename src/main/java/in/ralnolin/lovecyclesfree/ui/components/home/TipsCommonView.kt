@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.home
 
 import analytics.AnalyticsEvents
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -33,7 +34,7 @@ import app.util.PregnancyTips
  */
 class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(context, set), View.OnClickListener {
 
-	lateinit var pregnancyTipsPresenter: PregnancySyncServices
+	@Inject lateinit var pregnancyTipsPresenter: PregnancySyncServices
 
 	private var userData: UserData? = null
 	private var date: Date? = null
@@ -42,7 +43,7 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 	private var tipsLimit = 10
 	private var tipsKey = ""
 
-	lateinit var animationHandler: IntPair
+	@Inject lateinit var animationHandler: IntPair
 
 	init {
 		inflateLayout(context)

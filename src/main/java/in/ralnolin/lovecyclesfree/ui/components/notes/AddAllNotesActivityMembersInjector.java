@@ -9,6 +9,6 @@ import app.util.IntPair;
 public abstract class AddAllNotesActivityMembersInjector {
         public static void injectSettings(
                         AddAllNotesActivity instance, IntPair settings) {
-            instance.intPair = settings;
+            instance.animationHandler = settings;
         }
     }
