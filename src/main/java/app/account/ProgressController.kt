@@ -5,8 +5,10 @@ import android.app.Dialog
 import android.content.Context
 import app.calendar2.CycleCalendarScheduler
 import app.util.CycleAppUtils
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 
-class ProgressController(private val context: Context) {
+class ProgressController @Inject constructor(@ActivityContext private val context: Context) {
     private var dialog: Dialog? = null
     private var helper: CycleCalendarScheduler? = null
     fun dismissDialog() {

@@ -5,11 +5,13 @@ import android.app.Dialog
 import android.content.Context
 import app.calendar2.VaginalRingAlarms
 import app.util.CycleAppUtils
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 
 /**
  * Small helper for a progress dialog and the vaginal-ring alarm (re)scheduling.
  */
-internal class ProgressDialogHelper(private val context: Context) {
+class ProgressDialogHelper @Inject constructor(@ActivityContext private val context: Context) {
 
     private var dialog: Dialog? = null
 

@@ -5,8 +5,10 @@ import android.app.Dialog
 import android.content.Context
 import app.calendar2.CustomReminderScheduler
 import app.util.CycleAppUtils
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 
-class ReminderDialog(private val context: Context) {
+class ReminderDialog @Inject constructor(@ActivityContext private val context: Context) {
     private var dialog: Dialog? = null
 
     /**
@@ -25,7 +27,7 @@ class ReminderDialog(private val context: Context) {
      *
      * @param reminderAlarmId reminderAlarmID
      */
-    fun cancelReminder(reminderAlarmId: String) {
+    fun cancelReminder(reminderAlarmId: String?) {
         val customReminderHelper = CustomReminderScheduler()
         customReminderHelper.cancelAlarmsFromJson(context, reminderAlarmId)
     }

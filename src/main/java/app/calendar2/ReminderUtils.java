@@ -75,11 +75,11 @@ public abstract class ReminderUtils
                                                                 String aNotificationIntent, Map aExtra)
     {
         NotificationPayload notificationPayload=new NotificationPayload();
-        notificationPayload.setTitle(aTitle);
-        notificationPayload.setMessageText(messageText);
-        notificationPayload.setRequestCode(aRequestCode);
-        notificationPayload.setNotificationIntent(aNotificationIntent);
-        notificationPayload.setExtraData(aExtra);
+        notificationPayload.setNotificationTitle(aTitle);
+        notificationPayload.setNotificationDesc(messageText);
+        notificationPayload.setNotificationID(aRequestCode);
+        notificationPayload.setNotificationType(aNotificationIntent);
+        notificationPayload.setNotificationIntentMap(aExtra);
         return notificationPayload;
     }
 
@@ -242,13 +242,13 @@ public abstract class ReminderUtils
 
         if(aNotificationPayload != null)
         {
-            Map extraData=aNotificationPayload.getExtraData();
+            Map extraData=aNotificationPayload.getNotificationIntentMap();
             if(extraData==null)
                 extraData=new HashMap();
             // The payload's own map is changed in place, so a map shared across calls keeps the
             // last Alarm_Time written.
             extraData.put("Alarm_Time" , aNotificationTime.toString());
-            aNotificationPayload.setExtraData(extraData);
+            aNotificationPayload.setNotificationIntentMap(extraData);
             // The payload travels as a Java-serialized byte array under "NotificationPayload"; if
             // serialization fails the alarm is still set, without that extra.
             ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -15,9 +15,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.android.gms.ads.internal.util.j_2;
-import com.google.android.gms.ads.internal.util.k_2;
-
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.model.NotificationPayload;
 
@@ -33,7 +30,7 @@ public class NotificationDispatcher {
         if (actionPendingIntentMap == null) {
             return;
         }
-        notificationBuilder.h(context.getResources().getColor(R.color.page_header_color));
+        notificationBuilder.setColor(context.getResources().getColor(R.color.page_header_color));
         String realType = notificationPayload.getNotificationType();
         // Switching on a null String throws NullPointerException, so the type must be non-null
         // whenever the map is non-null.
@@ -128,17 +125,17 @@ public class NotificationDispatcher {
 
         // The system's default notification sound.
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notificationBuilder.x(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
-        notificationBuilder.k(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
-        notificationBuilder.u(R.drawable.icon_alarm_notification);
-        notificationBuilder.i(pendingIntent);
-        notificationBuilder.e(true);
+        notificationBuilder.setTicker(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
+        notificationBuilder.setContentTitle(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
+        notificationBuilder.setSmallIcon(R.drawable.icon_alarm_notification);
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationBuilder.setAutoCancel(true);
         // Priority, sound and vibration set on the builder only take effect before Android O. From
         // O on, the channel created in show() governs them.
-        notificationBuilder.s(NotificationCompat.PRIORITY_HIGH);
-        notificationBuilder.f(NotificationCompat.CATEGORY_EVENT);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        notificationBuilder.setCategory(NotificationCompat.CATEGORY_EVENT);
         notificationBuilder.setSound(soundUri);
-        notificationBuilder.h(Color.parseColor("#d48383"));
+        notificationBuilder.setColor(Color.parseColor("#d48383"));
         // Pattern: wait 0 ms, vibrate 500 ms, pause 100 ms, vibrate 500 ms.
         notificationBuilder.setVibrate(new long[]{0L, 500, 100, 500});
 
@@ -151,20 +148,20 @@ public class NotificationDispatcher {
         if (messages != null && (messages.length > 0)) {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
             for (String message : messages) {
-                inboxStyle.h(CycleAppUtils.fromHtml(message));
+                inboxStyle.addLine(CycleAppUtils.fromHtml(message));
             }
-            inboxStyle.i(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
+            inboxStyle.setBigContentTitle(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
             // Example: a remaining count of 3 adds "+3 more". A count of 0 or less adds nothing.
             if (notificationPayload.getRemainingMessagesCount() > 0) {
-                inboxStyle.j("+" + notificationPayload.getRemainingMessagesCount() + " more");
+                inboxStyle.setSummaryText("+" + notificationPayload.getRemainingMessagesCount() + " more");
             }
-            notificationBuilder.j(CycleAppUtils.fromHtml(messages[messages.length - 1]));
+            notificationBuilder.setContentText(CycleAppUtils.fromHtml(messages[messages.length - 1]));
             notificationBuilder.setStyle(inboxStyle);
         } else {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.h(CycleAppUtils.fromHtml(notificationPayload.getNotificationDesc()));
-            bigTextStyle.i(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
-            notificationBuilder.j(CycleAppUtils.fromHtml(notificationPayload.getNotificationDesc()));
+            bigTextStyle.bigText(CycleAppUtils.fromHtml(notificationPayload.getNotificationDesc()));
+            bigTextStyle.setBigContentTitle(CycleAppUtils.fromHtml(notificationPayload.getNotificationTitle()));
+            notificationBuilder.setContentText(CycleAppUtils.fromHtml(notificationPayload.getNotificationDesc()));
             notificationBuilder.setStyle(bigTextStyle);
         }
     }
@@ -191,9 +188,8 @@ public class NotificationDispatcher {
         if (mNotificationManager != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
-                k_2.a();
                 NotificationChannel notificationChannel =
-                        j_2.a(channelInfo.getChannelId(),
+                        new NotificationChannel(channelInfo.getChannelId(),
                                 channelInfo.getChannelName(), importance);
                 notificationChannel.setDescription(channelInfo.getChannelDescription());
                 // The channel must exist before notify() on O and later. Re-creating an existing

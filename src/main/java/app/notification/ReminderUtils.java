@@ -2,8 +2,6 @@ package app.notification;
 
 import app.util.CycleAppUtils;
 
-import common.RequestCodeUtils;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +45,7 @@ public abstract class ReminderUtils {
         customReminderIntent.putExtra("CustomReminderNIDIntentKey", customReminderNID);
         // FLAG_CANCEL_CURRENT cancels any existing PendingIntent that matches this request code
         // and intent before creating the new one.
-        return CycleAppUtils.getBroadcastPendingIntent(context, RequestCodeUtils.generateRequestCode(), customReminderIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return CycleAppUtils.getBroadcastPendingIntent(context, app.calendar2.ReminderUtils.generateRequestCode(), customReminderIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static Date getNextDayAtCurrentTime(Date givenDate) {
@@ -84,14 +82,14 @@ public abstract class ReminderUtils {
     public static PendingIntent createAlarmIntent(Context context, String type) {
         Intent iPredictedIntent = new Intent(context, NotificationActionReceiver.class);
         iPredictedIntent.setAction(type);
-        return CycleAppUtils.getBroadcastPendingIntent(context, RequestCodeUtils.generateRequestCode(), iPredictedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return CycleAppUtils.getBroadcastPendingIntent(context, app.calendar2.ReminderUtils.generateRequestCode(), iPredictedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static PendingIntent createVaginalRingIntent(Context context, String notificationActionType, String vaginalRingActionIntentKey) {
         Intent iPredictedIntent = new Intent(context, NotificationActionReceiver.class);
         iPredictedIntent.setAction(notificationActionType);
         iPredictedIntent.putExtra("VaginalRingActionIntentKey", vaginalRingActionIntentKey);
-        return CycleAppUtils.getBroadcastPendingIntent(context, RequestCodeUtils.generateRequestCode(), iPredictedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return CycleAppUtils.getBroadcastPendingIntent(context, app.calendar2.ReminderUtils.generateRequestCode(), iPredictedIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     public static void trackAlarmTriggered(Context context, String details) {

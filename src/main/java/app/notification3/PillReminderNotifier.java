@@ -14,6 +14,7 @@ import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,12 +30,12 @@ public class PillReminderNotifier {
       PillReminder pillReminderObj = reminderSettingsObj.getPillReminder();
       // Only status 1 counts as enabled. A missing or disabled reminder skips both the
       // notification and the rescheduling.
-      if(pillReminderObj == null || pillReminderObj.getReminderStatus() != 1) return;
+      if(pillReminderObj == null || pillReminderObj.getPillReminderAlert() != 1) return;
 
       PillReminderScheduler scheduler = new PillReminderScheduler();
-      String pillType = pillReminderObj.getPillType();
+      String pillType = pillReminderObj.getPillDurationAsString();
 
-      long dateDifference = CycleAppUtils.daysBetween(CycleAppUtils.todayMidnight(), pillReminderObj.getPackStartDate());
+      long dateDifference = CycleAppUtils.daysBetween(CycleAppUtils.todayMidnight(), pillReminderObj.getPillIntakeDate());
       int daysInAPack = 28;
       boolean shouldTriggerReminder = true;
       int daysFromCycle = (int) dateDifference;
@@ -71,8 +72,8 @@ public class PillReminderNotifier {
           PendingIntent markAction = ReminderUtils.createAlarmIntent(context, "MarkAsPillTaken");
           Map<String, PendingIntent> actionIntents = new HashMap<>();
           actionIntents.put("MarkAsPillTaken", markAction);
-          Intent notesIntent = NavigationIntents.createAlarmNotesIntent(context, "NotesFragment", "Pill alarm");
-          new app.notification.NotificationDispatcher().show(context, notesIntent, payload, app.calendar2.AlarmUtils.generateRequestCode(), actionIntents);
+          Intent notesIntent = NavigationIntents.createAlarnNotesIntent(context, "NotesFragment", "Pill alarm");
+          new app.notification.NotificationDispatcher().show(context, notesIntent, payload, app.calendar2.ReminderUtils.generateRequestCode(), actionIntents);
           ReminderUtils.trackAlarmTriggered(context, "Pill");
         } catch (Exception e) {
           e.printStackTrace();
@@ -80,9 +81,9 @@ public class PillReminderNotifier {
       }
       // The stored alarm ids are cancelled before tomorrow's alarm is set. This runs even on days
       // with no notification.
-      app.calendar2.AlarmUtils.cancelAlarms(context, scheduler.loadAlarmIds(context));
+      app.calendar2.ReminderUtils.cancelAlarms(context, scheduler.loadAlarmIds(context));
 
-      Calendar nextAlarmCalendar = ReminderUtils.getNextDayAtCurrentTime(pillReminderObj.getReminderTime());
+      Date nextAlarmCalendar = ReminderUtils.getNextDayAtCurrentTime(pillReminderObj.getPillReminderTimeAsDate());
       scheduler.scheduleAlarm(context, nextAlarmCalendar, pillReminderObj);
     } catch (Exception e) {
       e.printStackTrace();

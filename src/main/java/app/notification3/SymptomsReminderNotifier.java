@@ -32,7 +32,7 @@ public class SymptomsReminderNotifier {
     DailyReminder ovulationReminderObj = reminderSettingsObj.getDailyReminder();
     // The settings come from getDailyReminder. If that reminder is missing or its status is not 1,
     // nothing is shown and nothing is rescheduled.
-    if (ovulationReminderObj == null || ovulationReminderObj.getReminderStatus() != 1) return;
+    if (ovulationReminderObj == null || ovulationReminderObj.getPredictedSymptomReminderAlert() != 1) return;
 
     Date date = CycleAppUtils.getTodayCalendar().getTime();
     // The date key uses dd-MMM-yyyy in Locale.US, so month abbreviations do not change with the
@@ -49,8 +49,8 @@ public class SymptomsReminderNotifier {
         Map<String, PendingIntent> actionIntents = new HashMap<>();
         actionIntents.put("PredictedSymptomActionSeeMore", ReminderUtils.createAlarmIntent(context, "PredictedSymptomActionSeeMore"));
         actionIntents.put("PredictedSymptomActionCustomize", ReminderUtils.createAlarmIntent(context, "PredictedSymptomActionCustomize"));
-        Intent notesIntent = NavigationIntents.createAlarmNotesIntent(context, "SymptomsFragment", "Symptoms alarm");
-        new app.notification.NotificationDispatcher().show(context, notesIntent, payload, app.calendar2.AlarmUtils.generateRequestCode(), actionIntents);
+        Intent notesIntent = NavigationIntents.createAlarnNotesIntent(context, "SymptomsFragment", "Symptoms alarm");
+        new app.notification.NotificationDispatcher().show(context, notesIntent, payload, app.calendar2.ReminderUtils.generateRequestCode(), actionIntents);
         ReminderUtils.trackAlarmTriggered(context, "Symptoms");
       }
     }
@@ -58,7 +58,7 @@ public class SymptomsReminderNotifier {
     // Alarm 1003 is cancelled, then tomorrow's alarm is scheduled. This runs whether or not
     // anything was shown, so the reminder keeps recurring.
     scheduler.cancelAlarm(context, 1003);
-    Calendar nextAlarmCalendar = ReminderUtils.getNextDayAtCurrentTime(ovulationReminderObj.getReminderTime());
+    Date nextAlarmCalendar = ReminderUtils.getNextDayAtCurrentTime(ovulationReminderObj.getDailyReminderTimeAsDate());
     scheduler.scheduleSymptomAlarm(context, ovulationReminderObj, nextAlarmCalendar);
   }
 }

@@ -13,7 +13,7 @@ import in.ralnolin.lovecyclesfree.model.NotificationPayload;
 import in.ralnolin.lovecyclesfree.model.reminder.VaginalRingReminder;
 import in.ralnolin.lovecyclesfree.ui.components.reminders.VaginalRingReminderActivity;
 
-import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class VaginalRingReminderNotifier {
 
     Map<String, PendingIntent> actionIntents = new HashMap<>();
     actionIntents.put("VaginalRingActionCustomize", ReminderUtils.createVaginalRingIntent(context, "VaginalRingActionCustomize", alarmName));
-    new app.notification.NotificationDispatcher().show(context, intent, payload, app.calendar2.AlarmUtils.generateRequestCode(), actionIntents);
+    new app.notification.NotificationDispatcher().show(context, intent, payload, app.calendar2.ReminderUtils.generateRequestCode(), actionIntents);
 
     // Ring settings are looked up by the active account's email, or by "" when none is stored. If
     // none are found, no next alarm is scheduled.
@@ -45,11 +45,11 @@ public class VaginalRingReminderNotifier {
       VaginalRingAlarms v = new VaginalRingAlarms();
       // An "InsertRing" payload schedules the next insertion 28 days after the stored insert date.
       // Any other type schedules the next removal 28 days after the stored remove date.
-      if (payload.getAlarmType().equals("InsertRing")) {
-        Calendar nextInsertion = ReminderUtils.getDateAfter28Days(vaginalRingObj.getInsertDate());
+      if (payload.getNotificationType().equals("InsertRing")) {
+        Date nextInsertion = ReminderUtils.getDateAfter28Days(vaginalRingObj.getInsertTime());
         v.scheduleInsertAlarm(context, nextInsertion, vaginalRingObj);
       } else {
-        Calendar nextRemoval = ReminderUtils.getDateAfter28Days(vaginalRingObj.getRemoveDate());
+        Date nextRemoval = ReminderUtils.getDateAfter28Days(vaginalRingObj.getRemoveTime());
         v.scheduleRemoveAlarm(context, nextRemoval, vaginalRingObj);
       }
     }

@@ -1,13 +1,11 @@
 package in.ralnolin.lovecyclesfree.customalarmservice.receiver;
 
-import calendar.CalendarUtils;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import app.notification.NotificationDispatcher;
-import notification.ReminderUtils;
+import app.notification.ReminderUtils;
 
 import app.notification3.CycleAlarmNotifier;
 import app.notification3.DailyTipsAlarmNotifier;
@@ -48,7 +46,7 @@ public class MayaAlarmReceiver extends BroadcastReceiver {
         map.put("CustomActionNote",ReminderUtils.createCustomReminderIntent(context,"CustomActionNote", nPayload.getNotificationID()));
         map.put("CustomActionCustomize",ReminderUtils.createCustomReminderIntent(context,"CustomActionCustomize", nPayload.getNotificationID()));
         NotificationDispatcher notificationDispatcher = new NotificationDispatcher();
-        notificationDispatcher.show(context, intent, nPayload, CalendarUtils.generateRequestCode(), map);
+        notificationDispatcher.show(context, intent, nPayload, app.calendar2.ReminderUtils.generateRequestCode(), map);
         ReminderUtils.trackAlarmTriggered(context, "Custom");
     }
 
@@ -56,7 +54,7 @@ public class MayaAlarmReceiver extends BroadcastReceiver {
         Intent intent = new Intent(context, GoPremiumActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         NotificationDispatcher notificationDispatcher = new NotificationDispatcher();
-        notificationDispatcher.show(context, intent, nPayload, CalendarUtils.generateRequestCode(), null);
+        notificationDispatcher.show(context, intent, nPayload, app.calendar2.ReminderUtils.generateRequestCode(), null);
         ReminderUtils.trackAlarmTriggered(context, "Trial");
     }
 

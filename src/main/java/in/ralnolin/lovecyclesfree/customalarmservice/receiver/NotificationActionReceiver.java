@@ -26,8 +26,11 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 public class NotificationActionReceiver extends AbstractInjectingReceiver {
 
+    @Inject
     PillSync pillSync;
 
     private void cancelNotification(Context context, int nid) {
@@ -58,7 +61,7 @@ public class NotificationActionReceiver extends AbstractInjectingReceiver {
     }
 
     private void openFragment(Context context, String whichFragment, String alarmType) {
-        Intent passIntent = NavigationIntents.createAlarmNotesIntent(context, whichFragment, alarmType);
+        Intent passIntent = NavigationIntents.createAlarnNotesIntent(context, whichFragment, alarmType);
         NavigationIntents.startIntentWithAppLock(context, passIntent, true);
     }
 

@@ -18,14 +18,14 @@ class ContraceptiveActivity : BaseActivity(), View.OnClickListener {
         val binding = ContraceptivesBinding.inflate(layoutInflater)
         setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeHelper.applyPageBackground(binding.contraceptivesImage)
+        themeHelper.applyBackground(binding.contraceptivesPageImageView)
 
-        binding.titleLayout.titleText.typeface = regularFont
-        binding.titleLayout.titleText.text = resources.getString(R.string.ContraceptiveText)
-        binding.titleLayout.leftButton.visibility = View.VISIBLE
-        binding.titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-        binding.titleLayout.leftButton.setOnClickListener(this)
-        binding.titleLayout.rightButton.visibility = View.INVISIBLE
+        binding.titleLayout.activityHeaderText.typeface = regularFont
+        binding.titleLayout.activityHeaderText.text = resources.getString(R.string.ContraceptiveText)
+        binding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        binding.titleLayout.activityTitleLeftButton.setOnClickListener(this)
+        binding.titleLayout.activityTitleRightButton.visibility = View.INVISIBLE
 
         binding.pillButton.setOnClickListener(this)
         binding.vaginalRingButton.setOnClickListener(this)

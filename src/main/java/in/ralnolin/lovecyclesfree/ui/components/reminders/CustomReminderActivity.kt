@@ -47,17 +47,17 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
         super.onCreate(bundle)
         val b = CustomReminderBinding.inflate(layoutInflater)
         binding = b
-        setContentView(b.rootView)
+        setContentView(b.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeHelper.applyPageBackground(b.pageImageView)
+        themeHelper.applyBackground(b.pageImageView)
 
-        b.titleLayout.titleText.typeface = regularFont
-        b.titleLayout.titleText.text = resources.getString(R.string.ThemeCustom)
-        b.titleLayout.leftButton.visibility = View.VISIBLE
-        b.titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-        b.titleLayout.leftButton.setOnClickListener(this)
-        b.titleLayout.rightButton.visibility = View.VISIBLE
-        b.titleLayout.rightButton.setOnClickListener(this)
+        b.titleLayout.activityHeaderText.typeface = regularFont
+        b.titleLayout.activityHeaderText.text = resources.getString(R.string.ThemeCustom)
+        b.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        b.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        b.titleLayout.activityTitleLeftButton.setOnClickListener(this)
+        b.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+        b.titleLayout.activityTitleRightButton.setOnClickListener(this)
 
         b.reminderEditText.setOnTouchListener(this)
 
@@ -83,7 +83,7 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
     private fun refreshViews() {
         // Cleared here so the screen starts unchanged; later user input sets it again.
         hasChanged = false
-        val maxDuration = cycleDataStore.getMaxDuration()
+        val maxDuration = cycleDataStore.maxCycleLength
         rangeSeekBar?.setRange(1, maxDuration)
         calendar = CycleAppUtils.eightAmCalendar()
 
@@ -97,8 +97,8 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
             val endDuration = reminder?.endDuration ?: 28
             rangeSeekBar?.setSelectedMaxValue(if (endDuration > maxDuration) maxDuration else endDuration)
 
-            val sourceDate = reminder?.reminderTimeAsDate ?: CycleAppUtils.getCurrentDate()
-            val tempCalendar = CycleAppUtils.todayCalendar()
+            val sourceDate = reminder?.reminderTimeAsDate ?: Date()
+            val tempCalendar = CycleAppUtils.getTodayCalendar()
             tempCalendar.time = sourceDate
             // Hour is set but minutes are added to the base calendar's minute; seconds and millis
             // are cleared so the time is whole minutes.
@@ -116,7 +116,7 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
             rangeSeekBar?.getSelectedMinValue(),
             rangeSeekBar?.getSelectedMaxValue()
         )
-        showTime(calendar?.time ?: CycleAppUtils.getCurrentDate())
+        showTime(calendar?.time ?: Date())
         // Must run after the calendar is built, since it reads hour and minute from it.
         updateSeekBarFromTime()
     }
@@ -179,7 +179,7 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
         calendar?.set(Calendar.SECOND, 0)
         calendar?.set(Calendar.MILLISECOND, 0)
         calendar?.add(Calendar.MINUTE, minutes)
-        showTime(calendar?.time ?: CycleAppUtils.getCurrentDate())
+        showTime(calendar?.time ?: Date())
     }
 
     override fun onRangeChanged(minValue: String, maxValue: String) {
@@ -213,7 +213,7 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
         when (view.id) {
             R.id.activity_title_left_button -> finishActivity()
             // Only premium users can save; others get the upgrade dialog and nothing is written.
-            R.id.activity_title_right_button -> if (cycleDataStore.isPremiumUser()) {
+            R.id.activity_title_right_button -> if (cycleDataStore.isPremium) {
                 // A reminder without an id passes -1, which inserts a new row.
                 saveCustomReminder(reminder?.id ?: -1)
             } else {

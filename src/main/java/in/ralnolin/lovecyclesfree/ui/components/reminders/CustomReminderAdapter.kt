@@ -17,13 +17,14 @@ import `in`.ralnolin.lovecyclesfree.model.ActiveDialogParams
 import `in`.ralnolin.lovecyclesfree.model.reminder.CustomReminder
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 /**
  * Adapter for custom reminders. It registers itself as the listener of its delete dialog, so
  * onPause2 runs the delete callback for the remembered row.
  */
-class CustomReminderAdapter : RecyclerView.Adapter<CustomReminderAdapter.CustomReminderViewHolder>(), ResumePauseListener {
-    var customReminders: List<CustomReminder> = java.util.ArrayList()
+class CustomReminderAdapter @Inject constructor() : RecyclerView.Adapter<CustomReminderAdapter.CustomReminderViewHolder>(), ResumePauseListener {
+    var customReminders: MutableList<CustomReminder> = java.util.ArrayList()
         private set
     private lateinit var mFontManagerInstance: TypefaceManager
     /**
@@ -39,7 +40,7 @@ class CustomReminderAdapter : RecyclerView.Adapter<CustomReminderAdapter.CustomR
      * lateinit mFontManagerInstance. This does not notify the adapter of the new list.
      */
     fun setCustomReminders(
-        reminders: List<CustomReminder>,
+        reminders: MutableList<CustomReminder>,
         callback: (Int, String?) -> Unit
     ) {
         deleteAlarmCallback = callback
@@ -97,10 +98,10 @@ class CustomReminderAdapter : RecyclerView.Adapter<CustomReminderAdapter.CustomR
         binding.row1.text = formattedTime
 
         binding.btnEdit.setOnClickListener {
-            openEditReminder(binding.root.context, holder.k())
+            openEditReminder(binding.root.context, holder.bindingAdapterPosition)
         }
         binding.btnDelete.setOnClickListener {
-            showDeleteDialog(binding.root.context, holder.k())
+            showDeleteDialog(binding.root.context, holder.bindingAdapterPosition)
         }
     }
 

@@ -18,11 +18,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.PreferenceUtils
+import javax.inject.Inject
 import app.ui.binding.CustomReminderListBinding
 
 class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClickListener {
     private var binding: CustomReminderListBinding? = null
+    @Inject
     lateinit var customReminderTask: ReminderDialog
+    @Inject
     lateinit var customReminderListAdapter: CustomReminderAdapter
 
     private fun fetchAllCustomReminderData() {
@@ -31,7 +34,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
         lifecycleScope.launch(Dispatchers.IO) {
             val activeAccount = PreferenceUtils.getValue(this@CustomReminderListActivity, "ActiveAccount", "")
             val customReminderList = DatabaseFacade().getRecordListByKeys(this@CustomReminderListActivity, activeAccount, "Custom Reminder")
-            withContext(Dispatchers.Main) { displayReminders(customReminderList) }
+            withContext(Dispatchers.Main) { displayReminders(customReminderList as List<CustomReminder>) }
         }
     }
 
@@ -64,7 +67,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
         // When the last reminder is deleted, a "Reminder" event with Custom = 0 is sent and the
         // empty message is shown.
         if (customReminderListAdapter.customReminders.isEmpty()) {
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             params["Custom"] = 0
             AnalyticsEvents.sendEventWithParams(this, "Reminder", params)
             showEmptyView()
@@ -75,7 +78,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
      * The alarm is cancelled on the IO dispatcher while the dialog is up. The dialog is dismissed
      * and the row removed on Main, so position must still index the adapter list at that point.
      */
-    private val deleteCustomAlarm: (Int, String) -> Unit = { position: Int, alarmId: String ->
+    private val deleteCustomAlarm: (Int, String?) -> Unit = { position: Int, alarmId: String? ->
         customReminderTask.showDialog()
 
         lifecycleScope.launch(Dispatchers.IO) {
@@ -87,7 +90,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
         }
     }
 
-    private fun displayReminders(reminders: List<CustomReminder?>) {
+    private fun displayReminders(reminders: List<CustomReminder>) {
         // An empty result only shows the empty message and leaves the adapter as it was.
         if (!reminders.isEmpty()) {
             customReminderListAdapter.setCustomReminders(
@@ -133,22 +136,22 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
 
         val activeAccountId =
             PreferenceUtils.getValue(this, "ActiveAccount", "")
-        cycleDataStore.setup(this, activeAccountId)
+        cycleDataStore.calculateCycleStats(this, activeAccountId)
         binding?.let {
-            viewUtils.setupTitleBar(it.emptyImageView)
-            it.titleLayout.titleText.typeface = regularFont
-            it.titleLayout.titleText.text = resources.getString(R.string.ThemeCustom)
+            viewUtils.applyBackground(it.emptyImageView)
+            it.titleLayout.activityHeaderText.typeface = regularFont
+            it.titleLayout.activityHeaderText.text = resources.getString(R.string.ThemeCustom)
 
-            it.titleLayout.leftButton.visibility = View.VISIBLE
-            it.titleLayout.leftButton.setOnClickListener(this)
-            it.titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            it.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            it.titleLayout.activityTitleLeftButton.setOnClickListener(this)
+            it.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
 
-            it.titleLayout.rightButton.visibility = View.INVISIBLE
-            it.titleLayout.rightButton.setOnClickListener(this)
+            it.titleLayout.activityTitleRightButton.visibility = View.INVISIBLE
+            it.titleLayout.activityTitleRightButton.setOnClickListener(this)
 
             it.addButton.addNewButton.setOnClickListener(this)
-            it.addButton.addNewText.typeface = boldFont
-            it.addButton.addNewText.visibility = View.GONE
+            it.addButton.footerText.typeface = boldFont
+            it.addButton.footerText.visibility = View.GONE
 
             val recyclerViewLayoutManager = LinearLayoutManager(applicationContext)
             it.recyclerView.layoutManager = recyclerViewLayoutManager
@@ -172,11 +175,11 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
                 "ActiveAccount",
                 ""
             )
-            cycleDataStore.setActiveAccount(this, activeAccountId)
-            cycleDataStore.clearAlarm(this, activeAccountId)
+            cycleDataStore.loadUserSettings(this, activeAccountId)
+            cycleDataStore.calculateCycleStats(this, activeAccountId)
             val alarmTriggeredFrom = bundle.getString("AlarmType")
             if (alarmTriggeredFrom != null) {
-                val params: MutableMap<String, Any> = HashMap()
+                val params = HashMap<String, Any>()
                 params["Type"] = "Custom"
                 params["Triggerd From"] = alarmTriggeredFrom
                 AnalyticsEvents.sendEventWithParams(this, "Screen Shown", params)

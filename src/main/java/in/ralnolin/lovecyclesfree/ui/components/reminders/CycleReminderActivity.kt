@@ -72,7 +72,7 @@ class CycleReminderActivity : BaseActivity(), View.OnClickListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val activeAccount = PreferenceUtils.getValue(this@CycleReminderActivity, "ActiveAccount", "")
                     val customReminderList = DatabaseFacade().getRecordListByKeys(this@CycleReminderActivity, activeAccount, "Custom Reminder")
-                    withContext(Dispatchers.Main) { navigateByReminders(customReminderList) }
+                    withContext(Dispatchers.Main) { navigateByReminders(customReminderList as List<CustomReminder?>) }
                 }
             }
 
@@ -88,15 +88,15 @@ class CycleReminderActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
 
-        viewUtils.setupTitleBar(binding.cycleReminderImage)
-        binding.titleLayout.titleText.typeface = regularFont
-        binding.titleLayout.titleText.text = resources.getString(R.string.GraphTextCycle)
+        viewUtils.applyBackground(binding.cycleReminderImage)
+        binding.titleLayout.activityHeaderText.typeface = regularFont
+        binding.titleLayout.activityHeaderText.text = resources.getString(R.string.GraphTextCycle)
 
-        binding.titleLayout.leftButton.visibility = View.VISIBLE
-        binding.titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-        binding.titleLayout.leftButton.setOnClickListener(this)
+        binding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        binding.titleLayout.activityTitleLeftButton.setOnClickListener(this)
 
-        binding.titleLayout.rightButton.visibility = View.INVISIBLE
+        binding.titleLayout.activityTitleRightButton.visibility = View.INVISIBLE
         binding.phaseButton.setOnClickListener(this)
         binding.customButton.setOnClickListener(this)
     }

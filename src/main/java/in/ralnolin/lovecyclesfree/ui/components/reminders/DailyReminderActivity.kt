@@ -271,8 +271,8 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
         }
         // The stored string uses a fixed pattern and Locale.US so it reads back the same on any
         // device locale. The label above uses the device's time format.
-        reminder?.dailyReminderTimeAsString =
-            reminderTime?.time?.let { CycleAppUtils.createDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(it) }
+        reminder?.setDailyReminderTimeAsString(
+            reminderTime?.time?.let { CycleAppUtils.createDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(it) })
     }
 
     /**
@@ -306,17 +306,17 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
         )
         // User data and settings for the active account load before the views, so getUserMode in
         // cancelOldAlarms sees this account.
-        cycleDataStore.loadUserData(this, emailID)
+        cycleDataStore.loadUserSettings(this, emailID)
         cycleDataStore.loadSettings(this, emailID)
         binding?.run {
             viewUtils.applyBackground(pageImageView)
-            titleLayout.leftButton.visibility = View.VISIBLE
-            titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-            titleLayout.leftButton.setOnClickListener(this@DailyReminderActivity)
-            titleLayout.rightButton.visibility = View.VISIBLE
-            titleLayout.rightButton.setOnClickListener(this@DailyReminderActivity)
-            titleLayout.titleText.typeface = regularFont
-            titleLayout.titleText.text = resources.getString(R.string.TipsReminderSettingsOption)
+            titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            titleLayout.activityTitleLeftButton.setOnClickListener(this@DailyReminderActivity)
+            titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+            titleLayout.activityTitleRightButton.setOnClickListener(this@DailyReminderActivity)
+            titleLayout.activityHeaderText.typeface = regularFont
+            titleLayout.activityHeaderText.text = resources.getString(R.string.TipsReminderSettingsOption)
             dailyTipsCheckbox.setOnClickListener(this@DailyReminderActivity)
             // Both predicted checkboxes start enabled with normal text colour; cancelOldAlarms may
             // disable them after loading.

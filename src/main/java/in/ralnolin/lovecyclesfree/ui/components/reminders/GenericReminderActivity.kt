@@ -114,8 +114,8 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
     }
 
     override fun onResume() {
-        binding.activityTitleLayout.activityTitleText.typeface = regularFont
-        binding.activityTitleLayout.activityTitleText.text = resources.getString(R.string.RemindersText)
+        binding.activityTitleLayout.activityHeaderText.typeface = regularFont
+        binding.activityTitleLayout.activityHeaderText.text = resources.getString(R.string.RemindersText)
         binding.reminderPageImageView.let { themeManager.applyBackground(it) }
         super.onResume()
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
@@ -206,7 +206,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
             calendarDatabase.updatePregnancyRecord(this, emailId, reminderId, reminderValues)
         } else {
             insertedReminderId = calendarDatabase.insertRecordAlt(this, reminderValues).toInt()
-            val params: MutableMap<String, Any> = HashMap()
+            val params = HashMap<String, Any>()
             params["Generic"] = 1
             AnalyticsEvents.sendEventWithParams(this, "Reminder", params)
         }
@@ -235,7 +235,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
     }
 
     private fun showErrorDialog(message: String) {
-        binding.commonPassiveDialogView.showDefaultDialog(message = message)
+        binding.commonPassiveDialogView.showDefaultDialog(descText = message)
     }
 
     private fun hideKeyboard() {
@@ -308,7 +308,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
             R.id.activity_title_left_button -> finishActivity()
             R.id.activity_title_right_button -> {
                 // Users without a subscription get the upgrade dialog, and nothing is saved.
-                if (!subscriptionManager.isUserSubscribed()) {
+                if (!cycleDataStore.isPremium) {
                     binding.commonPassiveDialogView.showPremiumDialog(
                         getString(R.string.RemindersUpgradeText),
                         "upgrade_clicked_general_reminder"
@@ -321,7 +321,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
                 // The calendar screen is flagged only when this screen was opened with an intent
                 // key and the save started.
                 if (isSave && intentKey != null) {
-                    CalendarActivity.setReminderUpdated(true)
+                    CalendarActivity.setReloadCurrentActivity(true)
                 }
             }
 

@@ -8,7 +8,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding.GenericRemindersBinding
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.R
-import listeners.ReminderActionListener
+import reminderactions.ReminderActionListener
 import prefs.PreferenceUtils
 import app.util.NavigationIntents
 
@@ -30,8 +30,8 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
         binding?.addButtonLayout?.addButtonText?.typeface = boldFont
         binding?.addButtonLayout?.addButtonText?.visibility = View.GONE
         binding?.addButtonLayout?.addButtonIcon?.setImageResource(R.drawable.doodle_coffee_grey)
-        binding?.activityTitleLayout?.leftButton?.visibility = View.VISIBLE
-        binding?.activityTitleLayout?.leftButton?.setOnClickListener(this)
+        binding?.activityTitleLayout?.activityTitleLeftButton?.visibility = View.VISIBLE
+        binding?.activityTitleLayout?.activityTitleLeftButton?.setOnClickListener(this)
         loadReminderList()
     }
 
@@ -98,7 +98,7 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
     /**
      * Hides only the list and shows the message; the add button's visibility is left as it was.
      */
-    public override fun showEmptyState() {
+    public override fun onRemindersEmpty() {
         binding?.reminderList?.visibility = View.GONE
         binding?.defaultMessageText?.visibility = View.VISIBLE
     }

@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import androidx.core.app.ActivityCompat
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsEvents
-import analytics.AnalyticsSync
+import analytics.ClevertapPushMigration
 import com.google.gson.Gson
 import app.database.DatabaseFacade
 import app.ui.binding.PhasesRemindersBinding
@@ -28,9 +28,11 @@ import app.util.NavigationIntents
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 
 class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListener,
     SeekBar.OnSeekBarChangeListener, ReminderEditDialog.TextSaveListener {
+    @Inject
     lateinit var addCycleReminderTask: ProgressController
         private var calendar: Calendar? = null
         private var cycleStage: Int = 0
@@ -41,7 +43,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
         private fun initPhaseReminderActivity() {
             changed = false
             calendar = CycleAppUtils.eightAmCalendar()
-            cycleStage = cycleDataStore.getCurrentCycleStage()
+            cycleStage = cycleDataStore.getUserMode()
             // These default labels are set before the async load. They stay in place unless the
             // loaded reminder has non-empty safe or unsafe text.
             binding?.let { binding ->
@@ -98,9 +100,9 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                     calendar?.set(Calendar.MILLISECOND, 0)
                     // The fixed "dd-MMM-yyyy HH:mm" pattern with Locale.US keeps the month
                     // abbreviation in English whatever the device locale is.
-                    reminder.cycleReminderTimeAsString = calendar?.time?.let {
+                    reminder.setCycleReminderTimeAsString(calendar?.time?.let {
                         CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(it)
-                    }
+                    })
                     // The next cycle, end of flow, PMS and delay alerts count 1 or 2 as on. Safe,
                     // unsafe and fertile count only 1. A toggle always writes 0 or 1, so a stored
                     // 2 becomes 0 on the first tap.
@@ -159,7 +161,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                 databaseFacade.updateEmailRecord(this, emailRawID, contentValues)
                 databaseFacade.saveTimeStamp(this, emailRawID, "ReminderTS", CycleAppUtils.todayEpochSeconds())
                 ReminderPresenter(this, 2, emailRawID).refreshReminders()
-                AnalyticsSync.syncUserState(this)
+                ClevertapPushMigration.clearLegacyState(this)
                 // The progress dialog covers the wait for stopHelper on the IO thread. Dismissing
                 // and closing happen back on the main thread, so the screen only closes after that
                 // call returns.
@@ -207,7 +209,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
 
         private fun showEditDialog(button: Int, dialogTitleText: String, dialogDesc: String) {
             // Free users get the upgrade message instead of the editor
-            if (!cycleDataStore.isPremiumUser()) {
+            if (!cycleDataStore.isPremium) {
                 showUpgradeDialog(getString(R.string.RemindersUpgradeText))
                 return
             }
@@ -351,14 +353,14 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             setContentView(binding.root)
             overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
             binding?.let { b ->
-                viewUtils.setupPageImage(b.phaseReminderPageImageView)
-                b.titleLayout.titleText.typeface = typeface
-                b.titleLayout.titleText.text = resources.getString(R.string.PhaseText)
-                b.titleLayout.leftButton.visibility = View.VISIBLE
-                b.titleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-                b.titleLayout.leftButton.setOnClickListener(this)
-                b.titleLayout.rightButton.visibility = View.VISIBLE
-                b.titleLayout.rightButton.setOnClickListener(this)
+                viewUtils.applyBackground(b.phaseReminderPageImageView)
+                b.titleLayout.activityHeaderText.typeface = titleTypeface
+                b.titleLayout.activityHeaderText.text = resources.getString(R.string.PhaseText)
+                b.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+                b.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+                b.titleLayout.activityTitleLeftButton.setOnClickListener(this)
+                b.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+                b.titleLayout.activityTitleRightButton.setOnClickListener(this)
                 b.phaseReminderInfoBut.setOnClickListener(this)
                 b.nextCycleAlertLayout.setOnClickListener(this)
                 b.nextCycleEditBut.setOnClickListener(this)
@@ -400,10 +402,10 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             updateTimeLabel(date)
             if (cycleReminder == null) cycleReminder = CycleReminder()
             cycleReminder?.let { cycleReminder ->
-                cycleReminder.cycleReminderTimeAsString = calendar?.time?.let {
+                cycleReminder.setCycleReminderTimeAsString(calendar?.time?.let {
                     CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(
                         it)
-                }
+                })
             }
         }
 
@@ -417,7 +419,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                 } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     binding?.let { binding ->
                         binding.commonPassiveDialogView.showDefaultDialog(
-                            message = resources.getString(R.string.CalendarPermissionGrantMessage)
+                            descText = resources.getString(R.string.CalendarPermissionGrantMessage)
                         )
                     }
                 }

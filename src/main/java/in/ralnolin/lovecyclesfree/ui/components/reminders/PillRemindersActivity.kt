@@ -21,7 +21,7 @@ import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.PillDurationListener
+import reminderlistener.PillDurationListener
 import prefs.PreferenceUtils
 import app.reminder.presenter.ReminderPresenter
 import app.calendar2.PillReminderScheduler
@@ -174,7 +174,7 @@ class PillRemindersActivity : BaseActivity(),
             binding.pillDurationText.text = duration
             // Writes the duration back so a newly created reminder also carries it.
             reminder?.pillDurationAsString = duration
-            val dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", localeUtils.getLocale(this))
+            val dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", appConfig.getLocale(this))
             binding.pillIntakeDateText.text = dateFormat.format(
                 (intakeDate ?: CycleAppUtils.todayMidnight())
             )
@@ -191,7 +191,7 @@ class PillRemindersActivity : BaseActivity(),
 
     private fun savePillReminder() {
         // Non-premium users get the upgrade dialog, and the screen stays open without saving.
-        if (!cycleDataStore.isPremiumUser()) {
+        if (!cycleDataStore.isPremium) {
             binding?.commonPassiveDialog?.showPremiumDialog(
                 getString(R.string.RemindersUpgradeText),
                 "upgrade_clicked_contraceptives_pill"
@@ -336,18 +336,18 @@ class PillRemindersActivity : BaseActivity(),
         setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         val binding = binding ?: return
-        viewUtils.adjustImageView(binding.pillRemindersImageView)
-        binding.titleBar.leftButton.visibility = View.VISIBLE
-        binding.titleBar.leftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-        binding.titleBar.leftButton.setOnClickListener(this)
+        viewUtils.applyBackground(binding.pillRemindersImageView)
+        binding.activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.activityTitleLayoutView.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+        binding.activityTitleLayoutView.activityTitleLeftButton.setOnClickListener(this)
 
-        binding.titleBar.rightButton.visibility = View.VISIBLE
-        binding.titleBar.rightButton.setOnClickListener(this)
+        binding.activityTitleLayoutView.activityTitleRightButton.visibility = View.VISIBLE
+        binding.activityTitleLayoutView.activityTitleRightButton.setOnClickListener(this)
 
-        binding.titleBar.titleText.typeface = regularFont
-        binding.titleBar.titleText.text = resources.getString(R.string.PillText)
+        binding.activityTitleLayoutView.activityHeaderText.typeface = regularFont
+        binding.activityTitleLayoutView.activityHeaderText.text = resources.getString(R.string.PillText)
 
-        binding.pillRemindersTitleLink.setOnClickListener(this)
+        binding.reminderText.setOnClickListener(this)
 
         binding.pillRemindersCheckbox.setOnClickListener(this)
         binding.pillRemindersCheckbox.typeface = boldFont
@@ -357,7 +357,7 @@ class PillRemindersActivity : BaseActivity(),
         binding.pillDurationLayout.setOnClickListener(this)
         binding.pillIntakeDateLayout.setOnClickListener(this)
 
-        binding.pillReminderSeekBarTimeText.typeface = fontUtils.getFont(this, 2)
+        binding.pillReminderSeekBarTimeText.typeface = fontUtils.getTypeface(this, 2)
         binding.pillReminderSeekBar.setOnSeekBarChangeListener(this)
 
         binding.pillReminderEditText.setOnClickListener(this)
@@ -374,7 +374,7 @@ class PillRemindersActivity : BaseActivity(),
                 // handles.
                 val date = bundle.getSerializable("selectedDate") as Date? ?: return
                 binding?.pillIntakeDateText?.text =
-                    CycleAppUtils.createDateFormat("dd-MMM-yyyy", localeUtils.getLocale(this)).format(date)
+                    CycleAppUtils.createDateFormat("dd-MMM-yyyy", appConfig.getLocale(this)).format(date)
                 reminder?.setPillIntakeDateAsString(
                     CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US).format(
                         date

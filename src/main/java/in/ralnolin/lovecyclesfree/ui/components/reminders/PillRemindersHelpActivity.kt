@@ -13,15 +13,15 @@ class PillRemindersHelpActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // The help screen slides in from the left while the previous screen stays in place.
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding.titleLayout.backButton.visibility = View.VISIBLE
-        binding.titleLayout.backButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-        binding.titleLayout.backButton.setOnClickListener(this)
+        binding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+        binding.titleLayout.activityTitleLeftButton.setOnClickListener(this)
         // INVISIBLE rather than GONE keeps the right button's space, so the title keeps its
         // laid-out position.
-        binding.titleLayout.rightButton.visibility = View.INVISIBLE
-        binding.titleLayout.titleText.typeface = regularFont
-        binding.titleLayout.titleText.text = resources.getString(R.string.HelpText)
-        binding.titleLayout.imageDivider.setBackgroundResource(R.drawable.img_pink_divider)
+        binding.titleLayout.activityTitleRightButton.visibility = View.INVISIBLE
+        binding.titleLayout.activityHeaderText.typeface = regularFont
+        binding.titleLayout.activityHeaderText.text = resources.getString(R.string.HelpText)
+        binding.titleLayout.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
     }
 
     override fun onClick(v: View) {

@@ -13,7 +13,7 @@ class ReminderInfoActivity : BaseActivity() {
         val binding = ActivityReminderInfoBinding.inflate(layoutInflater)
         setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
-        binding.headerText.typeface = fontManager.getTypefaceByCode(this, 1)
+        binding.txtHeader.typeface = fontManager.getTypefaceByCode(this, 1)
         binding.remInfoText.typeface = fontManager.getTypefaceByCode(this, 2)
         binding.backButton.setOnClickListener { finishActivity() }
         var dataSource: String? = null
@@ -32,7 +32,7 @@ class ReminderInfoActivity : BaseActivity() {
             sb.append("<br><br>")
             // Cycle modes 0 and 1 get the not-fertile and may-be-fertile paragraphs; every other
             // mode gets the safe and unsafe ones. The paragraphs before and after are shared.
-            if (cycleManager.getCycleMode() == 1 || cycleManager.getCycleMode() == 0) {
+            if (cycleManager.getUserMode() == 1 || cycleManager.getUserMode() == 0) {
                 sb.append(resources.getString(R.string.ReminderInfoNotFertile))
                 sb.append("<br><br>")
                 sb.append(resources.getString(R.string.ReminderInfoMayBeFertile))
@@ -54,9 +54,9 @@ class ReminderInfoActivity : BaseActivity() {
         }
         // These views are looked up by id, not through the binding. They must exist in the
         // inflated layout, or the typeface call below fails on null.
-        val remInfoText = findViewById<TextView>(R.id.rem_info_query_text)
+        val remInfoText = findViewById<TextView>(R.id.rem_info_query_text)!!
         remInfoText.typeface = fontManager.getTypefaceByCode(this, 2)
-        val remInfoEmail = findViewById<TextView>(R.id.rem_info_email_text)
+        val remInfoEmail = findViewById<TextView>(R.id.rem_info_email_text)!!
         val emailString = "help@mail.example"
         remInfoEmail.text = CycleAppUtils.underlineText(emailString)
         remInfoEmail.typeface = fontManager.getTypefaceByCode(this, 2)

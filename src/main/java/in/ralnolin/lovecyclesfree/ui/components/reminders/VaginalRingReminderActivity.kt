@@ -431,17 +431,17 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
         if (b != null) {
             viewUtils.initImage(b.vaginalRingImageView)
 
-            b.activityTitle.leftButton.visibility = View.VISIBLE
-            b.activityTitle.leftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-            b.activityTitle.leftButton.setOnClickListener(this)
+            b.activityTitle.activityTitleLeftButton.visibility = View.VISIBLE
+            b.activityTitle.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+            b.activityTitle.activityTitleLeftButton.setOnClickListener(this)
 
-            b.activityTitle.rightButton.visibility = View.VISIBLE
-            b.activityTitle.rightButton.setOnClickListener(this)
+            b.activityTitle.activityTitleRightButton.visibility = View.VISIBLE
+            b.activityTitle.activityTitleRightButton.setOnClickListener(this)
 
             // regularFont and the other inherited members come from
             // HiltVaginalRingReminderActivity.
-            b.activityTitle.titleText.typeface = regularFont
-            b.activityTitle.titleText.text = resources.getString(R.string.VaginalRingText)
+            b.activityTitle.activityHeaderText.typeface = regularFont
+            b.activityTitle.activityHeaderText.text = resources.getString(R.string.VaginalRingText)
 
             b.vaginalRingCheckbox.setOnClickListener(this)
             b.vaginalRingInfo.setOnClickListener(this)

@@ -13,15 +13,15 @@ class VaginalRingReminderHelpActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // The screen slides in from the left while the previous screen stays in place.
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding.activityTitle.backButton.visibility = View.VISIBLE
-        binding.activityTitle.backButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-        binding.activityTitle.backButton.setOnClickListener(this)
+        binding.activityTitle.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.activityTitle.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+        binding.activityTitle.activityTitleLeftButton.setOnClickListener(this)
         // INVISIBLE rather than GONE keeps the right button's space, so the title keeps its
         // laid-out position.
-        binding.activityTitle.rightButton.visibility = View.INVISIBLE
-        binding.activityTitle.titleText.typeface = regularFont
-        binding.activityTitle.titleText.text = resources.getString(R.string.HelpText)
-        binding.activityTitle.imageDivider.setBackgroundResource(R.drawable.img_pink_divider)
+        binding.activityTitle.activityTitleRightButton.visibility = View.INVISIBLE
+        binding.activityTitle.activityHeaderText.typeface = regularFont
+        binding.activityTitle.activityHeaderText.text = resources.getString(R.string.HelpText)
+        binding.activityTitle.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
     }
 
     override fun onClick(v: View) {

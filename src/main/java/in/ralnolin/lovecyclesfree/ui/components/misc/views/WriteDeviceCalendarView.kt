@@ -102,7 +102,7 @@ class WriteDeviceCalendarView : RelativeLayout, View.OnClickListener {
         }
     }
 
-    private fun checkCalendarPermissions() {
+    fun checkCalendarPermissions() {
         // Both read and write access are needed before the calendar picker opens.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
             ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED

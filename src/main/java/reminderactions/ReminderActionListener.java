@@ -1,0 +1,8 @@
+package reminderactions;
+
+/**
+ * Told when the last reminder of a list has been removed.
+ */
+public interface ReminderActionListener {
+    void onRemindersEmpty();
+}
