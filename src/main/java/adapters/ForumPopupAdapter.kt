@@ -27,9 +27,9 @@ class ForumPopupAdapter(context: Context, private val items: List<DraftMenuItem>
             convertView.tag as ForumTopicPopupBinding
         }
         val item = items[position]
-        binding.ForumTopicPopupTextView.text = item.title
-        binding.ForumTopicPopupImageView.setImageResource(item.iconRes)
-        binding.ForumPopupDivider.visibility = if (position == items.size - 1) View.GONE else View.VISIBLE
+        binding.forumTopicPopupTextView.text = item.title
+        binding.forumTopicPopupImageView.setImageResource(item.iconRes)
+        binding.forumPopupDivider.visibility = if (position == items.size - 1) View.GONE else View.VISIBLE
         return binding.root
     }
 }

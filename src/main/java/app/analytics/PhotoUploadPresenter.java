@@ -21,14 +21,21 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Uploads one image file. The upload cache directory is cleared after every error or failed call.
  */
 public class PhotoUploadPresenter extends BasePresenter {
+    @Inject
+    public PhotoUploadPresenter() {
+    }
 
+    @Inject
     DataRepository apiService;
+    @Inject
     ErrorMapper errorMapper;
+    @Inject
     MediaFileResolver statusTracker;
     private Context context;
     private File imageFile;

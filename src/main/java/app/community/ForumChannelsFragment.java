@@ -45,10 +45,10 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         binding = ForumExploreBinding.inflate(inflater, container, false);
         // Setting the swipe-to-refresh listener
         binding.swipeRefreshLayout.setOnRefreshListener(this);
-        binding.ErrorView.setVisibility(View.GONE);
+        binding.errorView.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.ForumExploreRecyclerView.setLayoutManager(layoutManager);
+        binding.forumExploreRecyclerView.setLayoutManager(layoutManager);
         // Initialize the presenter and load channels when the fragment's view is created
         presenter.init(getActivity(), this);
         presenter.loadChannels();
@@ -95,9 +95,9 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         // attached fragment.
         if (getActivity() != null && isAdded()) {
             if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
-                binding.ErrorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
+                binding.errorView.showServerErrorWithMessage(getString(R.string.NetworkErrorMessage));
             } else {
-                binding.ErrorView.showServerError();
+                binding.errorView.showServerError();
             }
         }
     }
@@ -115,12 +115,12 @@ public class ForumChannelsFragment extends HiltComponentBase implements ForumCha
         // A null result, a null channel list or an empty channel list all show the empty state.
         // The adapter is only set when there is data.
         if (channelListData != null && channelListData.getForumChannels() != null && channelListData.getForumChannels().size() > 0) {
-            binding.ErrorView.hide();
+            binding.errorView.hide();
             final ArrayList channelList = channelListData.getForumChannels();
             adapter.setData(getActivity(),channelList);
-            binding.ForumExploreRecyclerView.setAdapter(adapter);
+            binding.forumExploreRecyclerView.setAdapter(adapter);
         }else {
-            binding.ErrorView.showEmptyView();
+            binding.errorView.showEmptyView();
         }
     }
 

@@ -221,12 +221,12 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         }
         topics.addAll(newList);
         topicsAdapter.notifyDataSetChanged();
-        binding.TopicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.topicListRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0) {
-                    visibleItemCount = binding.TopicListRecyclerView.getChildCount();
+                    visibleItemCount = binding.topicListRecyclerView.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
                     firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                     // Requests the next page once the last item is on screen while scrolling down.
@@ -388,16 +388,16 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         binding.forumFab.setVisibility(visibility);
         binding.forumFab.setOnClickListener(this);
         binding.errorView.setVisibility(View.GONE);
-        binding.TopicListRecyclerView.setHasFixedSize(true);
+        binding.topicListRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this.getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        binding.TopicListRecyclerView.setLayoutManager(layoutManager);
+        binding.topicListRecyclerView.setLayoutManager(layoutManager);
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         topics.clear();
         // The adapter is given this fragment's topics list. Every change to that list is followed
         // by notifyDataSetChanged().
         topicsAdapter = new ForumAdAdapter(getActivity(),topics,this);
-        binding.TopicListRecyclerView.setAdapter(topicsAdapter);
+        binding.topicListRecyclerView.setAdapter(topicsAdapter);
         // An empty token makes the first result replace the list.
         paginationToken = "";
 

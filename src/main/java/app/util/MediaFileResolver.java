@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.inject.Inject;
+
 /**
  * Turns a picked image URI into a local file that can be compressed and uploaded. Content URIs are
  * copied into the upload-images cache directory, which is cleared after each upload.
@@ -30,6 +32,7 @@ public class MediaFileResolver {
 
     private final Context context;
 
+    @Inject
     public MediaFileResolver(Context context) {
         this.context = context.getApplicationContext();
     }

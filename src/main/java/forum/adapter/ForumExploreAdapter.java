@@ -20,17 +20,23 @@ import in.ralnolin.lovecyclesfree.model.forummodel.ForumTag;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Sectioned list with one section per ForumChannel and one item per tag in that channel.
  */
 public class ForumExploreAdapter extends SectionedRecyclerAdapter {
+    @Inject
+    public ForumExploreAdapter() {
+    }
 
     private List channels;
     private Context context;
+    @Inject
     IntPair tagListener;
 
 
+    @Inject
     ForumCommentLikePresenter imageLoader;
 
     /**

@@ -32,6 +32,7 @@ import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUser;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Adapter for a mixed list of topics, profile sections, users, tags, drafts and error rows. The
@@ -58,10 +59,13 @@ public class ForumItemAdapter extends RecyclerView.Adapter
      * Package-visible so ForumItemAdapterBinder can set them. They are read only when holders are
      * created, so set them before the first layout.
      */
+    @Inject
     ForumCommentLikePresenter userSource;
+    @Inject
     ForumSubscribePresenter commonSource;
     private DraftListCallback draftListener;
 
+    @Inject
     public ForumItemAdapter()
     {
 

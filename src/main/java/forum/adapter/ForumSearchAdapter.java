@@ -19,15 +19,21 @@ import in.ralnolin.lovecyclesfree.model.forummodel.ForumTopic;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUser;
 
 import java.util.List;
+import javax.inject.Inject;
 
 /**
  * Search results that mix tags, users and topics, each with its own holder type.
  */
 public class ForumSearchAdapter extends RecyclerView.Adapter {
+    @Inject
+    public ForumSearchAdapter() {
+    }
 
     private List items;
     private Context context;
+    @Inject
     ForumCommentLikePresenter imageLoader;
+    @Inject
     ForumSubscribePresenter listener;
     private final int viewTypeTag = 0;
     private final int viewTypeUser = 1;

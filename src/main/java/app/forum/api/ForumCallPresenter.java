@@ -11,6 +11,7 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends a report request and ignores the outcome. Nothing is shown on success, on failure or when
@@ -18,12 +19,17 @@ import retrofit2.Response;
  */
 public class ForumCallPresenter extends BasePresenter
 {
+    @Inject
+    public ForumCallPresenter() {
+    }
+
     private Context context;
     private String id;
     private String userId;
     private String token;
     private String source = "";
 
+    @Inject
     DataRepository service;
 
     private ReportAbuseRequest buildRequest()

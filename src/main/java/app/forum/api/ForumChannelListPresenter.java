@@ -15,6 +15,7 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Loads the forum channel list and passes either the list or a MayaStatus error to the view. Call
@@ -22,11 +23,17 @@ import retrofit2.Response;
  */
 public class ForumChannelListPresenter extends BasePresenter
 {
+    @Inject
+    public ForumChannelListPresenter() {
+    }
+
     private Context context;
     private ForumChannelsView view;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
 

@@ -17,6 +17,7 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends a reply request for one comment of one topic, then shows the returned comment or an error
@@ -24,14 +25,20 @@ import retrofit2.Response;
  */
 public class ForumCommentActionPresenter extends BasePresenter
 {
+    @Inject
+    public ForumCommentActionPresenter() {
+    }
+
     private Context context;
     private String topicId;
     private String commentId;
     private String token;
     private ErrorListener view;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
     /**

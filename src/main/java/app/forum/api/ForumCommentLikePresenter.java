@@ -9,16 +9,22 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one fire-and-forget request for the id. The outcome is never reported.
  */
 public class ForumCommentLikePresenter extends BasePresenter
 {
+    @Inject
+    public ForumCommentLikePresenter() {
+    }
+
     private Context context;
     private String id;
     private int action;
 
+    @Inject
     DataRepository service;
 
     public void init(Context context, String id, int action)

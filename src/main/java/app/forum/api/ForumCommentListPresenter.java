@@ -15,9 +15,16 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 public class ForumCommentListPresenter extends BasePresenter {
+  @Inject
+  public ForumCommentListPresenter() {
+  }
+
+  @Inject
   DataRepository api;
+  @Inject
   ErrorMapper errorMapper;
   private String commentId;
   private String topicId;

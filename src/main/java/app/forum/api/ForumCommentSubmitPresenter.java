@@ -21,6 +21,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Posts a new comment or updates an existing one, chosen by the action string passed to init.
@@ -28,6 +29,10 @@ import retrofit2.Response;
  */
 public class ForumCommentSubmitPresenter extends BasePresenter
 {
+    @Inject
+    public ForumCommentSubmitPresenter() {
+    }
+
     private Context context;
     private String commentKey;
     private String commentId;
@@ -36,8 +41,10 @@ public class ForumCommentSubmitPresenter extends BasePresenter
     private String action;
     private ErrorListener view;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
     /**

@@ -25,14 +25,22 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Keeps a forum post draft in the local database and submits it. A draftId of -1 means no row has
  * been stored yet.
  */
 public class ForumDraftPresenter extends BasePresenter {
+  @Inject
+  public ForumDraftPresenter() {
+  }
+
+  @Inject
   DataRepository api;
+  @Inject
   ErrorMapper errorMapper;
+  @Inject
   com.google.gson.Gson gson;
   private Context context;
   private String email;

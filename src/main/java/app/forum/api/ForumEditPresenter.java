@@ -10,11 +10,17 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Sends one request with user id and email. Both callbacks are empty, so the outcome is dropped.
  */
 public class ForumEditPresenter extends BasePresenter {
+  @Inject
+  public ForumEditPresenter() {
+  }
+
+  @Inject
   DataRepository api;
   private String userId;
   private String email;

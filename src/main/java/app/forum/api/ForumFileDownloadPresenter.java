@@ -16,6 +16,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Fetches a response body for the url through one of two service calls, chosen by inline, and
@@ -23,13 +24,19 @@ import retrofit2.Response;
  */
 public class ForumFileDownloadPresenter extends BasePresenter
 {
+    @Inject
+    public ForumFileDownloadPresenter() {
+    }
+
     private Context context;
     private String url;
     private ForumFileView view;
     private boolean inline;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
     private void fetchFile()

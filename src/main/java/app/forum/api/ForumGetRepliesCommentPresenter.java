@@ -15,13 +15,20 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Loads one page of the replies to a comment, older than the given timestamp ("0" for the
  * newest page).
  */
 public class ForumGetRepliesCommentPresenter extends BasePresenter {
+  @Inject
+  public ForumGetRepliesCommentPresenter() {
+  }
+
+  @Inject
   DataRepository api;
+  @Inject
   ErrorMapper errorMapper;
   private ForumCommentView view;
   private Context context;

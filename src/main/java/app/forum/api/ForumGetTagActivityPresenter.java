@@ -15,14 +15,21 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Loads one page of the topics filed under a tag, starting after the given cursor. The view's
  * progress, shown while the tag itself loaded, is hidden when the page arrives.
  */
 public class ForumGetTagActivityPresenter extends BasePresenter {
+    @Inject
+    public ForumGetTagActivityPresenter() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
     private TopicListView view;
     private Context context;

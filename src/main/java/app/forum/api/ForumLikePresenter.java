@@ -9,13 +9,19 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one request for the bound topic id and ignores the result, since both callbacks are empty.
  */
 public class ForumLikePresenter extends BasePresenter {
+  @Inject
+  public ForumLikePresenter() {
+  }
+
   private Context context;
   private String topicId;
+  @Inject
   DataRepository api;
 
   public void bind(Context context, String topicId) {

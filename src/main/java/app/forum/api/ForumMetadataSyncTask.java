@@ -19,14 +19,21 @@ import app.network2.DataRepository;
 import app.database.DatabaseFacade;
 import app.analytics.BasePresenter;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Fetches forum metadata and writes channels, abuse reasons and the last-update timestamp to the
  * local database for userEmail. Network failures are ignored silently.
  */
 public class ForumMetadataSyncTask extends BasePresenter {
+    @Inject
+    public ForumMetadataSyncTask() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     com.google.gson.Gson gson;
     private String userEmail;
     private Context context;

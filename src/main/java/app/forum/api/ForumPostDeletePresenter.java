@@ -11,9 +11,16 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 public class ForumPostDeletePresenter extends BasePresenter {
+  @Inject
+  public ForumPostDeletePresenter() {
+  }
+
+  @Inject
   DataRepository api;
+  @Inject
   ErrorMapper errorMapper;
   private String postId;
   private String topicType;

@@ -9,11 +9,17 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one vote request with session, user and token. The response is ignored.
  */
 public class ForumReplyPresenter extends BasePresenter {
+  @Inject
+  public ForumReplyPresenter() {
+  }
+
+  @Inject
   DataRepository api;
   private String userId;
   private String token;

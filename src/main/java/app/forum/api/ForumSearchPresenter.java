@@ -15,18 +15,25 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Runs a forum search for the query given to init and shows the results or an error.
  */
 public class ForumSearchPresenter extends BasePresenter
 {
+    @Inject
+    public ForumSearchPresenter() {
+    }
+
     private Context context;
     private String query;
     private ForumSearchView view;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
 

@@ -17,6 +17,7 @@ import in.ralnolin.lovecyclesfree.data.remote.model.forum.ForumSettingResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Depending on mode, either downloads forum settings or uploads the cached ones. Any settings
@@ -24,12 +25,18 @@ import retrofit2.Response;
  */
 public class ForumSettingsPresenter extends BasePresenter
 {
+    @Inject
+    public ForumSettingsPresenter() {
+    }
+
     private Context context;
     private String email;
     private int mode;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     Gson gson;
 
     /**

@@ -9,12 +9,18 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one request for the bound user id. Both callbacks are empty, so results and failures are
  * dropped.
  */
 public class ForumSubscribePresenter extends BasePresenter {
+  @Inject
+  public ForumSubscribePresenter() {
+  }
+
+  @Inject
   DataRepository api;
   private String userId;
   private int subscribeMode;

@@ -16,14 +16,21 @@ import app.network.api.ErrorMapper;
 import app.analytics.BasePresenter;
 import ui.ForumTagView;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Loads one forum tag by tagId and reports the result to ForumTagView. Dependencies must be
  * injected and init called before load().
  */
 public class ForumTagTask extends BasePresenter {
+    @Inject
+    public ForumTagTask() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
     private ForumTagView view;
     private Context context;

@@ -16,18 +16,25 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Loads a single topic by id and shows it or an error.
  */
 public class ForumTopicDetailPresenter extends BasePresenter
 {
+    @Inject
+    public ForumTopicDetailPresenter() {
+    }
+
     private Context context;
     private String topicId;
     private ForumTopicDetailView view;
 
+    @Inject
     DataRepository service;
 
+    @Inject
     ErrorMapper errorHandler;
 
 

@@ -15,13 +15,20 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Fetches the list for one topic id. It never shows progress itself, only hides the progress the
  * caller started.
  */
 public class ForumTopicFetchPresenter extends BasePresenter {
+  @Inject
+  public ForumTopicFetchPresenter() {
+  }
+
+  @Inject
   DataRepository api;
+  @Inject
   ErrorMapper errorMapper;
   private String topicId;
   private ForumTopicView view;

@@ -12,16 +12,22 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one fire-and-forget request for a topic. Only the success flag of a response is logged.
  */
 public class ForumTopicFollowPresenter extends BasePresenter
 {
+    @Inject
+    public ForumTopicFollowPresenter() {
+    }
+
     private Context context;
     private String topicId;
     private int action;
 
+    @Inject
     DataRepository service;
 
     public void init(Context context, String topicId, int action)

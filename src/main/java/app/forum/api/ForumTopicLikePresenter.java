@@ -9,16 +9,22 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one fire-and-forget request for a topic, chosen by action. The result is ignored.
  */
 public class ForumTopicLikePresenter extends BasePresenter
 {
+    @Inject
+    public ForumTopicLikePresenter() {
+    }
+
     private Context context;
     private String topicId;
     private int action;
 
+    @Inject
     DataRepository service;
 
     public void init(Context context, String topicId, int action)

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Shows a channel's topic list. The cached copy appears first when caching is on, then the network
@@ -31,9 +32,14 @@ import retrofit2.Response;
  * there.
  */
 public class ForumTopicListPresenter extends BasePresenter {
+  @Inject
+  public ForumTopicListPresenter() {
+  }
 
+  @Inject
   DataRepository api;
   private com.google.gson.Gson gson;
+  @Inject
   ErrorMapper errorMapper;
   private TopicListView view;
   private Context context;

@@ -15,14 +15,21 @@ import app.network.api.ErrorMapper;
 import app.analytics.BasePresenter;
 import ui.ForumBookmarkView;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Loads a topic list and reports it to ForumBookmarkView. It needs injection and init before
  * load().
  */
 public class ForumTopicsLoadTask extends BasePresenter {
+    @Inject
+    public ForumTopicsLoadTask() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
     private Context context;
     private ForumBookmarkView view;

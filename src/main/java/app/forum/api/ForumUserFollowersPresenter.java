@@ -18,14 +18,21 @@ import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Loads a page of a user's followers or followings from the address the caller gives, with the
  * "@user_id" placeholder replaced by the user's id.
  */
 public class ForumUserFollowersPresenter extends BasePresenter {
+    @Inject
+    public ForumUserFollowersPresenter() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
     private Context context;
     private String userId;

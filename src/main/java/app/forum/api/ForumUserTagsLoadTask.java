@@ -15,14 +15,21 @@ import app.network.api.ErrorMapper;
 import app.analytics.BasePresenter;
 import ui.ForumUserTagsView;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Loads the tag list for userId and reports it to ForumUserTagsView. It needs injection and init
  * before load().
  */
 public class ForumUserTagsLoadTask extends BasePresenter {
+    @Inject
+    public ForumUserTagsLoadTask() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
     private Context context;
     private ForumUserTagsView view;

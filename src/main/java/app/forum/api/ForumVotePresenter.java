@@ -9,11 +9,17 @@ import app.util.CycleAppUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import javax.inject.Inject;
 
 /**
  * Sends one request for the bound topic id. Success and failure are both ignored.
  */
 public class ForumVotePresenter extends BasePresenter {
+  @Inject
+  public ForumVotePresenter() {
+  }
+
+  @Inject
   DataRepository api;
   private String topicId;
   private Context context;

@@ -25,19 +25,26 @@ import app.analytics.BasePresenter;
 import app.request.forum.ForumProfileRequest;
 import ui.ForumProfileSaveView;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Creates or updates the signed-in user's forum profile. apiService and errorMapper must be
  * injected, and init called, before save().
  */
 public class ProfileSaveTask extends BasePresenter {
+    @Inject
+    public ProfileSaveTask() {
+    }
+
     private int action;
     private ForumProfileRequest request;
     private Context context;
     private ForumProfileSaveView view;
 
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
 
     /**

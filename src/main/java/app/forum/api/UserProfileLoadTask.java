@@ -17,14 +17,21 @@ import app.analytics.BasePresenter;
 import ui.ProfileView;
 import app.util.AppLogger;
 import app.util.CycleAppUtils;
+import javax.inject.Inject;
 
 /**
  * Loads a forum profile for userId, or for the signed-in user when userId is null or empty.
  * Results go to ProfileView.
  */
 public class UserProfileLoadTask extends BasePresenter {
+    @Inject
+    public UserProfileLoadTask() {
+    }
+
+    @Inject
     DataRepository apiService;
 
+    @Inject
     ErrorMapper errorMapper;
 
     private Context context;

@@ -11,6 +11,6 @@ public abstract class ForumBookmarkActivityInjector {
     public static void injectBookmarkViewModel(
             ForumUserBaseActivity f,
             ForumItemAdapter forumItemAdapter) {
-        f.forumItemAdapter = forumItemAdapter;
+        f.mForumUserProfileAdapter = forumItemAdapter;
     }
 }

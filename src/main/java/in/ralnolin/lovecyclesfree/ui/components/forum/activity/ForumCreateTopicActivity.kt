@@ -29,14 +29,19 @@ import app.util.ImagePicker
 import app.util.MediaFileResolver
 import app.util.NavigationIntents
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * Screen for composing and editing a topic draft.
  */
 class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickListener {
 
+    @Inject
+
     lateinit var forumCreateTopicPresenter: ForumDraftPresenter
+    @Inject
     lateinit var imagePickerUtils: ImagePicker
+    @Inject
     lateinit var fileUtil: MediaFileResolver
     private var topic: ForumTopic? = null
     private var topicSubmitted = false

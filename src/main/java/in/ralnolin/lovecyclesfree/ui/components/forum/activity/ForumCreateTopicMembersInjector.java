@@ -15,7 +15,7 @@ public abstract class ForumCreateTopicMembersInjector {
     }
 
     public static void injectViewModelFactory(ForumCreateTopicActivity activity, ForumDraftPresenter draftPresenter) {
-        activity.draftPresenter = draftPresenter;
+        activity.forumCreateTopicPresenter = draftPresenter;
     }
 
 

@@ -16,7 +16,7 @@ public abstract class ForumCreateUserProfileMembersInjector {
     }
 
     public static void injectViewModelFactory(ForumCreateUserProfileActivity activity, ProfileSaveTask profileSaveTask) {
-        activity.profileSaveTask = profileSaveTask;
+        activity.forumUserProfileCreateUpdatePresenter = profileSaveTask;
     }
 
     public static void injectEventBus(ForumCreateUserProfileActivity activity, ImagePicker imagePickerUtils) {
@@ -27,6 +27,6 @@ public abstract class ForumCreateUserProfileMembersInjector {
      * Each call overwrites any earlier value, and nothing guards against repeated calls.
      */
     public static void injectImageLoader(ForumCreateUserProfileActivity activity, PhotoUploadPresenter imageUploadPresenter) {
-        activity.imageUploadPresenter = imageUploadPresenter;
+        activity.mayaImageUploadPresenter = imageUploadPresenter;
     }
 }

@@ -9,6 +9,7 @@ import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList
 import listener.AdActionListener
 import ui.ForumBookmarkView
+import javax.inject.Inject
 
 /**
  * Forum bookmarks: lists the topics the user has bookmarked.
@@ -17,6 +18,8 @@ import ui.ForumBookmarkView
 class ForumMyBookmarkActivity : ForumMyBookmarkActivityBase(),
     ForumBookmarkView,
     AdActionListener {
+
+    @Inject
 
     lateinit var forumMyBookmarkListPresenter: ForumTopicsLoadTask
 

@@ -25,7 +25,7 @@ public abstract class ForumPostCommentMembersInjector {
      * repeated calls, and a later call overwrites the value.
      */
     public static void injectAdapter(ForumPostCommentActivity activity, ForumCommentSubmitPresenter commentSubmitPresenter) {
-        activity.commentSubmitPresenter = commentSubmitPresenter;
+        activity.forumPostCommentPresenter = commentSubmitPresenter;
     }
 
     public static void injectEventBus(ForumPostCommentActivity activity, ImagePicker imagePickerUtils) {
@@ -33,7 +33,7 @@ public abstract class ForumPostCommentMembersInjector {
     }
 
     public static void injectImageLoader(ForumPostCommentActivity activity, PhotoUploadPresenter imageUploadPresenter) {
-        activity.imageUploadPresenter = imageUploadPresenter;
+        activity.mayaImageUploadPresenter = imageUploadPresenter;
     }
 
 

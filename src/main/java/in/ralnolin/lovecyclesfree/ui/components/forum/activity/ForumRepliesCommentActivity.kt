@@ -31,10 +31,13 @@ import app.forum.api.ForumCommentActionPresenter
 import app.forum.api.ForumGetRepliesCommentPresenter
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 @SuppressLint("NotifyDataSetChanged")
 class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnClickListener, ForumCommentView, ErrorListener, ForumActionListener {
+    @Inject
     lateinit var forumReplyCommentPresenter: ForumCommentActionPresenter
+    @Inject
     lateinit var forumGetRepliesCommentPresenter: ForumGetRepliesCommentPresenter
 
     private var adapter: ForumFeedAdapter? = null

@@ -14,7 +14,7 @@ public abstract class ForumRepliesCommentMembersInjector {
     }
 
     public static void injectAdapter(ForumRepliesCommentActivity activity, ForumCommentActionPresenter commentActionPresenter) {
-        activity.commentActionPresenter = commentActionPresenter;
+        activity.forumReplyCommentPresenter = commentActionPresenter;
     }
 
 

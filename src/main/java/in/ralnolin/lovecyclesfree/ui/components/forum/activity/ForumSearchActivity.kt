@@ -22,6 +22,7 @@ import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumSearchList
 import app.forum.api.ForumSearchPresenter
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 /**
  * Adapters are always refreshed wholesale with notifyDataSetChanged, so the lint warning about
@@ -29,9 +30,13 @@ import app.util.NavigationIntents
  */
 @SuppressLint("NotifyDataSetChanged")
 class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnClickListener, TextView.OnEditorActionListener {
+    @Inject
     lateinit var forumSearchPresenter: ForumSearchPresenter
+    @Inject
     lateinit var mForumSearchTagAdapter: ForumSearchAdapter
+    @Inject
     lateinit var mForumSearchUserAdapter: ForumSearchAdapter
+    @Inject
     lateinit var mForumSearchTopicAdapter: ForumSearchAdapter
     private var progressDialog: Dialog? = null
     private var binding: ForumSearchBinding? = null

@@ -6,7 +6,7 @@ import forum.adapter.ForumSearchAdapter;
 public abstract class ForumSearchMembersInjector {
 
     public static void injectAdapter(ForumSearchActivity activity, ForumSearchPresenter searchPresenter) {
-        activity.searchPresenter = searchPresenter;
+        activity.forumSearchPresenter = searchPresenter;
     }
 
     /**
@@ -14,15 +14,15 @@ public abstract class ForumSearchMembersInjector {
      * called, so swapping two calls swaps the adapters.
      */
     public static void injectViewModelFactory(ForumSearchActivity activity, ForumSearchAdapter tagAdapter) {
-        activity.tagAdapter = tagAdapter;
+        activity.mForumSearchTagAdapter = tagAdapter;
     }
 
     public static void injectEventBus(ForumSearchActivity activity, ForumSearchAdapter topicAdapter) {
-        activity.topicAdapter = topicAdapter;
+        activity.mForumSearchTopicAdapter = topicAdapter;
     }
 
     public static void injectImageLoader(ForumSearchActivity activity, ForumSearchAdapter userAdapter) {
-        activity.userAdapter = userAdapter;
+        activity.mForumSearchUserAdapter = userAdapter;
     }
 
 

@@ -14,9 +14,12 @@ import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumSearchList
 import app.forum.api.ForumSearchPresenter
 import app.util.CycleAppUtils
+import javax.inject.Inject
 
 class ForumSearchSeeMoreActivity : ForumSearchSeeMoreInjectActivity(), ForumSearchView {
+    @Inject
     lateinit var forumSearchPresenter: ForumSearchPresenter
+    @Inject
     lateinit var mForumSearchSeeMoreAdapter: ForumSearchAdapter
     private var progressDialog: Dialog? = null
     private var layoutManager: LinearLayoutManager? = null

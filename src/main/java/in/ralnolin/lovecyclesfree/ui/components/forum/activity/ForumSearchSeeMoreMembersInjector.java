@@ -10,11 +10,11 @@ import forum.adapter.ForumSearchAdapter;
 public abstract class ForumSearchSeeMoreMembersInjector {
 
     public static void injectAdapter(ForumSearchSeeMoreActivity activity, ForumSearchPresenter searchPresenter) {
-        activity.searchPresenter = searchPresenter;
+        activity.forumSearchPresenter = searchPresenter;
     }
 
     public static void injectViewModelFactory(ForumSearchSeeMoreActivity activity, ForumSearchAdapter adapter) {
-        activity.adapter = adapter;
+        activity.mForumSearchSeeMoreAdapter = adapter;
     }
 
 

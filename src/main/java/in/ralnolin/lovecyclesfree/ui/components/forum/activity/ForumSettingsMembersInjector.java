@@ -8,7 +8,7 @@ public abstract class ForumSettingsMembersInjector {
      * Writes settingsPresenter directly, so the field must stay visible to this package.
      */
     public static void injectViewModelFactory(ForumSettingsActivity activity, ForumSettingsPresenter settingsPresenter) {
-        activity.settingsPresenter = settingsPresenter;
+        activity.forumSettingsPresenter = settingsPresenter;
     }
 
 }

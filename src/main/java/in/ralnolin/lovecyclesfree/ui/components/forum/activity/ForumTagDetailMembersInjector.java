@@ -23,7 +23,7 @@ public abstract class ForumTagDetailMembersInjector {
      * There is no null check; a null argument is stored as given.
      */
     public static void injectCommentLikePresenter(ForumTagDetailActivity activity, ForumCommentLikePresenter forumCommentLikePresenter) {
-        activity.forumCommentLikePresenter = forumCommentLikePresenter;
+        activity.forumTagsFollowPresenter = forumCommentLikePresenter;
     }
 
 

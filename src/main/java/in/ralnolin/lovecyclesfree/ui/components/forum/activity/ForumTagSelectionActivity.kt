@@ -78,16 +78,16 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         binding = TagSelectionBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding!!.TagsSelectionTitleLayout.setOnClickListener(this)
+        binding!!.tagsSelectionTitleLayout.setOnClickListener(this)
 
-        binding!!.SelectTextTitleText.setOnClickListener(this)
+        binding!!.selectTextTitleText.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionBackButton, R.drawable.but_prev_selector, -1)
         binding!!.tagSelectionBackButton.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionSubmitButton, R.drawable.icn_post, -1)
         binding!!.tagSelectionSubmitButton.setOnClickListener(this)
         CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionMoreButton, R.drawable.img_dots, -1)
         binding!!.tagSelectionMoreButtonLayout.setOnClickListener(this)
-        binding!!.SelectedTagContainer.setOnClickListener(this)
+        binding!!.selectedTagContainer.setOnClickListener(this)
         selectedTagIds = ArrayList()
         val extras = intent.extras
         // The topic extra is optional. Without it, topicId and httpMethod stay 0 and title and
@@ -107,9 +107,9 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             httpMethod = extras.getInt("TopicHttpMethod")
         }
 
-        binding!!.ErrorView.visibility = View.GONE
-        binding!!.TagsSelectionCloseImage.setOnClickListener(this)
-        binding!!.TagsSelectionSearchInput.addTextChangedListener(this)
+        binding!!.errorView.visibility = View.GONE
+        binding!!.tagsSelectionCloseImage.setOnClickListener(this)
+        binding!!.tagsSelectionSearchInput.addTextChangedListener(this)
         forumsChannelsPresenter.init(this, this)
         forumsChannelsPresenter.loadChannels()
     }
@@ -151,10 +151,10 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             }
 
             tagsAdapter = ForumTagAdapter(this, channels, tags, tagCounts, this)
-            binding!!.TagsDialogRecyclerView.adapter = tagsAdapter
+            binding!!.tagsDialogRecyclerView.adapter = tagsAdapter
             selectPreviousTags(tags)
         } else {
-            binding!!.ErrorView.showEmptyView()
+            binding!!.errorView.showEmptyView()
         }
     }
 
@@ -182,7 +182,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         if (!selectedTagIds.contains(tagID)) {
             // At most three tags can be attached to a post.
             if (selectedTagIds.size < 3) {
-                binding!!.SelectedTagContainer.visibility = View.VISIBLE
+                binding!!.selectedTagContainer.visibility = View.VISIBLE
                 val params = HorizontalFlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 params.setMargins(CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10), CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10),
                     CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10), CycleAppUtils.getDimensionPixels(this, R.dimen.dp_size_phone_5_tablet_10))
@@ -196,7 +196,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
                 textView.setBackgroundResource(R.drawable.green_oval_fill_outline)
                 textView.setTextColor(ContextCompat.getColor(this, R.color.white_color))
                 if (binding != null) {
-                    binding!!.SelectedTagContainer.addView(textView)
+                    binding!!.selectedTagContainer.addView(textView)
                 }
                 // The chip and the id are appended together, which keeps the container's child
                 // order equal to selectedTagIds. Removal depends on this.
@@ -211,7 +211,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
                 val index = selectedTagIds.indexOf(tagID)
                 // Relies on selectedTagContainer holding one chip per selected id, in the same
                 // order as selectedTagIds, so the id's list index is also its child index.
-                binding!!.SelectedTagContainer.removeViewAt(index)
+                binding!!.selectedTagContainer.removeViewAt(index)
                 selectedTagIds.removeAt(index)
                 tagsAdapter?.deselectTag(position)
                 tagsAdapter?.notifyDataSetChanged()
@@ -220,9 +220,9 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     }
 
     fun hideKeyboard() {
-        binding!!.TagsSelectionSearchInput.clearFocus()
+        binding!!.tagsSelectionSearchInput.clearFocus()
         val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(binding!!.TagsSelectionSearchInput.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding!!.tagsSelectionSearchInput.windowToken, 0)
     }
 
     /**
@@ -259,11 +259,11 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     override fun onClick(v: View) {
         when (v.id) {
             R.id.TagsSelectionTitleLayout, R.id.SelectTextTitleText, R.id.SelectedTagContainer -> {
-                CycleAppUtils.hideKeyboard(this, binding!!.TagsSelectionSearchInput)
+                CycleAppUtils.hideKeyboard(this, binding!!.tagsSelectionSearchInput)
             }
             R.id.TagsSelectionCloseImage -> {
-                binding!!.TagsSelectionSearchInput.setText("")
-                tagsAdapter?.setFilter(binding?.TagsSelectionSearchInput?.text.toString().lowercase(Locale.ROOT))
+                binding!!.tagsSelectionSearchInput.setText("")
+                tagsAdapter?.setFilter(binding?.tagsSelectionSearchInput?.text.toString().lowercase(Locale.ROOT))
                 hideKeyboard()
             }
             R.id.tagSelectionBackButton -> {
@@ -350,7 +350,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     }
 
     override fun showError(errorStatus: MayaStatus) {
-        binding!!.ErrorView.showServerError()
+        binding!!.errorView.showServerError()
     }
 
     private fun submitPost() {

@@ -11,16 +11,16 @@ import app.forum.api.ForumDraftPresenter;
 public abstract class ForumTagSelectionMembersInjector {
 
     public static void injectViewModelFactory(ForumTagSelectionActivity activity, ForumDraftPresenter createTopicPresenter) {
-        activity.createTopicPresenter = createTopicPresenter;
+        activity.forumCreateTopicPresenter = createTopicPresenter;
     }
 
     public static void injectAdapter(ForumTagSelectionActivity activity, ForumChannelListPresenter channelsPresenter) {
-        activity.channelsPresenter = channelsPresenter;
+        activity.forumsChannelsPresenter = channelsPresenter;
     }
 
 
     public static void injectImageLoader(ForumTagSelectionActivity activity, PhotoUploadPresenter imageUploadPresenter) {
-        activity.imageUploadPresenter = imageUploadPresenter;
+        activity.mayaImageUploadPresenter = imageUploadPresenter;
     }
 
 

@@ -155,14 +155,14 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
             forumTitleLayout.shareView.shareView.visibility = View.VISIBLE
             forumTitleLayout.shareView.imageShare.setOnClickListener(this@ForumTopicDetailViewActivity)
             forumTitleLayout.shareView.imageMore.setOnClickListener(this@ForumTopicDetailViewActivity)
-            ErrorView.visibility = View.GONE
+            errorView.visibility = View.GONE
             sendComment.setOnClickListener(this@ForumTopicDetailViewActivity)
-            TopicDetailRecyclerView.setHasFixedSize(true)
+            topicDetailRecyclerView.setHasFixedSize(true)
             galleryImageView.setOnClickListener(this@ForumTopicDetailViewActivity)
             removeImage.setOnClickListener(this@ForumTopicDetailViewActivity)
             val mLayoutManager = LinearLayoutManager(applicationContext)
             mLayoutManager.orientation = RecyclerView.VERTICAL
-            TopicDetailRecyclerView.layoutManager = mLayoutManager
+            topicDetailRecyclerView.layoutManager = mLayoutManager
 
             val extras = intent.extras
             if (extras != null) {
@@ -248,7 +248,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
     ///Scrolling
     private fun scrollToLastComment() {
         // Moves to the last row of commentList, the newest comment.
-        binding?.TopicDetailRecyclerView?.scrollToPosition(commentList.size - 1)
+        binding?.topicDetailRecyclerView?.scrollToPosition(commentList.size - 1)
     }
 
     private fun openCommentEditor(comment: ForumComment?) {
@@ -411,13 +411,13 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
 
     override fun showErrorView(mayaStatus: MayaStatus?) {
         if (mayaStatus?.statusType == ErrorStatusType.RESOURCE_NOT_FOUND) {
-            binding?.ErrorView?.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
+            binding?.errorView?.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
         } else {
-            binding?.ErrorView?.showServerError()
+            binding?.errorView?.showServerError()
         }
         binding?.apply {
             forumTitleLayout.shareView.shareView.visibility = View.GONE
-            ErrorView.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
+            errorView.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
         }
     }
 
@@ -524,7 +524,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         if (pinnedTopic != null) {
             commentList.add(pinnedTopic!!)
             commentAdapter = ForumFeedAdapter(commentList, this)
-            binding?.TopicDetailRecyclerView?.adapter = commentAdapter
+            binding?.topicDetailRecyclerView?.adapter = commentAdapter
             commentAdapter?.notifyDataSetChanged()
         }
     }
@@ -572,7 +572,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         topic?.let {
             commentList.add(0, it)
             commentAdapter = ForumFeedAdapter(commentList, this, "${topic?.topicId}", false, this)
-            binding?.TopicDetailRecyclerView?.adapter = commentAdapter
+            binding?.topicDetailRecyclerView?.adapter = commentAdapter
             commentAdapter?.notifyDataSetChanged()
         } ?: return
 

@@ -49,7 +49,7 @@ public abstract class ForumTopicDetailViewActivityInjector {
     public static void injectForumFileDownloadPresenter(
             ForumTopicDetailViewActivity f,
             ForumFileDownloadPresenter forumFileDownloadPresenter) {
-        f.forumFileDownloadPresenter = forumFileDownloadPresenter;
+        f.forumAssignExpertTopicPresenter = forumFileDownloadPresenter;
     }
 
     /**
@@ -106,6 +106,6 @@ public abstract class ForumTopicDetailViewActivityInjector {
     public static void injectImageUploadPresenter(
             ForumTopicDetailViewActivity f,
             PhotoUploadPresenter imageUploadPresenter) {
-        f.imageUploadPresenter = imageUploadPresenter;
+        f.mayaImageUploadPresenter = imageUploadPresenter;
     }
 }

@@ -9,6 +9,7 @@ import app.ui.binding.ForumProfileBinding
 import app.util.CycleAppUtils
 import forum.adapter.ForumItemAdapter
 import `in`.ralnolin.lovecyclesfree.R
+import javax.inject.Inject
 
 /**
  * Subclasses share this layout and list. mForumUserProfileAdapter must be assigned before this
@@ -17,6 +18,7 @@ import `in`.ralnolin.lovecyclesfree.R
 abstract class ForumUserBaseActivity : ForumBaseInjectActivity(), View.OnClickListener {
     protected var progressDialog: Dialog? = null
     protected var binding: ForumProfileBinding? = null
+    @Inject
     lateinit var mForumUserProfileAdapter: ForumItemAdapter
     private lateinit var linearLayoutManager: LinearLayoutManager
     protected var profileItems = ArrayList<Any>()

@@ -18,6 +18,7 @@ import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumTopicList
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUser
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile
+import javax.inject.Inject
 
 /**
  * Lint is silenced because the list is refreshed with notifyDataSetChanged after each append.
@@ -25,7 +26,10 @@ import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserProfile
 @SuppressLint("NotifyDataSetChanged")
 class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), ProfileView, ForumTopicView, View.OnClickListener {
 
+    @Inject
+
     lateinit var forumUserActivityPresenter: ForumTopicFetchPresenter
+    @Inject
     lateinit var forumUserProfilePresenter: UserProfileLoadTask
     private var userProfile: ForumUser? = null
 

@@ -11,8 +11,10 @@ import prefs.PreferenceUtils
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUserTagList
+import javax.inject.Inject
 
 class ForumUserTagsActivity : ForumUserTagsBaseActivity(), ForumUserTagsView {
+    @Inject
     lateinit var forumUserTagPresenter: ForumUserTagsLoadTask
     private var userId: String? = null
 

@@ -76,6 +76,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 import okhttp3.ResponseBody;
 
 import org.jsoup.nodes.Document;
@@ -101,13 +103,13 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     private AdActionListener topicListener;
     private int topicPosition;
     private ForumTopicCommonBinding binding;
-    ForumFileDownloadPresenter expertHelper;
-    ForumPostDeletePresenter deleteHelper;
-    ForumTopicLikePresenter bookmarkHelper;
-    ForumEditPresenter voteHelper;
-    ForumVotePresenter voteRemover;
-    ForumTopicFollowPresenter followHelper;
-    IntPair analyticsHelper;
+    @Inject ForumFileDownloadPresenter expertHelper;
+    @Inject ForumPostDeletePresenter deleteHelper;
+    @Inject ForumTopicLikePresenter bookmarkHelper;
+    @Inject ForumEditPresenter voteHelper;
+    @Inject ForumVotePresenter voteRemover;
+    @Inject ForumTopicFollowPresenter followHelper;
+    @Inject IntPair analyticsHelper;
 
     /**
      * Instantiates a new forum topic common view.

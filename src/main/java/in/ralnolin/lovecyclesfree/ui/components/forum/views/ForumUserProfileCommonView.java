@@ -43,6 +43,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * Profile header for a forum user. It shows the user's details and counts, and handles follow or
  * unfollow, edit, report abuse, and opening the tags, followers and following lists. It is the
@@ -54,7 +56,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
      * Package-private so the injector can assign it. It is only used when the follow button is
      * tapped, so injection must have run before that.
      */
-    ForumSubscribePresenter followManager;
+    @Inject ForumSubscribePresenter followManager;
     private ForumUser forumUser;
     private String activeUserId;
     private ForumUserProfileCommonBinding binding;
