@@ -30,7 +30,7 @@ public abstract class MayaImageLoader {
         String url = imageUrl.startsWith("http") ? imageUrl : MEDIA_URL + imageUrl;
         LazyHeaders.Builder headers = new LazyHeaders.Builder();
         if (!TextUtils.isEmpty(authToken)) {
-            headers.addHeader("Authorization", authToken);
+            headers.addHeader("X_AUTHENTICATION_TOKEN", authToken);
         }
         return new GlideUrl(url, headers.build());
     }
