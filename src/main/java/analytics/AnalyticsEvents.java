@@ -53,7 +53,7 @@ public abstract class AnalyticsEvents
         }
     }
 
-    public static void sendEventWithParams( final Activity activity, final String eventName, final HashMap<String, String> paramMap )
+    public static void sendEventWithParams( final Activity activity, final String eventName, final HashMap<String, ?> paramMap )
     {
         Bundle firebaseBundle = new Bundle();
         try

@@ -10,7 +10,7 @@ public abstract class GsonPresenterInjector {
     }
 
     public static void injectGson(PurchaseVerifier purchaseVerifier,
-                                  com.google.gson.d_2 gson) {
+                                  com.google.gson.Gson gson) {
         // Stores the given instance as is.
         purchaseVerifier.gson=gson;
     }

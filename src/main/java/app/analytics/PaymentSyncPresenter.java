@@ -64,7 +64,7 @@ public class PaymentSyncPresenter extends BasePresenter {
 
                             // Only paymentStatus is in values; the record is written with
                             // insertRecord under emailId.
-                            new DatabaseFacade().insertRecord(context, emailId, values);
+                            new DatabaseFacade().updateRecordByEntry(context, emailId, values);
 
                             if (listener != null) listener.onSyncSuccess();
                         }

@@ -82,7 +82,7 @@ class PurchaseVerifier : BasePresenter(), PurchasesUpdatedListener {
         PreferenceUtils.setValue(context, key, serializedValue)
     }
 
-    override fun endConnection() {
+    fun endConnection() {
         billingClient?.endConnection()
         // Clearing the field turns later billingClient?. calls in the listeners into no-ops.
         billingClient = null

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import app.sync.UnSyncedUserData
+import app.model.UnSyncedUserData
 import app.ui.binding.EmailAllDialogBinding
 import app.ui.setVisible
 import app.util.CycleAppUtils
@@ -47,8 +47,8 @@ class EmailAllDialog:BaseDialogFragment() {
             it.tvEmailAllEmail.text = PreferenceUtils.getString(context, "ActiveAccount", "")
             it.tvEmailAllCancel.setOnClickListener { view -> onCancelClicked(view) }
             // A null tag means the request has not succeeded yet, so OK sends it.
-            it.emailAllOkText.setTag(null)
-            it.emailAllOkText.setOnClickListener { view -> onOkClicked(it,view) }
+            it.tvEmailAllOk.setTag(null)
+            it.tvEmailAllOk.setOnClickListener { view -> onOkClicked(it,view) }
         }
 
         return binding?.root
@@ -74,7 +74,7 @@ class EmailAllDialog:BaseDialogFragment() {
 
     private fun onOkClicked(binding: EmailAllDialogBinding, view: View) {
         // After a successful request the OK button only closes the dialog
-        if(binding.emailAllOkText.getTag() == "OkButtonSuccessTag")
+        if(binding.tvEmailAllOk.getTag() == "OkButtonSuccessTag")
         {
             dismiss()
             return
@@ -99,17 +99,17 @@ class EmailAllDialog:BaseDialogFragment() {
             binding?.let {
                 setVisible(it.tvEmailAllEmail, false)
                 setVisible(it.tvEmailAllCancel, false)
-                it.emailAllDialogTitleText.text = resources.getString(R.string.InitiatedText)
-                it.emailAllDialogDescText.text = resources.getString(R.string.DataEmailRequestConfirm)
+                it.tvEmailAllDialogTitle.text = resources.getString(R.string.InitiatedText)
+                it.tvEmailAllDialogDesc.text = resources.getString(R.string.DataEmailRequestConfirm)
                 // This tag makes the next OK click only close the dialog instead of sending again.
-                it.emailAllOkText.setTag("OkButtonSuccessTag")
+                it.tvEmailAllOk.setTag("OkButtonSuccessTag")
             }
         }
         else {
             // Clearing the tag lets OK retry the request.
-            binding?.emailAllOkText?.setTag(null)
+            binding?.tvEmailAllOk?.setTag(null)
             val message = "${resources.getString(R.string.ServerErrorText1)}\n${resources.getString(R.string.ServerErrorText2)}"
-            binding?.commonPassiveDialogView?.showDialog(message = message)
+            binding?.commonPassiveDialogView?.showDefaultDialog(message = message)
         }
     }
 

@@ -29,8 +29,8 @@ internal class MayaUpgradeDialog : DialogFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.maya_upgrade_dialog, container)
-        view.findViewById<ImageView>(R.id.ivMayaUpgradeClose).setOnClickListener(this)
-        view.findViewById<TextView>(R.id.tvViewPlans).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.ivMayaUpgradeClose)?.setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tvViewPlans)?.setOnClickListener(this)
 
         // Logged on every view creation, so a recreated dialog logs the view again.
         AnalyticsEvents.logFirebaseEvent(context,"upgrade_ad_viewed",null)

@@ -1340,6 +1340,11 @@ public abstract class CycleAppUtils
         return animation;
     }
 
+    public static String getLocationStatusLabel(int locationEnabled) {
+        // 1 is on; 0 (never turned on) and -1 (turned off on the profile page) are both off.
+        return locationEnabled == 1 ? "Enabled" : "Disabled";
+    }
+
     public static String getGoalLabel(int userMode) {
         String label = "Not set";
 

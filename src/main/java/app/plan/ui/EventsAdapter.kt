@@ -261,7 +261,7 @@ class EventsAdapter : BaseAdapter(), ReminderListCallbacks, View.OnClickListener
         mContext = context
         events = eventsList
         this.selectedDate = selectedDate
-        themeHelper = TypefaceManager.getSingletonObject()
+        themeHelper = TypefaceManager.getInstance()
     }
 
     /**

@@ -23,7 +23,7 @@ class FaqAdapter(private val mContext: Activity, mFAQArray: Array<String>) : Bas
     init {
         // The array is kept without copying; later changes to it show on the next getView.
         this.faqArray = mFAQArray
-        fontHelper = TypefaceManager.getSingletonObject()
+        fontHelper = TypefaceManager.getInstance()
     }
 
     override fun getCount(): Int {

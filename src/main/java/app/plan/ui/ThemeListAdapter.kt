@@ -40,7 +40,7 @@ class ThemeListAdapter(private val mContext: Activity, private val mThemeNameArr
             val inflater =
                 mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             binding = CommonListItemBinding.inflate(inflater, parent, false)
-            convertViewToReturn = binding.rootView
+            convertViewToReturn = binding.root
             convertViewToReturn.tag = binding
         } else {
             binding = convertView.tag as CommonListItemBinding

@@ -40,15 +40,15 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
     }
 
     inner class PlanViewHolder(private val binding: GoPremiumBinding2) :
-        RecyclerView.ViewHolder(binding.rootView) {
+        RecyclerView.ViewHolder(binding.root) {
 
         fun bind(metaData: PremiumPlanMetaData, position: Int) {
             with(binding) {
-                childLayout.setBackgroundResource(metaData.borderImage)
+                rlChildLayout.setBackgroundResource(metaData.borderImage)
 
                 val layoutParams = RelativeLayout.LayoutParams(
-                    rootView.resources.getDimension(R.dimen.dp_size_240dp).toInt(),
-                    rootView.resources.getDimension(R.dimen.dp_size_540dp).toInt()
+                    root.resources.getDimension(R.dimen.dp_size_240dp).toInt(),
+                    root.resources.getDimension(R.dimen.dp_size_540dp).toInt()
                 )
 
                 // First and last cards get a wider outer margin
@@ -56,25 +56,25 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                     // With a single item, position 0 wins this branch, so that card gets only the
                     // left outer margin and no right one.
                     layoutParams.setMargins(
-                        rootView.resources.getDimension(R.dimen.dp_size_phone_90_tablet_150)
+                        root.resources.getDimension(R.dimen.dp_size_phone_90_tablet_150)
                             .toInt(), 0, 0, 0
                     )
                 } else if (position == (items.size - 1)) layoutParams.setMargins(
                     0, 0,
-                    rootView.resources.getDimension(R.dimen.dp_size_phone_90_tablet_150).toInt(), 0
+                    root.resources.getDimension(R.dimen.dp_size_phone_90_tablet_150).toInt(), 0
                 )
                 else layoutParams.setMargins(
-                    rootView.resources.getDimension(R.dimen.dp_size_phone_20_tablet_30).toInt(), 0,
-                    rootView.resources.getDimension(R.dimen.dp_size_phone_20_tablet_30).toInt(), 0
+                    root.resources.getDimension(R.dimen.dp_size_phone_20_tablet_30).toInt(), 0,
+                    root.resources.getDimension(R.dimen.dp_size_phone_20_tablet_30).toInt(), 0
                 )
 
                 // Fresh params on every bind replace whatever a recycled holder carried, so
                 // margins from an earlier position never stick.
-                planContainer.layoutParams = layoutParams
-                planTypeNameText.text = metaData.planTypeName
+                container.layoutParams = layoutParams
+                tvPlanTypeName.text = metaData.planTypeName
 
-                activePlanText.visible(metaData.isShowActiveView)
-                activePlanText.text = rootView.context.getString(R.string.ActiveTextUCase)
+                tvActivePlan.visible(metaData.isShowActiveView)
+                tvActivePlan.text = root.context.getString(R.string.ActiveTextUCase)
                 // The user's current plan decides how every card is shown
                 val tierString = tier?.tierResponse?.activePlan?.name ?: "BASIC"
 
@@ -88,24 +88,24 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                 // needed. A new adapter is built on every bind.
                 val featureListAdapter = FeatureListAdapter()
                 featureListAdapter.setList(metaData.planBenefits)
-                val layoutManager = LinearLayoutManager(rootView.context)
+                val layoutManager = LinearLayoutManager(root.context)
                 layoutManager.orientation = RecyclerView.VERTICAL
-                premiumPlanDetailList.layoutManager = layoutManager
-                premiumPlanDetailList.adapter = featureListAdapter
+                rvPremiumPlanDetail.layoutManager = layoutManager
+                rvPremiumPlanDetail.adapter = featureListAdapter
             }
         }
 
         private fun bindBasicPlan(metaData: PremiumPlanMetaData, binding: GoPremiumBinding2) {
             with(binding) {
-                planTypeDefaultText.text = metaData.planTypeDefaultText
-                activePlanDetailsLayout.visible(false)
+                tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
+                llActivePlanDetails.visible(false)
                 // Only the Gold and Silver cards offer an upgrade, always with the flag false.
                 when (metaData.planTypeTier) {
-                    "BASIC" -> upgradeText.visible(false)
+                    "BASIC" -> tvUpgradeText.visible(false)
                     "GOLD", "SILVER" -> {
-                        upgradeText.visible(true)
-                        upgradeText.text = rootView.context.getString(R.string.UpgradeTextUCase)
-                        upgradeText.setOnClickListener {
+                        tvUpgradeText.visible(true)
+                        tvUpgradeText.text = root.context.getString(R.string.UpgradeTextUCase)
+                        tvUpgradeText.setOnClickListener {
                             upgradeButtonClicked(metaData.planTypeTier, false)
                         }
                     }
@@ -118,41 +118,41 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
             // button hidden), so views left over from a recycled card do not leak through.
             val activePlan = tier?.tierResponse
             with(binding) {
-                planTypeDefaultText.visible(true)
-                activePlanDetailsLayout.visible(false)
-                upgradeText.visible(false)
+                tvPlanTypeDefaultText.visible(true)
+                llActivePlanDetails.visible(false)
+                tvUpgradeText.visible(false)
                 when (metaData.planTypeTier) {
-                    "BASIC" -> planTypeDefaultText.text = metaData.planTypeDefaultText
+                    "BASIC" -> tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
                     "GOLD" -> {
                         // Only CONSOLE and PAYMENT change the gold card. Any other method leaves
                         // the reset state in place.
                         when (activePlan?.activePlan?.method) {
                             "CONSOLE" -> {
-                                planTypeDefaultText.visible(false)
-                                activePlanDetailsLayout.visible(true)
-                                val expiryDateText = rootView.context.getString(R.string.ExpiryText)
+                                tvPlanTypeDefaultText.visible(false)
+                                llActivePlanDetails.visible(true)
+                                val expiryDateText = root.context.getString(R.string.ExpiryText)
                                     .plus(" ${tier?.formattedExpiryDate}")
-                                activePlanTypeText.text =
-                                    rootView.resources.getString(R.string.PremiumText)
-                                activePlanPriceText.visible(false)
-                                activePlanExpiryText.text = expiryDateText
-                                upgradeText.isEnabled = false
+                                tvActivePlanType.text =
+                                    root.resources.getString(R.string.PremiumText)
+                                tvActivePlanPrice.visible(false)
+                                tvActivePlanExpiry.text = expiryDateText
+                                tvUpgradeText.isEnabled = false
                             }
                             "PAYMENT" -> {
-                                planTypeDefaultText.visible(false)
-                                activePlanDetailsLayout.visible(true)
-                                upgradeText.visible(true)
+                                tvPlanTypeDefaultText.visible(false)
+                                llActivePlanDetails.visible(true)
+                                tvUpgradeText.visible(true)
                                 // A pending future plan only greys the button. The listener below
                                 // is still set, and it passes true so the caller can tell a change
                                 // is already queued.
                                 if (activePlan.futurePlan != null) {
-                                    upgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
+                                    tvUpgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
                                 }
                                 var activePlanTypeTextLocal: String
                                 var price: String
 
                                 activePlanTypeTextLocal =
-                                    rootView.context.getString(R.string.MonthlyPlanText)
+                                    root.context.getString(R.string.MonthlyPlanText)
                                 price = metaData.planPrices.first().price
                                 // A missing SKU is passed as an empty string. Any plan name other
                                 // than "GoldPlanAnnually" keeps the monthly label and first price.
@@ -161,19 +161,19 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                                 )) {
                                     "GoldPlanAnnually" -> {
                                         activePlanTypeTextLocal =
-                                            rootView.context.getString(R.string.YearlyPlanText)
+                                            root.context.getString(R.string.YearlyPlanText)
                                         price = metaData.planPrices.last().price
                                     }
                                 }
 
-                                activePlanTypeText.text = activePlanTypeTextLocal
-                                activePlanPriceText.text = price
-                                val expiryDateText = rootView.context.getString(R.string.ExpiryText)
+                                tvActivePlanType.text = activePlanTypeTextLocal
+                                tvActivePlanPrice.text = price
+                                val expiryDateText = root.context.getString(R.string.ExpiryText)
                                     .plus(" ${tier?.formattedExpiryDate}")
-                                activePlanExpiryText.text = expiryDateText
-                                upgradeText.text =
-                                    rootView.context.getString(R.string.ChangeTextUCase)
-                                upgradeText.setOnClickListener {
+                                tvActivePlanExpiry.text = expiryDateText
+                                tvUpgradeText.text =
+                                    root.context.getString(R.string.ChangeTextUCase)
+                                tvUpgradeText.setOnClickListener {
                                     upgradeButtonClicked(
                                         metaData.planTypeTier,
                                         activePlan.futurePlan != null
@@ -187,18 +187,18 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                         // shows the start date, and is passed to the callback as the flag.
                         val showAlertMessage = activePlan?.futurePlan?.name == "SILVER"
                         if (showAlertMessage) {
-                            upgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
-                            planStartText.visible(true)
+                            tvUpgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
+                            tvPlanStartText.visible(true)
                             // The `<br>` is turned into a line break by `fromHtml`, so the date
                             // sits on its own line.
-                            val text = rootView.context.getString(R.string.PlanStartsOn)
+                            val text = root.context.getString(R.string.PlanStartsOn)
                                 .plus("<br>").plus(tier?.formattedExpiryDate)
-                            planStartText.text = CycleAppUtils.fromHtml(text)
+                            tvPlanStartText.text = CycleAppUtils.fromHtml(text)
                         }
-                        planTypeDefaultText.text = metaData.planTypeDefaultText
-                        upgradeText.visible(true)
-                        upgradeText.text = rootView.context.getString(R.string.DowngradeTextUCase)
-                        upgradeText.setOnClickListener {
+                        tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
+                        tvUpgradeText.visible(true)
+                        tvUpgradeText.text = root.context.getString(R.string.DowngradeTextUCase)
+                        tvUpgradeText.setOnClickListener {
                             upgradeButtonClicked(metaData.planTypeTier, showAlertMessage)
                         }
                     }
@@ -209,16 +209,16 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
         private fun bindSilverPlan(metaData: PremiumPlanMetaData, binding: GoPremiumBinding2) {
             val activePlan = tier?.tierResponse
             with(binding) {
-                planTypeDefaultText.visible(true)
-                activePlanDetailsLayout.visible(false)
-                upgradeText.visible(false)
+                tvPlanTypeDefaultText.visible(true)
+                llActivePlanDetails.visible(false)
+                tvUpgradeText.visible(false)
                 when (metaData.planTypeTier) {
-                    "BASIC" -> planTypeDefaultText.text = metaData.planTypeDefaultText
+                    "BASIC" -> tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
                     "GOLD" -> {
-                        planTypeDefaultText.text = metaData.planTypeDefaultText
-                        upgradeText.visible(true)
-                        upgradeText.text = rootView.context.getString(R.string.UpgradeTextUCase)
-                        upgradeText.setOnClickListener {
+                        tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
+                        tvUpgradeText.visible(true)
+                        tvUpgradeText.text = root.context.getString(R.string.UpgradeTextUCase)
+                        tvUpgradeText.setOnClickListener {
                             upgradeButtonClicked(metaData.planTypeTier, false)
                         }
                     }
@@ -227,14 +227,14 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                         // CONSOLE or the GYMPASS method.
                         when (activePlan?.activePlan?.method) {
                             "PAYMENT" -> {
-                                planTypeDefaultText.visible(false)
-                                activePlanDetailsLayout.visible(true)
-                                upgradeText.visible(true)
+                                tvPlanTypeDefaultText.visible(false)
+                                llActivePlanDetails.visible(true)
+                                tvUpgradeText.visible(true)
                                 if (activePlan.futurePlan != null)
-                                    upgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
+                                    tvUpgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
 
                                 var activePlanTypeTextLocal =
-                                    rootView.context.getString(R.string.MonthlyPlanText)
+                                    root.context.getString(R.string.MonthlyPlanText)
                                 var price = metaData.planPrices.first().price
                                 // Same rule as the gold card: only "SilverPlanAnnually" switches
                                 // to the yearly label and the last price. Anything else, including
@@ -244,19 +244,19 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                                 )) {
                                     "SilverPlanAnnually" -> {
                                         activePlanTypeTextLocal =
-                                            rootView.context.getString(R.string.YearlyPlanText)
+                                            root.context.getString(R.string.YearlyPlanText)
                                         price = metaData.planPrices.last().price
                                     }
                                 }
 
-                                activePlanTypeText.text = activePlanTypeTextLocal
-                                activePlanPriceText.text = price
-                                val expiryDateText = rootView.context.getString(R.string.ExpiryText)
+                                tvActivePlanType.text = activePlanTypeTextLocal
+                                tvActivePlanPrice.text = price
+                                val expiryDateText = root.context.getString(R.string.ExpiryText)
                                     .plus(" ${tier?.formattedExpiryDate}")
-                                activePlanExpiryText.text = expiryDateText
-                                upgradeText.text =
-                                    rootView.context.getString(R.string.ChangeTextUCase)
-                                upgradeText.setOnClickListener {
+                                tvActivePlanExpiry.text = expiryDateText
+                                tvUpgradeText.text =
+                                    root.context.getString(R.string.ChangeTextUCase)
+                                tvUpgradeText.setOnClickListener {
                                     upgradeButtonClicked(
                                         metaData.planTypeTier,
                                         activePlan.futurePlan != null
@@ -264,29 +264,29 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                                 }
                             }
                             "CONSOLE", "METHOD_GYMPASS_USER" -> {
-                                planTypeDefaultText.visible(false)
-                                activePlanDetailsLayout.visible(true)
-                                var planType = rootView.resources.getString(R.string.WellHubText)
+                                tvPlanTypeDefaultText.visible(false)
+                                llActivePlanDetails.visible(true)
+                                var planType = root.resources.getString(R.string.WellHubText)
                                 var expiryText =
-                                    rootView.context.getString(R.string.ExpiryText) + " " + rootView.context.getString(
+                                    root.context.getString(R.string.ExpiryText) + " " + root.context.getString(
                                         R.string.WellHubExpiry
                                     )
                                 // Both methods share this layout. GYMPASS keeps the WellHub label
                                 // and fixed expiry text, while CONSOLE swaps in the Premium label
                                 // and the formatted expiry date.
                                 if (activePlan.activePlan?.method == "CONSOLE") {
-                                    planType = rootView.resources.getString(R.string.PremiumText)
+                                    planType = root.resources.getString(R.string.PremiumText)
                                     expiryText =
-                                        rootView.context.getString(R.string.ExpiryText)
+                                        root.context.getString(R.string.ExpiryText)
                                             .plus(" ${tier?.formattedExpiryDate}")
                                 }
-                                activePlanTypeText.text = planType
-                                activePlanPriceText.visible(false)
-                                activePlanExpiryText.text = expiryText
+                                tvActivePlanType.text = planType
+                                tvActivePlanPrice.visible(false)
+                                tvActivePlanExpiry.text = expiryText
                                 // No click listener is set in this branch. The button is disabled
                                 // and greyed instead.
-                                upgradeText.isEnabled = false
-                                upgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
+                                tvUpgradeText.isEnabled = false
+                                tvUpgradeText.setBackgroundResource(R.drawable.but_small_disable_gray)
                             }
                         }
                     }

@@ -46,6 +46,8 @@ public class HelpManager {
     private boolean partnerAccount = false;
 
     private boolean notificationsEnabled;
+    // Set when the user opened the page for changing a wrongly typed account e-mail.
+    private boolean emailUpdateRequested;
     private Date startDate;
 
     /**
@@ -184,6 +186,10 @@ public class HelpManager {
      */
     public boolean isSyncEnabled() {
         return !partnerAccount;
+    }
+
+    public void setEmailUpdateRequested(boolean emailUpdateRequested) {
+        this.emailUpdateRequested = emailUpdateRequested;
     }
 
     public boolean hasPermission(Context context, String permission) {

@@ -39,9 +39,9 @@ class PermissionCommonView(context: Context, attrs: AttributeSet?) :
             userSession = UserSettings.getInstance(this)
         }
         // Everything starts hidden until one of the show methods is called.
-        binding?.rlPermissionCommonView?.setVisible(false)
-        binding?.flLocationPermissionDialog?.setVisible(false)
-        binding?.flNotificationPermissionDialog?.setVisible(false)
+        binding?.rootLayout?.setVisible(false)
+        binding?.locationPermissionDialog?.setVisible(false)
+        binding?.notificationPermissionDialog?.setVisible(false)
 
     }
 
@@ -69,12 +69,12 @@ class PermissionCommonView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             with(it) {
-                rlPermissionCommonView.hideKeyboard(context)
+                rootLayout.hideKeyboard(context)
                 val anim = getSlideAnimation(context, true)
-                rlPermissionCommonView.setVisible(true)
-                flNotificationPermissionDialog.setVisible(false)
-                flLocationPermissionDialog.setVisible(true)
-                flLocationPermissionDialog.animation = anim
+                rootLayout.setVisible(true)
+                notificationPermissionDialog.setVisible(false)
+                locationPermissionDialog.setVisible(true)
+                locationPermissionDialog.animation = anim
 
                 locationPermissionTitle.text = context.getString(R.string.EnableLocationAccess)
                 locationPermissionDesc1.text = context.getString(R.string.EnableLocationDesc1)
@@ -83,11 +83,11 @@ class PermissionCommonView(context: Context, attrs: AttributeSet?) :
                 // The sheet is dismissed before the callback runs. Each show call replaces the
                 // previous listeners, so only the latest callbacks fire.
                 locationPermissionEnable.setOnClickListener {
-                    dismissDialog(rlPermissionCommonView, flLocationPermissionDialog)
+                    dismissDialog(rootLayout, locationPermissionDialog)
                     execEnableClick.invoke()
                 }
                 locationPermissionPassiveClose.setOnClickListener {
-                    dismissDialog(rlPermissionCommonView, flLocationPermissionDialog)
+                    dismissDialog(rootLayout, locationPermissionDialog)
                     execCloseClick.invoke()
                 }
 
@@ -105,19 +105,19 @@ class PermissionCommonView(context: Context, attrs: AttributeSet?) :
         binding?.let {
             with(it) {
                 val anim = getSlideAnimation(context, true)
-                rlPermissionCommonView.setVisible(true)
-                flLocationPermissionDialog.setVisible(false)
-                flNotificationPermissionDialog.setVisible(true)
-                flNotificationPermissionDialog.animation = anim
+                rootLayout.setVisible(true)
+                locationPermissionDialog.setVisible(false)
+                notificationPermissionDialog.setVisible(true)
+                notificationPermissionDialog.animation = anim
                 notificationPermissionTitle.text = context.getString(R.string.AllowNotificationTitle)
                 notificationPermissionDesc.text = context.getString(R.string.AllowNotificationDesc)
                 notificationPermissionEnable.text = context.getString(R.string.AllowText)
                 notificationPermissionEnable.setOnClickListener {
-                    dismissDialog(rlPermissionCommonView, flNotificationPermissionDialog)
+                    dismissDialog(rootLayout, notificationPermissionDialog)
                     execEnableClick.invoke()
                 }
                 notificationPermissionPassiveClose.setOnClickListener {
-                    dismissDialog(rlPermissionCommonView, flNotificationPermissionDialog)
+                    dismissDialog(rootLayout, notificationPermissionDialog)
                     execCloseClick.invoke()
                 }
 

@@ -80,11 +80,11 @@ class AboutActivity : BaseActivity(), View.OnClickListener, View.OnLongClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
         binding?.let { binding ->
-            binding.activityTitleLayout.title.typeface = regularFont
-            binding.activityTitleLayout.title.text = resources.getString(R.string.AboutText)
-            binding.activityTitleLayout.backButton.visibility = View.VISIBLE
-            binding.activityTitleLayout.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-            binding.activityTitleLayout.backButton.setOnClickListener {
+            binding.activityTitleLayout.activityHeaderText.typeface = regularFont
+            binding.activityTitleLayout.activityHeaderText.text = resources.getString(R.string.AboutText)
+            binding.activityTitleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            binding.activityTitleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            binding.activityTitleLayout.activityTitleLeftButton.setOnClickListener {
                 onBackButtonClicked(
                     it
                 )

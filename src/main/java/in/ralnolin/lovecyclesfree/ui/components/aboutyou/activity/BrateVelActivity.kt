@@ -42,7 +42,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
     lateinit var brateVelPresenter: BrateVelPresenter
 
     @Inject
-    lateinit var resetDataTask: AccountSwitchHelper
+    internal lateinit var resetDataTask: AccountSwitchHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,10 +54,10 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
         trackEvent("sync_page_viewed")
 
         binding?.apply {
-            activityTitleLayoutView.titleText.typeface = regularFont
-            activityTitleLayoutView.titleText.setText(R.string.SyncText)
-            activityTitleLayoutView.leftButton.visibility = View.VISIBLE
-            activityTitleLayoutView.leftButton.setOnClickListener(this@BrateVelActivity)
+            activityTitleLayoutView.activityHeaderText.typeface = regularFont
+            activityTitleLayoutView.activityHeaderText.setText(R.string.SyncText)
+            activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+            activityTitleLayoutView.activityTitleLeftButton.setOnClickListener(this@BrateVelActivity)
             tvInvitePartnerTitle.typeface = boldFont
             tvInvitePartnerDesc.typeface = boldFont
             // Email input is forced to lowercase as it is typed.
@@ -231,7 +231,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
         // partnerEmail otherwise. updateUi reads it back for display.
         if (brateVel.status != BrateVelEnum.CANCELLED.value) {
             val email =
-                if (helpManager.isPartnerAccount(this)) brateVel.userEmail else brateVel.partnerEmail
+                if (sharedPrefs.isPartnerAccount(this)) brateVel.userEmail else brateVel.partnerEmail
             PreferenceUtils.setString(context, "SyncedEmailId", email)
         }
 
@@ -304,7 +304,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
      */
     private fun stopSync() {
         var message = getString(R.string.StopSyncMessage)
-        if (helpManager.isPartnerAccount(this)) {
+        if (sharedPrefs.isPartnerAccount(this)) {
             message = getString(R.string.PartnerStopSyncDesc)
         }
 
@@ -318,7 +318,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
                 showProgress()
                 lifecycleScope.launch(Dispatchers.IO) {
                     brateVelPresenter.setUserView(this@BrateVelActivity)
-                    brateVelPresenter.sendBrateVel(id, helpManager.isPartnerAccount(this@BrateVelActivity))
+                    brateVelPresenter.sendBrateVel(id, sharedPrefs.isPartnerAccount(this@BrateVelActivity))
                 }
             }
         }
@@ -339,7 +339,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
                 PreferenceUtils.setString(context, "SyncedEmailId", "")
                 emailId = ""
             }
-            val isPartner = helpManager.isPartnerAccount(this@BrateVelActivity)
+            val isPartner = sharedPrefs.isPartnerAccount(this@BrateVelActivity)
 
             var inviteHeader = getString(R.string.InvitePartnerHeader)
             var inviteDesc = getString(R.string.InvitePartnerDesc)
@@ -373,7 +373,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
                 etPartnerEmailId.setVisible(false)
                 tvPartnerEmailId.setTextColor(getColor(R.color.disable_grey_color))
                 tvPartnerEmailId.setOnClickListener {
-                    if (helpManager.isPartnerAccount(this@BrateVelActivity))
+                    if (sharedPrefs.isPartnerAccount(this@BrateVelActivity))
                         return@setOnClickListener
                     val message =
                         getString(R.string.EditDisabledPrompt)

@@ -39,14 +39,14 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = CalendarSettingsBinding.inflate(layoutInflater)
-        setContentView(binding?.root)
+        setContentView(binding?.rootView)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         intentKey = intent.getStringExtra("Key_Intent")
         binding?.let { binding ->
-            binding.titleBar.leftButton.visibility = View.VISIBLE
-            binding.titleBar.rightButton.visibility = View.INVISIBLE
+            binding.titleBar.activityTitleLeftButton.visibility = View.VISIBLE
+            binding.titleBar.activityTitleRightButton.visibility = View.INVISIBLE
             binding.weekdaysLayout.setOnClickListener(this)
-            binding.titleBar.leftButton.setOnClickListener(this)
+            binding.titleBar.activityTitleLeftButton.setOnClickListener(this)
             binding.readCalendarLayout.setOnClickListener(this)
             binding.deviceCalLayout.setOnClickListener(this)
             // Stored as an int flag. 1 means the week starts on Monday, and any other value means
@@ -137,7 +137,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
                 try {
                     // A missing calendar_id key or malformed JSON throws JSONException. It is
                     // logged and the labels are left unchanged.
-                    val `object` = JSONObject(permissionData.json)
+                    val `object` = JSONObject(permissionData.data)
                     val calId = `object`.getString("calendar_id")
                     loadCalendarLabels(calId.toInt())
                 } catch (e: JSONException) {
@@ -263,12 +263,12 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         binding?.let { binding ->
-            themeManager.applyThemeImage(binding.settingsPageView)
-            binding.titleBar.titleText.typeface = regularFont
+            themeManager.applyBackground(binding.settingsPageView)
+            binding.titleBar.activityHeaderText.typeface = regularFont
             binding.txtCheckBox.typeface = boldFont
             binding.readCalendarText.typeface = boldFont
 
-            binding.titleBar.titleText.text = resources.getString(R.string.CalendarText)
+            binding.titleBar.activityHeaderText.text = resources.getString(R.string.CalendarText)
             binding.txtCheckBox.text = resources.getString(R.string.SettingsWeekStart)
             binding.readCalendarText.text = resources.getString(R.string.EventPermission)
 
@@ -280,6 +280,6 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
 
     fun showPermissionMessage(message: String?) {
         // A null message shows the dialog with empty text.
-        binding?.commonPassiveDialogView?.showDialog(message = message ?: "")
+        binding?.commonPassiveDialogView?.showDefaultDialog(message = message ?: "")
     }
 }

@@ -32,14 +32,14 @@ class CycleSettingActivity : BaseSettingsActivity(), View.OnClickListener {
         binding?.let { currentBinding ->
             UiUtils.applyWindowInsets(currentBinding.mainLayout)
             themeHelper.applyBackground(currentBinding.backgroundView)
-            currentBinding.header.titleText.typeface = titleTypeface
-            currentBinding.header.titleText.text = resources.getString(R.string.GraphTextCycle)
-            currentBinding.header.backButton.visibility = View.VISIBLE
-            currentBinding.header.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-            currentBinding.header.backButton.setOnClickListener { onBackClicked() }
-            currentBinding.header.helpButton.visibility = View.VISIBLE
-            currentBinding.header.helpButton.setBackgroundResource(R.drawable.help_icon_selector)
-            currentBinding.header.helpButton.setOnClickListener { showCycleHelp(currentBinding) }
+            currentBinding.header.activityHeaderText.typeface = titleTypeface
+            currentBinding.header.activityHeaderText.text = resources.getString(R.string.GraphTextCycle)
+            currentBinding.header.activityTitleLeftButton.visibility = View.VISIBLE
+            currentBinding.header.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            currentBinding.header.activityTitleLeftButton.setOnClickListener { onBackClicked() }
+            currentBinding.header.activityTitleRightButton.visibility = View.VISIBLE
+            currentBinding.header.activityTitleRightButton.setBackgroundResource(R.drawable.help_icon_selector)
+            currentBinding.header.activityTitleRightButton.setOnClickListener { showCycleHelp(currentBinding) }
             currentBinding.rlLastTwelveCycle.setOnClickListener(this)
             currentBinding.rlAllCycle.setOnClickListener(this)
             refreshCycleOptions()
@@ -62,7 +62,7 @@ class CycleSettingActivity : BaseSettingsActivity(), View.OnClickListener {
 
     private fun showCycleHelp(currentBinding: CycleSettingBinding) {
         val msg = getString(R.string.SettingsCycleHelpText)
-        currentBinding.passiveDialogView.showMessage(message = msg)
+        currentBinding.passiveDialogView.showDefaultDialog(message = msg)
     }
 
     /**

@@ -40,15 +40,15 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
         // A null faqDialog is the "no dialog open" state, and both show methods check it.
         faqDialog = null
         binding?.let { binding ->
-            binding.activityTitleLayout.titleText.typeface = regularFont
-            binding.activityTitleLayout.titleText.text = getString(R.string.FaqHeaderText)
-            binding.activityTitleLayout.leftButton.visibility = View.VISIBLE
-            binding.activityTitleLayout.leftButton.setBackgroundResource(R.drawable.but_prev_selector)
-            binding.activityTitleLayout.leftButton.setOnClickListener { finishActivity() }
+            binding.activityTitleLayout.activityHeaderText.typeface = regularFont
+            binding.activityTitleLayout.activityHeaderText.text = getString(R.string.FaqHeaderText)
+            binding.activityTitleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            binding.activityTitleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            binding.activityTitleLayout.activityTitleLeftButton.setOnClickListener { finishActivity() }
             binding.faqListView.onItemClickListener = this
         }
         // Load the FAQ questions into the list
-        val faqArray = CycleAppUtils.getFAQArray(this)
+        val faqArray = CycleAppUtils.getFaqQuestions(this)
         val customAdapter = FaqAdapter(this, faqArray)
         binding?.faqListView?.adapter = customAdapter
     }
@@ -70,7 +70,7 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 }
             }
         }
-        themeManager.applyThemeImage(binding?.faqPageImageView)
+        themeManager.applyBackground(binding?.faqPageImageView)
         returningFromDetail = false
     }
 
@@ -166,7 +166,7 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
             faqDialog?.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             val inflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val faqDialogBinding = FaqDialogBinding.inflate(inflater)
-            themeManager.applyThemeImage(faqDialogBinding.faqDialogImageView)
+            themeManager.applyBackground(faqDialogBinding.faqDialogImageView)
             faqDialogBinding.faqDialogTitleText.typeface = fontHelper.getTypeface(this, 2)
             faqDialogBinding.faqDialogTitleText.text = heading
             faqDialogBinding.faqDialogDescText.typeface = fontHelper.getTypeface(this, 2)
@@ -199,11 +199,11 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
             faqDialog?.window?.setBackgroundDrawable(ColorDrawable( Color.TRANSPARENT))
             val inflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val faqColorDialogBinding = FaqColorDialogBinding.inflate(inflater)
-            themeManager.applyThemeImage(faqColorDialogBinding.colorDialogImageView)
+            themeManager.applyBackground(faqColorDialogBinding.colorDialogImageView)
             faqColorDialogBinding.descTextView.typeface = fontHelper.getTypeface(this, 2)
             faqColorDialogBinding.descTextView.text = heading
-            val bitmapResIds = CycleAppUtils.getColorCodeImages()
-            val colorCodeText = CycleAppUtils.getColorCodeText(this)
+            val bitmapResIds = CycleAppUtils.getBitmapResIds()
+            val colorCodeText = CycleAppUtils.getFaqAnswers(this)
             val adapter = ColorCodeAdapter(this, bitmapResIds, colorCodeText, false)
             faqColorDialogBinding.colorDialogListView.adapter = adapter
             faqColorDialogBinding.positiveButton.setOnClickListener {

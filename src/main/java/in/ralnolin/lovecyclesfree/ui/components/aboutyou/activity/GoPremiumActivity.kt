@@ -96,13 +96,13 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         // opening fresh. The flag is cleared after use.
         if (returningFromPremium) overridePendingTransition(R.anim.stay, R.anim.slide_out_right)
         else overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeManager.updateScreenBackgroundColor(binding?.backgroundImage)
+        themeManager.applyBackground(binding?.backgroundImage)
         returningFromPremium = false
     }
 
     override fun onStart() {
         super.onStart()
-        AnalyticsEvents.logScreenView("GoPremiumPage", this)
+        AnalyticsEvents.sendScreenView("GoPremiumPage", this)
     }
 
     override fun onBackPressed() {
@@ -138,11 +138,11 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
 
     private fun setupToolbar() {
         binding?.let { b ->
-            b.toolbar.title.text       = resources.getString(R.string.PremiumText)
-            b.toolbar.title.typeface   = regularFont
-            b.toolbar.backButton.visibility = View.VISIBLE
-            b.toolbar.backButton.setOnClickListener(this)
-            b.toolbar.divider.setBackgroundResource(R.drawable.img_pink_divider)
+            b.toolbar.activityHeaderText.text       = resources.getString(R.string.PremiumText)
+            b.toolbar.activityHeaderText.typeface   = regularFont
+            b.toolbar.activityTitleLeftButton.visibility = View.VISIBLE
+            b.toolbar.activityTitleLeftButton.setOnClickListener(this)
+            b.toolbar.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
             b.upgradeDescription.text  = getString(R.string.UpgradeDec1)
         }
     }
@@ -156,6 +156,12 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
             readTier()
             withContext(Dispatchers.Main) { startBillingConnection() }
         }
+    }
+
+    /** Whether the account's stored store payment has reached the server. */
+    private fun isSubscriptionSynced(): Boolean {
+        val payment = DatabaseFacade().getPayment(this, PreferenceUtils.getValue(this, "ActiveAccount", ""))
+        return payment?.paymentStatus == PaymentEnum.SYNCED.paymentStatus
     }
 
     private fun readTier() {
@@ -208,7 +214,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     val params = QueryPurchasesParams.newBuilder().setProductType("subs").build()
                     billingClient?.queryPurchasesAsync(params) { _, purchases ->
-                        if (!cycleTracker.isSubscriptionSynced() && purchases.isNotEmpty()) {
+                        if (!isSubscriptionSynced() && purchases.isNotEmpty()) {
                             handlePurchase(purchases)
                         } else {
                             queryPlanPrices()
@@ -368,7 +374,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 premiumIntent.putExtra("Premium Page", "GoPremiumUpgrade")
                 // The result comes back through onActivityResult, where only code 151 refreshes
                 // the page.
-                NavigationIntents.startActivityForResult(this, 0, premiumIntent, true)
+                NavigationIntents.startIntentForResult(this, 0, premiumIntent, true)
             }
         }
         val snapHelper: SnapHelper = LinearSnapHelper()
@@ -387,9 +393,9 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         binding?.planRecyclerView?.addOnScrollListener(SnapPositionListener(snapHelper) { position ->
             val plan = premiumPlanInfoList[position]
             if (plan.planTypeTier == "SILVER") {
-                AnalyticsEvents.logEvent(this, "premium_plans_viewed_silver", null)
+                AnalyticsEvents.sendEventWithParams(this, "premium_plans_viewed_silver", null)
             } else if (plan.planTypeTier == "GOLD") {
-                AnalyticsEvents.logEvent(this, "premium_plans_viewed_gold", null)
+                AnalyticsEvents.sendEventWithParams(this, "premium_plans_viewed_gold", null)
             }
         })
 
@@ -406,7 +412,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
             val paymentOwnerResponse = gson.fromJson(paymentOwnerJson, PaymentOwnerResponse::class.java)
             // The warning appears only when the stored response says this account is not the
             // payment owner.
-            if (!paymentOwnerResponse.isPaymentOwner) {
+            if (!paymentOwnerResponse.status) {
                 showPaymentOwnerWarning(paymentOwnerResponse)
             }
         }
@@ -446,12 +452,12 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
     private fun showPaymentOwnerWarning(response: PaymentOwnerResponse) {
         var title = getString(R.string.PremiumAccExists)
         var action = getString(R.string.CancelActiveSub)
-        if (response.isAccountDeleted) {
+        if (response.isSubscriberAccountDeleted) {
             title = getString(R.string.PremiumAccDeleted)
             action = getString(R.string.CancelDeletedAccSub)
         }
         // This dialog uses plain newlines, not HTML breaks.
-        val description = title + " \n" + response.ownerEmailId + " \n\n" + action
+        val description = title + " \n" + response.maskedEmail + " \n\n" + action
         val warningDialog = WarningDialogFragment()
         val bundle = Bundle()
         bundle.putString("DialogTitleKey", getString(R.string.WarningText))
@@ -512,7 +518,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
                 put("paymentOrderId",  orderId)
             }
             // The local record is written as ADDED before the sync starts.
-            DatabaseFacade().insertRecord(this, emailId, values)
+            DatabaseFacade().updateRecordByEntry(this, emailId, values)
             paymentPresenter.init(this, emailId, this)
             paymentPresenter.syncPayment()
         } else {

@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import app.analytics.AnalyticsEventLogger;
 import app.analytics.PaymentSyncPresenter;
@@ -11,7 +11,7 @@ import app.analytics.TierUpdateTask;
  * its argument as given, null included.
  */
 public abstract class GoPremiumFieldInjector {
-    public static void injectGoPremiumGson(GoPremiumActivity goPremiumActivity,d_2 gson){
+    public static void injectGoPremiumGson(GoPremiumActivity goPremiumActivity,Gson gson){
         goPremiumActivity.gson=gson;
     }
 

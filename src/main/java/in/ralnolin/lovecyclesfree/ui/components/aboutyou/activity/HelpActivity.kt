@@ -29,10 +29,10 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
         binding?.let { binding ->
-            binding.titleLayout.titleText.typeface = regularFont
-            binding.titleLayout.titleText.setText(R.string.HelpText)
-            binding.titleLayout.leftButton.visibility = View.VISIBLE
-            binding.titleLayout.leftButton.setOnClickListener(this)
+            binding.titleLayout.activityHeaderText.typeface = regularFont
+            binding.titleLayout.activityHeaderText.setText(R.string.HelpText)
+            binding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            binding.titleLayout.activityTitleLeftButton.setOnClickListener(this)
 
             binding.txtFaq.typeface = boldFont
             binding.txtFaq.setOnClickListener(this)
@@ -79,7 +79,7 @@ class HelpActivity : BaseActivity(), View.OnClickListener {
         } else {
             overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         }
-        themeManager.applyThemeImage(binding?.helpPageImageView)
+        themeManager.applyBackground(binding?.helpPageImageView)
         navigatingAway = false
     }
 

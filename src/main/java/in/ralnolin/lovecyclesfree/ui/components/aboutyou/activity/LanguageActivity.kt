@@ -15,6 +15,7 @@ import app.ui.binding.LanguageActivityBinding
 import app.ui.binding.LanguageListItemBinding
 import `in`.ralnolin.lovecyclesfree.R
 import prefs.PreferenceUtils
+import javax.inject.Inject
 
 @SuppressLint("SourceLockedOrientationActivity")
 class LanguageActivity : LanguageBaseActivity() {
@@ -22,12 +23,13 @@ class LanguageActivity : LanguageBaseActivity() {
 
     private var selectedLanguage = ""
 
+    @Inject
     lateinit var analyticPresenter: AnalyticsPresenter
 
     private fun saveSelectedLanguage() {
         // The write must come before the read on the next line, which then returns the new value.
         PreferenceUtils.putString(this, "SelectedLanguageKey", selectedLanguage)
-        sharedPrefs.setSelectedLanguage(sharedPrefs.getSelectedLanguage(this))
+        sharedPrefs.setAppLocale(sharedPrefs.getSelectedLanguage(this))
 
 
         // analyticPresenter must be assigned before the first pause, or this throws
@@ -45,22 +47,22 @@ class LanguageActivity : LanguageBaseActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(languageActivityBinding.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        viewUtils.applyPageImage(languageActivityBinding.pageImage)
-        languageActivityBinding.titleLayout.titleText.typeface = regularFont
-        languageActivityBinding.titleLayout.titleText.text = resources.getString(R.string.LanguageText)
-        languageActivityBinding.titleLayout.backButton.visibility = View.VISIBLE
-        languageActivityBinding.titleLayout.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-        languageActivityBinding.titleLayout.backButton.setOnClickListener(View.OnClickListener { this@LanguageActivity.finishActivity() })
+        viewUtils.applyBackground(languageActivityBinding.pageImage)
+        languageActivityBinding.titleLayout.activityHeaderText.typeface = regularFont
+        languageActivityBinding.titleLayout.activityHeaderText.text = resources.getString(R.string.LanguageText)
+        languageActivityBinding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+        languageActivityBinding.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        languageActivityBinding.titleLayout.activityTitleLeftButton.setOnClickListener(View.OnClickListener { this@LanguageActivity.finishActivity() })
 
         // Loaded before the adapter is built so the first draw ticks the stored language.
         selectedLanguage = sharedPrefs.getSelectedLanguage(this)
-        val languages = sharedPrefs.languageNameArray
-        val languagesIDs = sharedPrefs.appLanguageKeyArray
+        val languages = sharedPrefs.supportedLanguageNames
+        val languagesIDs = sharedPrefs.supportedLanguages
 
 
         adapter = LanguageAdapter(this, languages, languagesIDs)
         languageActivityBinding.languageList.adapter = adapter
-        languageActivityBinding.titleLayout.backButton.setOnClickListener(View.OnClickListener { this@LanguageActivity.finishActivity() })
+        languageActivityBinding.titleLayout.activityTitleLeftButton.setOnClickListener(View.OnClickListener { this@LanguageActivity.finishActivity() })
     }
 
     public override fun onPause() {

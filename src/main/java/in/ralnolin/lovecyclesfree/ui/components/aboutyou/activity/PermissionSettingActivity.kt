@@ -34,15 +34,15 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        mHelpManagerInstance = HelpManager.getSingletonObject(this)
+        mHelpManagerInstance = HelpManager.getInstance(this)
         binding?.let { currentBinding ->
             UiUtils.applyWindowInsets(currentBinding.mainLayout)
             themeHelper.applyBackground(currentBinding.backgroundView)
-            currentBinding.header.titleText.typeface = titleTypeface
-            currentBinding.header.titleText.text = resources.getString(R.string.ForumLocation)
-            currentBinding.header.backButton.visibility = View.VISIBLE
-            currentBinding.header.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-            currentBinding.header.backButton.setOnClickListener { onBackClicked() }
+            currentBinding.header.activityHeaderText.typeface = titleTypeface
+            currentBinding.header.activityHeaderText.text = resources.getString(R.string.ForumLocation)
+            currentBinding.header.activityTitleLeftButton.visibility = View.VISIBLE
+            currentBinding.header.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            currentBinding.header.activityTitleLeftButton.setOnClickListener { onBackClicked() }
             currentBinding.rlNotificationPermission.setOnClickListener(this)
             currentBinding.rlSystemPermission.setOnClickListener(this)
             currentBinding.rlLocationPermission.setOnClickListener(this)
@@ -72,7 +72,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.rlLocationPermission -> {
-                setLaunchingExternal(true)
+                setPageNavigated(true)
                 // Already granted: the user can only revoke it in the app's settings
                 if (binding?.locationSwitch?.isChecked == true) {
                     UiUtils.openAppSettings(this)
@@ -89,7 +89,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.rlNotificationPermission -> {
-                setLaunchingExternal(true)
+                setPageNavigated(true)
                 if (binding?.notificationSwitch?.isChecked == true) {
                     UiUtils.openAppSettings(this)
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -105,7 +105,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
             R.id.rlSystemPermission -> {
                 // On Android versions below 12 a tap on this row does nothing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    setLaunchingExternal(true)
+                    setPageNavigated(true)
                     SystemPermissionHelper.requestPermission(this)
                 }
                 return
@@ -136,7 +136,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
                     binding?.locationSwitch?.isChecked = true
                 } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     // Denied for good: offer to open the app's settings instead
-                    binding?.passiveDialogView?.showConfirmDialog(
+                    binding?.passiveDialogView?.showLinkDialog(
                         resources.getString(R.string.PermissionRequiredText),
                         resources.getString(R.string.ReLocationPermissionText),
                         { dismissLocationRationale() },
@@ -152,7 +152,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
                 if ((grantResults.isNotEmpty()) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     binding?.notificationSwitch?.isChecked = true
                 } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    binding?.passiveDialogView?.showConfirmDialog(
+                    binding?.passiveDialogView?.showLinkDialog(
                         resources.getString(R.string.PermissionRequiredText),
                         resources.getString(R.string.ReNotificationPermissionText),
                         { dismissNotificationRationale() },
@@ -169,7 +169,7 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun dismissLocationRationale() {
-        binding?.passiveDialogView?.dismiss()
+        binding?.passiveDialogView?.hideDefaultDialog()
     }
 
     /**
@@ -177,18 +177,18 @@ class PermissionSettingActivity : BaseActivity(), View.OnClickListener {
      * returns from the settings screen.
      */
     private fun openLocationSettings() {
-        setLaunchingExternal(true)
-        binding?.passiveDialogView?.dismiss()
+        setPageNavigated(true)
+        binding?.passiveDialogView?.hideDefaultDialog()
         UiUtils.openAppSettings(this)
     }
 
     private fun dismissNotificationRationale() {
-        binding?.passiveDialogView?.dismiss()
+        binding?.passiveDialogView?.hideDefaultDialog()
     }
 
     private fun openNotificationSettings() {
-        setLaunchingExternal(true)
-        binding?.passiveDialogView?.dismiss()
+        setPageNavigated(true)
+        binding?.passiveDialogView?.hideDefaultDialog()
         UiUtils.openAppSettings(this)
     }
 }

@@ -67,7 +67,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
     private var obfuscatedAccountId: String? = null
     private var selectedSkuKey: String = "SkuIdMonthly"
     private var premiumDialogFragment: PremiumPurchaseDialogFragment? = null
-    private var skuDetailsMap: MutableMap<String?, String?> = HashMap()
+    private var skuDetailsMap: Map<String, String> = HashMap()
     private var returnedFromPrivacyPage = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,19 +87,19 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
 
         binding?.apply {
             titleLayout.apply {
-                activityTitleTextView.text = resources.getString(R.string.SilverText)
+                activityHeaderText.text = resources.getString(R.string.SilverText)
                 if (currentTier == "GOLD") {
-                    activityTitleTextView.text = resources.getString(R.string.GoldText)
+                    activityHeaderText.text = resources.getString(R.string.GoldText)
                 }
 
-                activityTitleTextView.typeface = regularFont
+                activityHeaderText.typeface = regularFont
                 activityTitleLeftButton.visibility = View.VISIBLE
                 activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
                 activityTitleLeftButton.setOnClickListener {
                     endBillingConnection()
                     finishActivity()
                 }
-                activityTitleLineView.setBackgroundResource(R.drawable.img_pink_divider)
+                activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
             }
 
             silverViewTitle.typeface = boldFont
@@ -116,22 +116,22 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
                 offerTextView.text = getString(R.string.OfferText)
             }
 
-            continueTextView.setOnClickListener(this@PremiumActivity)
-            continueTextView.text = getString(R.string.ContinueText)
+            tvContinueText.setOnClickListener(this@PremiumActivity)
+            tvContinueText.text = getString(R.string.ContinueText)
 
-            webViewHeaderText.typeface = boldFont
-            webViewHeaderText.text = getString(R.string.SubsPolicyHeaderText)
-            webViewParagraph1.typeface = boldFont
-            webViewParagraph1.text = getString(R.string.SubsPolicyParagraph1)
-            webViewParagraph2.typeface = boldFont
-            webViewParagraph2.text = getString(R.string.SubsPolicyParagraph2)
-            webViewParagraph3.typeface = boldFont
-            webViewParagraph3.text = getString(R.string.SubsPolicyParagraph3)
-            privacyTermsTextView.setOnClickListener(this@PremiumActivity)
+            subsPolicyHeaderText.typeface = boldFont
+            subsPolicyHeaderText.text = getString(R.string.SubsPolicyHeaderText)
+            SubsPolicyParagraph1.typeface = boldFont
+            SubsPolicyParagraph1.text = getString(R.string.SubsPolicyParagraph1)
+            SubsPolicyParagraph2.typeface = boldFont
+            SubsPolicyParagraph2.text = getString(R.string.SubsPolicyParagraph2)
+            SubsPolicyParagraph3.typeface = boldFont
+            SubsPolicyParagraph3.text = getString(R.string.SubsPolicyParagraph3)
+            SubsPolicyLinkText.setOnClickListener(this@PremiumActivity)
             CycleAppUtils.setTermsText(
                 getString(R.string.SubsPolicyLinkText),
                 "https://www.app.example/terms/",
-                privacyTermsTextView
+                SubsPolicyLinkText
             )
         }
 
@@ -410,7 +410,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
         // Blocks a second dialog while one is open. The reference is cleared in onPlanDialogResult
         // and onBackPressed.
         if (premiumDialogFragment != null) return
-        premiumDialogFragment = PremiumPurchaseDialogFragment.newInstance { result: Boolean ->
+        premiumDialogFragment = PremiumPurchaseDialogFragment.create { result: Boolean ->
             onPlanDialogResult(result)
         }
         val args = Bundle()
@@ -473,7 +473,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
                     put("paymentStatus", PaymentEnum.ADDED.paymentStatus)
                     put("paymentOrderId", orderId)
                 }
-                DatabaseFacade().insertRecord(this, emailId, values)
+                DatabaseFacade().updateRecordByEntry(this, emailId, values)
                 paymentPresenter.init(this, emailId, this)
                 paymentPresenter.syncPayment()
             } else {
@@ -599,7 +599,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
                     }
                 } else {
                     // With neither plan checked, the user is prompted and no purchase starts.
-                    binding?.commonPassiveDialogView?.showDialog(
+                    binding?.commonPassiveDialogView?.showDefaultDialog(
                         message = getString(R.string.SelectPlanPrompt)
                     )
                     return
@@ -692,7 +692,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
             overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         }
 
-        themeManager.setThemeBackground(binding?.backgroundLayout)
+        themeManager.applyBackground(binding?.ivPremiumPaymentPage)
         returnedFromPrivacyPage = false
     }
 

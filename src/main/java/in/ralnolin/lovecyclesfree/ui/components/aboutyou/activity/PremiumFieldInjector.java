@@ -1,6 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
-import com.google.gson.d_2;
+import com.google.gson.Gson;
 
 import app.analytics.AnalyticsEventLogger;
 import app.analytics.LogMessagePresenter;
@@ -12,7 +12,7 @@ import app.analytics.TierUpdateTask;
  * and a repeat call overwrites.
  */
 public abstract class PremiumFieldInjector {
-    public static void injectGson(PremiumActivity premiumActivity,d_2 gson){
+    public static void injectGson(PremiumActivity premiumActivity,Gson gson){
         premiumActivity.gson=gson;
     }
 
@@ -25,7 +25,7 @@ public abstract class PremiumFieldInjector {
     }
 
     public static void injectPreferences(PremiumActivity premiumActivity, LogMessagePresenter logMessagePresenter){
-        premiumActivity.logMessagePresenter=logMessagePresenter;
+        premiumActivity.logPresenter=logMessagePresenter;
     }
 
     public static void injectTracker(PremiumActivity premiumActivity , PaymentSyncPresenter paymentSyncPresenter){

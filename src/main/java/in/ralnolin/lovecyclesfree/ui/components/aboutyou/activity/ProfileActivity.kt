@@ -75,27 +75,26 @@ class ProfileActivity :
     setContentView(binding?.root)
     overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
     if (binding == null) return
-    binding!!.activityTitleLayout.titleText.typeface = fontManager.getTypeface(this, 1)
-    binding!!.activityTitleLayout.titleText.text = resources.getString(R.string.ProfileText)
-    binding!!.activityTitleLayout.leftButton.visibility = View.VISIBLE
-    binding!!.activityTitleLayout.leftButton.setOnClickListener(this)
-    binding!!.activityTitleLayout.rightButton.visibility = View.VISIBLE
-    binding!!.activityTitleLayout.rightButton.setOnClickListener(this)
-    binding!!.activityTitleLayout.centerButton.visibility = View.GONE
+    binding!!.activityTitleLayout.activityHeaderText.typeface = fontManager.getTypeface(this, 1)
+    binding!!.activityTitleLayout.activityHeaderText.text = resources.getString(R.string.ProfileText)
+    binding!!.activityTitleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+    binding!!.activityTitleLayout.activityTitleLeftButton.setOnClickListener(this)
+    binding!!.activityTitleLayout.activityTitleRightButton.visibility = View.VISIBLE
+    binding!!.activityTitleLayout.activityTitleRightButton.setOnClickListener(this)
 
     binding!!.activeAccountText.typeface = fontManager.getTypeface(this, 2)
     binding!!.activeAccountDescText.typeface = fontManager.getTypeface(this, 2)
-    binding!!.nickNameLayout.setOnClickListener(this)
-    binding!!.nickNameText.typeface = fontManager.getTypeface(this, 2)
-    binding!!.nickNameEditText.typeface = fontManager.getTypeface(this, 2)
-    binding!!.nickNameEditText.onFocusChangeListener = this
+    binding!!.profilePageNickNameLayout.setOnClickListener(this)
+    binding!!.profilePageNickNameText.typeface = fontManager.getTypeface(this, 2)
+    binding!!.profilePageNickNameEditText.typeface = fontManager.getTypeface(this, 2)
+    binding!!.profilePageNickNameEditText.onFocusChangeListener = this
     binding!!.birthYearLayout.setOnClickListener(this)
     binding!!.whyBirthYearText.typeface = fontManager.getTypeface(this, 2)
     binding!!.whyBirthYearText.setOnClickListener(this)
     binding!!.birthYearText.typeface = fontManager.getTypeface(this, 2)
     binding!!.birthYearEditText.typeface = fontManager.getTypeface(this, 2)
     binding!!.birthYearEditText.onFocusChangeListener = this
-    binding!!.userModeHeaderText.typeface = fontManager.getTypeface(this, 2)
+    binding!!.profilePageUserModeHeaderText.typeface = fontManager.getTypeface(this, 2)
     binding!!.trackCycleRadioButton.typeface = fontManager.getTypeface(this, 2)
     binding!!.trackCycleRadioButton.isChecked = false
     binding!!.trackCycleRadioButton.setOnClickListener(this)
@@ -112,12 +111,12 @@ class ProfileActivity :
     binding!!.whyUserModeText.setOnClickListener(this)
     binding!!.whyLocationText.typeface = fontManager.getTypeface(this, 2)
     binding!!.whyLocationText.setOnClickListener(this)
-    binding!!.locationCheckBox.typeface = fontManager.getTypeface(this, 2)
-    binding!!.locationCheckBox.setOnClickListener(this)
+    binding!!.profilePageLocationCheckbox.typeface = fontManager.getTypeface(this, 2)
+    binding!!.profilePageLocationCheckbox.setOnClickListener(this)
     pregnancyData = PregnancyHelper.loadCurrentPregnancy(this)
     // The account must be initialised before loadProfileData reads the nick name, birth year, mode
     // and location from cycleDataStore.
-    cycleDataStore.initAccount(this, PreferenceUtils.getString(this, "ActiveAccount", ""))
+    cycleDataStore.loadUserSettings(this, PreferenceUtils.getString(this, "ActiveAccount", ""))
     loadProfileData()
     binding!!.profileLayout.setOnClickListener(this)
   }
@@ -131,7 +130,7 @@ class ProfileActivity :
       enableLocation()
       locationHelper?.requestLocation(false)
     } else {
-      binding?.locationCheckBox?.isChecked = false
+      binding?.profilePageLocationCheckbox?.isChecked = false
     }
   }
 
@@ -157,7 +156,7 @@ class ProfileActivity :
     if (binding == null) return
     // Clearing focus fires onFocusChange for both fields. Their filled state is therefore recorded
     // before any click is handled, including save.
-    binding!!.nickNameEditText.clearFocus()
+    binding!!.profilePageNickNameEditText.clearFocus()
     binding!!.birthYearEditText.clearFocus()
     when (view.id) {
       R.id.profile_page_nick_name_layout,
@@ -194,7 +193,7 @@ class ProfileActivity :
         // Unchecking sets -1 rather than 0, so the off choice is saved as distinct from never
         // enabled.
         if (locationEnabled == 1) {
-          binding!!.locationCheckBox.isChecked = false
+          binding!!.profilePageLocationCheckbox.isChecked = false
           locationEnabled = -1
           changedFields[3] = false
         } else {
@@ -203,15 +202,15 @@ class ProfileActivity :
           // early return skips highlighting until then.
           if (sdkVersion >= Build.VERSION_CODES.M) {
             // Handle request location permission for devices from M-Release on.
-            binding!!.locationCheckBox.isChecked = false
-            if (appConfig.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-              binding!!.locationCheckBox.isChecked = true
+            binding!!.profilePageLocationCheckbox.isChecked = false
+            if (appConfig.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+              binding!!.profilePageLocationCheckbox.isChecked = true
             }
             locationHelper = LocationHelper(this, true, this)
             locationHelper!!.requestLocation(true)
             return
           } else {
-            binding!!.locationCheckBox.isChecked = true
+            binding!!.profilePageLocationCheckbox.isChecked = true
             locationEnabled = 1
             changedFields[3] = true
           }
@@ -310,7 +309,7 @@ class ProfileActivity :
       if (!hasFocus) {
         // A field counts as filled only when it is non-blank after trimming spaces and control
         // characters, checked when it loses focus.
-        val nickName: String = binding?.nickNameEditText?.text.toString().trim { it <= ' ' }
+        val nickName: String = binding?.profilePageNickNameEditText?.text.toString().trim { it <= ' ' }
         changedFields[0] = !TextUtils.isEmpty(nickName)
       }
     } else if (view.id == R.id.profile_page_birth_year_edit_text) {
@@ -380,7 +379,7 @@ class ProfileActivity :
   private fun saveUserSettings() {
     // Saves with the birthYear member, not the field text. That member is set only in
     // validateAndSave, so callers run that first.
-    var nickName: String = binding?.nickNameEditText?.text.toString().trim { it <= ' ' }
+    var nickName: String = binding?.profilePageNickNameEditText?.text.toString().trim { it <= ' ' }
     val activeAccount: String = PreferenceUtils.getString(this, "ActiveAccount", "")
     cycleDataStore.saveProfile(
         this,
@@ -391,7 +390,7 @@ class ProfileActivity :
         birthYear,
         savedLocation,
         locationEnabled)
-    cycleDataStore.saveActiveAccount(this, PreferenceUtils.getString(this, "ActiveAccount", ""))
+    cycleDataStore.updateProfileRecord(this, PreferenceUtils.getString(this, "ActiveAccount", ""))
     // An analytics failure is caught so the sync and logging below still run.
     try {
       AnalyticsEvents.setUserMode(this, selectedUserMode)
@@ -420,7 +419,7 @@ class ProfileActivity :
     }
     eventValues["UserMode"] = CycleAppUtils.getGoalLabel(selectedUserMode)
     eventValues["isLocationEnabled"] = CycleAppUtils.getLocationStatusLabel(locationEnabled)
-    AnalyticsEvents.logEvent(this, "Profile Updated", eventValues)
+    AnalyticsEvents.sendEventWithParams(this, "Profile Updated", eventValues)
     ProfileAnalytics.pushProfile(this)
   }
 
@@ -505,7 +504,7 @@ class ProfileActivity :
     val nickName: String = cycleDataStore.getNickName()
     if (!TextUtils.isEmpty(nickName)) {
       changedFields[0] = true
-      binding!!.nickNameEditText.setText(nickName)
+      binding!!.profilePageNickNameEditText.setText(nickName)
     }
 
     // This local shadows the birthYear member, which stays 0 until validateAndSave parses the
@@ -519,33 +518,33 @@ class ProfileActivity :
     val userMode: Int = cycleDataStore.getUserMode()
     selectUserMode(userMode)
 
-    locationEnabled = cycleDataStore.getLocationState()
+    locationEnabled = cycleDataStore.getLocationEnabled()
     // A stored "on" is dropped when the permission has since been revoked, so the box never shows
     // checked without permission.
     if (locationEnabled == 1) {
-      if (appConfig.isPermissionGranted(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-        binding!!.locationCheckBox.isChecked = true
+      if (appConfig.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        binding!!.profilePageLocationCheckbox.isChecked = true
         changedFields[3] = true
       } else {
         locationEnabled = 0
-        binding!!.locationCheckBox.isChecked = false
+        binding!!.profilePageLocationCheckbox.isChecked = false
       }
     } else if (locationEnabled == 0) {
       // Before M, location permission is granted at install, so an off state is switched on here.
       if (sdkVersion >= Build.VERSION_CODES.M) {
-        binding!!.locationCheckBox.isChecked = false
+        binding!!.profilePageLocationCheckbox.isChecked = false
       } else {
-        binding!!.locationCheckBox.isChecked = true
+        binding!!.profilePageLocationCheckbox.isChecked = true
         locationEnabled = 1
         changedFields[3] = true
       }
     }
-    savedLocation = cycleDataStore.getLocation()
+    savedLocation = cycleDataStore.getUserLocation()
     highlightChangedFields() // Highlight user profile's field changes.
   }
 
   private fun enableLocation() {
-    binding?.locationCheckBox?.isChecked = true
+    binding?.profilePageLocationCheckbox?.isChecked = true
     locationEnabled = 1
     changedFields[3] = true
     highlightChangedFields() // Highlight user profile's field changes.
@@ -554,24 +553,24 @@ class ProfileActivity :
   private fun highlightChangedFields() {
     if (binding == null) return
     // All four layouts are reset first, so a field that became empty loses its highlight.
-    binding!!.nickNameLayout.setBackgroundColor(Color.TRANSPARENT)
+    binding!!.profilePageNickNameLayout.setBackgroundColor(Color.TRANSPARENT)
     binding!!.birthYearLayout.setBackgroundColor(Color.TRANSPARENT)
-    binding!!.userModeLayout.setBackgroundColor(Color.TRANSPARENT)
-    binding!!.locationLayout.setBackgroundColor(Color.TRANSPARENT)
+    binding!!.profilePageUserModeLayout.setBackgroundColor(Color.TRANSPARENT)
+    binding!!.profilePageLocationLayout.setBackgroundColor(Color.TRANSPARENT)
     var complete: Int = 0
     for (i in changedFields.indices) {
       if (changedFields[i]) {
         complete++
         when (i) {
-          0 -> highlightLayout(binding!!.nickNameLayout)
+          0 -> highlightLayout(binding!!.profilePageNickNameLayout)
           1 -> highlightLayout(binding!!.birthYearLayout)
-          2 -> highlightLayout(binding!!.userModeLayout)
-          3 -> highlightLayout(binding!!.locationLayout)
+          2 -> highlightLayout(binding!!.profilePageUserModeLayout)
+          3 -> highlightLayout(binding!!.profilePageLocationLayout)
         }
       }
     }
     // complete ranges from 0 to 4. For example, nick name and user mode set gives 2.
-    CycleAppUtils.setProgressBackground(this, complete, binding!!.progressTextView)
+    CycleAppUtils.setProgressBackground(this, complete, binding!!.profilePageProgressTextView)
   }
 
   private fun highlightLayout(layout: LinearLayout) {

@@ -32,11 +32,11 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
         binding = ReferAndEarnBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding!!.toolbar.title.setTypeface(titleTypeface)
-        binding!!.toolbar.title.setText(R.string.ReferAndEarnText)
-        binding!!.toolbar.backButton.visibility = View.VISIBLE
-        binding!!.toolbar.backButton.setOnClickListener(this)
-        binding!!.toolbar.divider.setBackgroundResource(R.drawable.img_pink_divider)
+        binding!!.toolbar.activityHeaderText.setTypeface(titleTypeface)
+        binding!!.toolbar.activityHeaderText.setText(R.string.ReferAndEarnText)
+        binding!!.toolbar.activityTitleLeftButton.visibility = View.VISIBLE
+        binding!!.toolbar.activityTitleLeftButton.setOnClickListener(this)
+        binding!!.toolbar.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
 
         val referEarnText = getString(R.string.ReferEarnPremiumFree)
         val referPointsText = getString(R.string.ReferPointsDesc)

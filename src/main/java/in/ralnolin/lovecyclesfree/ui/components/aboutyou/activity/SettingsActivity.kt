@@ -10,6 +10,7 @@ import `in`.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumSettingsAc
 import prefs.PreferenceUtils
 import app.ui.setVisible
 import util.AppUtils
+import app.util.CycleAppUtils
 import app.util.NavigationIntents
 
 /**
@@ -40,7 +41,7 @@ class SettingsActivity : SettingsBaseActivity(), View.OnClickListener {
 
         // onResume runs after onCreate and sets the forum row's visibility again from
         // AppUtils.isForumEnabled, so that check decides what is finally shown.
-        val hasForumChannels = cycleAppUtils.hasForumChannelsInEnglish(this)
+        val hasForumChannels = CycleAppUtils.hasForumChannelsInEnglish(this)
         settingsBinding.textviewForum.setVisible(!hasForumChannels)
         settingsBinding.forumDivider.setVisible(!hasForumChannels)
     }
@@ -61,18 +62,18 @@ class SettingsActivity : SettingsBaseActivity(), View.OnClickListener {
         settingsBinding.textviewLanguage.typeface = boldFont
         settingsBinding.textviewSelectedLanguage.typeface = boldFont
         settingsBinding.textviewCalendar.typeface = boldFont
-        settingsBinding.activityTitleLayout.activityTitleText.typeface = regularFont
+        settingsBinding.activityTitleLayout.activityHeaderText.typeface = regularFont
         settingsBinding.textviewForum.typeface = boldFont
 
         // Labels and the selected language name are reloaded on every resume, so they follow the
         // resources in effect after returning from a sub-screen such as the language picker.
-        settingsBinding.activityTitleLayout.activityTitleText.text = resources.getString(R.string.SettingsText)
+        settingsBinding.activityTitleLayout.activityHeaderText.text = resources.getString(R.string.SettingsText)
         settingsBinding.textviewAppLock.text = resources.getString(R.string.AppLockText)
         settingsBinding.textviewThemes.text = resources.getString(R.string.ThemeText)
         settingsBinding.textviewLanguage.text = resources.getString(R.string.LanguageText)
         settingsBinding.textviewCalendar.text = resources.getString(R.string.CalendarText)
         settingsBinding.textviewForum.text = getString(R.string.ForumsText)
-        settingsBinding.textviewSelectedLanguage.text = cycleAppUtils.getSelectedLanguageName(this)
+        settingsBinding.textviewSelectedLanguage.text = CycleAppUtils.getLanguageName(this)
         // Overrides the forum visibility set in onCreate.
         if (AppUtils.isForumEnabled(this)) {
             settingsBinding.forumDivider.visibility = View.VISIBLE

@@ -56,8 +56,8 @@ class TestPageActivity : BaseActivity(), View.OnClickListener {
         binding = TestPageBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         val testPageBinding = binding ?: return
-        testPageBinding.titleLayout.activityTitleText.typeface = regularFont
-        testPageBinding.titleLayout.activityTitleText.text = String.format("%s", "Test Page")
+        testPageBinding.titleLayout.activityHeaderText.typeface = regularFont
+        testPageBinding.titleLayout.activityHeaderText.text = String.format("%s", "Test Page")
         testPageBinding.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
         testPageBinding.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
         testPageBinding.titleLayout.activityTitleLeftButton.setOnClickListener { view: View? -> onBackButtonClick(this, view) }
@@ -340,7 +340,7 @@ class TestPageActivity : BaseActivity(), View.OnClickListener {
         val uriSaveImage = resolver.insert(url, contentValues)
 
         try {
-            val bitmap: Bitmap = themeImageHelper.selectedBitmap
+            val bitmap: Bitmap = themeImageHelper.bitmap
             if (uriSaveImage == null) return
             success = resolver.openOutputStream(uriSaveImage)
             // openOutputStream may return null. The method then ends without writing.

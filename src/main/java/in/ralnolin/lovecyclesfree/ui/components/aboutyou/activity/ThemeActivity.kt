@@ -28,7 +28,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.account.ThemeDownloader
 import app.account.ThemeImageLoader
-import utils.AppLockUtils
 import app.util.CycleAppUtils
 import app.util.ImagePicker
 
@@ -69,7 +68,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
         binding?.themeListView?.onItemClickListener = this
         updateBackgroundFromBitmap(isAnimated = false, bitmap = themeManager.getBitmap())
 
-        val themeNamesArray = CycleAppUtils.getThemeNameArray(this)
+        val themeNamesArray = CycleAppUtils.getThemeNames(this)
         themeAdapter = ThemeListAdapter(this, themeNamesArray)
         binding?.themeListView?.adapter = themeAdapter
     }
@@ -83,7 +82,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
         when (v.id) {
             R.id.activity_title_right_button -> {
                 AnalyticsEvents.sendEvent("ui_theme_select", "button_press", "Theme" + themeManager.getThemeIndex(), this)
-                if (premiumManager.isPremium()) {
+                if (cycleTracker.isPremium()) {
                     themeManager.saveTheme(this)
                     finishActivity()
                 } else {
@@ -128,7 +127,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
             // The index is set before the file check so getThemeBasedFileName returns this theme's
             // name. It stays set even if no download starts, and only the right button saves it.
             themeManager.setThemeIndex(currentIndex)
-            val backgroundImageName: String = themeManager.getThemeBasedFileName()
+            val backgroundImageName: String = themeManager.getBackgroundImageName()
             if (hasThemeFile(currentIndex, backgroundImageName)) {
                 loadThemeBitmap(backgroundImageName)
                 themeAdapter?.notifyDataSetChanged()
@@ -181,7 +180,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // This runs before the result check, so it also applies to cancelled picks and crops.
-        AppLockUtils.applyAppLock(this, true)
+        setPageNavigated(true)
         if (resultCode != RESULT_OK) return
 
         when (requestCode) {
@@ -253,7 +252,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
         }
     }
 
-    override fun onSuccess(themeImageFileName: String, currentTheme: Int, observer: TransferObserver?) {
+    override fun onSuccess(themeImageFileName: String?, currentTheme: Int, observer: TransferObserver?) {
         try {
             // A null observer is treated as no transfer, and nothing is loaded.
             if (observer != null) {
@@ -297,7 +296,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
     private fun readExistingTheme(isShowMessage: Boolean = false) {
         lifecycleScope.launch(Dispatchers.IO) {
             themeManager.loadTheme(this@ThemeActivity)
-            bitmapLoaderTask.setThemeFileName(themeManager.getThemeBasedFileName())
+            bitmapLoaderTask.setThemeFileName(themeManager.getBackgroundImageName())
             val loadedBitmap = bitmapLoaderTask.loadThemeBitmap()
             withContext(Dispatchers.Main) {
                 // The bitmap is stored even when null, which replaces the preview bitmap.

@@ -28,6 +28,6 @@ public abstract class ThemeFieldInjector {
     }
 
     public static void injectThemeRepository(ThemeActivity themeActivity,ImagePicker imagePicker){
-        themeActivity.imagePicker=imagePicker;
+        themeActivity.imagePickerUtils=imagePicker;
     }
 }

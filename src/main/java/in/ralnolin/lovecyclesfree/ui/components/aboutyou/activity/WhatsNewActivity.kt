@@ -26,11 +26,11 @@ class WhatsNewActivity : BaseActivity() {
         // of setting the content view.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.rootLayout)
-        binding?.titleLayout?.titleText?.typeface = appUtils.getTypefaceByCode(this, 1)
-        binding?.titleLayout?.titleText?.text = resources.getString(R.string.WhatsNewText)
-        binding?.titleLayout?.backButton?.visibility = View.VISIBLE
-        binding?.titleLayout?.backButton?.setBackgroundResource(R.drawable.but_prev_selector)
-        binding?.titleLayout?.backButton?.setOnClickListener { finishActivity() }
+        binding?.titleLayout?.activityHeaderText?.typeface = appUtils.getTypefaceByCode(this, 1)
+        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.WhatsNewText)
+        binding?.titleLayout?.activityTitleLeftButton?.visibility = View.VISIBLE
+        binding?.titleLayout?.activityTitleLeftButton?.setBackgroundResource(R.drawable.but_prev_selector)
+        binding?.titleLayout?.activityTitleLeftButton?.setOnClickListener { finishActivity() }
         try {
             // Looks up this app's own package to read its version name. If the lookup fails, the
             // version text keeps whatever the layout holds.

@@ -73,26 +73,26 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
         // All setup depends on the binding from onCreateView. If it is null, no fonts or click
         // listeners are set.
         binding?.let { mbinding ->
-            mbinding.profileText.typeface = boldTypeface
-            mbinding.accountText.typeface = boldTypeface
-            mbinding.profilePageProgressText.typeface = boldTypeface
-            mbinding.rateText.typeface = boldTypeface
-            mbinding.settingsText.typeface = boldTypeface
-            mbinding.helpText.typeface = boldTypeface
-            mbinding.premiumSupportText.typeface = boldTypeface
-            mbinding.rateTitleText.typeface = boldTypeface
-            mbinding.emailIdText.typeface = boldTypeface
-            mbinding.brateVelText.typeface = boldTypeface
-            mbinding.brateVelInfoText.typeface = boldTypeface
-            mbinding.profileText.setOnClickListener(this)
-            mbinding.accountText.setOnClickListener(this)
+            mbinding.textviewProfileText.typeface = boldFont
+            mbinding.textviewAccountText.typeface = boldFont
+            mbinding.profilePageProgressText.typeface = boldFont
+            mbinding.textviewRateText.typeface = boldFont
+            mbinding.textviewSettingsText.typeface = boldFont
+            mbinding.helpText.typeface = boldFont
+            mbinding.premiumSupportText.typeface = boldFont
+            mbinding.tvRate.typeface = boldFont
+            mbinding.emailIdText.typeface = boldFont
+            mbinding.tvBrateVel.typeface = boldFont
+            mbinding.tvBrateVelInfo.typeface = boldFont
+            mbinding.textviewProfileText.setOnClickListener(this)
+            mbinding.textviewAccountText.setOnClickListener(this)
             mbinding.emailIdText.setOnClickListener(this)
             mbinding.verificationText.setOnClickListener(this)
-            mbinding.rateText.setOnClickListener(this)
-            mbinding.settingsText.setOnClickListener(this)
+            mbinding.textviewRateText.setOnClickListener(this)
+            mbinding.textviewSettingsText.setOnClickListener(this)
             mbinding.helpText.setOnClickListener(this)
             mbinding.premiumSupportText.setOnClickListener(this)
-            mbinding.rateTitleText.setOnClickListener(this)
+            mbinding.tvRate.setOnClickListener(this)
             mbinding.flRateApp.setOnClickListener(this)
             mbinding.brateVelLayout.setOnClickListener(this)
             val syncedEmailId: String? = PreferenceUtils.getValue(context, "SyncedEmailId", "")
@@ -114,31 +114,31 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         binding?.let { mbinding ->
-            val isBrateVelNotActive = userSettings.isPartnerAccount(requireActivity())
+            val isBrateVelNotActive = sharedPrefs.isPartnerAccount(requireActivity())
             setVisible(mbinding.rlProfileSection, !isBrateVelNotActive)
             setVisible(mbinding.rvPremiumSupportSection, !isBrateVelNotActive)
             setVisible(mbinding.flRateApp, !isBrateVelNotActive)
             setVisible(mbinding.llPremiumBannerView, !isBrateVelNotActive)
-            mbinding.profileText.text = resources.getString(R.string.ProfileText)
-            mbinding.accountText.text = resources.getString(R.string.AccountText)
-            mbinding.rateText.text = resources.getString(R.string.RateText)
-            mbinding.settingsText.text = resources.getString(R.string.SettingsText)
+            mbinding.textviewProfileText.text = resources.getString(R.string.ProfileText)
+            mbinding.textviewAccountText.text = resources.getString(R.string.AccountText)
+            mbinding.textviewRateText.text = resources.getString(R.string.RateText)
+            mbinding.textviewSettingsText.text = resources.getString(R.string.SettingsText)
             mbinding.helpText.text = resources.getString(R.string.HelpText)
-            mbinding.rateTitleText.text = CycleAppUtils.underlineText(resources.getString(R.string.RateText))
+            mbinding.tvRate.text = CycleAppUtils.underlineText(resources.getString(R.string.RateText))
             mbinding.premiumSupportText.text = resources.getString(R.string.PremiumSupportText)
             mbinding.emailIdText.text = PreferenceUtils.getValue(requireActivity(), "ActiveAccount", "")
             // The text is cleared first so the hint shows whenever no synced email is stored.
-            mbinding.brateVelInfoText.text = ""
-            mbinding.brateVelInfoText.hint = getString(R.string.WithPartnerText)
+            mbinding.tvBrateVelInfo.text = ""
+            mbinding.tvBrateVelInfo.hint = getString(R.string.WithPartnerText)
             val syncedEmailId: String? = PreferenceUtils.getValue(context, "SyncedEmailId", "")
             if (syncedEmailId!!.isNotEmpty()){
-                mbinding.brateVelInfoText.text = syncedEmailId
+                mbinding.tvBrateVelInfo.text = syncedEmailId
             }
             // The link is hidden by default. State 1, or any value not listed below, leaves it
             // hidden. State 0 shows the pending text, and states 2 and 3 show the incorrect-email
             // text.
             mbinding.verificationText.visibility = View.GONE
-            when (cycleManager.getAccountState()) {
+            when (preferences.getAccountState()) {
                 1 -> {}
                 0 -> {
                     mbinding.verificationText.visibility = View.VISIBLE
@@ -153,15 +153,15 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
                     mbinding.verificationText.text = CycleAppUtils.underlineText(getString(R.string.IncorrectEmail))
                 }
             }
-            CycleAppUtils.setProgressBackground(activity, cycleManager.getProfileProgress(), mbinding.profilePageProgressText)
+            CycleAppUtils.setProgressBackground(activity, preferences.getFilledFieldCount(), mbinding.profilePageProgressText)
             mbinding.flRateApp.visibility = View.VISIBLE
-            mbinding.premiumBannerView.setPremiumBannerUI("premium_banner_clicked_about")
+            mbinding.aboutYouPremiumBannerView.setPremiumBannerUI("premium_banner_clicked_about")
         }
     }
 
     override fun onClick(view: View) {
         // This is set before every click, whichever view was tapped.
-        mAnimationHandler.setAnimationType(3)
+        mAnimationHandler.setFirst(3)
         val viewId = view.id
         // Any passive dialog on the home activity is dismissed before the click is handled.
         // Nothing happens when the fragment has no activity.
@@ -175,7 +175,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
                 // These are the same account states as in onResume. State 0 starts verification
                 // through the presenter, states 2 and 3 open the dialog with an update button, and
                 // state 1 does nothing.
-                when (cycleManager.getAccountState()) {
+                when (preferences.getAccountState()) {
                     1 -> {}
                     0 -> {
                         emailVerificationPresenter.attachView(activity, this)
@@ -204,7 +204,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
                 NavigationIntents.startIntentWithAppLock(activity, intent, true)
             }
             R.id.premium_support_text ->
-                if (cycleManager.isPremiumUser()) {
+                if (preferences.isPremium()) {
                     CycleAppUtils.sendSupportEmail(activity, "text/plain", resources.getString(R.string.PremiumSupportText))
                 } else {
                     showPremiumUpgradeMessage()
@@ -341,7 +341,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
         // comes back. Otherwise a generic error toast is shown.
         if (emailVerification != null && !TextUtils.isEmpty(emailVerification.emailResetUrl)) {
             NavigationIntents.openWebView(activity, "Incorrect Email", emailVerification.emailResetUrl, "AboutPage", true)
-            userSettings.setEmailUpdateRequested(true)
+            sharedPrefs.setEmailUpdateRequested(true)
         }else{
             Toast.makeText(activity, getString(R.string.ErrorViewHeaderDesc), Toast.LENGTH_SHORT).show()
         }
@@ -396,10 +396,10 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
         if (!list.isNullOrEmpty()) {
             val item = list.first()
             val brateVel = item as BrateVel
-            val isPartner = userSettings.isPartnerAccount(requireActivity())
+            val isPartner = sharedPrefs.isPartnerAccount(requireActivity())
             val partnerSyncedEmail = if (isPartner) brateVel.userEmail else brateVel.partnerEmail
             PreferenceUtils.saveString(context, "SyncedEmailId", partnerSyncedEmail)
-            binding?.brateVelInfoText?.text = partnerSyncedEmail
+            binding?.tvBrateVelInfo?.text = partnerSyncedEmail
         }
     }
 

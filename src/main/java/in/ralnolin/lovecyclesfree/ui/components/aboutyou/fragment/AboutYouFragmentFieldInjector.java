@@ -24,7 +24,7 @@ public abstract class AboutYouFragmentFieldInjector {
   }
 
   public static void setAnimationHandler(AboutYouFragment instance, IntPair animationHandler) {
-    instance.animationHandler = animationHandler;
+    instance.mAnimationHandler = animationHandler;
   }
 
   public static void setBrateVelPresenter(AboutYouFragment instance,

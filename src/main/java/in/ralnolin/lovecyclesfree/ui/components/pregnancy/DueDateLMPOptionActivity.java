@@ -1,4 +1,4 @@
-package in.ralnolin.lovecyclesfree.activity.pregnancytracker;
+package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import analytics.AnalyticsEvents;
+import app.ui.base.BaseActivity;
+import app.util.CycleAppUtils;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
-import in.ralnolin.lovecyclesfree.helper.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.AnalyticsUtil;
-import in.ralnolin.lovecyclesfree.util.Utilities;
 
 import java.util.HashMap;
 
@@ -38,7 +37,7 @@ public class DueDateLMPOptionActivity extends BaseActivity implements View.OnCli
         Intent pregDueActivity = new Intent(this, PregnancyDueDateActivity.class);
         pregDueActivity.putExtra("PregnancyKey", pregKey);
         pregDueActivity.putExtra("IsThruSignUpFlow", fromSignUp);
-        ActivityNavigator.startForResult(this, 0, pregDueActivity, true);
+        NavigationIntents.startIntentForResult(this, 0, pregDueActivity, true);
         // Sign-up analytics are recorded only in the sign-up flow, after the next screen has been
         // started.
         if(fromSignUp)
@@ -49,8 +48,8 @@ public class DueDateLMPOptionActivity extends BaseActivity implements View.OnCli
     {
         HashMap<String, Object> type = new HashMap<String, Object>();
         type.put("Type", "DueDateLMPOption");
-        AnalyticsUtil.trackEvent(this, "Signup", type);
-        AnalyticsUtil.logEvent(this, "SignUp_Choose_LMPDueDate", null);
+        AnalyticsEvents.sendEventWithParams(this, "Signup", type);
+        AnalyticsEvents.logFirebaseEvent(this, "SignUp_Choose_LMPDueDate", null);
     }
 
     @Override
@@ -66,7 +65,7 @@ public class DueDateLMPOptionActivity extends BaseActivity implements View.OnCli
     public void onBackPressed()
     {
         super.onBackPressed();
-        finishWithTransition();
+        finishWithAnimation();
     }
 
     @Override
@@ -86,8 +85,8 @@ public class DueDateLMPOptionActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.activity_title_left_button:
                 // The back arrow is retinted to the page text colour before the screen finishes.
-                Utilities.setTintedImage(this, backButton, R.drawable.but_previous_month, ContextCompat.getColor(this, R.color.page_text_color));
-                finishWithTransition();
+                CycleAppUtils.setTintedBackground(this, backButton, R.drawable.but_previous_month, ContextCompat.getColor(this, R.color.page_text_color));
+                finishWithAnimation();
                 break;
         }
     }
@@ -114,20 +113,20 @@ public class DueDateLMPOptionActivity extends BaseActivity implements View.OnCli
 
         TextView headerText = (TextView) findViewById(R.id.activity_header_text);
         headerText.setTextColor(Color.WHITE);
-        headerText.setText(Utilities.getHeaderText(this, 2));
+        headerText.setText(CycleAppUtils.getStepLabel(this, 2));
         backButton = (ImageView) findViewById(R.id.activity_title_left_button);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        Utilities.setTintedImage(this, backButton, R.drawable.but_previous_month, Color.WHITE);
+        CycleAppUtils.setTintedBackground(this, backButton, R.drawable.but_previous_month, Color.WHITE);
         ImageView activityDividerView = (ImageView) findViewById(R.id.activity_image_divider);
         activityDividerView.setVisibility(View.GONE);
 
 
-        CustomTextView dueDateText = (CustomTextView) findViewById(R.id.text_due_date);
+        TextView dueDateText = (TextView) findViewById(R.id.text_due_date);
         dueDateText.setVisibility(View.VISIBLE);
         dueDateText.setOnClickListener(this);
 
-        CustomTextView lmpText = (CustomTextView) findViewById(R.id.text_lmp);
+        TextView lmpText = (TextView) findViewById(R.id.text_lmp);
         lmpText.setVisibility(View.VISIBLE);
         lmpText.setOnClickListener(this);
     }
