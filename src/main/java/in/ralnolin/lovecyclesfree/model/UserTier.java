@@ -22,6 +22,11 @@ public class UserTier implements Serializable {
 
     private long tierLastUpdatedAt;
 
+    // Referral points and code: the server's tier answer carries neither, so a tier has 0 and none.
+    private int points;
+
+    private String referralCode;
+
     public String getFormattedExpiryDate() {
         return formattedExpiryDate;
     }
@@ -32,6 +37,14 @@ public class UserTier implements Serializable {
 
     public String getTierEmailId() {
         return tierEmailId;
+    }
+
+    public int getPoints() {
+        return points;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
     }
 
     public TierResponse getTierResponse() {

@@ -7,12 +7,12 @@ import android.view.View
 import prefs.PreferenceUtils as PreferenceStore
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.UserTier
-import `in`.ralnolin.lovecyclesfree.util.misc.MiscUtils
-import rb.ShareDialogFragment
-import sb.BackNavigationLogger
-import wb.Analytics
-import bc.ActivityNavigator
-import y9.ReminderDatabase
+import analytics.AnalyticsEvents
+import android.graphics.drawable.BitmapDrawable
+import app.database.DatabaseFacade
+import app.util.CycleAppUtils
+import app.util.NavigationIntents
+import calendar.dialogs.ShareDialog as ShareDialogFragment
 import app.ui.binding.ReferAndEarnBinding
 
 /**
@@ -44,10 +44,10 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
         val descText = String.format("%s %s", referEarnText, referPointsText)
         binding!!.descriptionText.text = descText
 
-        val spannedString: Spanned = MiscUtils.getSpannedString(getString(R.string.RedeemPoints))
+        val spannedString: Spanned = CycleAppUtils.fromHtml(getString(R.string.RedeemPoints))
         binding!!.redeemPointsText.text = spannedString
         binding!!.redeemPointsText.setOnClickListener(this)
-        binding!!.shareButton.setTypeface(buttonFont)
+        binding!!.shareButton.setTypeface(boldFont)
         binding!!.shareButton.setOnClickListener(this)
     }
 
@@ -55,7 +55,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
         super.onResume()
         if (transitionPending) overridePendingTransition(R.anim.stay, R.anim.slide_out_right)
         else overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeManager.applyTheme(binding?.contentLayout)
+        binding?.contentLayout?.background = themeManager.bitmap?.let { BitmapDrawable(resources, it) }
         // Points and code are re-read from the database on every resume, so changes made while
         // away show up on return.
         refreshPointsAndCode();
@@ -63,7 +63,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        BackNavigationLogger().logBack(this)
+        AnalyticsEvents.sendEvent("navigation", "back_press", "ReferAndEarnPage", this)
         finishWithAnimation()
     }
 
@@ -74,7 +74,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
             R.id.activity_title_left_button -> {
                 val msgDetail: HashMap<String, Any> = HashMap()
                 msgDetail["Transition"] = "Cancelled"
-                Analytics.logEvent(this, "ReferEarn Clicked", msgDetail)
+                AnalyticsEvents.sendEventWithParams(this, "ReferEarn Clicked", msgDetail)
                 onBackPressed()
             }
 
@@ -86,7 +86,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
             R.id.buttonShare -> {
                 val messageDetail: HashMap<String, Any> = HashMap()
                 messageDetail["Transition"] = "Share"
-                Analytics.logEvent(this, "ReferEarn Clicked", messageDetail)
+                AnalyticsEvents.sendEventWithParams(this, "ReferEarn Clicked", messageDetail)
                 transitionPending = true
                 // The share dialog opens only when a non-empty referral code is stored. With a
                 // null or empty code, the tap only logs the event.
@@ -110,7 +110,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
     private fun openPremiumPage() {
         val premiumIntent = Intent(this, PremiumActivity::class.java)
         premiumIntent.putExtra("property_value", "ReferAndEarn")
-        ActivityNavigator.navigate(this, premiumIntent, true)
+        NavigationIntents.startIntentWithAppLock(this, premiumIntent, true)
     }
 
     private fun refreshPointsAndCode() {
@@ -118,7 +118,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
         var points = 50
         var referralCode = ""
         val emailId: String = PreferenceStore.getValue(this, "ActiveAccount", "")
-        val dbHandler = ReminderDatabase()
+        val dbHandler = DatabaseFacade()
         currentTier = dbHandler.getUserTier(this, emailId)
         if (currentTier != null) {
             points = currentTier!!.points
@@ -134,7 +134,7 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
 
     override fun onStart() {
         super.onStart()
-        Analytics.trackScreen("ReferAndEarnPage", this)
+        AnalyticsEvents.sendScreenView("ReferAndEarnPage", this)
     }
 
     private fun createShareIntent(): Intent {
@@ -147,6 +147,6 @@ class ReferAndEarnActivity : BaseTypefaceActivity(), View.OnClickListener {
         message += resources.getString(R.string.ShareDescText) + "\n\n"
         message += resources.getString(R.string.ShareReferralCodeText) + " " + referralCode + "\n\n"
         message += resources.getString(R.string.ShareLinkText)
-        return MiscUtils.getIntendForSharingText(appName, message)
+        return CycleAppUtils.buildTextShareIntent(appName, message)
     }
 }
