@@ -13,13 +13,15 @@ import com.amazonaws.services.s3.AmazonS3Client
 import `in`.ralnolin.lovecyclesfree.general.ThemeManager
 import app.util.AppLogger
 import app.util.CycleAppUtils
+import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
+import javax.inject.Inject
 
 /**
  * Needs an Activity context, because download casts it and the callbacks check isFinishing. Call
  * setTheme before download.
  */
-class ThemeDownloader(private val context: Context) : TransferListener {
+class ThemeDownloader @Inject constructor(@ActivityContext private val context: Context) : TransferListener {
     private var themeSelector: ThemeManager? = null
     private var observer: TransferObserver? = null
     private var themeId = 0

@@ -6,9 +6,11 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import `in`.ralnolin.lovecyclesfree.general.ThemeManager
 import app.util.BitmapScaler
+import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
+import javax.inject.Inject
 
-class ThemeImageLoader(private val context: Context) {
+class ThemeImageLoader @Inject constructor(@ActivityContext private val context: Context) {
     private var themeFileName: String? = null
     private var themeSelector: ThemeManager? = null
     private var bitmap: Bitmap? = null

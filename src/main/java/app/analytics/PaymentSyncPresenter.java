@@ -9,6 +9,8 @@ import in.ralnolin.lovecyclesfree.enums.PaymentEnum;
 import in.ralnolin.lovecyclesfree.model.Payment;
 import payment.PaymentRequest;
 
+import javax.inject.Inject;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -20,7 +22,12 @@ import retrofit2.Response;
  */
 public class PaymentSyncPresenter extends BasePresenter {
 
+    @Inject
     DataRepository apiService;
+
+    @Inject
+    public PaymentSyncPresenter() {
+    }
 
 
     private Context context;

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Connects to Play Billing, looks up subscriptions, and stores the server's payment-owner answer
  * under a per-account preference. Most paths end by invoking execActionComplete.
  */
-class PurchaseVerifier : BasePresenter(), PurchasesUpdatedListener {
+class PurchaseVerifier @Inject constructor() : BasePresenter(), PurchasesUpdatedListener {
     private var billingClient: BillingClient? = null
 
     @Inject

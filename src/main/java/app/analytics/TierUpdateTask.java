@@ -19,15 +19,23 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 
+import javax.inject.Inject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 public class TierUpdateTask extends BasePresenter {
 
+    @Inject
     DataRepository apiService;
 
+    @Inject
     Gson gson;
+
+    @Inject
+    public TierUpdateTask() {
+    }
 
     private TierUpdateListener listener;
 

@@ -17,8 +17,9 @@ import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import javax.inject.Inject
 
-class BrateVelPresenter : BasePresenter() {
+class BrateVelPresenter @Inject constructor() : BasePresenter() {
 
     /**
      * Stays null until setUserView is called. Every callback reaches the view through ?., so a
@@ -30,6 +31,7 @@ class BrateVelPresenter : BasePresenter() {
      * Must be assigned before any load or send call, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var dataRepository: DataRepository
 
     // A 409 Conflict goes to the caller's handler; any other failure shows a server error

@@ -21,15 +21,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.inject.Inject;
+
 /**
  * Decides whether the end-of-flow dialog or the rate popup may show now. A method that returns
  * true has already stored today's show date, so the caller should treat true as "shown". dataStore
  * and popupStore are set through PopupCheckerInjector.
  */
 public class PopupChecker {
+    @Inject
     ApiServiceHolder dataStore;
+    @Inject
     IntPair popupStore;
 
+    @Inject
     PopupChecker() {
     }
 
@@ -173,7 +178,7 @@ public class PopupChecker {
                     // The span from the first start date to the first end date is used only if
                     // clampToCycle returns it unchanged against the user's cycle length.
                     int cycleLength = (int) CycleAppUtils.daysBetween(endDates.get(0), startDates.get(0));
-                    int clampedCycleLength = CycleAppUtils.clampToCycle(cycleTracker.getUserCycleLength(), cycleLength);
+                    int clampedCycleLength = CycleAppUtils.adjustCycleDay(cycleTracker.getUserCycleLength(), cycleLength);
                     if (clampedCycleLength == cycleLength &&
                             CycleAppUtils.isDateWithinFertileWindow(CycleAppUtils.getTodayCalendar().getTime(), endDates.get(0))) {
                         try {

@@ -30,6 +30,7 @@ import app.account.ThemeDownloader
 import app.account.ThemeImageLoader
 import app.util.CycleAppUtils
 import app.util.ImagePicker
+import javax.inject.Inject
 
 /**
  * Lets the user preview and save a background theme. Theme 1 is the bundled drawable, themes 2 to
@@ -37,10 +38,10 @@ import app.util.ImagePicker
  */
 class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnItemClickListener, ThemeDownloader.DownloadCallback {
     private var themeAdapter: ThemeListAdapter? = null
-    lateinit var displayMetrics: DisplayMetrics
-    lateinit var bitmapLoaderTask: ThemeImageLoader
-    lateinit var downloadThemeTask: ThemeDownloader
-    lateinit var imagePickerUtils: ImagePicker
+    @Inject lateinit var displayMetrics: DisplayMetrics
+    @Inject lateinit var bitmapLoaderTask: ThemeImageLoader
+    @Inject lateinit var downloadThemeTask: ThemeDownloader
+    @Inject lateinit var imagePickerUtils: ImagePicker
 
     private var binding: ThemeActivityBinding? = null
 
