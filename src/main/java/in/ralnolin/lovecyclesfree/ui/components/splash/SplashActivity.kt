@@ -38,11 +38,15 @@ import app.sync.ForgotPasswordView
 import task.DataSyncTask
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
+    @Inject
     lateinit var userPresenter: DataFetchPresenter
+    @Inject
     lateinit var actionGetPresenter: ActionSyncPresenter
+    @Inject
     lateinit var bitmapLoaderTask: ThemeImageLoader
     private lateinit var cycleManager: CycleTracker
     private lateinit var fontManager: TypefaceManager
@@ -188,7 +192,7 @@ class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
                     -1
                 )
                 // Goes home directly only with both an account and a stored id. Otherwise the
-                // server fetch replies through onRegisterResponse or showStatusError.
+                // server fetch replies through onDataReceived or showError.
                 if (!TextUtils.isEmpty(activeAccount) && uid != -1) {
                     openHomeScreen()
                 } else {
@@ -234,7 +238,7 @@ class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
     override fun hideProgress() {
     }
 
-    override fun showStatusError(status: MayaStatus) {
+    override fun showError(status: MayaStatus) {
         // Only UNEXPECTED_ERROR navigates away. Other statuses leave the splash showing.
         if (status.statusType == ErrorStatusType.UNEXPECTED_ERROR) {
             val hashMap = Bundle()
@@ -251,7 +255,7 @@ class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
         actionGetPresenter.fetchActions()
     }
 
-    override fun onRegisterResponse(IDataResponse: IDataResponse) {
+    override fun onDataReceived(IDataResponse: IDataResponse) {
         // The cast assumes a RegResponse. Any other type throws ClassCastException.
         val response = IDataResponse as RegResponse
         val accountName = response.email
