@@ -121,17 +121,17 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
 
             subsPolicyHeaderText.typeface = boldFont
             subsPolicyHeaderText.text = getString(R.string.SubsPolicyHeaderText)
-            SubsPolicyParagraph1.typeface = boldFont
-            SubsPolicyParagraph1.text = getString(R.string.SubsPolicyParagraph1)
-            SubsPolicyParagraph2.typeface = boldFont
-            SubsPolicyParagraph2.text = getString(R.string.SubsPolicyParagraph2)
-            SubsPolicyParagraph3.typeface = boldFont
-            SubsPolicyParagraph3.text = getString(R.string.SubsPolicyParagraph3)
-            SubsPolicyLinkText.setOnClickListener(this@PremiumActivity)
+            subsPolicyParagraph1.typeface = boldFont
+            subsPolicyParagraph1.text = getString(R.string.subsPolicyParagraph1)
+            subsPolicyParagraph2.typeface = boldFont
+            subsPolicyParagraph2.text = getString(R.string.subsPolicyParagraph2)
+            subsPolicyParagraph3.typeface = boldFont
+            subsPolicyParagraph3.text = getString(R.string.subsPolicyParagraph3)
+            subsPolicyLinkText.setOnClickListener(this@PremiumActivity)
             CycleAppUtils.setTermsText(
                 getString(R.string.SubsPolicyLinkText),
                 "https://www.app.example/terms/",
-                SubsPolicyLinkText
+                subsPolicyLinkText
             )
         }
 
