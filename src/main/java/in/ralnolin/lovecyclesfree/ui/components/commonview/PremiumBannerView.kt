@@ -19,7 +19,7 @@ import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity
 import prefs.PreferenceUtils
 import app.ui.setVisible
-import ui.unwrapContext
+import ui.findActivity as unwrapContext
 import app.util.IntPair
 import app.util.NavigationIntents
 
