@@ -9,6 +9,8 @@ import in.ralnolin.lovecyclesfree.enums.PaymentEnum;
 import in.ralnolin.lovecyclesfree.model.Payment;
 import payment.PaymentRequest;
 
+import javax.inject.Inject;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -20,7 +22,12 @@ import retrofit2.Response;
  */
 public class PaymentSyncPresenter extends BasePresenter {
 
+    @Inject
     DataRepository apiService;
+
+    @Inject
+    public PaymentSyncPresenter() {
+    }
 
 
     private Context context;
@@ -64,7 +71,7 @@ public class PaymentSyncPresenter extends BasePresenter {
 
                             // Only paymentStatus is in values; the record is written with
                             // insertRecord under emailId.
-                            new DatabaseFacade().insertRecord(context, emailId, values);
+                            new DatabaseFacade().updateRecordByEntry(context, emailId, values);
 
                             if (listener != null) listener.onSyncSuccess();
                         }
