@@ -23,13 +23,20 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs one user's notes with the server. Call init, set apiService, then start. Each start runs
  * one request.
  */
 public class NoteSync extends BasePresenter {
+
+    @Inject
+    public NoteSync() {
+    }
     private String userId;
     private int mode;
+    @Inject
     DataRepository apiService;
     private InputViewCallback listener;
     private Context context;
@@ -74,10 +81,10 @@ public class NoteSync extends BasePresenter {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped, because saveResponse writes exactly
                     // these. A null status throws, which gives a null request.
-                    if (!added.get(i).getProviderId().equals("Synced") && !added.get(i).getProviderId().equals("")){
-                        String date = added.get(i).getUpdatedAt();
-                        String note = added.get(i).getLanguage();
-                        String status = added.get(i).getProviderId();
+                    if (!added.get(i).getNoteSyncStatus().equals("Synced") && !added.get(i).getNoteSyncStatus().equals("")){
+                        String date = added.get(i).getDate();
+                        String note = added.get(i).getNoteData();
+                        String status = added.get(i).getNoteSyncStatus();
                         mBuffer.add(new NoteInfo(date,status,note));
                     }
                     // Deletions are added once, after the first added row. Example: added A,B and
@@ -85,7 +92,7 @@ public class NoteSync extends BasePresenter {
                     if (state) {
                         if (deleted.size() > 0)
                             for (int j = 0; j < deleted.size(); j++) {
-                                String date = deleted.get(j).getUpdatedAt();
+                                String date = deleted.get(j).getDate();
                                 mBuffer.add(new NoteInfo(date,"Deleted",""));
                             }
                         state = false;
@@ -97,7 +104,7 @@ public class NoteSync extends BasePresenter {
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
-                        String date = deleted.get(j).getUpdatedAt();
+                        String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted",""));
                     }
                     request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
