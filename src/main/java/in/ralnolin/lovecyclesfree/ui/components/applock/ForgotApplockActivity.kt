@@ -126,7 +126,7 @@ class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, Forgo
     private fun showMessage(message: String) {
         binding?.let {
             val view = it.dialogView
-            view?.showDefaultDialog(descText = message)
+            view?.showDialog(message = message)
         }
     }
 

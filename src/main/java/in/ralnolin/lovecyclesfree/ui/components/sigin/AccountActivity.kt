@@ -260,7 +260,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
 
     override fun showSyncProgress() {
         val logoutUnsyncedErrorMsg: String = getString(R.string.LogoutUnsyncedErrorMsg)
-        binding.commonPassiveDialog.showDefaultDialog(descText = logoutUnsyncedErrorMsg)
+        binding.commonPassiveDialog.showDefaultDialog(message = logoutUnsyncedErrorMsg)
     }
 
     override fun onClick(v: View) {
@@ -423,7 +423,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     }
 
     private fun showPassiveDialog(message: String) {
-        binding.commonPassiveDialog.showDefaultDialog(descText = message)
+        binding.commonPassiveDialog.showDefaultDialog(message = message)
     }
 
     override fun onResume2() {

@@ -116,8 +116,8 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
             PreferenceUtils.getString(this, "ActiveAccount", "")
         )
         binding?.let { bnd ->
-            bnd.commonPassiveDialogView.showDefaultDialog(descText = resources.getString(R.string.PasswordChangedText),
-                execCloseClick = { finishAfterDialog(this@ChangePasswordActivity) })
+            bnd.commonPassiveDialogView.showMessageDialog(message = resources.getString(R.string.PasswordChangedText),
+                action = { finishAfterDialog(this@ChangePasswordActivity) })
         }
     }
 
@@ -210,7 +210,7 @@ class ChangePasswordActivity : HiltChangePasswordActivity(), View.OnClickListene
 
     private fun showMessage(message : String) {
         binding?.let { bnd ->
-            bnd.commonPassiveDialogView.showDefaultDialog(descText = message)
+            bnd.commonPassiveDialogView.showMessageDialog(message = message)
         }
 
     }

@@ -130,8 +130,8 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
     override fun showResponse(iDataResponse: IDataResponse?) {
         // A null response is reported as a connection error, not as success.
         if (iDataResponse != null) {
-            binding?.dialogView?.showDefaultDialog(
-                descText = resources.getString(R.string.PasswordSentText)
+            binding?.dialogView?.showMessageDialog(
+                message = resources.getString(R.string.PasswordSentText)
             ) { finishActivity() }
         }else{
             showMessage(resources.getString(R.string.ConnectionErrorText))
@@ -139,7 +139,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
     }
 
     private fun showMessage(message: String) {
-        binding?.dialogView?.showDefaultDialog(descText = message)
+        binding?.dialogView?.showDialog(message = message)
     }
 
     override fun showStatus(errorStatus: MayaStatus) {

@@ -222,7 +222,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
 
     private fun showErrorMessage(errorMessage: String) {
         val dialogView = binding?.commonPassiveDialogView
-        dialogView?.showDefaultDialog(descText = errorMessage)
+        dialogView?.showDialog(message = errorMessage)
     }
 
     override fun onComplete() {

@@ -257,7 +257,7 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
     }
 
     private fun showMessageDialog(message: String) {
-        binding?.commonPassiveDialogView?.let { it.showDefaultDialog(descText = message) }
+        binding?.commonPassiveDialogView?.let { it.showMessage(message = message) }
 
     }
 

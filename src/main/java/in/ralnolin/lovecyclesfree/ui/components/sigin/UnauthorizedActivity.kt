@@ -322,7 +322,7 @@ class UnauthorizedActivity : BaseActivity(), View.OnClickListener, ForgotPasswor
     }
 
     private fun showMessage(errMsg: String) {
-        binding?.commonPassiveDialog?.showDefaultDialog(descText = errMsg)
+        binding?.commonPassiveDialog?.show(message = errMsg)
     }
 
     private fun hideKeyboardOnTouch(
