@@ -1,5 +1,7 @@
 package app.sync4;
 
+import javax.inject.Inject;
+
 import app.analytics.BasePresenter;
 import app.network2.DataRepository;
 import app.util.CycleAppUtils;
@@ -15,8 +17,13 @@ import retrofit2.Response;
  * made without a context or while offline do nothing.
  */
 public class AccountSync extends BasePresenter {
+    @Inject
+    public AccountSync() {
+    }
+
     private Context context;
     private String email;
+    @Inject
     DataRepository apiService;
 
     public void init(Context context, String email) {

@@ -1,5 +1,7 @@
 package app.sync4;
 
+import javax.inject.Inject;
+
 import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
 import app.network.api.ErrorMapper;
@@ -36,13 +38,20 @@ import retrofit2.Response;
  * errorMapper and gson, and init must run before execute.
  */
 public class BirthDataSync extends BasePresenter {
+    @Inject
+    public BirthDataSync() {
+    }
+
 
     private Context context;
     private DataModelCallback presenter;
     private int syncType;
     private String email;
+    @Inject
     com.google.gson.Gson gson;
+    @Inject
     ErrorMapper errorMapper;
+    @Inject
     DataRepository apiService;
 
     /**

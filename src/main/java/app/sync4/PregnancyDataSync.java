@@ -1,5 +1,7 @@
 package app.sync4;
 
+import javax.inject.Inject;
+
 import app.analytics.BasePresenter;
 import app.database.DatabaseFacade;
 import app.network.api.ErrorMapper;
@@ -36,12 +38,19 @@ import retrofit2.Response;
  * notifying the presenter.
  */
 public class PregnancyDataSync extends BasePresenter {
+    @Inject
+    public PregnancyDataSync() {
+    }
+
     private Context context;
     private MayaStatusCallback presenter;
     private String email;
     private int syncType;
+    @Inject
     DataRepository apiService;
+    @Inject
     ErrorMapper errorMapper;
+    @Inject
     PregnancySyncServices services;
 
     void showError(MayaStatus mayaStatus) {

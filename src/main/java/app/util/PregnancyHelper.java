@@ -1,12 +1,17 @@
 package app.util;
 
+import javax.inject.Inject;
+
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
+import in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyDueDateActivity;
 
 import app.calendar2.ReminderInitializer;
 import app.database.DatabaseFacade;
@@ -28,11 +33,18 @@ import java.util.Locale;
  * updatePregnancyEndDate needs syncManager set first through PregnancyHelperFields.
  */
 public class PregnancyHelper {
+    @Inject
+    public PregnancyHelper() {
+    }
+
+
+    @Inject
 
     AccountSync dbHelper;
+    @Inject
     PregnancyDataSync syncManager;
 
-    public static List loadPregnancyRecords(Context context)
+    public static List<PregnancyData> loadPregnancyRecords(Context context)
     {
         DatabaseFacade facade = new DatabaseFacade();
         // An empty string is used as the key when no account is stored.
@@ -278,5 +290,25 @@ public class PregnancyHelper {
         // syncManager must be set beforehand, or this throws NullPointerException.
         syncManager.init(context, 2, userEmail, null);
         syncManager.execute();
+    }
+
+    /**
+     * Follows a saved change of user mode. Entering pregnancy mode (3) opens the due date screen
+     * and returns true, so the caller stays open beneath it; leaving pregnancy mode ends the
+     * current pregnancy today (status 0). Returns false when the caller may close.
+     */
+    public boolean handleUserModeChange(Activity activity, PregnancyData pregnancy, int oldMode, int newMode)
+    {
+        if (newMode == 3 && oldMode != 3) {
+            Intent intent = new Intent(activity, PregnancyDueDateActivity.class);
+            // Key 2 asks for a new due date.
+            intent.putExtra("PregnancyKey", 2);
+            NavigationIntents.startIntentForResult(activity, 0, intent, true);
+            return true;
+        }
+        if (oldMode == 3 && newMode != 3 && pregnancy != null) {
+            updatePregnancyEndDate(activity, pregnancy, new Date(), 0);
+        }
+        return false;
     }
 }

@@ -43,6 +43,7 @@ public class HelpManager {
     private boolean dataLoaded;
     private boolean accountAdded;
 
+    private boolean syncPending;
     private boolean partnerAccount = false;
 
     private boolean notificationsEnabled;
@@ -186,6 +187,13 @@ public class HelpManager {
      */
     public boolean isSyncEnabled() {
         return !partnerAccount;
+    }
+
+    /**
+     * Marks that local changes wait for a sync (set before a cycle sync starts).
+     */
+    public void setSyncPending(boolean syncPending) {
+        this.syncPending = syncPending;
     }
 
     public void setEmailUpdateRequested(boolean emailUpdateRequested) {

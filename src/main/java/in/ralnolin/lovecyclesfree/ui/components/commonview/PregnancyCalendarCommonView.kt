@@ -18,7 +18,7 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import prefs.PreferenceUtils
-import callbacks.DateSelectionListener
+import listeners.DateSelectionListener
 import java.text.DateFormatSymbols
 import java.util.Calendar
 import java.util.Date
@@ -145,7 +145,7 @@ class PregnancyCalendarCommonView(context: Context, attrs: AttributeSet?) : Rela
     }
 
     //region Public Methods
-    fun setUp(listener: DateSelectionListener?, mode: Int, date: Date?) {
+    fun initCalendar(listener: DateSelectionListener?, mode: Int, date: Date?) {
         this.listener = listener
         this.mode = mode
         // The order matters: the header reads displayCalendar, and the weekday row must be added

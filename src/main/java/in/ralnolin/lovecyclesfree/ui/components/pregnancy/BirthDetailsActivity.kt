@@ -97,7 +97,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
             binding!!.titleLayout.activityTitleLeftButton.setOnClickListener(this)
             binding!!.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
             binding!!.titleLayout.activityTitleRightButton.setOnClickListener(this)
-            binding!!.titleLayout.activityTitleText.text = getString(R.string.PregnancyDetailText)
+            binding!!.titleLayout.activityHeaderText.text = getString(R.string.PregnancyDetailText)
             binding!!.normalCheckBox.setOnClickListener(this)
             binding!!.normalCheckBox.isChecked = false
             binding!!.csectionCheckBox.setOnClickListener(this)
@@ -108,9 +108,9 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
             binding!!.addAnotherBabyButton.setOnClickListener(this)
 
             // Initialize first baby details
-            binding!!.baby1Details.weightEditText.filters =
+            binding!!.baby1Details.weightText.filters =
                 arrayOf<InputFilter>(DecimalInputFilter(2, 2))
-            binding!!.baby1Details.lengthEditText.filters =
+            binding!!.baby1Details.lengthText.filters =
                 arrayOf<InputFilter>(DecimalInputFilter(2, 2))
             binding!!.baby1Details.notesEditText.setOnTouchListener(this)
             binding!!.baby1Details.kgButton.setOnClickListener(this)
@@ -132,9 +132,9 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
             binding!!.baby2Details.girlCheckBox.isChecked = false
             binding!!.baby2Details.girlCheckBox.setOnClickListener(this)
             binding!!.baby2Details.girlCheckBox.tag = "BabyGirlGender"
-            binding!!.baby2Details.weightEditText.filters =
+            binding!!.baby2Details.weightText.filters =
                 arrayOf<InputFilter>(DecimalInputFilter(2, 2))
-            binding!!.baby2Details.lengthEditText.filters =
+            binding!!.baby2Details.lengthText.filters =
                 arrayOf<InputFilter>(DecimalInputFilter(2, 2))
             binding!!.baby2Details.notesEditText.setOnTouchListener(this)
             // These tag strings must equal the literals compared in onClick exactly. If one is
@@ -384,7 +384,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
         proceedAfterSave()
     }
 
-    override fun onSuccess(birthNotesList: BirthNotesList) {
+    override fun onBirthNotesReceived(birthNotesList: BirthNotesList) {
         proceedAfterSave()
     }
 
@@ -410,7 +410,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
     /**
      * Closes the progress dialog opened before the save. It does nothing if none was created.
      */
-    override fun dismissDialog() {
+    override fun onRequestComplete() {
         if (dialog != null) {
             dialog!!.dismiss()
         }
@@ -432,7 +432,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
     }
 
     private fun syncUserModeToDefault() {
-        cycleDataStore!!.setStatus(0)
+        cycleDataStore!!.setUserMode(0)
         val emailId = PreferenceUtils.getValue(
             this@BirthDetailsActivity,
             "ActiveAccount",
@@ -481,7 +481,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
 
     private fun showErrorMessage(errMessage: String?) {
         if (binding != null && binding!!.commonPassiveDialog != null) {
-            binding!!.commonPassiveDialog.showDefaultDialog(message = errMessage)
+            binding!!.commonPassiveDialog.showDefaultDialog(message = errMessage ?: "")
         }
     }
 
@@ -515,7 +515,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                     emailId,
                     pregnancyData?.pregnancyId
                 )
-            birthDetailsList = bDetailsList
+            birthDetailsList = bDetailsList as List<BirthDetail>
             val listLength = birthDetailsList.size
             // Index 0 fills the first baby's fields. Every later index fills the second baby's
             // fields, so with three or more records each one overwrites the previous second-baby
@@ -562,9 +562,9 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                         binding!!.baby1Details.girlCheckBox.isChecked = true
                     }
                     babyOneGender = gender
-                    binding!!.baby1Details.nameEditText.setText(if ((name != null)) name else "")
-                    binding!!.baby1Details.weightEditText.setText(if ((weight != null)) weight else "")
-                    binding!!.baby1Details.lengthEditText.setText(if ((length != null)) length else "")
+                    binding!!.baby1Details.babyNameText.setText(if ((name != null)) name else "")
+                    binding!!.baby1Details.weightText.setText(if ((weight != null)) weight else "")
+                    binding!!.baby1Details.lengthText.setText(if ((length != null)) length else "")
                     binding!!.baby1Details.notesEditText.setText(if ((notes != null)) notes else "")
                     if (bloodGroup != null && bloodGroup.isNotEmpty()) {
                         binding!!.baby1Details.bloodGroupText.setText(bloodGroup)
@@ -608,10 +608,10 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                         binding!!.baby2Details.girlCheckBox.isChecked = true
                     }
                     babyTwoGender = gender
-                    binding!!.baby2Details.nameEditText.setText(if ((name != null)) name else "")
+                    binding!!.baby2Details.babyNameText.setText(if ((name != null)) name else "")
                     binding!!.baby2Details.notesEditText.setText(if ((notes != null)) notes else "")
-                    binding!!.baby2Details.weightEditText.setText(if ((weight != null)) weight else "")
-                    binding!!.baby2Details.lengthEditText.setText(if ((length != null)) length else "")
+                    binding!!.baby2Details.weightText.setText(if ((weight != null)) weight else "")
+                    binding!!.baby2Details.lengthText.setText(if ((length != null)) length else "")
                     if (!TextUtils.isEmpty(bloodGroup)) {
                         binding!!.baby2Details.bloodGroupText.setText(bloodGroup)
                     }
@@ -676,27 +676,27 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                 babyOneObj.accumulate("birth_type", birthType)
                 babyOneObj.accumulate(
                     "baby_name",
-                    binding!!.baby1Details.nameEditText.text.toString()
+                    binding!!.baby1Details.babyNameText.text.toString()
                 )
                 babyOneObj.accumulate("baby_gender", babyOneGender)
                 babyOneObj.accumulate(
                     "baby_weight",
-                    binding!!.baby1Details.weightEditText.text.toString()
+                    binding!!.baby1Details.weightText.text.toString()
                 )
                 // This blanks the unit field itself, not just the JSON value, so an empty weight
                 // is stored with an empty unit rather than the default. The field keeps that value
                 // for the rest of the activity.
                 if ((TextUtils.isEmpty(
-                        binding!!.baby1Details.weightEditText.text.toString()
+                        binding!!.baby1Details.weightText.text.toString()
                     ))
                 ) babyOneWeightUnit = ""
                 babyOneObj.accumulate("weight_unit", babyOneWeightUnit)
                 babyOneObj.accumulate(
                     "baby_length",
-                    binding!!.baby1Details.lengthEditText.text.toString()
+                    binding!!.baby1Details.lengthText.text.toString()
                 )
                 if ((TextUtils.isEmpty(
-                        binding!!.baby1Details.lengthEditText.text.toString()
+                        binding!!.baby1Details.lengthText.text.toString()
                     ))
                 ) babyOneLengthUnit = ""
                 babyOneObj.accumulate("length_unit", babyOneLengthUnit)
@@ -732,24 +732,24 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                     babyTwoObj.accumulate("birth_type", birthType)
                     babyTwoObj.accumulate(
                         "baby_name",
-                        binding!!.baby2Details.nameEditText.text.toString()
+                        binding!!.baby2Details.babyNameText.text.toString()
                     )
                     babyTwoObj.accumulate("baby_gender", babyTwoGender)
                     babyTwoObj.accumulate(
                         "baby_weight",
-                        binding!!.baby2Details.weightEditText.text.toString()
+                        binding!!.baby2Details.weightText.text.toString()
                     )
                     if ((TextUtils.isEmpty(
-                            binding!!.baby2Details.weightEditText.text.toString()
+                            binding!!.baby2Details.weightText.text.toString()
                         ))
                     ) babyTwoWeightUnit = ""
                     babyTwoObj.accumulate("weight_unit", babyTwoWeightUnit)
                     babyTwoObj.accumulate(
                         "baby_length",
-                        binding!!.baby2Details.lengthEditText.text.toString()
+                        binding!!.baby2Details.lengthText.text.toString()
                     )
                     if ((TextUtils.isEmpty(
-                            binding!!.baby2Details.lengthEditText.text.toString()
+                            binding!!.baby2Details.lengthText.text.toString()
                         ))
                     ) babyTwoLengthUnit = ""
                     babyTwoObj.accumulate("length_unit", babyTwoLengthUnit)

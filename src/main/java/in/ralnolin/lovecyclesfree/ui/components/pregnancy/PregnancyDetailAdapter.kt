@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.database.DatabaseFacade
 import app.ui.binding.PregnancyItemBinding
+import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
 import prefs.PreferenceUtils
 
@@ -33,7 +34,7 @@ class PregnancyDetailAdapter(
         )
 
         pregnancyItemListLayoutBinding?.let {
-            holder.bindDetails(it, pregnancyDataList[position], birthDetailList)
+            holder.bindDetails(it, pregnancyDataList[position], birthDetailList as MutableList<BirthDetail>)
         }
     }
 

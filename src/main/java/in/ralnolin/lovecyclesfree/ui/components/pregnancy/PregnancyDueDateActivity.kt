@@ -63,7 +63,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
         val binding = DueDateBinding.inflate(layoutInflater).also {
             this.binding = it
         }
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
 
         binding.activityTitle.activityHeaderText.setTextColor(Color.WHITE)
@@ -112,7 +112,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
 
             0, 1 -> {
                 val cycleDataList =
-                    CycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
+                    cycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
                 val startDateList =
                     cycleDataList["StartDate"] as List<Date>?
                 binding.dateText.text = getString(R.string.RecentCycleText)
@@ -239,7 +239,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
 
     private fun hasCycleData(): Boolean {
         val cycleDataList =
-            CycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
+            cycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
         val startDateList =
             cycleDataList["StartDate"] as List<Date?>?
         return !(startDateList == null || startDateList.isEmpty())
@@ -301,7 +301,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
             PreferenceUtil.getValue(this, "ActiveAccount", ""),
             this,
         )
-        pregnancyDataPresenter.exec()
+        pregnancyDataPresenter.execute()
     }
 
     private fun logSignupEvent() {
@@ -322,7 +322,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
         )
         dialog.setArguments(bundle)
         dialog.show(supportFragmentManager, "dialog")
-        dialog.setListener(this)
+        dialog.setOnDialogActionListener(this)
     }
 
     private fun showErrorDialog(desc: String) {
@@ -347,7 +347,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
     // Cycles that start after the selected date have to be deleted first, so the user is asked
     private fun hasLaterCycles(): Boolean {
         val cycleDataList =
-            CycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
+            cycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
         val startDateList =
             cycleDataList["StartDate"] as List<Date>?
         if (startDateList != null && startDateList.isNotEmpty()) {
@@ -367,7 +367,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
     // Marks every cycle that starts after the selected date as deleted
     private fun deleteLaterCycles() {
         val cycleDataList =
-            CycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
+            cycleDataStore.getCycleDataList(this, PreferenceUtil.getValue(this, "ActiveAccount", ""))
         val startDateList =
             cycleDataList["StartDate"] as List<Date>?
         if (startDateList != null && startDateList.isNotEmpty()) {
@@ -392,7 +392,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
     /**
      * Goes home even on failure. The pregnancy stays saved locally with status "Added".
      */
-    override fun onError(status: MayaStatus) {
+    override fun onSyncError(status: MayaStatus) {
         progressDialog?.dismiss()
         navigateToHome()
     }
@@ -407,7 +407,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
         submitPregnancy()
     }
 
-    override fun onSuccess(model: IDataModel?) {
+    override fun onSyncResult(model: IDataModel?) {
         // A null model only dismisses the dialog and leaves this screen open.
         if (model != null) {
             navigateToHome()

@@ -24,7 +24,7 @@ class PregnancyInsightsActivity : BaseActivity(), View.OnClickListener {
         pregDetailRecyclerView.layoutManager = pregDetailRVLayoutManager
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val listPregnancyData = PregnancyHelper.getAllPregnancyData(this@PregnancyInsightsActivity)
+            val listPregnancyData = PregnancyHelper.loadPregnancyRecords(this@PregnancyInsightsActivity)
             withContext(Dispatchers.IO) {
                 val pregnancyDetailAdapter =
                     PregnancyDetailAdapter(this@PregnancyInsightsActivity, listPregnancyData)

@@ -30,7 +30,7 @@ class PregnancyTipsActivity : HiltPregnancyTipsBaseActivity(), View.OnClickListe
         val body = binding?.pregnancyTip?.text
         val downloadLine = getString(R.string.TipShareDownloadPrompt)
         val emailBody = "$tipHeader\n\n$title\n\n$body\n$downloadLine"
-        return CycleAppUtils.getIntendForSharingText(subject, emailBody)
+        return CycleAppUtils.buildTextShareIntent(subject, emailBody)
     }
 
     private fun updateDateViews() {
@@ -107,14 +107,13 @@ class PregnancyTipsActivity : HiltPregnancyTipsBaseActivity(), View.OnClickListe
         }
 
         val activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
-        val userTier = cycleDataStore.getUserTier(this, activeAccount)
-        GraphShareDialog().showGraph(this, cycleDataStore.cycleData)
+        val userTier = cycleDataStore.loadUserTier(this, activeAccount)
+        GraphShareDialog().showGraph(this, cycleDataStore.getCycleData(this, activeAccount))
 
         binding?.pregTipsOverlay?.setContent(
-            null,
-            getString(R.string.PregnancyTrackingUpgradeText),
-            false,
-            "upgrade_clicked_pregnancy_tips"
+            desc = getString(R.string.PregnancyTrackingUpgradeText),
+            isUpgradeVisible = false,
+            upgradeLink = "upgrade_clicked_pregnancy_tips"
         )
         val isTestPremiumEnabled = PreferenceUtils.getBooleanValue(
             this,
@@ -124,7 +123,7 @@ class PregnancyTipsActivity : HiltPregnancyTipsBaseActivity(), View.OnClickListe
         // The upgrade overlay stays hidden for premium users and the GOLD plan
         binding?.pregTipsOverlay?.setVisible(
             !isTestPremiumEnabled &&
-                !cycleDataStore.isPremiumUser &&
+                !cycleDataStore.isPremium &&
                 userTier.tierResponse?.activePlan?.name != "GOLD"
         )
     }

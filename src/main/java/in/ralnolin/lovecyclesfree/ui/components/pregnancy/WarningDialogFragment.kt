@@ -64,11 +64,11 @@ class WarningDialogFragment : DialogFragment(), View.OnClickListener {
 
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
 
-        binding.llCancelDelete.setVisible(true)
-        binding.tvClose.setVisible(false)
+        binding.cancelDeleteLayout.setVisible(true)
+        binding.closeText.setVisible(false)
         binding.leftButton.setOnClickListener(this)
         binding.rightButton.setOnClickListener(this)
-        binding.tvClose.setOnClickListener(this)
+        binding.closeText.setOnClickListener(this)
 
         val arguments = arguments
         if (arguments != null) {
@@ -77,8 +77,8 @@ class WarningDialogFragment : DialogFragment(), View.OnClickListener {
             binding.descText.text = arguments.getString("DialogDescKey")
             binding.rightButton.visibility = View.VISIBLE
             if (name != null && name == "GoPremiumPage") {
-                binding.llCancelDelete.setVisible(false)
-                binding.tvClose.setVisible(true)
+                binding.cancelDeleteLayout.setVisible(false)
+                binding.closeText.setVisible(true)
             }
         }
 

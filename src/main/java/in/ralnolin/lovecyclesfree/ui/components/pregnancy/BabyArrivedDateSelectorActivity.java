@@ -1,4 +1,4 @@
-package in.ralnolin.lovecyclesfree.activity.pregnancytracker;
+package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ui.base.BaseActivity;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.callbacks.calendar.OnDateSelectedListener;
-import in.ralnolin.lovecyclesfree.commonviews.CalendarCommonView;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.helper.ActivityLauncher;
+import in.ralnolin.lovecyclesfree.ui.components.commonview.PregnancyCalendarCommonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import listeners.DateSelectionListener;
 
 import java.util.Calendar;
 
@@ -20,7 +20,7 @@ import java.util.Calendar;
  * "BabyArrivedDetailsValue", Done passes the chosen Calendar on to BirthDetailsActivity as the
  * extra "date".
  */
-public class BabyArrivedDateSelectorActivity extends BaseActivity implements OnDateSelectedListener, View.OnClickListener
+public class BabyArrivedDateSelectorActivity extends BaseActivity implements DateSelectionListener, View.OnClickListener
 {
     private String arrivedKey = "";
     private Calendar selectedDate;
@@ -37,7 +37,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements OnD
         if(getIntent()!=null)
             arrivedKey = getIntent().getStringExtra("BabyArrivedKey");
         TextView headerText = findViewById(R.id.activity_header_text);
-        headerText.setTypeface(appTypeface);
+        headerText.setTypeface(titleTypeface);
         headerText.setText(getResources().getString(R.string.ChooseHeaderText));
         ImageView doneButton = findViewById(R.id.activity_title_right_button);
         doneButton.setVisibility(View.VISIBLE);
@@ -45,7 +45,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements OnD
         ImageView backButton = findViewById(R.id.activity_title_left_button);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);
-        CalendarCommonView calendarCommonView = findViewById(R.id.calendar_view);
+        PregnancyCalendarCommonView calendarCommonView = findViewById(R.id.calendar_view);
         calendarCommonView.initCalendar(this,4,null);
         passiveDialogView = findViewById(R.id.common_passive_dialog_view);
     }
@@ -92,7 +92,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements OnD
                     {
                         Intent intent = new Intent(this,BirthDetailsActivity.class);
                         intent.putExtra("date",selectedDate);
-                        ActivityLauncher.launch(this,intent,true);
+                        NavigationIntents.startIntentWithAppLock(this,intent,true);
                     }
                     closeActivity();
                     break;

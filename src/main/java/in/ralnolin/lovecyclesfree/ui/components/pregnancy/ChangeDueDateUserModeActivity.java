@@ -1,4 +1,4 @@
-package in.ralnolin.lovecyclesfree.activity.pregnancytracker;
+package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -10,28 +10,37 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import analytics.AnalyticsEvents;
+import app.analytics.UserSettingPresenter;
+import app.database.DatabaseFacade;
+import app.sync4.AccountSync;
+import app.util.CycleAppUtils;
+import app.util.NavigationIntents;
+import app.util.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.helper.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.helper.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
-import in.ralnolin.lovecyclesfree.util.AnalyticsUtil;
-import in.ralnolin.lovecyclesfree.util.CommonDbUtil;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
-import in.ralnolin.lovecyclesfree.util.Utilities;
+import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Screen for changing the user mode and the pregnancy details. The four radios map to modes 0
  * (trackCycleRadio), 1 (conceiveRadio), 2 (avoidPregnancyRadio) and 3 (trackPregnancyRadio). The
  * same numbers are used in selectSavedUserMode and onClick.
  */
-public class ChangeDueDateUserModeActivity extends BaseActivity implements View.OnClickListener
+public class ChangeDueDateUserModeActivity extends HiltChangeDueDateUserModeBaseActivity implements View.OnClickListener
 {
+    @Inject
+    AccountSync deletePregnancyDataPresenter;
+    @Inject
+    PregnancyHelper pregnancyHelper;
+    @Inject
+    UserSettingPresenter userSettingPresenter;
 
     private Date dueDate;
     private RadioButton trackCycleRadio;
@@ -55,13 +64,12 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
     private void saveUserMode()
     {
         cycleManager.setUserMode(userMode);
-        String accountEmail = PreferenceUtil.getString(this, "ActiveAccount", "");
+        String accountEmail = PreferenceUtils.getString(this, "ActiveAccount", "");
         ContentValues values = new ContentValues();
         values.put("EmailID", accountEmail);
         values.put("UserMode", userMode);
-        CommonDbUtil commonDBUtil = new CommonDbUtil();
-        commonDBUtil.updateUser(this, accountEmail, values);
-        AnalyticsUtil.updateUserMode(this, userMode);
+        new DatabaseFacade().saveSettings(this, accountEmail, values, userSettingPresenter);
+        AnalyticsEvents.setUserMode(this, userMode);
     }
 
     private void openDueDatePicker()
@@ -69,7 +77,7 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
         Intent dueDateIntent = new Intent(this, DueDateLMPOptionActivity.class);
         dueDateIntent.putExtra("IsEdit", true);
         // Request code 0 makes onActivityResult use the slide-out-bottom exit animation.
-        ActivityNavigator.startForResult(this, 0, dueDateIntent, true);
+        NavigationIntents.startIntentForResult(this, 0, dueDateIntent, true);
     }
 
     private void selectSavedUserMode()
@@ -107,7 +115,7 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
         // Without a current pregnancy or its due date, the button keeps the GONE state set in
         // onCreate.
         if((pregnancyData!= null)&&(pregnancyData.getDueDate()!= null)) {
-            Calendar calendar = Utilities.getCalendar();
+            Calendar calendar = Calendar.getInstance();
             calendar.setTime(pregnancyData.getDueDate());
             calendar.add(Calendar.MONTH, -3);
             Date beforeThreeMonthsDate = calendar.getTime();
@@ -141,17 +149,16 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
         switch (v.getId())
         {
             case R.id.activity_title_left_button:
-                finishWithTransition();
+                finishWithAnimation();
                 break;
             case R.id.activity_title_right_button:
                 // The new mode is saved first while savedUserMode still holds the mode loaded at
                 // start, so the helper gets both the old and new values. The screen closes only
                 // when the helper returns false.
                 saveUserMode();
-                PregnancyHelper userModeManager = new PregnancyHelper(this, pregnancyData);
-                if (!userModeManager.handleUserModeChange(savedUserMode, userMode))
+                if (!pregnancyHelper.handleUserModeChange(this, pregnancyData, savedUserMode, userMode))
                 {
-                    finishWithTransition();
+                    finishWithAnimation();
                 }
                 break;
             case R.id.track_cycle_CheckBox:
@@ -178,7 +185,7 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
                 Intent intent = new Intent(this, BirthDetailsActivity.class);
                 intent.putExtra("PregnancyData", pregnancyData);
                 intent.putExtra("TriggeredFrom", "Edit DueDate");
-                ActivityNavigator.startForResult(this, 130, intent, true);
+                NavigationIntents.startIntentForResult(this, 130, intent, true);
                 break;
         }
     }
@@ -232,11 +239,11 @@ public class ChangeDueDateUserModeActivity extends BaseActivity implements View.
         babyArrivedButton.setVisibility(View.GONE);
         babyArrivedButton.setOnClickListener(this);
 
-        pregnancyData = PregnancyHelper.getCurrentPregnancy(this);
+        pregnancyData = PregnancyHelper.loadCurrentPregnancy(this);
         if((pregnancyData!=null)&&(pregnancyData.getDueDate()!=null)) {
             // The pattern is all digits with a fixed US locale, so the text does not change with
             // the device locale. Without a current pregnancy the field keeps its layout text.
-            SimpleDateFormat dueDateFormat = Utilities.getDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat dueDateFormat = CycleAppUtils.createDateFormat("dd-MM-yyyy", Locale.US);
             dueDateTextView.setText(dueDateFormat.format(pregnancyData.getDueDate()));
         }
         // Must run after the radios, button and pregnancyData are set up, because both calls read
