@@ -1,0 +1,72 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.database.DatabaseFacade;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.LegacyDataImporter;
+import prefs.PreferenceUtils;
+
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 26: the old app's files move into preferences and the database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LegacyMigrationTest {
+
+    private static void writeFile(Context context, String name, String text) throws Exception {
+        try (FileOutputStream out = context.openFileOutput(name, Context.MODE_PRIVATE)) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void oldFilesMoveIntoPreferencesAndTheDatabase() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        writeFile(activity, "EmailIDInfo", "EmailID anna@example.com~`");
+        writeFile(activity, "AppOpenedCountInfo", "AppOpenedCount 9~`");
+        writeFile(activity, "HistoryDates", "01-Jan-2024 29-Jan-2024 ");
+        writeFile(activity, "NoteDatesArray", "03-Jan-2024~`");
+        writeFile(activity, "NoteValueArray", "headache~`");
+
+        LegacyDataImporter.getInstance().importAll(activity);
+        assertEquals("anna@example.com", PreferenceUtils.getString(activity, "ActiveAccount", ""));
+        assertEquals(9, PreferenceUtils.getInt(activity, "AppOpenedCount", 0));
+        assertFalse(activity.getFileStreamPath("EmailIDInfo").exists());
+
+        LocalDataMigrator migrator = new LocalDataMigrator(activity);
+        migrator.initialize();
+        migrator.migrateLocalData();
+
+        List starts = (List) CycleTracker.getInstance(activity).getStartAndEndDates(activity, "anna@example.com").get("StartDate");
+        assertEquals(2, starts.size());
+        assertEquals("headache", new DatabaseFacade().getStringByPair(activity, "anna@example.com", "03-Jan-2024"));
+        assertEquals("anna@example.com", PreferenceUtils.getString(activity, "PrimaryAccount", ""));
+        assertFalse(PreferenceUtils.getBoolean(activity, "IsWriteFileToDBEnable", true));
+        assertFalse(activity.getFileStreamPath("HistoryDates").exists());
+    }
+
+    @Test
+    public void aBrokenOldFileStaysForTheNextRunAndTheOtherFilesStillMove() throws Exception {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        writeFile(context, "EmailIDInfo", "EmailIDanna~`");
+        writeFile(context, "AppOpenedCountInfo", "AppOpenedCount 3~`");
+        LegacyDataImporter.getInstance().importAll(context);
+        assertEquals("", PreferenceUtils.getString(context, "ActiveAccount", ""));
+        assertTrue(context.getFileStreamPath("EmailIDInfo").exists());
+        assertEquals(3, PreferenceUtils.getInt(context, "AppOpenedCount", 0));
+    }
+}
