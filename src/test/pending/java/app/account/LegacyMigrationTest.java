@@ -38,6 +38,7 @@ public class LegacyMigrationTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         writeFile(activity, "EmailIDInfo", "EmailID anna@example.com~`");
         writeFile(activity, "AppOpenedCountInfo", "AppOpenedCount 9~`");
+        writeFile(activity, "ShowCalendarHelpInfo", "ShowCalendarHelp false~`");
         writeFile(activity, "HistoryDates", "01-Jan-2024 29-Jan-2024 ");
         writeFile(activity, "NoteDatesArray", "03-Jan-2024~`");
         writeFile(activity, "NoteValueArray", "headache~`");
@@ -45,6 +46,7 @@ public class LegacyMigrationTest {
         LegacyDataImporter.getInstance().importAll(activity);
         assertEquals("anna@example.com", PreferenceUtils.getString(activity, "ActiveAccount", ""));
         assertEquals(9, PreferenceUtils.getInt(activity, "AppOpenedCount", 0));
+        assertFalse(PreferenceUtils.getBooleanValue(activity, "ShowCalendarHelp", true));
         assertFalse(activity.getFileStreamPath("EmailIDInfo").exists());
 
         LocalDataMigrator migrator = new LocalDataMigrator(activity);

@@ -564,7 +564,7 @@ public class LegacyDataImporter {
                             String fileInfoKey = strLine.substring(0, length);
                             if (fileInfoKey.equals("ShowCalendarHelp")) {
                                 String strShowCalIcon = strLine.substring(length + 1);
-                                PreferenceUtils.putBoolean(context, "ShowCalendarInfo", Boolean.parseBoolean(strShowCalIcon));
+                                PreferenceUtils.putBoolean(context, "ShowCalendarHelp", Boolean.parseBoolean(strShowCalIcon));
                             }
                             strLine = "";
                         }
