@@ -43,18 +43,18 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * A null or empty title, or an empty descText, hides its text view. descText is parsed as
+     * A null or empty title, or an empty message, hides its text view. message is parsed as
      * HTML. On close, execCloseClick runs before the panel hides, and its return value is ignored.
      */
     fun showDefaultDialog(
         title:String? = null,
-        descText:String = "",
+        message:String = "",
         execCloseClick: (()->Unit?) = {}
     ) {
         binding?.let {
             val defaultDialogBinding = it
-            hideKeyboard(defaultDialogBinding.rlCommonPassiveDialog, context)
-            defaultDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(defaultDialogBinding.passiveDialogRoot, context)
+            defaultDialogBinding.passiveDialogRoot.setVisible(true)
             defaultDialogBinding.flDefaultPassiveDialog.setVisible(true)
 
             defaultDialogBinding.flPremiumPassiveDialog.setVisible(false)
@@ -63,9 +63,9 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             defaultDialogBinding.tvDefaultPassiveDialogTitle.setVisible(!title.isNullOrEmpty())
             defaultDialogBinding.tvDefaultPassiveDialogTitle.text =title ?: ""
 
-            defaultDialogBinding.tvDefaultPassiveDialogDesc.setVisible(descText.isNotEmpty())
+            defaultDialogBinding.tvDefaultPassiveDialogDesc.setVisible(message.isNotEmpty())
             defaultDialogBinding.tvDefaultPassiveDialogDesc.text =
-                CycleAppUtils.fromHtml(descText)
+                CycleAppUtils.fromHtml(message)
 
             // Throughout this class getSlideAnimation gets true when a panel appears and false
             // when it hides.
@@ -79,7 +79,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
                 defaultDialogBinding.flDefaultPassiveDialog.animation = closeAnimation
 
                 defaultDialogBinding.flDefaultPassiveDialog.setVisible(false )
-                defaultDialogBinding.rlCommonPassiveDialog.setVisible(false)
+                defaultDialogBinding.passiveDialogRoot.setVisible(false)
             }
 
         }
@@ -152,8 +152,8 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
         binding?.let {
             val premiumDialogBinding = it
 
-            hideKeyboard(premiumDialogBinding.rlCommonPassiveDialog, context)
-            premiumDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(premiumDialogBinding.passiveDialogRoot, context)
+            premiumDialogBinding.passiveDialogRoot.setVisible(true)
 
             premiumDialogBinding.flDefaultPassiveDialog.setVisible(false )
             premiumDialogBinding.flWalkthroughPassiveDialog.setVisible(false)
@@ -190,9 +190,9 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val walkthroughDialogBinding = it
-            hideKeyboard(walkthroughDialogBinding.rlCommonPassiveDialog, context)
+            hideKeyboard(walkthroughDialogBinding.passiveDialogRoot, context)
 
-            walkthroughDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            walkthroughDialogBinding.passiveDialogRoot.setVisible(true)
 
             walkthroughDialogBinding.flDefaultPassiveDialog.setVisible(false)
             walkthroughDialogBinding.flPremiumPassiveDialog.setVisible(false)
@@ -200,7 +200,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
             walkthroughDialogBinding.flWalkthroughPassiveDialog.setVisible(true)
 
-            walkthroughDialogBinding.rlCommonPassiveDialog.setOnClickListener {
+            walkthroughDialogBinding.passiveDialogRoot.setOnClickListener {
                 hideWalkthroughDialog()
             }
             walkthroughDialogBinding.tvWalkthroughPassiveTitle.setVisible(title.isNullOrEmpty().not())
@@ -239,7 +239,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             val premiumDialogBinding = it
             premiumDialogBinding.flPremiumPassiveDialog.animation = animation
             premiumDialogBinding.flPremiumPassiveDialog.setVisible( false)
-            premiumDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            premiumDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
@@ -252,7 +252,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             walkthroughDialogBinding.flWalkthroughPassiveDialog.animation = animation
 
             walkthroughDialogBinding.flWalkthroughPassiveDialog.setVisible( false)
-            walkthroughDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            walkthroughDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
@@ -260,7 +260,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         val animation = CycleAppUtils.getSlideAnimation(context, false)
 
-        binding?.rlCommonPassiveDialog?.setVisible(false)
+        binding?.passiveDialogRoot?.setVisible(false)
 
         binding?.flDefaultPassiveDialog?.animation = animation
         binding?.flDefaultPassiveDialog?.setVisible( false)
@@ -286,7 +286,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val dialogBinding = it
-            dialogBinding.rlCommonPassiveDialog.setVisible(false)
+            dialogBinding.passiveDialogRoot.setVisible(false)
             dialogBinding.flDefaultPassiveDialog.setVisible( false)
             dialogBinding.flPremiumPassiveDialog.setVisible( false)
             dialogBinding.flWalkthroughPassiveDialog.setVisible( false)
@@ -302,14 +302,14 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
         binding?.let {
             val dontRememberDialogBinding = it
-            hideKeyboard(dontRememberDialogBinding.rlCommonPassiveDialog, context)
-            dontRememberDialogBinding.rlCommonPassiveDialog.setVisible(true)
+            hideKeyboard(dontRememberDialogBinding.passiveDialogRoot, context)
+            dontRememberDialogBinding.passiveDialogRoot.setVisible(true)
             dontRememberDialogBinding.flDefaultPassiveDialog.setVisible(false )
             dontRememberDialogBinding.flPremiumPassiveDialog.setVisible(false)
             dontRememberDialogBinding.flWalkthroughPassiveDialog.setVisible(false)
             dontRememberDialogBinding.flDontRememberPassiveDialog.setVisible(true)
 
-            dontRememberDialogBinding.rlCommonPassiveDialog.setOnClickListener {
+            dontRememberDialogBinding.passiveDialogRoot.setOnClickListener {
                 hideDontRememberDialog()
             }
             if(triggerFrom == "StartCyclePage") {
@@ -338,9 +338,24 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             val animation = CycleAppUtils.getSlideAnimation(context, false)
             dontRememberDialogBinding.flDontRememberPassiveDialog.animation = animation
             dontRememberDialogBinding.flDontRememberPassiveDialog.setVisible(false)
-            dontRememberDialogBinding.rlCommonPassiveDialog.setVisible(false)
+            dontRememberDialogBinding.passiveDialogRoot.setVisible(false)
         }
     }
 
+    // The names the screens call the default dialog by.
+    fun showDialog(message: String) = showDefaultDialog(descText = message)
 
+    fun show(message: String) = showDefaultDialog(descText = message)
+
+    fun showMessage(message: String) = showDefaultDialog(descText = message)
+
+    fun showMessageDialog(message: String, action: () -> Unit = {}) =
+        showDefaultDialog(descText = message, execCloseClick = action)
+
+    fun showConfirmDialog(title: String?, message: String, onClose: () -> Unit, onConfirm: () -> Unit) =
+        showLinkDialog(title, message, onClose, onConfirm)
+
+    fun dismiss() = hideDefaultDialog()
+
+    fun dismissDialogOnly() = hideDefaultDialog()
 }
