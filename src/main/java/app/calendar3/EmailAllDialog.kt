@@ -109,7 +109,7 @@ class EmailAllDialog:BaseDialogFragment() {
             // Clearing the tag lets OK retry the request.
             binding?.tvEmailAllOk?.setTag(null)
             val message = "${resources.getString(R.string.ServerErrorText1)}\n${resources.getString(R.string.ServerErrorText2)}"
-            binding?.commonPassiveDialogView?.showDefaultDialog(message = message)
+            binding?.commonPassiveDialogView?.showDefaultDialog(descText = message)
         }
     }
 

@@ -50,7 +50,7 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
             // On an invalid year nothing is saved and the screen stays open.
             if (!CycleAppUtils.isValidBirthYear(birthYear)) {
                 val message = resources.getString(R.string.ValidBirthYear)
-                it.commonPassiveDialogView.showDefaultDialog(message = message)
+                it.commonPassiveDialogView.showDefaultDialog(descText = message)
                 // Focusable in touch mode is enabled so requestFocus can move focus onto the field
                 // on a touch device.
                 it.etYearBirth.isFocusableInTouchMode = true
@@ -125,7 +125,7 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
 
                 R.id.tvBirthYearWhy -> {
                     val message = resources.getString(R.string.WhyAgeDescText)
-                    it.commonPassiveDialogView.showDefaultDialog(message = message)
+                    it.commonPassiveDialogView.showDefaultDialog(descText = message)
                 }
             }
         }

@@ -72,7 +72,7 @@ class UserModeActivity : UserModeActivityBase(), View.OnClickListener {
     private fun continueWithMode() {
         if (selectedUserMode == -1) {
             binding?.commonPassiveDialogView?.showDefaultDialog(
-                message = resources.getString(R.string.SelectUserModeText)
+                descText = resources.getString(R.string.SelectUserModeText)
             )
             return
         }
@@ -104,7 +104,7 @@ class UserModeActivity : UserModeActivityBase(), View.OnClickListener {
             R.id.avoid_pregnancy_CheckBox -> selectedUserMode = 2
             R.id.track_pregnancy_CheckBox -> selectedUserMode = 3
             R.id.user_mode_info_text -> binding?.commonPassiveDialogView?.showDefaultDialog(
-                message = resources.getString(R.string.UserModeOptionInfo)
+                descText = resources.getString(R.string.UserModeOptionInfo)
             )
             R.id.user_mode_next_button -> continueWithMode()
         }

@@ -210,7 +210,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     fun showViewPostMessage() {
-        binding?.passiveDialog?.showDefaultDialog(message = getString(R.string.ViewPostText))
+        binding?.passiveDialog?.showDefaultDialog(descText = getString(R.string.ViewPostText))
     }
 
     fun showUpgradeMessage(message: String) {

@@ -481,7 +481,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
 
     private fun showErrorMessage(errMessage: String?) {
         if (binding != null && binding!!.commonPassiveDialog != null) {
-            binding!!.commonPassiveDialog.showDefaultDialog(message = errMessage ?: "")
+            binding!!.commonPassiveDialog.showDefaultDialog(descText = errMessage ?: "")
         }
     }
 

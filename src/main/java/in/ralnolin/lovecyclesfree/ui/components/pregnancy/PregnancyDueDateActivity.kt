@@ -326,7 +326,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
     }
 
     private fun showErrorDialog(desc: String) {
-        binding?.commonPassiveDialogView?.showDefaultDialog(message = desc)
+        binding?.commonPassiveDialogView?.showDefaultDialog(descText = desc)
     }
 
     private fun fetchCycleData() {

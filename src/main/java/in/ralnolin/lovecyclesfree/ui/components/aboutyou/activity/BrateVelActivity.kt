@@ -285,7 +285,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
      * @param message Message to be shown in Dialog
      */
     private fun showErrorMessage(message: String) {
-        binding?.commonPassiveDialogView?.showDefaultDialog(message = message)
+        binding?.commonPassiveDialogView?.showDefaultDialog(descText = message)
     }
 
     /**

@@ -280,6 +280,6 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
 
     fun showPermissionMessage(message: String?) {
         // A null message shows the dialog with empty text.
-        binding?.commonPassiveDialogView?.showDefaultDialog(message = message ?: "")
+        binding?.commonPassiveDialogView?.showDefaultDialog(descText = message ?: "")
     }
 }

@@ -62,7 +62,7 @@ class CycleSettingActivity : BaseSettingsActivity(), View.OnClickListener {
 
     private fun showCycleHelp(currentBinding: CycleSettingBinding) {
         val msg = getString(R.string.SettingsCycleHelpText)
-        currentBinding.passiveDialogView.showDefaultDialog(message = msg)
+        currentBinding.passiveDialogView.showDefaultDialog(descText = msg)
     }
 
     /**

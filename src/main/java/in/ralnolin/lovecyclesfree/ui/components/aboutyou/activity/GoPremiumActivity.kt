@@ -446,7 +446,7 @@ class GoPremiumActivity : GoPremiumBaseActivity(),
         msg += futurePlan?.name + " - " + planPeriod + "<br><br>"
         msg += getString(R.string.PlanStartsOn) + "<br>"
         msg += tier?.formattedExpiryDate
-        binding?.dialogView?.showDefaultDialog(message = msg)
+        binding?.dialogView?.showDefaultDialog(descText = msg)
     }
 
     private fun showPaymentOwnerWarning(response: PaymentOwnerResponse) {

@@ -600,7 +600,7 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
                 } else {
                     // With neither plan checked, the user is prompted and no purchase starts.
                     binding?.commonPassiveDialogView?.showDefaultDialog(
-                        message = getString(R.string.SelectPlanPrompt)
+                        descText = getString(R.string.SelectPlanPrompt)
                     )
                     return
                 }

@@ -473,7 +473,7 @@ class ProfileActivity :
 
   /** Show Passive Dialog messages. */
   private fun showPassiveDialog(message: String) {
-    binding?.commonPassiveDialogView?.showDefaultDialog(message = message)
+    binding?.commonPassiveDialogView?.showDefaultDialog(descText = message)
   }
 
   /** onResume: Show info desc for pregnancy users. */
@@ -484,7 +484,7 @@ class ProfileActivity :
       val firstMessage: String = resources.getString(R.string.PregnancyProfileMessage1)
       var secondMessage: String = resources.getString(R.string.PregnancyProfileMessage2)
       secondMessage = firstMessage + "\n\n" + secondMessage
-      binding?.commonPassiveDialogView?.showDefaultDialog(message = secondMessage)
+      binding?.commonPassiveDialogView?.showDefaultDialog(descText = secondMessage)
     }
   }
 

@@ -336,7 +336,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
     }
 
     private fun showDialogMessage(message: String) {
-        binding?.commonPassiveDialogView?.showDefaultDialog(message = message)
+        binding?.commonPassiveDialogView?.showDefaultDialog(descText = message)
     }
 
     private fun hasThemeFile(themeIndex: Int, backgroundImageName: String): Boolean {

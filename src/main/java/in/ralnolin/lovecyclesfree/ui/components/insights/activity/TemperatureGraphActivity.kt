@@ -137,7 +137,7 @@ class TemperatureGraphActivity : TemperatureGraphInjectBase() {
                 saveGraphImage(FileNameEnum.Maya_Graph_Temperature.toString(), GraphEnum.TEMP_GRAPH_FRAGMENT.toString())
             } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 binding?.commonPassiveDialogView?.showDefaultDialog(
-                    message = resources.getString(R.string.StoragePermissionGrantMessage)
+                    descText = resources.getString(R.string.StoragePermissionGrantMessage)
                 )
             }
         } catch (e: Exception) {

@@ -136,7 +136,7 @@ class WeightGraphActivity : WeightGraphInjectBase() {
                 saveGraphImage(FileNameEnum.Maya_Graph_Weight.toString(), GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString())
             } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                 binding?.commonPassiveDialogView?.showDefaultDialog(
-                    message = resources.getString(R.string.StoragePermissionGrantMessage)
+                    descText = resources.getString(R.string.StoragePermissionGrantMessage)
                 )
             }
         } catch (e: Exception) {

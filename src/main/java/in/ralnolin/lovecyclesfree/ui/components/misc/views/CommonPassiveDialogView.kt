@@ -43,12 +43,12 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * A null or empty title, or an empty message, hides its text view. message is parsed as
+     * A null or empty title, or an empty descText, hides its text view. descText is parsed as
      * HTML. On close, execCloseClick runs before the panel hides, and its return value is ignored.
      */
     fun showDefaultDialog(
         title:String? = null,
-        message:String = "",
+        descText:String = "",
         execCloseClick: (()->Unit?) = {}
     ) {
         binding?.let {
@@ -63,9 +63,9 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
             defaultDialogBinding.tvDefaultPassiveDialogTitle.setVisible(!title.isNullOrEmpty())
             defaultDialogBinding.tvDefaultPassiveDialogTitle.text =title ?: ""
 
-            defaultDialogBinding.tvDefaultPassiveDialogDesc.setVisible(message.isNotEmpty())
+            defaultDialogBinding.tvDefaultPassiveDialogDesc.setVisible(descText.isNotEmpty())
             defaultDialogBinding.tvDefaultPassiveDialogDesc.text =
-                CycleAppUtils.fromHtml(message)
+                CycleAppUtils.fromHtml(descText)
 
             // Throughout this class getSlideAnimation gets true when a panel appears and false
             // when it hides.
