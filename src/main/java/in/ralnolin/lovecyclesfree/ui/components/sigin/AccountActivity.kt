@@ -260,7 +260,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
 
     override fun showSyncProgress() {
         val logoutUnsyncedErrorMsg: String = getString(R.string.LogoutUnsyncedErrorMsg)
-        binding.commonPassiveDialog.showDefaultDialog(message = logoutUnsyncedErrorMsg)
+        binding.commonPassiveDialog.showDefaultDialog(descText = logoutUnsyncedErrorMsg)
     }
 
     override fun onClick(v: View) {
@@ -423,7 +423,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     }
 
     private fun showPassiveDialog(message: String) {
-        binding.commonPassiveDialog.showDefaultDialog(message = message)
+        binding.commonPassiveDialog.showDefaultDialog(descText = message)
     }
 
     override fun onResume2() {
