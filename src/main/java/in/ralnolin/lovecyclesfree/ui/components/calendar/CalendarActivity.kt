@@ -146,7 +146,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     private fun showSelectedDateMessage(str1: String) {
         binding?.commonPassiveDialogView?.let { view ->
-            view.showMessage(
+            view.showDefaultDialog(
                 getString(R.string.SelectedDateColon) + " " + str1,
                 getString(R.string.EventFutureDate)
             )

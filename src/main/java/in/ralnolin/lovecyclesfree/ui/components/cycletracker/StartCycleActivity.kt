@@ -288,7 +288,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             val dialogView: CommonPassiveDialogView? = it.commonPassiveDialogView
             val subTitle = resources.getString(R.string.SelectedDateColon) + " " + selectedDate
             val errorMsg = resources.getString(R.string.EventFutureDate)
-            dialogView?.showDialog(subTitle, errorMsg)
+            dialogView?.showDefaultDialog(subTitle, errorMsg)
         }
     }
 
