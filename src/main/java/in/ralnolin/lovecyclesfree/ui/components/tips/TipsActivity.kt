@@ -222,7 +222,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
             R.id.but_tips_info -> openTipsInfo()
             R.id.tipShareButton -> {
                 AnalyticsEvents.sendEvent("tips_events", "button_press", "TipsSharePress", this)
-                val extraInfo: MutableMap<String, String> = HashMap()
+                val extraInfo = HashMap<String, String>()
                 // This extra data is handed to the dialog together with the share intent.
                 extraInfo["Item"] = "Tips"
                 val shareDialog = ShareDialog()
