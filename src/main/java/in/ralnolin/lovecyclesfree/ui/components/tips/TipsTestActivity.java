@@ -34,7 +34,7 @@ import android.widget.ViewFlipper;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.PredictionManager;
-import in.ralnolin.lovecyclesfree.model.DayNote;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -953,37 +953,37 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
 			// The notes key uses the same "dd-MMM-yyyy" Locale.US pattern as noteDateFormat, so
 			// the lookup does not change with the device language.
 			String currentDateStr = noteDateFormat.format(date);
-			List<DayNote> resultList = dbAdapter.getNotesForDate(accountName,currentDateStr);
+			List<UserProfileData> resultList = dbAdapter.getNotesForDate(accountName,currentDateStr);
 			// Only the first note returned for the date affects the cell's style.
 			if(!resultList.isEmpty()){
-				int category = resultList.get(0).getPeriodCategory();
+				int category = resultList.get(0).getLoveData();
 				// A zero category or period length leaves the cell at -1, the cleared value.
 				if(category != 0){
 					mPeriodCategory[0][i] = category;
 				}
-				int periodLength = resultList.get(0).getPeriodLength();
+				int periodLength = resultList.get(0).getPillData();
 				if(periodLength != 0){
 					mPeriodLength[0][i] = category;
 				}
-				String titleString = resultList.get(0).getTitle();
+				String titleString = resultList.get(0).getNoteData();
 				// Empty strings are not copied, so the cell keeps the "" set by the clearing loop
 				// and styleDayButton reads its length as 0.
 				if(!"".equals(titleString)){
 					mTitleText[0][i] = titleString;
 				}
-				String contentString = resultList.get(0).getContent();
+				String contentString = resultList.get(0).getWeightData();
 				if(!"".equals(contentString)){
 					mContentText[0][i] = contentString;
 				}
-				String tipText = resultList.get(0).getTipText();
+				String tipText = resultList.get(0).getTempData();
 				if(!"".equals(tipText)){
 					buttonTexts[0][i] = tipText;
 				}
-				String markerOneText = resultList.get(0).getMarkerOne();
+				String markerOneText = resultList.get(0).getSymptomData();
 				if(!"".equals(markerOneText)){
 					mMarkerOneText[0][i] = markerOneText;
 				}
-				String markerTwoText = resultList.get(0).getMarkerTwo();	
+				String markerTwoText = resultList.get(0).getMoodData();	
 				if(!"".equals(markerTwoText)){
 					mMarkerTwoText[0][i] = markerTwoText;
 				}
