@@ -33,7 +33,7 @@ public abstract class ChartStyles {
         return set;
     }
 
-    public static LineDataSet createLineDataSet(Context context, EntryList dataList) {
+    public static LineDataSet generateDashLineDateSet(Context context, EntryList dataList) {
         LineDataSet set = new LineDataSet(dataList.getEntries(), "");
         // Dashes of 10 with gaps of 10, starting at phase 0.
         set.enableDashedLine(10.0F, 10.0F, 0.0F);
@@ -49,7 +49,7 @@ public abstract class ChartStyles {
         return set;
     }
 
-    public static LineDataSet createFilledLineDataSet(EntryList dataList,@ColorInt int fillColor) {
+    public static LineDataSet generateFillLineDateSet(EntryList dataList,@ColorInt int fillColor) {
         LineDataSet set = new LineDataSet(dataList.getEntries(), "");
         set.disableDashedLine();
         // Only the fill shows; the line, circles and value text are transparent.
@@ -103,7 +103,7 @@ public abstract class ChartStyles {
         return set;
     }
 
-    public static LineDataSet createStyledLineDataSet(Typeface typeface, Context context, EntryList entryList) {
+    public static LineDataSet generateStraightLineDateSet(Typeface typeface, Context context, EntryList entryList) {
         LineDataSet set = new LineDataSet(entryList.getEntries(), "");
         set.disableDashedLine();
         set.setColor(ContextCompat.getColor(context, R.color.bubble_color));

@@ -14,7 +14,7 @@ import app.ui.binding.BaseHistoryBinding
 import extensions.ViewVisibility
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
-import listeners.SearchCharacterListener
+import listener.SearchCharacterListener
 import prefs.PreferenceUtils
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
@@ -46,7 +46,7 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
     private var disabledColor = 0
     private var pageHeaderColor = 0
 
-    fun setSearchListener(listener: SearchCharacterListener?) {
+    fun setSearchFilter(listener: SearchCharacterListener?) {
         searchFilter = listener
     }
 

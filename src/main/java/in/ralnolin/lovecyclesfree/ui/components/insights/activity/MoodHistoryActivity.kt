@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import callbacks.SearchCharacterListener
+import listener.SearchCharacterListener
 import app.database.DatabaseFacade
 import app.history.MoodHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
@@ -123,7 +123,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
         }
     }
 
-    override fun onSearchCharacter(searchCharacter: String) {
+    override fun onSearchCharacterChanged(searchCharacter: String) {
         // The search text is handed to the adapter as its filter.
         adapter.displayName = searchCharacter
     }

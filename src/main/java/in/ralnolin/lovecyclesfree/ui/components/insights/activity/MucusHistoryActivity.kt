@@ -1,6 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
-import search.SearchCharacterListener
+import listener.SearchCharacterListener
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -119,7 +119,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
             else -> ""
         }
     }
-    override fun onSearchCharacter(searchCharacter: String) {
+    override fun onSearchCharacterChanged(searchCharacter: String) {
         adapter.displayName = searchCharacter
     }
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsEvents
 import app.calendar2.PillPackLabelHelper
 import app.database.DatabaseFacade
 import app.history.PillHistoryAdapter
-import listener.SearchFilterListener
+import listener.SearchCharacterListener
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
+class PillHistoryActivity : PillHistoryInjectBase(), SearchCharacterListener {
     @Inject
     lateinit var adapter: PillHistoryAdapter
 
@@ -120,7 +120,7 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
         }
     }
 
-    override fun onSearchTextChanged(searchCharacter: String) {
+    override fun onSearchCharacterChanged(searchCharacter: String) {
         adapter.setFontName(searchCharacter)
     }
 

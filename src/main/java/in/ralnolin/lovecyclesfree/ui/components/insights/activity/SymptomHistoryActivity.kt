@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.SearchCharacterListener
+import listener.SearchCharacterListener
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Collections

@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dialogs.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Base for InsightsFragment: wraps the host context once, keeps one component manager and injects

@@ -9,7 +9,7 @@ import chart.DateAxisFormatter
 import chart.EntryList
 import chart.GraphLegendItem
 import chart.RoundedValueFormatter
-import collections.ListUtils
+import lists.ListUtils
 import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
