@@ -72,7 +72,7 @@ class FlowHistoryAdapter : BaseAdapter(), ResumePauseListener {
         }
         val messageString: String = CycleAppUtils.fromHtml(selectedDateLabel + " " + formattedDate).toString()
         // Only the OK event is enabled in the dialog.
-        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(okEvent = true, acceptEvent = false, rejectEvent = false, cancelEvent = false, titleText = titleString, messageText = messageString, colorCode = ""))
+        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(true, false, false, false, titleString, messageString, ""))
         removeEntryDialog.arguments = args
         removeEntryDialog.show((activity as FragmentActivity).supportFragmentManager, "dialog")
         removeEntryDialog.setListener(this)

@@ -75,7 +75,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
         }
         val messageString: String = CycleAppUtils.fromHtml(selectedDateLabel + " " + formattedDate).toString()
         // Only the OK event is enabled in the dialog.
-        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(okEvent = true, acceptEvent = false, rejectEvent = false, cancelEvent = false, titleText = titleString, messageText = messageString, colorCode = ""))
+        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(true, false, false, false, titleString, messageString, ""))
         removeEntryDialog.arguments = args
         removeEntryDialog.show((activity as FragmentActivity).supportFragmentManager, "dialog")
         removeEntryDialog.setListener(this)
@@ -143,7 +143,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
         // The stage background is chosen from item.count.
         binding.loveHistoryStageDisplay.setBackgroundResource(CycleAppUtils.getCycleStageInfo(activity, item.count).backgroundResId)
         CycleAppUtils.setHighlightedText(activity, binding.loveHistoryDateDisplay, typefaceName, dateFormat?.format(item.date))
-        val noteString = item.loveStatus
+        val noteString = item.text
         // The status is hidden on each bind so a recycled row does not keep an old status. It is
         // shown only for non-empty text.
         binding.loveHistoryStatusDisplay.setVisibility(View.GONE)

@@ -103,7 +103,7 @@ class PillHistoryAdapter : BaseAdapter(), ResumePauseListener {
             if (dateFormat != null) dateFormat!!.format(pillItem.date) else null
         )
 
-        val symptom: String? = pillItem.pillOffset
+        val symptom: String? = pillItem.note
         // Starts hidden because a recycled row may still show the offset from an earlier item. It
         // is only shown for a non-empty offset.
         binding.pillHistoryOffsetDisplay.visibility = View.GONE

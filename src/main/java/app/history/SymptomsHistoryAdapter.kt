@@ -147,7 +147,7 @@ class SymptomsHistoryAdapter : BaseAdapter(), ResumePauseListener {
         fragment.arguments = args
 
         // activity must be a FragmentActivity or this cast throws.
-        fragment.show((activity as FragmentActivity).b2(), "dialog")
+        fragment.show((activity as FragmentActivity).supportFragmentManager, "dialog")
         fragment.setListener(this)
     }
 

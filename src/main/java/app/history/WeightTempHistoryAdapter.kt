@@ -66,7 +66,7 @@ class WeightTempHistoryAdapter : BaseAdapter(), ResumePauseListener {
             val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             binding = WeightTempHistoryListItemBinding.inflate(inflater,
                     parent, false)
-            returningView = binding.root
+            returningView = binding.rootLayout
             returningView.tag = binding
         } else {
 
@@ -90,7 +90,7 @@ class WeightTempHistoryAdapter : BaseAdapter(), ResumePauseListener {
         binding.dateText.text = dateFormat?.format(item.date)
         binding.dateText.typeface = TypefaceManager.getInstance().getTypefaceByCode(activity, 2)
 
-        binding.weightText.text = item.displayValue
+        binding.weightText.text = item.note
         binding.weightText.typeface = TypefaceManager.getInstance().getTypefaceByCode(activity, 2)
 
         // Recomputed over the whole list for every row drawn.
@@ -106,11 +106,11 @@ class WeightTempHistoryAdapter : BaseAdapter(), ResumePauseListener {
         try {
 
             // Bar width scales from the highest value (half the screen) down towards 40px for the lowest
-            if (item.displayValue.toDouble() != maxValue)
+            if (item.note.toDouble() != maxValue)
                 // Example: 540px start, max 80, min 50. A value of 65 gives 540 - 15 × (500 / 30)
                 // = 290px. A value of 50 gives 40px. When all values are equal, each one equals
                 // the maximum, so this division is skipped.
-                measuredWidth -= (maxValue - item.displayValue.toDouble()) * ((measuredWidth - 40.0) / (maxValue - minValue))
+                measuredWidth -= (maxValue - item.note.toDouble()) * ((measuredWidth - 40.0) / (maxValue - minValue))
         } catch (e: NumberFormatException) {
             // A non-numeric display value gives a zero-width bar instead of failing the row.
             measuredWidth = 0.0
@@ -170,7 +170,7 @@ class WeightTempHistoryAdapter : BaseAdapter(), ResumePauseListener {
         fragment.arguments = args
 
         // activity must be a FragmentActivity or this cast throws.
-        fragment.show((activity as FragmentActivity).b2(), "dialog")
+        fragment.show((activity as FragmentActivity).supportFragmentManager, "dialog")
         fragment.setListener(this)
     }
 

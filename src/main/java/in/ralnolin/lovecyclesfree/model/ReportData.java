@@ -59,6 +59,10 @@ public class ReportData {
 		this.tags = tags;
 	}
 
+	public String getLabel() {
+		return label;
+	}
+
 	public void setLabel(String label) {
 		this.label = label;
 	}

@@ -14,4 +14,16 @@ public class ShareItem {
         this.packageName = packageName;
         this.iconResId = iconResId;
     }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
 }

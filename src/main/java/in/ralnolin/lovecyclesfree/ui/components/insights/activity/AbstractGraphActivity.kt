@@ -68,21 +68,21 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         setContentView(binding?.root)
 
         if (binding != null) {
-            binding!!.titleLayout.titleText.typeface = regularFont
-            binding!!.titleLayout.backButton.visibility = View.VISIBLE
-            binding!!.titleLayout.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-            binding!!.titleLayout.backButton.setOnClickListener { onBackClicked(it) }
-            binding!!.titleLayout.divider.setBackgroundResource(R.drawable.img_pink_divider)
-            binding!!.graphTabView.leftTab.typeface = boldFont
-            binding!!.graphTabView.leftTab.setOnClickListener(this)
-            binding!!.graphTabView.rightTab.typeface = boldFont
-            binding!!.graphTabView.rightTab.setOnClickListener(this)
+            binding!!.titleLayout.activityHeaderText.typeface = regularFont
+            binding!!.titleLayout.activityTitleLeftButton.visibility = View.VISIBLE
+            binding!!.titleLayout.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+            binding!!.titleLayout.activityTitleLeftButton.setOnClickListener { onBackClicked(it) }
+            binding!!.titleLayout.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
+            binding!!.graphTabView.graphTabButton.typeface = boldFont
+            binding!!.graphTabView.graphTabButton.setOnClickListener(this)
+            binding!!.graphTabView.graphHistoryTabButton.typeface = boldFont
+            binding!!.graphTabView.graphHistoryTabButton.setOnClickListener(this)
             binding!!.graphInfoButton.setOnClickListener(this)
             binding!!.graphShareButton.setOnClickListener(this)
-            binding!!.graphTabLayout.sevenDays.setOnClickListener(this)
-            binding!!.graphTabLayout.thirtyDays.setOnClickListener(this)
-            binding!!.graphTabLayout.ninetyDays.setOnClickListener(this)
-            binding!!.graphTabLayout.yearDays.setOnClickListener(this)
+            binding!!.graphTabLayout.graphWeekButton.setOnClickListener(this)
+            binding!!.graphTabLayout.graphMonthButton.setOnClickListener(this)
+            binding!!.graphTabLayout.graphQuarterButton.setOnClickListener(this)
+            binding!!.graphTabLayout.graphYearlyButton.setOnClickListener(this)
         }
     }
 
@@ -151,34 +151,34 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
      */
     private fun resetRangeButtons() {
         if (binding != null) {
-            binding!!.graphTabLayout.sevenDays.text = "7"
-            binding!!.graphTabLayout.thirtyDays.text = "30"
-            binding!!.graphTabLayout.ninetyDays.text = "90"
-            binding!!.graphTabLayout.yearDays.text = "365"
-            binding!!.graphTabLayout.yearDays.setTextColor(disabledColor)
-            binding!!.graphTabLayout.sevenDays.setTextColor(disabledColor)
-            binding!!.graphTabLayout.ninetyDays.setTextColor(disabledColor)
-            binding!!.graphTabLayout.thirtyDays.setTextColor(disabledColor)
+            binding!!.graphTabLayout.graphWeekButton.text = "7"
+            binding!!.graphTabLayout.graphMonthButton.text = "30"
+            binding!!.graphTabLayout.graphQuarterButton.text = "90"
+            binding!!.graphTabLayout.graphYearlyButton.text = "365"
+            binding!!.graphTabLayout.graphYearlyButton.setTextColor(disabledColor)
+            binding!!.graphTabLayout.graphWeekButton.setTextColor(disabledColor)
+            binding!!.graphTabLayout.graphQuarterButton.setTextColor(disabledColor)
+            binding!!.graphTabLayout.graphMonthButton.setTextColor(disabledColor)
         }
     }
 
     fun selectLeftTab() {
         if (binding != null) {
-            binding!!.graphTabView.leftTab.setBackgroundResource(R.drawable.but_tabsclicked)
+            binding!!.graphTabView.graphTabButton.setBackgroundResource(R.drawable.but_tabsclicked)
             val greenColor: Int = greenColor
-            binding!!.graphTabView.leftTab.setTextColor(greenColor)
-            binding!!.graphTabView.rightTab.setBackgroundResource(R.drawable.but_tabs)
-            binding!!.graphTabView.rightTab.setTextColor(disabledColor)
+            binding!!.graphTabView.graphTabButton.setTextColor(greenColor)
+            binding!!.graphTabView.graphHistoryTabButton.setBackgroundResource(R.drawable.but_tabs)
+            binding!!.graphTabView.graphHistoryTabButton.setTextColor(disabledColor)
         }
     }
 
     fun selectRightTab() {
         if (binding != null) {
-            binding!!.graphTabView.leftTab.setBackgroundResource(R.drawable.but_tabs)
+            binding!!.graphTabView.graphTabButton.setBackgroundResource(R.drawable.but_tabs)
             val disabledColor: Int = disabledColor
-            binding!!.graphTabView.leftTab.setTextColor(disabledColor)
-            binding!!.graphTabView.rightTab.setBackgroundResource(R.drawable.but_tabsclicked)
-            binding!!.graphTabView.rightTab.setTextColor(greenColor)
+            binding!!.graphTabView.graphTabButton.setTextColor(disabledColor)
+            binding!!.graphTabView.graphHistoryTabButton.setBackgroundResource(R.drawable.but_tabsclicked)
+            binding!!.graphTabView.graphHistoryTabButton.setTextColor(greenColor)
         }
     }
 
@@ -188,32 +188,32 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
     fun select7Days() {
         resetRangeButtons()
         if (binding != null) {
-            binding!!.graphTabLayout.sevenDays.setTextColor(greenColor)
-            binding!!.graphTabLayout.sevenDays.text = CycleAppUtils.underlineText("7")
+            binding!!.graphTabLayout.graphWeekButton.setTextColor(greenColor)
+            binding!!.graphTabLayout.graphWeekButton.text = CycleAppUtils.underlineText("7")
         }
     }
 
     fun select30Days() {
         resetRangeButtons()
         if (binding != null) {
-            binding!!.graphTabLayout.thirtyDays.setTextColor(greenColor)
-            binding!!.graphTabLayout.thirtyDays.text = CycleAppUtils.underlineText("30")
+            binding!!.graphTabLayout.graphMonthButton.setTextColor(greenColor)
+            binding!!.graphTabLayout.graphMonthButton.text = CycleAppUtils.underlineText("30")
         }
     }
 
     fun select90Days() {
         resetRangeButtons()
         if (binding != null) {
-            binding!!.graphTabLayout.ninetyDays.setTextColor(greenColor)
-            binding!!.graphTabLayout.ninetyDays.text = CycleAppUtils.underlineText("90")
+            binding!!.graphTabLayout.graphQuarterButton.setTextColor(greenColor)
+            binding!!.graphTabLayout.graphQuarterButton.text = CycleAppUtils.underlineText("90")
         }
     }
 
     fun select365Days() {
         resetRangeButtons()
         if (binding != null) {
-            binding!!.graphTabLayout.yearDays.setTextColor(greenColor)
-            binding!!.graphTabLayout.yearDays.text = CycleAppUtils.underlineText("365")
+            binding!!.graphTabLayout.graphYearlyButton.setTextColor(greenColor)
+            binding!!.graphTabLayout.graphYearlyButton.text = CycleAppUtils.underlineText("365")
         }
     }
 
@@ -339,7 +339,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         bundle.putString("ShareTitle", resources.getString(R.string.GraphTextShare))
         bundle.putString("Share", "MayaGraphs")
         shareDialog.arguments = bundle
-        shareDialog.show(getDialogFragmentManager(), "dialog")
+        shareDialog.show(supportFragmentManager, "dialog")
         shareDialog.setShareData(hashMap, CycleAppUtils.buildGraphShareIntent(this, uri))
         // When the dialog closes, onDismiss puts back the normal share icon.
         shareDialog.setDismissListener(this)

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import app.ui.base.BaseActivity
 import app.ui.binding.BaseHistoryBinding
-import extensions.ViewVisibility
+import app.ui.setVisible
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
 import listener.SearchCharacterListener
@@ -50,7 +50,7 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
         searchFilter = listener
     }
 
-    fun setDatePickerTrigger(triggerFrom: String?) {
+    fun setDatePickerTriggerFrom(triggerFrom: String?) {
         datePickerTriggerFrom = triggerFrom
     }
 
@@ -60,16 +60,16 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
         this.binding = binding
         setContentView(binding.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding.pageLayout.setOnTouchListener(this)
-        viewUtils.prepareView(binding.historyImage)
-        binding.header.titleText.setTypeface(regularFont)
-        binding.header.backButton.visibility = View.VISIBLE
-        binding.header.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-        binding.header.backButton.setOnClickListener { finishActivity() }
-        binding.header.divider.setBackgroundResource(R.drawable.img_pink_divider)
-        binding.historyListView.setOnTouchListener(this)
-        binding.searchInput.setTypeface(boldFont)
-        binding.closeImage.setOnClickListener(this)
+        binding.baseHistoryPageLayout.setOnTouchListener(this)
+        viewUtils.applyBackground(binding.baseHistoryImageView)
+        binding.activityTitleLayoutView.activityHeaderText.setTypeface(regularFont)
+        binding.activityTitleLayoutView.activityTitleLeftButton.visibility = View.VISIBLE
+        binding.activityTitleLayoutView.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        binding.activityTitleLayoutView.activityTitleLeftButton.setOnClickListener { finishActivity() }
+        binding.activityTitleLayoutView.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
+        binding.baseHistoryListView.setOnTouchListener(this)
+        binding.searchIdInput.setTypeface(boldFont)
+        binding.searchCloseImage.setOnClickListener(this)
         // Locale.US keeps the month abbreviations the same whatever the device language is.
         dateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.US)
         activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "")
@@ -82,18 +82,18 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
         disabledColor = ContextCompat.getColor(applicationContext, R.color.disable_grey_color)
         pageHeaderColor = ContextCompat.getColor(applicationContext, R.color.page_header_color)
 
-        binding.searchInput.addTextChangedListener(SearchTextWatcher(binding, this))
+        binding.searchIdInput.addTextChangedListener(SearchTextWatcher(binding, this))
 
-        binding.footer.footerImage.setImageResource(R.drawable.doodle_coffee_grey)
-        binding.emptyListText.setTypeface(boldFont)
-        binding.emptyListText.visibility = View.GONE
-        binding.footer.footerText.setTypeface(boldFont)
-        binding.footer.footerText.visibility = View.GONE
-        binding.footer.footerContent.visibility = View.VISIBLE
-        binding.doodleImage.visibility = View.GONE
+        binding.addButtonLayoutView.doodleAddButtonLayout.setImageResource(R.drawable.doodle_coffee_grey)
+        binding.baseHistoryEmptyListViewText.setTypeface(boldFont)
+        binding.baseHistoryEmptyListViewText.visibility = View.GONE
+        binding.addButtonLayoutView.footerText.setTypeface(boldFont)
+        binding.addButtonLayoutView.footerText.visibility = View.GONE
+        binding.addButtonLayoutView.addButtonLayout.visibility = View.VISIBLE
+        binding.baseHistoryDoodle.visibility = View.GONE
         // The add-new button is shown only when ads are not shown.
-        ViewVisibility.setShown(binding.footer.butAddNew, !appConfig.shouldShowAds(this))
-        binding.footer.butAddNew.setOnClickListener(this)
+        setVisible(binding.addButtonLayoutView.addNewButton, cycleTracker.isPremium)
+        binding.addButtonLayoutView.addNewButton.setOnClickListener(this)
     }
 
     override fun onResume() {
@@ -108,7 +108,7 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
     }
 
     fun setProgressVisibility(visibility: Int) {
-        binding?.progressBar?.visibility = visibility
+        binding?.insightProgressBar?.visibility = visibility
     }
 
     /**
@@ -119,22 +119,22 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
     fun showFooterState(footer: Int, date: String?) {
         val binding = this.binding ?: return
         // The container is made visible first, and only code 0 hides it again.
-        binding.footer.footerContainer.visibility = View.VISIBLE
+        binding.baseHistoryBottomLayout.visibility = View.VISIBLE
         when (footer) {
             0 -> {
-                binding.footer.footerContainer.visibility = View.GONE
-                binding.footer.footerText.visibility = View.GONE
-                binding.emptyListText.visibility = View.VISIBLE
-                binding.emptyListText.text = date
+                binding.baseHistoryBottomLayout.visibility = View.GONE
+                binding.addButtonLayoutView.footerText.visibility = View.GONE
+                binding.baseHistoryEmptyListViewText.visibility = View.VISIBLE
+                binding.baseHistoryEmptyListViewText.text = date
             }
             500 -> {
-                binding.emptyListText.visibility = View.GONE
-                binding.footer.footerText.visibility = View.VISIBLE
-                binding.footer.footerText.text = resources.getString(R.string.InsightsFooter)
+                binding.baseHistoryEmptyListViewText.visibility = View.GONE
+                binding.addButtonLayoutView.footerText.visibility = View.VISIBLE
+                binding.addButtonLayoutView.footerText.text = resources.getString(R.string.InsightsFooter)
             }
             else -> {
-                binding.emptyListText.visibility = View.GONE
-                binding.footer.footerText.visibility = View.GONE
+                binding.baseHistoryEmptyListViewText.visibility = View.GONE
+                binding.addButtonLayoutView.footerText.visibility = View.GONE
             }
         }
     }
@@ -142,11 +142,11 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
     override fun onClick(v: View) {
         when (v.id) {
             R.id.search_close_image -> {
-                CycleAppUtils.setTintedBackground(applicationContext, binding?.searchImage, R.drawable.icn_searchgrey, disabledColor)
-                CycleAppUtils.setTintedBackground(applicationContext, binding?.closeImage, R.drawable.img_delete_grey, disabledColor)
+                CycleAppUtils.setTintedBackground(applicationContext, binding?.searchImageView, R.drawable.icn_searchgrey, disabledColor)
+                CycleAppUtils.setTintedBackground(applicationContext, binding?.searchCloseImage, R.drawable.img_delete_grey, disabledColor)
                 // setText("") also runs the watcher, which sets isSearchEmpty back to true when
                 // the field held text.
-                binding?.searchInput?.setText("")
+                binding?.searchIdInput?.setText("")
                 searchFilter?.onSearchCharacterChanged("")
             }
             R.id.but_add_new -> {
@@ -163,7 +163,7 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding?.searchInput?.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding?.searchIdInput?.windowToken, 0)
         // Returning false only hides the keyboard, so the touch still reaches the page or list,
         // including scrolling.
         return false
@@ -185,19 +185,19 @@ abstract class BaseHistoryActivity : BaseActivity(), View.OnClickListener, View.
             // whitespace-only query counts as empty. The listener still gets the untrimmed text.
             val text = s.toString().trim { it <= ' ' }
             if (text.isEmpty()) {
-                binding.searchInput.isCursorVisible = false
+                binding.searchIdInput.isCursorVisible = false
                 // isSearchEmpty records the last tint applied, so icons are re-tinted only when
                 // the text crosses between empty and non-empty, not on every keystroke.
                 if (!activity.isSearchEmpty) {
-                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchImage, R.drawable.icn_searchgrey, activity.disabledColor)
-                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.closeImage, R.drawable.img_delete_grey, activity.disabledColor)
+                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchImageView, R.drawable.icn_searchgrey, activity.disabledColor)
+                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchCloseImage, R.drawable.img_delete_grey, activity.disabledColor)
                     activity.isSearchEmpty = true
                 }
             } else {
-                binding.searchInput.isCursorVisible = true
+                binding.searchIdInput.isCursorVisible = true
                 if (activity.isSearchEmpty) {
-                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchImage, R.drawable.icn_searchgrey, activity.pageHeaderColor)
-                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.closeImage, R.drawable.img_delete_grey, activity.pageHeaderColor)
+                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchImageView, R.drawable.icn_searchgrey, activity.pageHeaderColor)
+                    CycleAppUtils.setTintedBackground(activity.applicationContext, binding.searchCloseImage, R.drawable.img_delete_grey, activity.pageHeaderColor)
                     activity.isSearchEmpty = false
                 }
             }

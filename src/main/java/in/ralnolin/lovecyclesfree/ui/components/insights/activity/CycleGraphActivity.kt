@@ -28,13 +28,13 @@ class CycleGraphActivity : CycleGraphActivityBase() {
 		binding?.graphShareHelpButtonLayout?.visibility = View.VISIBLE
 		trackGraphView("Cycle", "Default")
 		selectLeftTab()
-		replaceFragment(R.id.graph_fragment_container, cycleGraphFragment, InsightsGraphFragment.getTag())
+		replaceFragment(R.id.graph_fragment_container, cycleGraphFragment, InsightsGraphFragment.getFragmentTag())
 	}
 
 	private fun showHistoryGraph() {
 		binding?.graphShareHelpButtonLayout?.visibility = View.GONE
 		selectRightTab()
-		replaceFragment(R.id.graph_fragment_container, historyGraphFragment, CycleHistoryFragment.getTag())
+		replaceFragment(R.id.graph_fragment_container, historyGraphFragment, CycleHistoryFragment.TAG)
 	}
 
 	private fun showHelpIfNeeded() {
@@ -49,7 +49,7 @@ class CycleGraphActivity : CycleGraphActivityBase() {
 		} else {
 			// On later visits the share dialog is shown instead of help.
 			val shareDialog = GraphShareDialog()
-			shareDialog.show(this, cycleDataStore.getCurrentUser())
+			shareDialog.show(this, cycleDataStore.accountState)
 		}
 	}
    private fun showCycleFragmentDelayed(activity:CycleGraphActivity){
@@ -84,7 +84,7 @@ class CycleGraphActivity : CycleGraphActivityBase() {
 		val accountId: String = PreferenceUtils.getValue(this, "ActiveAccount", "")
 		// The active account is set before the tabs and share dialog, which reads the current
 		// user.
-		cycleDataStore.setActiveAccount(this, accountId)
+		cycleDataStore.loadSettings(this, accountId)
 		binding?.graphOverlayFullScreen?.let { setVisible(it, false) }
 		showCycleGraph()
 		showHelpIfNeeded()

@@ -10,6 +10,7 @@ import app.util.CycleAppUtils
 import listener.SearchCharacterListener
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateTimedNote
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,9 +22,9 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.activityTitleLayout?.activityHeaderText?.text = resources.getString(R.string.CycleStageFlow)
-        binding?.addButtonLayout?.addButtonLayout?.visibility = View.GONE
-        binding?.doodleImage?.visibility = View.VISIBLE
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.CycleStageFlow)
+        binding?.addButtonLayoutView?.addButtonLayout?.visibility = View.GONE
+        binding?.baseHistoryDoodle?.visibility = View.VISIBLE
         setSearchFilter(this)
         setDatePickerTriggerFrom("FlowHistory")
     }
@@ -37,7 +38,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val dbHelper = DatabaseFacade()
-            val list = dbHelper.getRecordListByTypes(this@FlowHistoryActivity, activeAccount, "")
+            val list = dbHelper.getRecordListByTypes(this@FlowHistoryActivity, activeAccount, "") as List<UserProfileData>
             for (i in list.indices) {
                 // A record whose date string fails to parse is skipped, and the scan goes on with
                 // the rest.
@@ -85,7 +86,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
                     withContext(Dispatchers.Main) {
                         val clickListener = this@FlowHistoryActivity
                         adapter.setData(clickListener, flowListItem)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }

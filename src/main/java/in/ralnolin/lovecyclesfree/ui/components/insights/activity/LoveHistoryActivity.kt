@@ -9,6 +9,7 @@ import app.database.DatabaseFacade
 import app.history.LoveHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateCountText
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date
@@ -25,7 +26,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.titleLayout?.activityHeaderText?.text =
+        binding?.activityTitleLayoutView?.activityHeaderText?.text =
             resources.getString(R.string.LoveText)
         setSearchFilter(this)
         setDatePickerTriggerFrom("LoveHistory")
@@ -53,7 +54,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
             val dbResults = dbHandler.getRecordListByRange(
                 this@LoveHistoryActivity,
                 activeAccount, ""
-            )
+            ) as List<UserProfileData>
             for (i in dbResults.indices) {
                 // Only records with a nonzero periodLength are listed, and their email field is
                 // parsed as a date. Records that fail to parse or give null are skipped.
@@ -88,7 +89,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
                         val tile = loveDateList[i]
                         val loveItemDate = DateCountText()
                         loveItemDate.count =
-                            general.getPredictionStatus(tile, startDates, endDates)
+                            cycleTracker.getPredictionStatus(tile, startDates, endDates)
                         loveItemDate.date = tile
 
                         db?.let {
@@ -111,7 +112,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
                     // only after every item is built.
                     withContext(Dispatchers.Main) {
                         adapter.setData(this@LoveHistoryActivity, loveItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }

@@ -12,6 +12,7 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.ReportData
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +31,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
         // only back on Main after both finish.
         lifecycleScope.launch(Dispatchers.IO) {
             val databaseFacade = DatabaseFacade()
-            val combinedList = databaseFacade.getRecordListByPair(this@MoodHistoryActivity,activeAccount, "")
+            val combinedList = databaseFacade.getRecordListByPair(this@MoodHistoryActivity,activeAccount, "") as List<UserProfileData>
             var date: Date?
             for (userProfileData in combinedList) {
                 // Only records with a non-empty accountType count, and their email field is parsed
@@ -98,7 +99,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
                                         responseLabels[k] = moodItem.name
                                         builder.append(responseLabels[k])
                                         builder.append(" ")
-                                        responseValues[k] = moodItem.value
+                                        responseValues[k] = moodItem.iconResId
                                         k++
                                     }
                                 } catch (e: Exception) {
@@ -115,7 +116,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
                     }
                     withContext(Dispatchers.Main){
                         adapter.initialize(this@MoodHistoryActivity, moodItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -125,14 +126,14 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
 
     override fun onSearchCharacterChanged(searchCharacter: String) {
         // The search text is handed to the adapter as its filter.
-        adapter.displayName = searchCharacter
+        adapter.setDisplayName(searchCharacter)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.MoodsText)
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.MoodsText)
         setSearchFilter(this)
-        datePickerTriggerFrom = "MoodsHistory"
+        setDatePickerTriggerFrom("MoodsHistory")
     }
 
     public override fun onResume() {

@@ -8,6 +8,7 @@ import app.database.DatabaseFacade
 import app.history.MucusHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateNoteRecord
+import `in`.ralnolin.lovecyclesfree.model.MucusData
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date
@@ -23,7 +24,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.SymptomMucus)
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.SymptomMucus)
         setDatePickerTriggerFrom("MucusHistory")
         setSearchFilter(this)
     }
@@ -43,7 +44,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
         lifecycleScope.launch(Dispatchers.IO) {
             val dbAdapter = DatabaseFacade()
 
-            val dataList = dbAdapter.getRecordListByQuery(this@MucusHistoryActivity, activeAccount, "")
+            val dataList = dbAdapter.getRecordListByQuery(this@MucusHistoryActivity, activeAccount, "") as List<MucusData>
 
             // Iterate through all records to find where mucus is set
             for (i in dataList.indices) {
@@ -85,9 +86,9 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
                         val date = mucusDateList[j]
                         val mItem = DateNoteRecord()
                         mItem.date = date
-                        mItem.count = cycleHelper.getPredictionStatus(date, startDates, endDates)
+                        mItem.count = cycleTracker.getPredictionStatus(date, startDates, endDates)
 
-                        val typeId: Int? = dbHelper?.getMucusType(
+                        val typeId: Int? = dbHelper?.getIntByTypeKey(
                             this@MucusHistoryActivity,
                             activeAccount,
                             dateFormat?.format(date)
@@ -99,7 +100,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
                     // indicator is hidden at the same point.
                     withContext(Dispatchers.Main) {
                         adapter.initialize(this@MucusHistoryActivity, mucusListItem)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -120,6 +121,6 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
         }
     }
     override fun onSearchCharacterChanged(searchCharacter: String) {
-        adapter.displayName = searchCharacter
+        adapter.setDisplayName(searchCharacter)
     }
 }

@@ -9,7 +9,7 @@ import app.database.DatabaseFacade
 import app.history.NoteHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateNoteEntry
-import `in`.ralnolin.lovecyclesfree.model.SymptomDateEntry
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date
@@ -23,7 +23,7 @@ class NoteHistoryActivity : NoteHistoryInjectBase(), SearchCharacterListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.titleLayout?.activityHeaderText?.text= resources.getString(R.string.NoteText)
+        binding?.activityTitleLayoutView?.activityHeaderText?.text= resources.getString(R.string.NoteText)
         binding?.searchInputLayout?.visibility = View.VISIBLE
         setSearchFilter(this)
         setDatePickerTriggerFrom("NoteHistory")
@@ -46,7 +46,7 @@ class NoteHistoryActivity : NoteHistoryInjectBase(), SearchCharacterListener {
         setProgressVisibility(View.VISIBLE)
         lifecycleScope.launch(Dispatchers.Default) {
             val dbHelper = DatabaseFacade()
-            val list: List<SymptomDateEntry> = dbHelper.getAllNoteDataFromDatabase(this@NoteHistoryActivity, activeAccount, "")
+            val list = dbHelper.getAllNoteDataFromDatabase(this@NoteHistoryActivity, activeAccount, "") as List<UserProfileData>
             for (i in list.indices) {
                 // Only entries with a non-empty language field are listed; their email field holds
                 // the date text.
@@ -89,8 +89,8 @@ class NoteHistoryActivity : NoteHistoryInjectBase(), SearchCharacterListener {
                     // The adapter and progress view are views, so they are touched only on the
                     // main thread.
                     withContext(Dispatchers.Main) {
-                        adapter.intialize(this@NoteHistoryActivity, noteListItem)
-                        binding?.historyListView?.adapter = adapter
+                        adapter.initialize(this@NoteHistoryActivity, noteListItem)
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateCountNote
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Collections
@@ -43,7 +44,7 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchCharacterListener {
                 this@PillHistoryActivity,
                 activeAccount,
                 ""
-            )
+            ) as List<UserProfileData>
 
             val profileDataSize = accountProfileList.size
             for (i in 0 until profileDataSize) {
@@ -112,7 +113,7 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchCharacterListener {
                     // is hidden only once the rows are built.
                     withContext(Dispatchers.Main) {
                         adapter.setActivityAndItems(this@PillHistoryActivity, pillItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -127,9 +128,9 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchCharacterListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.PillText)
-        searchFilter = this
-        datePickerTriggerFrom = "PillHistory"
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.PillText)
+        setSearchFilter(this)
+        setDatePickerTriggerFrom("PillHistory")
     }
 
     override fun onResume() {

@@ -10,6 +10,8 @@ import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.ReportData
+import `in`.ralnolin.lovecyclesfree.model.SecondaryItem
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,13 +33,13 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
         val symptomItemsList = ArrayList<ReportData>()
         setProgressVisibility(View.VISIBLE)
         lifecycleScope.launch(Dispatchers.IO) {
-            val recordsList = DatabaseFacade().getAllSymptomDataFromDatabase(this@SymptomHistoryActivity, getActiveAccount(), "")
+            val recordsList = DatabaseFacade().getAllSymptomDataFromDatabase(this@SymptomHistoryActivity, activeAccount, "") as List<UserProfileData>
             for(record in recordsList){
                 if(record.status != ""){
                     try {
-                        // The email field is parsed with getDateFormat(). A record is dropped if
+                        // The email field is parsed with dateFormat. A record is dropped if
                         // the format is null or the text does not parse.
-                        getDateFormat()?.parse(record.email)?.let { symptomsDateList.add(it)  }
+                        dateFormat?.parse(record.email)?.let { symptomsDateList.add(it)  }
                     } catch (e: ParseException) {
                         e.printStackTrace()
                     }
@@ -58,11 +60,11 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
                         val date = symptomsDateList[index]
                         val reportData = ReportData()
                         reportData.date = date
-                        reportData.count = cycleTracker.getPredictionStatus(date, getStartDates(), getEndDates())
+                        reportData.count = cycleTracker.getPredictionStatus(date, startDates, endDates)
 
                         // The label is looked up by the same format the dates were parsed with, so
                         // a date must format back to its stored key.
-                        val flow = dbFacade?.getStringByEmailAndType(this@SymptomHistoryActivity, getActiveAccount(), getDateFormat()?.format(date))
+                        val flow = dbFacade?.getStringByEmailAndType(this@SymptomHistoryActivity, activeAccount, dateFormat?.format(date))
                         reportData.label = flow
 
                         if (!TextUtils.isEmpty(flow)) {
@@ -83,11 +85,11 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
                             var i = 0
                             for (item in flowTagsList) {
                                 try {
-                                    val itemInfo = manager.getSymptomsByKey(this@SymptomHistoryActivity)[item]
+                                    val itemInfo = manager.getSymptomsByKey(this@SymptomHistoryActivity)[item] as SecondaryItem?
                                     if (itemInfo != null) {
-                                        flowTagsInfo[i] = itemInfo.title
+                                        flowTagsInfo[i] = itemInfo.name
                                         note.append(flowTagsInfo[i]).append(" ")
-                                        flowValue[i] = itemInfo.value
+                                        flowValue[i] = itemInfo.iconResId
                                         i++
                                     }
                                 } catch (exception: Exception) {
@@ -102,7 +104,7 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
                     }
                     withContext(Dispatchers.Main) {
                         adapter.initialize(this@SymptomHistoryActivity, symptomItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -112,7 +114,7 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.SymptomsText)
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.SymptomsText)
         setSearchFilter(this)
         setDatePickerTriggerFrom("SymptomsHistory")
     }

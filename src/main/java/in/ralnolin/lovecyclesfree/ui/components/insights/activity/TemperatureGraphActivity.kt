@@ -31,7 +31,7 @@ class TemperatureGraphActivity : TemperatureGraphInjectBase() {
         select7Days()
         // temperatureFragment must already be assigned. onCreate does this before calling here,
         // and the range buttons later call setupChart on this same instance.
-        replaceFragment(R.id.graph_fragment_container, temperatureFragment, TemperatureFragment.getTagStatic())
+        replaceFragment(R.id.graph_fragment_container, temperatureFragment, TemperatureFragment.TAG)
     }
 
     // Shows the graph help only once, after a short delay
@@ -57,7 +57,7 @@ class TemperatureGraphActivity : TemperatureGraphInjectBase() {
         val weightTemperatureHistoryFragment = WeightTemperatureHistoryFragment()
         weightTemperatureHistoryFragment.arguments = bundle
         selectRightTab()
-        replaceFragment(R.id.graph_fragment_container, weightTemperatureHistoryFragment, WeightTemperatureHistoryFragment.getTagStatic())
+        replaceFragment(R.id.graph_fragment_container, weightTemperatureHistoryFragment, WeightTemperatureHistoryFragment.tag)
     }
 
     private fun updateGraphOverlay() {
@@ -121,7 +121,7 @@ class TemperatureGraphActivity : TemperatureGraphInjectBase() {
         // Must be created before showGraphTab, which hands it to replaceFragment.
         temperatureFragment = TemperatureFragment()
         binding?.graphOverlayFullScreen?.setContent(
-            message = getString(R.string.TempGraphUpgradeText), upgradeEventName = "upgrade_clicked_temperature_graphs"
+            desc = getString(R.string.TempGraphUpgradeText), upgradeLink = "upgrade_clicked_temperature_graphs"
         )
         updateGraphOverlay()
         showGraphTab()

@@ -24,13 +24,13 @@ public abstract class TemperatureGraphInjectBase extends AbstractGraphActivity {
         new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            inject();
+            injectActivity();
           }
         });
   }
 
   @Override
-  protected void inject() {
+  protected void injectActivity() {
     if (!injected9) {
       // Set first so the callback passed to K1 cannot inject twice.
       injected9 = true;

@@ -31,7 +31,7 @@ class WeightGraphActivity : WeightGraphInjectBase() {
         select7Days()
         // weightFragment must already be assigned, which onCreate does first. The range buttons
         // reuse this instance.
-        replaceFragment(R.id.graph_fragment_container, weightFragment, WeightFragment.getTagStatic())
+        replaceFragment(R.id.graph_fragment_container, weightFragment, WeightFragment.TAG)
     }
 
     // Shows the graph help only once, after a short delay
@@ -56,7 +56,7 @@ class WeightGraphActivity : WeightGraphInjectBase() {
         val weightTemperatureHistoryFragment = WeightTemperatureHistoryFragment()
         weightTemperatureHistoryFragment.arguments = bundle
         selectRightTab()
-        replaceFragment(R.id.graph_fragment_container, weightTemperatureHistoryFragment, WeightTemperatureHistoryFragment.getTagStatic())
+        replaceFragment(R.id.graph_fragment_container, weightTemperatureHistoryFragment, WeightTemperatureHistoryFragment.tag)
     }
 
     private fun updateGraphOverlay() {
@@ -120,7 +120,7 @@ class WeightGraphActivity : WeightGraphInjectBase() {
         binding?.graphTabLayout?.graphTabviewDateLayout?.visibility = View.VISIBLE
         weightFragment = WeightFragment()
         binding?.graphOverlayFullScreen?.setContent(
-            message = getString(R.string.WeightGraphUpgradeText), upgradeEventName = "upgrade_clicked_weight_graphs"
+            desc = getString(R.string.WeightGraphUpgradeText), upgradeLink = "upgrade_clicked_weight_graphs"
         )
         updateGraphOverlay()
         showGraphTab()

@@ -23,13 +23,13 @@ public abstract class WeightGraphInjectBase extends AbstractGraphActivity {
         new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
-            inject();
+            injectActivity();
           }
         });
   }
 
   @Override
-  protected void inject() {
+  protected void injectActivity() {
     if (!injected10) {
       // Set first so a repeated callback returns without injecting again.
       injected10 = true;

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ListView
 import app.ui.base.BaseFragment
 import app.ui.binding.GraphBinding
+import chart.GraphLegendItem
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import prefs.PreferenceUtils
 
@@ -16,7 +17,8 @@ open class BaseGraphFragment : BaseFragment() {
 
     protected var activeAccount: String? = null
         private set
-    protected val dataList = ArrayList<Any?>()
+    protected val dataList = ArrayList<GraphLegendItem>()
+    protected lateinit var cycleRepository: CycleTracker
 
     private var title: String? = null
 
@@ -61,10 +63,10 @@ open class BaseGraphFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        cycleTracker = CycleTracker.getInstance(activity)
+        cycleRepository = CycleTracker.getInstance(activity)
         activeAccount = PreferenceUtils.getString(requireActivity(), "ActiveAccount", "")
-        regularFont = chartDataHelper.getTypeface(activity, 1)
-        boldFont = chartDataHelper.getTypeface(activity, 2)
+        regularFont = appUtils.getTypefaceByCode(activity, 1)
+        boldFont = appUtils.getTypefaceByCode(activity, 2)
         // dataList is cleared on each activity creation so that entries are not added twice after
         // recreation.
         dataList.clear()

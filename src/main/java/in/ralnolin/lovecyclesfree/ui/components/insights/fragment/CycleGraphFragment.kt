@@ -120,7 +120,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
             if (isNotElevenDayCycle()) {
                 try {
                     val date = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(dateLabels[i])
-                    var currentType = CycleRepository.getCycleStage(date, cycleData, cycleImages)
+                    var currentType = cycleRepository.getPredictionStatus(date, cycleData, cycleImages)
 
                     // Stage 1 is folded into 2 before `previousType` is set, so a day at stage 1
                     // followed by a day at stage 2 stays in one flow segment instead of starting a
@@ -242,7 +242,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
     private fun buildLegend() {
         // A range left at a default bound shows only the "no data" legend entry.
         if (isEmptyRange()) {
-            getDataList().add(
+            dataList.add(
                 GraphLegendItem(
                     resources.getString(R.string.GraphTextNoData),
                     ContextCompat.getColor(requireActivity(), R.color.bubble_color),
@@ -250,14 +250,14 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
                 )
             )
         } else {
-            getDataList().add(
+            dataList.add(
                 GraphLegendItem(
                     "${resources.getString(R.string.GraphTextHighest)} / ${resources.getString(R.string.GraphTextLowest)}",
                     ContextCompat.getColor(requireActivity(), R.color.max_limitline_color),
                     "GraphLegendTypeDotted", 0
                 )
             )
-            getDataList().add(
+            dataList.add(
                 GraphLegendItem(
                     requireActivity().title.toString(),
                     ContextCompat.getColor(requireActivity(), R.color.bubble_color),
@@ -267,7 +267,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
             // The marker legend follows the same cycle-length rule as the markers added in
             // buildChartEntries.
             if (isIrregularCycle()) {
-                getDataList().add(
+                dataList.add(
                     GraphLegendItem(
                         getMarkerLabel(),
                         ContextCompat.getColor(requireActivity(), R.color.bubble_color),
@@ -278,14 +278,14 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
             // Flow and fertile legend entries appear only when stage shading was drawn, which is
             // never for length 11.
             if (isNotElevenDayCycle()) {
-                getDataList().add(
+                dataList.add(
                     GraphLegendItem(
                         resources.getString(R.string.CycleStageFlow),
                         ContextCompat.getColor(requireActivity(), R.color.flow_fill_color),
                         "GraphLegendTypeSquare", 0
                     )
                 )
-                getDataList().add(
+                dataList.add(
                     GraphLegendItem(
                         resources.getString(R.string.CycleStageFertile),
                         ContextCompat.getColor(requireActivity(), R.color.fertile_fill_color),
@@ -320,8 +320,8 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
 
         if (!isEmptyRange()) {
             setYRange(minValue, maxValue)
-            yAxis?.setAxisMinValue(getMinY())
-            yAxis?.setAxisMaxValue(getMaxY())
+            yAxis?.setAxisMinValue(minY)
+            yAxis?.setAxisMaxValue(maxY)
             // Limit lines are added only when min and max differ, since equal values would put
             // both lines on the same y.
             if (minValue != maxValue) {
@@ -358,25 +358,25 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
 
     // --- Chart Initialization and Rendering ---
     // Loads the cycle data, sets up the chart and renders it.
-    fun setupChart(cycleLength: Int, granularity: Float, visibleRange: Float, animationDuration: Int) {
+    fun setupChart(totalDays: Int, skipXInterval: Float, textSize: Float, animationDuration: Int) {
         // These fields must be set before buildChartEntries, which reads cycleLength for shading
         // and markers.
-        this.cycleLength = cycleLength
-        this.granularity = granularity
-        this.visibleRange = visibleRange
+        this.cycleLength = totalDays
+        this.granularity = skipXInterval
+        this.visibleRange = textSize
         this.animationDuration = animationDuration
 
         // --- DB Load ---
         val db = LocalDatabase(getActivity())
         db.openDatabase()
-        val cycles = db.getAllCycleDataFromDatabase(getActiveAccount(), false)
+        val cycles = db.getAllCycleDataFromDatabase(activeAccount, false)
         // The database is closed as soon as the cycles are read. Only the parsed lists are kept.
         db.close()
 
         // cycleData and cycleImages must be loaded before buildChartEntries, because the stage
         // lookup reads them.
-        cycleData = CycleRepository.getCycleData(true, cycles)
-        cycleImages = CycleRepository.getCycleDetails(getActivity(), cycleData, getActiveAccount())
+        cycleData = cycleRepository.getSortedStartDates(true, cycles)
+        cycleImages = cycleRepository.getEndDates(getActivity(), cycleData, activeAccount)
 
         // --- Reset State ---
         dateLabels.clear()
@@ -386,7 +386,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
         dateLabels.clear()
         dataSetGroups.clear()
         scatterGroups.clear()
-        getDataList().clear()
+        dataList.clear()
 
         // --- Chart Init ---
         chart = CombinedChart(getActivity()).apply {
@@ -409,7 +409,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
         xAxis = chart?.xAxis
         xAxis?.apply {
             position = XAxis.XAxisPosition.BOTTOM
-            textSize = getDotRadius()
+            this.textSize = dotRadius
             textColor = Color.WHITE
             setDrawGridLines(false)
             setDrawAxisLine(true)
@@ -421,7 +421,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
         // --- Y Axis Setup ---
         yAxis = chart?.axisLeft
         yAxis?.apply {
-            textSize = getDotRadiusSelected()
+            this.textSize = dotRadiusSelected
             setDrawGridLines(false)
             setDrawAxisLine(true)
             textColor = Color.WHITE
@@ -480,7 +480,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
         }
 
         // The container is emptied first so the chart view is never added twice.
-        getBinding()?.combineChartContainer?.apply {
+        binding?.combineChartContainer?.apply {
             removeAllViews()
             addView(chart)
         }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ListView
 import app.callbacks.ResumePauseListener
-import app.common.CommonUtils
 import app.database.LocalDatabase
 import app.sync2.CycleDataSyncer
 import app.sync3.FlowStrengthPresenter
@@ -26,6 +25,7 @@ import calendar.dialogs.ActiveDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.HelpManager
+import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.model.ActiveDialogParams
 import `in`.ralnolin.lovecyclesfree.model.HistoryListItem
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
@@ -57,12 +57,12 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
     public override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
         binding?.let { b ->
-            b.addButtonLayout.butAddNew.setVisible(!historyStore!!.isPartnerAccount(
+            b.addButtonLayout.addNewButton.setVisible(!sharedPrefs!!.isPartnerAccount(
                 getContext()
             ))
 
             b.addButtonLayout.addButtonImageDivider.setImageResource(R.drawable.nav_divider_image)
-            b.addButtonLayout.butAddNew.setOnClickListener {
+            b.addButtonLayout.addNewButton.setOnClickListener {
                 val nextActivity = Intent(getActivity(), DatePickerActivity::class.java)
                 nextActivity.putExtra("DatePickerTriggerFrom", "CycleHistory")
                 NavigationIntents.startIntentWithAppLock(getActivity(), nextActivity, true)
@@ -97,13 +97,13 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
         )
         // Pregnancy records and the active account are reloaded on every resume, so a cycle added
         // in the date picker appears on return.
-        pregnancyDates = PregnancyHelper.loadPregnancyRecords(getActivity())
+        pregnancyDates = PregnancyHelper.loadPregnancyRecords(getActivity()) as List<Date>?
         refreshHistoryList()
     }
 
     fun refreshHistoryList() {
         try {
-            val datesMap = cycleSettings!!.getCycleDataList(getActivity(), activeAccount)
+            val datesMap = cycleManager!!.getCycleDataList(getActivity(), activeAccount)
             val listStartDates = datesMap["StartDate"] as List<Date>?
             val listView = requireActivity().findViewById<ListView>(R.id.history_list_view)
             // With no start dates this returns before the footer or adapter are touched, so both
@@ -121,7 +121,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 if (PregnancyHelper.isDateWithinPregnancy(pregnancyDates, listStartDates[x])) {
                     duration = " " + resources!!.getString(R.string.Pregnancy)
                 } else if (x == 0) {
-                    duration = if (cycleSettings!!.isCycleLate) {
+                    duration = if (cycleManager!!.isCycleLate) {
                         " " + resources!!.getString(R.string.HistoryPaused)
                     } else {
                         " " + resources!!.getString(R.string.HistoryInProgress)
@@ -153,7 +153,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 binding?.addButtonLayout?.footerText?.text = ""
             }
             // A new adapter is built on each refresh, so rows always reflect the latest list.
-            listView.adapter = HistoryAdapter(requireActivity(), historyList)
+            listView?.adapter = HistoryAdapter(requireActivity(), historyList)
         } catch (ex: Exception) {
             AppLogger.logError("display hist", ex.message)
         }
@@ -170,7 +170,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
         ResumePauseListener {
 
         init {
-            CommonUtils.getInstance()
+            TypefaceManager.getInstance()
         }
 
         override fun onResume2() {}
@@ -201,7 +201,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 cal.time = selectedDate ?: return
                 // Without a recorded end date, flow entries are cleared for periodLength days from
                 // the start.
-                var periodDaysCounter = cycleSettings!!.periodLength.toLong()
+                var periodDaysCounter = cycleManager!!.periodLength.toLong()
                 val startDate = cal.time
                 val stringEndDate =
                     dbHelper.getCycleEndDate(activeAccount, cycleDateFormat.format(selectedDate ?: return))
@@ -235,7 +235,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
 
                 refreshHistoryList()
 
-                historyStore!!.setDataLoaded(true)
+                sharedPrefs!!.setDataLoaded(true)
 
                 cyclePresenter.init(getActivity(), activeAccount, 2)
                 cyclePresenter.start()
@@ -287,12 +287,12 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                     activity
                 )
             )
-            binding.startDateText.text = historyOfCycles.startDate?.let { cycleDateFormat.format(it) }
-            binding.startDateText.typeface = boldTypeface
-            binding.durationText.text = historyOfCycles.durationValue
-            binding.durationText.typeface = boldTypeface
+            binding.txtStartdtDisplay.text = historyOfCycles.startDate?.let { cycleDateFormat.format(it) }
+            binding.txtStartdtDisplay.typeface = boldTypeface
+            binding.txtDurationDisplay.text = historyOfCycles.durationValue
+            binding.txtDurationDisplay.typeface = boldTypeface
 
-            binding.btnDelete.setVisible(!historyStore!!.isPartnerAccount(context))
+            binding.btnDelete.setVisible(!sharedPrefs!!.isPartnerAccount(context))
             binding.btnDelete.setOnClickListener {
                 // selectedDate is shared fragment state, so the last row whose delete button was
                 // tapped is the one onPause2 deletes.
@@ -302,7 +302,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 val title = resources!!.getString(R.string.CycleRemoveDialogTitle)
                 val selectedDateLabel = resources!!.getString(R.string.SelectedDateColon)
                 val date = selectedDate ?: return@setOnClickListener
-                val info = CycleAppUtils.fromHtmlWrapper(
+                val info = CycleAppUtils.fromHtml(
                     selectedDateLabel + " " + cycleDateFormat.format(date)
                 ).toString()
                 bundle.putSerializable(

@@ -44,24 +44,24 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
         // onResume.
         binding?.apply {
             cycleFrameLayout.setOnClickListener(this@InsightsFragment)
-            textviewCycle.setTypeface(getBoldTypeface())
+            textviewCycle.setTypeface(boldTypeface)
             weightFrameLayout.setOnClickListener(this@InsightsFragment)
-            textviewWeight.setTypeface(getBoldTypeface())
+            textviewWeight.setTypeface(boldTypeface)
             tempFrameLayout.setOnClickListener(this@InsightsFragment)
-            textviewTemperature.setTypeface(getBoldTypeface())
+            textviewTemperature.setTypeface(boldTypeface)
             frameLoveHistory.setOnClickListener(this@InsightsFragment)
-            buttonLoveHistoryText.setTypeface(getBoldTypeface())
+            buttonLoveHistoryText.setTypeface(boldTypeface)
             framePillHistory.setOnClickListener(this@InsightsFragment)
-            buttonPillHistoryText.setTypeface(getBoldTypeface())
+            buttonPillHistoryText.setTypeface(boldTypeface)
             frameFlowHistory.setOnClickListener(this@InsightsFragment)
-            buttonFlowHistoryText.setTypeface(getBoldTypeface())
-            insightCommonNotesSympMoodLayout.frameNotesHistory.setOnClickListener(this@InsightsFragment)
-            insightCommonNotesSympMoodLayout.notesHistoryText.setTypeface(getBoldTypeface())
-            insightCommonNotesSympMoodLayout.frameSymptomsHistory.setOnClickListener(this@InsightsFragment)
-            insightCommonNotesSympMoodLayout.symptomsHistoryText.setTypeface(getBoldTypeface())
-            insightCommonNotesSympMoodLayout.frameMoodsHistory.setOnClickListener(this@InsightsFragment)
+            buttonFlowHistoryText.setTypeface(boldTypeface)
+            insightCommonNotesSympMoodLayout.notesHistoryFrame.setOnClickListener(this@InsightsFragment)
+            insightCommonNotesSympMoodLayout.notesHistoryText.setTypeface(boldTypeface)
+            insightCommonNotesSympMoodLayout.symptomsHistoryFrame.setOnClickListener(this@InsightsFragment)
+            insightCommonNotesSympMoodLayout.symptomsHistoryText.setTypeface(boldTypeface)
+            insightCommonNotesSympMoodLayout.moodsHistoryFrame.setOnClickListener(this@InsightsFragment)
             frameMucusHistory.setOnClickListener(this@InsightsFragment)
-            insightCommonNotesSympMoodLayout.moodsHistoryText.setTypeface(getBoldTypeface())
+            insightCommonNotesSympMoodLayout.moodsHistoryText.setTypeface(boldTypeface)
         }
     }
 
@@ -88,11 +88,11 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
             CycleAppUtils.setTintedDrawableText(activity, b.buttonLoveHistory, R.drawable.nav_lovewhite, -0x1)
             CycleAppUtils.setTintedDrawableText(activity, b.buttonPillHistory, R.drawable.nav_pillwhite, -0x1)
             CycleAppUtils.setTintedDrawableText(activity, b.buttonFlowHistory, R.drawable.nav_flowwhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.buttonNotesHistory, R.drawable.nav_noteswhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.buttonSymptomsHistory, R.drawable.nav_symptomswhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.buttonMoodsHistory, R.drawable.nav_moodswhite, -0x1)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.notesHistoryButton, R.drawable.nav_noteswhite, -0x1)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.symptomsHistoryButton, R.drawable.nav_symptomswhite, -0x1)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.moodsHistoryButton, R.drawable.nav_moodswhite, -0x1)
 
-            b.textviewPregnancy.setTypeface(getBoldTypeface())
+            b.textviewPregnancy.setTypeface(boldTypeface)
             // The listener is attached on every resume, whether or not the layout ends up visible.
             binding!!.pregnancyLayout.setOnClickListener(this)
             val pregnancyEntries = PregnancyHelper.loadPregnancyRecords(activity)
@@ -111,7 +111,7 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
             binding!!.analysisPremiumBannerView.setPremiumBannerUI("premium_banner_clicked_insights")
             // A new loader runs on every resume, so the ad is requested again each time the tab
             // returns.
-            AdBannerLoader().load(activity, binding!!.adLayout, binding!!.insightAdsImageDivider, getCycleManager())
+            AdBannerLoader().load(activity, binding!!.adLayout, binding!!.insightAdsImageDivider, cycleManager)
         }
     }
 
@@ -155,15 +155,15 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
                 openMucusHistory()
             }
             R.id.frame_notes_history -> {
-                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.buttonNotesHistory, R.drawable.nav_noteswhite, iconColor)
+                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.notesHistoryButton, R.drawable.nav_noteswhite, iconColor)
                 openNoteHistory()
             }
             R.id.frame_symptoms_history -> {
-                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.buttonSymptomsHistory, R.drawable.nav_symptomswhite, iconColor)
+                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.symptomsHistoryButton, R.drawable.nav_symptomswhite, iconColor)
                 openSymptomHistory()
             }
             R.id.frame_moods_history -> {
-                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.buttonMoodsHistory, R.drawable.nav_moodswhite, iconColor)
+                CycleAppUtils.setTintedDrawableText(activity, binding!!.insightCommonNotesSympMoodLayout.moodsHistoryButton, R.drawable.nav_moodswhite, iconColor)
                 openMoodHistory()
             }
             // An INVISIBLE view gets no clicks, so this branch runs only while pregnancy records

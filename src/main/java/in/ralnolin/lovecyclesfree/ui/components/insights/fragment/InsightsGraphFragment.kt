@@ -62,7 +62,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
             val cycleDate = cycleDates[i]
 
             // The last cycle has no following start date, so it keeps the default length
-            var cycleLength = cycleRepository.getDefaultCycleLength()
+            var cycleLength = cycleRepository.getUserCycleLength().toLong()
             if (i != cycleDates.size - 1) {
                 // The length runs up to the next start date. Starts 28 days apart give 28.
                 cycleLength = CycleAppUtils.daysBetween(cycleDates[i + 1], cycleDate)
@@ -81,7 +81,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
                     cycles.add(BarEntry(i.toFloat(), cycleLength.toFloat()))
 
-                    var flowLength = cycleRepository.getDefaultFlowLength()
+                    var flowLength = cycleRepository.getPeriodLength().toLong()
                     // prevCycleDates must be as long as cycleDates. A far-future date marks a
                     // cycle with no recorded flow end, which falls back to the default flow
                     // length.
@@ -100,7 +100,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
                     cycleColors.add(-0x1)
 
                     if (cycleLength ==
-                        cycleRepository.getAverageCycleLength()
+                        cycleRepository.getAverageCycleLength().toLong()
                     ) {
                         avgIndex = cycleColors.size - 1
                     }
@@ -273,10 +273,10 @@ class InsightsGraphFragment : BaseGraphFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        titleText = resources.getString(R.string.GraphTextCycle)
+        setTitleText(resources.getString(R.string.GraphTextCycle))
         applyTitle()
 
-        periodDays = PregnancyHelper.loadPregnancyRecords(activity)
+        periodDays = PregnancyHelper.loadPregnancyRecords(activity) as List<Date>
 
         val localDatabase = LocalDatabase(activity)
         localDatabase.openDatabase()
@@ -284,12 +284,12 @@ class InsightsGraphFragment : BaseGraphFragment() {
         // The cycles are already read into memory, so the database is closed before charting.
         localDatabase.close()
 
-        cycleDates = cycleRepository.buildCycleDates(false, cycles)
-        prevCycleDates = cycleRepository.getPreviousCycleDates(
+        cycleDates = cycleRepository.getSortedStartDates(false, cycles) as List<Date>
+        prevCycleDates = cycleRepository.getEndDates(
             activity,
             cycleDates,
             activeAccount
-        )
+        ) as List<Date>
 
         // These are cleared so a repeat call does not append to entries from an earlier run.
         barDataSets.clear()
@@ -396,7 +396,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         updateChart()
     }
 
-    override fun updateChart() {
+    fun updateChart() {
 
         val combinedData = CombinedData()
 

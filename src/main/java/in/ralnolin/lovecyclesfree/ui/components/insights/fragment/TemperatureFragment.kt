@@ -9,7 +9,7 @@ import `in`.ralnolin.lovecyclesfree.R
 class TemperatureFragment : CycleGraphFragment()
 {
     override fun prepareData() {
-        setDateLabels(CycleAppUtils.getDateLabels(cycleLength))
+        setDateLabels(CycleAppUtils.getDateLabels(getCycleLength()))
     }
 
     override fun loadCycleData() {
@@ -17,8 +17,8 @@ class TemperatureFragment : CycleGraphFragment()
         localDb.openDatabase()
         // Values and love marks are looked up with the same date labels, so each mark lines up
         // with its day on the chart.
-        setValueMap(localDb.getTempDataMap(activeAccount, dateLabels.toTypedArray()))
-        setMarkMap(localDb.getLoveDataMap(activeAccount, dateLabels.toTypedArray()))
+        setValueMap(localDb.getTempDataMap(activeAccount, getDateLabels().toTypedArray()) as Map<String, Float>)
+        setMarkMap(localDb.getLoveDataMap(activeAccount, getDateLabels().toTypedArray()) as Map<String, Any>)
         localDb.close()
     }
 
@@ -27,8 +27,8 @@ class TemperatureFragment : CycleGraphFragment()
             // Points sit at indexes 0..size-1. Running the axis from -1 to size leaves one empty
             // slot at each end.
             it.setAxisMinValue(-1f)
-            it.setAxisMaxValue(dateLabels.size.toFloat())
-            it.valueFormatter = ParsedDateAxisFormatter(dateLabels, activity)
+            it.setAxisMaxValue(getDateLabels().size.toFloat())
+            it.valueFormatter = ParsedDateAxisFormatter(getDateLabels(), activity)
         }
     }
 
@@ -44,7 +44,7 @@ class TemperatureFragment : CycleGraphFragment()
         super.onActivityCreated(bundle)
         setTitleText(resources!!.getString(R.string.TemperatureText))
         applyTitle()
-        setupChart(6, chartView, chartContainer, legendView)
+        setupChart(6, getGranularity(), getVisibleRange(), getAnimationDuration())
     }
 
     companion object {

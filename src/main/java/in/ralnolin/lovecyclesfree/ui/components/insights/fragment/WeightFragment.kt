@@ -11,10 +11,10 @@ class WeightFragment : CycleGraphFragment()
     override fun prepareData() {
         // Labels are set only for lengths 6, 11, 30 and 90. Any other length keeps the labels set
         // before.
-        if(cycleLength == 6 || cycleLength == 30 || cycleLength == 90)
-            setDateLabels(CycleAppUtils.getDateLabels(cycleLength))
-        else if(cycleLength == 11) {
-            setDateLabels(CycleAppUtils.getDateLabels(cycleLength))
+        if(getCycleLength() == 6 || getCycleLength() == 30 || getCycleLength() == 90)
+            setDateLabels(CycleAppUtils.getDateLabels(getCycleLength()))
+        else if(getCycleLength() == 11) {
+            setDateLabels(CycleAppUtils.getDateLabels(getCycleLength()))
         }
     }
 
@@ -23,8 +23,8 @@ class WeightFragment : CycleGraphFragment()
         localDb.openDatabase()
         // Unlike the temperature chart, the weight lookup also takes cycleLength, and pill entries
         // supply the marks.
-        setValueMap(localDb.getWeightDataMap(cycleLength, activeAccount, dateLabels.toTypedArray()))
-        setMarkMap(localDb.getPillDataMap(activeAccount, dateLabels.toTypedArray()))
+        setValueMap(localDb.getWeightDataMap(getCycleLength(), activeAccount, getDateLabels().toTypedArray()) as Map<String, Float>)
+        setMarkMap(localDb.getPillDataMap(activeAccount, getDateLabels().toTypedArray()) as Map<String, Any>)
         localDb.close()
     }
 
@@ -33,8 +33,8 @@ class WeightFragment : CycleGraphFragment()
             // The one-slot padding on each side keeps the first and last points off the chart
             // edges.
             it.setAxisMinValue(-1f)
-            it.setAxisMaxValue(dateLabels.size.toFloat())
-            it.valueFormatter = MonthAxisFormatter(dateLabels, activity)
+            it.setAxisMaxValue(getDateLabels().size.toFloat())
+            it.valueFormatter = MonthAxisFormatter(getDateLabels(), activity)
         }
     }
 
@@ -50,7 +50,7 @@ class WeightFragment : CycleGraphFragment()
         super.onActivityCreated(bundle)
         setTitleText(resources!!.getString(R.string.WeightText))
         applyTitle()
-        setupChart(6, chartView, chartContainer, legendView)
+        setupChart(6, getGranularity(), getVisibleRange(), getAnimationDuration())
     }
 
     companion object {

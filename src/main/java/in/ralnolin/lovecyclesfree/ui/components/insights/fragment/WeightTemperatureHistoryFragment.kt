@@ -11,7 +11,8 @@ import app.ui.binding.WeightTemperatureHistoryBinding
 import app.history.WeightTempHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateNoteEntry
-import `in`.ralnolin.lovecyclesfree.ui.components.insights.activity.BaseGraphActivity
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
+import `in`.ralnolin.lovecyclesfree.ui.components.insights.activity.AbstractGraphActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -63,11 +64,11 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
       historyEmptyListViewText.typeface = boldFont
       addButtonLayout.footerText.visibility = View.GONE
       addButtonLayout.footerText.typeface = boldFont
-      addButtonLayout.divider.setImageResource(R.drawable.nav_divider_image)
-      val addNewMenuButton = addButtonLayout.butAddNew
+      addButtonLayout.addButtonImageDivider.setImageResource(R.drawable.nav_divider_image)
+      val addNewMenuButton = addButtonLayout.addNewButton
       // The add button is hidden for premium users.
-      addNewMenuButton.setVisible(!premiumChecker.isPremium(context))
-      addButtonLayout.butAddNew.setOnClickListener(this@WeightTemperatureHistoryFragment)
+      addNewMenuButton.setVisible(!cycleManager.isPremium)
+      addButtonLayout.addNewButton.setOnClickListener(this@WeightTemperatureHistoryFragment)
     }
 
     resetHistoryItems()
@@ -97,7 +98,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
 
   private fun updateFooterState(dateListSize: Int) {
     binding?.apply {
-      addButtonLayout.divider.visibility = View.VISIBLE
+      addButtonLayout.addButtonImageDivider.visibility = View.VISIBLE
       // The size passed in is capped at 500, so exactly 500 means there may be older entries that
       // are not shown. Zero shows the empty-list text and hides the divider.
       when (dateListSize) {
@@ -108,7 +109,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
           addButtonLayout.footerText.text = resources.getString(R.string.InsightsFooter)
         }
         0 -> {
-          addButtonLayout.divider.visibility = View.GONE
+          addButtonLayout.addButtonImageDivider.visibility = View.GONE
           addButtonLayout.footerText.visibility = View.GONE
           historyEmptyListViewText.visibility = View.VISIBLE
           historyEmptyListViewText.text = resources.getString(R.string.HistoryListEmptyText)
@@ -131,7 +132,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
       activity,
       activeAccount,
       ""
-    )
+    ) as List<UserProfileData>
     lifecycleScope.launch(Dispatchers.IO) {
       for (element in tempHistoryList) {
         // Only entries whose profileImage is not empty are listed. The date is read from the email
@@ -197,7 +198,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
       activity,
       activeAccount,
       ""
-    )
+    ) as List<UserProfileData>
     lifecycleScope.launch(Dispatchers.IO) {
       for (element in weightHistoryList) {
         // Only entries whose deviceId is not empty are listed. The date is read from the email
@@ -232,7 +233,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
                 date = currentDate
                 count = cycleManager.getPredictionStatus(currentDate, startDates, endDates)
                 note =
-                  dbHelper?.getStringByEmailAndName2(
+                  dbHelper?.getStringByEmailAndKey(
                     context, activeAccount,
                     dateFormat?.format(currentDate)
                   )
@@ -250,7 +251,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
 
   override fun onClick(v: View) {
     if (v.id == R.id.but_add_new) {
-      (requireActivity() as BaseGraphActivity).applyTransition(3)
+      (requireActivity() as AbstractGraphActivity).applyTransition(3)
       val datePickerIntent = Intent(activity, DatePickerActivity::class.java)
       // This passes "WeightHistory" or "TempHistory" so the picker knows which kind of entry is
       // being added.
