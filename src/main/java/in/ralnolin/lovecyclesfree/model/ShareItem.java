@@ -14,16 +14,4 @@ public class ShareItem {
         this.packageName = packageName;
         this.iconResId = iconResId;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public int getIconResId() {
-        return iconResId;
-    }
 }
