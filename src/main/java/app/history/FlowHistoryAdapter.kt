@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -34,7 +35,7 @@ import java.util.Locale
  * List adapter for flow history rows. Deleting takes two steps: the delete button opens a
  * confirmation dialog with this adapter as its listener, and onPause2 then writes the change.
  */
-class FlowHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class FlowHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var activity : Activity? = null
     private var items =  ArrayList<DateTimedNote>()
     private var flowListStore: SearchFilter? = null
@@ -46,7 +47,7 @@ class FlowHistoryAdapter : BaseAdapter(), ResumePauseListener {
     private var position: Int = 0
     private var dateFormat : SimpleDateFormat? = null
     private var typefaceName: String? = null
-    lateinit var flowStrengthPresenter: FlowStrengthPresenter
+    @Inject lateinit var flowStrengthPresenter: FlowStrengthPresenter
 
     private fun onDeleteClicked(position: Int, view: View) {
         showRemoveDialog(position, dateFormat)

@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -33,7 +34,7 @@ import java.util.Locale
  * List adapter for love history rows. Deleting is confirmed through a dialog: showRemoveDialog
  * records the row, then onPause2 writes the change and resyncs.
  */
-class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var activity : Activity? = null
     private var dateFormat : SimpleDateFormat? = null
     private var items =  ArrayList<DateCountText>()
@@ -41,7 +42,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
     private var selectedDate: Date? = null
     private var position: Int = 0
     private var typefaceName: String? = null
-    lateinit var lovePresenter: LovePresenter
+    @Inject lateinit var lovePresenter: LovePresenter
 
 
     private fun onDeleteClicked(position: Int, view: View) {

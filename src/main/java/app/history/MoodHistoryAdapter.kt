@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -32,7 +33,7 @@ import java.util.Locale
  * confirmation dialog, and this adapter, as the dialog's listener, finishes the deletion in
  * onPause2.
  */
-class MoodHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
     private lateinit var items: ArrayList<ReportData>
     private var activity: Activity? = null
@@ -46,7 +47,7 @@ class MoodHistoryAdapter : BaseAdapter(), ResumePauseListener {
      * Must be assigned before a deletion is confirmed; onPause2 uses it unchecked, and an
      * unassigned lateinit throws.
      */
-    lateinit var moodsPresenter: MoodSync
+    @Inject lateinit var moodsPresenter: MoodSync
 
     init {
         items = ArrayList()

@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -31,7 +32,7 @@ import java.util.Locale
  * List adapter for mucus history rows. A row's delete button opens a confirmation dialog, and
  * onPause2, called back by that dialog, finishes the deletion.
  */
-class MucusHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
     private lateinit var items: ArrayList<DateNoteRecord>
     private var listPresenter: SearchFilter? = null
@@ -44,7 +45,7 @@ class MucusHistoryAdapter : BaseAdapter(), ResumePauseListener {
     /**
      * Must be assigned before a deletion is confirmed, since onPause2 reads it unchecked.
      */
-    lateinit var mucusDataPresenter: MucusSync
+    @Inject lateinit var mucusDataPresenter: MucusSync
 
     init {
         items = ArrayList()

@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -31,7 +32,7 @@ import java.util.Locale
  * List adapter for note history rows; deletion is confirmed in a dialog whose callback, onPause2,
  * writes the change and syncs.
  */
-class NoteHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
     private var items: ArrayList<DateNoteEntry>
     private var listPresenter: SearchFilter? = null
@@ -44,7 +45,7 @@ class NoteHistoryAdapter : BaseAdapter(), ResumePauseListener {
     /**
      * Must be assigned before onPause2 runs, or the lateinit access throws.
      */
-    lateinit var notePresenter: NoteSync
+    @Inject lateinit var notePresenter: NoteSync
 
     init {
         items = ArrayList()

@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -32,7 +33,7 @@ import java.util.Locale
  * List adapter for pill history rows. It also listens to the delete dialog, whose confirm path
  * reaches onPause2.
  */
-class PillHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class PillHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
     private var pillItems: ArrayList<DateCountNote> = ArrayList()
 
@@ -40,7 +41,7 @@ class PillHistoryAdapter : BaseAdapter(), ResumePauseListener {
     private var activity: Activity? = null
     private var fontName: String? = null
     private var pillListPresenter: SearchFilter? = null
-    lateinit var pillPresenter: PillSync
+    @Inject lateinit var pillPresenter: PillSync
     private var selectedDate: Date? = null
     private var selectedPosition: Int = 0
     private var dateFormat : SimpleDateFormat? = null

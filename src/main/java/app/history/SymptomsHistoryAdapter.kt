@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -27,14 +28,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SymptomsHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var items: ArrayList<ReportData> = ArrayList()
     private var selectedDate: Date? = null
     private var activity: Activity? = null
     private var symptomsPresenterHelper: SearchFilter? = null
     private var userAccount: String? = null
     private var selectedPosition: Int = 0
-    lateinit var symptomPresenter: SymptomSync
+    @Inject lateinit var symptomPresenter: SymptomSync
     private var dateFormat: SimpleDateFormat? = null
 
     /**

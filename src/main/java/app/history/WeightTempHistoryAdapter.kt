@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -29,14 +30,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class WeightTempHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
     private var selectedPosition: Int = 0
     private var historyType: String? = null
     private var selectedDate: Date? = null
     private var activity: Activity? = null
     private var items: ArrayList<DateNoteEntry> = ArrayList()
-    lateinit var weightPresenter: WeightSync
+    @Inject lateinit var weightPresenter: WeightSync
     lateinit var temperaturePresenter: TemperatureSync
     private var dateFormat: SimpleDateFormat? = null
 

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import analytics.AnalyticsEvents
 import app.callbacks.DismissListener
 import app.ui.binding.ActivityBaseGraphBinding
@@ -41,7 +42,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
      * Must be assigned before onResume runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var animationHandler: IntPair
+    @Inject lateinit var animationHandler: IntPair
 
     private val disabledColor: Int
         get() = ContextCompat.getColor(this, R.color.disable_grey_color)

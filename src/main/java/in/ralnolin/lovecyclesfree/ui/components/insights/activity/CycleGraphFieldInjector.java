@@ -8,6 +8,6 @@ public abstract class CycleGraphFieldInjector {
      */
     public static void injectCycleGraphData(AbstractGraphActivity cycleGraphActivity,
             IntPair cycleGraphData) {
-        cycleGraphActivity.intPair = cycleGraphData;
+        cycleGraphActivity.animationHandler = cycleGraphData;
     }
 }

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -18,7 +19,7 @@ import java.text.ParseException
 import java.util.Date
 
 class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: FlowHistoryAdapter
+    @Inject lateinit var adapter: FlowHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

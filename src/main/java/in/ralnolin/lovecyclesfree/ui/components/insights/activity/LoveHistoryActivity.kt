@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import listener.SearchCharacterListener
 import analytics.AnalyticsEvents
 import android.os.Bundle
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: LoveHistoryAdapter
+    @Inject lateinit var adapter: LoveHistoryAdapter
 
     override fun onSearchCharacterChanged(searchCharacter: String) {
         adapter.setTypefaceName(searchCharacter)

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import analytics.AnalyticsEvents
 import android.os.Bundle
 import android.text.TextUtils
@@ -21,7 +22,7 @@ import java.util.Collections
 import java.util.Date
 
 class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: MoodHistoryAdapter
+    @Inject lateinit var adapter: MoodHistoryAdapter
     private fun displayMoods() {
         AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphMood", this)
         val moodsDateList = ArrayList<Date>()

@@ -8,6 +8,6 @@ import app.history.MoodHistoryAdapter;
 public abstract class MoodHistoryFieldInjector {
     public static void injectMoodHistoryData(MoodHistoryActivity moodHistoryActivity,
             MoodHistoryAdapter moodHistoryData) {
-        moodHistoryActivity.moodAdapter = moodHistoryData;
+        moodHistoryActivity.adapter = moodHistoryData;
     }
 }

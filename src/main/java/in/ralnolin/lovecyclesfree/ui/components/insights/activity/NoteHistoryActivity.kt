@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import listener.SearchCharacterListener
 import analytics.AnalyticsEvents
 import android.os.Bundle
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class NoteHistoryActivity : NoteHistoryInjectBase(), SearchCharacterListener {
 
-    lateinit var adapter: NoteHistoryAdapter
+    @Inject lateinit var adapter: NoteHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

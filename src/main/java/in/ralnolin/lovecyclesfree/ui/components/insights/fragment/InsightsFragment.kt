@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 
+import javax.inject.Inject
 import app.billing.AdBannerLoader
 import android.content.Intent
 import android.os.Bundle
@@ -29,7 +30,7 @@ import app.util.PregnancyHelper
 class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
 
     private var binding: AnalysisBinding? = null
-    lateinit var animationHandler: IntPair
+    @Inject lateinit var animationHandler: IntPair
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AnalysisBinding.inflate(inflater, container, false)

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 
+import javax.inject.Inject
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -41,7 +42,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
   private var endDates: List<Date>? = null
   private var displayType: String? = null
   private var binding: WeightTemperatureHistoryBinding? = null
-  lateinit var adapter: WeightTempHistoryAdapter
+  @Inject lateinit var adapter: WeightTempHistoryAdapter
   private var historyItems: ArrayList<DateNoteEntry> = arrayListOf()
 
   /**
