@@ -1,5 +1,6 @@
 package app.history
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
@@ -33,7 +34,7 @@ import java.util.Locale
  * List adapter for love history rows. Deleting is confirmed through a dialog: showRemoveDialog
  * records the row, then onPause2 writes the change and resyncs.
  */
-class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
+class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var activity : Activity? = null
     private var dateFormat : SimpleDateFormat? = null
     private var items =  ArrayList<DateCountText>()
@@ -41,7 +42,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
     private var selectedDate: Date? = null
     private var position: Int = 0
     private var typefaceName: String? = null
-    lateinit var lovePresenter: LovePresenter
+    @Inject lateinit var lovePresenter: LovePresenter
 
 
     private fun onDeleteClicked(position: Int, view: View) {
@@ -75,7 +76,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
         }
         val messageString: String = CycleAppUtils.fromHtml(selectedDateLabel + " " + formattedDate).toString()
         // Only the OK event is enabled in the dialog.
-        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(okEvent = true, acceptEvent = false, rejectEvent = false, cancelEvent = false, titleText = titleString, messageText = messageString, colorCode = ""))
+        args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(true, false, false, false, titleString, messageString, ""))
         removeEntryDialog.arguments = args
         removeEntryDialog.show((activity as FragmentActivity).supportFragmentManager, "dialog")
         removeEntryDialog.setListener(this)
@@ -143,7 +144,7 @@ class LoveHistoryAdapter : BaseAdapter(), ResumePauseListener {
         // The stage background is chosen from item.count.
         binding.loveHistoryStageDisplay.setBackgroundResource(CycleAppUtils.getCycleStageInfo(activity, item.count).backgroundResId)
         CycleAppUtils.setHighlightedText(activity, binding.loveHistoryDateDisplay, typefaceName, dateFormat?.format(item.date))
-        val noteString = item.loveStatus
+        val noteString = item.text
         // The status is hidden on each bind so a recycled row does not keep an old status. It is
         // shown only for non-empty text.
         binding.loveHistoryStatusDisplay.setVisibility(View.GONE)

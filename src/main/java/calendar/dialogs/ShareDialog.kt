@@ -2,6 +2,7 @@ package calendar.dialogs
 
 import analytics.AnalyticsEvents
 import android.content.ComponentName
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.fragment.app.DialogFragment
+import app.callbacks.DismissListener
 import app.ui.binding.ForumShareDialogBinding
 import `in`.ralnolin.lovecyclesfree.R
 
@@ -20,6 +22,7 @@ import `in`.ralnolin.lovecyclesfree.R
 class ShareDialog : DialogFragment() {
     private var eventDetails: HashMap<String, Any?> = HashMap()
     private var shareIntent: Intent? = null
+    private var dismissListener: DismissListener? = null
 
     fun setShareData(eventDetails: HashMap<*, *>?, shareIntent: Intent?) {
         this.eventDetails = HashMap()
@@ -52,5 +55,15 @@ class ShareDialog : DialogFragment() {
         AnalyticsEvents.sendEventWithParams(requireActivity(), "Share", eventDetails)
         startActivity(target)
         dismiss()
+    }
+
+    /** Told when the dialog goes away, whether or not something was shared. */
+    fun setDismissListener(listener: DismissListener?) {
+        dismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss()
     }
 }

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +11,7 @@ import app.util.CycleAppUtils
 import listener.SearchCharacterListener
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateTimedNote
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,13 +19,13 @@ import java.text.ParseException
 import java.util.Date
 
 class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: FlowHistoryAdapter
+    @Inject lateinit var adapter: FlowHistoryAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.activityTitleLayout?.activityHeaderText?.text = resources.getString(R.string.CycleStageFlow)
-        binding?.addButtonLayout?.addButtonLayout?.visibility = View.GONE
-        binding?.doodleImage?.visibility = View.VISIBLE
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.CycleStageFlow)
+        binding?.addButtonLayoutView?.addButtonLayout?.visibility = View.GONE
+        binding?.baseHistoryDoodle?.visibility = View.VISIBLE
         setSearchFilter(this)
         setDatePickerTriggerFrom("FlowHistory")
     }
@@ -37,7 +39,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val dbHelper = DatabaseFacade()
-            val list = dbHelper.getRecordListByTypes(this@FlowHistoryActivity, activeAccount, "")
+            val list = dbHelper.getRecordListByTypes(this@FlowHistoryActivity, activeAccount, "") as List<UserProfileData>
             for (i in list.indices) {
                 // A record whose date string fails to parse is skipped, and the scan goes on with
                 // the rest.
@@ -85,7 +87,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
                     withContext(Dispatchers.Main) {
                         val clickListener = this@FlowHistoryActivity
                         adapter.setData(clickListener, flowListItem)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }

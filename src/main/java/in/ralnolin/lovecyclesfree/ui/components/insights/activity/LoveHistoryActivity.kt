@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import listener.SearchCharacterListener
 import analytics.AnalyticsEvents
 import android.os.Bundle
@@ -9,6 +10,7 @@ import app.database.DatabaseFacade
 import app.history.LoveHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateCountText
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import java.text.ParseException
 import java.util.Collections
 import java.util.Date
@@ -17,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: LoveHistoryAdapter
+    @Inject lateinit var adapter: LoveHistoryAdapter
 
     override fun onSearchCharacterChanged(searchCharacter: String) {
         adapter.setTypefaceName(searchCharacter)
@@ -25,7 +27,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding?.titleLayout?.activityHeaderText?.text =
+        binding?.activityTitleLayoutView?.activityHeaderText?.text =
             resources.getString(R.string.LoveText)
         setSearchFilter(this)
         setDatePickerTriggerFrom("LoveHistory")
@@ -53,7 +55,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
             val dbResults = dbHandler.getRecordListByRange(
                 this@LoveHistoryActivity,
                 activeAccount, ""
-            )
+            ) as List<UserProfileData>
             for (i in dbResults.indices) {
                 // Only records with a nonzero periodLength are listed, and their email field is
                 // parsed as a date. Records that fail to parse or give null are skipped.
@@ -88,7 +90,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
                         val tile = loveDateList[i]
                         val loveItemDate = DateCountText()
                         loveItemDate.count =
-                            general.getPredictionStatus(tile, startDates, endDates)
+                            cycleTracker.getPredictionStatus(tile, startDates, endDates)
                         loveItemDate.date = tile
 
                         db?.let {
@@ -111,7 +113,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
                     // only after every item is built.
                     withContext(Dispatchers.Main) {
                         adapter.setData(this@LoveHistoryActivity, loveItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }

@@ -1,17 +1,19 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.activity
 
+import javax.inject.Inject
 import analytics.AnalyticsEvents
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import callbacks.SearchCharacterListener
+import listener.SearchCharacterListener
 import app.database.DatabaseFacade
 import app.history.MoodHistoryAdapter
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.PredictionManager
 import `in`.ralnolin.lovecyclesfree.model.PrimaryItem
 import `in`.ralnolin.lovecyclesfree.model.ReportData
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,7 +22,7 @@ import java.util.Collections
 import java.util.Date
 
 class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
-    lateinit var adapter: MoodHistoryAdapter
+    @Inject lateinit var adapter: MoodHistoryAdapter
     private fun displayMoods() {
         AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphMood", this)
         val moodsDateList = ArrayList<Date>()
@@ -30,7 +32,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
         // only back on Main after both finish.
         lifecycleScope.launch(Dispatchers.IO) {
             val databaseFacade = DatabaseFacade()
-            val combinedList = databaseFacade.getRecordListByPair(this@MoodHistoryActivity,activeAccount, "")
+            val combinedList = databaseFacade.getRecordListByPair(this@MoodHistoryActivity,activeAccount, "") as List<UserProfileData>
             var date: Date?
             for (userProfileData in combinedList) {
                 // Only records with a non-empty accountType count, and their email field is parsed
@@ -98,7 +100,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
                                         responseLabels[k] = moodItem.name
                                         builder.append(responseLabels[k])
                                         builder.append(" ")
-                                        responseValues[k] = moodItem.value
+                                        responseValues[k] = moodItem.iconResId
                                         k++
                                     }
                                 } catch (e: Exception) {
@@ -115,7 +117,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
                     }
                     withContext(Dispatchers.Main){
                         adapter.initialize(this@MoodHistoryActivity, moodItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -123,16 +125,16 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
         }
     }
 
-    override fun onSearchCharacter(searchCharacter: String) {
+    override fun onSearchCharacterChanged(searchCharacter: String) {
         // The search text is handed to the adapter as its filter.
-        adapter.displayName = searchCharacter
+        adapter.setDisplayName(searchCharacter)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.MoodsText)
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.MoodsText)
         setSearchFilter(this)
-        datePickerTriggerFrom = "MoodsHistory"
+        setDatePickerTriggerFrom("MoodsHistory")
     }
 
     public override fun onResume() {

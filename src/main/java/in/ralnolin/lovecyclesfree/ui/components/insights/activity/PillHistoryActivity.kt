@@ -4,12 +4,13 @@ import analytics.AnalyticsEvents
 import app.calendar2.PillPackLabelHelper
 import app.database.DatabaseFacade
 import app.history.PillHistoryAdapter
-import listener.SearchFilterListener
+import listener.SearchCharacterListener
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.DateCountNote
+import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import java.text.ParseException
 import java.util.ArrayList
 import java.util.Collections
@@ -19,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
+class PillHistoryActivity : PillHistoryInjectBase(), SearchCharacterListener {
     @Inject
     lateinit var adapter: PillHistoryAdapter
 
@@ -43,7 +44,7 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
                 this@PillHistoryActivity,
                 activeAccount,
                 ""
-            )
+            ) as List<UserProfileData>
 
             val profileDataSize = accountProfileList.size
             for (i in 0 until profileDataSize) {
@@ -112,7 +113,7 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
                     // is hidden only once the rows are built.
                     withContext(Dispatchers.Main) {
                         adapter.setActivityAndItems(this@PillHistoryActivity, pillItemsList)
-                        binding?.historyListView?.adapter = adapter
+                        binding?.baseHistoryListView?.adapter = adapter
                         setProgressVisibility(View.GONE)
                     }
                 }
@@ -120,16 +121,16 @@ class PillHistoryActivity : PillHistoryInjectBase(), SearchFilterListener {
         }
     }
 
-    override fun onSearchTextChanged(searchCharacter: String) {
+    override fun onSearchCharacterChanged(searchCharacter: String) {
         adapter.setFontName(searchCharacter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding?.titleLayout?.activityHeaderText?.text = resources.getString(R.string.PillText)
-        searchFilter = this
-        datePickerTriggerFrom = "PillHistory"
+        binding?.activityTitleLayoutView?.activityHeaderText?.text = resources.getString(R.string.PillText)
+        setSearchFilter(this)
+        setDatePickerTriggerFrom("PillHistory")
     }
 
     override fun onResume() {
