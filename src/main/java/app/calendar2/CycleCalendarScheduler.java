@@ -288,7 +288,7 @@ public class CycleCalendarScheduler
             {
                 CycleTracker cycleTracker = CycleTracker.getInstance(context);
                 int daysFromStart = (int)CycleAppUtils.daysBetween(periodStartDate, currentDay);
-                int userDay = CycleAppUtils.getCycleOffset(cycleTracker.getUserCycleLength(), daysFromStart);
+                int userDay = CycleAppUtils.adjustCycleDay(cycleTracker.getUserCycleLength(), daysFromStart);
                 // The alarm is set only when the cycle offset for the day count equals the day
                 // count itself.
                 if(userDay == daysFromStart)

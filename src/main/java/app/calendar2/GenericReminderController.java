@@ -16,7 +16,7 @@ import app.callbacks.ResumePauseListener;
 import app.util.NavigationIntents;
 import calendar.dialogs.ActiveDialogFragment;
 import prefs.PreferenceUtils;
-import app.reminders.ReminderListCallbacks;
+import app.callbacks.ReminderListCallbacks;
 import app.tasks.ReminderUploadTask;
 
 import java.net.URL;
@@ -44,7 +44,7 @@ public class GenericReminderController implements ResumePauseListener, ReminderU
     @Override
     public void onUploadComplete() {
         if (listener != null) {
-            listener.onReminderRemoved(position);
+            listener.removeItem(position);
         }
     }
 

@@ -31,7 +31,7 @@ import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
 import prefs.PreferenceUtils;
 import app.sync.CalendarSyncTask;
-import app.sync.ReminderSyncTask;
+import app.reminder.presenter.ReminderPresenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -56,12 +56,12 @@ public abstract class ReminderUtils
         Uri returnUri;
         // The calendar provider expects account name and type alongside CALLER_IS_SYNCADAPTER, so
         // a missing or empty value gives null and callers write nothing.
-        if (reminderSettings != null && !TextUtils.isEmpty(reminderSettings.getAccountName()) && !TextUtils.isEmpty(reminderSettings.getAccountType()))
+        if (reminderSettings != null && !TextUtils.isEmpty(reminderSettings.getDeviceCalAccountName()) && !TextUtils.isEmpty(reminderSettings.getDeviceCalAccountType()))
         {
             returnUri=Calendar.buildUpon()
                                   .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
-                                  .appendQueryParameter(Calendars.ACCOUNT_NAME, reminderSettings.getAccountName())
-                                  .appendQueryParameter(Calendars.ACCOUNT_TYPE, reminderSettings.getAccountType())
+                                  .appendQueryParameter(Calendars.ACCOUNT_NAME, reminderSettings.getDeviceCalAccountName())
+                                  .appendQueryParameter(Calendars.ACCOUNT_TYPE, reminderSettings.getDeviceCalAccountType())
                                   .build();
         }
         else
@@ -94,7 +94,7 @@ public abstract class ReminderUtils
                 // matching ignores extras; otherwise cancel would target a different alarm.
                 Intent alarmIntent = new Intent("in.ralnolin.lovecyclesfree.ALARM_TRIGGER");
                 alarmIntent.setClass(context, MayaAlarmReceiver.class);
-                PendingIntent pendingIntent = CycleAppUtils.createPendingIntent(context, requestid, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = CycleAppUtils.getBroadcastPendingIntent(context, requestid, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 if(alarmMgr!=null)
                 {
@@ -116,7 +116,7 @@ public abstract class ReminderUtils
         {
             for (CustomReminder customReminder : customReminderList)
             {
-                customReminderAlarmScheduler.cancelReminderAlarm(context, customReminder.getAlarmId());
+                customReminderAlarmScheduler.cancelAlarmsFromJson(context, customReminder.getAlarmId());
             }
         }
     }
@@ -131,7 +131,7 @@ public abstract class ReminderUtils
         {
             for (GenericReminder genericReminder:userGeneratedReminderList)
             {
-                genericReminderAlarmScheduler.cancelReminderAlarm(context ,genericReminder.getAlarmId());
+                genericReminderAlarmScheduler.cancelAlarm(context ,genericReminder.getReminderAlarmId());
             }
         }
     }
@@ -227,9 +227,9 @@ public abstract class ReminderUtils
 
     public static void runCalendarSync(Context context) {
         if (HelpManager.getInstance(context).isSyncEnabled()) {
-            // SERIAL_EXECUTOR runs tasks one at a time in submit order, so the reminder sync
-            // finishes before the calendar sync starts.
-            new ReminderSyncTask(context).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
+            // The reminder presenter fetches the server's reminders and stores them; the calendar
+            // sync then reschedules every alarm and calendar event on the serial executor.
+            new ReminderPresenter(context, 0, PreferenceUtils.getString(context, "ActiveAccount", "")).refreshReminders();
             new CalendarSyncTask(context).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
         }
     }
@@ -279,7 +279,7 @@ public abstract class ReminderUtils
         }
         // FLAG_UPDATE_CURRENT means a second call with the same request code replaces the extras
         // of the earlier PendingIntent.
-        PendingIntent alarmIntent = CycleAppUtils.createPendingIntent(context, aRequestCode, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent alarmIntent = CycleAppUtils.getBroadcastPendingIntent(context, aRequestCode, intent,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         // A time that is not after now sets no alarm and returns false.
         if((alarmMgr!=null)&& aNotificationTime.after(new Date()))
@@ -305,7 +305,7 @@ public abstract class ReminderUtils
         {
             for (CustomReminder customReminder:customReminderList)
             {
-                customReminderAlarmScheduler.updateReminderAlarm(context ,customReminder.getReminderId());
+                customReminderAlarmScheduler.scheduleCustomReminder(context ,customReminder.getId());
             }
         }
     }
@@ -318,7 +318,7 @@ public abstract class ReminderUtils
         {
             for (GenericReminder genericReminder: userGeneratedReminderList)
             {
-                genericReminderAlarmScheduler.updateReminderAlarm(context ,genericReminder.getReminderId());
+                genericReminderAlarmScheduler.scheduleReminderAlarm(context ,genericReminder.getId());
             }
         }
     }
@@ -330,14 +330,14 @@ public abstract class ReminderUtils
         DatabaseFacade databaseFacade=new DatabaseFacade();
         ReminderSettings reminderSettings=databaseFacade.getReminderSettings(context, activeAccount);
         // Events are written only when calendar sync status is 1; otherwise null is returned.
-        if(reminderSettings!=null&& reminderSettings.getCalendarSyncStatus()==1 )
+        if(reminderSettings!=null&& reminderSettings.getIsFlagWriteToDeviceCalendar()==1 )
         {
             if(HelpManager.getInstance(context).hasPermission(context, Manifest.permission.WRITE_CALENDAR))
             {
                 try
                 {
                     ContentValues eventValues = new ContentValues();
-                    eventValues.put(Events.CALENDAR_ID, reminderSettings.getCalendarId());
+                    eventValues.put(Events.CALENDAR_ID, reminderSettings.getDeviceCalId());
                     eventValues.put(Events.ACCESS_LEVEL, Events.ACCESS_PRIVATE);
                     eventValues.put(Events.TITLE, eventTitle);
                     eventValues.put(Events.DESCRIPTION, eventDescription);

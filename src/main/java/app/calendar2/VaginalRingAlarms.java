@@ -47,12 +47,12 @@ public class VaginalRingAlarms
     // Moves a date that has passed forward to its next day in the 28-day ring cycle
     private Date calculateNextRingDate(Date startDate, Date onActionDate)
     {
-        Date today=CycleAppUtils.getTodayDate();
+        Date today=CycleAppUtils.todayMidnight();
         Date adjustedDate=startDate;
         // If getDaysBetween gives 30, then 30 % 28 = 2 and the date becomes today + 26, that is
         // start + 56; a gap of exactly 28 gives today + 28, not today.
         if(adjustedDate.getTime()<today.getTime())
-            adjustedDate= addDays(today,28-((int)CycleAppUtils.getDaysBetween(today, adjustedDate)%28));
+            adjustedDate= addDays(today,28-((int)CycleAppUtils.daysBetween(today, adjustedDate)%28));
         else if((adjustedDate.getTime()==today.getTime())&&!ReminderUtils.isInFuture(onActionDate))
             adjustedDate=addDays(today,28);
 
@@ -72,7 +72,7 @@ public class VaginalRingAlarms
         // Action and component match setAlarm, so this PendingIntent matches the scheduled one.
         Intent intent =new Intent(context, MayaAlarmReceiver.class);
         intent.setAction("in.ralnolin.lovecyclesfree.ALARM_TRIGGER");
-        PendingIntent pendingIntent=CycleAppUtils.createPendingIntent(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent=CycleAppUtils.getBroadcastPendingIntent(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         cancelAlarm(context, pendingIntent);
     }
 
@@ -80,7 +80,7 @@ public class VaginalRingAlarms
     {
         Intent intent =new Intent(context, MayaAlarmReceiver.class);
         intent.setAction("in.ralnolin.lovecyclesfree.ALARM_TRIGGER");
-        PendingIntent pendingIntent= CycleAppUtils.createPendingIntent(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent= CycleAppUtils.getBroadcastPendingIntent(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         cancelAlarm(context, pendingIntent);
     }
 
@@ -97,7 +97,7 @@ public class VaginalRingAlarms
         // negative.
         int requestCode=(int)System.currentTimeMillis();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
-                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText), onReinderSet.getInsertMessage(), 8,"InsertRing",notificationExtras));
+                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText), onReinderSet.getInsertText(), 8,"InsertRing",notificationExtras));
         ContentValues insertRingAlarm=new ContentValues();
         // The alarm id is stored only when an alarm was set; otherwise the previous, already
         // cancelled id stays in the database.
@@ -119,7 +119,7 @@ public class VaginalRingAlarms
         Date notificationDate=nextCalendar.getTime();
         int requestCode=(int)System.currentTimeMillis();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
-                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText),onReinderSet.getRemoveMessage(),9,"RemoveRing",notificationExtras));
+                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText),onReinderSet.getRemoveText(),9,"RemoveRing",notificationExtras));
 
         ContentValues removeRingAlarm=new ContentValues();
         if(isAlarmSet)
@@ -137,22 +137,22 @@ public class VaginalRingAlarms
         VaginalRingReminder vaginalRingReminder= databaseFacade.getVaginalRingReminder(context, activeAccount);
         if(vaginalRingReminder!=null)
         {
-            int insertRequestCode=vaginalRingReminder.getInsertAlarmId();
-            int removeRequestCode=vaginalRingReminder.getRemoveAlarmId();
+            int insertRequestCode=vaginalRingReminder.getInsertAlarmID();
+            int removeRequestCode=vaginalRingReminder.getRemoveAlarmID();
 
             // Both old alarms are cancelled before rescheduling, so turning the reminder off also
             // clears them.
             cancelInsertReminder(context, insertRequestCode) ;
             cancelRemoveReminder(context, removeRequestCode) ;
 
-            if(vaginalRingReminder.getReminderEnabled()==1)
+            if(vaginalRingReminder.getVaginalRingAlert()==1)
             {
-                Date startDate =calculateNextRingDate(vaginalRingReminder.getStartDate(), vaginalRingReminder.getInsertTime());
+                Date startDate =calculateNextRingDate(vaginalRingReminder.getIntakeDate(), vaginalRingReminder.getInsertTime());
                 scheduleInsertAlarm(context, startDate, vaginalRingReminder);
 
                 // The remove alarm falls 21 days after the start date
-                Calendar removeCalendar =CycleAppUtils.getCalendarInstance();
-                removeCalendar.setTime(vaginalRingReminder.getStartDate());
+                Calendar removeCalendar =CycleAppUtils.getTodayCalendar();
+                removeCalendar.setTime(vaginalRingReminder.getIntakeDate());
                 removeCalendar.add(Calendar.DAY_OF_MONTH, 21);
                 Date removeDate =calculateNextRingDate(removeCalendar.getTime(), vaginalRingReminder.getRemoveTime());
                 scheduleRemoveAlarm(context, removeDate, vaginalRingReminder);

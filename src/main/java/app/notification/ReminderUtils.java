@@ -93,7 +93,7 @@ public abstract class ReminderUtils {
     }
 
     public static void trackAlarmTriggered(Context context, String details) {
-        Map values = new HashMap();
+        HashMap values = new HashMap();
         values.put("Type", details);
         // The application context is passed, so the event is not tied to the caller's Activity.
         AnalyticsEvents.logContextEvent(context.getApplicationContext(), "Alarm Triggered", values);

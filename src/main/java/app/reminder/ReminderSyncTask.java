@@ -69,7 +69,7 @@ public class ReminderSyncTask extends ResponseCallback {
         JSONObject jSONObject = new JSONObject();
         try {
             String activeAccountID = PreferenceUtils.getString(this.context, "ActiveAccount", "");
-            Gson create = new GsonBuilder().e().create();
+            Gson create = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
 
             DatabaseFacade databaseFacade = new DatabaseFacade();
 
@@ -85,19 +85,19 @@ public class ReminderSyncTask extends ResponseCallback {
 
                     // Start, end, safe-days and late-period reminders count as enabled at 1 or 2.
                     // Fertile, ovulation and PMS count only at 1.
-                    if (cycleReminder.getPeriodStartReminder() == 1 || cycleReminder.getPeriodStartReminder() == 2
-                            || cycleReminder.getPeriodEndReminder() == 1 || cycleReminder.getPeriodEndReminder() == 2
-                            || cycleReminder.getFertileReminder() == 1 || cycleReminder.getOvulationReminder() == 1
-                            || cycleReminder.getPmsReminder() == 1 || cycleReminder.getSafeDaysReminder() == 1
-                            || cycleReminder.getSafeDaysReminder() == 2 || cycleReminder.getLatePeriodReminder() == 1
-                            || cycleReminder.getLatePeriodReminder() == 2) {
+                    if (cycleReminder.getNextCycleAlert() == 1 || cycleReminder.getNextCycleAlert() == 2
+                            || cycleReminder.getIsEndOfFlowAlert() == 1 || cycleReminder.getIsEndOfFlowAlert() == 2
+                            || cycleReminder.getFertileCycleAlert() == 1 || cycleReminder.getUnsafeCycleAlert() == 1
+                            || cycleReminder.getPMSCycleAlert() == 1 || cycleReminder.getSafeCycleAlert() == 1
+                            || cycleReminder.getSafeCycleAlert() == 2 || cycleReminder.getDelayCycleAlert() == 1
+                            || cycleReminder.getDelayCycleAlert() == 2) {
                         status.setCycle(1);
                     }
                 }
                 PillReminder pillReminder = reminderSettings.getPillReminder();
                 if (pillReminder != null) {
                     jSONObject.put("pill", new JSONObject(create.toJson((Object) pillReminder)));
-                    if (pillReminder.getPillReminderStatus() == 1) {
+                    if (pillReminder.getPillReminderAlert() == 1) {
                         status.setPill(1);
                     }
                 }
@@ -109,8 +109,8 @@ public class ReminderSyncTask extends ResponseCallback {
 
                     // Only the log, weight and temperature settings decide the daily flag, even
                     // though the whole object is serialized.
-                    if (dailyReminder.getLogReminder() == 1
-                            || dailyReminder.getWeightReminder() == 1 || dailyReminder.getTemperatureReminder() == 1) {
+                    if (dailyReminder.getTipsReminderAlert() == 1
+                            || dailyReminder.getPredictedMoodReminderAlert() == 1 || dailyReminder.getPredictedSymptomReminderAlert() == 1) {
                         status.setDaily(1);
                     }
                 }
@@ -154,7 +154,7 @@ public class ReminderSyncTask extends ResponseCallback {
             VaginalRingReminder vaginalRingReminder;
             if ((vaginalRingReminder = databaseFacade.getVaginalRingReminder(context, activeAccountID)) != null) {
                 jSONObject.put("vaginal_ring", new JSONObject(create.toJson((Object) vaginalRingReminder)));
-                if (vaginalRingReminder.getRingReminderStatus() == 1) {
+                if (vaginalRingReminder.getVaginalRingAlert() == 1) {
                     status.setVaginalRing(1);
                 }
             }
@@ -170,7 +170,7 @@ public class ReminderSyncTask extends ResponseCallback {
     public void sendRequest(String jsonPost) {
         String URL = "https://api.app.example/v1/user/reminders";
         Request<?> request = new ModelJsonRequest(context, URL, this, this, new ReminderResponse(), null, jsonPost, this.requestType);
-        request.N(false);
+        request.setShouldCache(false);
         RequestQueueManager.getInstance(context).addToRequestQueue(request, "https://api.app.example/v1/user/reminders");
     }
 

@@ -8,6 +8,7 @@ import app.ui.base.BaseActivity
 import app.ui.binding.GenericRemindersBinding
 import app.database.DatabaseFacade
 import `in`.ralnolin.lovecyclesfree.R
+import `in`.ralnolin.lovecyclesfree.model.reminder.GenericReminder
 import reminderactions.ReminderActionListener
 import prefs.PreferenceUtils
 import app.util.NavigationIntents
@@ -26,10 +27,10 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
         binding = GenericRemindersBinding.inflate(layoutInflater)
         setContentView(binding?.rootView)
         binding?.defaultMessageText?.typeface = boldFont
-        binding?.addButtonLayout?.addButton?.setOnClickListener(this)
-        binding?.addButtonLayout?.addButtonText?.typeface = boldFont
-        binding?.addButtonLayout?.addButtonText?.visibility = View.GONE
-        binding?.addButtonLayout?.addButtonIcon?.setImageResource(R.drawable.doodle_coffee_grey)
+        binding?.addButtonLayout?.addNewButton?.setOnClickListener(this)
+        binding?.addButtonLayout?.footerText?.typeface = boldFont
+        binding?.addButtonLayout?.footerText?.visibility = View.GONE
+        binding?.addButtonLayout?.doodleAddButtonLayout?.setImageResource(R.drawable.doodle_coffee_grey)
         binding?.activityTitleLayout?.activityTitleLeftButton?.visibility = View.VISIBLE
         binding?.activityTitleLayout?.activityTitleLeftButton?.setOnClickListener(this)
         loadReminderList()
@@ -52,13 +53,13 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
             if (reminderList != null && reminderList.isNotEmpty()) {
                 // This activity is passed as the ReminderActionListener, so the adapter can call
                 // showEmptyState.
-                val remindersAdapter = ReminderListAdapter(this, reminderList, this)
+                val remindersAdapter = ReminderListAdapter(this, reminderList as List<GenericReminder>, this)
                 b.reminderList.setAdapter(remindersAdapter)
-                b.addButtonLayout.container.visibility = View.VISIBLE
+                b.addButtonLayout.addButtonLayout.visibility = View.VISIBLE
                 b.reminderList.visibility = View.VISIBLE
                 b.defaultMessageText.visibility = View.GONE
             } else {
-                b.addButtonLayout.container.visibility = View.GONE
+                b.addButtonLayout.addButtonLayout.visibility = View.GONE
                 b.reminderList.visibility = View.GONE
                 b.defaultMessageText.visibility = View.VISIBLE
             }
@@ -85,7 +86,7 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
         if (launchingNew) overridePendingTransition(R.anim.stay, R.anim.slide_out_right)
         else overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         launchingNew = false
-        val headerTextView = findViewById<TextView>(R.id.activity_header_text)
+        val headerTextView = findViewById<TextView>(R.id.activity_header_text)!!
         headerTextView.typeface = regularFont
         headerTextView.text = resources.getString(R.string.GeneralText)
         headerTextView.setPadding(0, 0, 0, 0)

@@ -350,7 +350,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             // early while it is null.
             val binding = PhasesRemindersBinding.inflate(layoutInflater)
             this.binding = binding
-            setContentView(binding.root)
+            setContentView(binding.rootView)
             overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
             binding?.let { b ->
                 viewUtils.applyBackground(b.phaseReminderPageImageView)

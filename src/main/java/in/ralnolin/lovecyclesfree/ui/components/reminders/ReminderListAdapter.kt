@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import reminderactions.ReminderActionListener
-import app.reminders.ReminderListCallbacks
+import app.callbacks.ReminderListCallbacks
 import analytics.AnalyticsEvents
 import app.calendar2.GenericReminderController
 import app.database.DatabaseFacade
@@ -61,7 +61,7 @@ class ReminderListAdapter(mActivity: Activity, remindersList: List<GenericRemind
      * stores today's epoch seconds under "ReminderTS" for the active account and reloads reminders
      * through the presenter.
      */
-    override fun onReminderRemoved(position: Int) {
+    override fun removeItem(position: Int) {
         reminders.removeAt(position)
         notifyDataSetChanged()
         // With no active account this yields the empty default.

@@ -43,7 +43,7 @@ class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
         // On Android 12 and above, every reminder entry is blocked until exact alarms may be
         // scheduled. The dialog's button sends the user to grant it, and nothing else runs for
         // that click.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms(
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms2(
                 requireContext()
             )) {
             binding?.run {
@@ -70,7 +70,7 @@ class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentRemindersBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootView
     }
 
     /**

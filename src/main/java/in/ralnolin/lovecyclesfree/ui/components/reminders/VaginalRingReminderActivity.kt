@@ -231,7 +231,7 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
 
     private fun saveReminder() {
         // Non-premium users get the upgrade dialog. Nothing is written and the screen stays open.
-        if (!cycleDataStore.isPremiumUser()) {
+        if (!cycleDataStore.isPremium) {
             binding?.commonPassiveDialog?.showPremiumDialog(
                 getString(R.string.RemindersUpgradeText),
                 "upgrade_clicked_contraceptives_vaginal_ring"
@@ -419,17 +419,17 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
         super.onCreate(savedInstanceState)
 
         binding = VaginalRingReminderBinding.inflate(layoutInflater)
-        setContentView(binding?.rootView)
+        setContentView(binding?.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
 
         val emailId = PreferenceUtils.getValue(this, "ActiveAccount", "")
         // Sets the active account before initState reads the reminder for the same "ActiveAccount"
         // key.
-        cycleDataStore.setActiveAccount(this, emailId)
+        cycleDataStore.loadSettings(this, emailId)
 
         val b = binding
         if (b != null) {
-            viewUtils.initImage(b.vaginalRingImageView)
+            viewUtils.applyBackground(b.vaginalRingImageView)
 
             b.activityTitle.activityTitleLeftButton.visibility = View.VISIBLE
             b.activityTitle.activityTitleLeftButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)

@@ -1,8 +1,8 @@
-package app.reminders;
+package app.callbacks;
 
 /**
  * Told the list position of a reminder once it has been removed.
  */
 public interface ReminderListCallbacks {
-    void onReminderRemoved(int position);
+    void removeItem(int position);
 }
