@@ -3,6 +3,8 @@ package app.account
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 import app.calendar2.CycleCalendarScheduler
 import app.util.CycleAppUtils
 import dagger.hilt.android.qualifiers.ActivityContext

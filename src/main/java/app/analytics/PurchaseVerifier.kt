@@ -22,7 +22,7 @@ import retrofit2.Response
  * Connects to Play Billing, looks up subscriptions, and stores the server's payment-owner answer
  * under a per-account preference. Most paths end by invoking execActionComplete.
  */
-class PurchaseVerifier : BasePresenter(), PurchasesUpdatedListener {
+class PurchaseVerifier @Inject constructor() : BasePresenter(), PurchasesUpdatedListener {
     private var billingClient: BillingClient? = null
 
     @Inject
@@ -82,7 +82,7 @@ class PurchaseVerifier : BasePresenter(), PurchasesUpdatedListener {
         PreferenceUtils.setValue(context, key, serializedValue)
     }
 
-    override fun endConnection() {
+    fun endConnection() {
         billingClient?.endConnection()
         // Clearing the field turns later billingClient?. calls in the listeners into no-ops.
         billingClient = null

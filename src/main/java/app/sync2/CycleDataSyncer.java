@@ -3,7 +3,7 @@ package app.sync2;
 import app.analytics.AnalyticsEventLogger;
 import app.analytics.AnalyticsPresenter;
 import app.analytics.BasePresenter;
-import app.calendar2.AlarmUtils;
+import app.calendar2.ReminderUtils;
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import app.network2.DataRepository;
@@ -29,16 +29,26 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import javax.inject.Inject;
+
 /**
  * Syncs cycle dates with the server. Sync type 0 pulls changes newer than the stored "CycleTS";
  * any other type pushes local unsynced and deleted cycles. The dependencies are set through
  * CycleDataSyncerInjector, and init or initWithRetry must run before start.
  */
 public class CycleDataSyncer extends BasePresenter {
+
+    @Inject
+    public CycleDataSyncer() {
+    }
+    @Inject
     DataRepository cycleApi;
+    @Inject
     HistoryUploader historyUploader;
     private Context context;
+    @Inject
     AnalyticsPresenter scheduleUpdater;
+    @Inject
     AnalyticsEventLogger reminderScheduler;
     private CycleTracker appSession;
     private String accountName;
@@ -163,7 +173,7 @@ public class CycleDataSyncer extends BasePresenter {
             // the next pull is incremental.
             keyValueStore.saveTimeStamp(context, email, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
             keyValueStore.saveTimeStamp(context, email, "CycleTS", timeStamp);
-            AlarmUtils.runCalendarSync(context);
+            ReminderUtils.runCalendarSync(context);
             historyUploader.init(this.context, email);
             historyUploader.uploadHistory();
             // History dates are logged only for pushes.

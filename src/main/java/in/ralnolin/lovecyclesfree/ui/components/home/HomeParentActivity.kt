@@ -1004,7 +1004,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     private fun trackLocationPermission(type: String) {
-        val map: MutableMap<String, String> = HashMap()
+        val map = HashMap<String, String>()
         map["Type"] = type
         AnalyticsEvents.sendEventWithParams(this, "EnableLocationClicked", map)
     }
@@ -1018,7 +1018,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     private fun trackHomeShown() {
         val homePageSeen = PreferenceUtils.getInt(this, "IsHomePageSeen", -1)
         if (homePageSeen == 0) {
-            val map: MutableMap<String, String> = HashMap()
+            val map = HashMap<String, String>()
             map["Type"] = "Home"
             AnalyticsEvents.logActivityEvent(this, "Signup", map)
             AnalyticsEvents.sendEventBundle(this, "Signup_Home_Shown", null)
@@ -1322,16 +1322,16 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 val binding = HomeHelpBinding.inflate(
                     activity.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 )
-                binding.titleLayout.helpTitle.text =
+                binding.titleLayout.activityHeaderText.text =
                     activity.getString(R.string.HelpText)
-                binding.titleLayout.helpTitle.typeface =
+                binding.titleLayout.activityHeaderText.typeface =
                     TypefaceManager.getInstance().getTypefaceByCode(
                         activity,
                         1
                     )
-                binding.titleLayout.gotItButton.visibility = View.VISIBLE
-                binding.titleLayout.gotItButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-                binding.titleLayout.gotItButton.setOnClickListener { onHomeHelpDismissClick(activity, helpInfoDialog, it) }
+                binding.titleLayout.activityTitleRightButton.visibility = View.VISIBLE
+                binding.titleLayout.activityTitleRightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+                binding.titleLayout.activityTitleRightButton.setOnClickListener { onHomeHelpDismissClick(activity, helpInfoDialog, it) }
                 helpInfoDialog.setOnCancelListener { onHomeHelpCancelled(activity, it) }
                 val isPartner =
                     activity.helpManager.isPartnerAccount(activity.context)
