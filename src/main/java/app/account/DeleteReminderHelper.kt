@@ -4,8 +4,10 @@ import android.content.Context
 import app.calendar2.CycleCalendarScheduler
 import app.calendar2.PillReminderScheduler
 import prefs.PreferenceUtils
+import dagger.hilt.android.qualifiers.ActivityContext
+import javax.inject.Inject
 
-class DeleteReminderHelper(private val context: Context) {
+class DeleteReminderHelper @Inject constructor(@ActivityContext private val context: Context) {
     private var helper: CycleCalendarScheduler? = null
     private var reminderHelper: PillReminderScheduler? = null
 

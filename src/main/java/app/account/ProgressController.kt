@@ -7,8 +7,6 @@ import dagger.hilt.android.qualifiers.ActivityContext
 import javax.inject.Inject
 import app.calendar2.CycleCalendarScheduler
 import app.util.CycleAppUtils
-import dagger.hilt.android.qualifiers.ActivityContext
-import javax.inject.Inject
 
 class ProgressController @Inject constructor(@ActivityContext private val context: Context) {
     private var dialog: Dialog? = null

@@ -23,10 +23,12 @@ import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView
 import prefs.PreferenceUtils
+import javax.inject.Inject
 
 @SuppressLint("NonConstantResourceId")
 class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
     private var binding: FragmentRemindersBinding? = null
+    @Inject
     lateinit var mAnimationHandler: IntPair
 
     /**
