@@ -86,7 +86,7 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
         if (launchingNew) overridePendingTransition(R.anim.stay, R.anim.slide_out_right)
         else overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
         launchingNew = false
-        val headerTextView = findViewById<TextView>(R.id.activity_header_text)!!
+        val headerTextView = findViewById<TextView>(R.id.activity_header_text)
         headerTextView.typeface = regularFont
         headerTextView.text = resources.getString(R.string.GeneralText)
         headerTextView.setPadding(0, 0, 0, 0)

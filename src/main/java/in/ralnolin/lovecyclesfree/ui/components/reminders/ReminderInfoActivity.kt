@@ -54,9 +54,9 @@ class ReminderInfoActivity : BaseActivity() {
         }
         // These views are looked up by id, not through the binding. They must exist in the
         // inflated layout, or the typeface call below fails on null.
-        val remInfoText = findViewById<TextView>(R.id.rem_info_query_text)!!
+        val remInfoText = findViewById<TextView>(R.id.rem_info_query_text)
         remInfoText.typeface = fontManager.getTypefaceByCode(this, 2)
-        val remInfoEmail = findViewById<TextView>(R.id.rem_info_email_text)!!
+        val remInfoEmail = findViewById<TextView>(R.id.rem_info_email_text)
         val emailString = "help@mail.example"
         remInfoEmail.text = CycleAppUtils.underlineText(emailString)
         remInfoEmail.typeface = fontManager.getTypefaceByCode(this, 2)
