@@ -235,7 +235,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
     }
 
     private fun showErrorDialog(message: String) {
-        binding.commonPassiveDialogView.showDefaultDialog(message = message)
+        binding.commonPassiveDialogView.showDefaultDialog(descText = message)
     }
 
     private fun hideKeyboard() {

@@ -419,7 +419,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                 } else if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     binding?.let { binding ->
                         binding.commonPassiveDialogView.showDefaultDialog(
-                            message = resources.getString(R.string.CalendarPermissionGrantMessage)
+                            descText = resources.getString(R.string.CalendarPermissionGrantMessage)
                         )
                     }
                 }
