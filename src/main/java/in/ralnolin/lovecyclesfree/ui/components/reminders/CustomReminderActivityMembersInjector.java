@@ -8,6 +8,6 @@ public abstract class CustomReminderActivityMembersInjector {
    */
   public static void injectCustomReminderActivityField(CustomReminderActivity customReminderActivity,
       ReminderDialog reminderDialog) {
-    customReminderActivity.reminderDialog = reminderDialog;
+    customReminderActivity.customReminderTask = reminderDialog;
   }
 }

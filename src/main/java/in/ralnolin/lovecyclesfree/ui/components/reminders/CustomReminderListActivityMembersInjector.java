@@ -9,11 +9,11 @@ import app.account.ReminderDialog;
 public abstract class CustomReminderListActivityMembersInjector {
   public static void injectCustomReminderListSField(CustomReminderListActivity customReminderListActivity,
       CustomReminderAdapter customReminderListAdapter) {
-    customReminderListActivity.customReminderAdapter = customReminderListAdapter;
+    customReminderListActivity.customReminderListAdapter = customReminderListAdapter;
   }
 
   public static void injectCustomReminderListRField(CustomReminderListActivity customReminderListActivity,
       ReminderDialog reminderDialog) {
-    customReminderListActivity.reminderDialog = reminderDialog;
+    customReminderListActivity.customReminderTask = reminderDialog;
   }
 }

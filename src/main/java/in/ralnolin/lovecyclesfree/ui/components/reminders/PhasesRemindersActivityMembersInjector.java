@@ -8,6 +8,6 @@ public abstract class PhasesRemindersActivityMembersInjector {
    */
   public static void injectPhasesRemindersActivityField(PhasesRemindersActivity phasesRemindersActivity,
       ProgressController progressController) {
-    phasesRemindersActivity.progressController = progressController;
+    phasesRemindersActivity.addCycleReminderTask = progressController;
   }
 }

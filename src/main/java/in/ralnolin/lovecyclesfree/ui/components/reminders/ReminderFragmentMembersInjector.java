@@ -8,6 +8,6 @@ public abstract class ReminderFragmentMembersInjector {
    */
   public static void injectReminderFragmentField(RemindersFragment reminderFragment,
       IntPair animationHandler) {
-    reminderFragment.animationHandler = animationHandler;
+    reminderFragment.mAnimationHandler = animationHandler;
   }
 }

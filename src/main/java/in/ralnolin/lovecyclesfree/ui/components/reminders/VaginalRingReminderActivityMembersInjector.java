@@ -8,6 +8,6 @@ public abstract class VaginalRingReminderActivityMembersInjector {
    */
   public static void injectVaginalRingActivityField(VaginalRingReminderActivity vaginalRingReminderActivity,
       ProgressDialogHelper progressDialogHelper) {
-    vaginalRingReminderActivity.progressDialogHelper = progressDialogHelper;
+    vaginalRingReminderActivity.vaginalRingReminderTask = progressDialogHelper;
   }
 }
