@@ -23,10 +23,12 @@ import app.util.NavigationIntents
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView
 import prefs.PreferenceUtils
+import javax.inject.Inject
 
 @SuppressLint("NonConstantResourceId")
 class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
     private var binding: FragmentRemindersBinding? = null
+    @Inject
     lateinit var mAnimationHandler: IntPair
 
     /**
@@ -43,7 +45,7 @@ class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
         // On Android 12 and above, every reminder entry is blocked until exact alarms may be
         // scheduled. The dialog's button sends the user to grant it, and nothing else runs for
         // that click.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms(
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms2(
                 requireContext()
             )) {
             binding?.run {
@@ -70,7 +72,7 @@ class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         binding = FragmentRemindersBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootView
     }
 
     /**
