@@ -122,11 +122,11 @@ class PremiumActivity : PremiumBaseActivity(), View.OnClickListener, PurchasesUp
             subsPolicyHeaderText.typeface = boldFont
             subsPolicyHeaderText.text = getString(R.string.SubsPolicyHeaderText)
             subsPolicyParagraph1.typeface = boldFont
-            subsPolicyParagraph1.text = getString(R.string.subsPolicyParagraph1)
+            subsPolicyParagraph1.text = getString(R.string.SubsPolicyParagraph1)
             subsPolicyParagraph2.typeface = boldFont
-            subsPolicyParagraph2.text = getString(R.string.subsPolicyParagraph2)
+            subsPolicyParagraph2.text = getString(R.string.SubsPolicyParagraph2)
             subsPolicyParagraph3.typeface = boldFont
-            subsPolicyParagraph3.text = getString(R.string.subsPolicyParagraph3)
+            subsPolicyParagraph3.text = getString(R.string.SubsPolicyParagraph3)
             subsPolicyLinkText.setOnClickListener(this@PremiumActivity)
             CycleAppUtils.setTermsText(
                 getString(R.string.SubsPolicyLinkText),
