@@ -343,14 +343,14 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
     }
 
     // The names the screens call the default dialog by.
-    fun showDialog(message: String) = showDefaultDialog(message = message)
+    fun showDialog(message: String) = showDefaultDialog(descText = message)
 
-    fun show(message: String) = showDefaultDialog(message = message)
+    fun show(message: String) = showDefaultDialog(descText = message)
 
-    fun showMessage(message: String) = showDefaultDialog(message = message)
+    fun showMessage(message: String) = showDefaultDialog(descText = message)
 
     fun showMessageDialog(message: String, action: () -> Unit = {}) =
-        showDefaultDialog(message = message, execCloseClick = action)
+        showDefaultDialog(descText = message, execCloseClick = action)
 
     fun showConfirmDialog(title: String?, message: String, onClose: () -> Unit, onConfirm: () -> Unit) =
         showLinkDialog(title, message, onClose, onConfirm)
