@@ -503,7 +503,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
         ) {
             if (binding != null && binding!!.commonPassiveDialog != null)
                 binding!!.commonPassiveDialog.showDefaultDialog(
-                    message = message
+                    descText = message
                 )
         }
     }

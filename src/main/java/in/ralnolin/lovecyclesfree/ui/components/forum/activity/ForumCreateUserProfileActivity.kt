@@ -214,7 +214,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                 // again, so the message is shown in the page's own dialog.
                 if (!showRationale && binding != null && binding!!.commonPassiveDialog != null) {
                     val infoText = getString(R.string.StoragePermissionGrantMessage)
-                    binding!!.commonPassiveDialog.showDefaultDialog(message = infoText)
+                    binding!!.commonPassiveDialog.showDefaultDialog(descText = infoText)
                 }
             }
         }

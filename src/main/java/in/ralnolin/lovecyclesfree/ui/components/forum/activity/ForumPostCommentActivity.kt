@@ -404,7 +404,7 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
                 val currentBinding = binding
                 if (currentBinding != null && currentBinding.commonPassiveDialogView != null) {
                     currentBinding.commonPassiveDialogView!!.showDefaultDialog(
-                        message = getString(R.string.StoragePermissionGrantMessage)
+                        descText = getString(R.string.StoragePermissionGrantMessage)
                     )
                 }
             }

@@ -745,7 +745,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
                         // No rationale after a denial means the user chose not to be asked again.
                         // A dialog pointing to the setting is shown instead.
                         if (!showRationale) {
-                            binding?.commonPassiveDialogView?.showDefaultDialog(message = getString(R.string.StoragePermissionGrantMessage))
+                            binding?.commonPassiveDialogView?.showDefaultDialog(descText = getString(R.string.StoragePermissionGrantMessage))
                         }
                     }
                 }
