@@ -22,5 +22,6 @@ public enum ErrorStatusType {
     INVALID_EMAIL,
     INVALID_SHARE_CODE,
     STOP_PARTNER_SYNC,
-    USER_DOWNGRADE
+    USER_DOWNGRADE,
+    INVALID_CODE
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Patterns
 import android.view.View
 
 import androidx.lifecycle.lifecycleScope
@@ -12,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import presenter.ChangeEmailPresenter
 import presenter.VerifyEmailChangePresenter
 import cycle.CyclePresenter
-import task.ResetDataTask
+import app.account.AccountSwitchHelper as ResetDataTask
 import app.ui.binding.ChangeEmailBinding
 import request.ChangeEmailRequest
 import request.VerifyEmailRequest
@@ -21,6 +22,7 @@ import progress.ProgressView
 import prefs.PreferenceUtils as PreferenceStore
 
 import `in`.ralnolin.lovecyclesfree.R
+import `in`.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse
 import `in`.ralnolin.lovecyclesfree.data.remote.model.emailverification.ChangeEmailResponse
 import `in`.ralnolin.lovecyclesfree.data.remote.model.emailverification.VerifyEmailResponse
 import `in`.ralnolin.lovecyclesfree.data.remote.model.interfaces.IDataResponse
@@ -35,7 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.CommonUtils
+import app.util.CycleAppUtils
+import utils.UiUtils
 
 /**
  * One activity serves as the callback for several presenters, so onSuccessResponse branches on the
@@ -62,12 +65,12 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
         binding = ChangeEmailBinding.inflate(layoutInflater)
         setContentView(binding?.root)
         binding?.apply {
-            CommonUtils.configureView(contentLayout)
-            header.titleText.typeface = titleTypeface
-            header.titleText.text = getString(R.string.ChangeEmailText)
-            header.backButton.visibility = View.VISIBLE
-            header.backButton.setOnClickListener { closeScreen() }
-            val typeface = typefaceProvider.getTypeface(this@ChangeEmailActivity, 2)
+            UiUtils.applyWindowInsets(contentLayout)
+            header.activityHeaderText.typeface = titleTypeface
+            header.activityHeaderText.text = getString(R.string.ChangeEmailText)
+            header.activityTitleLeftButton.visibility = View.VISIBLE
+            header.activityTitleLeftButton.setOnClickListener { closeScreen() }
+            val typeface = fontManager.getTypeface(this@ChangeEmailActivity, 2)
             introText.typeface = typeface
             currentEmailLabel.typeface = typeface
             currentEmailText.typeface = typeface
@@ -93,7 +96,7 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
     override fun onResume() {
         super.onResume()
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        themeHelper.applyTheme(binding?.backgroundView)
+        themeHelper.applyBackground(binding?.backgroundView)
     }
 
     override fun onClick(v: View) {
@@ -118,7 +121,7 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
             }
 
             // Validation: basic email format
-            if (!CommonUtils.isValidEmail(enteredEmail)) {
+            if (!Patterns.EMAIL_ADDRESS.matcher(enteredEmail).matches()) {
                 showError(getString(R.string.InValidEmailErrorMessage))
                 return
             }
@@ -159,6 +162,8 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
 
     override fun onSuccessResponse(response: IDataResponse?) {
         when (response) {
+            // The account's data is on the server (CyclePresenter): now the code goes to the new address.
+            is MessageResponse -> resendVerificationCode()
             is ChangeEmailResponse -> {
                 binding?.let { t ->
                     val email = t.newEmailEditText.text.toString().trim()
@@ -178,14 +183,14 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
                 // The code dialog is closed before the reset starts.
                 verificationDialog?.dismiss()
                 // The reset uses the old address held in currentEmail.
-                resetDataTask.setEmail(currentEmail)
+                resetDataTask.setActiveAccount(currentEmail)
                 // resetData runs on IO. finishReset and the success dialog run on Main only after
                 // it returns. Because this is lifecycleScope, destroying the activity cancels the
                 // work and no dialog appears.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    resetDataTask.resetData()
+                    resetDataTask.deleteAccountData()
                     withContext(Dispatchers.Main) {
-                        resetDataTask.finishReset()
+                        resetDataTask.dismissDialog()
                         val successDialog = CommonVerificationDialog.newInstance(
                             VerificationType.SUCCESS,
                             ""
@@ -208,11 +213,11 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
      * null, closes it. An empty message shows nothing.
      */
     override fun onErrorResponse(status: MayaStatus?) {
-        if (status?.errorStatusType == ErrorStatusType.INVALID_CODE) {
+        if (status?.statusType == ErrorStatusType.INVALID_CODE) {
             verificationDialog?.showInvalidCodeError()
         } else {
             verificationDialog?.dismiss()
-            val errorMessage = status?.errorMessage ?: ""
+            val errorMessage = status?.message ?: ""
             if (!TextUtils.isEmpty(errorMessage)) {
                 showError(errorMessage)
             }
@@ -244,7 +249,7 @@ class ChangeEmailActivity : BaseChangeEmailActivity(), View.OnClickListener,
     override fun showProgress() {
         // Each call makes a new dialog and overwrites the reference, so dismissProgress reaches
         // only the latest one.
-        progressDialog = CommonUtils.createProgressDialog(this)
+        progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
     }
 
