@@ -162,7 +162,7 @@ public class StartDurationActivity extends StartDurationActivityBase implements 
         logSignupDurationEvent();
         if (settingsChanged) {
             String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
-            new DatabaseFacade().saveTimeStamp(this, accountName, "SettingsTS", CycleAppUtils.getCurrentTimeStamp());
+            new DatabaseFacade().saveTimeStamp(this, accountName, "SettingsTS", CycleAppUtils.todayEpochSeconds());
         }
 
         openLoadingActivity();
@@ -187,7 +187,7 @@ public class StartDurationActivity extends StartDurationActivityBase implements 
     public void onBackPressed() {
         if (settingsChanged) {
             String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
-            new DatabaseFacade().saveTimeStamp(this, accountName, "SettingsTS", CycleAppUtils.getCurrentTimeStamp());
+            new DatabaseFacade().saveTimeStamp(this, accountName, "SettingsTS", CycleAppUtils.todayEpochSeconds());
         }
         super.onBackPressed();
     }

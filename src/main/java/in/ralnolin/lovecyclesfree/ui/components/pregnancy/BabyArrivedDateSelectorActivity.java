@@ -55,7 +55,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements Dat
     {
         super.onResume();
         ImageView bgImage = findViewById(R.id.image_view);
-        themeHelper.setBackgroundImage(bgImage);
+        themeHelper.applyBackground(bgImage);
     }
 
     /**
@@ -97,7 +97,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements Dat
                     closeActivity();
                     break;
                 }
-                showErrorMessage(getResources().getString(R.string.select_date_message));
+                showErrorMessage(getResources().getString(R.string.PleaseSelectDate));
                 break;
 
 

@@ -114,9 +114,9 @@ public class ChangeDueDateUserModeActivity extends HiltChangeDueDateUserModeBase
     private void updateBabyArrivedButton() {
         // Without a current pregnancy or its due date, the button keeps the GONE state set in
         // onCreate.
-        if((pregnancyData!= null)&&(pregnancyData.getDueDate()!= null)) {
+        if((pregnancyData!= null)&&(pregnancyData.getDueDateAsDate()!= null)) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(pregnancyData.getDueDate());
+            calendar.setTime(pregnancyData.getDueDateAsDate());
             calendar.add(Calendar.MONTH, -3);
             Date beforeThreeMonthsDate = calendar.getTime();
             // The threshold comes from the stored due date, but it is compared with the "date"
@@ -240,11 +240,11 @@ public class ChangeDueDateUserModeActivity extends HiltChangeDueDateUserModeBase
         babyArrivedButton.setOnClickListener(this);
 
         pregnancyData = PregnancyHelper.loadCurrentPregnancy(this);
-        if((pregnancyData!=null)&&(pregnancyData.getDueDate()!=null)) {
+        if((pregnancyData!=null)&&(pregnancyData.getDueDateAsDate()!=null)) {
             // The pattern is all digits with a fixed US locale, so the text does not change with
             // the device locale. Without a current pregnancy the field keeps its layout text.
             SimpleDateFormat dueDateFormat = CycleAppUtils.createDateFormat("dd-MM-yyyy", Locale.US);
-            dueDateTextView.setText(dueDateFormat.format(pregnancyData.getDueDate()));
+            dueDateTextView.setText(dueDateFormat.format(pregnancyData.getDueDateAsDate()));
         }
         // Must run after the radios, button and pregnancyData are set up, because both calls read
         // them.
