@@ -15,6 +15,7 @@ import java.util.Map;
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
     private final List<Map<String, String>> hits = new ArrayList<>();
+    private final Logger logger = new Logger();
 
     private GoogleAnalytics() {
     }
@@ -24,6 +25,10 @@ public final class GoogleAnalytics {
             instance = new GoogleAnalytics();
         }
         return instance;
+    }
+
+    public Logger getLogger() {
+        return logger;
     }
 
     public Tracker newTracker(String trackingId) {

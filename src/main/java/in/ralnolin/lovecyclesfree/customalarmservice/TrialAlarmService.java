@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.SplashActivity;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 import in.ralnolin.lovecyclesfree.model.NotificationPayload;
 
 /**
@@ -55,8 +55,8 @@ public class TrialAlarmService extends IntentService {
             long[] vibratorPattern = {0, 500, 100, 500};
             Context context = getApplicationContext();
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            Notification notification = builder.setTicker(payload.getTitle()).setContentTitle(payload.getTitle())
-                    .setContentText(payload.getMessage())
+            Notification notification = builder.setTicker(payload.getNotificationTitle()).setContentTitle(payload.getNotificationTitle())
+                    .setContentText(payload.getNotificationDesc())
                     .setSmallIcon(R.drawable.icon_alarm_notification)
                     .setContentIntent(pIntent)
                     .setWhen(0)
@@ -68,7 +68,7 @@ public class TrialAlarmService extends IntentService {
 
             // Payloads with the same id replace each other. Different ids appear side by side, and
             // an id of 1 or 2 would replace a cycle or pill reminder.
-            int notificationId = payload.getId();
+            int notificationId = payload.getNotificationID();
 
             NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nManager.notify(notificationId, notification);

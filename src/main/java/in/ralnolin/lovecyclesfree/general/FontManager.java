@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 /**
  * Hands out one shared instance. Clones are refused, so callers always work with the same object.
  */
-public class FontManager implements Utilities {
+public class FontManager {
 
     private static FontManager m_fontManagerInstance;
 

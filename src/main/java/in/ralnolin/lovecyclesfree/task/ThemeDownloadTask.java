@@ -14,7 +14,7 @@ import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.Logger;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
   //Before running code in separated thread
   @Override
   protected void onPreExecute() {
-    progressDialog = AppUtils.createProgressDialog(activity);
+    progressDialog = CycleAppUtils.createProgressDialog(activity);
     progressDialog.show();
 
     try {
@@ -61,7 +61,7 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
       TransferUtility transferUtility = new TransferUtility(s3, context);
       // The local folder and the bucket key use the same theme folder name, built from themeId.
       File directory = context.getDir("themes", Context.MODE_PRIVATE);
-      File myDir = new File(directory, "theme"+themeManager.formatTwoDigitIndex(themeId));
+      File myDir = new File(directory, "theme"+themeManager.toTwoDigitString(themeId));
 
       // The result is ignored; mkdir also returns false when the folder already exists.
       myDir.mkdir();
@@ -69,7 +69,7 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
 
       transferObserver = transferUtility.download(
           "example-bucket",
-          "themes/android/theme"+themeManager.formatTwoDigitIndex(themeId)+"/"+fileName,
+          "themes/android/theme"+themeManager.toTwoDigitString(themeId)+"/"+fileName,
           targetFile
       );
       transferObserver.setTransferListener(this);

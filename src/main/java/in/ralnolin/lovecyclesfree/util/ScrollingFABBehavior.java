@@ -17,18 +17,18 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior
         }
 
         @Override
-        public void r(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
+        public void onNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed)
         {
-            super.r(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+            super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
             // Only positive consumed scroll acts here, and only while the button is VISIBLE.
             if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE)
             {
-                child.l(new FloatingActionButton.b()
+                child.hide(new FloatingActionButton.OnVisibilityChangedListener()
                 {
                     @Override
-                    public void a(FloatingActionButton fab)
+                    public void onHidden(FloatingActionButton fab)
                     {
-                        super.b(fab);
+                        super.onHidden(fab);
                         // INVISIBLE is not VISIBLE, so a later negative scroll reaches the branch
                         // below.
                         fab.setVisibility(View.INVISIBLE);
@@ -36,16 +36,16 @@ public class ScrollingFABBehavior extends FloatingActionButton.Behavior
                 });
             } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE)
             {
-                child.s();
+                child.show();
             }
         }
 
         @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, FloatingActionButton child, View directTargetChild, View target, int nestedScrollAxes)
     {
             // This is an exact match on the vertical axis. A mask with any other bit set falls
             // through to super.
-            return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.z(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+            return nestedScrollAxes == ViewCompat.SCROLL_AXIS_VERTICAL || super.onStartNestedScroll(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
         }
 
 }

@@ -138,10 +138,10 @@ public class ChatMessage implements IDataModel {
   public void setPayloadFromJson(String json) {
 
     final GsonBuilder builder = new GsonBuilder();
-    builder.c();
-    builder.e();
-    final Gson gson = builder.b();
-    payload = gson.i(json, ChatMessagePayload.class);
+    builder.serializeNulls();
+    builder.disableHtmlEscaping();
+    final Gson gson = builder.create();
+    payload = gson.fromJson(json, ChatMessagePayload.class);
   }
 
   public void setUploadingImage(boolean uploadingImage) {
