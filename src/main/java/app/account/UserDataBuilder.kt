@@ -39,7 +39,7 @@ class UserDataBuilder @Inject constructor(@ActivityContext private val context: 
             userData.setEndDateList(endDateList)
 
             // Pregnancy data.
-            val pregnancyDataList = PregnancyHelper.getAllPregnancyData(context)
+            val pregnancyDataList = PregnancyHelper.loadPregnancyRecords(context)
             val pregnancyEndDateList = PregnancyHelper.getSortedEndDates(pregnancyDataList)
 
             userData.setPregnancyDataList(pregnancyDataList)

@@ -82,6 +82,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     //declare the views for layout
     private var binding: CalendarActivityBinding? = null
+    private var isScreenActive = false
     @Inject lateinit var showUserInteractionPopup: PopupChecker
 
     @Inject lateinit var calendarActionsHelper: CalendarPresenter
@@ -193,7 +194,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private fun updateMonthHeaderAndDetails() {
         binding?.let { b ->
             val displayFormat =
-                CycleAppUtils.createDateFormat("dd MMM", sharedPrefs.getAppLocale(this))
+                CycleAppUtils.createDateFormat("dd MMM", sharedPrefs.getLocale(this))
             b.textDate.setText(displayFormat.format(displayedCalendar.time))
 
             // If Event layout is visible then update events on header change.
@@ -1012,7 +1013,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     b.textDate.text =
                         CycleAppUtils.createDateFormat(
                             "dd MMM",
-                            sharedPrefs.getAppLocale(this)
+                            sharedPrefs.getLocale(this)
                         )
                             .format(displayedCalendar.time)
                     val user = userData
@@ -1158,7 +1159,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     override fun onBackPressed() {
         // Uses the same setFirst(3) and closeScreen sequence as the back button.
         mAnimationHandler.setFirst(3)
-        closeScreen()
+        exitApplication()
     }
 
     private fun openCalendarSelection() {
@@ -1258,7 +1259,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     }
 
     private fun initCalendarState() {
-        sharedPrefs.setDataChanged(false)
+        sharedPrefs.setDataLoaded(false)
         // This format builds the date strings used for note lookups in both render methods.
         dateFormat = CycleAppUtils.createDateFormat(
             "dd-MMM-yyyy",
@@ -1290,12 +1291,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         }
 
         // Fetch month names
-        shortMonthNames = DateFormatSymbols(sharedPrefs.getAppLocale(this)).shortMonths
+        shortMonthNames = DateFormatSymbols(sharedPrefs.getLocale(this)).shortMonths
         gestureDetector = GestureDetector(this, this)
 
         binding?.let { b ->
             // The notes view sets itself up when it is inflated.
-            setVisible(b.calendarFloatingActionButton, !sharedPrefs.isPartnerMode(this))
+            setVisible(b.calendarFloatingActionButton, !sharedPrefs.isPartnerAccount(this))
 
             b.textDate.typeface = boldFont
             b.tvTodaysLog.typeface = boldFont
@@ -1549,7 +1550,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
      * same restyle sequence as a single tap, then hands the tapped date to the presenter.
      */
     override fun onLongClick(v: View): Boolean {
-        if (sharedPrefs.isPartnerMode(this)) {
+        if (sharedPrefs.isPartnerAccount(this)) {
             showPartnerEditDisabledToast(this)
             return true
         }
@@ -1869,7 +1870,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
             R.id.btn_back -> {
                 mAnimationHandler.setFirst(3)
-                closeScreen()
+                exitApplication()
             }
             R.id.bottom_clickable_layout -> {
                 if (!isWeekView) {
@@ -1885,7 +1886,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 bundle.putSerializable("selectedDate", displayedCalendar.time)
                 bundle.putString("Triggerd From", "Floating Icon Calendar")
                 addEventDialog.setArguments(bundle)
-                addEventDialog.show(getDialogFragmentManager(), "dialog")
+                addEventDialog.show(supportFragmentManager, "dialog")
                 addEventDialog.setCallback(this)
             }
         }

@@ -251,7 +251,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
             R.id.activity_title_right_button -> {
                 // Non-subscribers only see the upgrade message. No permission, calendar choice or
                 // result is saved.
-                if (!cycleDataStore.isSubscribed()) {
+                if (!cycleDataStore.isPremium()) {
                     binding?.commonPassiveDialogView?.showMessage(
                         getString(R.string.DeviceCalendarSyncUpgradeText)
                     )

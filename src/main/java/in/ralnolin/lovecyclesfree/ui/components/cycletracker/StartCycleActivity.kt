@@ -293,7 +293,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
     }
 
     private fun syncStartDate() {
-        appConfig.setDataChanged(true)
+        appConfig.setDataLoaded(true)
         val account = PreferenceUtils.getValue(this, "ActiveAccount", "")
         cyclePresenter.init(this, account, 2)
         cyclePresenter.start()

@@ -244,7 +244,7 @@ class HomeCycleStatusView(context: Context, attrs: AttributeSet?) : HomeCycleSta
                     // On the due date itself, with a valid end date, the button returns as a
                     // disabled label with no background instead of an action. It is still hidden
                     // from partner accounts.
-                    if (selectedDate != null && selectedDate!!.time == pregEndDate.time && PregnancyHelper.isValidPregnancyEndDate(selectedDate, userData?.pregnancyDataBasedOnDate)) {
+                    if (selectedDate != null && selectedDate!!.time == pregEndDate.time && PregnancyHelper.isLastDayOfType(selectedDate, userData?.pregnancyDataBasedOnDate)) {
                         it.homeCycleRightText.visibility = View.INVISIBLE
                         val week1 = PregnancyHelper.getWeekOfPregnancy(selectedDate, lmpDate)
                         it.homeStatusText.text = CycleAppUtils.fromHtml("<font color='#515151'>" + "Week " + week1 + "</font>")
@@ -282,7 +282,7 @@ class HomeCycleStatusView(context: Context, attrs: AttributeSet?) : HomeCycleSta
                 val today = CycleAppUtils.getTodayCalendar()
                 if (!userData?.startDateList.isNullOrEmpty())
                     userData?.startDateList?.get(0)?.let {
-                        today.time = it
+                        today.time = it as Date
                     }
                 // The next cycle date is the first entry of startDateList plus currentCycleLength
                 // days; with no start dates it counts from today. Example: 1 Mar plus 28 days

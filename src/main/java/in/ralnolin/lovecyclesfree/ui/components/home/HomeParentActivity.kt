@@ -45,6 +45,7 @@ import `in`.ralnolin.lovecyclesfree.general.ThemeManager
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.UserTier
+import `in`.ralnolin.lovecyclesfree.enums.TierMessageEnum
 import `in`.ralnolin.lovecyclesfree.type.ErrorStatusType
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.BrateVelActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ThemeActivity
@@ -243,6 +244,15 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     override fun dismissDialog() {
         homeHelpDialog?.dismiss()
     }
+
+    // What the syncers tell the home screen through CycleTracker.getProfile().
+    override fun onCycleSynced() = refreshHomeFragment(false)
+
+    override fun refreshSession() = refreshFragments()
+
+    override fun refreshData() = refreshFragments()
+
+    override fun setTierDowngraded(downgraded: Boolean) = refreshHomeFragment(false)
 
     override fun refreshFragments() {
         if (homeFragment != null && homeFragment!!.isVisible) {
@@ -493,7 +503,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         }
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
-                paymentOwnerPresenter.verifyPaymentOwner(this@HomeParentActivity, activeEmailID)
+                paymentOwnerPresenter.connectBilling(this@HomeParentActivity, activeEmailID)
             }
         }
         trace.stop()
@@ -657,7 +667,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         // All of the app's notifications are cleared whenever the home screen comes to the front.
         manager.cancelAll()
         val activeEmailID = PreferenceUtils.getString(this, "ActiveAccount", "")
-        cycleManager.setUserMode(this, activeEmailID)
+        cycleManager.loadUserSettings(this, activeEmailID)
         themeManager.loadTheme(this)
         bitmapLoaderTask.setThemeFileName(themeManager.backgroundImageName)
         this.lifecycleScope.launch(Dispatchers.IO) {
@@ -666,7 +676,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 binding?.root?.background = BitmapDrawable(resources, bitmap)
             }
         }
-        cycleManager.setAccountState(this, activeEmailID)
+        cycleManager.loadUserTier(this, activeEmailID)
         predictionManager.init(this)
         val activityVersion = PreferenceUtils.getInt(
             this,
@@ -834,7 +844,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         } else if (cycleManager.getTrackingMode() == 3) {
             // In tracking mode 3 the user is sent to UserModeActivity only when no pregnancy
             // details exist. In every other case nothing here navigates.
-            if (PregnancyHelper.getPregnancyDetails(this) == null) {
+            if (PregnancyHelper.loadCurrentPregnancy(this) == null) {
                 animationHandler.first = 1
                 openUserMode()
             }
@@ -906,7 +916,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         if (PreferenceUtils.getBoolean(this, "IsDeleteOldReminderEnable", true)) {
             deleteExistingReminderTask.init()
             this.lifecycleScope.launch(Dispatchers.IO) {
-                deleteExistingReminderTask.startSpecialAlarmSetting()
+                deleteExistingReminderTask.deleteOldReminders()
             }
         }
     }
@@ -914,7 +924,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     private fun updateTierDowngradeUpgradeMessage(tier: UserTier?) {
         this.lifecycleScope.launch(Dispatchers.IO) {
             // Only a downgrade sends an event. A null tier or an upgrade does nothing.
-            if (tier != null && tier.isDowngraded) {
+            if (tier != null && tier.showTierMessage == TierMessageEnum.SHOW_TIER_DOWNGRADE_MSG.tierMsgIndex) {
                 trackTierUpdated()
             }
         }
@@ -970,7 +980,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
          * Exact alarm scheduling can be restricted from API 31, so it is never needed below that
          * level.
          */
-        private get() = Build.VERSION.SDK_INT >= 31 && !ReminderUtils.canScheduleExactAlarms(this)
+        private get() = Build.VERSION.SDK_INT >= 31 && !ReminderUtils.canScheduleExactAlarms2(this)
 
     private fun openNameBirthDetail() {
         val intent = Intent(this, NameBirthDetailActivity::class.java)
@@ -1239,8 +1249,8 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                     val forumsUserProfile = DatabaseFacade()
                         .getForumUserProfile(this, activeEmailID)
                     if (forumsUserProfile != null) {
-                        b.header.forumUserProfileImageCommonView.profile =
-                            forumsUserProfile.profile
+                        b.header.forumUserProfileImageCommonView.loadUserImage(
+                            forumsUserProfile.profile)
                     }
                 } else {
                     b.header.forumUserProfileImageCommonView.resetImage()
@@ -1414,7 +1424,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
 
         private fun onReminderPopupDeclined(this0: HomeParentActivity) {
             this0.binding?.passiveDialog?.dismissDialogOnly()
-            ReminderUtils.openExactAlarmSettings(this0)
+            ReminderUtils.requestExactAlarmPermission(this0)
         }
     }
 }

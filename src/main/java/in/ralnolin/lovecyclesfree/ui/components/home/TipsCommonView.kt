@@ -183,7 +183,7 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 		showTipViews()
 		val uDataList = userData.startDateList
 		// Kept in tipsKey so trackTipsTransition can report it.
-		tipsKey = predictionManager.resolveDelayKey(context, date, uDataList, userData.endDateList)
+		tipsKey = predictionManager.resolveDelayKey(context, date, uDataList as List<Date>?, userData.endDateList as List<Date>?)
 		if (binding != null) {
 			binding!!.homeTipHeaderText.text = context.resources.getString(R.string.TipsHeaderText)
 			binding!!.homeTipHeaderText.setTypeface(TypefaceManager.getInstance().getTypefaceByCode(context, 2), Typeface.NORMAL)
@@ -192,7 +192,7 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 		if (longTips != null && longTips.isNotEmpty() && binding != null) {
 			// Only the first long tip is shown. If none exists, the header still shows over the
 			// previous text.
-			binding!!.homeTipText.text = longTips[0]
+			binding!!.homeTipText.text = longTips[0] as CharSequence?
 		}
 	}
 

@@ -56,16 +56,16 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
         val activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
         // Cycle data for the active account is loaded here, because the cycle-day lookup below
         // reads it.
-        cycleDataStore.initializeCycleData(this, activeAccount)
-        cycleDataStore.initializeCycleSettings(this, activeAccount)
-        cycleDataStore.initializeCycleDetails(this, activeAccount)
+        cycleDataStore.loadUserSettings(this, activeAccount)
+        cycleDataStore.loadSettings(this, activeAccount)
+        cycleDataStore.calculateCycleStats(this, activeAccount)
         saveAttempts = 0
 
         binding?.let {
-            it.llPremiumBannerView.setVisible(!appConfig.isPremiumUser(this@AddAllNotesActivity))
-            it.monthText.setTypeface(fontUtils.getFont(this, 2));
-            it.dayText.setTypeface(fontUtils.getFont(this, 2));
-            it.yearText.setTypeface(fontUtils.getFont(this, 2));
+            it.premiumBannerViewLayout.setVisible(!appConfig.isPartnerAccount(this@AddAllNotesActivity))
+            it.monthText.setTypeface(fontUtils.getTypeface(this, 2));
+            it.dayText.setTypeface(fontUtils.getTypeface(this, 2));
+            it.yearText.setTypeface(fontUtils.getTypeface(this, 2));
             it.btnYes.setOnClickListener(this)
             it.btnNo.setOnClickListener(this)
             it.addNotesButtonLayout.setOnClickListener(this)
@@ -88,7 +88,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
                         CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)
                             .parse(dateSelected)
                             ?.let { notesDate ->
-                                val currentLocale = appConfig.getSelectedLocale(this@AddAllNotesActivity)
+                                val currentLocale = appConfig.getLocale(this@AddAllNotesActivity)
 
                                 SimpleDateFormat("dd", currentLocale)
                                     .format(notesDate)
@@ -108,7 +108,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
                                 )
                                 // The cycle day is worked out from the stored lists of cycle start
                                 // and end dates.
-                                val cycleDay = cycleDataStore.getCycleDay(
+                                val cycleDay = cycleDataStore.getDayType(
                                     notesDate,
                                     cycleData["StartDate"] as List<Date>?,
                                     cycleData["EndDate"] as List<Date>?
@@ -197,7 +197,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
 
             R.id.btn_yes -> {
 
-                if (appConfig.isPremiumUser(this)) {
+                if (appConfig.isPartnerAccount(this)) {
                     showPartnerEditDisabledToast(this)
                     return
                 }
@@ -276,7 +276,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
 
                     // The notes tab never shows the premium banner. The symptoms and moods tabs
                     // show it only to non-premium users.
-                    localBinding.llPremiumBannerView.setVisible(false)
+                    localBinding.premiumBannerViewLayout.setVisible(false)
                     localBinding.addAllNotesPremiumBannerView.setBannerVisible(false)
                     notesFragment?.let { fragmentTransaction.show(it) }
                     symptomsFragment?.let { fragmentTransaction.hide(it) }
@@ -294,7 +294,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
                 }
                 1002 -> {
 
-                    localBinding.llPremiumBannerView.setVisible(!cycleDataStore.isPremium())
+                    localBinding.premiumBannerViewLayout.setVisible(!cycleDataStore.isPremium())
                     localBinding.addAllNotesPremiumBannerView.setPremiumBannerUI("premium_banner_clicked_symptoms")
 
                     symptomsFragment?.let { fragmentTransaction.show(it) }
@@ -315,7 +315,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
                 }
                 1003 -> {
 
-                    localBinding.llPremiumBannerView.setVisible(!cycleDataStore.isPremium())
+                    localBinding.premiumBannerViewLayout.setVisible(!cycleDataStore.isPremium())
                     localBinding.addAllNotesPremiumBannerView.setPremiumBannerUI("premium_banner_clicked_moods")
                     moodsFragment?.let { fragmentTransaction.show(it) }
                     notesFragment?.let { fragmentTransaction.hide(it) }

@@ -54,7 +54,7 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
         binding?.progressBar?.visibility = View.GONE
         // moodList is cleared and refilled rather than reassigned, so the list instance handed to
         // the adapter is the one that changes.
-        val moods = PredictionManager.getInstance().getMoodList(activity)
+        val moods = PredictionManager.getInstance().getMoods(activity) as ArrayList<PrimaryItem>
         moodList.clear()
         moodList.addAll(moods)
         if (dayData != null) {

@@ -21,11 +21,11 @@ class AddNoteInfoActivity : BaseActivity() {
 		// The help button is reused as the close control for this screen.
 		binding.activityTitleLayout.activityTitleRightButton.setOnClickListener { finishActivity() }
 		binding.activityTitleLayout.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
-		binding.addNoteInfoText1.typeface = fontUtils.getFont(this, 2)
-		binding.addNoteInfoText2.typeface = fontUtils.getFont(this, 2)
-		binding.addNoteInfoText3.typeface = fontUtils.getFont(this, 2)
-		binding.addNoteInfoText4.typeface = fontUtils.getFont(this, 2)
-		binding.addMucusInfo.typeface = fontUtils.getFont(this, 2)
+		binding.addNoteInfoText1.typeface = fontUtils.getTypeface(this, 2)
+		binding.addNoteInfoText2.typeface = fontUtils.getTypeface(this, 2)
+		binding.addNoteInfoText3.typeface = fontUtils.getTypeface(this, 2)
+		binding.addNoteInfoText4.typeface = fontUtils.getTypeface(this, 2)
+		binding.addMucusInfo.typeface = fontUtils.getTypeface(this, 2)
 	}
 
 	override fun onStart() {

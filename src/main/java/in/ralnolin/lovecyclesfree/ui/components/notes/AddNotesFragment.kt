@@ -77,6 +77,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
     private var mucusData = 0
     private var savedMucusData = 0
     private var activeAccount: String? = null
+    private val typeface get() = boldTypeface
 
     @Inject lateinit var lovePresenter: LovePresenter
 
@@ -621,7 +622,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                 trackNoteEvent(map)
                 logAnalyticsEvent("Temp Data Edited", map)
             }
-            temperaturePresenter.init(activity, activeAccount, 2, null)
+            temperaturePresenter.initialize(activity, activeAccount, 2, null)
             temperaturePresenter.start()
         }
     }
@@ -661,7 +662,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                 trackNoteEvent(map)
                 logAnalyticsEvent("Weight Data Edited", map)
             }
-            weightPresenter.init(activity, activeAccount, 2, null)
+            weightPresenter.initialize(activity, activeAccount, 2, null)
             weightPresenter.start()
         }
     }
@@ -737,7 +738,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                 R.id.notes_edit_text -> {
                     // Stops the scroll view from taking the gesture so the note field can scroll
                     // its own text.
-                    addNotesScrollView.requestDisallowInterceptTouchEvent(true)
+                    addNotesNestedScrollView.requestDisallowInterceptTouchEvent(true)
                     notesEditText.isCursorVisible = true
                 }
                 R.id.layout_notes_page -> hideKeyboard()
@@ -871,7 +872,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
         val highlightColor = ContextCompat.getColor(requireActivity(), R.color.highlighted_grey_color)
         binding?.apply {
             protectedUnprotectedTextView.setTextColor(disableColor)
-            loveSelectionLayout.isEnabled = false
+            loveLayout.isEnabled = false
             loveStatusCheckbox.isEnabled = false
             pillOffset.setTextColor(disableColor)
             pillStatusCheckbox.isEnabled = false

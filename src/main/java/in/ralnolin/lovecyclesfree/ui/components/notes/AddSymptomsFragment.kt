@@ -107,7 +107,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
     private fun bindSymptomData(result: SymptomData?) {
         binding?.progressBar?.visibility = View.GONE
         val preDefinedSymptomList = PredictionManager.getInstance()
-            .getSymptoms(activity) ?: emptyList()
+            .getSymptoms(activity) as ArrayList<SecondaryItem>? ?: emptyList()
         symptomList.clear()
         symptomList.addAll(preDefinedSymptomList)
 
@@ -260,7 +260,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = AddSymptomsFragmentBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootView
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {

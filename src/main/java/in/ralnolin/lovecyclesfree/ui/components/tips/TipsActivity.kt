@@ -17,6 +17,7 @@ import prefs.PreferenceUtils
 import app.util.CycleAppUtils
 import app.util.NavigationIntents
 import java.util.Calendar
+import java.util.Date
 import java.util.HashMap
 
 /**
@@ -34,7 +35,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
         // An empty string is used when no account is active. The same key is read again in
         // updateDateHeader and updateCycleStage.
         activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
-        preferences.loadAccountData(this, activeAccount)
+        preferences.loadSettings(this, activeAccount)
 
         binding?.let { b ->
             b.backButton.setOnClickListener(this)
@@ -87,8 +88,8 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
         val todayDate = todayCal.time
 
         val activeDb = preferences.getCycleDataList(this, activeAccount)
-        val startDates = activeDb["StartDate"]
-        val endDates = activeDb["EndDate"]
+        val startDates = activeDb["StartDate"] as List<Date>?
+        val endDates = activeDb["EndDate"] as List<Date>?
 
         // If there is no binding, there is nothing to fill.
         val container = binding?.tipContainer ?: return
@@ -103,12 +104,12 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
             container.actionTipsText.text = getString(R.string.TipActionPause1Set1)
         } else {
             val stageDatesArray = predictionManager.getTipsPredictedStage(this, todayDate, startDates, endDates)
-            val shortTips = predictionManager.getShortTips(this, stageDatesArray)
+            val shortTips = predictionManager.getShortTips(this, stageDatesArray) as List<String>?
             // If there are no short tips, the method returns and the tip texts are left as they
             // were.
             if (shortTips.isNullOrEmpty()) return
-            val longTips = predictionManager.getLongTips(this, stageDatesArray)
-            val actionTips = predictionManager.getActionTips(this, stageDatesArray)
+            val longTips = predictionManager.getLongTips(this, stageDatesArray) as List<String>?
+            val actionTips = predictionManager.getActionTips(this, stageDatesArray) as List<String>?
             // Long tips are also required, but action tips are optional. Only the first entry of
             // each list is shown.
             if (longTips.isNullOrEmpty()) return
@@ -139,12 +140,12 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
             PreferenceUtils.putBoolean(this, "ShowTipsInfo", false)
         } else {
             val shareDialog = GraphShareDialog()
-            shareDialog.show(this, preferences.getBillingState())
+            shareDialog.show(this, preferences.accountState)
         }
     }
     
     private fun openTipsInfo() {
-        NavigationIntents.launchActivity(this, Intent(this, TipsInfoActivity::class.java), true)
+        NavigationIntents.startIntentWithAppLock(this, Intent(this, TipsInfoActivity::class.java), true)
     }
     
     private fun updateDateHeader() {
@@ -160,7 +161,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
         val endDates = activeDb["EndDate"]
         // Without start dates, the cycle day falls back to 0.
         val cycleDay = if (startDates != null) {
-            preferences.getCycleDay(todayDate, startDates, endDates)
+            preferences.getDayType(todayDate, startDates as List<*>, endDates as List<*>?)
         } else 0
 
         binding?.monthText?.text = CycleAppUtils.createDateFormat("dd", appConfig.getLocale(this)).format(todayDate)
@@ -175,7 +176,7 @@ class TipsActivity : BaseActivity(), View.OnClickListener {
         val cycleEndDates = activeDb["EndDate"]
         val cycleDay = if (cycleStartDates != null) {
             val cycleDate = CycleAppUtils.getTodayCalendar().time
-            preferences.getCycleDay(cycleDate, cycleStartDates, cycleEndDates)
+            preferences.getDayType(cycleDate, cycleStartDates as List<*>, cycleEndDates as List<*>?)
         } else 0
         val cycleText = CycleAppUtils.getCycleStageInfo(this, cycleDay).getStageText()
         val cycleImageId = CycleAppUtils.getCycleStageInfo(this, cycleDay).getCycleImageId()

@@ -26,6 +26,16 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs) {
 
     private var binding: PassiveDialogCommonBinding? = null
+    private var closeButtonListener: CloseButtonListener? = null
+
+    /** Told after the default dialog's close button has hidden it. */
+    interface CloseButtonListener {
+        fun onCloseButtonClicked()
+    }
+
+    fun setIPassiveDialogCloseButtonClicked(listener: CloseButtonListener?) {
+        closeButtonListener = listener
+    }
 
     init {
         initBinding(context)
@@ -80,6 +90,7 @@ class CommonPassiveDialogView(context: Context, attrs: AttributeSet?) :
 
                 defaultDialogBinding.flDefaultPassiveDialog.setVisible(false )
                 defaultDialogBinding.passiveDialogRoot.setVisible(false)
+                closeButtonListener?.onCloseButtonClicked()
             }
 
         }
