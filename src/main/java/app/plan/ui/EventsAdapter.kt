@@ -2,7 +2,7 @@ package app.plan.ui
 
 import app.database.DatabaseFacade
 import app.calendar2.GenericReminderController
-import app.reminders.ReminderListCallbacks
+import app.callbacks.ReminderListCallbacks
 import app.util.AppLogger
 import app.util.CycleAppUtils
 import app.util.IntPair
@@ -53,7 +53,7 @@ class EventsAdapter : BaseAdapter(), ReminderListCallbacks, View.OnClickListener
      * Removes from the same list passed to setData, so the caller's list shrinks too; position
      * must be in range.
      */
-    override fun onReminderRemoved(position: Int) {
+    override fun removeItem(position: Int) {
         events.removeAt(position)
         notifyDataSetChanged()
     }

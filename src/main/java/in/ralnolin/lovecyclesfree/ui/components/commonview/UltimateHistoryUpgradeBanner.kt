@@ -1,13 +1,13 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.commonview
 
 import app.ui.binding.UltimateHistoryBannerBinding
-import utilities.ActivityLauncher
-import utilities.AnimationHandler
-import utilities.NetworkUtils
-import utilities.UnSyncedDataHelper
-import analytics.AnalyticsTracker
-import extensions.ViewVisibilityUtils
-import models.UnSyncedData
+import app.util.NavigationIntents
+import app.util.IntPair as AnimationHandler
+import app.util.CycleAppUtils as NetworkUtils
+import app.util.SyncManager as UnSyncedDataHelper
+import analytics.AnalyticsEvents
+import viewutils.ViewUtils as ViewVisibilityUtils
+import app.model.UnSyncedUserData as UnSyncedData
 
 import android.content.Context
 import android.content.Intent
@@ -15,16 +15,17 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.LinearLayout as BaseBannerView
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import `in`.ralnolin.lovecyclesfree.R
-import `in`.ralnolin.lovecyclesfree.general.AppSettings
+import `in`.ralnolin.lovecyclesfree.general.CycleTracker as AppSettings
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager as FontManager
-import `in`.ralnolin.lovecyclesfree.general.UserSession
-import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment.EmailVerificationDialogFragment
+import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSession
+import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment.EmailVerificationDialog as EmailVerificationDialogFragment
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity
 
 import java.util.concurrent.atomic.AtomicInteger
@@ -92,14 +93,14 @@ class UltimateHistoryUpgradeBanner : BaseBannerView {
     }
 
     private fun openPremiumPage(pageName: String?, view: View) {
-        AnalyticsTracker.trackEvent(context, pageName, null)
-        mAnimationHandler.setAnimationType(3)
+        AnalyticsEvents.logFirebaseEvent(context, pageName, null)
+        mAnimationHandler.setFirst(3)
         val premiumIntent = Intent(context, GoPremiumActivity::class.java)
         premiumIntent.putExtra(
             "Go Premium Page",
             "Premium Dialog Upgrade"
         )
-        ActivityLauncher.startActivity(context, premiumIntent, true)
+        NavigationIntents.startIntentWithAppLock(context, premiumIntent, true)
     }
 
     private fun onEmailVerificationClicked(view: View) {
@@ -127,18 +128,18 @@ class UltimateHistoryUpgradeBanner : BaseBannerView {
             }
             // Scheduling and syncing happen only when the network check passed, right after the
             // dialog is shown.
-            unSyncedDataHelper.scheduleSyncAlarm(context, 0)
+            unSyncedDataHelper.init(context, 0)
             handleUnSyncedData()
         }
     }
 
     private fun handleUnSyncedData() {
-        val unSyncedInfo: Pair<AtomicInteger, UnSyncedData?> = unSyncedDataHelper.getPendingUnSyncedData()
+        val unSyncedInfo: Pair<AtomicInteger, UnSyncedData?> = unSyncedDataHelper.countPendingSyncs()
         val requestCode = unSyncedInfo.first
         val unSyncedData= unSyncedInfo.second
-        unSyncedDataHelper.setRequestCounter(requestCode)
+        unSyncedDataHelper.setRemainingCount(requestCode)
         // With no pending data this returns after the counter is set, so the counter updates even
         // when nothing syncs.
-        unSyncedDataHelper.syncData(unSyncedData ?: return)
+        unSyncedDataHelper.startSync(unSyncedData ?: return)
     }
 }

@@ -2,27 +2,29 @@ package `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity
 
 import android.app.Dialog
 import android.content.ContentValues
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import prefs.PreferenceUtils as PreferenceStore
-import ia.PremiumCodeView
-import ib.DescriptionDialogFragment
-import ib.PointsUpgradeDialogFragment
+import app.tier.PremiumCodeView
+import app.dialog.DescriptionDialogFragment
+import app.dialog.PointsUpgradeDialogFragment
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.enums.TierEnum
 import `in`.ralnolin.lovecyclesfree.enums.TierMethodEnum
 import `in`.ralnolin.lovecyclesfree.model.MayaStatus
 import `in`.ralnolin.lovecyclesfree.model.PremiumShareCode
-import `in`.ralnolin.lovecyclesfree.util.misc.MiscUtils
+import app.util.CycleAppUtils as MiscUtils
 import java.util.Calendar
 import java.util.Locale
 import javax.inject.Inject
-import ca.UpgradeListener
-import va.TierPresenter
-import y9.ReminderDatabase
+import app.tier.UpgradeListener
+import app.analytics.TierUpdateTask as TierPresenter
+import app.database.DatabaseFacade as ReminderDatabase
 import app.ui.binding.PremiumCodeBinding
-import za.PremiumCodePresenter
+import app.tier.PremiumCodePresenter
 
 /**
  * Screen for redeeming a premium code. The presenter checks the code, then calls back with either
@@ -41,23 +43,24 @@ class PremiumCodeActivity : BaseActivity(), PremiumCodeView, UpgradeListener, De
         binding = PremiumCodeBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay)
-        binding!!.toolbar.title.text = resources.getString(R.string.CodeText)
-        binding!!.toolbar.backButton.visibility = View.VISIBLE
-        binding!!.toolbar.backButton.setBackgroundResource(R.drawable.but_prev_selector)
-        binding!!.toolbar.backButton.setOnClickListener { v -> onBackClick(v) }
-        binding!!.toolbar.divider.setBackgroundResource(R.drawable.img_pink_divider)
+        binding!!.toolbar.activityHeaderText.text = resources.getString(R.string.CodeText)
+        binding!!.toolbar.activityTitleLeftButton.visibility = View.VISIBLE
+        binding!!.toolbar.activityTitleLeftButton.setBackgroundResource(R.drawable.but_prev_selector)
+        binding!!.toolbar.activityTitleLeftButton.setOnClickListener { v -> onBackClick(v) }
+        binding!!.toolbar.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
 
         binding!!.submitButton.setOnClickListener { v -> onSubmitClick(binding!!, v) }
         binding!!.inputContainer.setOnClickListener { v -> onInputFieldClick(binding!!,v) }
     }
 
     private fun onInputFieldClick(binding: PremiumCodeBinding, view: View) {
-        MiscUtils.showKeyboard(this, binding.codeInput)
+        binding.codeInput.requestFocus()
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(binding.codeInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onResume() {
         super.onResume()
-        themeManager.applyTheme(binding?.contentLayout)
+        binding?.contentLayout?.background = themeManager.bitmap?.let { BitmapDrawable(resources, it) }
     }
 
     private fun onBackClick(view: View) {
@@ -106,27 +109,27 @@ class PremiumCodeActivity : BaseActivity(), PremiumCodeView, UpgradeListener, De
     override fun onPremiumShareCodeReceived(premiumShareCode: PremiumShareCode) {
         // A lifetime code gives SILVER with a far expiry. The points upgrade is only offered for
         // non-lifetime codes.
-        val isLifetimeEnabled = premiumShareCode.isLifetimeCode
+        val isLifetimeEnabled = premiumShareCode.isPremiumShareCode
         if (isLifetimeEnabled) {
             val userTierUpdateValues = ContentValues()
             // With no active account this is an empty string, and the row is written under that
             // key.
             val emailId = PreferenceStore.getValue(this, "ActiveAccount", "")
-            val calendar = MiscUtils.getCalendar()
+            val calendar = MiscUtils.getTodayCalendar()
             // Lifetime premium is stored as an expiry 25 years ahead
             calendar.add(Calendar.YEAR, 25)
             // Locale.US keeps the digits ASCII whatever the device locale is. A code redeemed in
             // year N is stored with an expiry of (N+25)-MM-dd.
-            val dateFormat = MiscUtils.getDateFormat("yyyy-MM-dd", Locale.US)
+            val dateFormat = MiscUtils.createDateFormat("yyyy-MM-dd", Locale.US)
             val date = calendar.time
             val tierExpiryDate = dateFormat.format(date)
             userTierUpdateValues.put("tierEmailId", emailId)
             userTierUpdateValues.put("tier", TierEnum.SILVER.getName())
             userTierUpdateValues.put("tierExpiry", tierExpiryDate)
             userTierUpdateValues.put("tierMethod", TierMethodEnum.PREMIUM_CODE.getName())
-            userTierUpdateValues.put("tierTimestamp", MiscUtils.getTimestamp())
+            userTierUpdateValues.put("tierTimestamp", MiscUtils.todayEpochSeconds())
             val reminderDatabase = ReminderDatabase()
-            reminderDatabase.updateTier(this, emailId, userTierUpdateValues)
+            reminderDatabase.updateSecondaryRecord(this, emailId, userTierUpdateValues)
             val descText = getString(R.string.LifetimePremiumUpgrade)
             showDescriptionDialog(descText)
         } else showPointsUpgradeDialog(premiumShareCode.points)
@@ -167,13 +170,13 @@ class PremiumCodeActivity : BaseActivity(), PremiumCodeView, UpgradeListener, De
         val activeUserTier = dbHandler.getUserTier(this, emailId)
         // Only a basic tier with at least 200 points can be upgraded with points
         if (upgradeType == "usingPoints" && activeUserTier != null
-                && activeUserTier.tier == TierEnum.BASIC.getName()
+                && activeUserTier.tierResponse?.activePlan?.name == TierEnum.BASIC.getName()
                 && activeUserTier.points >= 200) {
             val userTierUpdateValues = ContentValues()
-            val calendar = MiscUtils.getCalendar()
+            val calendar = MiscUtils.getTodayCalendar()
             // A points upgrade lasts one year, against 25 for a lifetime code.
             calendar.add(Calendar.YEAR, 1)
-            val dateFormat = MiscUtils.getDateFormat("yyyy-MM-dd", Locale.US)
+            val dateFormat = MiscUtils.createDateFormat("yyyy-MM-dd", Locale.US)
             val date = calendar.time
             val tierExpiryDate = dateFormat.format(date)
             userTierUpdateValues.put("tierEmailId", emailId)
@@ -181,12 +184,12 @@ class PremiumCodeActivity : BaseActivity(), PremiumCodeView, UpgradeListener, De
             userTierUpdateValues.put("tierExpiry", tierExpiryDate)
             userTierUpdateValues.put("tierReferralPoints", points)
             userTierUpdateValues.put("tierMethod", TierMethodEnum.POINTS.getName())
-            userTierUpdateValues.put("tierTimestamp", MiscUtils.getTimestamp())
+            userTierUpdateValues.put("tierTimestamp", MiscUtils.todayEpochSeconds())
             // The local row is written before tierPresenter is told the new level, so refresh
             // reads the updated tier.
-            dbHandler.updateTier(this, emailId, userTierUpdateValues)
-            tierPresenter.setTierLevel(this, 2, emailId)
-            tierPresenter.refresh()
+            dbHandler.updateSecondaryRecord(this, emailId, userTierUpdateValues)
+            tierPresenter.setup(this, emailId, null)
+            tierPresenter.start()
             val descText = getString(R.string.AccountUpgradedSilver)
             showDescriptionDialog(descText)
         }

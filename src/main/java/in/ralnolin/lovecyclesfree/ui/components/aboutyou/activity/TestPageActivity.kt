@@ -22,7 +22,6 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.ui.components.cycletracker.StartCycleActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.cycletracker.StartDurationActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity
-import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.WhatsNewNotifyActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.sigin.AccountDeletedActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity
@@ -137,7 +136,7 @@ class TestPageActivity : BaseActivity(), View.OnClickListener {
             val whatsnewBundle = Bundle()
             whatsnewBundle.putString("SelectedPage", "TestPage")
             whatsnewBundle.putInt("OldVersionCode", 0)
-            val whatsnewIntent = Intent(this@TestPageActivity, WhatsNewNotifyActivity::class.java)
+            val whatsnewIntent = Intent(this@TestPageActivity, WhatsNewActivity::class.java)
             whatsnewIntent.putExtras(whatsnewBundle)
             NavigationIntents.startIntentWithAppLock(this@TestPageActivity, whatsnewIntent, true)
             return

@@ -1,4 +1,4 @@
-package in.ralnolin.lovecyclesfree.util;
+package in.ralnolin.lovecyclesfree.enums;
 
 public enum TierMethodEnum
 {
@@ -6,7 +6,8 @@ public enum TierMethodEnum
     POINTS("POINTS"),
     PAYMENT("PAYMENT"),
     TRIAL("TRIAL"),
-    DOWNGRADE("DOWNGRADE");
+    DOWNGRADE("DOWNGRADE"),
+    PREMIUM_CODE("PREMIUM_CODE");
 
     private String mTierName;
 
