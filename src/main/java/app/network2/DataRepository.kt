@@ -424,6 +424,11 @@ class DataRepository(
 
     fun getUserMetaData() = remoteDataSource.getUserMetaData()
 
+    // Session check (GET user/server-timestamps) and account deletion (DELETE delete-account)
+    fun fetchPregnancyTracker() = remoteDataSource.getServerTimeStamp()
+
+    fun fetchLoveEntries(): Call<*> = deleteAccount()
+
     // Day data downloads since the stored timestamp, and two uploads (UserInfoApiService)
     fun fetchCycles(lastUpdatedAt: Long) = remoteDataSource.getCycleInfo(lastUpdatedAt)
 
