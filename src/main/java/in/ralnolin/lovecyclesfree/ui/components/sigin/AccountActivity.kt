@@ -472,7 +472,8 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
             return
         }
         AnalyticsEvents.sendEventWithParams(this, "email_all_data_clicked", null)
-        EmailAllDialog().show(supportFragmentManager, "dialog")
+        // The dialog syncs through this screen's SyncManager before it asks for the export.
+        EmailAllDialog().also { it.unSyncedDataHelper = unSyncedDataHelper }.show(supportFragmentManager, "dialog")
     }
 
     companion object {

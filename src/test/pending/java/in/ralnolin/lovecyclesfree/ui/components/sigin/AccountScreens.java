@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.ui.components.sigin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -9,15 +10,19 @@ import android.widget.TextView;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import prefs.PreferenceUtils;
 
+import in.ralnolin.lovecyclesfree.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** What the account tests do on a screen: type, tap, wait for the stand-in server, read the texts. */
-final class AccountScreens {
+public final class AccountScreens {
     private AccountScreens() {
     }
 
     /** Lets the main looper and the requests to the stand-in server finish. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -25,17 +30,17 @@ final class AccountScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    static void tap(Activity activity, int id) throws InterruptedException {
+    public static void tap(Activity activity, int id) throws InterruptedException {
         activity.findViewById(id).performClick();
         settle();
     }
 
     /** Every text the screen shows, one string. */
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder all = new StringBuilder();
         if (view.getVisibility() != View.VISIBLE) return "";
         if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
@@ -47,15 +52,36 @@ final class AccountScreens {
         return all.toString();
     }
 
-    static String texts(Activity activity) {
+    public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
 
     /** What the login screen keeps of a successful login. */
-    static void loggedIn(Context context, String email, String token) {
+    public static void loggedIn(Context context, String email, String token) {
         PreferenceUtils.putString(context, "ActiveAccount", email);
         PreferenceUtils.putString(context, "PrimaryAccount", email);
         CycleTracker.getInstance(context).setAuthToken(token);
         CycleTracker.getInstance(context).saveAuthToken(context, email);
+    }
+
+    /** Logs in on the login screen, opened as the given page ("SignupPage", "AddAccountPage") opens it. */
+    public static LoginActivity logIn(String page, String email, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("SelectedPage", page)).setup().get();
+        type(login, R.id.login_email_id_input, email);
+        type(login, R.id.login_password_input, password);
+        tap(login, R.id.login_next_button);
+        return login;
+    }
+
+    /** The first start of the given screen, skipping others, waiting for one a background thread makes. */
+    public static Intent started(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) return intent;
+            }
+            settle();
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 }

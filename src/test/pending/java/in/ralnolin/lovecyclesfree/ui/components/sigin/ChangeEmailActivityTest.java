@@ -38,28 +38,28 @@ public class ChangeEmailActivityTest {
             type(screen, R.id.change_email_confirm_input, "anna.b@example.com");
             tap(screen, R.id.btnSubmit);
             DialogFragment codeDialog = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("VerificationCodeDialog");
-            type(codeDialog.requireView(), "000000");
-            tap(codeDialog.requireView(), R.id.verification_ok_button);
+            typeCode(codeDialog.requireView(), "000000");
+            tapIn(codeDialog.requireView(), R.id.verification_ok_button);
             assertTrue(codeDialog.isAdded());
             assertTrue(server.hasAccount("anna@example.com"));
 
-            type(codeDialog.requireView(), server.emailChangeCode("anna@example.com"));
-            tap(codeDialog.requireView(), R.id.verification_ok_button);
+            typeCode(codeDialog.requireView(), server.emailChangeCode("anna@example.com"));
+            tapIn(codeDialog.requireView(), R.id.verification_ok_button);
             assertTrue(server.hasAccount("anna.b@example.com"));
             assertFalse(server.hasAccount("anna@example.com"));
             DialogFragment success = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("SuccessDialog");
-            tap(success.requireView(), R.id.verification_ok_button);
+            tapIn(success.requireView(), R.id.verification_ok_button);
             assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
     }
 
-    private static void type(android.view.View dialog, String code) {
+    private static void typeCode(android.view.View dialog, String code) {
         ((android.widget.TextView) dialog.findViewById(R.id.verification_code_input)).setText(code);
     }
 
-    private static void tap(android.view.View dialog, int id) throws InterruptedException {
+    private static void tapIn(android.view.View dialog, int id) throws InterruptedException {
         dialog.findViewById(id).performClick();
         settle();
     }
