@@ -6,6 +6,7 @@ import app.util.AppLogger;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -103,7 +104,7 @@ public class ModelJsonRequest extends Request {
     }
 
     @Override
-    protected Map getParams() {
+    protected Map getParams() throws AuthFailureError {
         // Null params fall back to the superclass default, not to an empty map.
         return params == null ? super.getParams() : params;
     }
