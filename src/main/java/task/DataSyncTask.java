@@ -53,7 +53,7 @@ public class DataSyncTask extends AsyncTask<URL, Integer, Long> {
     @Override
     protected Long doInBackground(URL... urls) {
         SyncManager syncManager = EntryPoints.get(context, SyncManagerEntryPoint.class).syncManager();
-        syncManager.init(context, 0);
+        syncManager.init(context, 1);
         Pair<AtomicInteger, UnSyncedUserData> pending = syncManager.countPendingSyncs();
         AtomicInteger remaining = pending.getFirst();
         UnSyncedUserData unSynced = pending.getSecond();
