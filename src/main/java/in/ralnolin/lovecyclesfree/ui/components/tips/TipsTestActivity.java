@@ -154,7 +154,7 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
         // Read before refreshCalendar because the cycle data and note lookups are keyed by this
         // account.
         accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
-        pageImageHelper.setPageImage(tipsPageImage);
+        themeManager.applyBackground(tipsPageImage);
         new AdBannerLoader().loadAd(this, adLayout, null, cycleDataStore);
         refreshCalendar();
     }
@@ -173,7 +173,7 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
 		bundle.putString("Share", "MayaOthers");
         shareDialog.setArguments(bundle);
         // Share data is attached after the dialog is shown.
-        shareDialog.show(getDialogFragmentManager(), "dialog");
+        shareDialog.show(getSupportFragmentManager(), "dialog");
         shareDialog.setShareData(shareData, buildShareIntent());
     }
 
