@@ -10,12 +10,12 @@ import app.sync4.PregnancyDataSync;
 public abstract class PregnancyDueDateActivityMembersInjector {
         public static void injectDueDateHelper(PregnancyDueDateActivity instance,
                                                CycleDataSyncer cycleDataSyncer) {
-            instance.cycleDataSyncer = cycleDataSyncer;
+            instance.cyclePresenter = cycleDataSyncer;
         }
 
 
         public static void injectDueDateSettings(PregnancyDueDateActivity instance,
                                                  PregnancyDataSync pregnancyPresenter) {
-            instance.pregnancyPresenter = pregnancyPresenter;
+            instance.pregnancyDataPresenter = pregnancyPresenter;
         }
     }
