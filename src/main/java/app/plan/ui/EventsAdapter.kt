@@ -28,12 +28,13 @@ import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.CalendarSett
 import `in`.ralnolin.lovecyclesfree.ui.components.reminders.GenericReminderActivity
 
 import java.util.ArrayList
+import javax.inject.Inject
 
 /**
  * Rows with priority -1 open calendar or app settings, rows with -2 add a reminder for
  * selectedDate, other rows are plain events.
  */
-class EventsAdapter : BaseAdapter(), ReminderListCallbacks, View.OnClickListener {
+class EventsAdapter @Inject constructor() : BaseAdapter(), ReminderListCallbacks, View.OnClickListener {
 
     private var events = ArrayList<MessageItem>()
     private var reminderDialogHelper: GenericReminderController? = null
@@ -47,6 +48,7 @@ class EventsAdapter : BaseAdapter(), ReminderListCallbacks, View.OnClickListener
     /**
      * Must be assigned before either navigation below runs, since both write to it.
      */
+    @Inject
     lateinit var animationHandler: IntPair
 
     /**

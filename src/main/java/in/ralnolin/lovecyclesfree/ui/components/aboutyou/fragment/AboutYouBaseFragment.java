@@ -131,7 +131,7 @@ public abstract class AboutYouBaseFragment extends BaseFragment implements Gener
     ContextWrapper wrapper = contextWrapper;
     // Reusing the existing wrapper is valid only for the same activity. A fragment reattached to
     // another activity fails here, before injection.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivityFromContext(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     injectIfNeeded();
   }
