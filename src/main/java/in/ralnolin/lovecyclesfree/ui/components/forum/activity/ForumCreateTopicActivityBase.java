@@ -107,7 +107,7 @@ public abstract class ForumCreateTopicActivityBase extends BaseActivity implemen
             injected = true;
             ForumCreateTopicComponent component = (ForumCreateTopicComponent) generatedComponent();
             ForumCreateTopicActivity activity = (ForumCreateTopicActivity) UnsafeCasts.unsafeCast(this);
-            component.injectForumCreateTopicActivity(activity);
+            component.inject(activity);
         }
     }
 }

@@ -106,7 +106,7 @@ public abstract class ForumCreateUserProfileActivityBase extends BaseActivity im
             // ClassCastException.
             ForumCreateUserProfileComponent component = (ForumCreateUserProfileComponent) generatedComponent();
             ForumCreateUserProfileActivity activity = (ForumCreateUserProfileActivity) UnsafeCasts.unsafeCast(this);
-            component.injectForumCreateUserProfileActivity(activity);
+            component.inject(activity);
         }
     }
 }

@@ -43,7 +43,7 @@ public abstract class ForumMyBookmarkActivityBase extends ForumUserBaseActivity 
             // a field here.
             ForumMyBookmarkComponent forumNotificationComponent = (ForumMyBookmarkComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
             ForumMyBookmarkActivity activity = (ForumMyBookmarkActivity) UnsafeCasts.unsafeCast(this);
-            forumNotificationComponent.injectForumMyBookmarkActivity(activity);
+            forumNotificationComponent.inject(activity);
         }
     }
 }

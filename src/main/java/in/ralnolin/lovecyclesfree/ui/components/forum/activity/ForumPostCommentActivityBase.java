@@ -105,7 +105,7 @@ public abstract class ForumPostCommentActivityBase extends BaseActivity implemen
             injected = true;
             ForumPostCommentComponent component = (ForumPostCommentComponent) generatedComponent();
             ForumPostCommentActivity activity = (ForumPostCommentActivity) UnsafeCasts.unsafeCast(this);
-            component.injectForumPostCommentActivity(activity);
+            component.inject(activity);
         }
     }
 }

@@ -104,7 +104,7 @@ public abstract class ForumRepliesCommentActivityBase extends BaseActivity imple
             // ClassCastException.
             ForumRepliesCommentComponent component = (ForumRepliesCommentComponent) generatedComponent();
             ForumRepliesCommentActivity activity = (ForumRepliesCommentActivity) UnsafeCasts.unsafeCast(this);
-            component.injectForumRepliesCommentActivity(activity);
+            component.inject(activity);
         }
     }
 }

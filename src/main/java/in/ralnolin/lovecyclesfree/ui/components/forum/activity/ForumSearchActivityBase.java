@@ -104,7 +104,7 @@ public abstract class ForumSearchActivityBase extends BaseActivity implements
             injected = true;
             ForumSearchComponent component = (ForumSearchComponent) generatedComponent();
             ForumSearchActivity activity = (ForumSearchActivity) UnsafeCasts.unsafeCast(this);
-            component.injectForumSearchActivity(activity);
+            component.inject(activity);
         }
     }
 }

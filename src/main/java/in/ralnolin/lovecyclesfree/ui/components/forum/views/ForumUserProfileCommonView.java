@@ -300,7 +300,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
 
                 // On another user's profile the right button shows a popup with the single Report
                 // Abuse entry. The popup calls back onReportAbuse on this view.
-                List<DraftMenuItem> forumTopicMenuItemList = new ArrayList<>();
+                ArrayList<DraftMenuItem> forumTopicMenuItemList = new ArrayList<>();
                 forumTopicMenuItemList.add(new DraftMenuItem(getContext().getString(R.string.ReportAbuseText), R.drawable.icn_report, 1));
                 ForumPopupWindow forumPopupWindow = new ForumPopupWindow(getContext());
                 int[] location = new int[2];
