@@ -38,7 +38,7 @@ class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePaus
     private var activity: Activity? = null
     private var items: ArrayList<DateNoteEntry> = ArrayList()
     @Inject lateinit var weightPresenter: WeightSync
-    lateinit var temperaturePresenter: TemperatureSync
+    @Inject lateinit var temperaturePresenter: TemperatureSync
     private var dateFormat: SimpleDateFormat? = null
 
     /**
