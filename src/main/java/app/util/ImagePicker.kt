@@ -10,15 +10,17 @@ import android.os.Environment
 import androidx.core.content.FileProvider
 import android.media.ExifInterface as ExifHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.qualifiers.ActivityContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 import kotlin.math.max
 
-class ImagePicker(private val context: Context) {
+class ImagePicker @Inject constructor(@ActivityContext private val context: Context) {
     /**
      * Set just before the camera starts, so the caller can read the captured photo when the result
      * comes back.
