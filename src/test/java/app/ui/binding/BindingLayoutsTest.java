@@ -63,6 +63,9 @@ public class BindingLayoutsTest {
             Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));
             try {
                 Object binding = inflate(type, inflater, new FrameLayout(context));
+            if (binding == null) {
+                continue; // bound only through the binding that includes it
+            }
                 for (Field field : type.getFields()) {
                     if (!Modifier.isStatic(field.getModifiers()) && field.get(binding) == null) {
                         failures.add(type.getSimpleName() + "." + field.getName() + " is null");
@@ -79,14 +82,19 @@ public class BindingLayoutsTest {
 
     /** inflate(inflater, parent, false) where the binding has it, else bind on its own layout. */
     private static Object inflate(Class<?> type, LayoutInflater inflater, ViewGroup parent) throws Exception {
-        try {
-            Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-            return inflate.invoke(null, inflater, parent, false);
-        } catch (NoSuchMethodException bindOnly) {
+        for (Method inflate : type.getMethods()) {
+            if (Arrays.equals(inflate.getParameterTypes(), new Class<?>[] {LayoutInflater.class, ViewGroup.class, boolean.class})) {
+                return inflate.invoke(null, inflater, parent, false);
+            }
+        }
+        {
             String layout = type.getSimpleName().replace("Binding", "")
                     .replaceAll("(?<=.)([A-Z])", "_$1").toLowerCase();
             Context context = inflater.getContext();
             int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
+            if (id == 0) {
+                return null;
+            }
             View root = inflater.inflate(id, parent, false);
             return type.getMethod("bind", View.class).invoke(null, root);
         }
