@@ -41,7 +41,7 @@ import dagger.hilt.internal.GeneratedComponent;
         ApplicationContextModule.class,
         HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         AppComponent.ActivityRetainedCBuilderModule.class,
-        AppModule.class})
+        AppModule.class, NetworkBindings.class})
 public abstract class AppComponent extends BaseCallbackHandler {
 
     @ActivityRetainedScoped

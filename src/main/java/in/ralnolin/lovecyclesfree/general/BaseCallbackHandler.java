@@ -10,4 +10,5 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class BaseCallbackHandler implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent,
-        SingletonComponent, ApplicationInjector {}
+        SingletonComponent, ApplicationInjector, injection.ReceiverComponent, task.DataSyncTask.SyncManagerEntryPoint,
+        app.metadata.MetaDataPresenter.Dependencies, scheduler.TierSyncScheduler.TierSyncEntryPoint {}

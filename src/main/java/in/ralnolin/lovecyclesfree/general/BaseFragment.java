@@ -14,6 +14,6 @@ public abstract class BaseFragment implements
         FragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint,
         ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
-        GeneratedComponent {
+        GeneratedComponent, in.ralnolin.lovecyclesfree.ui.components.insights.fragment.InsightsFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.insights.fragment.SubFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.insights.fragment.WeightTemperatureHistoryInjector, in.ralnolin.lovecyclesfree.ui.components.reminders.ReminderFragmentInjector, app.community.ForumChannelsInjector, app.community.ForumTabsInjector, app.community.ForumTopicsInjector, app.community.ReportAbuseInjector, in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment.AboutYouFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.home.HomeFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.notes.AddMoodsFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.notes.AddNotesFragmentInjector, in.ralnolin.lovecyclesfree.ui.components.notes.AddSymptomsFragmentInjector {
 
 }

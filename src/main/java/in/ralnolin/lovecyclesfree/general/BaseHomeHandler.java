@@ -10,4 +10,4 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class BaseHomeHandler implements
         ViewComponent,
-        GeneratedComponent {}
+        GeneratedComponent, di.ForumCommentCommonViewGeneratedInjector, di.ForumPinnedContentViewGeneratedInjector, di.ForumTopicCommonViewGeneratedInjector, di.ForumUserProfileCommonViewGeneratedInjector, app.calendar3.OverlayViewInjector, app.calendar3.PermissionViewInjector, app.calendar3.PremiumBannerInjector, in.ralnolin.lovecyclesfree.ui.components.home.HomeCycleStatusViewInjector, in.ralnolin.lovecyclesfree.ui.components.home.NotesMoodsSymptomsViewInjector, in.ralnolin.lovecyclesfree.ui.components.home.TipsCommonViewInjector {}

@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.general;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -100,5 +101,10 @@ public final class NetworkBindings {
     @Provides
     static IntPair intPair() {
         return REPOSITORY.provideDefaultHelper();
+    }
+
+    @Provides
+    static DisplayMetrics displayMetrics(Application application) {
+        return REPOSITORY.provideDisplayMetrics(application);
     }
 }
