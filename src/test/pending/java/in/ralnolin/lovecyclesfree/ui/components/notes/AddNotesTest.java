@@ -1,0 +1,94 @@
+package in.ralnolin.lovecyclesfree.ui.components.notes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.database.DatabaseFacade;
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import prefs.PreferenceUtils;
+import standin.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 18: a day's note and weight are saved from the notes screen, show again when it is reopened
+ * and reach the server; a weight out of the screen's range is refused as it is typed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddNotesTest {
+    private static final String EMAIL = "anna@example.com";
+    private static final String DAY = "05-Mar-2024";
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aNoteAndWeightAreSavedShownAgainAndSent() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            String token = server.addAccount(EMAIL, "secret");
+            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+            CycleTracker.getInstance(context).setAuthToken(token);
+            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+
+            AddAllNotesActivity activity = open();
+            ((EditText) activity.findViewById(R.id.notes_edit_text)).setText("slept badly");
+            ((EditText) activity.findViewById(R.id.weight_edit_text)).setText("61.5");
+            activity.findViewById(R.id.btn_yes).performClick();
+
+            DatabaseFacade database = new DatabaseFacade();
+            assertEquals("slept badly", database.getStringByPair(context, EMAIL, DAY));
+            assertEquals("61.5", database.getStringByEmailAndKey(context, EMAIL, DAY));
+            waitFor(() -> !server.dayData(EMAIL, "notes-note").isEmpty());
+            assertEquals("slept badly", server.dayData(EMAIL, "notes-note").get(0).get("note").getAsString());
+
+            AddAllNotesActivity again = open();
+            EditText note = again.findViewById(R.id.notes_edit_text);
+            waitFor(() -> note.getText().length() > 0);
+            assertEquals("slept badly", note.getText().toString());
+            assertEquals("61.5", ((EditText) again.findViewById(R.id.weight_edit_text)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWeightOutOfRangeIsRefused() throws Exception {
+        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+        EditText weight = open().findViewById(R.id.weight_edit_text);
+        weight.setText("72.5");
+        weight.setText("1000");
+        assertEquals("72.5", weight.getText().toString());
+        weight.setText("0.5");
+        assertEquals("72.5", weight.getText().toString());
+    }
+
+    /** Opens the notes screen for DAY and lets it load what the day holds. */
+    private AddAllNotesActivity open() throws InterruptedException {
+        Intent intent = new Intent(context, AddAllNotesActivity.class).putExtra("NotesDateSelected", DAY);
+        AddAllNotesActivity activity = Robolectric.buildActivity(AddAllNotesActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
