@@ -127,7 +127,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     if (localDb.hasCycleStart(activeAccount, startDateList[i] as String)) {
                         localDb.updateCycleEndDate(activeAccount, startDateList[i] as String, endDate, endSyncStatus)
                     } else {
-                        localDb.saveCycle(activeAccount, startDateList[i] as String, startSyncStatus, endDate, endSyncStatus)
+                        localDb.saveCycle(activeAccount, startDateList[i] as String, endDate, startSyncStatus, endSyncStatus)
                     }
                 } catch (e: Exception) {
                     // A failed cycle is logged and skipped. The loop goes on with the next start

@@ -1768,8 +1768,8 @@ public class LocalDatabase {
      * same lookup, so the condition is true exactly when no such row exists. Null or empty email
      * or start date do nothing, and an existing start date is never overwritten here.
      */
-    public void saveCycle(String userEmailID, String startDate, String startDateSync,
-                          String endDate, String endDateSync) {
+    public void saveCycle(String userEmailID, String startDate, String endDate,
+                          String startDateSync, String endDateSync) {
         if (userEmailID != null && startDate != null) {
             if (!userEmailID.equals("") && !startDate.equals("")) {
                 if (!hasCycleStart(userEmailID, startDate) ||

@@ -45,8 +45,8 @@ public class LocalDataRulesTest {
     public void aRepeatedStartIsSavedOnceAndAnOpenPeriodEndsAfterThePeriodLength() {
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
-        database.saveCycle("anna@example.com", "01-Mar-2024", "Added", "", "Added");
-        database.saveCycle("anna@example.com", "01-Mar-2024", "Added", "", "Added");
+        database.saveCycle("anna@example.com", "01-Mar-2024", "", "Added", "Added");
+        database.saveCycle("anna@example.com", "01-Mar-2024", "", "Added", "Added");
         database.close();
         CycleTracker tracker = CycleTracker.getInstance(context);
         List ends = (List) tracker.getStartAndEndDates(context, "anna@example.com").get("EndDate");

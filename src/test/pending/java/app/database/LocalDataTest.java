@@ -59,7 +59,7 @@ public class LocalDataTest {
 
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
-        database.saveCycle("anna@example.com", "01-Mar-2024", "Added", "05-Mar-2024", "Added");
+        database.saveCycle("anna@example.com", "01-Mar-2024", "05-Mar-2024", "Added", "Added");
         database.close();
         Map dates = CycleTracker.getInstance(context).getStartAndEndDates(context, "anna@example.com");
         SimpleDateFormat format = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);

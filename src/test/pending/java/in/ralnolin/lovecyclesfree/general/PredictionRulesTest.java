@@ -33,7 +33,7 @@ public class PredictionRulesTest {
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
         for (int i = 0; i < startAndEnd.length; i += 2) {
-            database.saveCycle(account, startAndEnd[i], "Added", startAndEnd[i + 1], "Added");
+            database.saveCycle(account, startAndEnd[i], startAndEnd[i + 1], "Added", "Added");
         }
         database.close();
         return tracker.getStartAndEndDates(context, account);

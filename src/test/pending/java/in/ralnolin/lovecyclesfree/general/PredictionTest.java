@@ -37,8 +37,8 @@ public class PredictionTest {
         PreferenceUtils.putString(context, "ActiveAccount", "anna@example.com");
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
-        database.saveCycle("anna@example.com", "01-Jan-2024", "Added", "05-Jan-2024", "Added");
-        database.saveCycle("anna@example.com", "29-Jan-2024", "Added", "02-Feb-2024", "Added");
+        database.saveCycle("anna@example.com", "01-Jan-2024", "05-Jan-2024", "Added", "Added");
+        database.saveCycle("anna@example.com", "29-Jan-2024", "02-Feb-2024", "Added", "Added");
         database.close();
 
         CycleTracker tracker = CycleTracker.getInstance(context);

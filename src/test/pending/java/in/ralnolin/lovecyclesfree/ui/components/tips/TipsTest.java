@@ -47,7 +47,7 @@ public class TipsTest {
         day.add(Calendar.DAY_OF_MONTH, 4);
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
-        database.saveCycle(EMAIL, start, "Added", format.format(day.getTime()), "Added");
+        database.saveCycle(EMAIL, start, format.format(day.getTime()), "Added", "Added");
         database.close();
 
         TipsActivity activity = Robolectric.buildActivity(TipsActivity.class).setup().get();
