@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
@@ -28,14 +27,15 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.resources.StringIds;
 import app.resources2.DimenIds;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 
 /**
  * Every view binding in the build inflates its layout and finds each of its views there, of the
@@ -43,12 +43,12 @@ import in.ralnolin.lovecyclesfree.general.TypefaceManager;
  * the code names load from assets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingLayoutsTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // Hilt's views are injected from the activity they sit in: the launcher stands in for it
+        Context context = new ContextThemeWrapper(Robolectric.buildActivity(SplashActivity.class).get(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         Set<String> names = new TreeSet<>();
         for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/ui/binding"))) {
