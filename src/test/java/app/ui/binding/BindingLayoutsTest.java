@@ -27,15 +27,15 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 import app.resources.StringIds;
 import app.resources2.DimenIds;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
-import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 
 /**
  * Every view binding in the build inflates its layout and finds each of its views there, of the
@@ -47,8 +47,9 @@ public class BindingLayoutsTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        // Hilt's views are injected from the activity they sit in: the launcher stands in for it
-        Context context = new ContextThemeWrapper(Robolectric.buildActivity(SplashActivity.class).get(), R.style.AppTheme);
+        // Views that Hilt injects find their component through the screen that holds them.
+        Context context = new ContextThemeWrapper(
+                Robolectric.buildActivity(UnauthorizedActivity.class).setup().get(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         Set<String> names = new TreeSet<>();
         for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/ui/binding"))) {
