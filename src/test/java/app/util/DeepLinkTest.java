@@ -1,0 +1,44 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
+
+/** Job 3: a deep link reaches the app and opens its screen; an empty link opens the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Test
+    public void linkReachesHomeAndOpensItsScreen() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("maya-app://calendar")).setPackage(context.getPackageName());
+        assertEquals(HomeParentActivity.class.getName(),
+                context.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        // As a link in a forum post does: the navigator opens the screen and closes the one it is on.
+        Activity screen = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
+        new DeepLinkNavigator(screen).handleDeepLink("maya-app://calendar");
+        assertEquals(CalendarActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyLinkOpensSplash() {
+        Activity root = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
+        new DeepLinkNavigator(root).handleDeepLink("");
+        assertEquals(SplashActivity.class.getName(), shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+    }
+}
