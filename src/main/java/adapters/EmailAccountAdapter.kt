@@ -6,13 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import app.ui.binding.EmailListItemBinding
+import `in`.ralnolin.lovecyclesfree.model.CycleSummary
 
 /**
  * Rows of the account list: the account's number and its e-mail, in the stored order.
  */
 class EmailAccountAdapter(private val context: Context, private val emails: List<*>) : BaseAdapter() {
 
-    fun getEmail(position: Int): String? = emails.getOrNull(position) as String?
+    /** The stored rows are CycleSummary entries whose start date field holds the e-mail. */
+    fun getEmail(position: Int): String? = (emails.getOrNull(position) as CycleSummary?)?.startDate
 
     override fun getCount(): Int = emails.size
 

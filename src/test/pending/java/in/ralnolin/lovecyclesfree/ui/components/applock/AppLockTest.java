@@ -29,7 +29,7 @@ public class AppLockTest {
             SetAppLockActivity set = Robolectric.buildActivity(SetAppLockActivity.class).setup().get();
             type(set, R.id.enter_applock_input_text, "1234");
             type(set, R.id.confirm_applock_input_text, "1234");
-            tap(set, R.id.set_applock_done_button);
+            tap(set, R.id.activity_title_right_button);
             assertTrue(set.isFinishing());
 
             ForgotPasswordActivity next = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();

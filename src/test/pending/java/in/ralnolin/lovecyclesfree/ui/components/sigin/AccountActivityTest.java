@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import adapters.EmailAccountAdapter;
 
 import android.content.Context;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -48,8 +49,9 @@ public class AccountActivityTest {
 
             accounts = Robolectric.buildActivity(AccountActivity.class).setup().get();
             ListView list = accounts.findViewById(R.id.show_all_email_list_view);
-            assertEquals(2, list.getAdapter().getCount());
-            int bea = "bea@example.com".equals(((EmailAccountAdapter) list.getAdapter()).getEmail(0)) ? 0 : 1;
+            EmailAccountAdapter rows = (EmailAccountAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            assertEquals(2, rows.getCount());
+            int bea = "bea@example.com".equals(rows.getEmail(0)) ? 0 : 1;
             list.performItemClick(list.getAdapter().getView(bea, null, list), bea, bea);
             settle();
             assertEquals("bea@example.com", PreferenceUtils.getString(context, "ActiveAccount", ""));
