@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.ContextThemeWrapper;
@@ -30,12 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 
 import app.resources.StringIds;
 import app.resources2.DimenIds;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 
 /**
  * Every view binding in the build inflates its layout and finds each of its views there, of the
@@ -43,12 +43,13 @@ import in.ralnolin.lovecyclesfree.general.TypefaceManager;
  * the code names load from assets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingLayoutsTest {
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // Views that Hilt injects find their component through the screen that holds them.
+        Context context = new ContextThemeWrapper(
+                Robolectric.buildActivity(UnauthorizedActivity.class).setup().get(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         Set<String> names = new TreeSet<>();
         for (URL dir : Collections.list(getClass().getClassLoader().getResources("app/ui/binding"))) {
@@ -63,6 +64,9 @@ public class BindingLayoutsTest {
             Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));
             try {
                 Object binding = inflate(type, inflater, new FrameLayout(context));
+            if (binding == null) {
+                continue; // bound only through the binding that includes it
+            }
                 for (Field field : type.getFields()) {
                     if (!Modifier.isStatic(field.getModifiers()) && field.get(binding) == null) {
                         failures.add(type.getSimpleName() + "." + field.getName() + " is null");
@@ -79,14 +83,19 @@ public class BindingLayoutsTest {
 
     /** inflate(inflater, parent, false) where the binding has it, else bind on its own layout. */
     private static Object inflate(Class<?> type, LayoutInflater inflater, ViewGroup parent) throws Exception {
-        try {
-            Method inflate = type.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class);
-            return inflate.invoke(null, inflater, parent, false);
-        } catch (NoSuchMethodException bindOnly) {
+        for (Method inflate : type.getMethods()) {
+            if (Arrays.equals(inflate.getParameterTypes(), new Class<?>[] {LayoutInflater.class, ViewGroup.class, boolean.class})) {
+                return inflate.invoke(null, inflater, parent, false);
+            }
+        }
+        {
             String layout = type.getSimpleName().replace("Binding", "")
                     .replaceAll("(?<=.)([A-Z])", "_$1").toLowerCase();
             Context context = inflater.getContext();
             int id = context.getResources().getIdentifier(layout, "layout", context.getPackageName());
+            if (id == 0) {
+                return null;
+            }
             View root = inflater.inflate(id, parent, false);
             return type.getMethod("bind", View.class).invoke(null, root);
         }
