@@ -1,6 +1,8 @@
 package in.ralnolin.lovecyclesfree.general;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.content.Context;
 
@@ -67,7 +69,10 @@ public final class NetworkBindings {
     @Named("language")
     static Retrofit languageRetrofit(Gson gson, Cache cache, Context context) {
         OkHttpClient client = NETWORK.provideLanguageOkHttpClient(cache, NETWORK.provideLanguageInterceptor(context));
-        return NETWORK.provideRetrofit(gson, client);
+        // The registration service's deleteAccount asks for the token (Anonymous:true): the auth
+        // interceptor adds it to the requests that ask, and leaves the others alone.
+        client = client.newBuilder().addInterceptor(NETWORK.provideAuthInterceptor(context)).build();
+        return onMainThread(NETWORK.provideRetrofit(gson, client));
     }
 
     @Provides
@@ -75,7 +80,7 @@ public final class NetworkBindings {
     @Named("auth")
     static Retrofit authRetrofit(Gson gson, Cache cache, Context context) {
         OkHttpClient client = NETWORK.provideAuthOkHttpClient(cache, NETWORK.provideAuthInterceptor(context));
-        return NETWORK.provideRetrofitInstance(gson, client);
+        return onMainThread(NETWORK.provideRetrofitInstance(gson, client));
     }
 
     @Provides
@@ -106,5 +111,14 @@ public final class NetworkBindings {
     @Provides
     static DisplayMetrics displayMetrics(Application application) {
         return REPOSITORY.provideDisplayMetrics(application);
+    }
+
+    /**
+     * Answers reach the screens on the main thread, as Retrofit does on a device (it picks that
+     * executor only when it sees the Dalvik VM, which Robolectric's JVM is not).
+     */
+    private static Retrofit onMainThread(Retrofit retrofit) {
+        Handler main = new Handler(Looper.getMainLooper());
+        return retrofit.newBuilder().callbackExecutor(main::post).build();
     }
 }
