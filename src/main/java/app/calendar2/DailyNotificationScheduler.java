@@ -50,7 +50,7 @@ public class DailyNotificationScheduler {
      * cancelled.
      */
     public void cancelAlarm(Context context, int requestId) {
-        Intent intent = new Intent(context, MayaAlarmReceiver.class);
+        Intent intent = new Intent("in.ralnolin.lovecyclesfree.ALARM_TRIGGER").setClass(context, MayaAlarmReceiver.class);
         PendingIntent pendingIntent = CycleAppUtils.getBroadcastPendingIntent(context, requestId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
