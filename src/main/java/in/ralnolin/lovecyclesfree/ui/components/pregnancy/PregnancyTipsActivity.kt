@@ -124,7 +124,7 @@ class PregnancyTipsActivity : HiltPregnancyTipsBaseActivity(), View.OnClickListe
         binding?.pregTipsOverlay?.setVisible(
             !isTestPremiumEnabled &&
                 !cycleDataStore.isPremium &&
-                userTier.tierResponse?.activePlan?.name != "GOLD"
+                userTier?.tierResponse?.activePlan?.name != "GOLD"
         )
     }
 
