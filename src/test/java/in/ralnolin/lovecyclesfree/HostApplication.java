@@ -1,0 +1,41 @@
+package in.ralnolin.lovecyclesfree;
+
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import in.ralnolin.lovecyclesfree.general.MayaApplication;
+
+import org.robolectric.Shadows;
+
+/**
+ * The app as a device starts it: a device creates the manifest's content providers (Firebase's
+ * init provider among them) before the Application's onCreate, which Robolectric leaves out.
+ * robolectric.properties names this class, so every test and the start run get it.
+ */
+public class HostApplication extends MayaApplication {
+    @Override
+    public void onCreate() {
+        // A device's runtime logs an uncaught exception; without a default handler Crashlytics
+        // ends the whole test JVM instead.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("FATAL EXCEPTION " + thread);
+            e.printStackTrace(System.out);
+        });
+        // This host runs no bound service on its own: Firebase Sessions gets its "cannot bind".
+        Shadows.shadowOf(this).declareComponentUnbindable(
+                new ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"));
+        try {
+            ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+                ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();
+                provider.attachInfo(this, info);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
