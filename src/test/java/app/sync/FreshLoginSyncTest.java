@@ -48,10 +48,7 @@ public class FreshLoginSyncTest {
         try {
             server.addAccount(EMAIL, "secret");
             logIn("SignupPage", EMAIL, "secret");
-            LocalDatabase database = new LocalDatabase(context);
-            database.openDatabase();
-            database.saveCycle(EMAIL, "01-Mar-2024", "05-Mar-2024", "Added", "Added");
-            database.close();
+            saveCycle();
             ContentValues values = new ContentValues();
             values.put("userEmailID", EMAIL);
             values.put("date", DAY);
@@ -60,14 +57,10 @@ public class FreshLoginSyncTest {
                 values.put(COLUMNS[i].replace("Data", "") + "SyncStatus", "Added");
             }
             facade.insertOrUpdateRecord(context, EMAIL, DAY, values);
-            Robolectric.buildActivity(HomeParentActivity.class).setup();
-            settle();
+            homeSyncs();
             for (String kind : KINDS) assertEquals(kind, 1, server.dayData(EMAIL, kind).size());
 
-            context.deleteDatabase("LoveCycles.db");
-            context.getSharedPreferences("in.ralnolin.lovecyclesfree", 0).edit().clear().commit();
-            logIn("SignupPage", EMAIL, "secret");
-            settle();
+            freshLogin();
             List starts = (List) CycleTracker.getInstance(context).getStartAndEndDates(context, EMAIL).get("StartDate");
             assertEquals(1, starts.size());
             try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("LoveCycles.db").getPath(), null, 0);
@@ -78,5 +71,58 @@ public class FreshLoginSyncTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The notes screen clears a note as "Deleted": it goes up so, and a fresh login brings no note back. */
+    @Test
+    public void aClearedNoteGoesUpAsDeletedAndDoesNotComeBack() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.addAccount(EMAIL, "secret");
+            logIn("SignupPage", EMAIL, "secret");
+            saveCycle();
+            saveNote("slept badly", "Added");
+            homeSyncs();
+            saveNote("", "Deleted");
+            homeSyncs();
+            assertEquals("Deleted", server.dayData(EMAIL, "notes-note").get(0).get("status").getAsString());
+
+            freshLogin();
+            assertEquals("", facade.getStringByPair(context, EMAIL, DAY));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Home sends a user without a cycle to the start-cycle screen before it syncs. */
+    private void saveCycle() {
+        LocalDatabase database = new LocalDatabase(context);
+        database.openDatabase();
+        database.saveCycle(EMAIL, "01-Mar-2024", "05-Mar-2024", "Added", "Added");
+        database.close();
+    }
+
+    private void saveNote(String note, String status) {
+        ContentValues values = new ContentValues();
+        values.put("userEmailID", EMAIL);
+        values.put("date", DAY);
+        values.put("noteData", note);
+        values.put("noteServerID", "");
+        values.put("noteSyncStatus", status);
+        facade.updateRecordByLabel(context, EMAIL, DAY, values);
+    }
+
+    /** Home syncs on each start. */
+    private static void homeSyncs() throws InterruptedException {
+        Robolectric.buildActivity(HomeParentActivity.class).setup();
+        settle();
+    }
+
+    /** A new install: no database, no settings; the user logs in. */
+    private void freshLogin() throws InterruptedException {
+        context.deleteDatabase("LoveCycles.db");
+        context.getSharedPreferences("in.ralnolin.lovecyclesfree", 0).edit().clear().commit();
+        logIn("SignupPage", EMAIL, "secret");
+        settle();
     }
 }
