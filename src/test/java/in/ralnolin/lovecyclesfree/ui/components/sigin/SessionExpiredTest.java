@@ -2,6 +2,8 @@ package in.ralnolin.lovecyclesfree.ui.components.sigin;
 
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.*;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 
 import in.ralnolin.lovecyclesfree.R;
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 8: once the session is ended elsewhere, the server's 401 to the home screen's request opens
- * the session-expired screen, which logs in again and goes on to the loading screen.
+ * the session-expired screen, which logs in again and goes on to the loading screen. Job 9's end:
+ * once the account is deleted elsewhere, the server's 410 opens the account-deleted screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionExpiredTest {
@@ -35,6 +38,24 @@ public class SessionExpiredTest {
             type(screen, R.id.login_password_input, "secret");
             tap(screen, R.id.unauthorizeNextButton);
             started(screen, LoadingActivity.class);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aDeletedAccountOpensTheAccountDeletedScreen() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.addAccount("anna@example.com", "secret");
+            logIn("SignupPage", "anna@example.com", "secret");
+            server.deleteAccount("anna@example.com");
+            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+            AccountDeletedActivity deleted = Robolectric.buildActivity(AccountDeletedActivity.class,
+                    started(home, AccountDeletedActivity.class)).setup().get();
+            assertTrue(texts(deleted).contains("anna@example.com"));
+            tap(deleted, R.id.button_ok);
+            started(deleted, SignupLoginActivity.class);
         } finally {
             server.stop();
         }
