@@ -1,0 +1,44 @@
+package in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment;
+
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.*;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import standin.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 11, e-mail verification: on the about-you tab an account still pending verification taps
+ * "verification pending"; the server sends the mail again and the dialog says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailVerificationTest {
+    @Test
+    public void pendingVerificationAsksTheServerToMailAgain() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.addAccount("anna@example.com", "secret");
+            logIn("SignupPage", "anna@example.com", "secret");
+            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+            TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("Profile".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
+            }
+            settle();
+            tap(home, R.id.verification_text);
+            DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+            assertTrue(texts(dialog.requireView()).contains(home.getString(R.string.SentEmailVerificationText)));
+        } finally {
+            server.stop();
+        }
+    }
+}
