@@ -23,6 +23,7 @@ import com.google.gson.JsonParser;
 import app.util.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 35: the user switches to pregnancy mode on the mode screen and picks the due date; the app
- * goes home, the server keeps the pregnancy and the mode screen shows the due date again. A due
+ * goes home, home and the calendar show the week and days to go, the server keeps the pregnancy and the mode screen shows the due date again. A due
  * date the screen's calendar does not offer (a past day) is refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,16 @@ public class PregnancyModeTest {
             dueDate.findViewById(R.id.preg_due_lmp_date_next_button).performClick();
             Intent home = waitForStart(dueDate);
             assertEquals(HomeParentActivity.class.getName(), home.getComponent().getClassName());
+            // Due in 100 days: 180 days in, week 26; home and the calendar show it.
+            HomeParentActivity homeScreen = Robolectric.buildActivity(HomeParentActivity.class, home).setup().get();
+            idle();
+            assertTrue(text(homeScreen, R.id.home_cycle_left_text).endsWith(" 100"));
+            assertTrue(text(homeScreen, R.id.home_status_text_view).endsWith("Week 26"));
+            homeScreen.findViewById(R.id.home_circle_layout).performClick();
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, waitForStart(homeScreen)).setup().get();
+            waitFor(() -> !text(calendar, R.id.text_date).isEmpty());
+            assertEquals(context.getString(R.string.PregnancyWeekText) + " 26", text(calendar, R.id.text_date));
+            assertEquals(context.getString(R.string.PregnancyDaysLeftText) + " 100", text(calendar, R.id.txt_progress));
 
             JsonArray kept = get(server, token, "v2/pregnancy").getAsJsonArray("pregnancy_trackers");
             assertEquals(1, kept.size());
@@ -102,6 +113,10 @@ public class PregnancyModeTest {
         TextView message = dueDate.findViewById(R.id.tvDefaultPassiveDialogDesc);
         assertEquals(context.getString(R.string.PleaseSelectDate), message.getText().toString());
         assertNull(PregnancyHelper.loadCurrentPregnancy(context));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replace('\n', ' ');
     }
 
     /** The home card opens the mode screen with the day it shows. */
