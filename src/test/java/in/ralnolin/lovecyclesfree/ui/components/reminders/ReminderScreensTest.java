@@ -25,6 +25,7 @@ import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.reminder.CustomReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.VaginalRingReminder;
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 30 on the reminder screens not covered by the daily reminder test: custom cycle reminders
+ * Job 30 on the reminder screens not covered by the daily reminder test: phase reminders, custom cycle reminders
  * (added, edited from the list, deleted from the list), the pill pack, the vaginal ring and the
  * generic reminders (added, deleted from the list); each is saved and shown again. Saving is a
  * premium feature: an unpaid user gets the upgrade dialog and nothing is kept.
@@ -65,6 +66,30 @@ public class ReminderScreensTest {
     private void paid(boolean paid) {
         PreferenceUtils.putBoolean(context, "IsTestPremiumEnabled", paid);
         CycleTracker.getInstance(context).loadUserTier(context, EMAIL);
+    }
+
+    @Test
+    public void phaseRemindersAreSavedAndShownAgain() throws Exception {
+        paid(true);
+        CycleReminderActivity cycle = open(CycleReminderActivity.class, null);
+        cycle.findViewById(R.id.phase_button).performClick();
+        PhasesRemindersActivity phases = open(PhasesRemindersActivity.class, next(cycle));
+        phases.findViewById(R.id.fertile_alert_layout).performClick();
+        phases.findViewById(R.id.next_cycle_edit_but).performClick();
+        settle();
+        ((TextView) dialog(phases).findViewById(R.id.reminder_edit_dialog_edit_text)).setText("Period due");
+        dialog(phases).findViewById(R.id.reminder_edit_dialog_button_yes).performClick();
+        ((SeekBar) phases.findViewById(R.id.phase_seek_bar)).setProgress(30);
+        save(phases);
+
+        CycleReminder saved = database.getReminderSettings(context, EMAIL).getCycleReminder();
+        assertEquals(1, saved.getFertileCycleAlert());
+        assertEquals("Period due", saved.getNextCycleEditText());
+        assertEquals(7 * 60 + 30, minutes(saved.getCycleReminderTimeAsDate().getTime()));
+        PhasesRemindersActivity again = open(PhasesRemindersActivity.class, null);
+        assertTrue(((CheckBox) again.findViewById(R.id.fertile_checkbox)).isChecked());
+        assertEquals("Period due", ((TextView) again.findViewById(R.id.next_cycle_checkbox_text)).getText().toString());
+        assertEquals(30, ((SeekBar) again.findViewById(R.id.phase_seek_bar)).getProgress());
     }
 
     @Test
