@@ -6,12 +6,14 @@ import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTe
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,6 +23,7 @@ import app.util.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail;
+import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
@@ -39,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Job 36: near the due date home's "baby arrived" opens the birth details screen; the user picks
  * the day of birth, fills in the baby and saves; the details are kept on the phone and the server
- * and the pregnancy ends.
+ * and the pregnancy ends. Saving before the day of birth is picked is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BirthDetailsTest {
@@ -55,23 +58,9 @@ public class BirthDetailsTest {
             CycleTracker.getInstance(context).setAuthToken(token);
             CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-            Calendar due = Calendar.getInstance();
-            due.add(Calendar.DAY_OF_MONTH, 5);
-            // A synced pregnancy as the due-date screen leaves it.
-            ContentValues cv = new ContentValues();
-            cv.put("emailId", EMAIL);
-            cv.put("PregnancyLMP", day.format(PregnancyHelper.getConceptionDate(due.getTime())));
-            cv.put("PregnancyDueDate", day.format(due.getTime()));
-            cv.put("PregnancyEndDate", day.format(due.getTime()));
-            cv.put("IsUserDueDateEntered", "true");
-            cv.put("PregnancyStatus", 1);
-            cv.put("PregnancySyncStatus", "Synced");
-            cv.put("PregnancyId", "41");
-            new DatabaseFacade().updateRecordByState(context, EMAIL, "41", cv);
-
             // As home's baby-arrived button opens it.
             Intent open = new Intent(context, BirthDetailsActivity.class).putExtra("TriggeredFrom", "Home")
-                    .putExtra("PregnancyData", PregnancyHelper.loadCurrentPregnancy(context));
+                    .putExtra("PregnancyData", pregnancyDueIn(5));
             ActivityController<BirthDetailsActivity> controller = Robolectric.buildActivity(BirthDetailsActivity.class, open).setup();
             BirthDetailsActivity birth = controller.get();
             birth.findViewById(R.id.txt_date).performClick();
@@ -106,5 +95,35 @@ public class BirthDetailsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void savingWithoutTheDayOfBirthIsRefused() {
+        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+        Intent open = new Intent(context, BirthDetailsActivity.class).putExtra("TriggeredFrom", "Home")
+                .putExtra("PregnancyData", pregnancyDueIn(5));
+        BirthDetailsActivity birth = Robolectric.buildActivity(BirthDetailsActivity.class, open).setup().get();
+        birth.findViewById(R.id.activity_title_right_button).performClick();
+        assertEquals(context.getString(R.string.PleaseSelectDate),
+                ((TextView) birth.findViewById(R.id.tvDefaultPassiveDialogDesc)).getText().toString());
+        assertTrue(new DatabaseFacade().getCustomRecords(context, EMAIL).isEmpty());
+    }
+
+    /** A synced pregnancy as the due-date screen leaves it. */
+    private PregnancyData pregnancyDueIn(int days) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar due = Calendar.getInstance();
+        due.add(Calendar.DAY_OF_MONTH, days);
+        ContentValues cv = new ContentValues();
+        cv.put("emailId", EMAIL);
+        cv.put("PregnancyLMP", day.format(PregnancyHelper.getConceptionDate(due.getTime())));
+        cv.put("PregnancyDueDate", day.format(due.getTime()));
+        cv.put("PregnancyEndDate", day.format(due.getTime()));
+        cv.put("IsUserDueDateEntered", "true");
+        cv.put("PregnancyStatus", 1);
+        cv.put("PregnancySyncStatus", "Synced");
+        cv.put("PregnancyId", "41");
+        new DatabaseFacade().updateRecordByState(context, EMAIL, "41", cv);
+        return PregnancyHelper.loadCurrentPregnancy(context);
     }
 }
