@@ -106,6 +106,13 @@ public final class StandInForum {
         }
     }
 
+    /** The abuse reports sent, each with its kind (topic, comment, user), reported id and sender. */
+    public List<JsonObject> reports() {
+        synchronized (server) {
+            return new ArrayList<>(reports);
+        }
+    }
+
     // ---------- views for the user who asks ----------
 
     long settingsAt(Account a) {

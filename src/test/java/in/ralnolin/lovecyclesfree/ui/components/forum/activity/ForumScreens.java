@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -38,10 +39,30 @@ public final class ForumScreens {
         return token;
     }
 
-    /** A topic a member posts under one tag; returns its id. */
-    public static int post(StandInServer server, String token, String title, int tagId) throws Exception {
-        String body = "{\"topic\":{\"title\":\"" + title + "\",\"content\":\"" + title + "?\",\"tags\":[" + tagId + "]}}";
+    /** A topic a member posts under one tag, with the images she uploaded; returns its id. */
+    public static int post(StandInServer server, String token, String title, int tagId, String... imageKeys) throws Exception {
+        String images = imageKeys.length == 0 ? "" : ",\"image_keys\":[\"" + String.join("\",\"", imageKeys) + "\"]";
+        String body = "{\"topic\":{\"title\":\"" + title + "\",\"content\":\"" + title + "?\",\"tags\":[" + tagId + "]" + images + "}}";
         return send(server, token, "POST", "v1/forums/topics", body).get("id").getAsInt();
+    }
+
+    /** A picture (a 1x1 PNG) a member uploads as the app's attachment upload does; returns its key. */
+    public static String uploadPicture(StandInServer server, String token) throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/v1/forums/media").openConnection();
+        http.setRequestMethod("POST");
+        http.setRequestProperty("X_AUTHENTICATION_TOKEN", token);
+        http.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            out.write(png);
+            out.write("\r\n--b0--\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        }
+        try (InputStream in = http.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(answer).getAsJsonObject().getAsJsonArray("keys").get(0).getAsString();
+        }
     }
 
     /** Sends one call to the server's REST API with a member's token, as her app would. */
