@@ -5,6 +5,7 @@ import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.sett
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
@@ -24,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.graph.GraphEnum;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import standin.StandInServer;
 
@@ -45,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 28: from the insights tab the cycle graph charts the saved cycle and period lengths and its
  * history tab lists the cycle lengths; the temperature and weight graphs chart the saved values
- * and open their help screen on the first visit.
+ * and open their help screen, on the first visit and from the info button's legend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InsightsGraphsTest {
@@ -82,7 +86,12 @@ public class InsightsGraphsTest {
         assertEquals(5f, periods.get(0).getY(), 0f);
         assertEquals(6f, periods.get(1).getY(), 0f);
 
-        graph.findViewById(R.id.graph_history_tab_button).performClick();
+        // Its two tabs are named; the day ranges of the other graphs are not shown.
+        assertEquals(context.getString(R.string.GraphText), ((Button) graph.findViewById(R.id.graph_tab_button)).getText().toString());
+        assertFalse(graph.findViewById(R.id.graph_week_button).isShown());
+        Button historyTab = graph.findViewById(R.id.graph_history_tab_button);
+        assertEquals(context.getString(R.string.HistoryText), historyTab.getText().toString());
+        historyTab.performClick();
         settle();
         ListView history = graph.findViewById(R.id.history_list_view);
         assertEquals(3, history.getAdapter().getCount());
@@ -106,6 +115,12 @@ public class InsightsGraphsTest {
 
         WeightGraphActivity weight = open(insightsTab(), R.id.weight_frame_layout, WeightGraphActivity.class);
         assertEquals("[4.0=61.5]", line(chart(weight)));
+        // Later visits reach the help through the info button's legend.
+        weight.findViewById(R.id.graph_info_button).performClick();
+        PopupWindow legend = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        legend.getContentView().findViewById(R.id.legend_help_text).performClick();
+        assertEquals(context.getString(R.string.WeightGraphHelp1) + "\n\n" + context.getString(R.string.WeightGraphHelp2),
+                started(weight, GraphHelpActivity.class).getStringExtra(GraphEnum.GRAPH_HELP_TEXT.toString()));
     }
 
     /** Home with its insights tab chosen. */
@@ -119,7 +134,7 @@ public class InsightsGraphsTest {
     /** Taps one of the insights tab's entries and opens the screen it starts. */
     static <T extends Activity> T open(HomeParentActivity home, int frame, Class<T> screen) throws Exception {
         home.findViewById(frame).performClick();
-        T activity = Robolectric.buildActivity(screen, started(home, screen)).setup().get();
+        T activity = Robolectric.buildActivity(screen, started(home, screen)).setup().windowFocusChanged(true).get();
         settle();
         return activity;
     }
