@@ -188,7 +188,9 @@ public class ReminderScreensTest {
         assertEquals("Dentist", ((TextView) row.findViewById(R.id.reminder_text)).getText().toString());
         row.findViewById(R.id.btn_delete).performClick();
         confirm(list);
-        waitFor(() -> database.getRecordListByMode(context, EMAIL, "User_Generated").isEmpty());
+        GenericRemindersListActivity shown = list;
+        waitFor(() -> shown.findViewById(R.id.txt_default_msg).getVisibility() == View.VISIBLE);
+        assertTrue(database.getRecordListByMode(context, EMAIL, "User_Generated").isEmpty());
     }
 
     private List<CustomReminder> customReminders() {
