@@ -15,6 +15,9 @@ import com.google.gson.JsonObject;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 16: from home, the start-cycle screen logs a period start on the day tapped; the cycle is
- * stored, the server receives its date and the screen goes on to the period length.
+ * stored, the server receives its date, the screen goes on to the period length, and home and the
+ * calendar show the new cycle.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartCycleTest {
@@ -51,7 +55,7 @@ public class StartCycleTest {
 
             Intent intent = new Intent(context, StartCycleActivity.class).putExtra("TriggeredFrom", "HomePage");
             StartCycleActivity activity = Robolectric.buildActivity(StartCycleActivity.class, intent).setup().get();
-            firstOfTheMonth(activity.findViewById(R.id.start_cycle_calendar_button_layout)).performClick();
+            firstOfTheMonth(activity.findViewById(R.id.start_cycle_calendar_button_layout), Color.BLACK).performClick();
             activity.findViewById(R.id.start_cycle_next_button).performClick();
 
             Calendar first = Calendar.getInstance();
@@ -69,21 +73,32 @@ public class StartCycleTest {
             List<JsonObject> sent = server.dayData(EMAIL, "history-dates");
             assertTrue(!sent.isEmpty());
             assertEquals(day, sent.get(0).get("start_date").getAsString());
+
+            Calendar next = (Calendar) first.clone();
+            next.add(Calendar.DAY_OF_MONTH, 28);
+            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+            AccountScreens.settle();
+            assertTrue(AccountScreens.texts(home).contains(new SimpleDateFormat("dd-MMM", Locale.US).format(next.getTime())));
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+            AccountScreens.settle();
+            Button one = firstOfTheMonth(calendar.findViewById(R.id.calendar_button_layout), 0);
+            int art = shadowOf(one.getBackground()).getCreatedFromResId();
+            assertTrue(context.getResources().getResourceEntryName(art).startsWith("bitmap_start"));
         } finally {
             server.stop();
         }
     }
 
-    /** The grid's "1" of the shown month (days of the months around it are grey). */
-    private static Button firstOfTheMonth(View view) {
+    /** The grid's "1" of the shown month (the first, or the one in the given colour). */
+    private static Button firstOfTheMonth(View view, int colour) {
         if (view instanceof Button && "1".equals(((Button) view).getText().toString())
-                && ((Button) view).getCurrentTextColor() == Color.BLACK) {
+                && (colour == 0 || ((Button) view).getCurrentTextColor() == colour)) {
             return (Button) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = firstOfTheMonth(group.getChildAt(i));
+                Button found = firstOfTheMonth(group.getChildAt(i), colour);
                 if (found != null) return found;
             }
         }
