@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.cycletracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,9 +107,20 @@ public class OnboardingTest {
         assertEquals(3, tracker.getUserMode());
     }
 
+    @Test
+    public void aBirthYearOutOfRangeIsRefused() throws Exception {
+        NameBirthDetailActivity step = Robolectric.buildActivity(NameBirthDetailActivity.class).setup().get();
+        AccountScreens.type(step, R.id.etName, "Anna");
+        AccountScreens.type(step, R.id.etYearBirth, "1800");
+        AccountScreens.tap(step, R.id.nameBirthNextButton);
+        assertTrue(AccountScreens.texts(step).contains(context.getString(R.string.ValidBirthYear)));
+        assertNull(shadowOf(step).getNextStartedActivity());
+    }
+
     /** Home sends a new account to the first step, where name and birth year are typed. */
     private NameBirthDetailActivity nameAndYear() throws InterruptedException {
         HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        AccountScreens.settle(); // what home sends on its start (the messaging token) is done first
         NameBirthDetailActivity step = next(home, NameBirthDetailActivity.class);
         AccountScreens.type(step, R.id.etName, "Anna");
         AccountScreens.type(step, R.id.etYearBirth, "1990");
