@@ -415,7 +415,8 @@ public final class StandInForum {
                         : followedUsers.getOrDefault(who.email, new HashSet<>()).contains(userId(a));
                 if (listed) users.add(user(a, c.user()));
             }
-            return obj("users", users, "cursor", 0);
+            // The cursor of the next page: 0 when none is left, -1 when the list is empty.
+            return obj("users", users, "cursor", users.size() == 0 ? -1 : 0);
         });
         s.route("GET", "v1/forums/users/(\\d+)/tags", c -> {
             JsonArray list = new JsonArray();
@@ -454,7 +455,8 @@ public final class StandInForum {
                     if (str(tag, "name").toLowerCase().contains(what)) foundTags.add(tag(tag, c.user()));
                 }
             }
-            return obj("topics", foundTopics, "users", foundUsers, "tags", foundTags, "cursor", 0);
+            boolean none = foundTopics.size() + foundUsers.size() + foundTags.size() == 0;
+            return obj("topics", foundTopics, "users", foundUsers, "tags", foundTags, "cursor", none ? -1 : 0);
         });
         // topics
         s.route("POST", "v1/forums/topics", c -> {

@@ -26,10 +26,10 @@ class ErrorView : RelativeLayout, View.OnClickListener {
 
     private fun inflateLayout(context: Context) {
         val layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Attached to this layout on inflation, so rootView is the inflated content inside this
-        // view, not the view itself.
+        // Attached to this layout on inflation. rootView is this view itself, so a show call makes
+        // the error view visible even where its screen hid it at start, and hide() hides it.
         binding = ErrorViewBinding.inflate(layoutInflater, this, true)
-        rootView = binding?.root
+        rootView = this
     }
 
     override fun onFinishInflate() {

@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.forum.activity;
 
 import static in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumScreens.*;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.logIn;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.tap;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
@@ -102,6 +103,56 @@ public class ForumProfileTest {
         }
     }
 
+    @Test
+    public void aNameAnotherMemberHasIsRefused() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            member(server, "bea@example.com", "anna.w");
+            signIn(context, server, EMAIL);
+            ForumCreateUserProfileActivity create = Robolectric.buildActivity(ForumCreateUserProfileActivity.class).setup().get();
+            EditText name = create.findViewById(R.id.forumUserNameEditText);
+            name.setText("Anna.W");
+            tap(create, R.id.forum_title_right_button);
+            waitFor(() -> name.getError() != null);
+            assertEquals(context.getString(R.string.DuplicateUserNameError), name.getError().toString());
+            assertEquals("", PreferenceUtils.getString(context, EMAIL + "_ForumUserID", ""));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Empty follower and following lists tell apart the user's own lists and another member's. */
+    @Test
+    public void emptyFollowListsSayWhoseTheyAre() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            String beaId = send(server, member(server, "bea@example.com", "bea"), "GET", "v3/forums/users/profile", null)
+                    .getAsJsonObject("profile").get("user_id").getAsString();
+            member(server, EMAIL, "anna.w");
+            logIn("SignupPage", EMAIL, "secret");
+            Intent mine = new Intent(context, ForumUserMyProfileActivity.class)
+                    .putExtra("ForumsUserIDIntentValue", PreferenceUtils.getString(context, EMAIL + "_ForumUserID", ""));
+            ForumUserMyProfileActivity profile = Robolectric.buildActivity(ForumUserMyProfileActivity.class, mine).setup().get();
+            waitFor(() -> texts(profile).contains("anna.w"));
+            tap(profile, R.id.forumUserProfileFollowerText);
+            assertEmptyMessage(open(profile, ForumUserFollowerActivity.class), R.string.EmptyMessageForFollower);
+            tap(profile, R.id.forumUserProfileFollowingText);
+            assertEmptyMessage(open(profile, ForumUserFollowerActivity.class), R.string.EmptyMessageForFollowing);
+
+            Intent beaProfile = new Intent(context, ForumUserOtherProfileActivity.class).putExtra("ForumsUserIDIntentValue", beaId);
+            ForumUserOtherProfileActivity other = Robolectric.buildActivity(ForumUserOtherProfileActivity.class, beaProfile).setup().get();
+            waitFor(() -> texts(other).contains("bea"));
+            tap(other, R.id.forumUserProfileFollowerText);
+            assertEmptyMessage(open(other, ForumUserFollowerActivity.class), R.string.OtherUserFollowerEmptyMsg);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void assertEmptyMessage(Activity list, int message) throws InterruptedException {
+        waitFor(() -> texts(list.findViewById(R.id.ErrorView)).contains(context.getString(message)));
+    }
+
     private static int followers(StandInServer server, String token, String userId) {
         try {
             return send(server, token, "GET", "v3/forums/users/" + userId + "/profile", null).getAsJsonObject("profile").get("followers_count").getAsInt();
@@ -114,7 +165,7 @@ public class ForumProfileTest {
     private static Boolean notifiedOfMyPosts(StandInServer server, String token) {
         try {
             JsonObject answer = send(server, token, "GET", "v1/forums/users/settings", null);
-            if (!answer.get("community_settings").isJsonObject()) return null;
+            if (!answer.has("community_settings") || !answer.get("community_settings").isJsonObject()) return null;
             return answer.getAsJsonObject("community_settings").getAsJsonObject("settings").getAsJsonObject("notification").get("my_posts").getAsBoolean();
         } catch (Exception e) {
             throw new AssertionError(e);

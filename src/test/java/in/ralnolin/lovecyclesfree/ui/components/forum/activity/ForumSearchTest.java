@@ -66,4 +66,19 @@ public class ForumSearchTest {
             server.stop();
         }
     }
+
+    @Test
+    public void aSearchWithoutMatchesSaysSo() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            signIn(context, server, "anna@example.com");
+            ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.forum_search_edit_button)).setText("zebra");
+            tap(search, R.id.forum_search_image);
+            waitFor(() -> texts(search.findViewById(R.id.ErrorView)).contains(context.getString(R.string.SearchEmptyText)));
+            assertEquals(View.GONE, search.findViewById(R.id.search_topic_layout).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
 }

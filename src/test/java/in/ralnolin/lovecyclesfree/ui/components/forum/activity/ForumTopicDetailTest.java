@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 
 import in.ralnolin.lovecyclesfree.R;
+import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 39: a topic opened by its id shows with its image; the user comments on it, replies to the
@@ -85,6 +87,44 @@ public class ForumTopicDetailTest {
             Intent zoom = started(detail, ForumZoomImageActivity.class);
             ImageView image = Robolectric.buildActivity(ForumZoomImageActivity.class, zoom).setup().get().findViewById(R.id.zoom_image);
             waitFor(() -> image.getDrawable() != null);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aTopicNoLongerOnTheServerIsReportedNotFound() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            signIn(context, server, EMAIL);
+            Intent open = new Intent(context, ForumTopicDetailViewActivity.class).putExtra("Topic_Id", "404");
+            ForumTopicDetailViewActivity detail = Robolectric.buildActivity(ForumTopicDetailViewActivity.class, open).setup().get();
+                waitFor(() -> texts(detail.findViewById(R.id.ErrorView)).contains(context.getString(R.string.TopicNotFoundMessage)));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aCommentNeedsAForumProfileAndText() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.forum().addChannel(1, "General");
+            server.forum().addTag(11, 1, "Cramps");
+            int topicId = post(server, member(server, "bea@example.com", "bea"), "Cramps at night", 11);
+            signIn(context, server, EMAIL);
+            Intent open = new Intent(context, ForumTopicDetailViewActivity.class).putExtra("Topic_Id", "" + topicId);
+            ForumTopicDetailViewActivity detail = Robolectric.buildActivity(ForumTopicDetailViewActivity.class, open).setup().get();
+            waitFor(() -> texts(detail).contains("Cramps at night"));
+            ((EditText) detail.findViewById(R.id.textComment)).setText("A warm bath helps");
+            tap(detail, R.id.sendComment);
+            started(detail, ForumCreateUserProfileActivity.class);
+
+            PreferenceUtils.putString(context, EMAIL + "_ForumUserID", "2");
+            ((EditText) detail.findViewById(R.id.textComment)).setText("   ");
+            tap(detail, R.id.sendComment);
+            assertEquals(context.getString(R.string.ForumCommentErrorMessage), ShadowToast.getTextOfLatestToast());
+            assertTrue(server.forum().commentsOn(topicId).isEmpty());
         } finally {
             server.stop();
         }
