@@ -120,7 +120,7 @@ class BrateVelActivity : BrateVelBaseActivity(), View.OnClickListener, ForgotPas
                     val testMode =
                         PreferenceUtils.getBoolean(context, "IsTestPremiumEnabled", false)
                     withContext(Dispatchers.Main) {
-                        val plan = tier.tierResponse?.activePlan?.name
+                        val plan = tier?.tierResponse?.activePlan?.name
                         // Test mode skips the check. Otherwise both isPremium() and a GOLD plan
                         // are required, and a null plan name blocks the action.
                         if (!testMode && !(cycleTracker.isPremium() && plan == "GOLD")) {

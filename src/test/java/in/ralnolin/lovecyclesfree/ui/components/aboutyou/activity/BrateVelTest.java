@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +78,25 @@ public class BrateVelTest {
             server.stop();
             // The tracker is one per JVM: the next tests start free again.
             CycleTracker.getInstance(context).loadUserTier(context, "");
+        }
+    }
+
+    @Test
+    public void aFreeUserIsAskedToUpgradeInsteadOfInviting() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            String token = server.addAccount(EMAIL, "secret");
+            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+            CycleTracker.getInstance(context).setAuthToken(token);
+            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            BrateVelActivity sync = Robolectric.buildActivity(BrateVelActivity.class).setup().get();
+
+            ((EditText) sync.findViewById(R.id.etPartnerEmailId)).setText("ben@example.com");
+            sync.findViewById(R.id.btPartnerInvite).performClick();
+            waitFor(() -> shows(sync, context.getString(R.string.BrateVelUpgradeText)));
+            assertNull(sync.getSupportFragmentManager().findFragmentByTag("dialog"));
+        } finally {
+            server.stop();
         }
     }
 
