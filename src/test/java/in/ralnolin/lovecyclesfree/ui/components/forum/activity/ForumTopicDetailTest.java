@@ -6,6 +6,7 @@ import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.star
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.tap;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,13 +71,7 @@ public class ForumTopicDetailTest {
 
             tap(detail, R.id.textlike);
             chooseFromMenu(detail, R.string.BookmarkText);
-            chooseFromMenu(detail, R.string.ReportAbuseText);
-            DialogFragment report = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
-            ListView reasons = report.getDialog().findViewById(R.id.ReportAbuselistView);
-            reasons.performItemClick(reasons.getAdapter().getView(reasons.getCount() - 1, null, reasons), reasons.getCount() - 1, 0);
-            settle();
-            ((EditText) report.getDialog().findViewById(R.id.textReportAbuse)).setText("Selling pills");
-            report.getDialog().findViewById(R.id.submitButton).performClick();
+            reportForAnOtherReason(detail, "Selling pills");
             waitFor(() -> server.forum().reports().size() == 1);
             assertEquals("Selling pills", server.forum().reports().get(0).get("reason").getAsString());
             JsonObject kept = send(server, anna, "GET", "v1/forums/topics/detail/" + topicId, null).getAsJsonObject("topic");
@@ -128,6 +123,40 @@ public class ForumTopicDetailTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aReportForAnOtherReasonNeedsItsText() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.forum().addChannel(1, "General");
+            server.forum().addTag(11, 1, "Cramps");
+            int topicId = post(server, member(server, "bea@example.com", "bea"), "Cramps at night", 11);
+            member(server, EMAIL, "anna");
+            logIn("SignupPage", EMAIL, "secret");
+            Intent open = new Intent(context, ForumTopicDetailViewActivity.class).putExtra("Topic_Id", "" + topicId);
+            ForumTopicDetailViewActivity detail = Robolectric.buildActivity(ForumTopicDetailViewActivity.class, open).setup().get();
+            waitFor(() -> texts(detail).contains("Cramps at night"));
+            DialogFragment report = reportForAnOtherReason(detail, "");
+            assertNotNull(((EditText) report.getDialog().findViewById(R.id.textReportAbuse)).getError());
+            assertTrue(report.getDialog().isShowing());
+            assertTrue(server.forum().reports().isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Reports the topic from its menu, choosing the last reason ("Other") and typing the text. */
+    private static DialogFragment reportForAnOtherReason(ForumTopicDetailViewActivity detail, String text) throws InterruptedException {
+        chooseFromMenu(detail, R.string.ReportAbuseText);
+        DialogFragment report = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
+        ListView reasons = report.getDialog().findViewById(R.id.ReportAbuselistView);
+        reasons.performItemClick(reasons.getAdapter().getView(reasons.getCount() - 1, null, reasons), reasons.getCount() - 1, 0);
+        settle();
+        ((EditText) report.getDialog().findViewById(R.id.textReportAbuse)).setText(text);
+        report.getDialog().findViewById(R.id.submitButton).performClick();
+        settle();
+        return report;
     }
 
     /** Scrolls the topic's list to its last row. */
