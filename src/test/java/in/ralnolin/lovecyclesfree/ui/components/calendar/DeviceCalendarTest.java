@@ -16,10 +16,10 @@ import android.provider.CalendarContract;
 import app.calendar2.ReminderInitializer;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.ui.components.reminders.PhasesRemindersActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens;
-import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.PaidLogin;
+import standin.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +36,8 @@ import org.robolectric.Shadows;
 
 /**
  * Job 23: switching on "write to device calendar" and confirming a calendar of the device writes
- * the cycle's reminders there as events (a paid feature: the test sets paid).
+ * the cycle's reminders there as events (a paid feature: the server's tier says gold, set by the
+ * test, and log-in fetches it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCalendarTest {
@@ -87,16 +88,16 @@ public class DeviceCalendarTest {
         Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-        LocalDatabase database = new LocalDatabase(context);
-        database.openDatabase();
-        database.saveCycle(EMAIL, new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date()), "", "Added", "Synced");
-        database.close();
-        new ReminderInitializer(context);
-        AccountScreens.settle();
-        PreferenceUtils.putBoolean(context, "IsTestPremiumEnabled", true);
-        CycleTracker.getInstance(context).loadUserTier(context, EMAIL);
+        StandInServer server = StandInServer.start();
         try {
+            server.addAccount(EMAIL, "secret");
+            PaidLogin.logIn(server, EMAIL, "secret");
+            LocalDatabase database = new LocalDatabase(context);
+            database.openDatabase();
+            database.saveCycle(EMAIL, new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date()), "", "Added", "Synced");
+            database.close();
+            new ReminderInitializer(context);
+            AccountScreens.settle();
             PhasesRemindersActivity reminders = Robolectric.buildActivity(PhasesRemindersActivity.class).setup().get();
             AccountScreens.settle();
             reminders.findViewById(R.id.write_device_calendar_checkbox).performClick();
@@ -111,8 +112,8 @@ public class DeviceCalendarTest {
             }
             assertTrue(written.toString(), written.contains(context.getString(R.string.CycleExpectedToday)));
         } finally {
-            PreferenceUtils.putBoolean(context, "IsTestPremiumEnabled", false);
-            CycleTracker.getInstance(context).loadUserTier(context, EMAIL);
+            server.stop();
+            PaidLogin.end();
         }
     }
 }

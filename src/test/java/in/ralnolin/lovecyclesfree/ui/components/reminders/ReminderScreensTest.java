@@ -29,13 +29,16 @@ import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.VaginalRingReminder;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.PaidLogin;
 import prefs.PreferenceUtils;
+import standin.StandInServer;
 
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,7 @@ public class ReminderScreensTest {
     private static final String EMAIL = "anna@example.com";
     private final Context context = RuntimeEnvironment.getApplication();
     private final DatabaseFacade database = new DatabaseFacade();
+    private StandInServer server;
 
     @Before
     public void signIn() {
@@ -62,10 +66,24 @@ public class ReminderScreensTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
     }
 
-    /** Paid is set by the test alone; the tier is read as home's start reads it. */
-    private void paid(boolean paid) {
-        PreferenceUtils.putBoolean(context, "IsTestPremiumEnabled", paid);
-        CycleTracker.getInstance(context).loadUserTier(context, EMAIL);
+    @After
+    public void signOut() {
+        if (server != null) server.stop();
+        PaidLogin.end();
+    }
+
+    /**
+     * Unpaid: the tier is read as home's start reads it, and none is stored. Paid: the stand-in
+     * server's tier says gold (set by the test alone) and the account logs in, which fetches it.
+     */
+    private void paid(boolean paid) throws InterruptedException {
+        if (paid) {
+            server = StandInServer.start();
+            server.addAccount(EMAIL, "secret");
+            PaidLogin.logIn(server, EMAIL, "secret");
+        } else {
+            CycleTracker.getInstance(context).loadUserTier(context, EMAIL);
+        }
     }
 
     @Test

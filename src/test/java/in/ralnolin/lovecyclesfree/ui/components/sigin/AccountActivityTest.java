@@ -24,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: a second account is added through the accounts screen (a premium feature: the test
- * turns the app's test-premium switch on), the list switches between the two, the password is
- * changed at the server, and the account is deleted there.
+ * Job 9: a second account is added through the accounts screen (a premium feature: the server's
+ * tier says gold, set by the test, and log-in fetches it), the list switches between the two, the
+ * password is changed at the server, and the account is deleted there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -37,8 +37,7 @@ public class AccountActivityTest {
         try {
             server.addAccount("anna@example.com", "secret");
             server.addAccount("bea@example.com", "secret2");
-            logIn("SignupPage", "anna@example.com", "secret");
-            PreferenceUtils.putBoolean(context, "IsTestPremiumEnabled", true);
+            PaidLogin.logIn(server, "anna@example.com", "secret");
 
             AccountActivity accounts = Robolectric.buildActivity(AccountActivity.class).setup().get();
             tap(accounts, R.id.add_account_text_view);
@@ -74,6 +73,7 @@ public class AccountActivityTest {
             assertTrue(server.hasAccount("anna@example.com"));
         } finally {
             server.stop();
+            PaidLogin.end();
         }
     }
 }
