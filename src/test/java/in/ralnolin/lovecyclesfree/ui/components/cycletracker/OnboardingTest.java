@@ -20,8 +20,11 @@ import in.ralnolin.lovecyclesfree.ui.components.splash.LoadingActivity;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -48,7 +51,15 @@ public class OnboardingTest {
     private StandInServer server;
 
     @Before
-    public void signedUp() {
+    public void signedUp() throws ReflectiveOperationException {
+        // A new process on this host (no Play services) has no messaging token. The library's app
+        // and token store are statics that outlive a test (HomeTest leaves a token there); with
+        // one, home's start-up settings sync fetches the empty name back late, over the typed one.
+        FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().clear().commit();
+        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+        clearStore.setAccessible(true);
+        clearStore.invoke(null);
         server = StandInServer.start();
         AccountScreens.loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
         PreferenceUtils.putBoolean(context, EMAIL + "_IsSignUpComplete", true);
@@ -120,7 +131,6 @@ public class OnboardingTest {
     /** Home sends a new account to the first step, where name and birth year are typed. */
     private NameBirthDetailActivity nameAndYear() throws InterruptedException {
         HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        AccountScreens.settle(); // what home sends on its start (the messaging token) is done first
         NameBirthDetailActivity step = next(home, NameBirthDetailActivity.class);
         AccountScreens.type(step, R.id.etName, "Anna");
         AccountScreens.type(step, R.id.etYearBirth, "1990");
