@@ -56,6 +56,7 @@ public class ForumTopicDetailTest {
             Intent open = new Intent(context, ForumTopicDetailViewActivity.class).putExtra("Topic_Id", "" + topicId);
             ForumTopicDetailViewActivity detail = Robolectric.buildActivity(ForumTopicDetailViewActivity.class, open).setup().get();
             waitFor(() -> texts(detail).contains("Cramps at night"));
+            settle(); // the topic's first page of comments answers before she writes hers
             ((EditText) detail.findViewById(R.id.textComment)).setText("A warm bath helps");
             tap(detail, R.id.sendComment);
             showLast(detail);
