@@ -2,6 +2,8 @@ package in.ralnolin.lovecyclesfree.activity;
 
 import android.view.View;
 
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.AboutActivity;
+
 class AboutClickListener implements View.OnClickListener {
     final AboutActivity activity;
 

@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 
 public class AddAccountHelpActivity extends Activity
 {
-	private CycleCalculator accountManager;
-	private FontManager fontManager;
+	private CycleTracker accountManager;
+	private TypefaceManager fontManager;
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -22,21 +22,21 @@ public class AddAccountHelpActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.add_account_help_activity);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
-		accountManager=CycleCalculator.getInstance(this);
-		AppHelper.getInstance(this).setFlagE(false);
-		fontManager = FontManager.getInstance();
+		accountManager=CycleTracker.getInstance(this);
+		HelpManager.getInstance(this).setInternalNavigation(false);
+		fontManager = TypefaceManager.getInstance();
 		TextView headerTextView = (TextView) findViewById(R.id.add_act_help_header);
 		headerTextView.setText(getResources().getString(R.string.help_header_text));
-		headerTextView.setTypeface(fontManager.loadTypeface(this,1));
+		headerTextView.setTypeface(fontManager.getTypeface(this,1));
 		ImageView closeButton = (ImageView) findViewById(R.id.back_button);
 		closeButton.setOnClickListener(new AddAccountHelpCloseListener(this));
 		TextView helpTextView1 = (TextView) findViewById(R.id.add_act_help_text1);
 		helpTextView1.setText(getResources().getString(R.string.add_act_help_text1) +" "+ getResources().getString(R.string.add_act_help_text2));
-		helpTextView1.setTypeface(fontManager.loadTypeface(this,2));
+		helpTextView1.setTypeface(fontManager.getTypeface(this,2));
 		TextView helpTextView2 = (TextView) findViewById(R.id.add_act_help_text2);
 		helpTextView2.setText(getResources().getString(R.string.add_act_help_text3) +" "+ getResources().getString(R.string.add_act_help_text4));
-		helpTextView2.setTypeface(fontManager.loadTypeface(this,2));
+		helpTextView2.setTypeface(fontManager.getTypeface(this,2));
 		TextView helpTextView3 = (TextView) findViewById(R.id.add_act_help_text3);
-		helpTextView3.setTypeface(fontManager.loadTypeface(this,2));
+		helpTextView3.setTypeface(fontManager.getTypeface(this,2));
 	}
 }

@@ -1,6 +1,5 @@
 package in.ralnolin.lovecyclesfree.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -10,25 +9,26 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.general.FontHelper;
-import in.ralnolin.lovecyclesfree.general.SettingsManager;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
-import in.ralnolin.lovecyclesfree.util.AnalyticsHelper;
-import in.ralnolin.lovecyclesfree.util.DialogActionListener;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
-import in.ralnolin.lovecyclesfree.util.UiUtils;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import analytics.AnalyticsEvents;
+import androidx.fragment.app.FragmentActivity;
+import app.callbacks.ResumePauseListener;
+import calendar.dialogs.ActiveDialogFragment;
+import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
+import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class CreditActivity extends Activity implements DialogActionListener {
+public class CreditActivity extends FragmentActivity implements ResumePauseListener {
 
-  private UserSettings userSettings;
-  private SettingsManager settingsManager;
-  private FontHelper fontHelper;
+  private CycleTracker userSettings;
+  private HelpManager settingsManager;
+  private TypefaceManager fontHelper;
   private String activeAccount;
   private Button pointsButton;
   Button creditButton;
@@ -43,10 +43,10 @@ public class CreditActivity extends Activity implements DialogActionListener {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.credit_activity);
     overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
-    userSettings = UserSettings.getInstance(this);
-    settingsManager = SettingsManager.getInstance(this);
-    settingsManager.setClosingPage(false);
-    fontHelper = FontHelper.getInstance();
+    userSettings = CycleTracker.getInstance(this);
+    settingsManager = HelpManager.getInstance(this);
+    settingsManager.setInternalNavigation(false);
+    fontHelper = TypefaceManager.getInstance();
     TextView headerText = (TextView) findViewById(R.id.credit_header_text);
     headerText.setTypeface(fontHelper.getTypeface(this, 1));
     creditPointText = (TextView) findViewById(R.id.credit_point_text);
@@ -84,20 +84,17 @@ public class CreditActivity extends Activity implements DialogActionListener {
   public void onResume() {
     super.onResume();
     isResumed = false;
-    DatabaseOps databaseOps = new DatabaseOps(this);
-    databaseOps.open();
-    activeAccount = PreferenceUtils.getString2(this, "ActiveAccount", "");
-    accountName = databaseOps.getCreditName(activeAccount);
+    activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "");
+    accountName = PreferenceUtils.getString(this, activeAccount + "_UserCreditCode", "");
     creditButton.setText(accountName.toLowerCase(Locale.US));
-    int points = databaseOps.getCreditPoints(activeAccount);
+    int points = PreferenceUtils.getInt(this, activeAccount + "_UserCreditPoints", 0);
     pointsButton.setText(Integer.valueOf(points).toString());
-    databaseOps.close();
   }
 
   @Override
   public void onStart() {
     super.onStart();
-    AnalyticsHelper.trackPage("CreditPage", this);
+    AnalyticsEvents.sendScreenView("CreditPage", this);
   }
 
   public void showRewardsDialog() {
@@ -105,11 +102,8 @@ public class CreditActivity extends Activity implements DialogActionListener {
     String summaryText = "";
     String infoHeader = "";
     boolean showRewardInfo = false;
-    DatabaseOps databaseOps = new DatabaseOps(this);
-    databaseOps.open();
-    int points = databaseOps.getCreditPoints(activeAccount);
-    long rewardedTime = databaseOps.getRewardTimestamp(activeAccount);
-    databaseOps.close();
+    int points = PreferenceUtils.getInt(this, activeAccount + "_UserCreditPoints", 0);
+    long rewardedTime = PreferenceUtils.getLong(this, activeAccount + "_UserCreditTime", 0);
     SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", settingsManager.getLocale(this));
     // The reward timestamp is stored in seconds.
     if (points >= 30 && points < 50) {
@@ -158,17 +152,22 @@ public class CreditActivity extends Activity implements DialogActionListener {
       infoHeader = getResources().getString(R.string.no_rewards_text);
       summaryText = "";
     }
-    UiUtils.showInfoDialog(this, false, showRewardInfo, true, false,
-        getResources().getString(R.string.rewards_title_text), infoHeader, summaryText, this);
+    ActiveDialogFragment dialogFragment = new ActiveDialogFragment();
+    Bundle bundle = new Bundle();
+    bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(false, showRewardInfo, true, false,
+        getResources().getString(R.string.rewards_title_text), infoHeader, summaryText));
+    dialogFragment.setArguments(bundle);
+    dialogFragment.show(getSupportFragmentManager(), "dialog");
+    dialogFragment.setListener(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if (settingsManager.isNavigatingInternally()) {
-      settingsManager.setSentToBackground(false);
+    if (settingsManager.isInternalNavigation()) {
+      PreferenceUtils.putBoolean(this, "ShowAppLock", false);
     } else {
-      settingsManager.setSentToBackground(true);
+      PreferenceUtils.putBoolean(this, "ShowAppLock", true);
     }
   }
 
@@ -178,17 +177,17 @@ public class CreditActivity extends Activity implements DialogActionListener {
   }
 
   public void closeActivity() {
-    settingsManager.setClosingPage(true);
+    settingsManager.setInternalNavigation(true);
     finish();
   }
 
   @Override
-  public void onPositiveAction() {
+  public void onPause2() {
 
   }
 
   @Override
-  public void onNegativeAction() {
+  public void onResume2() {
 
   }
 }

@@ -29,21 +29,21 @@ import in.ralnolin.lovecyclesfree.db.DatabaseOps;
 import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
 import in.ralnolin.lovecyclesfree.fragment.HistoryFragment;
 import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
-import in.ralnolin.lovecyclesfree.general.FontHelper;
-import in.ralnolin.lovecyclesfree.general.ImageHelper;
-import in.ralnolin.lovecyclesfree.general.SettingsManager;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
-import in.ralnolin.lovecyclesfree.util.AnalyticsHelper;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import analytics.AnalyticsEvents;
 import in.ralnolin.lovecyclesfree.util.PopupCallback;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
 import in.ralnolin.lovecyclesfree.util.UiUtils;
 
 public class CycleParentActivity extends Activity implements View.OnClickListener, PopupCallback {
 
-  private UserSettings userSettings;
-  private SettingsManager settingsManager;
-  private ImageHelper imageHelper;
+  private CycleTracker userSettings;
+  private HelpManager settingsManager;
+  private ThemeManager imageHelper;
   private ImageView pageImageView;
   private LinearLayout calHistStatButtonLayout;
   private RelativeLayout calHistStatBackButton;
@@ -65,9 +65,9 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.cycle_parent_activity);
-    userSettings = UserSettings.getInstance(this);
-    settingsManager = SettingsManager.getInstance(this);
-    imageHelper = ImageHelper.getInstance();
+    userSettings = CycleTracker.getInstance(this);
+    settingsManager = HelpManager.getInstance(this);
+    imageHelper = ThemeManager.getInstance();
     pageImageView = (ImageView) findViewById(R.id.cycle_parent_page_image_view);
     calHistStatButtonLayout = (LinearLayout) findViewById(R.id.layout_cal_hist_stat_button);
     calHistStatButtonLayout.setVisibility(View.VISIBLE);
@@ -93,15 +93,15 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     RelativeLayout passiveDialogContainer = (RelativeLayout) findViewById(R.id.passive_dialog_container);
     View passiveDialog = UiUtils.inflateLayout(this, R.layout.end_flow_passive_dialog, R.id.end_flow_passive_dialogue);
     TextView passiveDialogText1 = (TextView) passiveDialog.findViewById(R.id.end_flow_passive_dialogue_text1);
-    passiveDialogText1.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    passiveDialogText1.setTypeface(TypefaceManager.getInstance().getTypeface(this, 2));
     passiveDialogText1.setText(getResources().getString(R.string.end_of_flow_dialog_text1) + Html.fromHtml(
         "<br><br>") + getResources().getString(R.string.app_info_text3));
     TextView passiveDialogHeader = (TextView) passiveDialog.findViewById(R.id.end_flow_header_text);
-    passiveDialogHeader.setTypeface(FontHelper.getInstance().getTypeface(this, 1));
+    passiveDialogHeader.setTypeface(TypefaceManager.getInstance().getTypeface(this, 1));
     endFlowCheckBox = (CheckBox) passiveDialog.findViewById(R.id.end_flow_checkbox);
     endFlowCheckBox.setOnClickListener(this);
     TextView checkboxText = (TextView) passiveDialog.findViewById(R.id.end_flow_checkbox_text);
-    checkboxText.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    checkboxText.setTypeface(TypefaceManager.getInstance().getTypeface(this, 2));
     passiveDialogContainer.addView(passiveDialog);
   }
 
@@ -115,16 +115,16 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     }
     calendarFragment.setInfoShown(false);
     historyFragment.setShown(false);
-    if (PreferenceUtils.getBoolean2(this, "ShowCalendarInfo", true)) {
+    if (PreferenceUtils.getBoolean(this, "ShowCalendarInfo", true)) {
       calendarFragment.setInfoShown(true);
       new Handler().postDelayed(new CycleParentRunnable(this), 1500);
       PreferenceUtils.putBoolean(this, "ShowCalendarInfo", false);
     }
-    String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+    String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
     userSettings.loadSettings(this, accountName);
     userSettings.loadTimeStamps(this, accountName);
     userSettings.calculateCycleStats(this, accountName);
-    imageHelper.setPageBackground(pageImageView);
+    imageHelper.applyBackground(pageImageView);
     showTab(currentTab);
     new ShowUserInteractionPopup(this, this).showPopup(ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG);
     new ShowUserInteractionPopup(this).showPopup(ShowUserInteractionPopup.PopupType.RATE);
@@ -137,7 +137,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       fragmentTransaction.show(calendarFragment);
       fragmentTransaction.hide(historyFragment);
       fragmentTransaction.hide(notesGraphFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "Calendar", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "Calendar", this);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
@@ -146,7 +146,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       fragmentTransaction.show(historyFragment);
       fragmentTransaction.hide(calendarFragment);
       fragmentTransaction.hide(notesGraphFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "History", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "History", this);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history_clicked);
@@ -155,7 +155,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       fragmentTransaction.show(notesGraphFragment);
       fragmentTransaction.hide(calendarFragment);
       fragmentTransaction.hide(historyFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "NotesGraph", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "NotesGraph", this);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory_clicked);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
@@ -180,7 +180,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         showTab(1003);
         break;
       case R.id.end_flow_checkbox:
-        String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+        String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
         ContentValues userSettingValues = new ContentValues();
         userSettingValues.put("userEmailID", accountName);
         if (endFlowCheckBox.isChecked()) {
@@ -208,7 +208,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View calendarHelpLayout = inflater.inflate(R.layout.calendar_help_info_layout,
         (ViewGroup) findViewById(R.id.help_relativeLayout));
-    FontHelper fontHelper = FontHelper.getInstance();
+    TypefaceManager fontHelper = TypefaceManager.getInstance();
     LinearLayout calendarHelpLayoutPageView =
         (LinearLayout) calendarHelpLayout.findViewById(R.id.calendar_button_layout_help);
     addHelpButtons(calendarHelpLayoutPageView, fontHelper);
@@ -239,7 +239,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     }
   }
 
-  private boolean addHelpButtons(LinearLayout pageView, FontHelper fontHelper) {
+  private boolean addHelpButtons(LinearLayout pageView, TypefaceManager fontHelper) {
     Button[][] cycleDateButton = new Button[1][7];
     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -277,12 +277,12 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   @Override
   public void onPause() {
     super.onPause();
-    if (settingsManager.isNavigatingInternally()) {
-      settingsManager.setSentToBackground(false);
+    if (settingsManager.isInternalNavigation()) {
+      PreferenceUtils.putBoolean(this, "ShowAppLock", false);
     } else {
-      settingsManager.setSentToBackground(true);
+      PreferenceUtils.putBoolean(this, "ShowAppLock", true);
     }
-    String password = PreferenceUtils.getString2(this, "AppLock", "");
+    String password = PreferenceUtils.getString(this, "AppLock", "");
     if (!TextUtils.isEmpty(password)) {
       if (currentTab == 1001 && !calendarFragment.isInfoShown()) {
         finish();
@@ -298,7 +298,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   }
 
   public void closeActivity() {
-    settingsManager.setClosingPage(true);
+    settingsManager.setInternalNavigation(true);
     finish();
   }
 

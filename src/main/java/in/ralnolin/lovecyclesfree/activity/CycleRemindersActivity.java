@@ -26,12 +26,12 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.listener.ReminderCallbacks;
-import in.ralnolin.lovecyclesfree.general.CycleDatabase;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
-import in.ralnolin.lovecyclesfree.general.ImageLoader;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.EventTracker;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
+import app.util.CycleAppUtils;
+import analytics.AnalyticsEvents;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.network.FeedbackTask;
 
 import java.net.URL;
@@ -49,9 +49,9 @@ import java.util.Locale;
 public class CycleRemindersActivity extends BaseActivity implements View.OnClickListener,ReminderCallbacks {
 
     private CheckBox nextCycleCheckBox,endOfFlowCheckBox,safeCheckBox,unsafeCheckBox,fertileCheckBox,pmsCheckBox,cycleDelayCheckBox;
-    private CycleDatabase settingsStore;
+    private CycleTracker settingsStore;
     private SeekBar timeSeekBar;
-    private FontProvider fontProvider;
+    private TypefaceManager fontProvider;
     private TextView timeText,nextCycleText,endOfFlowText,safeText,unsafeText,fertileText,pmsText,cycleDelayText,safePlaceholderText,unsafePlaceholderText;
     private Calendar reminderTime;
     private int cycleStatus;
@@ -67,8 +67,8 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cycle_reminders);
-        settingsStore = CycleDatabase.getInstance(this);
-        fontProvider = FontProvider.getInstance();
+        settingsStore = CycleTracker.getInstance(this);
+        fontProvider = TypefaceManager.getInstance();
 
         scrollView = (ScrollView)findViewById(R.id.cycle_scroll_view);
 
@@ -243,9 +243,9 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         cycleDelayText.setText(str);
         // Starts from the app default time and replaces it only when the store holds something
         // other than the unset marker. Both dates are compared by their millisecond value.
-        reminderTime = AppUtils.getDefaultReminderTime();
+        reminderTime = CycleAppUtils.eightAmCalendar();
         Date date = settingsStore.getReminderTime();
-        if(date.getTime()!=AppUtils.getUnsetDate().getTime())
+        if(date.getTime()!=CycleAppUtils.farFutureDate().getTime())
             reminderTime.setTime(date);
         // Persisting here turns an unset time into the default time as soon as the screen is
         // opened.
@@ -378,7 +378,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         eventParams.put("Fertile",settingsStore.getFertileAlertStatus());
         eventParams.put("PMS",settingsStore.getPmsAlertStatus());
         eventParams.put("Delay",settingsStore.getCycleDelayAlertStatus());
-        EventTracker.trackEventWithParams(this, "Reminder", eventParams);
+        AnalyticsEvents.sendEventWithParams(this, "Reminder", eventParams);
         settingsStore.updateReminders(this);
     }
 
@@ -411,7 +411,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         // the stored status always matches what is shown. The event is sent for both on and off.
         switch (v.getId()){
             case R.id.next_cycle_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderNextCycle", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderNextCycle", this);
                 if(nextCycleCheckBox.isChecked()) {
                     settingsStore.setNextCycleAlertStatus(0);
                     nextCycleCheckBox.setChecked(false);
@@ -431,11 +431,11 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                 this.returningFromInfo = true;
                 Intent i = new Intent(this,ReminderInfoActivity.class);
                 i.putExtra("SelectedFragment","CycleFragment");
-                ActivityNavigator.startActivity(this,i,true);
+                NavigationIntents.startIntentWithAppLock(this,i,true);
                 break;
             case R.id.end_of_flow_alert_layout:
 
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderEndOfFLow", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderEndOfFLow", this);
                 if(endOfFlowCheckBox.isChecked()) {
                     settingsStore.setEndOfFlowAlertStatus(0);
                     endOfFlowCheckBox.setChecked(false);
@@ -448,7 +448,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                 showEditDialog(getResources().getString(R.string.end_of_flow_text),endOfFlowText.getText().toString(),R.id.end_of_flow_but_edit_reminder);
                 break;
             case R.id.safe_cycle_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderSafe", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderSafe", this);
                 if(safeCheckBox.isChecked()) {
                     settingsStore.setSafeAlertStatus(0);
                     safeCheckBox.setChecked(false);
@@ -466,7 +466,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                     showEditDialog(getResources().getString(R.string.txt_reminder_view2),safeText.getText().toString(),R.id.but_edit_reminder2);
                 break;
             case R.id.unsafe_cycle_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderUnsafe", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderUnsafe", this);
                 if(unsafeCheckBox.isChecked()) {
                     settingsStore.setUnsafeAlertStatus(0);
                     unsafeCheckBox.setChecked(false);
@@ -483,7 +483,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                     showEditDialog(getResources().getString(R.string.txt_reminder_view3),unsafeText.getText().toString(),R.id.but_edit_reminder3);
                 break;
             case R.id.fertile_cycle_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderFertile", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderFertile", this);
                 if(fertileCheckBox.isChecked()) {
                     settingsStore.setFertileAlertStatus(0);
                     fertileCheckBox.setChecked(false);
@@ -496,7 +496,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                 showEditDialog(getResources().getString(R.string.txt_reminder_view4),fertileText.getText().toString(),R.id.but_edit_reminder4);
                 break;
             case R.id.pms_cycle_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderPMS", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderPMS", this);
                 if(pmsCheckBox.isChecked()) {
                     settingsStore.setPmsAlertStatus(0);
                     pmsCheckBox.setChecked(false);
@@ -509,7 +509,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                 showEditDialog(getResources().getString(R.string.txt_reminder_view5),pmsText.getText().toString(),R.id.but_edit_reminder5);
                 break;
             case R.id.cycle_delay_alert_layout:
-                EventTracker.trackEvent("reminders_events", "checkbox_press", "ReminderDelay", this);
+                AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderDelay", this);
                 if(cycleDelayCheckBox.isChecked()) {
                     settingsStore.setCycleDelayAlertStatus(0);
                     cycleDelayCheckBox.setChecked(false);
@@ -552,7 +552,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
          View v = li.inflate(R.layout.reminder_edit_dialog, (ViewGroup)findViewById(R.id.layout_reminder_edit_dialog));
 
          ImageView imageView = (ImageView)v.findViewById(R.id.reminder_edit_dialog_image_view);
-         ImageLoader.getInstance().loadImage(imageView);
+         ThemeManager.getInstance().applyBackground(imageView);
 
          TextView titleText = (TextView)v.findViewById(R.id.reminder_edit_dialog_title_text);
          titleText.setTypeface(fontProvider.getTypeface(this,1));

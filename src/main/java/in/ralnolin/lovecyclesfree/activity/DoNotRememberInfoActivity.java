@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -8,19 +9,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
 
 /**
  * Information page whose texts change when it is opened with the from_start_duration_key extra.
  */
 public class DoNotRememberInfoActivity extends Activity
 {
-    private FontManager fontObj;
-    private CycleCalculator obj;
-    private AppHelper appObj;
+    private TypefaceManager fontObj;
+    private CycleTracker obj;
+    private HelpManager appObj;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -28,28 +29,28 @@ public class DoNotRememberInfoActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.do_not_remember_info_activity);
         overridePendingTransition(R.anim.slide_in_up,R.anim.stay);
-        obj = CycleCalculator.getInstance( this );
-        appObj = AppHelper.getInstance( this );
+        obj = CycleTracker.getInstance( this );
+        appObj = HelpManager.getInstance( this );
         // Cleared on entry, so onPause reports flagD true unless the page is left through
         // closePage.
-        appObj.setFlagE(false);
-        fontObj =  FontManager.getInstance();
+        appObj.setInternalNavigation(false);
+        fontObj =  TypefaceManager.getInstance();
         TextView header = (TextView) findViewById(R.id.text_do_not_remember_header_text);
-        header.setTypeface(fontObj.loadTypeface(this,1));
+        header.setTypeface(fontObj.getTypeface(this,1));
         ImageView closeButton = (ImageView) findViewById(R.id.text_do_not_remember_close_button);
         closeButton.setOnClickListener(new DoNotRememberClickListener(this));
         TextView text1 = (TextView) findViewById(R.id.text_do_not_remember_text1);
-        text1.setTypeface(fontObj.loadTypeface(this,2));
+        text1.setTypeface(fontObj.getTypeface(this,2));
         TextView text2 = (TextView) findViewById(R.id.text_do_not_remember_text2);
-        text2.setTypeface(fontObj.loadTypeface(this,2));
+        text2.setTypeface(fontObj.getTypeface(this,2));
         TextView text3 = (TextView) findViewById(R.id.text_do_not_remember_text3);
-        text3.setTypeface(fontObj.loadTypeface(this,2));
+        text3.setTypeface(fontObj.getTypeface(this,2));
         TextView text4 = (TextView) findViewById(R.id.text_do_not_remember_desc_text1);
-        text4.setTypeface(fontObj.loadTypeface(this,2));
+        text4.setTypeface(fontObj.getTypeface(this,2));
         TextView text5 = (TextView) findViewById(R.id.text_do_not_remember_desc_text2);
-        text5.setTypeface(fontObj.loadTypeface(this,2));
+        text5.setTypeface(fontObj.getTypeface(this,2));
         TextView text6 = (TextView) findViewById(R.id.text_do_not_remember_desc_text3);
-        text6.setTypeface(fontObj.loadTypeface(this,2));
+        text6.setTypeface(fontObj.getTypeface(this,2));
         Bundle extras = getIntent().getExtras();
         if( extras!= null )
         {
@@ -69,7 +70,7 @@ public class DoNotRememberInfoActivity extends Activity
     public void onStart()
     {
         super.onStart();
-        AnalyticsTracker.trackScreen("DoNotRememberInfoPage",this);
+        AnalyticsEvents.sendScreenView("DoNotRememberInfoPage",this);
     }
 
     @Override
@@ -83,10 +84,10 @@ public class DoNotRememberInfoActivity extends Activity
     {
         super.onPause();
         // flagD is the opposite of flagE, in the same way as the date picker page.
-        if (appObj.getFlagE())
-            appObj.setFlagD(false);
+        if (appObj.isInternalNavigation())
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         else
-            appObj.setFlagD(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class DoNotRememberInfoActivity extends Activity
 
     public void closePage()
     {
-        appObj.setFlagE(true);
+        appObj.setInternalNavigation(true);
         finish();
     }
 }

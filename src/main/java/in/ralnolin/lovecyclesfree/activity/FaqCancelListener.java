@@ -2,15 +2,17 @@ package in.ralnolin.lovecyclesfree.activity;
 
 import android.content.DialogInterface;
 
-class FaqCancelListener implements DialogInterface.OnCancelListener {
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.FAQActivity;
+
+public class FaqCancelListener implements DialogInterface.OnCancelListener {
     final FAQActivity activity;
 
-    FaqCancelListener(FAQActivity activity) {
+    public FaqCancelListener(FAQActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.dialog = null;
+        activity.setFaqDialog(null);
     }
 }

@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,11 +31,11 @@ import in.ralnolin.lovecyclesfree.fragment.ShareDialogFragment;
 import in.ralnolin.lovecyclesfree.fragment.TemperatureGraphFragment;
 import in.ralnolin.lovecyclesfree.fragment.WeightGraphFragment;
 import in.ralnolin.lovecyclesfree.graph.GraphEnum;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.FileNameEnum;
 import in.ralnolin.lovecyclesfree.util.GraphViewListener;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import prefs.PreferenceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,7 +101,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         doodleImageView.setBackgroundResource(R.drawable.doodle_alert);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.passive_dialog_container);
-        View contentView = DateUtil.inflateDialogContent(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+        View contentView = CycleAppUtils.inflateDialogContent(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
 
         passiveDialogMessage = (TextView) contentView.findViewById(R.id.common_passive_dialog_bottom_message);
         passiveDialogMessage.setTypeface(textTypeface);
@@ -111,7 +111,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         premiumLinkText = (TextView) contentView.findViewById(R.id.go_premium_text_link);
         premiumLinkText.setVisibility(View.VISIBLE);
         premiumLinkText.setTypeface(textTypeface);
-        premiumLinkText.setText(DateUtil.formatLinkText(getResources().getString(R.string.go_premium_text)));
+        premiumLinkText.setText(CycleAppUtils.underlineText(getResources().getString(R.string.go_premium_text)));
         premiumLinkText.setOnClickListener(this);
         layout.addView(contentView);
 
@@ -164,15 +164,15 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("Type", "Cycle");
             eventValue.put("View", "Default");
-            AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+            AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
             // Show the help screen only the first time this graph is opened
-            if(PreferenceUtil.getBoolean(this, GraphEnum.SHOW_CYCLE_GRAPH_HELP.toString(), true))
+            if(PreferenceUtils.getBoolean(this, GraphEnum.SHOW_CYCLE_GRAPH_HELP.toString(), true))
             {
                 // Posted on the main looper with a 1000 ms delay. The flag below is cleared when
                 // the task is scheduled, not when the help screen actually opens.
                 new Handler().postDelayed(new ShowCycleHelpTask(this), 1000L);
-                PreferenceUtil.putBoolean(this, GraphEnum.SHOW_CYCLE_GRAPH_HELP.toString(), false);
+                PreferenceUtils.putBoolean(this, GraphEnum.SHOW_CYCLE_GRAPH_HELP.toString(), false);
             }
 
             graphFileName = FileNameEnum.Maya_Graph_Cycle.toString();
@@ -184,10 +184,10 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         {
             trackWeightView("7 Days");
 
-            if(PreferenceUtil.getBoolean(this, GraphEnum.SHOW_WEIGHT_GRAPH_HELP.toString(), true))
+            if(PreferenceUtils.getBoolean(this, GraphEnum.SHOW_WEIGHT_GRAPH_HELP.toString(), true))
             {
                 new Handler().postDelayed(new ShowWeightHelpTask(this), 1000L);
-                PreferenceUtil.putBoolean(this, GraphEnum.SHOW_WEIGHT_GRAPH_HELP.toString(), false);
+                PreferenceUtils.putBoolean(this, GraphEnum.SHOW_WEIGHT_GRAPH_HELP.toString(), false);
             }
 
             graphFileName = FileNameEnum.Maya_Graph_Weight.toString();
@@ -199,10 +199,10 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         {
             trackTemperatureView("7 Days");
 
-            if(PreferenceUtil.getBoolean(this, GraphEnum.SHOW_TEMP_GRAPH_HELP.toString(), true))
+            if(PreferenceUtils.getBoolean(this, GraphEnum.SHOW_TEMP_GRAPH_HELP.toString(), true))
             {
                 new Handler().postDelayed(new ShowTempHelpTask(this), 1000L);
-                PreferenceUtil.putBoolean(this, GraphEnum.SHOW_TEMP_GRAPH_HELP.toString(), false);
+                PreferenceUtils.putBoolean(this, GraphEnum.SHOW_TEMP_GRAPH_HELP.toString(), false);
             }
 
             graphFileName = FileNameEnum.Maya_Graph_Temperature.toString();
@@ -243,7 +243,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
 
             HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("Graph Type", graphType);
-            AnalyticsTracker.trackEvent(this, "Graph Shared", eventValue);
+            AnalyticsEvents.sendEventWithParams(this, "Graph Shared", eventValue);
 
             // When a runtime request is raised instead, the save resumes from
             // onRequestPermissionsResult.
@@ -275,10 +275,10 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             // trackWeightView, this event has no "Type" key.
             HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("View", "30 days");
-            AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+            AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
             // Longer periods are only available to premium users
-            if (accountInfo.isPremiumUser())
+            if (accountInfo.isPremium())
             {
                 monthButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -299,9 +299,9 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         {
             HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("View", "90 days");
-            AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+            AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
-            if (accountInfo.isPremiumUser())
+            if (accountInfo.isPremium())
             {
                 quarterButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -322,9 +322,9 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         {
             HashMap<String, String> eventValue = new HashMap<>();
             eventValue.put("View", "365 days");
-            AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+            AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
-            if (accountInfo.isPremiumUser())
+            if (accountInfo.isPremium())
             {
                 yearlyButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -342,7 +342,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 showPremiumPrompt();
         }
         else if(v.getId() == R.id.passive_dialog_close_button)
-            DateUtil.hidePassiveDialog(this, passiveDialogLayout);
+            CycleAppUtils.hidePassiveDialog(this, passiveDialogLayout);
         else if(v.getId() == R.id.go_premium_text_link)
         {
             new HashMap<String, String>();
@@ -355,7 +355,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("property_value", "TemperatureGraph");
             }
             startActivity(intent);
-            DateUtil.hidePassiveDialog(this, passiveDialogLayout);
+            CycleAppUtils.hidePassiveDialog(this, passiveDialogLayout);
         }
     }
 
@@ -364,7 +364,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, String> eventValue = new HashMap<>();
         eventValue.put("Type", "Weight");
         eventValue.put("View", viewType);
-        AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+        AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
     }
 
     private void trackTemperatureView(String viewType)
@@ -372,7 +372,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         HashMap<String, String> eventValue = new HashMap<>();
         eventValue.put("Type", "Temperature");
         eventValue.put("View", viewType);
-        AnalyticsTracker.trackEvent(this, "Graph Viewed", eventValue);
+        AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
     }
 
     private void showLegendPopup()
@@ -530,7 +530,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         // The analytics map and file URI are handed to the dialog after show(). No event is
         // tracked here.
         fragment.show(getFragmentManager(), "dialog");
-        fragment.setShareContent(eventValue, DateUtil.getFileUri(this, fileName));
+        fragment.setShareContent(eventValue, CycleAppUtils.getFileUri(this, fileName));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                     // The passive dialog layout is shared with the premium prompt, so its link is
                     // hidden here. showPremiumPrompt makes it visible again.
                     premiumLinkText.setVisibility(View.GONE);
-                    DateUtil.showPassiveDialog(this, passiveDialogLayout);
+                    CycleAppUtils.showPassiveDialog(this, passiveDialogLayout);
                 }
             }
         }
@@ -571,7 +571,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
     {
         premiumLinkText.setVisibility(View.VISIBLE);
         passiveDialogMessage.setText(getResources().getString(R.string.ReferTextPremium));
-        DateUtil.showPassiveDialog(this, passiveDialogLayout);
+        CycleAppUtils.showPassiveDialog(this, passiveDialogLayout);
     }
 
     @Override

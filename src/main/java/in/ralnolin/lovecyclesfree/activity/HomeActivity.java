@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -10,7 +11,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActionBarDrawerToggle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,16 +32,16 @@ import in.ralnolin.lovecyclesfree.task.CleanupTask;
 import in.ralnolin.lovecyclesfree.task.SyncDataTask;
 import in.ralnolin.lovecyclesfree.task.SyncDatabaseTask;
 import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.PredictionManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.general.UpdateListener;
 import in.ralnolin.lovecyclesfree.model.HomeSummaryCard;
 import in.ralnolin.lovecyclesfree.util.ActivityLogger;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.CleverTapUtils;
 import in.ralnolin.lovecyclesfree.util.DataMigrator;
 import in.ralnolin.lovecyclesfree.util.LocationHelper;
@@ -59,10 +60,10 @@ import java.util.List;
  * transitionType, so any new navigation from here must set it before the activity pauses.
  */
 public class HomeActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, UpdateListener, LocationListener, RefreshListener {
-    private CycleCalculator cycleCalculator;
-    private FontManager fontManager;
+    private CycleTracker cycleCalculator;
+    private TypefaceManager fontManager;
     private ThemeManager themeManager;
-    private AppHelper appHelper;
+    private HelpManager appHelper;
     private PredictionManager predictionManager;
 
     private ImageView homePageImage;
@@ -95,19 +96,19 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         setContentView(R.layout.home_activity);
 
         drawerOpen = false;
-        cycleCalculator = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
+        cycleCalculator = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
         themeManager = ThemeManager.getInstance();
-        appHelper = AppHelper.getInstance(this);
+        appHelper = HelpManager.getInstance(this);
         predictionManager = PredictionManager.getInstance();
         // FlagB is cleared on every creation; onPause updates cycle and pill reminders only if
         // something set it true since.
-        appHelper.setFlagB(false);
+        appHelper.setDataLoaded(false);
 
         activeAccountText = (TextView) this.findViewById(R.id.active_act_text_view);
-        activeAccountText.setTypeface(fontManager.loadTypeface(this, 2));
+        activeAccountText.setTypeface(fontManager.getTypeface(this, 2));
         reviewText = (TextView) this.findViewById(R.id.sliding_menu_review_text);
-        reviewText.setTypeface(fontManager.loadTypeface(this, 2));
+        reviewText.setTypeface(fontManager.getTypeface(this, 2));
         reviewText.setOnClickListener(this);
         drawerListLayout = (RelativeLayout) this.findViewById(R.id.drawer_list_layout);
         drawerListLayout.setBackgroundResource(R.drawable.black_background_image);
@@ -124,7 +125,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         navDrawerButton = (ImageView) this.findViewById(R.id.nav_drawer_button);
         navDrawerButton.setOnClickListener(this);
         nickNameText = (TextView) this.findViewById(R.id.home_nick_name_text);
-        nickNameText.setTypeface(fontManager.loadTypeface(this, 1));
+        nickNameText.setTypeface(fontManager.getTypeface(this, 1));
         infoButton = (ImageView) this.findViewById(R.id.home_info_button);
         infoButton.setOnClickListener(this);
         drawerToggle = new HomeDrawerToggle(this, this, drawerLayout,
@@ -135,9 +136,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         passiveDialogClose = (ImageView) this.findViewById(R.id.passive_dialog_close_button);
         passiveDialogClose.setOnClickListener(this);
         RelativeLayout passiveDialogContainer = (RelativeLayout) this.findViewById(R.id.passive_dialog_container);
-        View passiveDialogView = AppUtils.inflateLayout(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+        View passiveDialogView = CycleAppUtils.inflateLayout(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
         passiveDialogMessage = (TextView) passiveDialogView.findViewById(R.id.common_passive_dialog_bottom_message);
-        passiveDialogMessage.setTypeface(fontManager.loadTypeface(this, 2));
+        passiveDialogMessage.setTypeface(fontManager.getTypeface(this, 2));
         passiveDialogContainer.addView(passiveDialogView);
 
         activityLogger = new ActivityLogger(this);
@@ -148,7 +149,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         // onPause detaches this listener when the app is left without in-app navigation.
         cycleCalculator.setListener(this);
 
-        AppUtils.scheduleRefreshAlarm(this);
+        CycleAppUtils.scheduleRefreshAlarm(this);
         locationHelper = new LocationHelper(this, false,this);
         locationHelper.connect();
 
@@ -161,7 +162,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
     @Override
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.trackScreen("HomePage",this);
+        AnalyticsEvents.sendScreenView("HomePage",this);
     }
 
     @Override
@@ -192,12 +193,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         menuItems = new String[]{ getResources().getString(R.string.profile_text), getResources().getString(R.string.account_text), getResources().getString(R.string.go_premium_text), getResources().getString(R.string.statistics_title_text),getResources().getString(R.string.settings_text), getResources().getString(R.string.help_header_text) };
         drawerAdapter = new DrawerAdapter(this, menuItems);
         drawerList.setAdapter(drawerAdapter);
-        reviewText.setText(AppUtils.underlineText(getResources().getString(R.string.review_rate_text)));
+        reviewText.setText(CycleAppUtils.underlineText(getResources().getString(R.string.review_rate_text)));
 
         //applying theme to the background
         themeManager.applyBackground(homePageImage);
 
-        appHelper.setFlagE(false);
+        appHelper.setInternalNavigation(false);
 
         // A failed package lookup leaves pkgCode at 0, which skips the What's New check below.
         int pkgCode = 0;
@@ -207,7 +208,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
             pkgCode = 0;
         }
 
-        List dateList = (List) cycleCalculator.getPeriodDates(this, activeAccount).get("StartDate");
+        List dateList = (List) cycleCalculator.getStartAndEndDates(this, activeAccount).get("StartDate");
         // The migrator runs only when at least one period start date exists.
         if (dateList.size() > 0) {
             new DataMigrator(this);
@@ -227,7 +228,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
                 startActivity(startIntent);
                 transitionType = 0;
                 finish();
-            } else if (!TextUtils.isEmpty(SharedPrefs.getString2(this, "AppLock", "")) && appHelper.getFlagD()) {
+            } else if (!TextUtils.isEmpty(SharedPrefs.getString2(this, "AppLock", "")) && PreferenceUtils.getBoolean(this, "ShowAppLock", false)) {
                 startActivity(new Intent(this, ApplockActivity.class));
                 transitionType = 0;
                 finish();
@@ -302,7 +303,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
 
         // Stats are recomputed before the card is built so each section reflects today's date.
         cycleCalculator.calculateCycleStats(this, activeAccount);
-        HomeSummaryCard card = new HomeSummaryCard(this, AppUtils.getTodayCalendar().getTime(), this);
+        HomeSummaryCard card = new HomeSummaryCard(this, CycleAppUtils.getTodayCalendar().getTime(), this);
         card.updateCycleStatus(true);
         card.updateNotesSummary(true);
         card.updateSymptomsAndMoods(true);
@@ -327,7 +328,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
             // fromHtml turns the <br> tags into line breaks, and toString then drops any remaining
             // markup.
             passiveDialogMessage.setText(Html.fromHtml(message.toString()).toString());
-            AppUtils.slideInLayout(this, passiveDialogLayout);
+            CycleAppUtils.slideInLayout(this, passiveDialogLayout);
             passiveDialogClose.setOnClickListener(new HomeShareClickListener(this));
             if (dbOps.hasUserAccount(activeAccount))
                 dbOps.updateShowCreditsMessage(activeAccount, 0);
@@ -421,12 +422,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
                 Log.e("Review Link Crash", "Missing Play Store");
             }
 
-            SharedPrefs.putLong(this, "AppRateDate", AppUtils.getStartOfToday().getTime());
+            SharedPrefs.putLong(this, "AppRateDate", CycleAppUtils.todayMidnight().getTime());
             HashMap<String, Object> properties = new HashMap<>();
             properties.put("Trigger", "User");
             properties.put("Action", "");
             properties.put("Rating", "");
-            AnalyticsTracker.trackEvent(this,"Rating Shown",properties);
+            AnalyticsEvents.sendEventWithParams(this,"Rating Shown",properties);
 
             SharedPrefs.putBoolean(this, "IsRateLaterClicked", false);
             SharedPrefs.putBoolean(this, "IsRateNowClicked", true);
@@ -474,9 +475,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
             }
             cycleCalculator.setListener(null);
             cycleCalculator.fetchUserStatus(this);
-            appHelper.setFlagD(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         } else {
-            appHelper.setFlagD(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
 
         // Data is saved and widgets refreshed on every pause, whichever way the screen is left.

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 public class HomeInfoActivity extends Activity {
-    private FontManager fontManager;
-    private AppHelper appHelper;
+    private TypefaceManager fontManager;
+    private HelpManager appHelper;
 
     /**
      * Reset in onStart; while it is false, onPause treats any pause as leaving the app.
@@ -29,13 +30,13 @@ public class HomeInfoActivity extends Activity {
         // Slide-in-up entry paired with HomeActivity's slide-out-bottom return.
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
-        appHelper = AppHelper.getInstance(this);
-        appHelper.setFlagE(false);
+        appHelper = HelpManager.getInstance(this);
+        appHelper.setInternalNavigation(false);
 
-        fontManager = FontManager.getInstance();
+        fontManager = TypefaceManager.getInstance();
 
         TextView headerText = (TextView) this.findViewById(R.id.activity_header_text);
-        headerText.setTypeface(fontManager.loadTypeface(this, 1));
+        headerText.setTypeface(fontManager.getTypeface(this, 1));
         headerText.setText(getResources().getString(R.string.help_header_text));
         ImageView headerButton = (ImageView) this.findViewById(R.id.activity_title_right_button);
         headerButton.setBackgroundResource(R.drawable.but_date_picker_no_selector);
@@ -44,19 +45,19 @@ public class HomeInfoActivity extends Activity {
         lineView.setBackgroundResource(R.drawable.img_pink_divider);
 
         TextView mailText = (TextView) this.findViewById(R.id.home_info_query_text);
-        mailText.setTypeface(fontManager.loadTypeface(this, 2));
+        mailText.setTypeface(fontManager.getTypeface(this, 2));
 
         TextView mailID = (TextView) this.findViewById(R.id.home_email_info_text);
-        mailID.setText(AppUtils.underlineText("help@support.example"));                            //For Home info mail ID underline
-        mailID.setTypeface(fontManager.loadTypeface(this, 2));
+        mailID.setText(CycleAppUtils.underlineText("help@support.example"));                            //For Home info mail ID underline
+        mailID.setTypeface(fontManager.getTypeface(this, 2));
         mailID.setOnClickListener(new HomeInfoShareClickListener(this));
 
 
         TextView disclaimerText = (TextView) this.findViewById(R.id.disclaimer_text);
-        disclaimerText.setTypeface(fontManager.loadTypeface(this, 2));
+        disclaimerText.setTypeface(fontManager.getTypeface(this, 2));
 
         TextView disclaimerDesc = (TextView) this.findViewById(R.id.disclaimer_desc_text);
-        disclaimerDesc.setTypeface(fontManager.loadTypeface(this, 2));
+        disclaimerDesc.setTypeface(fontManager.getTypeface(this, 2));
     }
 
 
@@ -65,7 +66,7 @@ public class HomeInfoActivity extends Activity {
     public void onStart() {
         super.onStart();
         navigatingInternally = false;
-        AnalyticsTracker.trackScreen("HomeInfoPage",this);
+        AnalyticsEvents.sendScreenView("HomeInfoPage",this);
     }
 
     @Override
@@ -78,10 +79,10 @@ public class HomeInfoActivity extends Activity {
         super.onPause();
         // FlagE is true only after exitPage, which returns inside the app and so leaves FlagD
         // false. Any other pause sets FlagD true so the lock check can run on the next resume.
-        if (appHelper.getFlagE()) {
-            appHelper.setFlagD(false);
+        if (appHelper.isInternalNavigation()) {
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         } else {
-            appHelper.setFlagD(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
 
         // With an app lock set, the page is closed on an external pause so it cannot be reopened
@@ -103,7 +104,7 @@ public class HomeInfoActivity extends Activity {
 
     public void exitPage() {
         // FlagE must be set before finish so the onPause that follows sees an in-app exit.
-        appHelper.setFlagE(true);
+        appHelper.setInternalNavigation(true);
         finish();
     }
 }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.util.AnalyticsUtil;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import analytics.AnalyticsEvents;
+import prefs.PreferenceUtils;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     weekdaysCheckBox = (CheckBox) findViewById(R.id.pcheck_weekdays);
     // Only a stored 1 checks the box. Any other value, including the default 0 when nothing is
     // saved, leaves it unchecked.
-    boolean isWeekStartOnMonday = PreferenceUtil.getInt(this, "IsWeekStartOnMonday", 0) == 1?true:false;
+    boolean isWeekStartOnMonday = PreferenceUtils.getInt(this, "IsWeekStartOnMonday", 0) == 1?true:false;
     weekdaysCheckBox.setChecked(isWeekStartOnMonday);
 
   }
@@ -107,7 +107,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
       // The whole row takes the click, so the checkbox is flipped by hand. The saved int then
       // mirrors its new state: 1 when checked, 0 when not.
       case R.id.weekdays_layout:
-          AnalyticsUtil.logEvent("settings_events", "checkbox_press", "WeekStartMonday", this);
+          AnalyticsEvents.sendEvent("settings_events", "checkbox_press", "WeekStartMonday", this);
           HashMap<String,Object> analyticsIvent = new HashMap<>();
           if (weekdaysCheckBox.isChecked()) {
               weekdaysCheckBox.setChecked(false);
@@ -117,9 +117,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
               weekdaysCheckBox.setChecked(true);
               analyticsIvent.put("WeekStartMonday", 1);
           }
-          PreferenceUtil.putInt(this, "IsWeekStartOnMonday",
+          PreferenceUtils.putInt(this, "IsWeekStartOnMonday",
               (!weekdaysCheckBox.isChecked())?0:1);
-          AnalyticsUtil.logEvent(this, "Settings", analyticsIvent);
+          AnalyticsEvents.sendEventWithParams(this, "Settings", analyticsIvent);
         break;
     }
   }

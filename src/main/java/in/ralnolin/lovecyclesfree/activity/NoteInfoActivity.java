@@ -1,16 +1,17 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 /**
  * Static help screen about notes. It slides up on open.
@@ -18,10 +19,10 @@ import in.ralnolin.lovecyclesfree.util.AppUtils;
 public class NoteInfoActivity extends Activity
 {
 
-    private FontManager fonts;
-    private AppHelper preferences;
+    private TypefaceManager fonts;
+    private HelpManager preferences;
     private ImageView backButton;
-    private CycleCalculator userSession;
+    private CycleTracker userSession;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -30,32 +31,32 @@ public class NoteInfoActivity extends Activity
         setContentView(R.layout.note_info_activity);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
-        userSession = CycleCalculator.getInstance(this);
-        preferences = AppHelper.getInstance(this);
+        userSession = CycleTracker.getInstance(this);
+        preferences = HelpManager.getInstance(this);
         // Cleared on entry, so onPause counts a pause as internal only after closeActivity has
         // run.
-        preferences.setInternalExit(false);
-        fonts = FontManager.getInstance();
+        preferences.setInternalNavigation(false);
+        fonts = TypefaceManager.getInstance();
 
         //Initializing Views
         TextView headerText = (TextView) findViewById(R.id.txt_header);
-        headerText.setTypeface(fonts.loadTypeface(this, 1));
+        headerText.setTypeface(fonts.getTypeface(this, 1));
         backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new NoteInfoClickListener(this));
 
         TextView noteInfoText1 = (TextView) findViewById(R.id.note_info_text1);
-        noteInfoText1.setTypeface(fonts.loadTypeface(this, 2));
+        noteInfoText1.setTypeface(fonts.getTypeface(this, 2));
         TextView noteInfoText2 = (TextView) findViewById(R.id.note_info_text2);
-        noteInfoText2.setTypeface(fonts.loadTypeface(this, 2));
+        noteInfoText2.setTypeface(fonts.getTypeface(this, 2));
         TextView noteInfoText3 = (TextView) findViewById(R.id.note_info_text3);
-        noteInfoText3.setTypeface(fonts.loadTypeface(this, 2));
+        noteInfoText3.setTypeface(fonts.getTypeface(this, 2));
         TextView noteInfoText4 = (TextView) findViewById(R.id.note_info_text4);
-        noteInfoText4.setTypeface(fonts.loadTypeface(this, 2));
+        noteInfoText4.setTypeface(fonts.getTypeface(this, 2));
 
         TextView emailInfoText = (TextView) findViewById(R.id.note_email_info_text);
         String email = "help@support.example";
-        emailInfoText.setText(AppUtils.underlineText(email));
-        emailInfoText.setTypeface(fonts.loadTypeface(this, 2));
+        emailInfoText.setText(CycleAppUtils.underlineText(email));
+        emailInfoText.setTypeface(fonts.getTypeface(this, 2));
         emailInfoText.setOnClickListener(new NoteInfoShareClickListener(this));
     }
 
@@ -64,7 +65,7 @@ public class NoteInfoActivity extends Activity
     public void onStart()
     {
         super.onStart();
-        AnalyticsTracker.trackScreen("NotesInfoPage",this);
+        AnalyticsEvents.sendScreenView("NotesInfoPage",this);
     }
 
     @Override
@@ -81,13 +82,13 @@ public class NoteInfoActivity extends Activity
     public void onPause()
     {
         super.onPause();
-        if(preferences.isInternalExit())
+        if(preferences.isInternalNavigation())
         {
-            preferences.setSentToBackground(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
         else
         {
-            preferences.setSentToBackground(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
     }
 
@@ -102,7 +103,7 @@ public class NoteInfoActivity extends Activity
      */
     public void closeActivity()
     {
-        preferences.setInternalExit(true);
+        preferences.setInternalNavigation(true);
         finish();
     }
 

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,10 +9,10 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.model.HomeSummaryCard;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.RefreshListener;
 
 import java.text.DateFormat;
@@ -26,10 +27,10 @@ import java.util.Locale;
 public class NotesSummaryActivity extends Activity implements RefreshListener
 {
 	
-	private FontManager fonts;
+	private TypefaceManager fonts;
 	private TextView headerText;
     private ThemeManager imageLoader;
-    private AppHelper preferences;
+    private HelpManager preferences;
     /**
      * Set by onRefreshed. The next onResume uses the slide-out pair instead of the slide-up entry,
      * then clears the flag.
@@ -42,17 +43,17 @@ public class NotesSummaryActivity extends Activity implements RefreshListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.note_summary_activity);
 
-        fonts = FontManager.getInstance();
+        fonts = TypefaceManager.getInstance();
         imageLoader = ThemeManager.getInstance();
-        preferences = AppHelper.getInstance(this);
-        preferences.setInternalExit(false);
+        preferences = HelpManager.getInstance(this);
+        preferences.setInternalNavigation(false);
 
         //Initializing the Views
         ImageView bgImageView = (ImageView)findViewById(R.id.note_summary_bg_image_view);
         imageLoader.applyBackground(bgImageView);
 
         headerText = (TextView) findViewById(R.id.activity_header_text);
-        headerText.setTypeface(fonts.loadTypeface(this, 1));
+        headerText.setTypeface(fonts.getTypeface(this, 1));
         headerText.setText(getResources().getString(R.string.note_text));
 
         ImageView rightButton = (ImageView) findViewById(R.id.activity_title_right_button);
@@ -74,7 +75,7 @@ public class NotesSummaryActivity extends Activity implements RefreshListener
         }
         pickerClosed = false;
         // Today is the fallback: a missing, empty or unparseable date leaves it unchanged.
-        Date selectedDate = AppUtils.getTodayCalendar().getTime();
+        Date selectedDate = CycleAppUtils.getTodayCalendar().getTime();
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null)
         {
@@ -85,7 +86,7 @@ public class NotesSummaryActivity extends Activity implements RefreshListener
                 {
                     // Locale.US makes "MMM" expect English month abbreviations whatever the device
                     // locale is.
-                    DateFormat dateFormat = AppUtils.createDateFormat("dd-MMM-yyyy", Locale.US);
+                    DateFormat dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US);
                     selectedDate = dateFormat.parse(dateString);
                 }
                 catch(ParseException e)
@@ -114,13 +115,13 @@ public class NotesSummaryActivity extends Activity implements RefreshListener
         super.onPause();
         // Same rule as the other screens: only a pause after closeActivity counts as internal.
         // Every other pause marks the app as sent to the background.
-        if(preferences.isInternalExit())
+        if(preferences.isInternalNavigation())
         {
-            preferences.setSentToBackground(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
         else
         {
-            preferences.setSentToBackground(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
     }
 
@@ -135,7 +136,7 @@ public class NotesSummaryActivity extends Activity implements RefreshListener
      */
     public void closeActivity()
     {
-        preferences.setInternalExit(true);
+        preferences.setInternalNavigation(true);
         finish();
     }
 

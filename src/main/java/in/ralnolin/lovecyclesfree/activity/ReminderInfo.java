@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
@@ -9,12 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 /**
  * Shows reminder help text picked by the "SelectedFragment" extra: "CycleFragment" or
@@ -23,12 +23,12 @@ import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 public class ReminderInfo extends Activity {
 
     /* Manager for accessing the prefered text font */
-    private FontManager fontManager;
+    private TypefaceManager fontManager;
 
-    private CycleCalculator userData;
+    private CycleTracker userData;
 
     /* Manager for acceesing the shared data of the application */
-    private AppHelper appSettings;
+    private HelpManager appSettings;
 
     /**
      * Reset to false on every start. While false, onPause finishes this screen whenever an app
@@ -45,14 +45,14 @@ public class ReminderInfo extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reminder_info);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
-        userData = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
-        appSettings = AppHelper.getInstance(this);
-        appSettings.setClosingByUser(false);
+        userData = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
+        appSettings = HelpManager.getInstance(this);
+        appSettings.setInternalNavigation(false);
         TextView header = (TextView) findViewById(R.id.txt_header);
-        header.setTypeface(fontManager.loadTypeface(this, 1));
+        header.setTypeface(fontManager.getTypeface(this, 1));
         TextView reminderInfoText = (TextView) findViewById(R.id.rem_info_text);
-        reminderInfoText.setTypeface(fontManager.loadTypeface(this, 2));
+        reminderInfoText.setTypeface(fontManager.getTypeface(this, 2));
         backButton = (ImageView) findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,16 +100,16 @@ public class ReminderInfo extends Activity {
         }
 
         TextView remInfoQueryText = (TextView) findViewById(R.id.rem_info_query_text);
-        remInfoQueryText.setTypeface(fontManager.loadTypeface(this, 2));
+        remInfoQueryText.setTypeface(fontManager.getTypeface(this, 2));
         TextView remInfoEmailText = (TextView) findViewById(R.id.rem_info_email_text);
-        remInfoEmailText.setText(AppUtils.underlineText("help@support.example"));
-        remInfoEmailText.setTypeface(fontManager.loadTypeface(this, 2));
+        remInfoEmailText.setText(CycleAppUtils.underlineText("help@support.example"));
+        remInfoEmailText.setTypeface(fontManager.getTypeface(this, 2));
         remInfoEmailText.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                AppUtils.composeEmail(ReminderInfo.this);
+                CycleAppUtils.sendSupportEmail(ReminderInfo.this, "text/plain", getString(R.string.HelpText));
             }
         });
     }
@@ -119,7 +119,7 @@ public class ReminderInfo extends Activity {
     {
         super.onStart();
         lockBypassed = false;
-        AnalyticsTracker.trackScreen("HomeInfoPage", this);
+        AnalyticsEvents.sendScreenView("HomeInfoPage", this);
     }
 
     @Override
@@ -134,18 +134,18 @@ public class ReminderInfo extends Activity {
         super.onPause();
         // A pause that did not come through close() marks the lock as pending. A close by the user
         // clears it.
-        if(appSettings.isClosingByUser())
+        if(appSettings.isInternalNavigation())
         {
-            appSettings.setLockPending(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
         else
         {
-            appSettings.setLockPending(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
 
         // With an app lock stored, any pause finishes this screen unless lockBypassed is set.
         // Coming back to the app then does not land here.
-        if(!TextUtils.isEmpty(SharedPrefs.getString(ReminderInfo.this, "AppLock", ""))) {
+        if(!TextUtils.isEmpty(PreferenceUtils.getString(ReminderInfo.this, "AppLock", ""))) {
             if(!lockBypassed)
             {
                 finish();
@@ -167,7 +167,7 @@ public class ReminderInfo extends Activity {
     {
         // Set before finish so the onPause that follows sees a user close and clears the pending
         // lock.
-        appSettings.setClosingByUser(true);
+        appSettings.setInternalNavigation(true);
         finish();
     }
 }

@@ -1,12 +1,13 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -18,12 +19,11 @@ import in.ralnolin.lovecyclesfree.task.SignOutTask;
 import in.ralnolin.lovecyclesfree.fragment.CalendarSelectionFragment;
 import in.ralnolin.lovecyclesfree.fragment.CycleReminderFragment;
 import in.ralnolin.lovecyclesfree.fragment.PillReminderFragment;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import analytics.AnalyticsEvents;
 
 import java.net.URL;
 
@@ -34,16 +34,16 @@ import java.net.URL;
 public class RemindersActivity extends Activity implements View.OnClickListener
 {
     /* Access to the user data */
-    private CycleCalculator userData;
+    private CycleTracker userData;
 
     /* Inbuilt function for accessing the font types */
-    private FontManager fontManager;
+    private TypefaceManager fontManager;
 
     /* Inbuilt function for accessing the theme related job */
     private ThemeManager themeManager;
 
     /* Manager for acceesing the shared data of the application */
-    private AppHelper appSettings;
+    private HelpManager appSettings;
 
     /* Page image for applying theme*/
     private ImageView pageImage;
@@ -84,18 +84,18 @@ public class RemindersActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_activity);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
-        userData = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
+        userData = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
         themeManager = ThemeManager.getInstance();
-        appSettings = AppHelper.getInstance(this);
-        appSettings.setClosingByUser(false);
+        appSettings = HelpManager.getInstance(this);
+        appSettings.setInternalNavigation(false);
         // User type and credit for the "ActiveAccount" account ("" when none) are restored before
         // the first tab loads its settings.
-        userData.restoreUserType(this, SharedPrefs.getString(this, "ActiveAccount", ""));
+        userData.restoreUserType(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
         userData.refreshUserCredit(this);
         pageImage = (ImageView) findViewById(R.id.reminder_page_image_view);
         TextView header = (TextView) findViewById(R.id.txt_reminder_header);
-        header.setTypeface(fontManager.loadTypeface(this, 1));
+        header.setTypeface(fontManager.getTypeface(this, 1));
         noButton = (Button) findViewById(R.id.but_no);
         noButton.setOnClickListener(this);
         yesButton = (Button) findViewById(R.id.but_yes);
@@ -143,7 +143,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(calenderFragment);
 
             // Logged on every selection, including the initial one from onCreate.
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "CycleReminder", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "CycleReminder", this);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle_clicked);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar);
@@ -155,7 +155,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(cycleFragment);
             ft.hide(calenderFragment);
 
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "PillReminder", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "PillReminder", this);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill_clicked);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar);
@@ -167,7 +167,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(cycleFragment);
             ft.hide(pillFragment);
 
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "CalSelection", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "CalSelection", this);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill);
@@ -219,18 +219,18 @@ public class RemindersActivity extends Activity implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
-        if(appSettings.isClosingByUser())
+        if(appSettings.isInternalNavigation())
         {
-            appSettings.setLockPending(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
         else
         {
-            appSettings.setLockPending(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
 
         // Unlike ReminderInfo there is no bypass flag here: any pause with an app lock stored
         // finishes the screen.
-        if(!TextUtils.isEmpty(SharedPrefs.getString(this, "AppLock", "")))
+        if(!TextUtils.isEmpty(PreferenceUtils.getString(this, "AppLock", "")))
         {
             finish();
         }
@@ -249,7 +249,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
      */
     public void close()
     {
-        appSettings.setClosingByUser(true);
+        appSettings.setInternalNavigation(true);
         finish();
     }
 

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.fragment.TipsFragment;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.CycleStore;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
+import app.util.NavigationIntents;
+import app.util.CycleAppUtils;
+import in.ralnolin.lovecyclesfree.util.CycleTracker;
+import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -52,7 +52,7 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
 
         showTipsFragment();
 
-        CycleStore.AnalyticsTracker tracker = new CycleStore.AnalyticsTracker();
+        CycleTracker.AnalyticsTracker tracker = new CycleTracker.AnalyticsTracker();
         tracker.trackScreen(this);
     }
 
@@ -78,7 +78,7 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.but_tips_info:
                 Intent intent = new Intent(this, TipsInfoActivity.class);
-                ActivityNavigator.launchActivity(this, intent, true);
+                NavigationIntents.startIntentWithAppLock(this, intent, true);
                 break;
             default:
                 break;
@@ -97,17 +97,17 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
         calendar.set(Calendar.MILLISECOND, 0);
         Date selectedDate = calendar.getTime();
         String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
-        Map<String, List<Date>> dateListMap = cycleStore.getCycleDates(this, accountName);
+        Map<String, List<Date>> dateListMap = cycleStore.getStartAndEndDates(this, accountName);
         List<Date> startDatesList = dateListMap.get("StartDate");
         // The "EndDate" list is passed to getDateType as its third argument.
         List<Date> ovDatesList = dateListMap.get("EndDate");
         int selectedDateType = cycleStore.getDateType(selectedDate, startDatesList, ovDatesList);
-        SimpleDateFormat mSdf = AppUtils.getDateFormat("dd", LocaleUtils.getLocale(this));
+        SimpleDateFormat mSdf = CycleAppUtils.createDateFormat("dd", LocaleUtils.getLocale(this));
         // monthText shows the day of the month, yearText the short month name, and dayText is
         // coloured by the date type.
         monthText.setText(mSdf.format(selectedDate));
-        dayText.setBackgroundResource(AppUtils.getDateColorMap(this, selectedDateType).getDrawableResId());
-        mSdf = AppUtils.getDateFormat("MMM", LocaleUtils.getLocale(this));
+        dayText.setBackgroundResource(CycleAppUtils.getDateColorMap(this, selectedDateType).getDrawableResId());
+        mSdf = CycleAppUtils.createDateFormat("MMM", LocaleUtils.getLocale(this));
         yearText.setText(mSdf.format(selectedDate));
     }
 

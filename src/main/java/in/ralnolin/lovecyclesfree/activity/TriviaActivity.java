@@ -22,8 +22,8 @@ import in.ralnolin.lovecyclesfree.fragment.SubmitConfirmDialogFragment;
 import in.ralnolin.lovecyclesfree.helper.TriviaViewHelper;
 import in.ralnolin.lovecyclesfree.model.DayTrivia;
 import in.ralnolin.lovecyclesfree.task.TriviaSender;
-import in.ralnolin.lovecyclesfree.util.AnalyticsUtil;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import analytics.AnalyticsEvents;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.ShareUtil;
 import in.ralnolin.lovecyclesfree.util.TriviaListener;
 import in.ralnolin.lovecyclesfree.util.TriviaRepository;
@@ -95,7 +95,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
       HashMap<String, Object> triviaMap = new HashMap<>();
       triviaMap.put("Id", activeTrivia.getId());
       triviaMap.put("Action", "DetailViewed");
-      AnalyticsUtil.logEvent(this, "Trivia Action", triviaMap);
+      AnalyticsEvents.sendEventWithParams(this, "Trivia Action", triviaMap);
     }
   }
 
@@ -119,7 +119,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
    * but no text or helper is set up for it.
    */
   private void loadActiveTrivia() {
-    String accountUserEmail = PreferenceUtil.getString(this, "ActiveAccount", "");
+    String accountUserEmail = PreferenceUtils.getString(this, "ActiveAccount", "");
     if (!TextUtils.isEmpty(accountUserEmail)) {
       activeTrivia = loadTriviaForAccount(accountUserEmail);
       if (activeTrivia != null && !activeTrivia.getDescription().isEmpty()) {
@@ -139,7 +139,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
         break;
 
       case R.id.trivia_share:
-        String accountUserEmail = PreferenceUtil.getString(this, "ActiveAccount", "");
+        String accountUserEmail = PreferenceUtils.getString(this, "ActiveAccount", "");
         // Sharing needs the same conditions under which the description was shown.
         if (!TextUtils.isEmpty(accountUserEmail) && activeTrivia != null && !activeTrivia
             .getDescription().isEmpty()) {
@@ -165,7 +165,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
           HashMap<String, Object> actionMap = new HashMap<>();
           actionMap.put("Id", "New");
           actionMap.put("Action", "Submitted");
-          AnalyticsUtil.logEvent(this, "Trivia Action", actionMap);
+          AnalyticsEvents.sendEventWithParams(this, "Trivia Action", actionMap);
         }
         break;
 
@@ -190,7 +190,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
    */
   private void submitTrivia(String description) {
     if (!TextUtils.isEmpty(description)) {
-      String accountUserEmail = PreferenceUtil.getString(this, "ActiveAccount", "");
+      String accountUserEmail = PreferenceUtils.getString(this, "ActiveAccount", "");
       ContentValues values = new ContentValues();
       values.put("emailId", accountUserEmail);
       values.put("trvId", activeTrivia.getId());
@@ -219,7 +219,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
    */
   private DayTrivia loadTriviaForAccount(String accountUserEmail) {
     //Get CycleData & find corresponding trivia
-    Map<String, List<Date>> cycleDates = cycleCalculator.getCycleDates(this, accountUserEmail);
+    Map<String, List<Date>> cycleDates = cycleCalculator.getStartAndEndDates(this, accountUserEmail);
     List<Date> cycleStartDates = cycleDates.get("StartDate");
     List<Date> cycleEndDates = cycleDates.get("EndDate");
     Date today = ShareUtil.getCalendar().getTime();

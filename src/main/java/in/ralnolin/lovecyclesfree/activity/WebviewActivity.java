@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -9,17 +10,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 
 public class WebviewActivity extends Activity
 {
-    private CycleCalculator session;
-    private FontManager fontManager;
+    private CycleTracker session;
+    private TypefaceManager fontManager;
     private ThemeManager imageLoader;
-    private AppHelper appStateManager;
+    private HelpManager appStateManager;
 
     private ImageView background;
     private ImageView backButton;
@@ -33,10 +34,10 @@ public class WebviewActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview_page);
 
-        session = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
+        session = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
         imageLoader = ThemeManager.getInstance();
-        appStateManager = AppHelper.getInstance(this);
+        appStateManager = HelpManager.getInstance(this);
 
         appStateManager.setInternalNavigation(false);
 
@@ -60,7 +61,7 @@ public class WebviewActivity extends Activity
 		background = (ImageView) this.findViewById(R.id.web_view_image_view);
 		TextView headerText = (TextView) findViewById(R.id.txt_web_view_header);
         headerText.setText(extras.getString("HeaderText"));
-        headerText.setTypeface(fontManager.loadTypeface(this, 2));
+        headerText.setTypeface(fontManager.getTypeface(this, 2));
 
         backButton = (ImageView)this.findViewById(R.id.back_button);
 		backButton.setOnClickListener(new WebviewClickListener(this));
@@ -90,9 +91,9 @@ public class WebviewActivity extends Activity
     {
         super.onPause();
         if(appStateManager.isInternalNavigation())
-            appStateManager.setSentToBackground(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         else
-            appStateManager.setSentToBackground(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
 	}
 
 	public void onBackPressed()

@@ -1,21 +1,22 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
 
 public class WhyEmailInfoActivity extends Activity
 {
-    private CycleCalculator session;
-    private FontManager fontManager;
-    private AppHelper appStateManager;
+    private CycleTracker session;
+    private TypefaceManager fontManager;
+    private HelpManager appStateManager;
 
 	public void onCreate(Bundle savedInstanceState)
 	{
@@ -23,33 +24,33 @@ public class WhyEmailInfoActivity extends Activity
         setContentView(R.layout.why_email_info_activity);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
 
-        session = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
-        appStateManager = AppHelper.getInstance(this);
+        session = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
+        appStateManager = HelpManager.getInstance(this);
 
         appStateManager.setInternalNavigation(false);
 		
 		TextView headerText = (TextView) this.findViewById(R.id.why_email_header_text);
-        headerText.setTypeface(fontManager.loadTypeface(this, 1));
+        headerText.setTypeface(fontManager.getTypeface(this, 1));
 		ImageView backButton = (ImageView) this.findViewById(R.id.why_email_close_button);
         backButton.setOnClickListener(new WhyEmailInfoClickListener(this));
 
         TextView noText1 = (TextView) this.findViewById(R.id.why_email_no_text1);
-        noText1.setTypeface(fontManager.loadTypeface(this, 2));
+        noText1.setTypeface(fontManager.getTypeface(this, 2));
         TextView descText1 = (TextView) this.findViewById(R.id.why_email_desc_text1);
-        descText1.setTypeface(fontManager.loadTypeface(this, 2));
+        descText1.setTypeface(fontManager.getTypeface(this, 2));
         TextView noText2 = (TextView) this.findViewById(R.id.why_email_no_text2);
-        noText2.setTypeface(fontManager.loadTypeface(this, 2));
+        noText2.setTypeface(fontManager.getTypeface(this, 2));
         TextView descText2 = (TextView) this.findViewById(R.id.why_email_desc_text2);
-        descText2.setTypeface(fontManager.loadTypeface(this, 2));
+        descText2.setTypeface(fontManager.getTypeface(this, 2));
         TextView descText3 = (TextView) this.findViewById(R.id.why_email_desc_text3);
-        descText3.setTypeface(fontManager.loadTypeface(this, 2));
+        descText3.setTypeface(fontManager.getTypeface(this, 2));
 	}
 
 	public void onStart()
     {
 		super.onStart();
-		AnalyticsTracker.trackScreen("WhyEmailInfoPage",this);
+		AnalyticsEvents.sendScreenView("WhyEmailInfoPage",this);
 	}
 		
 	public void onStop()
@@ -61,9 +62,9 @@ public class WhyEmailInfoActivity extends Activity
     {
         super.onPause();
         if(appStateManager.isInternalNavigation())
-            appStateManager.setSentToBackground(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         else
-            appStateManager.setSentToBackground(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
 	}
 
 	public void onBackPressed()

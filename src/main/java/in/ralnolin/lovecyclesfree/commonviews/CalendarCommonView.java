@@ -16,11 +16,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.interfaces.calendar.DateSelectionListener;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import listeners.DateSelectionListener;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
 
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
@@ -44,9 +44,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private TextView yearView;
 	private TextView monthView;
 	private String[] monthNames;
-	protected AppSettings dataStore;
+	protected CycleTracker dataStore;
 	private DateSelectionListener listener;
-	private FontManager typefaceProvider;
+	private TypefaceManager typefaceProvider;
 	private float touchStartX=0F;
 	private float touchMoveX=0F;
 	private float touchStartY=0F;
@@ -128,9 +128,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	@SuppressWarnings({ "unused", "deprecation" })
 	private int styleActiveDay(int day, int row, int column)
 	{
-		String activeKid=PreferenceHelper.getString(getContext(),"ActiveAccount","");
-		AppSettings appSettings=AppSettings.getInstance(getContext());
-		appSettings.getCycleDates(getContext(),activeKid);
+		String activeKid=PreferenceUtils.getString(getContext(),"ActiveAccount","");
+		CycleTracker appSettings=CycleTracker.getInstance(getContext());
+		appSettings.getStartAndEndDates(getContext(),activeKid);
 		dayButtons[row][column].setText(String.format("%s",Integer.toString(day)));
 		dayButtons[row][column].setEnabled(true);
 		dayButtons[row][column].setVisibility(View.VISIBLE);
@@ -151,9 +151,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	@SuppressWarnings("unchecked")
 	private void loadStartDates()
 	{
-		dataStore=AppSettings.getInstance(getContext());
-		String activeAccount=PreferenceHelper.getString(getContext(),"ActiveAccount","");
-		List<Date> startDates=(List<Date>)dataStore.getCycleDates(getContext(),activeAccount).get("StartDate");
+		dataStore=CycleTracker.getInstance(getContext());
+		String activeAccount=PreferenceUtils.getString(getContext(),"ActiveAccount","");
+		List<Date> startDates=(List<Date>)dataStore.getStartAndEndDates(getContext(),activeAccount).get("StartDate");
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private void inflateLayout(Context context)
 	{
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		typefaceProvider=FontManager.getInstance();
+		typefaceProvider=TypefaceManager.getInstance();
 		// attachToRoot is true, so the layout's children become children of this view. The grid is
 		// built later by setup.
 		rootView=inflater.inflate(R.layout.calendar_common_view, this,true);
@@ -182,11 +182,11 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isNotTooOld(int year,int month,int day)
 	{
 		boolean isNotTooOld=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		// set(year, month, day) leaves the time fields of the returned calendar unchanged, so the
 		// comparison also depends on the time of day.
 		calendar.set(year, month, day);
-		Calendar lastMaxDate = AppUtils.getCurrentCalendar();
+		Calendar lastMaxDate = CycleAppUtils.getTodayCalendar();
 		// Dates on or after 280 days ago count as not too old.
 		lastMaxDate.add(Calendar.DATE,-280);
 		Date maxDate=lastMaxDate.getTime();
@@ -200,10 +200,10 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isRecentDay(int year,int month,int day)
 	{
 		boolean isRecentDay=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		calendar.set(year, month, day);
-		Date todayDate = AppUtils.getCurrentDate();
-		Calendar prevDate = AppUtils.getCurrentCalendar();
+		Date todayDate = CycleAppUtils.todayMidnight();
+		Calendar prevDate = CycleAppUtils.getTodayCalendar();
 		prevDate.add(Calendar.DATE,-7);
 		Date prevDateSequential=prevDate.getTime();
 		// The product is positive only when the date is strictly between seven days ago and today.
@@ -219,9 +219,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isAfterMaxDate(int year,int month,int day)
 	{
 		boolean isAfterMaxDate=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		calendar.set(year, month, day);
-		Calendar lastMaxDate = AppUtils.getCurrentCalendar();
+		Calendar lastMaxDate = CycleAppUtils.getTodayCalendar();
 		// Dates more than 280 days ahead are rejected.
 		lastMaxDate.add(Calendar.DATE,280);
 		Date maxDate=lastMaxDate.getTime();
@@ -235,9 +235,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isFutureDate(int year,int month,int day)
 	{
 		boolean isFutureDate=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		calendar.set(year, month, day);
-		if(calendar.getTime().after(AppUtils.getCurrentDate()))
+		if(calendar.getTime().after(CycleAppUtils.todayMidnight()))
 		{
 			isFutureDate = true;
 		}
@@ -247,9 +247,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isBeforeToday(int year,int month,int day)
 	{
 		boolean isBeforeToday=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		calendar.set(year, month, day);
-		if(calendar.getTime().before(AppUtils.getCurrentDate()))
+		if(calendar.getTime().before(CycleAppUtils.todayMidnight()))
 		{
 			isBeforeToday = true;
 		}
@@ -259,9 +259,9 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	private boolean isWithinPastWindow(int year,int month,int day)
 	{
 		boolean isWithinPastWindow=false;
-		Calendar calendar = AppUtils.getCurrentCalendar();
+		Calendar calendar = CycleAppUtils.getTodayCalendar();
 		calendar.set(year, month, day);
-		Calendar lastMinDate = AppUtils.getCurrentCalendar();
+		Calendar lastMinDate = CycleAppUtils.getTodayCalendar();
 		// Only dates strictly after 288 days ago pass.
 		lastMinDate.add(Calendar.DATE,-288);
 		Date minDate=lastMinDate.getTime();
@@ -289,7 +289,7 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 		}
 		Calendar startCalendar=Calendar.getInstance(Locale.US);
 		startCalendar.set(displayedCalendar.get(Calendar.YEAR),displayedCalendar.get(Calendar.MONTH), 1);
-		int weekStartDay=PreferenceHelper.getInt(getContext(),"IsWeekStartOnMonday",0);
+		int weekStartDay=PreferenceUtils.getInt(getContext(),"IsWeekStartOnMonday",0);
 		boolean binitFlag= (weekStartDay==1);
 		
 		// Day-of-week values for the first grid row depend on whether weeks start on Monday
@@ -398,8 +398,8 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	public void showNextMonth()
 	{
 		ViewFlipper flipper=(ViewFlipper)findViewById(R.id.calendar_flipview);
-		flipper.setInAnimation(AppUtils.getNextMonthInAnimation());
-		flipper.setOutAnimation(AppUtils.getNextMonthOutAnimation());
+		flipper.setInAnimation(CycleAppUtils.slideInFromRight());
+		flipper.setOutAnimation(CycleAppUtils.slideOutToLeft());
 		flipper.showNext();
 		// add(MONTH) clamps the day of month, and refreshDays then works only from year and month.
 		displayedCalendar.add(Calendar.MONTH,1);
@@ -412,8 +412,8 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 	public void showPreviousMonth()
 	{	
 		ViewFlipper flipper=(ViewFlipper)findViewById(R.id.calendar_flipview);
-		flipper.setInAnimation(AppUtils.getPreviousMonthInAnimation());
-		flipper.setOutAnimation(AppUtils.getPreviousMonthOutAnimation());
+		flipper.setInAnimation(CycleAppUtils.slideInFromLeft());
+		flipper.setOutAnimation(CycleAppUtils.slideOutToRight());
 		flipper.showPrevious();
 		displayedCalendar.add(Calendar.MONTH,-1);
 		refreshDays();
@@ -484,7 +484,7 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 		rowLayout.setWeightSum(7);
 		overallLayout.addView(rowLayout,layoutparams);
 		String[] daysOfWeek;
-		daysOfWeek = AppUtils.getWeekdayNames(getContext());
+		daysOfWeek = CycleAppUtils.getWeekDayNames(getContext());
 		for(int i=0;i<7;i++)
 		{
 			weekdayLabels[i]=new TextView(getContext());
@@ -634,7 +634,7 @@ public class CalendarCommonView extends RelativeLayout implements View.OnClickLi
 			{
 				if(calendarMode == 0)
 				{
-					int currentDay=AppUtils.getCurrentCalendar().get(Calendar.DATE);
+					int currentDay=CycleAppUtils.getTodayCalendar().get(Calendar.DATE);
 					// In mode 0 with no date, the first seven days of a month open on the previous
 					// month.
 					if(currentDay<=7)

@@ -35,14 +35,14 @@ import in.ralnolin.lovecyclesfree.activity.CycleParentActivity;
 import in.ralnolin.lovecyclesfree.activity.FAQActivity;
 import in.ralnolin.lovecyclesfree.activity.NotesSummaryActivity;
 import in.ralnolin.lovecyclesfree.database.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.general.CalendarSettings;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.model.DayRecord;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.DialogListener;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import prefs.PreferenceUtils;
 
 import java.text.DateFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -64,12 +64,12 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
     private String[] monthNames;
     private ImageView infoButton;
     private Resources resources;
-    private CalendarSettings calendarSettings;
-    private CycleStore cycleStore;
+    private HelpManager calendarSettings;
+    private CycleTracker cycleStore;
     private SimpleDateFormat dateFormat;
 
     private View rootView;
-    private FontProvider fontProvider;
+    private TypefaceManager fontProvider;
     private Calendar displayedMonth; // Instance of Calendar showing current
                                      // displayedMonth.
     private Calendar selectedCalendar; // Instance of Calendar storing current
@@ -143,11 +143,11 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
 
         // A fixed US locale keeps the month abbreviations in the "dd-MMM-yyyy" strings passed to
         // the database independent of the device language.
-        dateFormat = DateUtil.getDateFormat("dd-MMM-yyyy", Locale.US);
+        dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US);
 
-        cycleStore = CycleStore.getInstance(getActivity());
-        calendarSettings = CalendarSettings.getInstance(getActivity());
-        fontProvider = FontProvider.getInstance();
+        cycleStore = CycleTracker.getInstance(getActivity());
+        calendarSettings = HelpManager.getInstance(getActivity());
+        fontProvider = TypefaceManager.getInstance();
         displayedMonth = Calendar.getInstance(); // Get a Calendar instance for
                                                  // display calendar.
         displayedMonth.set(Calendar.HOUR_OF_DAY, 0); // Set the time to 00:00
@@ -195,7 +195,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         infoButton.setOnClickListener(this);
 
         colorCodeText = (TextView) rootView.findViewById(R.id.color_code_text);
-        colorCodeText.setText(DateUtil.formatHtml(getResources().getString(
+        colorCodeText.setText(CycleAppUtils.fromHtml(getResources().getString(
                 R.string.color_code_text1)));
         colorCodeText.setTypeface(fontProvider
                 .getTypeface(getActivity(), 2));
@@ -241,7 +241,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         dayLayout.setWeightSum(7);
         weekDaysLayout.addView(dayLayout, params);
 
-        String dayLabels[] = DateUtil.getWeekDayLabels(getActivity());
+        String dayLabels[] = CycleAppUtils.getWeekDayNames(getActivity());
 
         // dayLabels must have at most 7 entries, the size of weekDayLabels.
         for (int i = 0; i < dayLabels.length; i++) {
@@ -310,7 +310,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
      * always pinned to the 1st.
      */
     public void updateCalendar() {
-        activeAccount = PreferenceUtil.getString(getActivity(),
+        activeAccount = PreferenceUtils.getString(getActivity(),
                 "ActiveAccount", "");
         // The refresh request is cleared before redrawing.
         calendarSettings.setRefreshRequired(false);
@@ -422,7 +422,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         calendar.set(displayedMonth.get(Calendar.YEAR),
                 displayedMonth.get(Calendar.MONTH), 1);
         boolean weekStartsOnMonday = false;
-        int weekStartSetting = PreferenceUtil.getInt(getActivity(),
+        int weekStartSetting = PreferenceUtils.getInt(getActivity(),
                 "IsWeekStartOnMonday", 0);
         if (weekStartSetting == 1) {
             weekStartsOnMonday = true;
@@ -450,7 +450,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         int dayCounter = 0;
         boolean isSelectedFlagged = false;
 
-        Map cycleDates = cycleStore.getCycleDates(getActivity(), activeAccount);
+        Map cycleDates = cycleStore.getStartAndEndDates(getActivity(), activeAccount);
         startDates = (List) cycleDates.get("StartDate");
         endDates = (List) cycleDates.get("EndDate");
 
@@ -537,8 +537,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 // for the same date.
                 dayStages[i][j] = cycleStore.getDayStage(tempDate, startDates, endDates);
                 dayProgress[i][j] = cycleStore.getCycleDay();
-                dayCycleLength[i][j] = (int) cycleStore.getCycleLength();
-                dayValid[i][j] = cycleStore.isCycleValid();
+                dayCycleLength[i][j] = (int) cycleStore.getUserCycleLength();
+                dayValid[i][j] = cycleStore.isValidCycle();
                 String tempDateInString = dateFormat.format(tempDate);
 
                 // Only the first record for the date is used. Fields that are zero or empty keep
@@ -952,8 +952,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
 
                     tempFlipView.setInAnimation(AnimationUtils.loadAnimation(
                             getActivity(), R.anim.alpha));
-                    tempFlipView.setInAnimation(DateUtil.inFromLeftAnimation());
-                    tempFlipView.setOutAnimation(DateUtil.outToRightAnimation());
+                    tempFlipView.setInAnimation(CycleAppUtils.slideInFromLeft());
+                    tempFlipView.setOutAnimation(CycleAppUtils.slideOutToRight());
                     tempFlipView.showPrevious();
                     showPreviousMonth();
                 }
@@ -968,8 +968,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                             .findViewById(R.id.flipview);
                     tempFlipView.setInAnimation(AnimationUtils.loadAnimation(
                             getActivity(), R.anim.alpha));
-                    tempFlipView.setInAnimation(DateUtil.inFromRightAnimation());
-                    tempFlipView.setOutAnimation(DateUtil.outToLeftAnimation());
+                    tempFlipView.setInAnimation(CycleAppUtils.slideInFromRight());
+                    tempFlipView.setOutAnimation(CycleAppUtils.slideOutToLeft());
                     tempFlipView.showNext();
                     showNextMonth();
                 }
@@ -999,8 +999,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     .findViewById(R.id.flipview);
             tempFlipView.setInAnimation(AnimationUtils.loadAnimation(
                     getActivity(), R.anim.alpha));
-            tempFlipView.setInAnimation(DateUtil.inFromRightAnimation());
-            tempFlipView.setOutAnimation(DateUtil.outToLeftAnimation());
+            tempFlipView.setInAnimation(CycleAppUtils.slideInFromRight());
+            tempFlipView.setOutAnimation(CycleAppUtils.slideOutToLeft());
             tempFlipView.showNext();
             showNextMonth();
         } else if (v.getId() == R.id.btn_prev_month) {
@@ -1008,8 +1008,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     .findViewById(R.id.flipview);
             tempFlipView.setInAnimation(AnimationUtils.loadAnimation(
                     getActivity(), R.anim.alpha));
-            tempFlipView.setInAnimation(DateUtil.inFromLeftAnimation());
-            tempFlipView.setOutAnimation(DateUtil.outToRightAnimation());
+            tempFlipView.setInAnimation(CycleAppUtils.slideInFromLeft());
+            tempFlipView.setOutAnimation(CycleAppUtils.slideOutToRight());
             tempFlipView.showPrevious();
             showPreviousMonth();
         } else if (v.getId() == R.id.info_button) {
@@ -1114,7 +1114,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         selectedDate = calendar.getTime();
-        String dateFormat1 = DateUtil.getDateFormat("dd-MMM-yyyy", calendarSettings.getLocale(getActivity())).format(selectedDate);
+        String dateFormat1 = CycleAppUtils.createDateFormat("dd-MMM-yyyy", calendarSettings.getLocale(getActivity())).format(selectedDate);
         selectedDateString = dateFormat.format(selectedDate);
         selectedDateType = cycleStore.getDateType(selectedDate, startDates);
         String dialogTitle = null;
@@ -1129,7 +1129,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     + resources.getString(R.string.incorrect_start_date_dialog_desc2);
             // Type 0 is the only case passing true in the fourth position; its negative button
             // opens FAQActivity in onNegativeButtonClick.
-            DateUtil.showDialog(getActivity(), true, false, false, true, dialogTitle, dialogDesc1, "", this);
+            CycleAppUtils.showDialog(getActivity(), true, false, false, true, dialogTitle, dialogDesc1, "", this);
             break;
 
         case 1:
@@ -1137,33 +1137,33 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     .getString(R.string.calendar_monitoring_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            DateUtil.showDialog(getActivity(), true, false, false, false,
+            CycleAppUtils.showDialog(getActivity(), true, false, false, false,
                     dialogTitle, dialogDesc1, "", this);
             break;
         case 2:
             dialogTitle = resources.getString(R.string.calendar_confirm_dialog_title);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            DateUtil.showDialog(getActivity(), true, false, false, false, dialogTitle,
+            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle,
                     dialogDesc1, "", this);
             break;
         case 3:
             dialogTitle = resources.getString(R.string.calendar_delete_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            DateUtil.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
             break;
         case 4:
             dialogTitle = resources.getString(R.string.calenadr_addhist_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " +dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            DateUtil.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
             break;
         case 5:
             dialogTitle = resources.getString(R.string.calendar_monitoring_end_date_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            DateUtil.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
             break;
         default:
             break;
@@ -1178,10 +1178,10 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
     @Override
     public void onPositiveButtonClick() {
         if (selectedDateType == 1 || selectedDateType == 2 || selectedDateType == 4) {
-            AnalyticsTracker.trackEvent("cycle_events", "button_press", "CalendarAddStart", getActivity());
+            AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddStart", getActivity());
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Type", "Start");
-            AnalyticsTracker.logEvent(getActivity(), "Cycle", properties);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Cycle", properties);
             DatabaseHelper db = new DatabaseHelper(getActivity());
             db.open();
             // An existing row for the date is updated rather than inserted, so repeating the
@@ -1193,15 +1193,15 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             }
             db.close();
             refreshCalendar();
-            calendarSettings.setDataChanged(true);
-            cycleStore.setLastModifiedTime(DateUtil.getCurrentTimestamp());
+            calendarSettings.setDataLoaded(true);
+            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
             cycleStore.updateCycleData(getActivity(), activeAccount);
         } else if (selectedDateType == 3) {
-            AnalyticsTracker.trackEvent("cycle_events", "button_press",
+            AnalyticsEvents.sendEvent("cycle_events", "button_press",
                     "CalendarDeleteStart", getActivity());
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Type", "Delete");
-            AnalyticsTracker.logEvent(getActivity(), "Cycle", properties);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Cycle", properties);
             DatabaseHelper db = new DatabaseHelper(getActivity());
             db.open();
             // The start date is marked before the try block. It stays marked even when the
@@ -1215,7 +1215,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
 
                 Date second = dateFormat.parse(db.getEndDate(activeAccount, selectedDateString));
                 // When a stored date exists, clear every day up to it.
-                if (second.getTime() != DateUtil.getDefaultDate().getTime()) {
+                if (second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
                     // Whole days from the selected start to the stored date, plus two. The hours
                     // are taken first and one hour is added, so a span one hour short across a
                     // clock change still rounds to full days. For example, 95 hours gives (95 + 1)
@@ -1232,21 +1232,21 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     db.updateFlowDay(activeAccount, dateString, 0, "Deleted");
                     selectedCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
-                cycleStore.setLastDeletedTime(DateUtil.getCurrentTimestamp());
+                cycleStore.setLastDeletedTime(CycleAppUtils.todayEpochSeconds());
             } catch (Exception e) {
                 Log.e("Parse Exception", "Parse Exception");
             }
             db.close();
             refreshCalendar();
-            calendarSettings.setDataChanged(true);
-            cycleStore.setLastModifiedTime(DateUtil.getCurrentTimestamp());
+            calendarSettings.setDataLoaded(true);
+            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
             cycleStore.updateCycleData(getActivity(), activeAccount);
 
         } else if (selectedDateType == 5) {
-            AnalyticsTracker.trackEvent("cycle_events", "button_press", "CalendarAddEnd", getActivity());
+            AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddEnd", getActivity());
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Type", "End");
-            AnalyticsTracker.logEvent(getActivity(), "Cycle", properties);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Cycle", properties);
             // The end date goes to the first start date, in list order, that lies before the
             // selected date. If none does, nothing is written, but the refresh below still runs.
             for (int i = 0; i < startDates.size(); i++) {
@@ -1260,8 +1260,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 }
             }
             refreshCalendar();
-            calendarSettings.setDataChanged(true);
-            cycleStore.setLastModifiedTime(DateUtil.getCurrentTimestamp());
+            calendarSettings.setDataLoaded(true);
+            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
             cycleStore.updateCycleData(getActivity(), activeAccount);
         }
 

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
+import android.content.ContentValues;
 import android.Manifest;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
@@ -7,7 +8,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import app.database.DatabaseFacade;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +44,8 @@ public class CalendarSelectionFragment extends Fragment
 	ArrayList accountNames;
 	ArrayList accountTypes;
 	CalendarListAdapter calendarAdapter;
-	FontProvider fontManager;
-	CycleStore preferences;
+	TypefaceManager fontManager;
+	CycleTracker preferences;
 	View.OnClickListener checkboxClickListener;
 	private HashMap reminderValues;
 
@@ -64,8 +68,8 @@ public class CalendarSelectionFragment extends Fragment
 	{
 		View calendarSelectionView;
 		calendarSelectionView = inflater.inflate(R.layout.calendar_selection_fragment, null);
-		preferences = CycleStore.getInstance(getActivity());
-		fontManager = FontProvider.getInstance();
+		preferences = CycleTracker.getInstance(getActivity());
+		fontManager = TypefaceManager.getInstance();
 		TextView headerText = calendarSelectionView.findViewById(R.id.calendar_selection_header_text);
 		headerText.setTypeface(fontManager.getTypeface(getActivity(), 2));
 		writeEventCheckbox = calendarSelectionView.findViewById(R.id.write_calendar_event_checkbox);
@@ -77,13 +81,13 @@ public class CalendarSelectionFragment extends Fragment
 		ImageView closeButton = calendarSelectionView.findViewById(R.id.passive_dialog_close_button);
 		closeButton.setOnClickListener(new PassiveDialogCloseListener(this));
 		RelativeLayout passiveDialogContainer = calendarSelectionView.findViewById(R.id.passive_dialog_container);
-		View passiveDialogInflateView = DateUtil.inflateView(getActivity(), R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+		View passiveDialogInflateView = LayoutInflater.from(getActivity()).inflate(R.layout.common_passive_dialog_content, (ViewGroup) getActivity().findViewById(R.id.common_passive_dialog_layout));
 		passiveDialogMessage = passiveDialogInflateView.findViewById(R.id.common_passive_dialog_bottom_message);
 		passiveDialogMessage.setTypeface(fontManager.getTypeface(getActivity(), 2));
 		TextView goPremiumText = passiveDialogInflateView.findViewById(R.id.go_premium_text_link);
 		goPremiumText.setVisibility(View.VISIBLE);
 		goPremiumText.setTypeface(fontManager.getTypeface(getActivity(), 2));
-		goPremiumText.setText(DateUtil.formatText(getResources().getString(R.string.go_premium_text)));
+		goPremiumText.setText(CycleAppUtils.underlineText(getResources().getString(R.string.go_premium_text)));
 		goPremiumText.setOnClickListener(new GoPremiumClickListener(this));
 		passiveDialogContainer.addView(passiveDialogInflateView);
 		// enableCalendarSync and disableCalendarSync write into this map, so they must not run
@@ -99,7 +103,7 @@ public class CalendarSelectionFragment extends Fragment
 	 * before anything else happens.
 	 */
 	public void loadCalendars() {
-	    if (preferences.isPremiumUser()) {
+	    if (preferences.isPremium()) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 
                 Cursor cursor;
@@ -162,8 +166,8 @@ public class CalendarSelectionFragment extends Fragment
      */
     public void enableCalendarSync(){
         reminderValues.put("Calendar", 1);
-        AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderValues);
-        preferences.setCalendarSyncEnabled(true);
+        AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderValues);
+        saveCalendarSetting("FlagWriteToDeviceCalendar", 1);
         writeEventCheckbox.setChecked(true);
         writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox_checked);
         calendarAdapter.notifyDataSetChanged();
@@ -171,8 +175,8 @@ public class CalendarSelectionFragment extends Fragment
 
     public void disableCalendarSync(){
         reminderValues.put("Calendar", 0);
-        AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderValues);
-        preferences.setCalendarSyncEnabled(false);
+        AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderValues);
+        saveCalendarSetting("FlagWriteToDeviceCalendar", 0);
         writeEventCheckbox.setChecked(false);
         writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox);
     }
@@ -182,7 +186,8 @@ public class CalendarSelectionFragment extends Fragment
      * sync back off.
      */
     public void restoreCheckboxState() {
-        if (preferences.isCalendarSyncEnabled()) {
+        ReminderSettings settings = loadReminderSettings();
+        if (settings != null && settings.getIsFlagWriteToDeviceCalendar() == 1) {
             writeEventCheckbox.setChecked(true);
             writeEventCheckbox.setBackgroundResource(R.drawable.but_checkbox_checked);
             loadCalendars();
@@ -195,14 +200,18 @@ public class CalendarSelectionFragment extends Fragment
     public void saveDefaultCalendar() {
 		// The first calendar returned becomes the default only while the stored id is 1. Name and
 		// type are filled only while empty or null. Each field is set on its own.
-		if (calendarIds.size() > 0 && preferences.getCalendarId() == 1) {
-			preferences.setCalendarId(Integer.parseInt((String)calendarIds.get(0)));
+		ReminderSettings settings = loadReminderSettings();
+		if (settings == null) {
+			settings = new ReminderSettings();
 		}
-		if (accountNames.size() > 0 && ("".equals(preferences.getCalendarAccountName()) || preferences.getCalendarAccountName() == null)) {
-			preferences.setCalendarAccountName((String) accountNames.get(0));
+		if (calendarIds.size() > 0 && settings.getDeviceCalId() == 1) {
+			saveCalendarSetting("DeviceCalID", Integer.parseInt((String)calendarIds.get(0)));
 		}
-		if (accountTypes.size() > 0 && ("".equals(preferences.getCalendarAccountType()) || preferences.getCalendarAccountType() ==  null)) {
-			preferences.setCalendarAccountType((String) accountTypes.get(0));
+		if (accountNames.size() > 0 && ("".equals(settings.getDeviceCalAccountName()) || settings.getDeviceCalAccountName() == null)) {
+			saveCalendarSetting("DeviceCalAccountName", accountNames.get(0));
+		}
+		if (accountTypes.size() > 0 && ("".equals(settings.getDeviceCalAccountType()) || settings.getDeviceCalAccountType() ==  null)) {
+			saveCalendarSetting("DeviceCalAccountType", accountTypes.get(0));
 		}
     }
 	/**
@@ -210,6 +219,29 @@ public class CalendarSelectionFragment extends Fragment
 	 */
 	public void showPassiveDialog(String passiveDialogMsg){
 		passiveDialogMessage.setText(passiveDialogMsg);
-		DateUtil.showPassiveDialog(getActivity(),passiveDialogLayout);
+		passiveDialogLayout.setVisibility(View.VISIBLE);
+		passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(getActivity(), true));
+	}
+
+	/**
+	 * The device-calendar settings of the active account (null while none are stored).
+	 */
+	ReminderSettings loadReminderSettings() {
+		return new DatabaseFacade().getReminderSettings(getActivity(), PreferenceUtils.getString(getActivity(), "ActiveAccount", ""));
+	}
+
+	/**
+	 * Stores one device-calendar column of the active account's reminder settings.
+	 */
+	void saveCalendarSetting(String column, Object value) {
+		String account = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
+		ContentValues values = new ContentValues();
+		values.put("EmailID", account);
+		if (value instanceof Integer) {
+			values.put(column, (Integer) value);
+		} else {
+			values.put(column, String.valueOf(value));
+		}
+		new DatabaseFacade().updateEmailRecord(getActivity(), account, values);
 	}
 }

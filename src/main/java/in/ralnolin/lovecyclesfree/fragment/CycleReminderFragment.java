@@ -35,11 +35,11 @@ import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.activity.ReminderInfo;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ProfileImageManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,13 +50,13 @@ import java.util.Locale;
 /**
  * Reminder settings screen: a custom name, one shared time of day, and seven alerts (next cycle,
  * end of flow, safe, unsafe, fertile, PMS, cycle delay), each with an on/off state and an editable
- * text. Edits to state, texts and time are written to CycleStore as they happen. The name is
+ * text. Edits to state, texts and time are written to CycleTracker as they happen. The name is
  * written by saveReminderText. Analytics events wait in the reminderMap fields until
  * saveReminders.
  */
 public class CycleReminderFragment extends Fragment implements OnClickListener {
 
-    CycleStore prefs;
+    CycleTracker prefs;
     private LinearLayout nextCycleAlertLayout;
     private LinearLayout endOfFlowAlertLayout;
     private LinearLayout safeAlertLayout;
@@ -75,7 +75,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
     private ImageView infoButton;
     private ScrollView scrollView;
     EditText inputEditText;
-    private FontProvider typefaceProvider;
+    private TypefaceManager typefaceProvider;
     Resources resources;
     private TextView seekBarText;
     TextView seekTimeText;
@@ -132,8 +132,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.cycle_reminder_fragment, container, false);
-        prefs = CycleStore.getInstance(getActivity());
-        typefaceProvider = FontProvider.getInstance();
+        prefs = CycleTracker.getInstance(getActivity());
+        typefaceProvider = TypefaceManager.getInstance();
         resources = getResources();
 
         scrollView = (ScrollView) rootView.findViewById(R.id.cycle_scroll_view);
@@ -311,7 +311,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
      * for the conception texts.
      */
     public void loadSettings() {
-        cycleState = prefs.getCycleMode();
+        cycleState = prefs.getUserMode();
         if (cycleState == 1) {
             safePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_safe_text2));
             unsafePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_unsafe_text2));
@@ -400,10 +400,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         calendar.set(Calendar.MILLISECOND, 0);
 
         Date seekDate = prefs.getReminderTime();
-        // DateUtil.getDefaultDate() marks "no time saved yet". Only then does the 8:00 default
+        // CycleAppUtils.farFutureDate() marks "no time saved yet". Only then does the 8:00 default
         // built above stand. Otherwise the stored instant replaces the whole calendar, including
         // its date.
-        if (seekDate.getTime() != DateUtil.getDefaultDate().getTime()) {
+        if (seekDate.getTime() != CycleAppUtils.farFutureDate().getTime()) {
             calendar.setTime(seekDate);
         }
 
@@ -510,25 +510,25 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
      */
     public void saveReminders() {
         if (reminderMap1 != null && reminderMap1.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap1);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap1);
         }
         if (reminderMap2 != null && reminderMap2.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap2);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap2);
         }
         if (reminderMap3 != null && reminderMap3.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap3);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap3);
         }
         if (reminderMap4 != null && reminderMap4.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap4);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap4);
         }
         if (reminderMap5 != null && reminderMap5.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap5);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap5);
         }
         if (reminderMap6 != null && reminderMap6.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap6);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap6);
         }
         if (reminderMap7 != null && reminderMap7.size() > 0) {
-            AnalyticsTracker.trackEvent(getActivity(), "Reminders", reminderMap7);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap7);
         }
         prefs.updateReminders(getActivity());
     }

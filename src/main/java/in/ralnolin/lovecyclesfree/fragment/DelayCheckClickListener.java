@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.fragment;
 
 import android.view.View;
 
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import analytics.AnalyticsEvents;
 
 /**
  * Flips the delay check box itself and stores 1 or 0. delayStates keeps the net change: 1 enabled,
@@ -17,7 +17,7 @@ class DelayCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent("reminders_events", "checkbox_press", "ReminderDelay", reminderFragment.getActivity());
+        AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderDelay", reminderFragment.getActivity());
 
         Object dObj = reminderFragment.delayStates.get("Delay");
         if (reminderFragment.delayCheckBox.isChecked()) {

@@ -11,14 +11,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.ConfirmationCallback;
-import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import app.database.DatabaseFacade;
+import app.database.LocalDatabase;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+import androidx.fragment.app.FragmentActivity;
+import app.callbacks.ResumePauseListener;
+import calendar.dialogs.ActiveDialogFragment;
+import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
+import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,13 +34,13 @@ import java.util.Locale;
  * Lists the period start dates of the active account with the cycle length each one began, and
  * deletes a start date after the user confirms.
  */
-public class HistoryFragment extends Fragment implements ConfirmationCallback{
+public class HistoryFragment extends Fragment implements ResumePauseListener{
 
     boolean shown = false;
-    private FontManager fontManager;
+    private TypefaceManager fontManager;
     private String accountName;
-    private CycleCalculator prefs;
-    private AppHelper appState;
+    private CycleTracker prefs;
+    private HelpManager appState;
     private Date[] startDateData;
     private String[] durationData;
     private TextView txtWarning;
@@ -54,18 +58,18 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.history_fragment, container, false);
-        prefs = CycleCalculator.getInstance(getActivity());
-        fontManager = FontManager.getInstance();
-        appState = AppHelper.getInstance(getActivity());
+        prefs = CycleTracker.getInstance(getActivity());
+        fontManager = TypefaceManager.getInstance();
+        appState = HelpManager.getInstance(getActivity());
         btnAddNew = (Button) mainView.findViewById(R.id.but_add_new);
         btnAddNew.setOnClickListener(new HistoryDatePickerClickListener(this));
         TextView label1 = (TextView) mainView.findViewById(R.id.txt_strtdt);
-        label1.setTypeface(fontManager.loadTypeface(getActivity(), 1));
+        label1.setTypeface(fontManager.getTypeface(getActivity(), 1));
         TextView label2 = (TextView) mainView.findViewById(R.id.txt_duration);
-        label2.setTypeface(fontManager.loadTypeface(getActivity(), 1));
+        label2.setTypeface(fontManager.getTypeface(getActivity(), 1));
         txtWarning = (TextView) mainView.findViewById(R.id.txt_star_display);
         txtWarning.setVisibility(View.INVISIBLE);
-        txtWarning.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        txtWarning.setTypeface(fontManager.getTypeface(getActivity(), 2));
         return mainView;
     }
 
@@ -82,8 +86,8 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
      * the refresh flag so the same change is not reloaded again.
      */
     public void reloadHistory() {
-        accountName = SharedPrefs.getString(getActivity(), "ActiveAccount", "");
-        appState.setHistoryRefreshNeeded(false);
+        accountName = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
+        appState.setDataLoaded(false);
         populateList();
     }
 
@@ -92,17 +96,17 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
      * out positive only when the list runs from the latest start to the earliest.
      */
     public void populateList() {
-        List<Date> dates = (List<Date>) prefs.getPeriodDates(getActivity(), accountName).get("StartDate");
+        List<Date> dates = (List<Date>) prefs.getStartAndEndDates(getActivity(), accountName).get("StartDate");
         listHistory = (ListView) mainView.findViewById(R.id.history_list_view);
         startDateData = new Date[dates.size()];
         durationData = new String[dates.size()];
         boolean showWarning = false;
         for (int i = 0; i < dates.size(); i++) {
-            startDateData[i] = AppUtils.getMaxDate();
+            startDateData[i] = CycleAppUtils.farFutureDate();
             startDateData[i] = dates.get(i);
             durationData[i] = " ";
             if (i == 0) {
-                if(prefs.isLate()){
+                if(prefs.isCycleLate()){
                     durationData[i] = " " + getResources().getString(R.string.txt_duration_progress1);
                 }
                 else{
@@ -142,25 +146,32 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
      */
     final void confirmDelete(int position, SimpleDateFormat dateFormat) {
         selDate = startDateData[position];
-        AppUtils.showActiveDialog(getActivity(),true,false,false,false,getResources().getString(R.string.calendar_delete_dialog_title_text),Html.fromHtml(getResources().getString(R.string.selected_date_text) + " " + dateFormat.format(selDate)).toString(),"",this);
+        ActiveDialogFragment dialogFragment = new ActiveDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(true, false, false, false,
+                getResources().getString(R.string.calendar_delete_dialog_title_text),
+                Html.fromHtml(getResources().getString(R.string.selected_date_text) + " " + dateFormat.format(selDate)).toString(), ""));
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "dialog");
+        dialogFragment.setListener(this);
     }
 
     @Override
-    public void onConfirm() {
+    public void onPause2() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-            AnalyticsTracker.trackEvent("cycle_events", "button_press", "HistoryDeleteStart", getActivity());
-            appState.setDataChanged(true);
-            DatabaseOps dbh = new DatabaseOps(getActivity());
+            AnalyticsEvents.sendEvent("cycle_events", "button_press", "HistoryDeleteStart", getActivity());
+            appState.setDataLoaded(true);
+            LocalDatabase dbh = new LocalDatabase(getActivity());
             dbh.open();
-            dbh.deleteStartDate(accountName, sdf.format(selDate), "Deleted");
+            dbh.updateCycleSyncStatus(accountName, sdf.format(selDate), "Deleted");
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(selDate);
             long flowdays = prefs.getPeriodLength();
             Date d1 = cal2.getTime();
-            Date d2 = sdf.parse(dbh.getFlowEndDate(accountName, sdf.format(selDate)));
+            Date d2 = sdf.parse(dbh.getCycleEndDate(accountName, sdf.format(selDate)));
             // The maximum date means no flow end date is recorded.
-            if (d2.getTime() != AppUtils.getMaxDate().getTime()) {
+            if (d2.getTime() != CycleAppUtils.farFutureDate().getTime()) {
                 long diff = d2.getTime() - d1.getTime();
                 diff = (diff / (1000 * 60 * 60)) + 1;
                 diff = diff / 24;
@@ -168,16 +179,14 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
             }
             for (int i = 0; i < flowdays; i++) {
                 Date date = cal2.getTime();
-                dbh.updateFlowData(accountName, sdf.format(date), 0, "Deleted");
+                dbh.updateFlowStrength(accountName, sdf.format(date), 0, "Deleted");
                 cal2.add(Calendar.DATE, 1);
             }
-            prefs.setLastUpdate(AppUtils.getCurrentTimeSeconds());
             dbh.close();
             populateList();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(selDate);
-            prefs.setLastSyncTime(AppUtils.getCurrentTimeSeconds());
-            prefs.saveTimeStamps(getActivity(), accountName);
+            new DatabaseFacade().saveTimeStamp(getActivity(), accountName, "CycleTS", CycleAppUtils.todayEpochSeconds());
 
         }
         catch (Exception e) {
@@ -186,7 +195,7 @@ public class HistoryFragment extends Fragment implements ConfirmationCallback{
     }
 
     @Override
-    public void onCancel() {
+    public void onResume2() {
 
     }
 }

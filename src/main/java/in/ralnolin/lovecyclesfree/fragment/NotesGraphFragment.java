@@ -22,14 +22,14 @@ import in.ralnolin.lovecyclesfree.adapter.MoodGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.NoteGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.PillGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.SymptomGraphAdapter;
-import in.ralnolin.lovecyclesfree.db.CycleDatabase;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
-import in.ralnolin.lovecyclesfree.general.CalendarSettings;
+import in.ralnolin.lovecyclesfree.db.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.DayRecord;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import analytics.AnalyticsEvents;
+import prefs.PreferenceUtils;
+import app.util.CycleAppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * Screen that lists the days of one logged category (love, pill, weight, temperature, note,
  * symptom, mood or flow strength) for the active account. Each show* method follows the same
- * steps: reset the icons, reload the records from CycleDatabase, keep the days that hold a value,
+ * steps: reset the icons, reload the records from CycleTracker, keep the days that hold a value,
  * sort them newest first, cap the list at 500 rows and bind a fresh adapter.
  */
 public class NotesGraphFragment extends Fragment implements View.OnClickListener {
@@ -54,9 +54,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
     private ListView notesListView;
     private boolean moreLayoutOpen = false;
     private View rootView;
-    private CycleStore cycleDataHelper;
+    private CycleTracker cycleDataHelper;
     private String activeAccount;
-    private CalendarSettings settingsManager;
+    private HelpManager settingsManager;
     private SimpleDateFormat dateFormat;
     /**
      * Holds raw lists of DayRecord. The notes list is replaced on every show* call. startDates and
@@ -74,17 +74,17 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         // The view is not attached here (attachToRoot is false); the fragment framework adds it to
         // the container.
         rootView = inflater.inflate(R.layout.notes_graph_fragment, container, false);
-        cycleDataHelper = CycleStore.getInstance(getActivity());
-        settingsManager = CalendarSettings.getInstance(getActivity());
-        FontProvider fontProvider = FontProvider.getInstance();
-        activeAccount = PreferenceUtil.getString(getActivity(), "ActiveAccount", "");
+        cycleDataHelper = CycleTracker.getInstance(getActivity());
+        settingsManager = HelpManager.getInstance(getActivity());
+        TypefaceManager fontProvider = TypefaceManager.getInstance();
+        activeAccount = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         // Every stored date string is parsed and formatted with this one pattern, so per-day
         // lookups by dateFormat.format(date) only match stored rows if the pattern round-trips.
         // Locale.US keeps the month abbreviation fixed whatever the device language.
         dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         // Cycle start and end dates are read only here. Row statuses computed later use this
         // snapshot, not fresh data on each category switch.
-        Map queryMap = cycleDataHelper.getCycleDates(getActivity(), activeAccount);
+        Map queryMap = cycleDataHelper.getStartAndEndDates(getActivity(), activeAccount);
         startDates = (List) queryMap.get("StartDate");
         settingsManager.setUpdateRequired(false);
         endDates = (List) queryMap.get("EndDate");
@@ -158,35 +158,35 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.image_love:
                 showLoveGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphLove", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphLove", getActivity());
                 break;
             case R.id.image_pill:
                 showPillGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphPill", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphPill", getActivity());
                 break;
             case R.id.image_weight:
                 showWeightGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphWeight", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphWeight", getActivity());
                 break;
             case R.id.image_temp:
                 showTemperatureGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphTemperature", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphTemperature", getActivity());
                 break;
             case R.id.image_flow_strength:
                 showFlowStrengthGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphFlowStrength", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphFlowStrength", getActivity());
                 break;
             case R.id.image_notes:
                 showNotesGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphNote", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphNote", getActivity());
                 break;
             case R.id.image_symptoms:
                 showSymptomsGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphSymptom", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphSymptom", getActivity());
                 break;
             case R.id.image_moods:
                 showMoodsGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphMood", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphMood", getActivity());
                 break;
         }
     }
@@ -215,7 +215,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int notesGraphCap = 500,i;
         // This database helper is local to the call. Love and pill close it right after the record
         // query because no per-row lookup follows.
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getLoveRecords(activeAccount);
         mDatabase.close();
@@ -263,7 +263,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             // The status comes from the cycle-date snapshot taken in onCreateView; status[i] lines
             // up with innerDateList[i].
@@ -293,7 +293,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getPillRecords(activeAccount);
         mDatabase.close();
@@ -331,7 +331,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
         }
@@ -359,7 +359,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getWeightRecords(activeAccount);
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
@@ -398,7 +398,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
             note[i] = "";
@@ -431,7 +431,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         // The connection is kept open past this query because getTemperature is called once per
         // row below.
@@ -471,7 +471,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
             note[i] = "";
@@ -502,7 +502,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getNoteRecords(activeAccount);
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
@@ -540,7 +540,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
             note[i] = "";
@@ -573,7 +573,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getSymptomRecords(activeAccount);
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
@@ -611,7 +611,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
             note[i] = "";
@@ -643,7 +643,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getMoodRecords(activeAccount);
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
@@ -681,7 +681,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
             note[i] = "";
@@ -713,7 +713,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        CycleTracker mDatabase = new CycleTracker(getActivity());
         mDatabase.open();
         notes = mDatabase.getFlowStrengthRecords(activeAccount);
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
@@ -759,7 +759,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] note = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             note[i] = 0;
             // The strength is read again by the formatted date while the database is still open.

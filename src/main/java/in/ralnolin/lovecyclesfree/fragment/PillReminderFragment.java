@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
+import prefs.PreferenceUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -27,14 +28,13 @@ import android.widget.TextView;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.activity.ReminderInfo;
 import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.rangeseekbar.RangeSeekBar;
 import in.ralnolin.lovecyclesfree.rangeseekbar.RangeSeekBarListener;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,10 +74,10 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
     private TextView timeRange;
     private SeekBar timeSeekBar;
     private LinearLayout checkBoxLayout;
-    private CycleCalculator prefs;
+    private CycleTracker prefs;
     private View mainView;
     Resources res;
-    private FontManager fontManager;
+    private TypefaceManager fontManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,38 +87,38 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.pill_reminder_fragment, container, false);
-        prefs = CycleCalculator.getInstance(getActivity());
-        fontManager = FontManager.getInstance();
+        prefs = CycleTracker.getInstance(getActivity());
+        fontManager = TypefaceManager.getInstance();
         res = getResources();
         scrollView = (ScrollView) mainView.findViewById(R.id.pill_scroll_view);
         checkBoxEnable = (CheckBox) mainView.findViewById(R.id.pCheckEnablePillReminder);
         reminderName = (EditText) mainView.findViewById(R.id.pill_reminder_input_edit_text);
-        reminderName.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        reminderName.setTypeface(fontManager.getTypeface(getActivity(), 2));
         reminderName.setOnKeyListener(keyListener);
         reminderName.addTextChangedListener(new PillNameTextWatcher(this));
         final int textColor = Color.parseColor("#a5a5a5");
         checkBoxLayout = (LinearLayout) mainView.findViewById(R.id.pill_reminder_checkbox_layout);
         checkBoxLayout.setOnClickListener(checkboxListener);
         titleReminderName = (TextView) mainView.findViewById(R.id.txt_reminderText);
-        titleReminderName.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        titleReminderName.setTypeface(fontManager.getTypeface(getActivity(), 2));
         titleDescription = (TextView) mainView.findViewById(R.id.change_title_text_view);
         titleDescription.setText(Html.fromHtml(res.getString(R.string.txt_reminder_title)));
-        titleDescription.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        titleDescription.setTypeface(fontManager.getTypeface(getActivity(), 2));
         pillReminderText = (TextView) mainView.findViewById(R.id.pill_remider_checkBox_text);
-        pillReminderText.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        pillReminderText.setTypeface(fontManager.getTypeface(getActivity(), 2));
         reminderEditButton = (ImageView) mainView.findViewById(R.id.but_edit_reminder);
         reminderEditButton.setOnClickListener(this);
         titleStartEndDates = (TextView) mainView.findViewById(R.id.txt_seek_bar);
-        titleStartEndDates.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        titleStartEndDates.setTypeface(fontManager.getTypeface(getActivity(), 2));
         timeRange = (TextView) mainView.findViewById(R.id.txt_seek_time);
-        timeRange.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        timeRange.setTypeface(fontManager.getTypeface(getActivity(), 2));
         timeSeekBar = (SeekBar) mainView.findViewById(R.id.reminder_seek_bar);
         dateRange = (TextView) mainView.findViewById(R.id.txt_days);
-        dateRange.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        dateRange.setTypeface(fontManager.getTypeface(getActivity(), 2));
         infoButton = (ImageView) mainView.findViewById(R.id.home_info_button);
         infoButton.setOnClickListener(this);
         placeholderText = (TextView) mainView.findViewById(R.id.placeholder_checkBox_text);
-        placeholderText.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        placeholderText.setTypeface(fontManager.getTypeface(getActivity(), 2));
         placeholderText.setTextColor(textColor);
         rangeSeekBar = new RangeSeekBar(getActivity());
         LinearLayout seekBarLayout = (LinearLayout) mainView.findViewById(R.id.seekbar_placeholder);
@@ -153,7 +153,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
             prefs.setPillEndDay(age);
             dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + prefs.getPillStartDay() + " - " + age);
         } else if (endDay > age) {
-            String accountName = SharedPrefs.getString(getActivity(), "ActiveAccount", "");
+            String accountName = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
             prefs.setPillEndDay(age);
             DatabaseOps dbHandler = new DatabaseOps(getActivity());
             dbHandler.open();
@@ -184,7 +184,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
         Date pT = prefs.getPillReminderTime();
-        if (pT.getTime() != AppUtils.getMaxDate().getTime()) {
+        if (pT.getTime() != CycleAppUtils.farFutureDate().getTime()) {
             time.setTime(pT);
         }
         prefs.setPillReminderTime(time.getTime());
@@ -235,7 +235,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
      */
     public void saveSettings() {
         if (pendingNotifications != null && pendingNotifications.size() > 0) {
-            AnalyticsTracker.trackReminders(getActivity(), "Reminders", pendingNotifications);
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", pendingNotifications);
         }
         prefs.updatePillReminders(getActivity());
     }
@@ -319,18 +319,18 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         ImageView bg = (ImageView) inlayout.findViewById(R.id.reminder_edit_dialog_image_view);
         themeManager.applyBackground(bg);
         TextView diaTitle = (TextView) inlayout.findViewById(R.id.reminder_edit_dialog_title_text);
-        diaTitle.setTypeface(fontManager.loadTypeface(getActivity(), 1));
+        diaTitle.setTypeface(fontManager.getTypeface(getActivity(), 1));
         TextView diaDesc = (TextView) inlayout.findViewById(R.id.reminder_edit_dialog_desc_text);
-        diaDesc.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        diaDesc.setTypeface(fontManager.getTypeface(getActivity(), 2));
         diaDesc.setText(title);
         EditText edtInput = (EditText) inlayout.findViewById(R.id.reminder_edit_dialog_edit_text);
-        edtInput.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        edtInput.setTypeface(fontManager.getTypeface(getActivity(), 2));
         edtInput.setText(input);
         edtInput.setSelection(edtInput.getText().length());
         Button btnOk = (Button) inlayout.findViewById(R.id.reminder_edit_dialog_button_yes);
-        btnOk.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        btnOk.setTypeface(fontManager.getTypeface(getActivity(), 2));
         Button btnCancel = (Button) inlayout.findViewById(R.id.reminder_edit_dialog_button_no);
-        btnCancel.setTypeface(fontManager.loadTypeface(getActivity(), 2));
+        btnCancel.setTypeface(fontManager.getTypeface(getActivity(), 2));
         dialog.setContentView(inlayout);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);

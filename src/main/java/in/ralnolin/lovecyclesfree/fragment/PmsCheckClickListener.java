@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.fragment;
 
 import android.view.View;
 
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import analytics.AnalyticsEvents;
 
 /**
  * Flips the PMS check box itself and stores 1 or 0. pmsStates keeps the net change: 1 enabled, 0
@@ -17,7 +17,7 @@ class PmsCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.trackEvent("reminders_events", "checkbox_press", "ReminderPMS", reminderFragment.getActivity());
+        AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderPMS", reminderFragment.getActivity());
 
         Object pObj = reminderFragment.pmsStates.get("PMS");
         if (reminderFragment.pmsCheckBox.isChecked()) {

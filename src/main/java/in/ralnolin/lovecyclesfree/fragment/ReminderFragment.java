@@ -18,10 +18,10 @@ import in.ralnolin.lovecyclesfree.activity.reminders.CycleReminderActivity;
 import in.ralnolin.lovecyclesfree.activity.reminders.DailyReminderActivity;
 import in.ralnolin.lovecyclesfree.activity.reminders.GenericRemindersListActivity;
 import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.util.Analytics;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 /**
  * Four reminder entries. An entry's frame and its label both open the same screen.
@@ -37,10 +37,10 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
    */
   private void openCycleReminder() {
     trackButtonPress("ui_general", "CycleReminder");
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, ContextCompat
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, ContextCompat
         .d(getLifecycleActivity(), R.color.page_text_color));
     Intent cycleIntent = new Intent(getLifecycleActivity(), CycleReminderActivity.class);
-    ActivityNavigator.startActivity(getLifecycleActivity(), cycleIntent, true);
+    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), cycleIntent, true);
   }
 
   /**
@@ -48,26 +48,26 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
    */
   private void openDailyInsightReminder() {
     trackButtonPress("ui_daily_insight", "DailyInsight");
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite,
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite,
         ContextCompat.d(getLifecycleActivity(), R.color.page_text_color));
     Intent insightIntent = new Intent(getLifecycleActivity(), DailyReminderActivity.class);
-    ActivityNavigator.startActivity(getLifecycleActivity(), insightIntent, true);
+    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), insightIntent, true);
   }
 
   private void openGeneralReminder() {
     trackButtonPress("ui_general", "GeneralReminder");
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, ContextCompat
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, ContextCompat
         .d(getLifecycleActivity(), R.color.page_text_color));
     Intent generalIntent = new Intent(getLifecycleActivity(), GenericRemindersListActivity.class);
-    ActivityNavigator.startActivity(getLifecycleActivity(), generalIntent, true);
+    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), generalIntent, true);
   }
 
   private void openPillReminder() {
     trackButtonPress("ui_general", "PillReminder");
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite,
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite,
         ContextCompat.d(getLifecycleActivity(), R.color.page_text_color));
     Intent pillIntent = new Intent(getLifecycleActivity(), ContraceptiveActivity.class);
-    ActivityNavigator.startActivity(getLifecycleActivity(), pillIntent, true);
+    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), pillIntent, true);
   }
 
   /**
@@ -75,7 +75,7 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
    * its activity, so the event is recorded first.
    */
   private void trackButtonPress(String screenName, String buttonLabel) {
-    AnalyticsTracker.trackEvent(screenName, "button_press", buttonLabel, getLifecycleActivity());
+    AnalyticsEvents.sendEventWithParams(screenName, "button_press", buttonLabel, getLifecycleActivity());
   }
 
   @Override
@@ -134,9 +134,9 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
     super.onResume();
     // Passes -1 where the click handlers pass a color, which undoes any tint applied before
     // navigating away.
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, -1);
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite, -1);
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, -1);
-    AppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, -1);
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, -1);
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite, -1);
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, -1);
+    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, -1);
   }
 }

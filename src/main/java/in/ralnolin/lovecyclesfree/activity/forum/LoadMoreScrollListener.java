@@ -1,10 +1,12 @@
 package in.ralnolin.lovecyclesfree.activity.forum;
 
-class LoadMoreScrollListener extends ForumUserFollowerActivity.ScrollBottomListener
+import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserFollowerActivity;
+
+public class LoadMoreScrollListener extends ForumUserFollowerActivity.ScrollEndListener
 {
     private final ForumUserFollowerActivity followerActivity;
 
-    LoadMoreScrollListener(ForumUserFollowerActivity forumUserFollowActivity)
+    public LoadMoreScrollListener(ForumUserFollowerActivity forumUserFollowActivity)
     {
         // The qualified super call ties this inner-class listener to the activity whose hasMore
         // flag it reads.
@@ -13,7 +15,7 @@ class LoadMoreScrollListener extends ForumUserFollowerActivity.ScrollBottomListe
     }
 
     @Override
-    public void onBottomReached()
+    public void onReachedBottom()
     {
         followerActivity.loadNextPage();
     }

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity
 
+import `in`.ralnolin.lovecyclesfree.activity.FaqCancelListener
 import adapters.ColorCodeAdapter
 import analytics.AnalyticsEvents
 import app.plan.ui.FaqAdapter
@@ -28,7 +29,7 @@ import android.widget.RelativeLayout
 class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
 
     private var binding: FaqActivityBinding? = null
-    private var faqDialog: Dialog? = null
+    var faqDialog: Dialog? = null
     private var returningFromDetail = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +176,7 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 faqDialog?.dismiss()
                 faqDialog = null
             }
-            faqDialog?.setOnCancelListener { faqDialog = null }
+            faqDialog?.setOnCancelListener(FaqCancelListener(this))
             faqDialog?.setContentView(faqDialogBinding.root)
             (faqDialog?.window)?.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
             faqDialog?.window?.setGravity(Gravity.BOTTOM)
@@ -210,7 +211,7 @@ class FAQActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 faqDialog?.dismiss()
                 faqDialog = null
             }
-            faqDialog?.setOnCancelListener { faqDialog = null }
+            faqDialog?.setOnCancelListener(FaqCancelListener(this))
             faqDialog?.setContentView(faqColorDialogBinding.root)
             (faqDialog?.window)?.setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
             faqDialog?.window?.setGravity(Gravity.BOTTOM)

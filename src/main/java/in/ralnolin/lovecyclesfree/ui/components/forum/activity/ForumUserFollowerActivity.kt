@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.forum.activity
 
+import `in`.ralnolin.lovecyclesfree.activity.forum.LoadMoreScrollListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -66,11 +67,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
         binding?.forumUserProfileScrollView?.setBackgroundResource(R.drawable.oval_shape_white)
         binding?.forumUserProfileScrollView?.setLayoutParams(params)
 
-        binding?.forumUserProfileScrollView?.setOnScrollChangeListener(object : ScrollEndListener() {
-            override fun onReachedBottom() {
-                loadNextPage()
-            }
-        })
+        binding?.forumUserProfileScrollView?.setOnScrollChangeListener(LoadMoreScrollListener(this))
 
         if (this.intent.extras != null) {
             binding?.forumTitleLayout?.forumTitleHeaderText?.text = this.intent.extras?.getString("HeaderTitleIntentValue")
@@ -86,7 +83,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
         forumUserFollowersPresenter.load()
     }
 
-    private fun loadNextPage() {
+    fun loadNextPage() {
         // When nextPage is 0 no request is sent, so canLoadMore stays false and later scrolls do
         // nothing.
         canLoadMore = false
