@@ -193,7 +193,7 @@ public abstract class CycleAppUtils
         return false;
     }
 
-    static Date addDays(final Date date, final int n) {
+    public static Date addDays(final Date date, final int n) {
         final Calendar todayCalendar = getTodayCalendar();
         // setTime overwrites the midnight from getTodayCalendar, so the input's time of day is
         // kept. Field 5 is Calendar.DATE.
@@ -1425,7 +1425,7 @@ public abstract class CycleAppUtils
         return array;
     }
 
-    static boolean isDateWithinFertileWindow(Date targetDate, Date startDate) {
+    public static boolean isDateWithinFertileWindow(Date targetDate, Date startDate) {
         // addDays keeps the time of day of startDate. The window therefore runs from start+1 day
         // to start+5 days at that same clock time, and both ends are inclusive.
         Date fertileStart = addDays(startDate, 1);

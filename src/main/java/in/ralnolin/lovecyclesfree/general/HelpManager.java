@@ -351,4 +351,18 @@ public class HelpManager {
     public static HelpManager getSingletonObject(Context context) {
         return getInstance(context);
     }
+
+    /**
+     * Set by a screen just before it leaves for another screen of the app, so that its onPause
+     * does not mark the app as sent to the background (ShowAppLock).
+     */
+    private boolean internalNavigation;
+
+    public boolean isInternalNavigation() {
+        return internalNavigation;
+    }
+
+    public void setInternalNavigation(boolean internalNavigation) {
+        this.internalNavigation = internalNavigation;
+    }
 }
