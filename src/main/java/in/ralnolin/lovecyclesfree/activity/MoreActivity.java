@@ -8,7 +8,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.ui.base.BaseActivity;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.LanguageActivity;
 import analytics.AnalyticsEvents;
 import prefs.PreferenceUtils;
 
@@ -44,7 +47,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     rightButton.setVisibility(View.GONE);
 
     TextView languageSelect = (TextView) findViewById(R.id.select_language_text_view);
-    languageSelect.setTypeface(typefaceProvider.getTypeface(this, 2));
+    languageSelect.setTypeface(fontManager.getTypeface(this, 2));
     languageSelect.setOnClickListener(this);
 
     RelativeLayout weekdaysLayout = (RelativeLayout) findViewById(R.id.weekdays_layout);
@@ -68,7 +71,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
       overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
     }
 
-    imageRecycler.recycle(pageImageView);
+    themeManager.applyBackground(pageImageView);
     // Cleared here so later resumes, such as returning from the background, use the entry
     // animation again.
     fromLanguageScreen = false;
@@ -76,20 +79,20 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
     // Texts are set in onResume rather than onCreate, so a language changed in LanguageActivity
     // shows on return.
     TextView languageText = (TextView) findViewById(R.id.select_language_text_view);
-    languageText.setTypeface(regularTypeface);
-    languageText.setText(languageHelper.getLanguageName(this));
+    languageText.setTypeface(regularFont);
+    languageText.setText(CycleAppUtils.getLanguageName(this));
 
     TextView headerText = (TextView) findViewById(R.id.activity_header_text);
-    headerText.setTypeface(boldTypeface);
+    headerText.setTypeface(boldFont);
     headerText.setText(getResources().getString(R.string.more_text));
     headerText.setPadding(0,0,0,0);
 
     TextView checkBoxTextView = (TextView) findViewById(R.id.txt_checkBox);
-    checkBoxTextView.setTypeface(regularTypeface);
+    checkBoxTextView.setTypeface(regularFont);
     checkBoxTextView.setText(getResources().getString(R.string.txt_weekdays_change));
 
     TextView setLanguageTextView = (TextView) findViewById(R.id.set_language_text_view);
-    setLanguageTextView.setTypeface(typefaceProvider.getTypeface(this, 2));
+    setLanguageTextView.setTypeface(fontManager.getTypeface(this, 2));
     setLanguageTextView.setText(getResources().getString(R.string.set_language_text));
   }
 
@@ -102,7 +105,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         break;
 
       case R.id.activity_title_left_button:
-        goBack();
+        navigateBack();
         break;
       // The whole row takes the click, so the checkbox is flipped by hand. The saved int then
       // mirrors its new state: 1 when checked, 0 when not.

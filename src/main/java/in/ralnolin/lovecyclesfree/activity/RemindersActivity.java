@@ -1,6 +1,8 @@
 package in.ralnolin.lovecyclesfree.activity;
 
 import prefs.PreferenceUtils;
+import android.provider.CalendarContract;
+import android.content.ContentValues;
 import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentTransaction;
@@ -14,7 +16,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.calendar2.CycleCalendarScheduler;
+import app.calendar2.ReminderUtils;
+import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
 import in.ralnolin.lovecyclesfree.task.SignOutTask;
 import in.ralnolin.lovecyclesfree.fragment.CalendarSelectionFragment;
 import in.ralnolin.lovecyclesfree.fragment.CycleReminderFragment;
@@ -91,8 +97,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
         appSettings.setInternalNavigation(false);
         // User type and credit for the "ActiveAccount" account ("" when none) are restored before
         // the first tab loads its settings.
-        userData.restoreUserType(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
-        userData.refreshUserCredit(this);
+        userData.loadUserTier(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
         pageImage = (ImageView) findViewById(R.id.reminder_page_image_view);
         TextView header = (TextView) findViewById(R.id.txt_reminder_header);
         header.setTypeface(fontManager.getTypeface(this, 1));
@@ -174,11 +179,19 @@ public class RemindersActivity extends Activity implements View.OnClickListener
 
             // If the calendar reminder flag is on but WRITE_CALENDAR is not held, the account
             // state is reset before the fragment restores its check marks.
-            if(userData.cycleReminderText()==true && !appSettings.hasPermission(RemindersActivity.this, Manifest.permission.WRITE_CALENDAR)) {
-                appSettings.resetAccountState(RemindersActivity.this);
+            String account = PreferenceUtils.getString(this, "ActiveAccount", "");
+            ReminderSettings reminderSettings = new DatabaseFacade().getReminderSettings(this, account);
+            if(reminderSettings != null && reminderSettings.getIsFlagWriteToDeviceCalendar() == 1 && !appSettings.hasPermission(RemindersActivity.this, Manifest.permission.WRITE_CALENDAR)) {
+                ContentValues values = new ContentValues();
+                values.put("EmailID", account);
+                values.put("FlagWriteToDeviceCalendar", 0);
+                new DatabaseFacade().updateEmailRecord(this, account, values);
+                CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
+                ReminderUtils.deleteCalendarEvents(this, CalendarContract.Events.CONTENT_URI, scheduler.loadEventUris(this));
+                scheduler.saveState(this);
             }
 
-            calenderFragment.restoreCheckState();
+            calenderFragment.restoreCheckboxState();
         }
 
         // commitAllowingStateLoss lets the switch commit even after state was saved. The switch

@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.fragment;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -10,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -33,11 +35,18 @@ import android.widget.SeekBar;
 import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import app.calendar2.CycleCalendarScheduler;
+import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.activity.ReminderInfo;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
-import in.ralnolin.lovecyclesfree.general.ProfileImageManager;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
 
@@ -87,22 +96,22 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
     CheckBox unsafeCheckBox;
     CheckBox fertileCheckBox;
     CheckBox pmsCheckBox;
-    CheckBox cycleDelayCheckBox;
-    TextView endOfFlowText;
-    TextView safeText;
-    TextView unsafeText;
-    TextView fertileText;
-    TextView pmsText;
-    TextView cycleDelayText;
+    CheckBox delayCheckBox;
+    TextView endOfFlowView;
+    TextView reminderView2;
+    TextView reminderView3;
+    TextView reminderView4;
+    TextView reminderView5;
+    TextView reminderView6;
     /**
      * Cycle mode read in loadSettings. A value of 1 selects the conception wording for the safe
      * and unsafe rows, both there and in the edit dialog.
      */
-    int cycleState;
+    int conceptionStatus;
 
     /*TextBox,Next cycle,Placeholder,safe text etc*/
 
-    TextView nextCycleText;
+    TextView reminderView1;
     private TextView endOfFlowPlaceholder;
     private TextView safePlaceholder;
     private TextView unsafePlaceholder;
@@ -123,6 +132,16 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
     HashMap reminderMap5;
     HashMap reminderMap6;
     HashMap reminderMap7;
+    /**
+     * Net changes of the PMS and delay alerts (the row listeners keep them); sent with the other
+     * maps by saveReminders.
+     */
+    HashMap pmsStates = new HashMap();
+    HashMap delayStates = new HashMap();
+    /**
+     * The account's cycle reminder, read by loadSettings and written back by saveReminders.
+     */
+    CycleReminder reminderStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -144,8 +163,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         nextCycleEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder1);
         nextCycleEditButton.setOnClickListener(this);
 
-        nextCycleText = (TextView) rootView.findViewById(R.id.txt_checkBox1);
-        nextCycleText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView1 = (TextView) rootView.findViewById(R.id.txt_checkBox1);
+        reminderView1.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         nextCyclePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox1);
         nextCyclePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
@@ -156,8 +175,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         endOfFlowCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableEndOfFlowAlert);
         endOfFlowEditButton = (ImageView) rootView.findViewById(R.id.end_of_flow_but_edit_reminder);
         endOfFlowEditButton.setOnClickListener(this);
-        endOfFlowText = (TextView) rootView.findViewById(R.id.end_of_flow_checkbox_text);
-        endOfFlowText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        endOfFlowView = (TextView) rootView.findViewById(R.id.end_of_flow_checkbox_text);
+        endOfFlowView.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         endOfFlowPlaceholder = (TextView) rootView.findViewById(R.id.end_of_flow_placeholder_text);
         endOfFlowPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
@@ -168,8 +187,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         safeCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableSafeAlert);
         safeEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder2);
         safeEditButton.setOnClickListener(this);
-        safeText = (TextView) rootView.findViewById(R.id.txt_checkBox2);
-        safeText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView2 = (TextView) rootView.findViewById(R.id.txt_checkBox2);
+        reminderView2.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         safePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox2);
         safePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
@@ -180,8 +199,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         unsafeCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableUnsafeAlert);
         unsafeEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder3);
         unsafeEditButton.setOnClickListener(this);
-        unsafeText = (TextView) rootView.findViewById(R.id.txt_checkBox3);
-        unsafeText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView3 = (TextView) rootView.findViewById(R.id.txt_checkBox3);
+        reminderView3.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         unsafePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox3);
         unsafePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
@@ -192,32 +211,32 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         fertileCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableFertileAlert);
         fertileEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder4);
         fertileEditButton.setOnClickListener(this);
-        fertileText = (TextView) rootView.findViewById(R.id.txt_checkBox4);
-        fertileText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView4 = (TextView) rootView.findViewById(R.id.txt_checkBox4);
+        reminderView4.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         fertilePlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox4);
         fertilePlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         pmsAlertLayout = (LinearLayout) rootView.findViewById(R.id.pms_cycle_alert_layout);
-        pmsAlertLayout.setOnClickListener(pmsClickListener);
+        pmsAlertLayout.setOnClickListener(new PmsCheckClickListener(this));
 
         pmsCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnablePMSAlert);
         pmsEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder5);
         pmsEditButton.setOnClickListener(this);
-        pmsText = (TextView) rootView.findViewById(R.id.txt_checkBox5);
-        pmsText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView5 = (TextView) rootView.findViewById(R.id.txt_checkBox5);
+        reminderView5.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         pmsPlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox5);
         pmsPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         cycleDelayAlertLayout = (LinearLayout) rootView.findViewById(R.id.cycle_delay_alert_layout);
-        cycleDelayAlertLayout.setOnClickListener(cycleDelayClickListener);
+        cycleDelayAlertLayout.setOnClickListener(new DelayCheckClickListener(this));
 
-        cycleDelayCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableCycleDelayAlert);
+        delayCheckBox = (CheckBox) rootView.findViewById(R.id.pCheckEnableCycleDelayAlert);
         cycleDelayEditButton = (ImageView) rootView.findViewById(R.id.but_edit_reminder6);
         cycleDelayEditButton.setOnClickListener(this);
-        cycleDelayText = (TextView) rootView.findViewById(R.id.txt_checkBox6);
-        cycleDelayText.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
+        reminderView6 = (TextView) rootView.findViewById(R.id.txt_checkBox6);
+        reminderView6.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
 
         cycleDelayPlaceholder = (TextView) rootView.findViewById(R.id.placeholder_checkBox6);
         cycleDelayPlaceholder.setTypeface(typefaceProvider.getTypeface(getActivity(), 2));
@@ -245,8 +264,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
                 // Fires on every change, including setText from code. Each call replaces the two
                 // maps, so saveReminders sends at most one event of each kind however many
                 // characters change.
-                reminderMap5 = AnalyticsTracker.buildEvent("Edited Option", "category", "Text_Change");
-                reminderMap6 = AnalyticsTracker.buildEvent("Change", "category", "Change_My_Title_Option");
+                reminderMap5 = new HashMap();
+                reminderMap5.put("Edited Option", "Text_Change");
+                reminderMap6 = new HashMap();
+                reminderMap6.put("Change", "Change_My_Title_Option");
             }
         });
 
@@ -311,8 +332,9 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
      * for the conception texts.
      */
     public void loadSettings() {
-        cycleState = prefs.getUserMode();
-        if (cycleState == 1) {
+        conceptionStatus = prefs.getUserMode();
+        reminderStore = loadCycleReminder();
+        if (conceptionStatus == 1) {
             safePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_safe_text2));
             unsafePlaceholder.setText(getResources().getString(R.string.calendar_enstage_conception_unsafe_text2));
         } else {
@@ -332,7 +354,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         reminderMap7 = new HashMap();
 
         String savedName;
-        savedName = prefs.getReminderName();
+        // The reminders' title is the app's name (CycleCalendarScheduler's notifications).
+        savedName = CycleAppUtils.getAppName(getActivity());
         // setText also fires the TextWatcher added in onCreateView, and that watcher fills
         // reminderMap5 and reminderMap6.
         inputEditText.setText(savedName);
@@ -341,55 +364,55 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         // An empty stored text means the user never set one, so the built-in default for that
         // reminder is shown. Text saved as empty from the edit dialog therefore comes back as the
         // default on the next load.
-        String text1 = prefs.getNextCycleReminderText();
-        if (text1.equals("")) {
+        String text1 = reminderStore.getNextCycleEditText();
+        if (TextUtils.isEmpty(text1)) {
             text1 = getResources().getString(R.string.txt_reminder_view1);
         }
-        nextCycleText.setText(text1);
+        reminderView1.setText(text1);
 
-        String endOfFlowText = prefs.getEndOfFlowReminderText();
-        if (endOfFlowText.equals("")) {
+        String endOfFlowText = reminderStore.getEndOfFlowEditText();
+        if (TextUtils.isEmpty(endOfFlowText)) {
             endOfFlowText = getResources().getString(R.string.end_of_flow_text);
         }
-        this.endOfFlowText.setText(endOfFlowText);
+        endOfFlowView.setText(endOfFlowText);
 
-        String text2 = prefs.getSafeReminderText();
-        if (text2.equals("")) {
-            if (cycleState == 1) {
+        String text2 = reminderStore.getSafeEditText();
+        if (TextUtils.isEmpty(text2)) {
+            if (conceptionStatus == 1) {
                 text2 = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
             } else {
                 text2 = getResources().getString(R.string.txt_reminder_view2);
             }
         }
-        safeText.setText(text2);
+        reminderView2.setText(text2);
 
-        String text3 = prefs.getUnsafeReminderText();
-        if (text3.equals("")) {
-            if (cycleState == 1) {
+        String text3 = reminderStore.getUnsafeEditText();
+        if (TextUtils.isEmpty(text3)) {
+            if (conceptionStatus == 1) {
                 text3 = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
             } else {
                 text3 = getResources().getString(R.string.txt_reminder_view3);
             }
         }
-        unsafeText.setText(text3);
+        reminderView3.setText(text3);
 
-        String text4 = prefs.getFertileReminderText();
-        if (text4.equals("")) {
+        String text4 = reminderStore.getFertileEditText();
+        if (TextUtils.isEmpty(text4)) {
             text4 = getResources().getString(R.string.txt_reminder_view4);
         }
-        fertileText.setText(text4);
+        reminderView4.setText(text4);
 
-        String text5 = prefs.getPmsReminderText();
-        if (text5.equals("")) {
+        String text5 = reminderStore.getPMSEditText();
+        if (TextUtils.isEmpty(text5)) {
             text5 = getResources().getString(R.string.txt_reminder_view5);
         }
-        pmsText.setText(text5);
+        reminderView5.setText(text5);
 
-        String text6 = prefs.getCycleDelayReminderText();
-        if (text6.equals("")) {
+        String text6 = reminderStore.getDelayEditText();
+        if (TextUtils.isEmpty(text6)) {
             text6 = getResources().getString(R.string.txt_reminder_view6);
         }
-        cycleDelayText.setText(text6);
+        reminderView6.setText(text6);
 
         // Today at 08:00:00.000 is the default reminder time. Seconds and milliseconds are zeroed
         // because the seek bar can only ever set hour and minute.
@@ -399,7 +422,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        Date seekDate = prefs.getReminderTime();
+        Date seekDate = reminderStore.getCycleReminderTimeAsDate();
         // CycleAppUtils.farFutureDate() marks "no time saved yet". Only then does the 8:00 default
         // built above stand. Otherwise the stored instant replaces the whole calendar, including
         // its date.
@@ -409,7 +432,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
 
         // Writes the time back even when it was not changed, so after this call prefs always holds
         // a real reminder time and no longer the marker date.
-        prefs.setReminderTime(calendar.getTime());
+        reminderStore.setCycleReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(calendar.getTime()));
         seekTimeText.setText(getTimeFormat(getActivity()).format(calendar.getTime()));
 
         // Seek bar progress counts quarter hours from midnight: progress = hour * 4 + slot, where
@@ -437,8 +460,9 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
             public void onStopTrackingTouch(SeekBar arg0) {
                 SimpleDateFormat sdf = getTimeFormat(getActivity());
                 seekTimeText.setText(sdf.format(calendar.getTime()));
-                prefs.setReminderTime(calendar.getTime());
-                reminderMap7 = AnalyticsTracker.buildEvent("change", "category", "Time_Adjust");
+                reminderStore.setCycleReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(calendar.getTime()));
+                reminderMap7 = new HashMap();
+                reminderMap7.put("change", "Time_Adjust");
 
             }
 
@@ -466,26 +490,26 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         });
 
         /*CAlarm Enable/Disable*/
-        boolean en1 = prefs.getNextCycleAlertState() == 1;
+        boolean en1 = reminderStore.getNextCycleAlert() == 1;
         nextCycleCheckBox.setChecked(en1);
 
-        boolean enEndOfFlow = prefs.getEndOfFlowAlertState() == 1;
+        boolean enEndOfFlow = reminderStore.getIsEndOfFlowAlert() == 1;
         endOfFlowCheckBox.setChecked(enEndOfFlow);
 
-        boolean en2 = prefs.getSafeAlertState() == 1;
+        boolean en2 = reminderStore.getSafeCycleAlert() == 1;
         safeCheckBox.setChecked(en2);
 
-        boolean en3 = prefs.getUnsafeAlertState() == 1;
+        boolean en3 = reminderStore.getUnsafeCycleAlert() == 1;
         unsafeCheckBox.setChecked(en3);
 
-        boolean en4 = prefs.getFertileAlertState() == 1;
+        boolean en4 = reminderStore.getFertileCycleAlert() == 1;
         fertileCheckBox.setChecked(en4);
 
-        boolean en5 = prefs.getPmsAlertState() == 1;
+        boolean en5 = reminderStore.getPMSCycleAlert() == 1;
         pmsCheckBox.setChecked(en5);
 
-        boolean en6 = prefs.getCycleDelayAlertState() == 1;
-        cycleDelayCheckBox.setChecked(en6);
+        boolean en6 = reminderStore.getDelayCycleAlert() == 1;
+        delayCheckBox.setChecked(en6);
 
 
         // Brings the list back to the top on every load, so a reload never keeps an old scroll
@@ -496,11 +520,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
     public void saveReminderText() {
         // A blank or whitespace-only name falls back to the maya_text string. Any other input is
         // stored untrimmed, with its leading and trailing spaces.
-        if (inputEditText.getText().toString().trim().equals("")) {
-            prefs.setReminderName(resources.getString(R.string.maya_text));
-        } else {
-            prefs.setReminderName(inputEditText.getText().toString());
-        }
+        // Nothing stores a reminder title now: the notifications carry the app's name.
     }
 
     /**
@@ -530,7 +550,13 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         if (reminderMap7 != null && reminderMap7.size() > 0) {
             AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", reminderMap7);
         }
-        prefs.updateReminders(getActivity());
+        if (pmsStates.size() > 0) {
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", pmsStates);
+        }
+        if (delayStates.size() > 0) {
+            AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", delayStates);
+        }
+        saveCycleReminder();
     }
 
     public SimpleDateFormat getTimeFormat(Context context) {
@@ -559,10 +585,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         @Override
         public void onClick(View view) {
             if (nextCycleCheckBox.isChecked()) {
-                prefs.setNextCycleAlertState(0);
+                reminderStore.setNextCycleAlert(0);
                 nextCycleCheckBox.setChecked(false);
             } else {
-                prefs.setNextCycleAlertState(1);
+                reminderStore.setNextCycleAlert(1);
                 nextCycleCheckBox.setChecked(true);
             }
         }
@@ -572,10 +598,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         @Override
         public void onClick(View view) {
             if (endOfFlowCheckBox.isChecked()) {
-                prefs.setEndOfFlowAlertState(0);
+                reminderStore.setIsEndOfFlowAlert(0);
                 endOfFlowCheckBox.setChecked(false);
             } else {
-                prefs.setEndOfFlowAlertState(1);
+                reminderStore.setIsEndOfFlowAlert(1);
                 endOfFlowCheckBox.setChecked(true);
             }
         }
@@ -585,10 +611,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         @Override
         public void onClick(View view) {
             if (safeCheckBox.isChecked()) {
-                prefs.setSafeAlertState(0);
+                reminderStore.setSafeCycleAlert(0);
                 safeCheckBox.setChecked(false);
             } else {
-                prefs.setSafeAlertState(1);
+                reminderStore.setSafeCycleAlert(1);
                 safeCheckBox.setChecked(true);
             }
         }
@@ -598,10 +624,10 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         @Override
         public void onClick(View view) {
             if (unsafeCheckBox.isChecked()) {
-                prefs.setUnsafeAlertState(0);
+                reminderStore.setUnsafeCycleAlert(0);
                 unsafeCheckBox.setChecked(false);
             } else {
-                prefs.setUnsafeAlertState(1);
+                reminderStore.setUnsafeCycleAlert(1);
                 unsafeCheckBox.setChecked(true);
             }
         }
@@ -611,40 +637,16 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         @Override
         public void onClick(View view) {
             if (fertileCheckBox.isChecked()) {
-                prefs.setFertileAlertState(0);
+                reminderStore.setFertileCycleAlert(0);
                 fertileCheckBox.setChecked(false);
             } else {
-                prefs.setFertileAlertState(1);
+                reminderStore.setFertileCycleAlert(1);
                 fertileCheckBox.setChecked(true);
             }
         }
     };
 
-    OnClickListener pmsClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            if (pmsCheckBox.isChecked()) {
-                prefs.setPmsAlertState(0);
-                pmsCheckBox.setChecked(false);
-            } else {
-                prefs.setPmsAlertState(1);
-                pmsCheckBox.setChecked(true);
-            }
-        }
-    };
 
-    OnClickListener cycleDelayClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            if (cycleDelayCheckBox.isChecked()) {
-                prefs.setCycleDelayAlertState(0);
-                cycleDelayCheckBox.setChecked(false);
-            } else {
-                prefs.setCycleDelayAlertState(1);
-                cycleDelayCheckBox.setChecked(true);
-            }
-        }
-    };
 
     @Override
     public void onClick(View view) {
@@ -658,51 +660,51 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
 
             case R.id.but_edit_reminder1:
                 String text1 = getResources().getString(R.string.txt_reminder_view1);
-                String text2 = nextCycleText.getText().toString();
+                String text2 = reminderView1.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder1);
                 break;
 
             case R.id.end_of_flow_but_edit_reminder:
                 String endOfFlowText = getResources().getString(R.string.end_of_flow_text);
-                String prevText = this.endOfFlowText.getText().toString();
+                String prevText = endOfFlowView.getText().toString();
                 showEditDialog(endOfFlowText, prevText, R.id.end_of_flow_but_edit_reminder);
                 break;
 
             case R.id.but_edit_reminder2:
-                if (cycleState == 1) {
+                if (conceptionStatus == 1) {
                     text1 = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
                 } else {
                     text1 = getResources().getString(R.string.txt_reminder_view2);
                 }
-                text2 = safeText.getText().toString();
+                text2 = reminderView2.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder2);
                 break;
 
             case R.id.but_edit_reminder3:
-                if (cycleState == 1) {
+                if (conceptionStatus == 1) {
                     text1 = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
                 } else {
                     text1 = getResources().getString(R.string.txt_reminder_view3);
                 }
-                text2 = unsafeText.getText().toString();
+                text2 = reminderView3.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder3);
                 break;
 
             case R.id.but_edit_reminder4:
                 text1 = getResources().getString(R.string.txt_reminder_view4);
-                text2 = fertileText.getText().toString();
+                text2 = reminderView4.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder4);
                 break;
 
             case R.id.but_edit_reminder5:
                 text1 = getResources().getString(R.string.txt_reminder_view5);
-                text2 = pmsText.getText().toString();
+                text2 = reminderView5.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder5);
                 break;
 
             case R.id.but_edit_reminder6:
                 text1 = getResources().getString(R.string.txt_reminder_view6);
-                text2 = cycleDelayText.getText().toString();
+                text2 = reminderView6.getText().toString();
                 showEditDialog(text1, text2, R.id.but_edit_reminder6);
                 break;
 
@@ -729,7 +731,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
 
         resources = getResources();
         ImageView profileImageView = (ImageView) dialogView.findViewById(R.id.reminder_edit_dialog_image_view);
-        ProfileImageManager.getInstance().setProfileImage(profileImageView);
+        ThemeManager.getInstance().applyBackground(profileImageView);
 
         TextView titleText = (TextView) dialogView.findViewById(R.id.reminder_edit_dialog_title_text);
         titleText.setTypeface(typefaceProvider.getTypeface(getActivity(), 1));
@@ -760,116 +762,35 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.show();
 
-        // Yes stores the entered text exactly as typed, even when empty, and shows it at once. It
-        // also queues the edit events in reminderMap1 and reminderMap2 for saveReminders. An id
-        // not in the list closes the dialog without saving.
-        yesButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                switch (id) {
-                    case R.id.but_edit_reminder1:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setNextCycleReminderText(editText.getText().toString());
-                        nextCycleText.setText(editText.getText().toString());
-                        break;
+        yesButton.setOnClickListener(new ReminderEditOkListener(this, id, editText, dialog));
+        noButton.setOnClickListener(new ReminderEditCancelListener(this, editText, dialog));
+    }
 
-                    case R.id.end_of_flow_but_edit_reminder:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setEndOfFlowReminderText(editText.getText().toString());
-                        endOfFlowText.setText(editText.getText().toString());
-                        break;
+    /**
+     * The active account's cycle reminder from its reminder settings row; a new one while none is
+     * stored.
+     */
+    private CycleReminder loadCycleReminder() {
+        String account = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
+        ReminderSettings settings = new DatabaseFacade().getReminderSettings(getActivity(), account);
+        if (settings != null && settings.getCycleReminder() != null) {
+            return settings.getCycleReminder();
+        }
+        return new CycleReminder();
+    }
 
-                    case R.id.but_edit_reminder2:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setSafeReminderText(editText.getText().toString());
-                        safeText.setText(editText.getText().toString());
-                        break;
-
-                    case R.id.but_edit_reminder3:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setUnsafeReminderText(editText.getText().toString());
-                        unsafeText.setText(editText.getText().toString());
-                        break;
-
-                    case R.id.but_edit_reminder4:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setFertileReminderText(editText.getText().toString());
-                        fertileText.setText(editText.getText().toString());
-                        break;
-
-                    case R.id.but_edit_reminder5:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setPmsReminderText(editText.getText().toString());
-                        pmsText.setText(editText.getText().toString());
-                        break;
-
-                    case R.id.but_edit_reminder6:
-                        reminderMap1 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap2 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_Change_Option");
-                        prefs.setCycleDelayReminderText(editText.getText().toString());
-                        cycleDelayText.setText(editText.getText().toString());
-                        break;
-
-                    default:
-                        break;
-                }
-                dialog.dismiss();
-            }
-        });
-
-        // No saves nothing. It only queues the edit-cancelled events in reminderMap3 and
-        // reminderMap4, which later dialogs overwrite.
-        noButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                switch (id) {
-                    case R.id.but_edit_reminder1:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.end_of_flow_but_edit_reminder:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.but_edit_reminder2:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.but_edit_reminder3:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.but_edit_reminder4:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.but_edit_reminder5:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    case R.id.but_edit_reminder6:
-                        reminderMap3 = AnalyticsTracker.buildEvent("Edited Option", "category", "Edit_Text_Open");
-                        reminderMap4 = AnalyticsTracker.buildEvent("Change", "category", "Edit_Text_No_Change_Option");
-                        break;
-
-                    default:
-                        break;
-                }
-                dialog.dismiss();
-            }
-        });
+    /**
+     * Writes the cycle reminder back as the reminder screens do and sets its alarms and calendar
+     * events again.
+     */
+    private void saveCycleReminder() {
+        String account = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
+        ContentValues values = new ContentValues();
+        values.put("EmailID", account);
+        values.put("CycleReminderJson", new Gson().toJson(reminderStore));
+        DatabaseFacade databaseFacade = new DatabaseFacade();
+        databaseFacade.updateEmailRecord(getActivity(), account, values);
+        databaseFacade.saveTimeStamp(getActivity(), account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
+        new CycleCalendarScheduler().rescheduleAll(getActivity());
     }
 }

@@ -21,7 +21,7 @@ class DelayCheckClickListener implements View.OnClickListener {
 
         Object dObj = reminderFragment.delayStates.get("Delay");
         if (reminderFragment.delayCheckBox.isChecked()) {
-            reminderFragment.reminderStore.setDelayEnabled(0);
+            reminderFragment.reminderStore.setDelayCycleAlert(0);
             reminderFragment.delayCheckBox.setChecked(false);
             if (dObj == null) {
                 reminderFragment.delayStates.put("Delay", 0);
@@ -29,7 +29,7 @@ class DelayCheckClickListener implements View.OnClickListener {
                 reminderFragment.delayStates.remove("Delay");
             }
         } else {
-            reminderFragment.reminderStore.setDelayEnabled(1);
+            reminderFragment.reminderStore.setDelayCycleAlert(1);
             reminderFragment.delayCheckBox.setChecked(true);
             if (dObj == null) {
                 reminderFragment.delayStates.put("Delay", 1);

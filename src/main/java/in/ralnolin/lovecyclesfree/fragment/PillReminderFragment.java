@@ -1,6 +1,8 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
 import prefs.PreferenceUtils;
+import android.text.TextUtils;
+import android.content.ContentValues;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -25,14 +27,18 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import app.calendar2.PillReminderScheduler;
+import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
 import in.ralnolin.lovecyclesfree.activity.ReminderInfo;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.rangeseekbar.RangeSeekBar;
-import in.ralnolin.lovecyclesfree.rangeseekbar.RangeSeekBarListener;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
 
@@ -41,12 +47,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.List;
 
 /**
  * Settings screen for a daily pill reminder: name, day range within the cycle, time of day and an
  * enabled flag. saveSettings pushes the stored values out as reminders.
  */
-public class PillReminderFragment extends Fragment implements View.OnClickListener, RangeSeekBarListener {
+public class PillReminderFragment extends Fragment implements View.OnClickListener, RangeSeekBar.RangeSeekBarChangeListener {
 
     View.OnKeyListener keyListener = new PillNoteEnterKeyListener(this);
     View.OnClickListener checkboxListener = new PillCheckListener(this);
@@ -67,16 +74,20 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
     private TextView titleDescription;
     private TextView placeholderText;
     private ImageView infoButton;
-    private TextView pillReminderText;
+    TextView pillReminderText;
     private ImageView reminderEditButton;
     private TextView titleStartEndDates;
     private TextView dateRange;
-    private TextView timeRange;
+    TextView timeRange;
     private SeekBar timeSeekBar;
     private LinearLayout checkBoxLayout;
     private CycleTracker prefs;
     private View mainView;
     Resources res;
+    /**
+     * The account's pill reminder, read by loadSettings and written back by saveSettings.
+     */
+    PillReminder reminderStore;
     private TypefaceManager fontManager;
 
     @Override
@@ -123,8 +134,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         rangeSeekBar = new RangeSeekBar(getActivity());
         LinearLayout seekBarLayout = (LinearLayout) mainView.findViewById(R.id.seekbar_placeholder);
         seekBarLayout.addView(rangeSeekBar);
-        rangeSeekBar.setDaysRangeListener(this);
-        rangeSeekBar.setOnRangeSeekBarChangeListener(new PillTimeRangeListener(this));
+        rangeSeekBar.setChangeTextListener(new PillTimeRangeListener(this));
         LinearLayout reminderLayout = (LinearLayout) mainView.findViewById(R.id.pill_reminder_layout);
         reminderLayout.setOnTouchListener(new PillKeyboardHideTouchListener(this));
         return mainView;
@@ -136,43 +146,38 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
      */
     public void loadSettings() {
         pendingNotifications = new HashMap();
+        reminderStore = loadPillReminder();
         int age = prefs.getAverageCycleLength();
-        rangeSeekBar.setRangeValues(Integer.valueOf(1), Integer.valueOf(age));
-        int startDay = prefs.getPillStartDay();
+        rangeSeekBar.setRange(1, age);
+        int startDay = getPillStartDay();
         // A start day of 0 means unset. It defaults to day 1 and is saved, so later reads see 1.
         if (startDay == 0) {
             rangeSeekBar.setSelectedMinValue(Integer.valueOf(1));
-            prefs.setPillStartDay(1);
+            setPillStartDay(1);
         } else {
             rangeSeekBar.setSelectedMinValue(Integer.valueOf(startDay));
         }
-        int endDay = prefs.getPillEndDay();
+        int endDay = getPillEndDay();
         // An unset end day covers the whole cycle.
         if (endDay == 0) {
             rangeSeekBar.setSelectedMaxValue(Integer.valueOf(age));
-            prefs.setPillEndDay(age);
-            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + prefs.getPillStartDay() + " - " + age);
+            reminderStore.setPillDurationAsString(String.valueOf(age));
+            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + getPillStartDay() + " - " + age);
         } else if (endDay > age) {
-            String accountName = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
-            prefs.setPillEndDay(age);
-            DatabaseOps dbHandler = new DatabaseOps(getActivity());
-            dbHandler.open();
-            if (dbHandler.hasPillReminderRecord(accountName)) {
-                dbHandler.updatePillEndDay(accountName, age);
-            }
-            dbHandler.close();
+            reminderStore.setPillDurationAsString(String.valueOf(age));
+            savePillReminder();
             rangeSeekBar.setSelectedMaxValue(Integer.valueOf(age));
-            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + prefs.getPillStartDay() + " - " + age);
+            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + getPillStartDay() + " - " + age);
         } else {
             rangeSeekBar.setSelectedMaxValue(Integer.valueOf(endDay));
-            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + prefs.getPillStartDay() + " - " + endDay);
+            dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + getPillStartDay() + " - " + endDay);
         }
-        String placeHolder = prefs.getPillName();
+        String placeHolder = reminderStore.getPillEditText();
         reminderName.setText(placeHolder);
         reminderName.setSelection(reminderName.getText().length());
-        String cr = prefs.getPillReminderText();
+        String cr = reminderStore.getPillEditText();
         // An empty stored text falls back to the default reminder text.
-        if (cr.equals("")) {
+        if (TextUtils.isEmpty(cr)) {
             cr = getResources().getString(R.string.pill_remider_text);
         }
         pillReminderText.setText(cr);
@@ -183,11 +188,11 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         time.set(Calendar.MINUTE, 0);
         time.set(Calendar.SECOND, 0);
         time.set(Calendar.MILLISECOND, 0);
-        Date pT = prefs.getPillReminderTime();
+        Date pT = reminderStore.getPillReminderTimeAsDate();
         if (pT.getTime() != CycleAppUtils.farFutureDate().getTime()) {
             time.setTime(pT);
         }
-        prefs.setPillReminderTime(time.getTime());
+        reminderStore.setPillReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(time.getTime()));
         SimpleDateFormat format = getTimeFormat(getActivity());
         timeRange.setText(format.format(time.getTime()));
         // The seek bar has four steps per hour: hour * 4 plus the quarter. Example: 07:20 gives 7
@@ -207,7 +212,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         // reach this listener.
         timeSeekBar.setOnSeekBarChangeListener(new PillTimeSeekListener(this));
         // The enabled flag is stored as an int; only 1 counts as enabled.
-        if (prefs.isPillReminderEnabled() == 1) {
+        if (reminderStore.getPillReminderAlert() == 1) {
             checkBoxEnable.setChecked(true);
             enableControls();
         } else {
@@ -224,9 +229,9 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
     public void saveReminderText() {
         String rn = reminderName.getText().toString();
         if (rn.trim().equals("")) {
-            prefs.setPillName(res.getString(R.string.maya_text));
+            reminderStore.setPillEditText(res.getString(R.string.maya_text));
         } else {
-            prefs.setPillName(reminderName.getText().toString());
+            reminderStore.setPillEditText(reminderName.getText().toString());
         }
     }
 
@@ -237,7 +242,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         if (pendingNotifications != null && pendingNotifications.size() > 0) {
             AnalyticsEvents.sendEventWithParams(getActivity(), "Reminders", pendingNotifications);
         }
-        prefs.updatePillReminders(getActivity());
+        savePillReminder();
     }
 
     /**
@@ -342,7 +347,57 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onDaysRangeChanged(String minDays, String maxDays) {
+    public void onRangeChanged(String minDays, String maxDays) {
         dateRange.setText(this.getResources().getString(R.string.range_seekbar_days_text) + " " + minDays + " - " + maxDays);
+    }
+
+    /**
+     * The first day of the pill range, counted from the latest cycle start: the day of that cycle
+     * on which the stored intake date falls (today while none is stored).
+     */
+    int getPillStartDay() {
+        return (int) CycleAppUtils.daysBetween(reminderStore.getPillIntakeDate(), latestCycleStart()) + 1;
+    }
+
+    void setPillStartDay(int day) {
+        reminderStore.setPillIntakeDateAsString(CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US)
+                .format(CycleAppUtils.addDays(latestCycleStart(), day - 1)));
+    }
+
+    /**
+     * The last day of the pill range: the stored duration (0 while none is stored).
+     */
+    int getPillEndDay() {
+        String duration = reminderStore.getPillDurationAsString();
+        return TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
+    }
+
+    private Date latestCycleStart() {
+        List<Date> starts = (List<Date>) prefs.getStartAndEndDates(getActivity(),
+                PreferenceUtils.getString(getActivity(), "ActiveAccount", "")).get("StartDate");
+        return starts == null || starts.isEmpty() ? CycleAppUtils.todayMidnight() : starts.get(0);
+    }
+
+    private PillReminder loadPillReminder() {
+        ReminderSettings settings = new DatabaseFacade().getReminderSettings(getActivity(),
+                PreferenceUtils.getString(getActivity(), "ActiveAccount", ""));
+        if (settings != null && settings.getPillReminder() != null) {
+            return settings.getPillReminder();
+        }
+        return new PillReminder();
+    }
+
+    /**
+     * Writes the pill reminder back as the pill reminder screen does and sets its alarms again.
+     */
+    void savePillReminder() {
+        String account = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
+        ContentValues values = new ContentValues();
+        values.put("EmailID", account);
+        values.put("PillReminderJson", new Gson().toJson(reminderStore));
+        DatabaseFacade databaseFacade = new DatabaseFacade();
+        databaseFacade.updateEmailRecord(getActivity(), account, values);
+        databaseFacade.saveTimeStamp(getActivity(), account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
+        new PillReminderScheduler().scheduleAllPills(getActivity());
     }
 }

@@ -21,7 +21,7 @@ class PmsCheckClickListener implements View.OnClickListener {
 
         Object pObj = reminderFragment.pmsStates.get("PMS");
         if (reminderFragment.pmsCheckBox.isChecked()) {
-            reminderFragment.reminderStore.setPmsEnabled(0);
+            reminderFragment.reminderStore.setPMSCycleAlert(0);
             reminderFragment.pmsCheckBox.setChecked(false);
             if (pObj == null) {
                 reminderFragment.pmsStates.put("PMS", 0);
@@ -29,7 +29,7 @@ class PmsCheckClickListener implements View.OnClickListener {
                 reminderFragment.pmsStates.remove("PMS");
             }
         } else {
-            reminderFragment.reminderStore.setPmsEnabled(1);
+            reminderFragment.reminderStore.setPMSCycleAlert(1);
             reminderFragment.pmsCheckBox.setChecked(true);
             if (pObj == null) {
                 reminderFragment.pmsStates.put("PMS", 1);

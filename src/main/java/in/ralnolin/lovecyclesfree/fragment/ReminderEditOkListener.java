@@ -38,7 +38,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView1.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText1(reminderFragment.reminderView1.getText().toString());
+                reminderFragment.reminderStore.setNextCycleEditText(reminderFragment.reminderView1.getText().toString());
                 break;
             case R.id.but_edit_reminder2:
                 if (inputText.getText().toString().equals("")) {
@@ -51,7 +51,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView2.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText2(reminderFragment.reminderView2.getText().toString());
+                reminderFragment.reminderStore.setSafeEditText(reminderFragment.reminderView2.getText().toString());
                 break;
             case R.id.but_edit_reminder3:
                 if (inputText.getText().toString().equals("")) {
@@ -62,7 +62,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView3.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText3(reminderFragment.reminderView3.getText().toString());
+                reminderFragment.reminderStore.setUnsafeEditText(reminderFragment.reminderView3.getText().toString());
                 break;
             case R.id.but_edit_reminder4:
                 if (inputText.getText().toString().equals("")) {
@@ -70,7 +70,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView4.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText4(reminderFragment.reminderView4.getText().toString());
+                reminderFragment.reminderStore.setFertileEditText(reminderFragment.reminderView4.getText().toString());
                 break;
             case R.id.but_edit_reminder5:
                 if (inputText.getText().toString().equals("")) {
@@ -78,7 +78,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView5.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText5(reminderFragment.reminderView5.getText().toString());
+                reminderFragment.reminderStore.setPMSEditText(reminderFragment.reminderView5.getText().toString());
                 break;
             case R.id.but_edit_reminder6:
                 if (inputText.getText().toString().equals("")) {
@@ -86,7 +86,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.reminderView6.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setReminderText6(reminderFragment.reminderView6.getText().toString());
+                reminderFragment.reminderStore.setDelayEditText(reminderFragment.reminderView6.getText().toString());
                 break;
             case R.id.end_of_flow_but_edit_reminder:
                 if (inputText.getText().toString().equals("")) {
@@ -94,7 +94,7 @@ class ReminderEditOkListener implements View.OnClickListener {
                 } else {
                     reminderFragment.endOfFlowView.setText(inputText.getText().toString());
                 }
-                reminderFragment.reminderStore.setEndOfFlowText(reminderFragment.endOfFlowView.getText().toString());
+                reminderFragment.reminderStore.setEndOfFlowEditText(reminderFragment.endOfFlowView.getText().toString());
                 break;
         }
         // The keyboard is hidden through the input's window token before the dialog goes, while

@@ -13,34 +13,38 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.reminders.ContraceptiveActivity;
-import in.ralnolin.lovecyclesfree.activity.reminders.CycleReminderActivity;
-import in.ralnolin.lovecyclesfree.activity.reminders.DailyReminderActivity;
-import in.ralnolin.lovecyclesfree.activity.reminders.GenericRemindersListActivity;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import app.ui.base.BaseFragment;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.ContraceptiveActivity;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.CycleReminderActivity;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.DailyReminderActivity;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.GenericRemindersListActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import app.util.NavigationIntents;
-import in.ralnolin.lovecyclesfree.util.Analytics;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
 
 /**
  * Four reminder entries. An entry's frame and its label both open the same screen.
  */
-public class ReminderFragment extends BaseFragment2 implements View.OnClickListener {
+public class ReminderFragment extends BaseFragment implements View.OnClickListener {
 
-  @BindView FrameLayout flContraceptive, flCycle, flGeneral, flDailyInsight;
-  @BindView CustomTextView tvContraceptive, tvCycle, tvGeneral, tvDailyInsight;
-  private Analytics reminderTracker;
+  @BindView(R.id.contraceptive_layout) FrameLayout flContraceptive;
+  @BindView(R.id.cycle_layout) FrameLayout flCycle;
+  @BindView(R.id.general_layout) FrameLayout flGeneral;
+  @BindView(R.id.daily_insight_layout) FrameLayout flDailyInsight;
+  @BindView(R.id.textview_contraceptive) CustomTextView tvContraceptive;
+  @BindView(R.id.textview_cycle) CustomTextView tvCycle;
+  @BindView(R.id.textview_general) CustomTextView tvGeneral;
+  @BindView(R.id.textview_daily_insight) CustomTextView tvDailyInsight;
 
   /**
    * Tints the label icon before leaving this screen; onResume resets it when the screen returns.
    */
   private void openCycleReminder() {
     trackButtonPress("ui_general", "CycleReminder");
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, ContextCompat
-        .d(getLifecycleActivity(), R.color.page_text_color));
-    Intent cycleIntent = new Intent(getLifecycleActivity(), CycleReminderActivity.class);
-    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), cycleIntent, true);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvCycle, R.drawable.nav_cyclewhite, ContextCompat.getColor(getActivity(), R.color.page_text_color));
+    Intent cycleIntent = new Intent(getActivity(), CycleReminderActivity.class);
+    NavigationIntents.startIntentWithAppLock(getActivity(), cycleIntent, true);
   }
 
   /**
@@ -48,26 +52,25 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
    */
   private void openDailyInsightReminder() {
     trackButtonPress("ui_daily_insight", "DailyInsight");
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite,
-        ContextCompat.d(getLifecycleActivity(), R.color.page_text_color));
-    Intent insightIntent = new Intent(getLifecycleActivity(), DailyReminderActivity.class);
-    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), insightIntent, true);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite,
+        ContextCompat.getColor(getActivity(), R.color.page_text_color));
+    Intent insightIntent = new Intent(getActivity(), DailyReminderActivity.class);
+    NavigationIntents.startIntentWithAppLock(getActivity(), insightIntent, true);
   }
 
   private void openGeneralReminder() {
     trackButtonPress("ui_general", "GeneralReminder");
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, ContextCompat
-        .d(getLifecycleActivity(), R.color.page_text_color));
-    Intent generalIntent = new Intent(getLifecycleActivity(), GenericRemindersListActivity.class);
-    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), generalIntent, true);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvGeneral, R.drawable.nav_generalwhite, ContextCompat.getColor(getActivity(), R.color.page_text_color));
+    Intent generalIntent = new Intent(getActivity(), GenericRemindersListActivity.class);
+    NavigationIntents.startIntentWithAppLock(getActivity(), generalIntent, true);
   }
 
   private void openPillReminder() {
     trackButtonPress("ui_general", "PillReminder");
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite,
-        ContextCompat.d(getLifecycleActivity(), R.color.page_text_color));
-    Intent pillIntent = new Intent(getLifecycleActivity(), ContraceptiveActivity.class);
-    NavigationIntents.startIntentWithAppLock(getLifecycleActivity(), pillIntent, true);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvContraceptive, R.drawable.nav_pillwhite,
+        ContextCompat.getColor(getActivity(), R.color.page_text_color));
+    Intent pillIntent = new Intent(getActivity(), ContraceptiveActivity.class);
+    NavigationIntents.startIntentWithAppLock(getActivity(), pillIntent, true);
   }
 
   /**
@@ -75,13 +78,12 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
    * its activity, so the event is recorded first.
    */
   private void trackButtonPress(String screenName, String buttonLabel) {
-    AnalyticsEvents.sendEventWithParams(screenName, "button_press", buttonLabel, getLifecycleActivity());
+    AnalyticsEvents.sendEvent(screenName, "button_press", buttonLabel, getActivity());
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    reminderTracker = Analytics.getInstance();
     // Views are bound in onCreateView, which runs before this method, so the fields are set here.
     // Both frames and labels get this listener, so a tap anywhere on an entry counts.
     tvCycle.setOnClickListener(this);
@@ -96,8 +98,6 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
 
   @Override
   public void onClick(View v) {
-    // Runs on every click, including clicks whose id matches no case.
-    reminderTracker.setScreenId(3);
     // Each case pairs a frame id with its label id. These must match the ids assigned in
     // ReminderFragment_ViewBinding.
     switch (v.getId()) {
@@ -134,9 +134,9 @@ public class ReminderFragment extends BaseFragment2 implements View.OnClickListe
     super.onResume();
     // Passes -1 where the click handlers pass a color, which undoes any tint applied before
     // navigating away.
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvCycle, R.drawable.nav_cyclewhite, -1);
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvContraceptive, R.drawable.nav_pillwhite, -1);
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvGeneral, R.drawable.nav_generalwhite, -1);
-    CycleAppUtils.setTextViewDrawable(getLifecycleActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, -1);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvCycle, R.drawable.nav_cyclewhite, -1);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvContraceptive, R.drawable.nav_pillwhite, -1);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvGeneral, R.drawable.nav_generalwhite, -1);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, -1);
   }
 }

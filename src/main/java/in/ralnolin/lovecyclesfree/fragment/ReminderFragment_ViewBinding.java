@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 
 /**
  * Assigns the fragment's eight views directly, so those fields must not be private. The ids here
@@ -15,14 +15,14 @@ import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
  */
 public class ReminderFragment_ViewBinding implements Unbinder {
   public ReminderFragment_ViewBinding(ReminderFragment target, View source) {
-    target.flCycle = Utils.c(source, R.id.cycle_layout, "field 'flCycle'", FrameLayout.class);
-    target.tvCycle = Utils.c(source, R.id.textview_cycle, "field 'tvCycle'", CustomTextView.class);
-    target.flContraceptive = Utils.c(source, R.id.contraceptive_layout, "field 'flContraceptive'", FrameLayout.class);
-    target.tvContraceptive = Utils.c(source, R.id.textview_contraceptive, "field 'tvContraceptive'", CustomTextView.class);
-    target.flGeneral = Utils.c(source, R.id.general_layout, "field 'flGeneral'", FrameLayout.class);
-    target.tvGeneral = Utils.c(source, R.id.textview_general, "field 'tvGeneral'", CustomTextView.class);
-    target.flDailyInsight = Utils.c(source, R.id.daily_insight_layout, "field 'flDailyInsight'", FrameLayout.class);
-    target.tvDailyInsight = Utils.c(source, R.id.textview_daily_insight, "field 'tvDailyInsight'", CustomTextView.class);
+    target.flCycle = Utils.findRequiredViewAsType(source, R.id.cycle_layout, "field 'flCycle'", FrameLayout.class);
+    target.tvCycle = Utils.findRequiredViewAsType(source, R.id.textview_cycle, "field 'tvCycle'", CustomTextView.class);
+    target.flContraceptive = Utils.findRequiredViewAsType(source, R.id.contraceptive_layout, "field 'flContraceptive'", FrameLayout.class);
+    target.tvContraceptive = Utils.findRequiredViewAsType(source, R.id.textview_contraceptive, "field 'tvContraceptive'", CustomTextView.class);
+    target.flGeneral = Utils.findRequiredViewAsType(source, R.id.general_layout, "field 'flGeneral'", FrameLayout.class);
+    target.tvGeneral = Utils.findRequiredViewAsType(source, R.id.textview_general, "field 'tvGeneral'", CustomTextView.class);
+    target.flDailyInsight = Utils.findRequiredViewAsType(source, R.id.daily_insight_layout, "field 'flDailyInsight'", FrameLayout.class);
+    target.tvDailyInsight = Utils.findRequiredViewAsType(source, R.id.textview_daily_insight, "field 'tvDailyInsight'", CustomTextView.class);
   }
 
   @Override

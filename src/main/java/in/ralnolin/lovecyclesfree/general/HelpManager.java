@@ -17,6 +17,7 @@ import prefs.PreferenceUtils;
 import app.util.AppLogger;
 import app.util.CycleAppUtils;
 import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.ui.components.cycletracker.StartCycleActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountDeletedActivity;
@@ -364,5 +365,28 @@ public class HelpManager {
 
     public void setInternalNavigation(boolean internalNavigation) {
         this.internalNavigation = internalNavigation;
+    }
+
+    /**
+     * The what's-new entries of the versions after fromVersionCode up to toVersionCode. The
+     * installed version's entry lists what the what's-new page shows: the new features and the
+     * fixes.
+     */
+    public List<WhatsNew> getWhatsNewEntityList(int fromVersionCode, int toVersionCode, Context context) {
+        List<WhatsNew> entries = new ArrayList<>();
+        int installedCode = CycleAppUtils.getAppVersionCode(context);
+        if (fromVersionCode < installedCode && installedCode <= toVersionCode) {
+            String versionName = "";
+            try {
+                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            } catch (PackageManager.NameNotFoundException e) {
+                AppLogger.logError("HelpManager", e.getMessage());
+            }
+            String text = "- " + context.getString(R.string.WhatsNewUiHeader) + "<br>- "
+                    + context.getString(R.string.WhatsNewInsightsHeader) + "<br>- "
+                    + context.getString(R.string.BugsFixPerformanceImp);
+            entries.add(new WhatsNew(installedCode, versionName, text));
+        }
+        return entries;
     }
 }

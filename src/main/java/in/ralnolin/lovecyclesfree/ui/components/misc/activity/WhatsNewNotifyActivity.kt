@@ -25,12 +25,12 @@ class WhatsNewNotifyActivity : BaseActivity(), View.OnClickListener {
         val b = WhatsNewBinding.inflate(layoutInflater)
         setContentView(b.root)
         this.overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
-        b.activityTitle.titleText.typeface = regularFont
-        b.activityTitle.titleText.text = resources.getString(R.string.WhatsNewText)
-        b.activityTitle.divider.setBackgroundResource(R.drawable.img_pink_divider)
-        b.activityTitle.rightButton.visibility = View.VISIBLE
-        b.activityTitle.rightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
-        b.activityTitle.rightButton.setOnClickListener(this)
+        b.activityTitle.activityHeaderText.typeface = regularFont
+        b.activityTitle.activityHeaderText.text = resources.getString(R.string.WhatsNewText)
+        b.activityTitle.activityImageDivider.setBackgroundResource(R.drawable.img_pink_divider)
+        b.activityTitle.activityTitleRightButton.visibility = View.VISIBLE
+        b.activityTitle.activityTitleRightButton.setBackgroundResource(R.drawable.but_date_picker_no_selector)
+        b.activityTitle.activityTitleRightButton.setOnClickListener(this)
 
         var oldVersionCodeValue =
             PreferenceUtils.getIntPref(this, "WhatsNewDisplayVersionCode", 0)
