@@ -1,5 +1,7 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import android.text.TextUtils;
+import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +26,17 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
+import app.calendar2.CycleCalendarScheduler;
+import app.database.DatabaseFacade;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.R;
+import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.ReminderInfoActivity;
 import in.ralnolin.lovecyclesfree.listener.ReminderCallbacks;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import app.util.CycleAppUtils;
@@ -49,7 +59,7 @@ import java.util.Locale;
 public class CycleRemindersActivity extends BaseActivity implements View.OnClickListener,ReminderCallbacks {
 
     private CheckBox nextCycleCheckBox,endOfFlowCheckBox,safeCheckBox,unsafeCheckBox,fertileCheckBox,pmsCheckBox,cycleDelayCheckBox;
-    private CycleTracker settingsStore;
+    private CycleReminder settingsStore;
     private SeekBar timeSeekBar;
     private TypefaceManager fontProvider;
     private TextView timeText,nextCycleText,endOfFlowText,safeText,unsafeText,fertileText,pmsText,cycleDelayText,safePlaceholderText,unsafePlaceholderText;
@@ -67,7 +77,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cycle_reminders);
-        settingsStore = CycleTracker.getInstance(this);
+        settingsStore = loadCycleReminder();
         fontProvider = TypefaceManager.getInstance();
 
         scrollView = (ScrollView)findViewById(R.id.cycle_scroll_view);
@@ -171,7 +181,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         // transition.
         returningFromInfo = false;
 
-        ReminderImageAnimator.startAnimation(pageImageView);
+        themeManager.applyBackground(pageImageView);
     }
 
     /**
@@ -181,7 +191,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
      */
     public void refreshReminders(){
         boolean checkBoxStatus;
-        cycleStatus = settingsStore.getCycleStatus();
+        cycleStatus = cycleTracker.getUserMode();
         // The safe and unsafe placeholder labels use the conception wording for status 1 or 0.
         if(cycleStatus ==1 || cycleStatus == 0) {
             safePlaceholderText.setText(getResources().getString(R.string.calendar_enstage_conception_safe_text2));
@@ -193,19 +203,19 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
 
         // An empty stored text means the user never saved one, so the row shows the default label.
         // The same applies to each reminder below.
-        String str = settingsStore.getNextCycleReminderText();
-        if(str.equals(""))
+        String str = settingsStore.getNextCycleEditText();
+        if(TextUtils.isEmpty(str))
             str = getResources().getString(R.string.txt_reminder_view1);
         nextCycleText.setText(str);
 
-        str = settingsStore.getEndOfFlowReminderText();
-        if(str.equals("")) {
+        str = settingsStore.getEndOfFlowEditText();
+        if(TextUtils.isEmpty(str)) {
             str = getResources().getString(R.string.end_of_flow_text);
         }
         endOfFlowText.setText(str);
 
-        str = settingsStore.getSafeReminderText();
-        if(str.equals("")) {
+        str = settingsStore.getSafeEditText();
+        if(TextUtils.isEmpty(str)) {
             // The safe default uses the conception wording only for status 1, while the unsafe
             // default below also uses it for 0. The edit dialog and its save handler repeat these
             // exact conditions, so change all three together.
@@ -216,8 +226,8 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         } 
         safeText.setText(str);
         
-        str= settingsStore.getUnsafeReminderText();
-        if(str.equals("")) {
+        str= settingsStore.getUnsafeEditText();
+        if(TextUtils.isEmpty(str)) {
             if(cycleStatus ==1 || cycleStatus == 0)
                 str = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
             else
@@ -225,31 +235,31 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         }
         unsafeText.setText(str);
         
-        str = settingsStore.getFertileReminderText();
-        if(str.equals("")) 
+        str = settingsStore.getFertileEditText();
+        if(TextUtils.isEmpty(str)) 
             str = getResources().getString(R.string.txt_reminder_view4);
             
         fertileText.setText(str);
-        str = settingsStore.getPmsReminderText();
-        if(str.equals("")) 
+        str = settingsStore.getPMSEditText();
+        if(TextUtils.isEmpty(str)) 
             str = getResources().getString(R.string.txt_reminder_view5);
             
         pmsText.setText(str);
         
-        str = settingsStore.getCycleDelayReminderText();
-        if(str.equals("")) 
+        str = settingsStore.getDelayEditText();
+        if(TextUtils.isEmpty(str)) 
             str = getResources().getString(R.string.txt_reminder_view6);
             
         cycleDelayText.setText(str);
         // Starts from the app default time and replaces it only when the store holds something
         // other than the unset marker. Both dates are compared by their millisecond value.
         reminderTime = CycleAppUtils.eightAmCalendar();
-        Date date = settingsStore.getReminderTime();
+        Date date = settingsStore.getCycleReminderTimeAsDate();
         if(date.getTime()!=CycleAppUtils.farFutureDate().getTime())
             reminderTime.setTime(date);
         // Persisting here turns an unset time into the default time as soon as the screen is
         // opened.
-        settingsStore.setReminderTime(reminderTime.getTime());
+        settingsStore.setCycleReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(reminderTime.getTime()));
         // The progress set below is hour * 4 plus the quarter the minute falls in, rounded up. For
         // example, 07:00 gives 28, 07:10 gives 29 and 07:20 gives 30.
         timeText.setText(getTimeFormat(this).format(reminderTime.getTime()));
@@ -279,7 +289,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                 reminderTime.add(Calendar.MINUTE, progress*15);
                 timeText.setText(getTimeFormat(CycleRemindersActivity.this).format(reminderTime.getTime()));
                 // Saved on every change, whether or not it came from the user.
-                settingsStore.setReminderTime(reminderTime.getTime());
+                settingsStore.setCycleReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(reminderTime.getTime()));
             }
 
             @Override
@@ -294,7 +304,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             
         });
         // Alert statuses are stored as int 1 for on; any other value shows the box unchecked.
-        int checkStatus =settingsStore.getNextCycleAlertStatus();
+        int checkStatus =settingsStore.getNextCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
@@ -302,42 +312,42 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         nextCycleCheckBox.setChecked(checkBoxStatus);
 
 
-        checkStatus =settingsStore.getEndOfFlowAlertStatus();
+        checkStatus =settingsStore.getIsEndOfFlowAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
             checkBoxStatus=false;
         endOfFlowCheckBox.setChecked(checkBoxStatus);
 
-        checkStatus =settingsStore.getSafeAlertStatus();
+        checkStatus =settingsStore.getSafeCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
             checkBoxStatus=false;
         safeCheckBox.setChecked(checkBoxStatus);
         
-        checkStatus =settingsStore.getUnsafeAlertStatus();
+        checkStatus =settingsStore.getUnsafeCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
             checkBoxStatus=false;
         unsafeCheckBox.setChecked(checkBoxStatus);
         
-        checkStatus =settingsStore.getFertileAlertStatus();
+        checkStatus =settingsStore.getFertileCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
             checkBoxStatus=false;
         fertileCheckBox.setChecked(checkBoxStatus);
         
-        checkStatus =settingsStore.getPmsAlertStatus();
+        checkStatus =settingsStore.getPMSCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
             checkBoxStatus=false;
         pmsCheckBox.setChecked(checkBoxStatus);
         
-        checkStatus =settingsStore.getCycleDelayAlertStatus();
+        checkStatus =settingsStore.getDelayCycleAlert();
         if(checkStatus==1)
             checkBoxStatus=true;
         else
@@ -350,7 +360,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
 
         //Set header.
         TextView activityTitleTextView = (TextView)findViewById(R.id.activity_header_text);
-        activityTitleTextView.setTypeface(headerTypeface);
+        activityTitleTextView.setTypeface(titleTypeface);
         String activityTitle = this.getResources().getString(R.string.GraphTextCycle);
         activityTitleTextView.setText(activityTitle);
 
@@ -371,15 +381,15 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
      */
     public void trackReminderSettings(){
         HashMap<String, Object> eventParams = new HashMap<>();
-        eventParams.put("NextCycle",settingsStore.getNextCycleAlertStatus());
-        eventParams.put("EndOfFlow", settingsStore.getEndOfFlowAlertStatus());
-        eventParams.put("Safe",settingsStore.getSafeAlertStatus());
-        eventParams.put("Unsafe",settingsStore.getUnsafeAlertStatus());
-        eventParams.put("Fertile",settingsStore.getFertileAlertStatus());
-        eventParams.put("PMS",settingsStore.getPmsAlertStatus());
-        eventParams.put("Delay",settingsStore.getCycleDelayAlertStatus());
+        eventParams.put("NextCycle",settingsStore.getNextCycleAlert());
+        eventParams.put("EndOfFlow", settingsStore.getIsEndOfFlowAlert());
+        eventParams.put("Safe",settingsStore.getSafeCycleAlert());
+        eventParams.put("Unsafe",settingsStore.getUnsafeCycleAlert());
+        eventParams.put("Fertile",settingsStore.getFertileCycleAlert());
+        eventParams.put("PMS",settingsStore.getPMSCycleAlert());
+        eventParams.put("Delay",settingsStore.getDelayCycleAlert());
         AnalyticsEvents.sendEventWithParams(this, "Reminder", eventParams);
-        settingsStore.updateReminders(this);
+        saveCycleReminder();
     }
 
 
@@ -413,10 +423,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.next_cycle_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderNextCycle", this);
                 if(nextCycleCheckBox.isChecked()) {
-                    settingsStore.setNextCycleAlertStatus(0);
+                    settingsStore.setNextCycleAlert(0);
                     nextCycleCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setNextCycleAlertStatus(1);
+                    settingsStore.setNextCycleAlert(1);
                     nextCycleCheckBox.setChecked(true);
                 }
                 break;
@@ -437,10 +447,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
 
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderEndOfFLow", this);
                 if(endOfFlowCheckBox.isChecked()) {
-                    settingsStore.setEndOfFlowAlertStatus(0);
+                    settingsStore.setIsEndOfFlowAlert(0);
                     endOfFlowCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setEndOfFlowAlertStatus(1);
+                    settingsStore.setIsEndOfFlowAlert(1);
                     endOfFlowCheckBox.setChecked(true);
                 }
                 break;
@@ -450,10 +460,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.safe_cycle_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderSafe", this);
                 if(safeCheckBox.isChecked()) {
-                    settingsStore.setSafeAlertStatus(0);
+                    settingsStore.setSafeCycleAlert(0);
                     safeCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setSafeAlertStatus(1);
+                    settingsStore.setSafeCycleAlert(1);
                     safeCheckBox.setChecked(true);
                 }
                 break;
@@ -468,10 +478,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.unsafe_cycle_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderUnsafe", this);
                 if(unsafeCheckBox.isChecked()) {
-                    settingsStore.setUnsafeAlertStatus(0);
+                    settingsStore.setUnsafeCycleAlert(0);
                     unsafeCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setUnsafeAlertStatus(1);
+                    settingsStore.setUnsafeCycleAlert(1);
                     unsafeCheckBox.setChecked(true);
                 }
                 break;
@@ -485,10 +495,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.fertile_cycle_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderFertile", this);
                 if(fertileCheckBox.isChecked()) {
-                    settingsStore.setFertileAlertStatus(0);
+                    settingsStore.setFertileCycleAlert(0);
                     fertileCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setFertileAlertStatus(1);
+                    settingsStore.setFertileCycleAlert(1);
                     fertileCheckBox.setChecked(true);
                 }
                 break;
@@ -498,10 +508,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.pms_cycle_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderPMS", this);
                 if(pmsCheckBox.isChecked()) {
-                    settingsStore.setPmsAlertStatus(0);
+                    settingsStore.setPMSCycleAlert(0);
                     pmsCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setPmsAlertStatus(1);
+                    settingsStore.setPMSCycleAlert(1);
                     pmsCheckBox.setChecked(true);
                 }
                 break;
@@ -511,10 +521,10 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
             case R.id.cycle_delay_alert_layout:
                 AnalyticsEvents.sendEvent("reminders_events", "checkbox_press", "ReminderDelay", this);
                 if(cycleDelayCheckBox.isChecked()) {
-                    settingsStore.setCycleDelayAlertStatus(0);
+                    settingsStore.setDelayCycleAlert(0);
                     cycleDelayCheckBox.setChecked(false);
                 } else {
-                    settingsStore.setCycleDelayAlertStatus(1);
+                    settingsStore.setDelayCycleAlert(1);
                     cycleDelayCheckBox.setChecked(true);
                 }
                 break;
@@ -602,14 +612,14 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                           nextCycleText.setText(editText.getText().toString());
                       // The store takes the text from the view after it is set, so the view and
                       // the store always match.
-                      settingsStore.setNextCycleReminderText(nextCycleText.getText().toString());
+                      settingsStore.setNextCycleEditText(nextCycleText.getText().toString());
                       break;
                   case R.id.end_of_flow_but_edit_reminder:
                       if(editText.getText().toString().equals(""))
                           endOfFlowText.setText(getResources().getString(R.string.end_of_flow_text));
                       else
                           endOfFlowText.setText(editText.getText().toString());
-                      settingsStore.setEndOfFlowReminderText(endOfFlowText.getText().toString());
+                      settingsStore.setEndOfFlowEditText(endOfFlowText.getText().toString());
                       break;
                   case R.id.but_edit_reminder2:
                       // Default chosen with the same cycleStatus rule as in refreshReminders.
@@ -621,7 +631,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                       } else {
                           safeText.setText(editText.getText().toString());
                       }
-                      settingsStore.setSafeReminderText(safeText.getText().toString());
+                      settingsStore.setSafeEditText(safeText.getText().toString());
                       break;
                   case R.id.but_edit_reminder3:
                       if(editText.getText().toString().equals("")) {
@@ -632,28 +642,28 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
                       }else{
                           unsafeText.setText(editText.getText().toString());
                       }
-                      settingsStore.setUnsafeReminderText(unsafeText.getText().toString());
+                      settingsStore.setUnsafeEditText(unsafeText.getText().toString());
                       break;
                   case R.id.but_edit_reminder4:
                       if(editText.getText().toString().equals(""))
                           fertileText.setText(getResources().getString(R.string.txt_reminder_view4));
                       else
                           fertileText.setText(editText.getText().toString());
-                      settingsStore.setFertileReminderText(fertileText.getText().toString());
+                      settingsStore.setFertileEditText(fertileText.getText().toString());
                       break;
                   case R.id.but_edit_reminder5:
                       if(editText.getText().toString().equals(""))
                           pmsText.setText(getResources().getString(R.string.txt_reminder_view5));
                       else
                           pmsText.setText(editText.getText().toString());
-                      settingsStore.setPmsReminderText(pmsText.getText().toString());
+                      settingsStore.setPMSEditText(pmsText.getText().toString());
                       break;
                   case R.id.but_edit_reminder6:
                       if(editText.getText().toString().equals(""))
                           cycleDelayText.setText(getResources().getString(R.string.txt_reminder_view6));
                       else
                           cycleDelayText.setText(editText.getText().toString());
-                      settingsStore.setCycleDelayReminderText(cycleDelayText.getText().toString());
+                      settingsStore.setDelayEditText(cycleDelayText.getText().toString());
                       break;
                   }
                   // The keyboard is hidden before dismiss, while the field's window token is still
@@ -680,5 +690,33 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
     @Override
     public void onReminderSaved() {
         trackReminderSettings();
+    }
+
+    /**
+     * The active account's cycle reminder from its reminder settings row; a new one while none is
+     * stored.
+     */
+    private CycleReminder loadCycleReminder() {
+        String account = PreferenceUtils.getString(this, "ActiveAccount", "");
+        ReminderSettings settings = new DatabaseFacade().getReminderSettings(this, account);
+        if (settings != null && settings.getCycleReminder() != null) {
+            return settings.getCycleReminder();
+        }
+        return new CycleReminder();
+    }
+
+    /**
+     * Writes the cycle reminder back as the reminder screens do and sets its alarms and calendar
+     * events again.
+     */
+    private void saveCycleReminder() {
+        String account = PreferenceUtils.getString(this, "ActiveAccount", "");
+        ContentValues values = new ContentValues();
+        values.put("EmailID", account);
+        values.put("CycleReminderJson", new Gson().toJson(settingsStore));
+        DatabaseFacade databaseFacade = new DatabaseFacade();
+        databaseFacade.updateEmailRecord(this, account, values);
+        databaseFacade.saveTimeStamp(this, account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
+        new CycleCalendarScheduler().rescheduleAll(this);
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,15 +27,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.fragment.CycleGraphFragment;
-import in.ralnolin.lovecyclesfree.fragment.ShareDialogFragment;
-import in.ralnolin.lovecyclesfree.fragment.TemperatureGraphFragment;
-import in.ralnolin.lovecyclesfree.fragment.WeightGraphFragment;
 import in.ralnolin.lovecyclesfree.graph.GraphEnum;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.util.FileNameEnum;
-import in.ralnolin.lovecyclesfree.util.GraphViewListener;
+import in.ralnolin.lovecyclesfree.enums.FileNameEnum;
+import app.callbacks.DismissListener;
+import app.ui.base.BaseActivity;
+import calendar.dialogs.ShareDialog;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity;
+import in.ralnolin.lovecyclesfree.ui.components.insights.activity.GraphHelpActivity;
+import in.ralnolin.lovecyclesfree.ui.components.insights.fragment.InsightsGraphFragment;
+import in.ralnolin.lovecyclesfree.ui.components.insights.fragment.TemperatureFragment;
+import in.ralnolin.lovecyclesfree.ui.components.insights.fragment.WeightFragment;
 import prefs.PreferenceUtils;
 
 import java.io.File;
@@ -47,7 +51,7 @@ import java.util.HashMap;
  * screenshot share. Only the field for the chosen fragment is ever assigned; the other two stay
  * null.
  */
-public class GraphActivity extends BaseActivity implements View.OnClickListener, GraphViewListener
+public class GraphActivity extends BaseActivity implements View.OnClickListener, DismissListener
 {
     TextView headerText;
     ImageView infoButton;
@@ -60,9 +64,9 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
      * step with graphFragmentName.
      */
     private String graphFragmentName,graphFileName = FileNameEnum.Maya_Graph_Cycle.toString();
-    private CycleGraphFragment cycleFragment;
-    private WeightGraphFragment weightFragment;
-    private TemperatureGraphFragment temperatureFragment;
+    private InsightsGraphFragment cycleFragment;
+    private WeightFragment weightFragment;
+    private TemperatureFragment temperatureFragment;
 
     private Button weekButton,monthButton,quarterButton,yearlyButton;
     private TextView passiveDialogMessage, premiumLinkText;
@@ -77,13 +81,12 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_graph);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
-        stateTracker.setEnabled(false);
 
         ImageView imageView = (ImageView) findViewById(R.id.note_summary_bg_image_view);
-        backgroundManager.applyBackground(imageView);
+        themeManager.applyBackground(imageView);
 
         headerText = (TextView) findViewById(R.id.activity_header_text);
-        headerText.setTypeface(headerTypeface);
+        headerText.setTypeface(titleTypeface);
         headerText.setText(getResources().getString(R.string.notes_text));
 
         ImageView rightButton = (ImageView) findViewById(R.id.activity_title_right_button);
@@ -101,16 +104,16 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         doodleImageView.setBackgroundResource(R.drawable.doodle_alert);
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.passive_dialog_container);
-        View contentView = CycleAppUtils.inflateDialogContent(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.common_passive_dialog_content, (ViewGroup) findViewById(R.id.common_passive_dialog_layout));
 
         passiveDialogMessage = (TextView) contentView.findViewById(R.id.common_passive_dialog_bottom_message);
-        passiveDialogMessage.setTypeface(textTypeface);
+        passiveDialogMessage.setTypeface(boldFont);
 
         passiveDialogMessage.setTextColor(ContextCompat.getColor(this, R.color.page_text_color));
 
         premiumLinkText = (TextView) contentView.findViewById(R.id.go_premium_text_link);
         premiumLinkText.setVisibility(View.VISIBLE);
-        premiumLinkText.setTypeface(textTypeface);
+        premiumLinkText.setTypeface(boldFont);
         premiumLinkText.setText(CycleAppUtils.underlineText(getResources().getString(R.string.go_premium_text)));
         premiumLinkText.setOnClickListener(this);
         layout.addView(contentView);
@@ -177,8 +180,8 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
 
             graphFileName = FileNameEnum.Maya_Graph_Cycle.toString();
             layout.setVisibility(View.GONE);
-            cycleFragment = new CycleGraphFragment();
-            addFragment(R.id.graph_fragment_container, cycleFragment, CycleGraphFragment.TAG);
+            cycleFragment = new InsightsGraphFragment();
+            replaceFragment(R.id.graph_fragment_container, cycleFragment, InsightsGraphFragment.Companion.getFragmentTag());
         }
         else if(graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString()))
         {
@@ -192,8 +195,8 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
 
             graphFileName = FileNameEnum.Maya_Graph_Weight.toString();
             layout.setVisibility(View.VISIBLE);
-            weightFragment = new WeightGraphFragment();
-            addFragment(R.id.graph_fragment_container, weightFragment, WeightGraphFragment.TAG);
+            weightFragment = new WeightFragment();
+            replaceFragment(R.id.graph_fragment_container, weightFragment, WeightFragment.Companion.getTAG());
         }
         else if(graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString()))
         {
@@ -207,8 +210,8 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
 
             graphFileName = FileNameEnum.Maya_Graph_Temperature.toString();
             layout.setVisibility(View.VISIBLE);
-            temperatureFragment = new TemperatureGraphFragment();
-            addFragment(R.id.graph_fragment_container, temperatureFragment, TemperatureGraphFragment.TAG);
+            temperatureFragment = new TemperatureFragment();
+            replaceFragment(R.id.graph_fragment_container, temperatureFragment, TemperatureFragment.Companion.getTAG());
         }
     }
 
@@ -261,12 +264,12 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             if(graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString()))
             {
                 trackWeightView("7 Days");
-                weightFragment.setTimePeriod(6, 1f, 8f, 500);
+                weightFragment.setupChart(6, 1f, 8f, 500);
             }
             else if(graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString()))
             {
                 trackTemperatureView("7 Days");
-                temperatureFragment.setTimePeriod(6, 1f, 8f, 500);
+                temperatureFragment.setupChart(6, 1f, 8f, 500);
             }
         }
         else if(v.getId() == R.id.graph_month_button)
@@ -278,7 +281,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
             // Longer periods are only available to premium users
-            if (accountInfo.isPremium())
+            if (cycleTracker.isPremium())
             {
                 monthButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -286,10 +289,10 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 yearlyButton.setBackgroundResource(R.drawable.but_time_period);
                 if (graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString())) {
                     trackWeightView("30 Days");
-                    weightFragment.setTimePeriod(30, 2f, 14f, 1500);
+                    weightFragment.setupChart(30, 2f, 14f, 1500);
                 } else if (graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString())) {
                     trackTemperatureView("30 Days");
-                    temperatureFragment.setTimePeriod(30, 2f, 14f, 1500);
+                    temperatureFragment.setupChart(30, 2f, 14f, 1500);
                 }
             }
             else
@@ -301,7 +304,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             eventValue.put("View", "90 days");
             AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
-            if (accountInfo.isPremium())
+            if (cycleTracker.isPremium())
             {
                 quarterButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -309,10 +312,10 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 yearlyButton.setBackgroundResource(R.drawable.but_time_period);
                 if (graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString())) {
                     trackWeightView("90 Days");
-                    weightFragment.setTimePeriod(90, 4f, 30f, 1500);
+                    weightFragment.setupChart(90, 4f, 30f, 1500);
                 } else if (graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString())) {
                     trackTemperatureView("90 Days");
-                    temperatureFragment.setTimePeriod(90, 4f, 30f, 1500);
+                    temperatureFragment.setupChart(90, 4f, 30f, 1500);
                 }
             }
             else
@@ -324,7 +327,7 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
             eventValue.put("View", "365 days");
             AnalyticsEvents.sendEventWithParams(this, "Graph Viewed", eventValue);
 
-            if (accountInfo.isPremium())
+            if (cycleTracker.isPremium())
             {
                 yearlyButton.setBackgroundResource(R.drawable.but_time_period_selected);
                 weekButton.setBackgroundResource(R.drawable.but_time_period);
@@ -332,17 +335,20 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 monthButton.setBackgroundResource(R.drawable.but_time_period);
                 if (graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString())) {
                     trackWeightView("365 Days");
-                    weightFragment.setTimePeriod(11, 1f, 6f, 500);
+                    weightFragment.setupChart(11, 1f, 6f, 500);
                 } else if (graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString())) {
                     trackTemperatureView("365 Days");
-                    temperatureFragment.setTimePeriod(364, 4f, 30f, 1500);
+                    temperatureFragment.setupChart(364, 4f, 30f, 1500);
                 }
             }
             else
                 showPremiumPrompt();
         }
         else if(v.getId() == R.id.passive_dialog_close_button)
-            CycleAppUtils.hidePassiveDialog(this, passiveDialogLayout);
+        {
+            passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, false));
+            passiveDialogLayout.setVisibility(View.GONE);
+        }
         else if(v.getId() == R.id.go_premium_text_link)
         {
             new HashMap<String, String>();
@@ -355,7 +361,8 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                 intent.putExtra("property_value", "TemperatureGraph");
             }
             startActivity(intent);
-            CycleAppUtils.hidePassiveDialog(this, passiveDialogLayout);
+            passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, false));
+            passiveDialogLayout.setVisibility(View.GONE);
         }
     }
 
@@ -382,14 +389,14 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         View popup = layoutInflater.inflate(R.layout.graph_legend_layout, layout);
         ListView listContainer = (ListView)popup.findViewById(R.id.popup_list_view);
         TextView helpButton = (TextView) popup.findViewById(R.id.legend_help_text);
-        helpButton.setTypeface(textTypeface);
+        helpButton.setTypeface(boldFont);
 
         if(graphFragmentName.equals(GraphEnum.CYCLE_GRAPH_FRAGMENT.toString()))
-            cycleFragment.fillLegend(listContainer);
+            cycleFragment.bindAdapter(listContainer);
         else if(graphFragmentName.equals(GraphEnum.WEIGHT_GRAPH_FRAGMENT.toString()))
-            weightFragment.fillLegend(listContainer);
+            weightFragment.bindAdapter(listContainer);
         else if(graphFragmentName.equals(GraphEnum.TEMP_GRAPH_FRAGMENT.toString()))
-            temperatureFragment.fillLegend(listContainer);
+            temperatureFragment.bindAdapter(listContainer);
 
         // Focusable, so the popup takes key and touch input while open. Dismissal is routed to
         // LegendDismissListener.
@@ -523,14 +530,16 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
         eventValue.put("Item", "Graph");
         eventValue.put("Type", graphType);
 
-        ShareDialogFragment fragment = new ShareDialogFragment();
+        ShareDialog fragment = new ShareDialog();
         Bundle arguments = new Bundle();
         arguments.putString("ShareTitle", getResources().getString(R.string.GraphTextShare));
         fragment.setArguments(arguments);
         // The analytics map and file URI are handed to the dialog after show(). No event is
         // tracked here.
-        fragment.show(getFragmentManager(), "dialog");
-        fragment.setShareContent(eventValue, CycleAppUtils.getFileUri(this, fileName));
+        fragment.show(getSupportFragmentManager(), "dialog");
+        fragment.setShareData(eventValue, CycleAppUtils.buildGraphShareIntent(this,
+                Uri.fromFile(new File(Environment.getExternalStorageDirectory(), fileName + ".jpg"))));
+        fragment.setDismissListener(this);
     }
 
     @Override
@@ -554,7 +563,8 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
                     // The passive dialog layout is shared with the premium prompt, so its link is
                     // hidden here. showPremiumPrompt makes it visible again.
                     premiumLinkText.setVisibility(View.GONE);
-                    CycleAppUtils.showPassiveDialog(this, passiveDialogLayout);
+                    passiveDialogLayout.setVisibility(View.VISIBLE);
+                    passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
                 }
             }
         }
@@ -571,11 +581,12 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
     {
         premiumLinkText.setVisibility(View.VISIBLE);
         passiveDialogMessage.setText(getResources().getString(R.string.ReferTextPremium));
-        CycleAppUtils.showPassiveDialog(this, passiveDialogLayout);
+        passiveDialogLayout.setVisibility(View.VISIBLE);
+        passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
     }
 
     @Override
-    public void resetShareIcon()
+    public void onDismiss()
     {
         shareButton.setImageResource(R.drawable.icon_share_graph);
     }

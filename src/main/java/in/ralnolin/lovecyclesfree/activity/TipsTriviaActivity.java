@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import analytics.AnalyticsEvents;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.ui.components.tips.TipsInfoActivity;
 import in.ralnolin.lovecyclesfree.fragment.TipsFragment;
 import app.util.NavigationIntents;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.util.CycleTracker;
 import prefs.PreferenceUtils;
 
 import java.text.SimpleDateFormat;
@@ -37,11 +39,11 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
         imageButton.setOnClickListener(this);
 
         monthText = (TextView) findViewById(R.id.month_text);
-        monthText.setTypeface(typeface);
+        monthText.setTypeface(regularFont);
         dayText = (TextView) findViewById(R.id.day_text);
-        dayText.setTypeface(typeface);
+        dayText.setTypeface(regularFont);
         yearText = (TextView) findViewById(R.id.year_text);
-        yearText.setTypeface(typeface);
+        yearText.setTypeface(regularFont);
         backImage = (ImageView) findViewById(R.id.tips_page_image_view);
 
         //ImageButton
@@ -52,14 +54,13 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
 
         showTipsFragment();
 
-        CycleTracker.AnalyticsTracker tracker = new CycleTracker.AnalyticsTracker();
-        tracker.trackScreen(this);
+        AnalyticsEvents.sendScreenView("TipsTriviaPage", this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ReminderImageAnimator.animate(backImage);
+        themeManager.applyBackground(backImage);
         // Plays the transition on every resume, including returns from the info screen.
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
     }
@@ -97,23 +98,23 @@ public class TipsTriviaActivity extends BaseActivity implements View.OnClickList
         calendar.set(Calendar.MILLISECOND, 0);
         Date selectedDate = calendar.getTime();
         String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
-        Map<String, List<Date>> dateListMap = cycleStore.getStartAndEndDates(this, accountName);
+        Map<String, List<Date>> dateListMap = cycleTracker.getStartAndEndDates(this, accountName);
         List<Date> startDatesList = dateListMap.get("StartDate");
         // The "EndDate" list is passed to getDateType as its third argument.
         List<Date> ovDatesList = dateListMap.get("EndDate");
-        int selectedDateType = cycleStore.getDateType(selectedDate, startDatesList, ovDatesList);
-        SimpleDateFormat mSdf = CycleAppUtils.createDateFormat("dd", LocaleUtils.getLocale(this));
+        int selectedDateType = cycleTracker.getPredictionStatus(selectedDate, startDatesList, ovDatesList);
+        SimpleDateFormat mSdf = CycleAppUtils.createDateFormat("dd", appConfig.getLocale(this));
         // monthText shows the day of the month, yearText the short month name, and dayText is
         // coloured by the date type.
         monthText.setText(mSdf.format(selectedDate));
-        dayText.setBackgroundResource(CycleAppUtils.getDateColorMap(this, selectedDateType).getDrawableResId());
-        mSdf = CycleAppUtils.createDateFormat("MMM", LocaleUtils.getLocale(this));
+        dayText.setBackgroundResource(CycleAppUtils.getCycleStageInfo(this, selectedDateType).getBackgroundResId());
+        mSdf = CycleAppUtils.createDateFormat("MMM", appConfig.getLocale(this));
         yearText.setText(mSdf.format(selectedDate));
     }
 
     private void showTipsFragment() {
         TipsFragment tipsFragment = new TipsFragment();
         // Added under a tag, so it can be looked up later by the name "TipsFragment".
-        addFragment(R.id.tips_trivia_container, tipsFragment, "TipsFragment");
+        replaceFragment(R.id.tips_trivia_container, tipsFragment, "TipsFragment");
     }
 }

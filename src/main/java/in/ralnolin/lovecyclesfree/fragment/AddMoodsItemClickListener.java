@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.model.SymptomItem;
+import in.ralnolin.lovecyclesfree.ui.components.notes.AddMoodsFragment;
 
 /**
  * Toggles one mood. selectionMap holds the chosen keys. changedMoods keeps the net change by
@@ -20,32 +20,32 @@ class AddMoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object changedMoodsObj = moodsFragment.changedMoods.get(((SymptomItem) moodsFragment.moods.get(position)).getDescription());
+        Object changedMoodsObj = moodsFragment.changedMoods.get(moodsFragment.moodList.get(position).getLabel());
 
-        Object selectedObj = moodsFragment.selectionMap.get(((SymptomItem) moodsFragment.moods.get(position)).getKey());
+        Object selectedObj = moodsFragment.selectedMoods.get(moodsFragment.moodList.get(position).getKey());
 
         // A stored 2 counts as not chosen, so clicking it chooses the mood and overwrites it with
         // 1.
         if (selectedObj != null && (Integer) selectedObj != 2) {
-            moodsFragment.selectionMap.remove(((SymptomItem) moodsFragment.moods.get(position)).getKey());
+            moodsFragment.selectedMoods.remove(moodsFragment.moodList.get(position).getKey());
             if (changedMoodsObj == null) {
-                moodsFragment.changedMoods.put(((SymptomItem) moodsFragment.moods.get(position)).getDescription(), 0);
+                moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 0);
             } else {
-                moodsFragment.changedMoods.remove(((SymptomItem) moodsFragment.moods.get(position)).getDescription());
+                moodsFragment.changedMoods.remove(moodsFragment.moodList.get(position).getLabel());
             }
         } else {
             // At most 10 moods; the count includes entries holding 2.
-            if (moodsFragment.selectionMap.size() < 10) {
-                moodsFragment.selectionMap.put(((SymptomItem) moodsFragment.moods.get(position)).getKey(), 1);
+            if (moodsFragment.selectedMoods.size() < 10) {
+                moodsFragment.selectedMoods.put(moodsFragment.moodList.get(position).getKey(), 1);
                 if (changedMoodsObj == null) {
-                    moodsFragment.changedMoods.put(((SymptomItem) moodsFragment.moods.get(position)).getDescription(), 1);
+                    moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 1);
                 } else if ((Integer) changedMoodsObj == 0) {
-                    moodsFragment.changedMoods.put(((SymptomItem) moodsFragment.moods.get(position)).getDescription(), 1);
+                    moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 1);
                 }
             } else {
-                Toast.makeText(moodsFragment.getActivity(), R.string.symptoms_moods_max_size_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(moodsFragment.getActivity(), R.string.SymptomsMoodsMaxSize, Toast.LENGTH_SHORT).show();
             }
         }
-        moodsFragment.adapter.notifyDataSetChanged();
+        moodsFragment.moodsAdapter.notifyDataSetChanged();
     }
 }

@@ -41,12 +41,16 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
 
     private var userEmail: String? = null
     private var selectedDate: String? = null
-    private var moodList = ArrayList<PrimaryItem>()
-    private var selectedMoods = HashMap<String, Int>()
-    private var moodsAdapter: SymptomListAdapter? = null
+    @JvmField
+    var moodList = ArrayList<PrimaryItem>()
+    @JvmField
+    var selectedMoods = HashMap<String, Int>()
+    @JvmField
+    var moodsAdapter: SymptomListAdapter? = null
     private var originalMoodData: String? = null
     private var moodData: String? = null
-    private var changedMoods = HashMap<String, Any>()
+    @JvmField
+    var changedMoods = HashMap<String, Any>()
     private var triggerSource: String? = null
     private var binding: AddMoodsFragmentBinding? = null
 
