@@ -1,10 +1,10 @@
 package in.ralnolin.lovecyclesfree.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -25,7 +25,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
+import androidx.fragment.app.FragmentActivity;
+import app.database.LocalDatabase;
+import app.util.CycleAppUtils;
+import app.util.NavigationIntents;
+import app.util.PopupChecker;
+import app.util.PopupCheckerFactory;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity;
 import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
 import in.ralnolin.lovecyclesfree.fragment.HistoryFragment;
 import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
@@ -34,12 +40,9 @@ import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import analytics.AnalyticsEvents;
-import in.ralnolin.lovecyclesfree.util.PopupCallback;
 import prefs.PreferenceUtils;
-import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
-import in.ralnolin.lovecyclesfree.util.UiUtils;
 
-public class CycleParentActivity extends Activity implements View.OnClickListener, PopupCallback {
+public class CycleParentActivity extends FragmentActivity implements View.OnClickListener {
 
   private CycleTracker userSettings;
   private HelpManager settingsManager;
@@ -91,7 +94,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     passiveDialogCloseButton = (ImageView) findViewById(R.id.passive_dialog_close_button);
     passiveDialogCloseButton.setOnClickListener(this);
     RelativeLayout passiveDialogContainer = (RelativeLayout) findViewById(R.id.passive_dialog_container);
-    View passiveDialog = UiUtils.inflateLayout(this, R.layout.end_flow_passive_dialog, R.id.end_flow_passive_dialogue);
+    View passiveDialog = LayoutInflater.from(this).inflate(R.layout.end_flow_passive_dialog, (ViewGroup) findViewById(R.id.end_flow_passive_dialogue));
     TextView passiveDialogText1 = (TextView) passiveDialog.findViewById(R.id.end_flow_passive_dialogue_text1);
     passiveDialogText1.setTypeface(TypefaceManager.getInstance().getTypeface(this, 2));
     passiveDialogText1.setText(getResources().getString(R.string.end_of_flow_dialog_text1) + Html.fromHtml(
@@ -108,26 +111,31 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   @Override
   public void onResume() {
     super.onResume();
-    if (calendarFragment.isInfoShown() || historyFragment.isShown()) {
+    if (calendarFragment.isSkipRefresh() || historyFragment.isShown()) {
       overridePendingTransition(R.anim.stay, R.anim.slide_out_bottom);
     } else {
       overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
     }
-    calendarFragment.setInfoShown(false);
+    calendarFragment.setSkipRefresh(false);
     historyFragment.setShown(false);
     if (PreferenceUtils.getBoolean(this, "ShowCalendarInfo", true)) {
-      calendarFragment.setInfoShown(true);
+      calendarFragment.setSkipRefresh(true);
       new Handler().postDelayed(new CycleParentRunnable(this), 1500);
       PreferenceUtils.putBoolean(this, "ShowCalendarInfo", false);
     }
     String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
     userSettings.loadSettings(this, accountName);
-    userSettings.loadTimeStamps(this, accountName);
     userSettings.calculateCycleStats(this, accountName);
     imageHelper.applyBackground(pageImageView);
     showTab(currentTab);
-    new ShowUserInteractionPopup(this, this).showPopup(ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG);
-    new ShowUserInteractionPopup(this).showPopup(ShowUserInteractionPopup.PopupType.RATE);
+    PopupChecker popupChecker = PopupCheckerFactory.createPopupChecker();
+    if (popupChecker.tryShowEndFlowDialog(this)) {
+      onFinished();
+    } else if (popupChecker.tryShowRatePopup(this)) {
+      Intent rateIntent = new Intent(this, RateAppActivity.class);
+      rateIntent.putExtra("RatePageTriggerBy", "App");
+      NavigationIntents.startIntentWithAppLock(this, rateIntent, true);
+    }
   }
 
   private void showTab(int currentTab) {
@@ -141,7 +149,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
-      calendarFragment.onTabSelected();
+      calendarFragment.updateCalendar();
     } else if (this.currentTab == 1002) {
       fragmentTransaction.show(historyFragment);
       fragmentTransaction.hide(calendarFragment);
@@ -159,7 +167,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory_clicked);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
-      notesGraphFragment.showLove();
+      notesGraphFragment.showLoveGraph();
     }
     fragmentTransaction.commitAllowingStateLoss();
   }
@@ -188,13 +196,14 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         } else {
           userSettingValues.put("isShowEndFlowDialog", 1);
         }
-        DatabaseOps dbOps = new DatabaseOps(this);
-        dbOps.open();
-        dbOps.updateUserSettings(accountName, userSettingValues);
-        dbOps.close();
+        LocalDatabase database = new LocalDatabase(this);
+        database.open();
+        database.saveUserPreference(accountName, userSettingValues);
+        database.close();
         break;
       case R.id.passive_dialog_close_button:
-        UiUtils.hidePassiveDialog(this, passiveDialogLayout);
+        passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, false));
+        passiveDialogLayout.setVisibility(View.GONE);
         break;
     }
   }
@@ -266,12 +275,15 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   }
 
   public void refreshCalendar() {
-    calendarFragment.setInfoShown(true);
+    calendarFragment.setSkipRefresh(true);
   }
 
-  @Override
+  /**
+   * Shows the end-of-flow passive dialog.
+   */
   public void onFinished() {
-    UiUtils.showPassiveDialog(this, passiveDialogLayout);
+    passiveDialogLayout.setVisibility(View.VISIBLE);
+    passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
   }
 
   @Override
@@ -284,7 +296,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     }
     String password = PreferenceUtils.getString(this, "AppLock", "");
     if (!TextUtils.isEmpty(password)) {
-      if (currentTab == 1001 && !calendarFragment.isInfoShown()) {
+      if (currentTab == 1001 && !calendarFragment.isSkipRefresh()) {
         finish();
       } else if (currentTab == 1002 && !historyFragment.isShown()) {
         finish();

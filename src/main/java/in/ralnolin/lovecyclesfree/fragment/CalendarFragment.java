@@ -30,18 +30,24 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.ColourHelpActivity;
+import androidx.fragment.app.FragmentActivity;
+import app.calendar2.CycleCalendarScheduler;
+import app.callbacks.ResumePauseListener;
+import app.database.DatabaseFacade;
+import app.database.LocalDatabase;
+import calendar.dialogs.ActiveDialogFragment;
+import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.ColourHelpActivity;
 import in.ralnolin.lovecyclesfree.activity.CycleParentActivity;
-import in.ralnolin.lovecyclesfree.activity.FAQActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.FAQActivity;
 import in.ralnolin.lovecyclesfree.activity.NotesSummaryActivity;
-import in.ralnolin.lovecyclesfree.database.DatabaseHelper;
 import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.model.DayRecord;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.util.DialogListener;
 import prefs.PreferenceUtils;
 
 import java.text.DateFormatSymbols;
@@ -54,7 +60,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class CalendarFragment extends Fragment implements OnGestureListener, OnClickListener, OnLongClickListener,
-        OnTouchListener, DialogListener {
+        OnTouchListener, ResumePauseListener {
 
     private GestureDetector gestureDetector;
     private TextView monthText;
@@ -165,7 +171,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         selectedCalendar.set(Calendar.SECOND, 0);
         selectedCalendar.set(Calendar.MILLISECOND, 0);
 
-        calendarSettings.setSelectedDate(selectedCalendar);
+        calendarSettings.setStartDate(selectedCalendar.getTime());
 
         weekDayLabels = new TextView[7];
         dayButtons = new Button[6][7];
@@ -305,40 +311,24 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
     }
 
     /**
-     * Redraws from saved state. With no saved selection it shows today's month and selects today;
-     * otherwise it shows the month of the saved date and selects that date. The displayed month is
-     * always pinned to the 1st.
+     * Redraws from saved state: it shows the month of the saved date (today until a day is
+     * selected) and selects that date. The displayed month is always pinned to the 1st.
      */
     public void updateCalendar() {
         activeAccount = PreferenceUtils.getString(getActivity(),
                 "ActiveAccount", "");
         // The refresh request is cleared before redrawing.
-        calendarSettings.setRefreshRequired(false);
+        calendarSettings.setDataLoaded(false);
 
-        if (!calendarSettings.hasSelectedDate()) {
-            displayedMonth = Calendar.getInstance();
-            selectedCalendar = Calendar.getInstance();
-            currentMonth = displayedMonth.get(Calendar.MONTH);
-            displayedMonth.set(displayedMonth.get(Calendar.YEAR), currentMonth,
-                    1);
-            monthText.setText(monthNames[currentMonth]);
-            yearText.setText(Integer
-                    .toString(displayedMonth.get(Calendar.YEAR)));
-
-            selectedCalendar.set(selectedCalendar.get(Calendar.YEAR),
-                    selectedCalendar.get(Calendar.MONTH),
-                    selectedCalendar.get(Calendar.DAY_OF_MONTH));
-            calendarSettings.setSelectedDate(selectedCalendar);
-            refreshCalendar();
-        } else {
-            Calendar tmpCalendar = calendarSettings.getSelectedDate();
-            displayedMonth.set(tmpCalendar.get(Calendar.YEAR),
-                    tmpCalendar.get(Calendar.MONTH), 1);
-            selectedCalendar.set(tmpCalendar.get(Calendar.YEAR),
-                    tmpCalendar.get(Calendar.MONTH),
-                    tmpCalendar.get(Calendar.DAY_OF_MONTH));
-            refreshCalendar();
-        }
+        // The helper's start date is today until a day is selected, so the month of the selected
+        // day is shown.
+        Calendar tmpCalendar = CycleAppUtils.toCalendar(calendarSettings.getStartDate());
+        displayedMonth.set(tmpCalendar.get(Calendar.YEAR),
+                tmpCalendar.get(Calendar.MONTH), 1);
+        selectedCalendar.set(tmpCalendar.get(Calendar.YEAR),
+                tmpCalendar.get(Calendar.MONTH),
+                tmpCalendar.get(Calendar.DAY_OF_MONTH));
+        refreshCalendar();
     }
 
     public void setSkipRefresh(boolean skip) {
@@ -369,7 +359,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             selectedCalendar.set(displayedMonth.get(Calendar.YEAR),
                     displayedMonth.get(Calendar.MONTH), 1);
         }
-        calendarSettings.setSelectedDate(selectedCalendar);
+        calendarSettings.setStartDate(selectedCalendar.getTime());
         refreshCalendar();
     }
 
@@ -392,7 +382,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             selectedCalendar.set(displayedMonth.get(Calendar.YEAR),
                     displayedMonth.get(Calendar.MONTH), 1);
         }
-        calendarSettings.setSelectedDate(selectedCalendar);
+        calendarSettings.setStartDate(selectedCalendar.getTime());
         refreshCalendar();
     }
 
@@ -455,7 +445,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         endDates = (List) cycleDates.get("EndDate");
 
         // Opened once for all 42 lookups and closed after the loop.
-        DatabaseHelper db = new DatabaseHelper(getActivity());
+        LocalDatabase db = new LocalDatabase(getActivity());
         db.open();
 
         // 6 rows x 7 columns give 42 cells, enough for up to six leading days plus a 31-day month.
@@ -535,7 +525,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
 
                 // getCycleDay, getCycleLength and isCycleValid are read right after getDayStage
                 // for the same date.
-                dayStages[i][j] = cycleStore.getDayStage(tempDate, startDates, endDates);
+                dayStages[i][j] = cycleStore.getPredictionStatus(tempDate, startDates, endDates);
                 dayProgress[i][j] = cycleStore.getCycleDay();
                 dayCycleLength[i][j] = (int) cycleStore.getUserCycleLength();
                 dayValid[i][j] = cycleStore.isValidCycle();
@@ -543,38 +533,38 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
 
                 // Only the first record for the date is used. Fields that are zero or empty keep
                 // their reset values of -1 or "".
-                List tempRecord = db.getDayRecords(activeAccount, tempDateInString);
+                List tempRecord = db.getNotesForDate(activeAccount, tempDateInString);
                 if (tempRecord.size() > 0) {
-                    int temp2 = ((DayRecord) tempRecord.get(0)).getRecordType();
+                    int temp2 = new DayRecord((UserProfileData) tempRecord.get(0)).getLove();
                     if (temp2 != 0) {
                         dayType[i][j] = temp2;
                     }
 
-                    temp2 = ((DayRecord) tempRecord.get(0)).getFlag();
+                    temp2 = new DayRecord((UserProfileData) tempRecord.get(0)).getPill();
                     if (temp2 != 0) {
                         dayFlags[i][j] = temp2;
                     }
-                    String temp = ((DayRecord) tempRecord.get(0)).getEvents();
+                    String temp = new DayRecord((UserProfileData) tempRecord.get(0)).getWeight();
                     if (!"".equals(temp)) {
                         dayEvents[i][j] = temp;
                     }
-                    temp = ((DayRecord) tempRecord.get(0)).getActivities();
+                    temp = new DayRecord((UserProfileData) tempRecord.get(0)).getTemperature();
                     if (!"".equals(temp)) {
                         dayActivities[i][j] = temp;
                     }
-                    temp = ((DayRecord) tempRecord.get(0)).getSymptoms();
+                    temp = new DayRecord((UserProfileData) tempRecord.get(0)).getSymptoms();
                     if (!"".equals(temp)) {
                         daySymptoms[i][j] = temp;
                     }
-                    temp = ((DayRecord) tempRecord.get(0)).getMoods();
+                    temp = new DayRecord((UserProfileData) tempRecord.get(0)).getMoods();
                     if (!"".equals(temp)) {
                         dayMoods[i][j] = temp;
                     }
-                    temp = ((DayRecord) tempRecord.get(0)).getNotes();
+                    temp = new DayRecord((UserProfileData) tempRecord.get(0)).getNote();
                     if (!"".equals(temp)) {
                         dayNotes[i][j] = temp;
                     }
-                    temp2 = ((DayRecord) tempRecord.get(0)).getIntensity();
+                    temp2 = new DayRecord((UserProfileData) tempRecord.get(0)).getFlowStrength();
                     if (temp2 != 0) {
                         dayIntensity[i][j] = temp2;
                     }
@@ -1018,7 +1008,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             // isSkipRefresh().
             skipRefresh = true;
             CycleParentActivity parentActivity = (CycleParentActivity) getActivity();
-            parentActivity.showInfo();
+            parentActivity.showHelpDialog();
         } else if (v.getId() == R.id.color_code_text) {
 
             skipRefresh = true;
@@ -1042,7 +1032,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             selectedCalendar.set(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
-            calendarSettings.setSelectedDate(selectedCalendar);
+            calendarSettings.setStartDate(selectedCalendar.getTime());
             selectedDay = selectedButton.getText().toString();
             // The old selection is repainted first, then the new one, so tapping the already
             // selected cell leaves it selected.
@@ -1068,8 +1058,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         calendar.set(Calendar.MILLISECOND, 0);
         selectedCalendar.set(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        calendarSettings.setSelectedDate(selectedCalendar);
-        calendarSettings.setNotesOpened(true);
+        calendarSettings.setStartDate(selectedCalendar.getTime());
 
         String date = dateFormat.format(calendar.getTime());
         Intent intent = new Intent(getActivity(), NotesSummaryActivity.class);
@@ -1098,7 +1087,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         calendar.set(Calendar.MILLISECOND, 0);
         selectedCalendar.set(calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        calendarSettings.setSelectedDate(selectedCalendar);
+        calendarSettings.setStartDate(selectedCalendar.getTime());
         showCycleDialog(calendar);
 
         return true;
@@ -1116,7 +1105,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
         selectedDate = calendar.getTime();
         String dateFormat1 = CycleAppUtils.createDateFormat("dd-MMM-yyyy", calendarSettings.getLocale(getActivity())).format(selectedDate);
         selectedDateString = dateFormat.format(selectedDate);
-        selectedDateType = cycleStore.getDateType(selectedDate, startDates);
+        selectedDateType = cycleStore.getDayStatus(selectedDate, startDates);
         String dialogTitle = null;
         String dialogDesc1 = null;
         switch (selectedDateType) {
@@ -1129,7 +1118,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     + resources.getString(R.string.incorrect_start_date_dialog_desc2);
             // Type 0 is the only case passing true in the fourth position; its negative button
             // opens FAQActivity in onNegativeButtonClick.
-            CycleAppUtils.showDialog(getActivity(), true, false, false, true, dialogTitle, dialogDesc1, "", this);
+            showActiveDialog(true, false, false, true, dialogTitle, dialogDesc1, "");
             break;
 
         case 1:
@@ -1137,33 +1126,32 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     .getString(R.string.calendar_monitoring_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            CycleAppUtils.showDialog(getActivity(), true, false, false, false,
-                    dialogTitle, dialogDesc1, "", this);
+            showActiveDialog(true, false, false, false, dialogTitle, dialogDesc1, "");
             break;
         case 2:
             dialogTitle = resources.getString(R.string.calendar_confirm_dialog_title);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle,
-                    dialogDesc1, "", this);
+            showActiveDialog(true, false, false, false, dialogTitle,
+                    dialogDesc1, "");
             break;
         case 3:
             dialogTitle = resources.getString(R.string.calendar_delete_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            showActiveDialog(true, false, false, false, dialogTitle, dialogDesc1, "");
             break;
         case 4:
             dialogTitle = resources.getString(R.string.calenadr_addhist_dialog_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " +dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            showActiveDialog(true, false, false, false, dialogTitle, dialogDesc1, "");
             break;
         case 5:
             dialogTitle = resources.getString(R.string.calendar_monitoring_end_date_title_text);
             dialogDesc1 = resources.getString(R.string.selected_date_text) + " " + dateFormat1;
             dialogDesc1 = Html.fromHtml(dialogDesc1).toString();
-            CycleAppUtils.showDialog(getActivity(), true, false, false, false, dialogTitle, dialogDesc1, "", this);
+            showActiveDialog(true, false, false, false, dialogTitle, dialogDesc1, "");
             break;
         default:
             break;
@@ -1176,44 +1164,44 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
      * redraws the grid, marks the data changed and updates the cycle data.
      */
     @Override
-    public void onPositiveButtonClick() {
+    public void onPause2() {
         if (selectedDateType == 1 || selectedDateType == 2 || selectedDateType == 4) {
             AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddStart", getActivity());
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Type", "Start");
             AnalyticsEvents.sendEventWithParams(getActivity(), "Cycle", properties);
-            DatabaseHelper db = new DatabaseHelper(getActivity());
+            LocalDatabase db = new LocalDatabase(getActivity());
             db.open();
             // An existing row for the date is updated rather than inserted, so repeating the
             // action adds no duplicate.
-            if (db.hasStartDate(activeAccount, selectedDateString)) {
-                db.updateStartDate(activeAccount, selectedDateString, "", "Added");
+            if (db.hasCycleStart(activeAccount, selectedDateString)) {
+                db.updateCycleEndDate(activeAccount, selectedDateString, "", "Added");
             } else {
-                db.insertStartDate(activeAccount, selectedDateString, "", "Added", "Synced");
+                db.saveCycle(activeAccount, selectedDateString, "", "Added", "Synced");
             }
             db.close();
             refreshCalendar();
             calendarSettings.setDataLoaded(true);
-            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
-            cycleStore.updateCycleData(getActivity(), activeAccount);
+            new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
+            new CycleCalendarScheduler().rescheduleAll(getActivity());
         } else if (selectedDateType == 3) {
             AnalyticsEvents.sendEvent("cycle_events", "button_press",
                     "CalendarDeleteStart", getActivity());
             HashMap<String, String> properties = new HashMap<>();
             properties.put("Type", "Delete");
             AnalyticsEvents.sendEventWithParams(getActivity(), "Cycle", properties);
-            DatabaseHelper db = new DatabaseHelper(getActivity());
+            LocalDatabase db = new LocalDatabase(getActivity());
             db.open();
             // The start date is marked before the try block. It stays marked even when the
             // end-date lookup throws and the flow days below are left as they were.
-            db.markStartDate(activeAccount, selectedDateString, "Deleted");
+            db.updateCycleSyncStatus(activeAccount, selectedDateString, "Deleted");
             long start = 0;
             try {
                 // With no stored date the number of days cleared defaults to the period length.
                 start = cycleStore.getPeriodLength();
                 Date selectedday = selectedCalendar.getTime();
 
-                Date second = dateFormat.parse(db.getEndDate(activeAccount, selectedDateString));
+                Date second = dateFormat.parse(db.getCycleEndDate(activeAccount, selectedDateString));
                 // When a stored date exists, clear every day up to it.
                 if (second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
                     // Whole days from the selected start to the stored date, plus two. The hours
@@ -1229,18 +1217,18 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     Date date = selectedCalendar.getTime();
                     String dateString = dateFormat.format(date);
 
-                    db.updateFlowDay(activeAccount, dateString, 0, "Deleted");
+                    db.updateFlowStrength(activeAccount, dateString, 0, "Deleted");
                     selectedCalendar.add(Calendar.DAY_OF_MONTH, 1);
                 }
-                cycleStore.setLastDeletedTime(CycleAppUtils.todayEpochSeconds());
+                new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
             } catch (Exception e) {
                 Log.e("Parse Exception", "Parse Exception");
             }
             db.close();
             refreshCalendar();
             calendarSettings.setDataLoaded(true);
-            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
-            cycleStore.updateCycleData(getActivity(), activeAccount);
+            new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
+            new CycleCalendarScheduler().rescheduleAll(getActivity());
 
         } else if (selectedDateType == 5) {
             AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddEnd", getActivity());
@@ -1251,9 +1239,9 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             // selected date. If none does, nothing is written, but the refresh below still runs.
             for (int i = 0; i < startDates.size(); i++) {
                 if (selectedDate.getTime() > ((Date) startDates.get(i)).getTime()) {
-                    DatabaseHelper db = new DatabaseHelper(getActivity());
+                    LocalDatabase db = new LocalDatabase(getActivity());
                     db.open();
-                    db.updateEndDate(activeAccount, dateFormat.format(((Date) startDates.get(i))),
+                    db.updateCycleEnd(activeAccount, dateFormat.format(((Date) startDates.get(i))),
                             dateFormat.format(selectedDate), 0, "Added");
                     db.close();
                     break;
@@ -1261,8 +1249,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
             }
             refreshCalendar();
             calendarSettings.setDataLoaded(true);
-            cycleStore.setLastModifiedTime(CycleAppUtils.todayEpochSeconds());
-            cycleStore.updateCycleData(getActivity(), activeAccount);
+            new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
+            new CycleCalendarScheduler().rescheduleAll(getActivity());
         }
 
     }
@@ -1271,7 +1259,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
      * Only type 0 has a negative action: it opens FAQActivity with the slide_in_up animation name.
      */
     @Override
-    public void onNegativeButtonClick() {
+    public void onResume2() {
         if (selectedDateType == 0) {
             Intent fragmentIntent = new Intent(getActivity(), FAQActivity.class);
             Bundle animationBundle = new Bundle();
@@ -1314,5 +1302,20 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
     public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
             float arg3) {
         return false;
+    }
+
+    /**
+     * The cycle dialog of the long-pressed day: its apply button runs onPause2, its other button
+     * onResume2.
+     */
+    private void showActiveDialog(boolean themeBackground, boolean showDesc2, boolean hideClose, boolean showFaq,
+                                  String title, String desc1, String desc2) {
+        ActiveDialogFragment dialogFragment = new ActiveDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("ActiveDialogParamKey",
+                new ActiveDialogParams(themeBackground, showDesc2, hideClose, showFaq, title, desc1, desc2));
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "dialog");
+        dialogFragment.setListener(this);
     }
 }

@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +23,14 @@ import in.ralnolin.lovecyclesfree.adapter.MoodGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.NoteGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.PillGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.SymptomGraphAdapter;
-import in.ralnolin.lovecyclesfree.db.CycleTracker;
+import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.HelpManager;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.model.DayRecord;
+import in.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
 import analytics.AnalyticsEvents;
 import prefs.PreferenceUtils;
 import app.util.CycleAppUtils;
@@ -86,7 +90,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         // snapshot, not fresh data on each category switch.
         Map queryMap = cycleDataHelper.getStartAndEndDates(getActivity(), activeAccount);
         startDates = (List) queryMap.get("StartDate");
-        settingsManager.setUpdateRequired(false);
+        settingsManager.setDataLoaded(false);
         endDates = (List) queryMap.get("EndDate");
         noteSelectedImage = (ImageView) rootView.findViewById(R.id.image_note_selected);
         noteSelectedImage.setBackgroundResource(R.drawable.icon_love);
@@ -215,9 +219,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int notesGraphCap = 500,i;
         // This database helper is local to the call. Love and pill close it right after the record
         // query because no per-row lookup follows.
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getLoveRecords(activeAccount);
+        notes = dayRecords(mDatabase.getLoveEntries(activeAccount, ""));
         mDatabase.close();
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
@@ -267,7 +271,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             innerDateList[i] = innerDate;
             // The status comes from the cycle-date snapshot taken in onCreateView; status[i] lines
             // up with innerDateList[i].
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
         }
         LoveGraphAdapter loveAdapter = new LoveGraphAdapter(getActivity(), innerDateList, status);
         notesListView.setAdapter(loveAdapter);
@@ -293,9 +297,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getPillRecords(activeAccount);
+        notes = dayRecords(mDatabase.getPillEntries(activeAccount, ""));
         mDatabase.close();
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
@@ -333,7 +337,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
         }
         PillGraphAdapter pillAdapter = new PillGraphAdapter(getActivity(), innerDateList, status);
         notesListView.setAdapter(pillAdapter);
@@ -359,9 +363,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getWeightRecords(activeAccount);
+        notes = dayRecords(mDatabase.getWeightEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -400,11 +404,11 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The value is looked up by the date formatted back with dateFormat. This is up to 500
             // queries, one per shown row.
-            note[i] = mDatabase.getWeight(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getWeightData(activeAccount, dateFormat.format(innerDate));
         }
         // Closed only after the per-row queries above have finished.
         mDatabase.close();
@@ -431,11 +435,11 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
         // The connection is kept open past this query because getTemperature is called once per
         // row below.
-        notes = mDatabase.getTemperatureRecords(activeAccount);
+        notes = dayRecords(mDatabase.getTempEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -473,10 +477,10 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The lookup key is the same dd-MMM-yyyy string the records were parsed from.
-            note[i] = mDatabase.getTemperature(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getTempData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         TemperatureGraphAdapter tempAdapter = new TemperatureGraphAdapter(getActivity(), innerDateList, note, status);
@@ -502,9 +506,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getNoteRecords(activeAccount);
+        notes = dayRecords(mDatabase.getNoteEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -542,11 +546,11 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The note text is read again by date instead of being taken from the DayRecord, so it
             // reflects what getNote returns for that date string.
-            note[i] = mDatabase.getNote(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getNoteData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         NoteGraphAdapter noteAdapter = new NoteGraphAdapter(getActivity(), innerDateList, note, status);
@@ -573,9 +577,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getSymptomRecords(activeAccount);
+        notes = dayRecords(mDatabase.getSymptomEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -613,10 +617,10 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // One query per shown row while the database is still open.
-            note[i] = mDatabase.getSymptoms(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getSymptomData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         SymptomGraphAdapter symptomAdapter = new SymptomGraphAdapter(getActivity(), innerDateList, note, status);
@@ -643,9 +647,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getMoodRecords(activeAccount);
+        notes = dayRecords(mDatabase.getMoodEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -683,10 +687,10 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
             Date innerDate = tempDateList.get(i);
             innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // One query per shown row while the database is still open.
-            note[i] = mDatabase.getMoods(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getMoodData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         MoodGraphAdapter moodAdapter = new MoodGraphAdapter(getActivity(), innerDateList, note, status);
@@ -713,9 +717,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleTracker mDatabase = new CycleTracker(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getFlowStrengthRecords(activeAccount);
+        notes = dayRecords(mDatabase.getFlowStrengthEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         // These are declared outside the loop because the parse and the status check share one try
@@ -727,7 +731,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         for (i = 0; i < notes.size(); i++) {
             try {
                 innerDate = dateFormat.parse(((DayRecord) notes.get(i)).getDate());
-                status = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+                status = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
                 // Keep only days with a flow strength whose day status is 1 or 2
                 if (((DayRecord) notes.get(i)).getFlowStrength() != 0 && (status == 2 || status == 1))
                     tempDateList.add(innerDate);
@@ -770,5 +774,29 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         FlowGraphAdapter flowAdapter = new FlowGraphAdapter(getActivity(), innerDateList, note);
         notesListView.setAdapter(flowAdapter);
         flowAdapter.setListener(new FlowGraphClickListener(this));
+    }
+
+    /**
+     * The database's rows of one kind (dated values) as DayRecords.
+     */
+    private List dayRecords(List entries) {
+        List records = new ArrayList();
+        for (Object entry : entries) {
+            records.add(new DayRecord((UserProfileData) entry));
+        }
+        return records;
+    }
+
+    /**
+     * Opens the notes screen for the day on the given tab ("NotesFragment", "SymptomsFragment",
+     * "MoodsFragment"), as the calendar's notes do.
+     */
+    void openNotes(Date date, String tab) {
+        Intent intent = new Intent(getActivity(), AddAllNotesActivity.class);
+        intent.putExtra("FragmentSelected", tab);
+        intent.putExtra("Triggerd From", "Calendar");
+        intent.putExtra("NotesDateSelected", dateFormat.format(date));
+        intent.putExtra("TriggeredFrom", "");
+        NavigationIntents.startIntentWithAppLock(getActivity(), intent, true);
     }
 }
