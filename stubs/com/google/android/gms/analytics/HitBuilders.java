@@ -46,4 +46,11 @@ public class HitBuilders {
             set("&t", "screenview");
         }
     }
+
+    /** The older name of a screen view hit, which the oldest version's screens send. */
+    public static class AppViewBuilder extends HitBuilder<AppViewBuilder> {
+        public AppViewBuilder() {
+            set("&t", "screenview");
+        }
+    }
 }
