@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.general;
 
 import android.app.Application;
 
+import in.ralnolin.lovecyclesfree.AnalyticsApplication;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -10,9 +11,10 @@ import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Builds the application component on first use and injects {@link MayaApplication} once, before
- * {@link Application#onCreate()} runs.
+ * {@link Application#onCreate()} runs. Its base is the oldest version's application, whose screens
+ * take their analytics tracker from it.
  */
-abstract class InjectableApplication extends Application implements GeneratedComponentManagerHolder {
+abstract class InjectableApplication extends AnalyticsApplication implements GeneratedComponentManagerHolder {
 
     /**
      * The flag makes a second call a no-op, so the application is injected once.
