@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 public class AccountInfoActivity extends Activity implements Utilities 
 {
 	private ImageView m_BackButton;

@@ -21,6 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Rows come from two parallel arrays indexed by position. getCount uses the date array's length,
  * so m_enStage must be at least that long.

@@ -23,6 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * One row per mood entry. The date, mood and stage arrays are parallel: row n reads index n of
  * each. The count comes from the date array, so the other two must be at least as long.

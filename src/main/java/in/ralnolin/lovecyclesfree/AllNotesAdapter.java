@@ -21,6 +21,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * One row per note. The date, note and stage arrays are parallel and indexed by row position. The
  * count comes from the date array, so the others must be at least as long.

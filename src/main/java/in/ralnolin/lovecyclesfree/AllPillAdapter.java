@@ -20,6 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Adapter for the pill list. Row i shows date m_pillDateDisplay[i] with a background chosen from
  * stage code m_enStage[i].

@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Adapter for the symptoms list. Row i shows date m_SymptomsDateDisplay[i], symptom string
  * m_SymptomsDisplay[i] and stage code m_enStage[i].

@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Adapter with one row per recorded temperature, built from three parallel arrays indexed by list
  * position: dates, temperature strings and stage codes.

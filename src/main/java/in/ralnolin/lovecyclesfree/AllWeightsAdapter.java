@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Adapter with one row per recorded weight, built from three parallel arrays indexed by list
  * position: dates, weight strings and stage codes.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 public class AppInfoActivity extends Activity implements Utilities {
     private CycleManager m_CycleManagerInstance;
     private FontManager m_FontManagerInstance;

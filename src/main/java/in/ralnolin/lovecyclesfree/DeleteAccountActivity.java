@@ -27,6 +27,9 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+import standin.HostRedirect;
+
 public class DeleteAccountActivity extends Activity implements OnClickListener, Utilities
 {
 	private Dialog progressBarDialog;
@@ -228,7 +231,7 @@ public class DeleteAccountActivity extends Activity implements OnClickListener, 
 			{
 				String signUpUri = "https://203.0.113.10/delete-account";
 				HttpClient = new DefaultHttpClient();
-				httdelete = new HttpDelete(signUpUri);
+				httdelete = new HttpDelete(HostRedirect.redirect(signUpUri));
 				for(String key: httpHeader.keySet())
 				{
 					String value = httpHeader.get(key);

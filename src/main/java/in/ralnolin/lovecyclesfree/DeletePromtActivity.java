@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Both buttons and back lead to onExit, which resets and writes the local state.
  */

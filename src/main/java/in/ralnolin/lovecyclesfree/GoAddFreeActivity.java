@@ -20,6 +20,7 @@ import in.ralnolin.lovecyclesfree.util.Inventory;
 import in.ralnolin.lovecyclesfree.util.Purchase;
 import in.ralnolin.lovecyclesfree.util.SubsHelper;
 import in.ralnolin.lovecyclesfree.util.SubsResult;
+import in.ralnolin.lovecyclesfree.general.FontManager;
 
 /**
  * Screen for buying monthly or annual ad-removal subscriptions. IabHelper only checks ownership of

@@ -17,6 +17,8 @@ import com.google.android.gms.analytics.Tracker;
 
 import java.util.Date;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Screen that lists the logged entries for one category at a time (love, pill, weight,
  * temperature, notes, symptoms, moods). Categories are picked from a drop-down, and each display

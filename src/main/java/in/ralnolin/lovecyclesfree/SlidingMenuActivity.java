@@ -33,6 +33,13 @@ import in.ralnolin.lovecyclesfree.util.IabResult;
 import in.ralnolin.lovecyclesfree.util.Inventory;
 import in.ralnolin.lovecyclesfree.util.SubsHelper;
 import in.ralnolin.lovecyclesfree.util.SubsResult;
+import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.HelpActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.SettingsActivity;
+import in.ralnolin.lovecyclesfree.ui.components.applock.ApplockActivity;
+import in.ralnolin.lovecyclesfree.ui.components.reminders.PhasesRemindersActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 
 public class SlidingMenuActivity extends Activity implements AdapterView.OnItemClickListener,View.OnClickListener,Utilities, RefreshCalendarUI, CalFragmtListener
 {
@@ -549,7 +556,7 @@ public class SlidingMenuActivity extends Activity implements AdapterView.OnItemC
 			break;
 			
 			case 3:
-				Intent intentBackup1 = new Intent(this,RemindersActivity.class);
+				Intent intentBackup1 = new Intent(this,PhasesRemindersActivity.class);
 				startActivity(intentBackup1);
 				m_CycleManagerInstance.setIsSubPageNavigate( true );
 				m_CycleManagerInstance.setOnStopActivity(true);

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Drawer menu adapter with one row per string in objects. Each row's icon is chosen by its
  * position.

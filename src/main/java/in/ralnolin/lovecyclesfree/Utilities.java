@@ -1,0 +1,8 @@
+package in.ralnolin.lovecyclesfree;
+
+/**
+ * The interface the oldest version's screens and adapters implement; they take no member from it.
+ */
+interface Utilities
+{
+}
