@@ -27,6 +27,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity;
+
 /**
  * Lists past cycle start dates with each cycle's length in days. Lengths outside 21 to 45 days get
  * an asterisk and an explanatory note.
