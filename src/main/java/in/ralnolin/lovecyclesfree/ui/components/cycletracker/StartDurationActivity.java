@@ -123,6 +123,7 @@ public class StartDurationActivity extends StartDurationActivityBase implements 
                     }
                 }
 
+                CycleTracker.getInstance(this).calculateCycleStats(this, accountName);
                 CycleTracker.getInstance(this).saveCycleSettings(this, accountName);
                 HelpManager.getInstance(this).setDataLoaded(true);
 

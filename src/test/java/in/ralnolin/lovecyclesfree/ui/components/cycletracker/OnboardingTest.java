@@ -102,6 +102,8 @@ public class OnboardingTest {
 
         assertEquals(cycle + 1, tracker.getUserCycleLength());
         assertEquals(period - 1, tracker.getPeriodLength());
+        // Home's first picture predicts with the cycle statistics, which follow the new length.
+        assertEquals(cycle + 1, tracker.getAverageCycleLength());
         List<Date> ends = (List<Date>) tracker.getStartAndEndDates(context, EMAIL).get("EndDate");
         assertEquals(String.format(Locale.US, "%02d-Mar-2024", period - 1), new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(ends.get(0)));
         assertEquals(LoadingActivity.class.getName(), shadowOf(lengths).getNextStartedActivity().getComponent().getClassName());
