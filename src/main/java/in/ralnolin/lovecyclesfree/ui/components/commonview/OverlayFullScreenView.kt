@@ -13,6 +13,7 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.CycleTracker
 import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity
+import javax.inject.Inject
 
 /**
  * Full-screen overlay with a title, a description and an optional upgrade link. The layout is
@@ -28,7 +29,7 @@ class OverlayFullScreenView(context: Context, attrs: AttributeSet?) :
 
     private var upgradeLink: String? = null
 
-    lateinit var mAnimationHandler: IntPair
+    @Inject lateinit var mAnimationHandler: IntPair
 
     /**
      * Inflating here means binding is already set when onFinishInflate calls setupViews.
@@ -48,8 +49,6 @@ class OverlayFullScreenView(context: Context, attrs: AttributeSet?) :
                     upgradeLink?.let { link ->
                         logFirebaseEvent(context, link, null)
                     }
-                    // mAnimationHandler is lateinit, so it must be assigned before the upgrade
-                    // text can be tapped, or this tap throws.
                     mAnimationHandler.setFirst(3)
                     val intent = Intent(context, GoPremiumActivity::class.java).apply {
                         putExtra("Go Premium Page", "Premium Dialog Upgrade")

@@ -22,13 +22,14 @@ import app.ui.setVisible
 import ui.findActivity as unwrapContext
 import app.util.IntPair
 import app.util.NavigationIntents
+import javax.inject.Inject
 
 class PremiumBannerView : PremiumBannerViewBase {
     private lateinit var cycleManagerInstance: CycleTracker
     private lateinit var helpManagerInstance: HelpManager
     private var binding: PremiumBannerBinding? = null
-    lateinit var mAnimationHandler: IntPair
-    lateinit var gson: Gson
+    @Inject lateinit var mAnimationHandler: IntPair
+    @Inject lateinit var gson: Gson
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         inflateLayout(context)

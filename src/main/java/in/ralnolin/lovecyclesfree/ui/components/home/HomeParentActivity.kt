@@ -1149,9 +1149,8 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
 
     private fun openProfileTab() {
         try {
-            // Profile sits at index 4 only when the Forums tab exists. With four tabs getTabAt
-            // returns null and nothing is selected.
-            val tab = binding?.tabLayout?.getTabAt(4)
+            // The tab tagged "Profile": its index depends on whether the Forums tab was added.
+            val tab = binding?.tabLayout?.let { t -> (0 until t.tabCount).mapNotNull { t.getTabAt(it) }.find { it.tag == "Profile" } }
             if (tab != null) {
                 tab.select()
                 currentTab = "Profile"

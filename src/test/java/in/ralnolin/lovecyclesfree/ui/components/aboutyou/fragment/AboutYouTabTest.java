@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
-import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.data.remote.model.paymentowner.PaymentOwnerResponse;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.BrateVelActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.HelpActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ProfileActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.SettingsActivity;
@@ -26,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 43: the about-you tab of home opens each of its screens. */
+/** Job 43: the about-you tab of home, opened by a push or link, opens each of its screens and the premium page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutYouTabTest {
     private static final String EMAIL = "anna@example.com";
@@ -41,12 +44,14 @@ public class AboutYouTabTest {
             CycleTracker.getInstance(context).setAuthToken(token);
             CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
 
-            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-            TabLayout tabs = home.findViewById(R.id.home_tab_layout);
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                if ("Profile".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-            }
+            // What log-in keeps of the payment-owner answer when nothing was bought.
+            PreferenceUtils.putString(context, EMAIL + "_PaymentOwnerResponse", new Gson().toJson(new PaymentOwnerResponse()));
+
+            // Opened as a push or link for the tab opens home; with no forum channels stored there is no Forums tab.
+            Intent push = new Intent(context, HomeParentActivity.class).putExtra("ScreenName", "Aboutyou");
+            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class, push).setup().get();
             ShadowLooper.idleMainLooper();
+            assertEquals(AboutYouFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getClass());
 
             assertEquals(ProfileActivity.class.getName(), opens(home, R.id.textview_profile_text));
             assertEquals(AccountActivity.class.getName(), opens(home, R.id.textview_account_text));
@@ -54,6 +59,7 @@ public class AboutYouTabTest {
             assertEquals(HelpActivity.class.getName(), opens(home, R.id.textview_help_text));
             assertEquals(BrateVelActivity.class.getName(), opens(home, R.id.rlBrateVel));
             assertEquals(RateAppActivity.class.getName(), opens(home, R.id.flRateApp));
+            assertEquals(GoPremiumActivity.class.getName(), opens(home, R.id.tvPremiumBanner));
         } finally {
             server.stop();
         }
