@@ -18,11 +18,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: the location screen opens; when the permission is refused for good it says how to grant
- * it, and closing that message goes on to the loading screen.
+ * Job 21: the location screen opens; a granted permission goes on to Play services' location
+ * settings check; when the permission is refused for good it says how to grant it, and closing
+ * that message goes on to the loading screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllowLocationTest {
+
+    @Test
+    public void aGrantGoesOnToTheLocationSettingsCheck() {
+        AllowLocationActivity activity = Robolectric.buildActivity(AllowLocationActivity.class).setup().get();
+        activity.findViewById(R.id.enable_button).performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(100, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertEquals(false, activity.isFinishing());
+    }
 
     @Test
     public void aFinalRefusalExplainsAndClosingItGoesOn() {
