@@ -5,8 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.ForgotPasswordActivity;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
+import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import org.junit.Test;
@@ -16,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 12: a PIN set in the settings locks the next screen that resumes; a wrong PIN is refused,
- * the right one unlocks, and "forgot app lock" asks the server to mail a reset.
+ * the right one unlocks, and "forgot app lock" asks the server to mail a reset. Reopening the app
+ * asks for the PIN once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLockTest {
@@ -48,6 +55,17 @@ public class AppLockTest {
             tap(forgot, R.id.button_done);
             assertEquals(1, server.resetMails("anna@example.com"));
             assertTrue(texts(forgot).contains(forgot.getString(R.string.ForgotAppLockSuccess)));
+
+            // Reopened from the launcher, the splash and then home each start the lock screen.
+            // Robolectric keeps no task stack: on a device the lock's launch mode hands the second
+            // start to the lock screen already open, in its own task, so the PIN is asked once.
+            PreferenceUtils.putBoolean(forgot, "ShowProductTour", false);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            started(splash, ApplockActivity.class);
+            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class, started(splash, HomeParentActivity.class)).setup().get();
+            started(home, ApplockActivity.class);
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_INSTANCE, home.getPackageManager()
+                    .getActivityInfo(new ComponentName(home, ApplockActivity.class), 0).launchMode);
         } finally {
             server.stop();
         }
