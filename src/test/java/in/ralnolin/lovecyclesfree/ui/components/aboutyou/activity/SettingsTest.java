@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -61,7 +63,7 @@ public class SettingsTest {
 
             ActivityController<LanguageActivity> language = open(settings.get(), R.id.textview_language, LanguageActivity.class);
             ListView list = language.get().findViewById(R.id.language_list_view);
-            list.getAdapter().getView(1, null, list).findViewById(R.id.language_page_list_item_layout).performClick();
+            fingerOn(list.getChildAt(1).findViewById(R.id.language_display_name_text));
             language.pause();
             settings.pause().resume();
 
@@ -154,6 +156,17 @@ public class SettingsTest {
         assertNotNull(started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    /** A tap on the screen where the view shows, as a finger gives it. */
+    private static void fingerOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static boolean shows(Activity activity, String text) {
