@@ -81,6 +81,8 @@ public class BirthDetailsTest {
             JsonArray kept = get(server, token, "v2/pregnancy/birth_notes").getAsJsonArray("birth_notes");
             assertEquals(1, kept.size());
             assertEquals("41", kept.get(0).getAsJsonObject().get("pregnancy_tracker_id").getAsString());
+            // One baby, as no other was added.
+            assertEquals(1, kept.get(0).getAsJsonObject().getAsJsonArray("birth_array").size());
             JsonObject baby = kept.get(0).getAsJsonObject().getAsJsonArray("birth_array").get(0).getAsJsonObject();
             assertEquals("Mia", baby.get("baby_name").getAsString());
             assertEquals("F", baby.get("baby_gender").getAsString());
