@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,8 @@ public class HomeTest {
         Calendar next = Calendar.getInstance();
         next.add(Calendar.DAY_OF_MONTH, 24);
         assertTrue(shown, shown.contains(new SimpleDateFormat("dd-MMM", Locale.US).format(next.getTime())));
+        // Not pregnant: no "Baby arrived" card.
+        assertFalse(shown, shown.contains(context.getString(R.string.BabyArrivedWithoutQuestionMark)));
 
         assertEquals(CalendarActivity.class, opened(home, R.id.home_circle_layout));
         home.findViewById(R.id.home_notes_view).performClick();
