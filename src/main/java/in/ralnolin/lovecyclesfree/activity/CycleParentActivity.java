@@ -33,7 +33,8 @@ import app.util.PopupChecker;
 import app.util.PopupCheckerFactory;
 import in.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity;
 import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
-import in.ralnolin.lovecyclesfree.fragment.HistoryFragment;
+import in.ralnolin.lovecyclesfree.CycleManager;
+import in.ralnolin.lovecyclesfree.HistoryFragment;
 import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
@@ -111,13 +112,13 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
   @Override
   public void onResume() {
     super.onResume();
-    if (calendarFragment.isSkipRefresh() || historyFragment.isShown()) {
+    if (calendarFragment.isSkipRefresh() || CycleManager.getSingletonObject().getIsSubPageNavigate()) {
       overridePendingTransition(R.anim.stay, R.anim.slide_out_bottom);
     } else {
       overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
     }
     calendarFragment.setSkipRefresh(false);
-    historyFragment.setShown(false);
+    CycleManager.getSingletonObject().setIsSubPageNavigate(false);
     if (PreferenceUtils.getBoolean(this, "ShowCalendarInfo", true)) {
       calendarFragment.setSkipRefresh(true);
       new Handler().postDelayed(new CycleParentRunnable(this), 1500);
@@ -158,7 +159,7 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history_clicked);
-      historyFragment.reloadHistory();
+      historyFragment.refreshHistoryFragment();
     } else if (this.currentTab == 1003) {
       fragmentTransaction.show(notesGraphFragment);
       fragmentTransaction.hide(calendarFragment);
@@ -298,7 +299,7 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
     if (!TextUtils.isEmpty(password)) {
       if (currentTab == 1001 && !calendarFragment.isSkipRefresh()) {
         finish();
-      } else if (currentTab == 1002 && !historyFragment.isShown()) {
+      } else if (currentTab == 1002 && !CycleManager.getSingletonObject().getIsSubPageNavigate()) {
         finish();
       }
     }

@@ -11,18 +11,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import app.database.DatabaseFacade;
-import app.database.LocalDatabase;
-import in.ralnolin.lovecyclesfree.general.HelpManager;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import in.ralnolin.lovecyclesfree.general.TypefaceManager;
-import analytics.AnalyticsEvents;
-import app.util.CycleAppUtils;
-import androidx.fragment.app.FragmentActivity;
-import app.callbacks.ResumePauseListener;
-import calendar.dialogs.ActiveDialogFragment;
-import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
-import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.db.DatabaseOps;
+import in.ralnolin.lovecyclesfree.general.AppHelper;
+import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.util.ConfirmationCallback;
+import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,13 +30,13 @@ import java.util.Locale;
  * Lists the period start dates of the active account with the cycle length each one began, and
  * deletes a start date after the user confirms.
  */
-public class HistoryFragment extends Fragment implements ResumePauseListener{
+public class HistoryFragment extends Fragment implements ConfirmationCallback{
 
     boolean shown = false;
-    private TypefaceManager fontManager;
+    private FontManager fontManager;
     private String accountName;
-    private CycleTracker prefs;
-    private HelpManager appState;
+    private CycleCalculator prefs;
+    private AppHelper appState;
     private Date[] startDateData;
     private String[] durationData;
     private TextView txtWarning;
@@ -58,18 +54,18 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView = inflater.inflate(R.layout.history_fragment, container, false);
-        prefs = CycleTracker.getInstance(getActivity());
-        fontManager = TypefaceManager.getInstance();
-        appState = HelpManager.getInstance(getActivity());
+        prefs = CycleCalculator.getInstance(getActivity());
+        fontManager = FontManager.getInstance();
+        appState = AppHelper.getInstance(getActivity());
         btnAddNew = (Button) mainView.findViewById(R.id.but_add_new);
         btnAddNew.setOnClickListener(new HistoryDatePickerClickListener(this));
         TextView label1 = (TextView) mainView.findViewById(R.id.txt_strtdt);
-        label1.setTypeface(fontManager.getTypeface(getActivity(), 1));
+        label1.setTypeface(fontManager.loadTypeface(getActivity(), 1));
         TextView label2 = (TextView) mainView.findViewById(R.id.txt_duration);
-        label2.setTypeface(fontManager.getTypeface(getActivity(), 1));
+        label2.setTypeface(fontManager.loadTypeface(getActivity(), 1));
         txtWarning = (TextView) mainView.findViewById(R.id.txt_star_display);
         txtWarning.setVisibility(View.INVISIBLE);
-        txtWarning.setTypeface(fontManager.getTypeface(getActivity(), 2));
+        txtWarning.setTypeface(fontManager.loadTypeface(getActivity(), 2));
         return mainView;
     }
 
@@ -86,8 +82,8 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
      * the refresh flag so the same change is not reloaded again.
      */
     public void reloadHistory() {
-        accountName = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
-        appState.setDataLoaded(false);
+        accountName = SharedPrefs.getString(getActivity(), "ActiveAccount", "");
+        appState.setHistoryRefreshNeeded(false);
         populateList();
     }
 
@@ -96,17 +92,17 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
      * out positive only when the list runs from the latest start to the earliest.
      */
     public void populateList() {
-        List<Date> dates = (List<Date>) prefs.getStartAndEndDates(getActivity(), accountName).get("StartDate");
+        List<Date> dates = (List<Date>) prefs.getPeriodDates(getActivity(), accountName).get("StartDate");
         listHistory = (ListView) mainView.findViewById(R.id.history_list_view);
         startDateData = new Date[dates.size()];
         durationData = new String[dates.size()];
         boolean showWarning = false;
         for (int i = 0; i < dates.size(); i++) {
-            startDateData[i] = CycleAppUtils.farFutureDate();
+            startDateData[i] = AppUtils.getMaxDate();
             startDateData[i] = dates.get(i);
             durationData[i] = " ";
             if (i == 0) {
-                if(prefs.isCycleLate()){
+                if(prefs.isLate()){
                     durationData[i] = " " + getResources().getString(R.string.txt_duration_progress1);
                 }
                 else{
@@ -146,32 +142,25 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
      */
     final void confirmDelete(int position, SimpleDateFormat dateFormat) {
         selDate = startDateData[position];
-        ActiveDialogFragment dialogFragment = new ActiveDialogFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(true, false, false, false,
-                getResources().getString(R.string.calendar_delete_dialog_title_text),
-                Html.fromHtml(getResources().getString(R.string.selected_date_text) + " " + dateFormat.format(selDate)).toString(), ""));
-        dialogFragment.setArguments(bundle);
-        dialogFragment.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), "dialog");
-        dialogFragment.setListener(this);
+        AppUtils.showActiveDialog(getActivity(),true,false,false,false,getResources().getString(R.string.calendar_delete_dialog_title_text),Html.fromHtml(getResources().getString(R.string.selected_date_text) + " " + dateFormat.format(selDate)).toString(),"",this);
     }
 
     @Override
-    public void onPause2() {
+    public void onConfirm() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
-            AnalyticsEvents.sendEvent("cycle_events", "button_press", "HistoryDeleteStart", getActivity());
-            appState.setDataLoaded(true);
-            LocalDatabase dbh = new LocalDatabase(getActivity());
+            AnalyticsTracker.trackEvent("cycle_events", "button_press", "HistoryDeleteStart", getActivity());
+            appState.setDataChanged(true);
+            DatabaseOps dbh = new DatabaseOps(getActivity());
             dbh.open();
-            dbh.updateCycleSyncStatus(accountName, sdf.format(selDate), "Deleted");
+            dbh.deleteStartDate(accountName, sdf.format(selDate), "Deleted");
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(selDate);
             long flowdays = prefs.getPeriodLength();
             Date d1 = cal2.getTime();
-            Date d2 = sdf.parse(dbh.getCycleEndDate(accountName, sdf.format(selDate)));
+            Date d2 = sdf.parse(dbh.getFlowEndDate(accountName, sdf.format(selDate)));
             // The maximum date means no flow end date is recorded.
-            if (d2.getTime() != CycleAppUtils.farFutureDate().getTime()) {
+            if (d2.getTime() != AppUtils.getMaxDate().getTime()) {
                 long diff = d2.getTime() - d1.getTime();
                 diff = (diff / (1000 * 60 * 60)) + 1;
                 diff = diff / 24;
@@ -179,14 +168,16 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
             }
             for (int i = 0; i < flowdays; i++) {
                 Date date = cal2.getTime();
-                dbh.updateFlowStrength(accountName, sdf.format(date), 0, "Deleted");
+                dbh.updateFlowData(accountName, sdf.format(date), 0, "Deleted");
                 cal2.add(Calendar.DATE, 1);
             }
+            prefs.setLastUpdate(AppUtils.getCurrentTimeSeconds());
             dbh.close();
             populateList();
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(selDate);
-            new DatabaseFacade().saveTimeStamp(getActivity(), accountName, "CycleTS", CycleAppUtils.todayEpochSeconds());
+            prefs.setLastSyncTime(AppUtils.getCurrentTimeSeconds());
+            prefs.saveTimeStamps(getActivity(), accountName);
 
         }
         catch (Exception e) {
@@ -195,7 +186,7 @@ public class HistoryFragment extends Fragment implements ResumePauseListener{
     }
 
     @Override
-    public void onResume2() {
+    public void onCancel() {
 
     }
 }
