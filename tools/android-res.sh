@@ -9,7 +9,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 for f in $T/aar-files/*.aar; do
   d=$T/aar/$(basename "$f" .aar)
-  [ -d "$d" ] || unzip -qo "$f" -d "$d"
+  [ -d "$d" ] || { unzip -qo "$f" -d "$d"; rm -f $T/classes/.aar-classes $T/aar/.fixed; }
 done
 [ -f $T/classes/.aar-classes ] || for j in $T/aar/*/classes.jar $T/aar/*/libs/*.jar; do
   [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'module-info.class' 'META-INF/versions/*' -d $T/classes 2>&1 | grep -v 'caution: excluded' || true
