@@ -1,10 +1,15 @@
 package in.ralnolin.lovecyclesfree.ui.components.notes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.database.DatabaseFacade;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -71,6 +77,26 @@ public class AddNotesTest {
         assertEquals("72.5", weight.getText().toString());
         weight.setText("0.5");
         assertEquals("72.5", weight.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSetPillBoxLooksSet() throws Exception {
+        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+        CheckBox pill = open().findViewById(R.id.pill_status_checkbox);
+        int unset = middleOfBox(pill);
+        pill.performClick();
+        assertTrue(pill.isChecked());
+        assertNotEquals(unset, middleOfBox(pill));
+    }
+
+    /** The colour the check box's box shows in its middle. */
+    private static int middleOfBox(CheckBox box) {
+        Drawable button = box.getButtonDrawable();
+        Bitmap picture = Bitmap.createBitmap(button.getIntrinsicWidth(), button.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        button.setBounds(0, 0, picture.getWidth(), picture.getHeight());
+        button.draw(new Canvas(picture));
+        return picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
     }
 
     /** Opens the notes screen for DAY and lets it load what the day holds. */
