@@ -837,7 +837,8 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             1 -> {
-                dayCell.setTextColor(Color.TRANSPARENT)
+                // The day's number shows on a start cell as on the other period days.
+                dayCell.setTextColor(if (isSelectedMonth) Color.WHITE else ContextCompat.getColor(this, R.color.color_black))
                 // A start cell gets the red left cap on its layout only during a full render and
                 // only when isNextDayAllowed returned false.
                 if (isCurrentMonth && !nextAllowed) {
