@@ -10,14 +10,16 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,25 +33,36 @@ import in.ralnolin.lovecyclesfree.applicationwidget.WidgetToday;
 import in.ralnolin.lovecyclesfree.task.CleanupTask;
 import in.ralnolin.lovecyclesfree.task.SyncDataTask;
 import in.ralnolin.lovecyclesfree.task.SyncDatabaseTask;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
 import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.PredictionManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
-import in.ralnolin.lovecyclesfree.general.UpdateListener;
+import analytics.ClevertapPushMigration;
+import android.location.Location;
+import app.account.ThemeImageLoader;
+import app.calendar2.CycleCalendarScheduler;
+import app.calendar2.PillReminderScheduler;
+import app.calendar2.ReminderInitializer;
+import in.ralnolin.lovecyclesfree.general.WhatsNew;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.HelpActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ProfileActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.SettingsActivity;
+import in.ralnolin.lovecyclesfree.ui.components.applock.ApplockActivity;
+import in.ralnolin.lovecyclesfree.ui.components.cycletracker.StartCycleActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.WhatsNewNotifyActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity;
+import in.ralnolin.lovecyclesfree.StatisticsActivity;
+import location.LocationHelper;
+import profile.UserProfile;
 import in.ralnolin.lovecyclesfree.model.HomeSummaryCard;
 import in.ralnolin.lovecyclesfree.util.ActivityLogger;
 import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.util.CleverTapUtils;
-import in.ralnolin.lovecyclesfree.util.DataMigrator;
-import in.ralnolin.lovecyclesfree.util.LocationHelper;
-import in.ralnolin.lovecyclesfree.util.LocationListener;
 import in.ralnolin.lovecyclesfree.util.RefreshListener;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
-import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
-import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup.PopupType;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -59,7 +72,7 @@ import java.util.List;
  * Screen-to-screen routing in onResume and the lock decision in onPause both hinge on
  * transitionType, so any new navigation from here must set it before the activity pauses.
  */
-public class HomeActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, UpdateListener, LocationListener, RefreshListener {
+public class HomeActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, UserProfile, LocationHelper.LocationResultListener, RefreshListener {
     private CycleTracker cycleCalculator;
     private TypefaceManager fontManager;
     private ThemeManager themeManager;
@@ -89,6 +102,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
     private int transitionType = -1;
     private ActivityLogger activityLogger;
     private LocationHelper locationHelper;
+    /**
+     * Set on creation so that only the first resume after it fetches the user's tier.
+     */
+    private boolean firstResume;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +118,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         themeManager = ThemeManager.getInstance();
         appHelper = HelpManager.getInstance(this);
         predictionManager = PredictionManager.getInstance();
-        // FlagB is cleared on every creation; onPause updates cycle and pill reminders only if
+        // The data-changed flag is cleared on every creation; onPause updates cycle and pill reminders only if
         // something set it true since.
         appHelper.setDataLoaded(false);
 
@@ -136,25 +153,21 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         passiveDialogClose = (ImageView) this.findViewById(R.id.passive_dialog_close_button);
         passiveDialogClose.setOnClickListener(this);
         RelativeLayout passiveDialogContainer = (RelativeLayout) this.findViewById(R.id.passive_dialog_container);
-        View passiveDialogView = CycleAppUtils.inflateLayout(this, R.layout.common_passive_dialog_content, R.id.common_passive_dialog_layout);
+        View passiveDialogView = LayoutInflater.from(this).inflate(R.layout.common_passive_dialog_content, (ViewGroup) findViewById(R.id.common_passive_dialog_layout));
         passiveDialogMessage = (TextView) passiveDialogView.findViewById(R.id.common_passive_dialog_bottom_message);
         passiveDialogMessage.setTypeface(fontManager.getTypeface(this, 2));
         passiveDialogContainer.addView(passiveDialogView);
 
         activityLogger = new ActivityLogger(this);
 
-        // FlagF makes onResume call fetchUserStatus only on the first resume after creation;
+        // firstResume makes onResume fetch the tier only on the first resume after creation;
         // onResume clears it at once.
-        appHelper.setFlagF(true);
+        firstResume = true;
         // onPause detaches this listener when the app is left without in-app navigation.
-        cycleCalculator.setListener(this);
+        cycleCalculator.setProfile(this);
 
-        CycleAppUtils.scheduleRefreshAlarm(this);
         locationHelper = new LocationHelper(this, false,this);
-        locationHelper.connect();
 
-        // Displaying the profile pop up
-        new ShowUserInteractionPopup(this).showPopup(PopupType.PROFILE);
 
     }
 
@@ -181,14 +194,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
 
         // An empty string means no account is active; every load below is keyed on this value.
         activeAccount = SharedPrefs.getString2(HomeActivity.this, "ActiveAccount", "");
-        appHelper.setLocale(this, appHelper.getSelectedLanguage(this));
+        appHelper.setAppLocale(appHelper.getSelectedLanguage(this));
 
-        cycleCalculator.loadAllData(this, activeAccount);
-        cycleCalculator.restoreUserType(this, activeAccount);
-        cycleCalculator.refreshUserCredit(this);
-        themeManager.loadThemeIndex(this);
-        themeManager.loadThemeBitmap(this, themeManager.getThemeFileName());
-        cycleCalculator.loadOvulationSettings(this, activeAccount);
+        cycleCalculator.migrateLegacyFiles(this, activeAccount);
+        cycleCalculator.loadUserSettings(this, activeAccount);
+        cycleCalculator.loadUserTier(this, activeAccount);
+        themeManager.loadTheme(this);
+        ThemeImageLoader themeImageLoader = new ThemeImageLoader(this);
+        themeImageLoader.setThemeFileName(themeManager.getBackgroundImageName());
+        themeManager.setBitmap(themeImageLoader.loadThemeBitmap());
+        cycleCalculator.loadSettings(this, activeAccount);
 
         menuItems = new String[]{ getResources().getString(R.string.profile_text), getResources().getString(R.string.account_text), getResources().getString(R.string.go_premium_text), getResources().getString(R.string.statistics_title_text),getResources().getString(R.string.settings_text), getResources().getString(R.string.help_header_text) };
         drawerAdapter = new DrawerAdapter(this, menuItems);
@@ -211,13 +226,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         List dateList = (List) cycleCalculator.getStartAndEndDates(this, activeAccount).get("StartDate");
         // The migrator runs only when at least one period start date exists.
         if (dateList.size() > 0) {
-            new DataMigrator(this);
+            new ReminderInitializer(this);
         }
 
         // Routing order matters: login first, then first-cycle entry, then the app lock, then
         // What's New. Each redirect sets transitionType to 0 and finishes, which stops the setup
         // block below from running.
-        if (cycleCalculator.getUserId() != null && !cycleCalculator.getUserId().equals("")) {
+        if (!TextUtils.isEmpty(activeAccount)) {
             // With no start dates and IsUpdateDBEmailEnable false, the user is sent to enter a
             // first cycle.
             if (dateList.size() == 0 && !SharedPrefs.getBoolean2(this, "IsUpdateDBEmailEnable", true)) {
@@ -239,12 +254,16 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
                 // asks for the text covering 40 to 42. The code is recorded before the text is
                 // checked, so an empty text is not retried either.
                 if (dialogDisplayCode < pkgCode) {
-                    String newNotifyMessage = appHelper.getWhatsNewText(dialogDisplayCode, pkgCode, this);
-                    appHelper.updateWhatsNewVersionCode(this);
+                    String newNotifyMessage = "";
+                    for (WhatsNew whatsNew : appHelper.getWhatsNewEntityList(dialogDisplayCode, pkgCode, this)) {
+                        newNotifyMessage = newNotifyMessage + whatsNew.getWhatsNewString() + "<br><br>";
+                    }
+                    appHelper.saveWhatsNewDisplayVersion(this);
                     if (newNotifyMessage.length() != 0) {
                         Bundle homeBundle = new Bundle();
                         homeBundle.putString("SelectedPage", "CalendarPage");
                         homeBundle.putString("WhatsNewText", newNotifyMessage);
+                        homeBundle.putInt("OldVersionCode", dialogDisplayCode);
                         Intent whatsNewIntent = new Intent(this, WhatsNewNotifyActivity.class);
                         whatsNewIntent.putExtras(homeBundle);
                         startActivity(whatsNewIntent);
@@ -277,14 +296,14 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
             }
 
             //Refresh user status
-            if (appHelper.getFlagF()) {
-                appHelper.setFlagF(false);
-                cycleCalculator.fetchUserStatus(this);
+            if (firstResume) {
+                firstResume = false;
+                cycleCalculator.loadUserTier(this, activeAccount);
             }
             activityLogger.start();
-            predictionManager.loadAll(this);
+            predictionManager.init(this);
 
-            CleverTapUtils.syncPushProfile(this);
+            ClevertapPushMigration.migrateClevertapPush(this);
             refreshSummary();
         }
     }
@@ -295,9 +314,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
      */
     private void refreshSummary() {
             nickNameText.setText(getResources().getString(R.string.home_title_text));
-            if (!TextUtils.isEmpty(cycleCalculator.getProfileName())) {
-                if (cycleCalculator.getProfileName().length() < 20) {
-                    nickNameText.setText(cycleCalculator.getProfileName());
+            if (!TextUtils.isEmpty(cycleCalculator.getNickName())) {
+                if (cycleCalculator.getNickName().length() < 20) {
+                    nickNameText.setText(cycleCalculator.getNickName());
                 }
             }
 
@@ -316,26 +335,21 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
      * then set to 0 either way. The database is opened and closed within this call.
      */
     public void showCreditDialog() {
-        DatabaseOps dbOps = new DatabaseOps(this);
-        dbOps.openDatabase();
-        if (dbOps.getShowCreditsMessage(activeAccount) == 1) {
+        if (PreferenceUtils.getInt(this, activeAccount + "_ShowCreditsMessage", 0) == 1) {
             StringBuffer message = new StringBuffer();
             message.append(getResources().getString(R.string.credit_passive_message) + "<br><br>"
-                    + getResources().getString(R.string.credit_point_text)+" "+dbOps.getUserCreditPoints(activeAccount)+"<br><br>"
+                    + getResources().getString(R.string.credit_point_text)+" "+PreferenceUtils.getInt(this, activeAccount + "_UserCreditPoints", 0)+"<br><br>"
                     + getResources().getString(R.string.go_premium_text) + " >> " +
                     getResources().getString(R.string.credit_text));
 
             // fromHtml turns the <br> tags into line breaks, and toString then drops any remaining
             // markup.
             passiveDialogMessage.setText(Html.fromHtml(message.toString()).toString());
-            CycleAppUtils.slideInLayout(this, passiveDialogLayout);
+            passiveDialogLayout.setVisibility(View.VISIBLE);
+            passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
             passiveDialogClose.setOnClickListener(new HomeShareClickListener(this));
-            if (dbOps.hasUserAccount(activeAccount))
-                dbOps.updateShowCreditsMessage(activeAccount, 0);
-            else
-                dbOps.updateShowCreditsMessage(activeAccount, 0);
+            PreferenceUtils.putInt(this, activeAccount + "_ShowCreditsMessage", 0);
         }
-        dbOps.closeDatabase();
 
     }
 
@@ -438,7 +452,6 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         }
     }
 
-    @Override
     public void onUpdate2() {
         showCreditDialog();
         refreshSummary();
@@ -452,9 +465,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
                 // An empty result array, from a cancelled request, is treated as a denial and
                 // drops the location connection.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                    locationHelper.fetchLastLocation();
+                    locationHelper.requestLocation(false);
                 else
-                    locationHelper.disconnect();
+                    locationHelper.stopLocationUpdates();
             }
             break;
             default:
@@ -465,30 +478,30 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
     @Override
     public void onPause() {
         super.onPause();
-        // -1 here means the user is leaving the app rather than opening one of its screens. FlagD
+        // -1 here means the user is leaving the app rather than opening one of its screens. ShowAppLock
         // then becomes true, which makes the next onResume show the lock screen when a lock is
         // set.
         if (transitionType == -1) {
-            if (appHelper.getFlagB()) {
-                cycleCalculator.updateCycleReminders(this);
-                cycleCalculator.updatePillReminders(this);
+            if (appHelper.isDataLoaded()) {
+                new CycleCalendarScheduler().rescheduleAll(this);
+                new PillReminderScheduler().scheduleAllPills(this);
             }
-            cycleCalculator.setListener(null);
-            cycleCalculator.fetchUserStatus(this);
+            cycleCalculator.setProfile(null);
+            cycleCalculator.loadUserTier(this, activeAccount);
             PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         } else {
             PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
 
         // Data is saved and widgets refreshed on every pause, whichever way the screen is left.
-        cycleCalculator.saveAllData(this, activeAccount);
+        cycleCalculator.saveUserSettings(this, activeAccount);
         updateWidgets();
     }
 
 
     @Override
     protected void onStop() {
-        locationHelper.disconnect();
+        locationHelper.stopLocationUpdates();
         super.onStop();
     }
 
@@ -553,12 +566,39 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         }
     }
 
-    @Override
     public void onLocationReceived(String location) {
         // Disconnecting after the first fix keeps only one location per connection.
         if (locationHelper != null)
-            locationHelper.disconnect();
-        cycleCalculator.setLocation(location);
+            locationHelper.stopLocationUpdates();
+        cycleCalculator.setUserLocation(location);
+    }
+
+    @Override
+    public void onLocation(String coords, Location lastLocation) {
+        onLocationReceived(coords);
+    }
+
+    /**
+     * The tracker's profile callbacks: each refreshes the credits message and the summary.
+     */
+    @Override
+    public void onCycleSynced() {
+        onUpdate2();
+    }
+
+    @Override
+    public void refreshSession() {
+        onUpdate2();
+    }
+
+    @Override
+    public void refreshData() {
+        onUpdate2();
+    }
+
+    @Override
+    public void setTierDowngraded(boolean downgraded) {
+        onUpdate2();
     }
 
     @Override

@@ -1,0 +1,33 @@
+package in.ralnolin.lovecyclesfree.util;
+
+import android.app.Activity;
+
+import com.google.firebase.perf.metrics.Trace;
+
+import perf.PerformanceTracer;
+
+/**
+ * Times a screen's life as a performance trace named after the screen: start begins it (once),
+ * stop ends it.
+ */
+public class ActivityLogger {
+    private final Activity activity;
+    private Trace trace;
+
+    public ActivityLogger(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void start() {
+        if (trace == null) {
+            trace = PerformanceTracer.startTrace(activity.getClass().getSimpleName());
+        }
+    }
+
+    public void stop() {
+        if (trace != null) {
+            trace.stop();
+            trace = null;
+        }
+    }
+}
