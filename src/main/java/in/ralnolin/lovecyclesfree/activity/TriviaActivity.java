@@ -17,14 +17,15 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.fragment.ShareDialogFragment;
-import in.ralnolin.lovecyclesfree.fragment.SubmitConfirmDialogFragment;
+import app.ui.base.BaseActivity;
+import app.util.CycleAppUtils;
+import calendar.dialogs.ConfirmationDialogFragment;
+import calendar.dialogs.ShareDialog;
 import in.ralnolin.lovecyclesfree.helper.TriviaViewHelper;
 import in.ralnolin.lovecyclesfree.model.DayTrivia;
 import in.ralnolin.lovecyclesfree.task.TriviaSender;
 import analytics.AnalyticsEvents;
 import prefs.PreferenceUtils;
-import in.ralnolin.lovecyclesfree.util.ShareUtil;
 import in.ralnolin.lovecyclesfree.util.TriviaListener;
 import in.ralnolin.lovecyclesfree.util.TriviaRepository;
 
@@ -63,17 +64,17 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
     triviaPageImage = (ImageView) findViewById(R.id.trivia_page_image_view);
 
     triviaText = (TextView) findViewById(R.id.trivia);
-    triviaText.setTypeface(regularTypeface);
+    triviaText.setTypeface(regularFont);
 
     submitEdit = (EditText) findViewById(R.id.trivia_submit);
-    submitEdit.setTypeface(regularTypeface);
+    submitEdit.setTypeface(regularFont);
 
     Button submitButton = (Button) findViewById(R.id.submit_button);
-    submitButton.setTypeface(regularTypeface);
+    submitButton.setTypeface(regularFont);
     submitButton.setOnClickListener(this);
 
     Button triviaShare = (Button) findViewById(R.id.trivia_share);
-    triviaShare.setTypeface(regularTypeface);
+    triviaShare.setTypeface(regularFont);
     triviaShare.setOnClickListener(this);
 
     // Must run after triviaText is looked up, because it writes the description into it.
@@ -100,18 +101,18 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     // The ad view exists only when loadAd created it, so it is null for ad-free users.
     if (nativeAdView != null) {
       nativeAdView.resume();
     }
     overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
-    imageRecycler.recycle(triviaPageImage);
+    themeManager.applyBackground(triviaPageImage);
 
     TextView titleText = (TextView) findViewById(R.id.title_text);
     titleText.setText(getResources().getString(R.string.TriviaTitle));
-    titleText.setTypeface(boldTypeface);
+    titleText.setTypeface(boldFont);
   }
 
   /**
@@ -135,7 +136,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
     switch (view.getId()) {
 
       case R.id.back_button:
-        goBack();
+        navigateBack();
         break;
 
       case R.id.trivia_share:
@@ -146,12 +147,12 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
           HashMap<String, Object> shareMap = new HashMap<>();
           shareMap.put("Item", "Trivia");
 
-          ShareDialogFragment shareDialog = new ShareDialogFragment();
+          ShareDialog shareDialog = new ShareDialog();
           Bundle bundle = new Bundle();
           bundle.putString("ShareTitle", getResources().getString(R.string.TriviaShare));
           shareDialog.setArguments(bundle);
-          shareDialog.show(getFragmentManager(), "dialog");
-          shareDialog.setShareContent(shareMap, createShareIntent(activeTrivia));
+          shareDialog.show(getSupportFragmentManager(), "dialog");
+          shareDialog.setShareData(shareMap, createShareIntent(activeTrivia));
         }
         break;
 
@@ -177,7 +178,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
     String title = getResources().getString(R.string.ShareTriviaTitle);
     String triviaString = getResources().getString(R.string.ShareTriviaDayTitle) + "\n\n" +
         description + "\n\n" + getResources().getString(R.string.MayaTriviaText);
-    return ShareUtil.buildShareIntent(title, triviaString);
+    return CycleAppUtils.buildTextShareIntent(title, triviaString);
   }
 
   @Override
@@ -196,7 +197,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
       values.put("trvId", activeTrivia.getId());
       values.put("trvDescription", description);
       values.put("trvStatus", "SUBMITTED");
-      values.put("trvLanguage", languageHelper.getLanguageCode(this));
+      values.put("trvLanguage", appConfig.getSelectedLanguage(this));
       TriviaRepository triviaRepository = new TriviaRepository();
       triviaRepository.insertTrivia(this, accountUserEmail, values);
       List<DayTrivia> dayTrivias = triviaRepository.getTrivias(this, accountUserEmail);
@@ -209,8 +210,12 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
 
 
   public void showSubmitDialog() {
-    SubmitConfirmDialogFragment newFragment = new SubmitConfirmDialogFragment();
-    newFragment.show(getFragmentManager(), "dialog");
+    ConfirmationDialogFragment newFragment = new ConfirmationDialogFragment();
+    Bundle arguments = new Bundle();
+    arguments.putString("DialogTitleKey", getResources().getString(R.string.TriviaTitle));
+    arguments.putString("DialogDescKey", getResources().getString(R.string.PostSubmittedSuccess));
+    newFragment.setArguments(arguments);
+    newFragment.show(getSupportFragmentManager(), "dialog");
   }
 
   /**
@@ -219,28 +224,27 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
    */
   private DayTrivia loadTriviaForAccount(String accountUserEmail) {
     //Get CycleData & find corresponding trivia
-    Map<String, List<Date>> cycleDates = cycleCalculator.getStartAndEndDates(this, accountUserEmail);
+    Map<String, List<Date>> cycleDates = cycleTracker.getStartAndEndDates(this, accountUserEmail);
     List<Date> cycleStartDates = cycleDates.get("StartDate");
     List<Date> cycleEndDates = cycleDates.get("EndDate");
-    Date today = ShareUtil.getCalendar().getTime();
-    String status = cycleCalculator.getCycleStatus(today, cycleStartDates, cycleEndDates);
-    String phase = ShareUtil.getPhase(this, status).getName();
+    Date today = CycleAppUtils.getTodayCalendar().getTime();
+    int status = cycleTracker.getPredictionStatus(today, cycleStartDates, cycleEndDates);
+    String phase = CycleAppUtils.getCycleStageInfo(this, status).getTag();
 
     TriviaRepository triviaRepository = new TriviaRepository();
     DayTrivia dayTrivia = null;
     if (phase.equalsIgnoreCase("FLOW") || phase
         .equalsIgnoreCase("FERTILE")) {
-      dayTrivia = triviaRepository.findTrivia(this, accountUserEmail, languageHelper
-          .getLanguageCode(this), phase);
+      dayTrivia = triviaRepository.findTrivia(this, accountUserEmail, appConfig.getSelectedLanguage(this), phase);
     }
 
     if (dayTrivia == null) {
       dayTrivia = triviaRepository
-          .findTrivia(this, accountUserEmail, languageHelper.getLanguageCode(this), "");
+          .findTrivia(this, accountUserEmail, appConfig.getSelectedLanguage(this), "");
     }
     if (dayTrivia == null) {
       dayTrivia = triviaRepository
-          .findDefaultTrivia(this, accountUserEmail, languageHelper.getLanguageCode(this));
+          .findDefaultTrivia(this, accountUserEmail, appConfig.getSelectedLanguage(this));
     }
 
     return dayTrivia;
@@ -259,7 +263,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
    * Ads load only for users who are not ad-free. The ad fills the parent's width and is 80 tall.
    */
   private void loadAd() {
-    if (!cycleCalculator.isAdFree()) {
+    if (!cycleTracker.isPremium()) {
 
       if (nativeAdView != null) {
         nativeAdView = null;

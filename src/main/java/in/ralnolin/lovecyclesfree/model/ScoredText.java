@@ -47,4 +47,12 @@ public class ScoredText {
     public int getBackgroundResource() {
         return count;
     }
+
+    /**
+     * The stage's fixed name (FLOW, SAFE, UNSAFE, FERTILE, PREGNANCY, NOT TRACKING), whatever the
+     * language.
+     */
+    public String getTag() {
+        return tag;
+    }
 }

@@ -1,0 +1,8 @@
+package in.ralnolin.lovecyclesfree.util;
+
+/**
+ * Told when the trivia shown on a page has been set up.
+ */
+public interface TriviaListener {
+    void onTriviaUpdated();
+}
