@@ -59,11 +59,11 @@ public class WebviewActivity extends Activity
         }
 		
 		background = (ImageView) this.findViewById(R.id.web_view_image_view);
-		TextView headerText = (TextView) findViewById(R.id.txt_web_view_header);
+		TextView headerText = (TextView) findViewById(R.id.activity_header_text);
         headerText.setText(extras.getString("HeaderText"));
         headerText.setTypeface(fontManager.getTypeface(this, 2));
 
-        backButton = (ImageView)this.findViewById(R.id.back_button);
+        backButton = (ImageView)this.findViewById(R.id.activity_title_left_button);
 		backButton.setOnClickListener(new WebviewClickListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
