@@ -21,7 +21,9 @@ import okhttp3.Response;
  * kept. It is applied in the two places all requests pass: the OkHttp clients of NetworkModule
  * (Retrofit, including the forum search URLs) carry this interceptor, and install() puts a
  * java.net.URL handler in front of every http/https connection (Volley's HurlStack, Glide,
- * jsoup, HttpURLConnection callers). Without the setting nothing is rewritten.
+ * jsoup, HttpURLConnection callers). Apache HttpClient, which the oldest screens use, opens its
+ * own sockets: those screens pass their address through redirect(). Without the setting nothing is
+ * rewritten.
  */
 public final class HostRedirect implements Interceptor {
     public static final String SETTING = "lovecycles.server";
@@ -48,6 +50,15 @@ public final class HostRedirect implements Interceptor {
             }
         }
         return chain.proceed(request);
+    }
+
+    /** The address a request to url goes to: on the stand-in server while the setting is on. */
+    public static String redirect(String url) {
+        String server = server();
+        if (server == null) return url;
+        HttpUrl target = HttpUrl.get(server);
+        return HttpUrl.get(url).newBuilder().scheme(target.scheme()).host(target.host())
+                .port(target.port()).build().toString();
     }
 
     /**
