@@ -26,6 +26,7 @@ import in.ralnolin.lovecyclesfree.model.MucusData;
 import in.ralnolin.lovecyclesfree.model.Payment;
 import in.ralnolin.lovecyclesfree.model.PermissionData;
 import in.ralnolin.lovecyclesfree.model.ReminderData;
+import in.ralnolin.lovecyclesfree.model.UserActionData;
 import in.ralnolin.lovecyclesfree.model.UserProfileData;
 import in.ralnolin.lovecyclesfree.model.UserTier;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthTracker;
@@ -4192,5 +4193,22 @@ public class LocalDatabase {
 
     public List getAllNotesDataFromDatabase(String emailID, String date) {
         return getNotesForDate(emailID, date);
+    }
+
+    /**
+     * The stored server action of this page (for example "home") for the user, or null when there
+     * is none.
+     */
+    public UserActionData getAction(String emailID, String page) {
+        if (emailID != null && db != null) {
+            try (final Cursor cursor = db.query("ActionsTable",
+                    new String[]{"actionId", "response", "last_shown_date", "retry_count"},
+                    "emailId = ? and page = ?", new String[]{emailID, page}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return new UserActionData(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getInt(3));
+                }
+            }
+        }
+        return null;
     }
 }

@@ -13,7 +13,8 @@ public class NotificationPayload implements Serializable {
     private String notificationType;
     private int    notificationID;
     /**
-     * Nothing shown assigns these two, so they read null and 0.
+     * Only a doctor-chat push (the older CustomGcmReceiver) sets these two; otherwise they read
+     * null and 0.
      */
     private String[]   groupMessage = null;
     private int remainingMessagesCount = 0;
@@ -75,4 +76,11 @@ public class NotificationPayload implements Serializable {
         notificationType = notifType;
     }
 
+    public void setGroupMessage(String[] messages) {
+        groupMessage = messages;
+    }
+
+    public void setRemainingMessagesCount(int count) {
+        remainingMessagesCount = count;
+    }
 }

@@ -60,4 +60,16 @@ public class ReminderData {
 	public void setSnoozeMinutes(int snoozeMinutes) {
 		this.snoozeMinutes = snoozeMinutes;
 	}
+
+	public int getMinuteOfHour() {
+		return minuteOfHour;
+	}
+
+	public int getDaysOfWeek() {
+		return daysOfWeek;
+	}
+
+	public int getSnoozeMinutes() {
+		return snoozeMinutes;
+	}
 }
