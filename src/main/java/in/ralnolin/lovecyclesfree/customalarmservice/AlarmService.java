@@ -4,29 +4,32 @@ import android.app.IntentService;
 import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.AsyncTask;
+
+import app.calendar2.CycleCalendarScheduler;
+import app.calendar2.GenericReminderAlarmScheduler;
+import app.calendar2.PillReminderScheduler;
+import app.database.DatabaseFacade;
+import app.notification.NotificationDispatcher;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.SplashActivity;
-import in.ralnolin.lovecyclesfree.asynctask.ReminderUpdateTask;
 import in.ralnolin.lovecyclesfree.enums.NotificationIntentEnum;
 import in.ralnolin.lovecyclesfree.enums.ReminderRecurringEnum;
-import in.ralnolin.lovecyclesfree.general.CycleDatabase;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.NotificationPayload;
-import in.ralnolin.lovecyclesfree.model.Reminder;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.GenericReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.NotificationSender;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
-import in.ralnolin.lovecyclesfree.util.ReminderDatabase;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +70,7 @@ public class AlarmService extends IntentService {
                 }
             }
             if(notificationPayLoad != null) {
-                Map<String, String> notificationIntentExtra = notificationPayLoad.getExtras();
+                Map<String, String> notificationIntentExtra = notificationPayLoad.getNotificationIntentMap();
                 if (notificationIntentExtra != null) {
                     if (notificationIntentExtra.containsKey("Generic_Reminder_Id")) {
                         try {
@@ -100,8 +103,7 @@ public class AlarmService extends IntentService {
                             sendCycleReminder(intentToLaunch);
                             break;
                         case "User_Generated":
-                            NotificationSender notificationSender = new NotificationSender();
-                            notificationSender.send(this, intentToLaunch, notificationPayLoad, 0);
+                            new NotificationDispatcher().show(this, intentToLaunch, notificationPayLoad, 0, null);
                             break;
                     }
                 }
@@ -112,31 +114,33 @@ public class AlarmService extends IntentService {
     private void sendCycleReminder(Intent intent) {
         try {
             final String activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "");
-            CycleDatabase cycleDataBase = CycleDatabase.getInstance(this);
-            cycleDataBase.loadAccount(this,activeAccount);
-            cycleDataBase.updateCycleData(this, activeAccount);
-            cycleDataBase.updateSettings(this, activeAccount);
-            cycleDataBase.cleanUp(this, activeAccount);
+            CycleTracker cycleDataBase = CycleTracker.getInstance(this);
+            CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
+            cycleDataBase.migrateLegacyFiles(this, activeAccount);
+            cycleDataBase.loadUserSettings(this, activeAccount);
+            scheduler.rescheduleAll(this);
+            CycleReminder cycleReminder = loadReminderSettings(activeAccount).getCycleReminder();
+            if (cycleReminder == null) {
+                cycleReminder = new CycleReminder();
+            }
 
-            Calendar todaysCalendar = AppUtils.getCurrentCalendar();
+            Calendar todaysCalendar = CycleAppUtils.getTodayCalendar();
             Date todaysDate = todaysCalendar.getTime();
-            Map<String, List<Date>> listMap = cycleDataBase.getCycleDates(this, activeAccount);
+            Map<String, List<Date>> listMap = cycleDataBase.getStartAndEndDates(this, activeAccount);
             List<Date> startDates = listMap.get("StartDate");
             List<Date> endDates = listMap.get("EndDate");
             boolean isValidEvent = false;
             NotificationPayload notificationPayload = null;
             if (startDates.size() > 0) {
-                Map<String,String> notificationIntent = new HashMap<String, String>();
-                notificationIntent.put("NotificationIntent", NotificationIntentEnum.SPLASH.getNotificationIntentName());
-                int cycleLength = cycleDataBase.getCycleLength();
+                int cycleLength = cycleDataBase.getUserCycleLength();
                 Date lastStartDate = startDates.get(0);
-                Date referenceDate = AppUtils.getDateForCycle(cycleLength, lastStartDate);
+                Date referenceDate = CycleAppUtils.dateForDayOffset(cycleLength, lastStartDate);
                 Long diff = todaysDate.getTime() - referenceDate.getTime();
                 Long day = diff / (1000 * 60 * 60) + 1;
                 day = day / 24;
-                cycleDataBase.saveCycleDates(cycleLength, startDates, endDates);
+                scheduler.computeCycleDays(this, cycleLength, startDates, endDates);
 
-                Map<String, Integer> cycleDays = cycleDataBase.getCycleDays();
+                Map<String, Integer> cycleDays = scheduler.getDayMap();
                 int pmsDay = cycleDays.get("Start");
                 int firstSafeDay = cycleDays.get("Safe1");
                 int secondSafeDay = cycleDays.get("Safe2");
@@ -144,35 +148,35 @@ public class AlarmService extends IntentService {
                 int secondUnsafeDay = cycleDays.get("Unsafe2");
                 int fertileDay = cycleDays.get("Fertile");
                 //Reminder before cycle end date
-                if (todaysCalendar.getTime().getTime() == AppUtils.getDateForCycle(cycleLength, lastStartDate, endDates.get(0)).getTime() && cycleDataBase.isEndFlowReminderEnabled()==1) {
-                    Logger.log("End Flow Reminder", todaysCalendar.getTime() + " " + AppUtils.getDateForCycle(cycleLength, lastStartDate, endDates.get(0)).getTime());
+                if (todaysCalendar.getTime().getTime() == CycleAppUtils.dateForCycleDay(cycleLength, lastStartDate, endDates.get(0)).getTime() && cycleReminder.getIsEndOfFlowAlert()==1) {
+                    Logger.log("End Flow Reminder", todaysCalendar.getTime() + " " + CycleAppUtils.dateForCycleDay(cycleLength, lastStartDate, endDates.get(0)).getTime());
                     isValidEvent = true;
-                    notificationPayload = cycleDataBase.createEndFlowPayload(this, notificationIntent);
+                    notificationPayload = scheduler.buildEndOfFlowPayload(cycleReminder, this);
                 }
 
                 //Reminding cycle expected tomorrow
-                if (todaysCalendar.getTime().getTime() == referenceDate.getTime() && cycleDataBase.isCycleExpectedReminderEnabled()==1) {
+                if (todaysCalendar.getTime().getTime() == referenceDate.getTime() && cycleReminder.getNextCycleAlert()==1) {
                     Logger.log("cycle expected on day before Reminder", todaysCalendar.getTime() + " " + referenceDate);
                     isValidEvent = true;
-                    notificationPayload = cycleDataBase.createPayload(this, getResources().getString(R.string.cycle_expected_tommorow_text1), notificationIntent);
+                    notificationPayload = scheduler.buildNextCyclePayload(cycleReminder, this, getResources().getString(R.string.CycleExpectedTomorrow));
                 }
 
                 //Reminding cycle expected today
-                if (day == 1 && cycleDataBase.isCycleExpectedReminderEnabled()==1) {
+                if (day == 1 && cycleReminder.getNextCycleAlert()==1) {
                     Logger.log("cycle expected day Reminder", day + "");
                     isValidEvent = true;
-                    notificationPayload = cycleDataBase.createPayload(this, getResources().getString(R.string.cycle_expected_today_text1), notificationIntent);
+                    notificationPayload = scheduler.buildNextCyclePayload(cycleReminder, this, getResources().getString(R.string.CycleExpectedToday));
                 }
 
                 //Reminding cycle delay
-                if ((day - 1) > 0 && (day - 1) < 8 && cycleDataBase.isDelayReminderEnabled()==1) {
+                if ((day - 1) > 0 && (day - 1) < 8 && cycleReminder.getDelayCycleAlert()==1) {
                     Logger.log("cycle delay Reminder", day - 1 + "");
                     isValidEvent = true;
-                    notificationPayload = cycleDataBase.createDelayPayload(this, day - 1, notificationIntent);
+                    notificationPayload = scheduler.buildDelayPayload(cycleReminder, this, day - 1);
                 }
 
                 //Reminding Safe Day
-                if (firstSafeDay > 0 && cycleDataBase.isSafeReminderEnabled()==1) {
+                if (firstSafeDay > 0 && cycleReminder.getSafeCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, firstSafeDay);
@@ -180,11 +184,11 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("Safe Reminder 1", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createSafePayload(this, notificationIntent, firstSafeDay);
+                        notificationPayload = scheduler.buildSafePayload(cycleReminder, this, firstSafeDay);
                     }
                 }
 
-                if (secondSafeDay > 0 && cycleDataBase.isSafeReminderEnabled()==1) {
+                if (secondSafeDay > 0 && cycleReminder.getSafeCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, secondSafeDay);
@@ -192,12 +196,12 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("Safe Reminder 2", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createSafePayload(this, notificationIntent, secondSafeDay);
+                        notificationPayload = scheduler.buildSafePayload(cycleReminder, this, secondSafeDay);
                     }
                 }
 
                 //Reminding Unsafe Day
-                if (firstUnsafeDay > 0 && cycleDataBase.isUnsafeReminderEnabled()==1) {
+                if (firstUnsafeDay > 0 && cycleReminder.getUnsafeCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, firstUnsafeDay);
@@ -205,11 +209,11 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("Unsafe Reminder 1", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createUnsafePayload(this, notificationIntent, firstUnsafeDay);
+                        notificationPayload = scheduler.buildUnsafePayload(cycleReminder, this, firstUnsafeDay);
                     }
                 }
 
-                if (secondUnsafeDay > 0 && cycleDataBase.isUnsafeReminderEnabled()==1) {
+                if (secondUnsafeDay > 0 && cycleReminder.getUnsafeCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, secondUnsafeDay);
@@ -217,12 +221,12 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("Unsafe Reminder 2", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createUnsafePayload(this, notificationIntent, secondUnsafeDay);
+                        notificationPayload = scheduler.buildUnsafePayload(cycleReminder, this, secondUnsafeDay);
                     }
                 }
 
                 //Reminding Fertile Day
-                if (fertileDay > 0 && cycleDataBase.isFertileReminderEnabled()==1) {
+                if (fertileDay > 0 && cycleReminder.getFertileCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, fertileDay);
@@ -230,12 +234,12 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("Fertile Reminder", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createFertilePayload(this, notificationIntent);
+                        notificationPayload = scheduler.buildFertilePayload(cycleReminder, this);
                     }
                 }
 
                 //Reminding PMS Day
-                if (pmsDay > 0 && cycleDataBase.isPmsReminderEnabled()==1) {
+                if (pmsDay > 0 && cycleReminder.getPMSCycleAlert()==1) {
                     Calendar tempCalendar = Calendar.getInstance();
                     tempCalendar.setTime(lastStartDate);
                     tempCalendar.add(Calendar.DATE, pmsDay - 7);
@@ -243,13 +247,13 @@ public class AlarmService extends IntentService {
                     if (date.getTime() == todaysDate.getTime()) {
                         Logger.log("PMS Reminder", todaysCalendar.getTime() + " " + date);
                         isValidEvent = true;
-                        notificationPayload = cycleDataBase.createPmsPayload(this, notificationIntent);
+                        notificationPayload = scheduler.buildPmsPayload(cycleReminder, this);
                     }
                 }
 
                 //Send Notification to user
                 if (isValidEvent && notificationPayload != null) {
-                    new NotificationSender().send(this, intent, notificationPayload, 0);
+                    new NotificationDispatcher().show(this, intent, notificationPayload, 0, null);
                 }
             }
 
@@ -260,16 +264,15 @@ public class AlarmService extends IntentService {
 
     private void sendPillReminder(Intent intent) {
         try {
-            CycleDatabase cycleDataBase = CycleDatabase.getInstance(this);
+            CycleTracker cycleDataBase = CycleTracker.getInstance(this);
             final String activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "");
-            cycleDataBase.loadAccount(this, activeAccount);
-            if(cycleDataBase.isPillReminderEnabled()==1){
+            cycleDataBase.migrateLegacyFiles(this, activeAccount);
+            cycleDataBase.loadUserSettings(this, activeAccount);
+            PillReminder pillReminder = loadReminderSettings(activeAccount).getPillReminder();
+            if(pillReminder != null && pillReminder.getPillReminderAlert()==1){
                 Logger.log("Pill Reminder", Calendar.getInstance().getTime() + "");
-                Map<String,String> notificationIntent = new HashMap<String, String>();
-                notificationIntent.put("NotificationIntent", NotificationIntentEnum.SPLASH.getNotificationIntentName());
-                NotificationPayload notificationPayload = cycleDataBase.createPillPayload(this, Calendar.getInstance(),notificationIntent);
-                NotificationSender notificationSender = new NotificationSender();
-                notificationSender.send(this, intent, notificationPayload, 0);
+                NotificationPayload notificationPayload = new PillReminderScheduler().buildPillPayload(pillReminder, this, Calendar.getInstance());
+                new NotificationDispatcher().show(this, intent, notificationPayload, 0, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -278,13 +281,13 @@ public class AlarmService extends IntentService {
     }
 
     private void rescheduleRecurringReminder(int reminderId,String AccountName) {
-        ReminderDatabase reminderDatabase = new ReminderDatabase();
-        Reminder reminder = reminderDatabase.getReminder(this,AccountName,reminderId);
+        DatabaseFacade reminderDatabase = new DatabaseFacade();
+        GenericReminder reminder = reminderDatabase.getGenericReminder(this,AccountName,reminderId);
         if (reminder != null) {
             String repeatString = reminder.getRepeat();
-            if (!repeatString.equalsIgnoreCase(getString(R.string.Never))) {
+            if (!repeatString.equalsIgnoreCase(ReminderRecurringEnum.NEVER.getReminderRecurringType())) {
                 try {
-                    Calendar calendar = AppUtils.getCurrentCalendar();
+                    Calendar calendar = CycleAppUtils.getTodayCalendar();
                     calendar.setTimeInMillis(Long.parseLong(reminder.getReminderNextPopUpTime()));
                     Date oldTime = calendar.getTime();
                     if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType())) {
@@ -301,10 +304,16 @@ public class AlarmService extends IntentService {
                     if (reminder.getReminderDeviceCalId() != null)
                         values.put("Device_Cal_Id", reminder.getReminderDeviceCalId());
                     values.put("ReminderNextpopUpTime", "" + calendar.getTime().getTime());
-                    new ReminderDatabase().updateReminder(this,AccountName, reminderId, values);
-                    new ReminderUpdateTask(this, reminder.getId()).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
+                    new DatabaseFacade().updatePregnancyRecord(this,AccountName, reminderId, values);
+                    // Sets the reminder's alarm again for its next pop-up time.
+                    new GenericReminderAlarmScheduler().scheduleReminderAlarm(this, reminder.getId());
                 } catch (Exception e) {e.printStackTrace();}
             }
         }
+    }
+
+    private ReminderSettings loadReminderSettings(String account) {
+        ReminderSettings settings = new DatabaseFacade().getReminderSettings(this, account);
+        return settings != null ? settings : new ReminderSettings();
     }
 }

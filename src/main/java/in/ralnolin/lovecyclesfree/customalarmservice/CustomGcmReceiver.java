@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.text.TextUtils;
 
-import com.clevertap.android.sdk.c;
+import app.notification.NotificationDispatcher;
+import prefs.PreferenceUtils;
 
-import in.ralnolin.lovecyclesfree.activity.HomeParentActivity;
-import in.ralnolin.lovecyclesfree.activity.KarmaActivity;
-import in.ralnolin.lovecyclesfree.activity.ReferAndEarnActivity;
+import com.clevertap.android.sdk.CleverTapAPI;
+
 import in.ralnolin.lovecyclesfree.activity.onlineconsultation.ConversationChatActivity;
 import in.ralnolin.lovecyclesfree.model.NotificationPayload;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ReferAndEarnActivity;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.NotificationSender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,7 +26,7 @@ public class CustomGcmReceiver extends WakefulBroadcastReceiver {
         //Check CleverTap Payload
         if (!isRoutingSuccess) {
             Logger.log("No Key Value", "No Key Value Found");
-            c.a(context, intent.getExtras());
+            CleverTapAPI.createNotification(context, intent.getExtras());
         }
     }
 
@@ -35,10 +35,10 @@ public class CustomGcmReceiver extends WakefulBroadcastReceiver {
         if(intent.getExtras() != null && intent.getExtras().containsKey("ScreenName")) {
             NotificationPayload notificationPayload = new NotificationPayload();
             if (intent.getExtras().containsKey("nt")) {
-                notificationPayload.setType(intent.getStringExtra("nt"));
+                notificationPayload.setNotificationType(intent.getStringExtra("nt"));
             }
             if (intent.getExtras().containsKey("nm")) {
-                notificationPayload.setMessage(intent.getStringExtra("nm"));
+                notificationPayload.setNotificationDesc(intent.getStringExtra("nm"));
             }
             String screenName = intent.getExtras().getString("ScreenName");
             if (screenName != null) {
@@ -62,34 +62,32 @@ public class CustomGcmReceiver extends WakefulBroadcastReceiver {
     }
 
     private void openKarma(Context context, NotificationPayload notificationPayload) {
-        notificationPayload.setId(4);
-        Intent notificationIntent = new Intent(context, KarmaActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NotificationSender notificationSender = new NotificationSender();
-        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+        notificationPayload.setNotificationID(4);
+        // The karma points are shown on the current refer-and-earn screen.
+        Intent notificationIntent = new Intent(context, ReferAndEarnActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        new NotificationDispatcher().show(context, notificationIntent, notificationPayload, 0, null);
     }
 
     private void openReferEarn(Context context, NotificationPayload notificationPayload) {
-        notificationPayload.setId(4);
+        notificationPayload.setNotificationID(4);
         Intent notificationIntent = new Intent(context, ReferAndEarnActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        NotificationSender notificationSender = new NotificationSender();
-        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+        new NotificationDispatcher().show(context, notificationIntent, notificationPayload, 0, null);
     }
 
     private void openForum(Context context, String screenName, Intent intent, NotificationPayload notificationPayload) {
         if (intent.getExtras().containsKey("NotificationId")) {
             Logger.log("NotificationId", intent.getExtras().getString("NotificationId"));
-            notificationPayload.setId(Integer.parseInt(intent.getExtras().getString("NotificationId")));
+            notificationPayload.setNotificationID(Integer.parseInt(intent.getExtras().getString("NotificationId")));
         }
         Intent notificationIntent = new Intent(context, HomeParentActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (intent.getExtras().containsKey("AttributeType")) {
             String attributeType = intent.getExtras().getString("AttributeType");
             notificationIntent.putExtra("AttributeType", attributeType);
         }
-        if (AppUtils.isUserLoggedIn(context)) {
+        if (!TextUtils.isEmpty(PreferenceUtils.getString(context, "ActiveAccount", ""))) {
             notificationIntent.putExtra("ScreenName", screenName);
         }
-        NotificationSender notificationSender = new NotificationSender();
-        notificationSender.send(context, notificationIntent, notificationPayload, 0);
+        new NotificationDispatcher().show(context, notificationIntent, notificationPayload, 0, null);
     }
 
     private void openDocChat(Context context, Intent intent, NotificationPayload notificationPayload) {
@@ -98,7 +96,7 @@ public class CustomGcmReceiver extends WakefulBroadcastReceiver {
                 JSONArray messagesArr = new JSONArray(intent.getExtras().getString("arr_messages"));
                 Logger.log("messages_count", messagesArr.toString());
                 String[] messagesArray = toStringArray(messagesArr);
-                notificationPayload.setMessages(messagesArray);
+                notificationPayload.setGroupMessage(messagesArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -113,11 +111,10 @@ public class CustomGcmReceiver extends WakefulBroadcastReceiver {
             String convId = intent.getExtras().getString("NotificationId");
             if (!TextUtils.isEmpty(convId)) {
                 Logger.log("Conversation ID", convId);
-                notificationPayload.setId(Integer.parseInt(convId));
+                notificationPayload.setNotificationID(Integer.parseInt(convId));
                 notificationIntent.putExtra("PageTriggerFrom", "GCMNotification");
                 notificationIntent.putExtra("Conversation_Id", convId);
-                NotificationSender notificationSender = new NotificationSender();
-                notificationSender.send(context, notificationIntent, notificationPayload, Integer.parseInt(convId));
+                new NotificationDispatcher().show(context, notificationIntent, notificationPayload, Integer.parseInt(convId), null);
             }
         }
     }

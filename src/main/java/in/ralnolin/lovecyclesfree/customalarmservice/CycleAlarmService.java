@@ -11,11 +11,16 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
+import app.calendar2.CycleCalendarScheduler;
+import app.database.DatabaseFacade;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
+
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.SplashActivity;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -49,36 +54,39 @@ public class CycleAlarmService extends IntentService{
     @Override
     protected void onHandleIntent(Intent intent) {
         //Object of CycleStoreData
-        CycleStore cycleStoreObj = CycleStore.getInstance(this);
+        CycleTracker cycleStoreObj = CycleTracker.getInstance(this);
+        CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
         //Get All CycleStore Data
-        String activeAccount = PreferenceUtil.getString(this, "ActiveAccount", "");
-        // All four loads run before any getter below reads the store for this account.
-        cycleStoreObj.loadUserData(this, activeAccount);
-        cycleStoreObj.loadCycles(this, activeAccount);
-        cycleStoreObj.loadSettings(this, activeAccount);
-        cycleStoreObj.loadPills(this, activeAccount);
+        String activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "");
+        // All loads run before any getter below reads the store for this account.
+        cycleStoreObj.migrateLegacyFiles(this, activeAccount);
+        cycleStoreObj.loadUserSettings(this, activeAccount);
+        ReminderSettings reminderSettings = new DatabaseFacade().getReminderSettings(this, activeAccount);
+        CycleReminder cycleReminder = reminderSettings != null ? reminderSettings.getCycleReminder() : null;
+        if (cycleReminder == null) {
+            cycleReminder = new CycleReminder();
+        }
         //Get Current Date Time
-        Calendar cal = DateUtil.getCurrentDate();
-        Date currentDate = cal.getTime();
+        Date currentDate = CycleAppUtils.todayMidnight();
 
         // Keys must match exactly as written: "StartDate" and "EndDate".
-        Map<String, List<Date>> mAppData = cycleStoreObj.getCycleDates(this, activeAccount);
+        Map<String, List<Date>> mAppData = cycleStoreObj.getStartAndEndDates(this, activeAccount);
         List<Date> startDateList = mAppData.get("StartDate");
         List<Date> endDateList = mAppData.get("EndDate");
 
         // With no logged cycle nothing is computed and no notification is posted.
         if (startDateList.size() > 0) {
-            int cycleLength = cycleStoreObj.getCycleLength();
+            int cycleLength = cycleStoreObj.getUserCycleLength();
             Date cycleStartDate = startDateList.get(0);
-            Date nextCycleStartDate = DateUtil.getStartDate(cycleLength, cycleStartDate);
+            Date nextCycleStartDate = CycleAppUtils.dateForDayOffset(cycleLength, cycleStartDate);
             // Adding one hour before dividing lets a 23-hour gap count as one day. For example, 23
             // h gives (23+1)/24 = 1, and 49 h gives 50/24 = 2. A negative gap under 23 h truncates
             // toward zero and gives 0.
             Long milliSecondsPast = currentDate.getTime() - nextCycleStartDate.getTime();
             Long dayPast = ((milliSecondsPast / 1000 / 60 / 60) + 1) / 24;
             // Runs before getCycleOffsets is read on the next line.
-            cycleStoreObj.computeCycleStarts(cycleLength, startDateList, endDateList);
-            Map<String, Integer> motheringInfo = cycleStoreObj.getCycleOffsets();
+            scheduler.computeCycleDays(this, cycleLength, startDateList, endDateList);
+            Map<String, Integer> motheringInfo = scheduler.getDayMap();
             // Unboxing a missing key throws NullPointerException, so these keys, including the
             // lowercase "unsafe1", must match the map exactly.
             int pMSOffset = motheringInfo.get("Start");
@@ -96,40 +104,40 @@ public class CycleAlarmService extends IntentService{
             // The dates are compared to the exact millisecond, so a reminder fires only when both
             // dates carry the same time-of-day fields. Index 0 of the end list is paired with
             // index 0 of the start list.
-            if (currentDate.getTime() == DateUtil.getEndDate(cycleLength, cycleStartDate, endDateList.get(0)).getTime()) {
-                String cycleStartReminderText = cycleStoreObj.getEndOfFlowNote();
+            if (currentDate.getTime() == CycleAppUtils.dateForCycleDay(cycleLength, cycleStartDate, endDateList.get(0)).getTime()) {
+                String cycleStartReminderText = cycleReminder.getEndOfFlowEditText();
 
                 // An empty user note falls back to the built-in resource text. Every branch below
                 // does the same.
                 if (cycleStartReminderText.equals("")) {
-                    cycleStartReminderText = getResources().getString(R.string.end_of_flow_text);
+                    cycleStartReminderText = getResources().getString(R.string.EndOfFlowText);
                 }
-                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
-                content = getResources().getString(R.string.end_of_flow_reminder_desc_text);
+                title = CycleAppUtils.getAppName(this) + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.EndOfFlowReminderText);
                 flag = 1;
             }
 
             // An exact match on the computed next start uses the "expected tomorrow" text. A
             // dayPast of 1 uses "expected today".
             if (currentDate.getTime() == nextCycleStartDate.getTime()) {
-                String cycleStartReminderText = cycleStoreObj.getSafeNote();
+                String cycleStartReminderText = cycleReminder.getNextCycleEditText();
 
                 if (cycleStartReminderText.equals("")) {
-                    cycleStartReminderText = getResources().getString(R.string.txt_reminder_view1);
+                    cycleStartReminderText = getResources().getString(R.string.ReminderNextCycle);
                 }
-                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
-                content = getResources().getString(R.string.cycle_expected_tommorow_text1);
+                title = CycleAppUtils.getAppName(this) + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.CycleExpectedTomorrow);
                 flag = 1;
             }
 
             if (dayPast == 1) {//today
-                String cycleStartReminderText = cycleStoreObj.getSafeNote();
+                String cycleStartReminderText = cycleReminder.getNextCycleEditText();
 
                 if (cycleStartReminderText.equals("")) {
-                    cycleStartReminderText = getResources().getString(R.string.txt_reminder_view1);
+                    cycleStartReminderText = getResources().getString(R.string.ReminderNextCycle);
                 }
-                title = cycleStoreObj.getUserName() + " : " + cycleStartReminderText;
-                content = getResources().getString(R.string.cycle_expected_today_text1);
+                title = CycleAppUtils.getAppName(this) + " : " + cycleStartReminderText;
+                content = getResources().getString(R.string.CycleExpectedToday);
                 flag = 1;
             }
 
@@ -137,18 +145,18 @@ public class CycleAlarmService extends IntentService{
             // "2 days".
             if (dayPast > 1) {
 
-                String dayText = getResources().getString(R.string.google_now_day_text);
+                String dayText = getResources().getString(R.string.DayText);
 
                 if ((dayPast - 1) > 1) {
-                    dayText = getResources().getString(R.string.google_now_days_text);
+                    dayText = getResources().getString(R.string.DaysText);
                 }
-                String cycleDelayedNoteText = cycleStoreObj.getDelayNote();
+                String cycleDelayedNoteText = cycleReminder.getDelayEditText();
 
                 if (cycleDelayedNoteText.equals("")) {
-                    cycleDelayedNoteText = getResources().getString(R.string.txt_reminder_view6);
+                    cycleDelayedNoteText = getResources().getString(R.string.ReminderDelay);
                 }
-                title = cycleStoreObj.getUserName() + " : " + cycleDelayedNoteText;
-                content = getResources().getString(R.string.cycle_delayed_text) + " " + (dayPast - 1) + " " + dayText;
+                title = CycleAppUtils.getAppName(this) + " : " + cycleDelayedNoteText;
+                content = getResources().getString(R.string.CycleDelayedText) + " " + (dayPast - 1) + " " + dayText;
                 flag = 1;
             }
             // Later matches overwrite earlier ones, so the order of the cases matters
@@ -165,13 +173,13 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, (pMSOffset - 7));
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String pmsReminderText = cycleStoreObj.getPmsNote();
+                                String pmsReminderText = cycleReminder.getPMSEditText();
 
                                 if (pmsReminderText.equals("")) {
-                                    pmsReminderText = getResources().getString(R.string.txt_reminder_view5);
+                                    pmsReminderText = getResources().getString(R.string.ReminderPMS);
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + pmsReminderText;
-                                content = getString(R.string.pms_offset_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + pmsReminderText;
+                                content = getString(R.string.PMSOffsetText);
                                 flag = 1;
                             }
 
@@ -187,25 +195,25 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, mSafeStartOffset);
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String safeMsg = cycleStoreObj.getSafeNote1();
+                                String safeMsg = cycleReminder.getSafeEditText();
 
                                 if (safeMsg.equals("")) {
-                                    if (cycleStoreObj.getConceptionMode() == 1) {
-                                        safeMsg = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                                    if (cycleStoreObj.getUserMode() == 1) {
+                                        safeMsg = getResources().getString(R.string.CycleStageNotFertile);
                                     } else {
-                                        safeMsg = getResources().getString(R.string.txt_reminder_view2);
+                                        safeMsg = getResources().getString(R.string.ReminderSafe);
                                     }
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + safeMsg;
-                                String safeDays = getResources().getString(R.string.google_now_days_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + safeMsg;
+                                String safeDays = getResources().getString(R.string.DaysText);
                                 // The count shown is days + 1, which is the gap to the unsafe
                                 // start. For example, a safe start of 5 and an unsafe start of 10
                                 // shows 5 days.
                                 int days = (mUnsafeStartOffset - mSafeStartOffset - 1);
                                 if (days <= 1) {
-                                    safeDays = getResources().getString(R.string.google_now_day_text);
+                                    safeDays = getResources().getString(R.string.DayText);
                                 }
-                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                String histDuration = getResources().getString(R.string.DurationText);
                                 content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + safeDays;
                                 flag = 1;
                             }
@@ -222,24 +230,24 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, mUnsafeStartOffset);
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String unsafeMsg = cycleStoreObj.getUnsafeNote();
+                                String unsafeMsg = cycleReminder.getUnsafeEditText();
 
                                 if (unsafeMsg.equals("")) {
-                                    if (cycleStoreObj.getConceptionMode() == 1) {
-                                        unsafeMsg = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                                    if (cycleStoreObj.getUserMode() == 1) {
+                                        unsafeMsg = getResources().getString(R.string.CycleStageMayBeFertile);
                                     } else {
-                                        unsafeMsg = getResources().getString(R.string.txt_reminder_view3);
+                                        unsafeMsg = getResources().getString(R.string.ReminderUnsafe);
                                     }
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + unsafeMsg;
-                                String unsafeDays = getResources().getString(R.string.google_now_days_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + unsafeMsg;
+                                String unsafeDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the unsafe start to the fertile
                                 // offset.
                                 int days = (mFertileOffset - mUnsafeStartOffset - 1);
                                 if (days <= 1) {
-                                    unsafeDays = getResources().getString(R.string.google_now_day_text);
+                                    unsafeDays = getResources().getString(R.string.DayText);
                                 }
-                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                String histDuration = getResources().getString(R.string.DurationText);
                                 content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + unsafeDays;
                                 flag = 1;
                             }
@@ -254,24 +262,24 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, mSafeEndOffset);
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String safeMsg = cycleStoreObj.getSafeNote1();
+                                String safeMsg = cycleReminder.getSafeEditText();
 
                                 if (safeMsg.equals("")) {
-                                    if (cycleStoreObj.getConceptionMode() == 1) {
-                                        safeMsg = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                                    if (cycleStoreObj.getUserMode() == 1) {
+                                        safeMsg = getResources().getString(R.string.CycleStageNotFertile);
                                     } else {
-                                        safeMsg = getResources().getString(R.string.txt_reminder_view2);
+                                        safeMsg = getResources().getString(R.string.ReminderSafe);
                                     }
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + safeMsg;
-                                String safeDays = getResources().getString(R.string.google_now_days_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + safeMsg;
+                                String safeDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the safe end to the cycle
                                 // length.
                                 int days = (cycleLength - mSafeEndOffset - 1);
                                 if (days <= 1) {
-                                    safeDays = getResources().getString(R.string.google_now_day_text);
+                                    safeDays = getResources().getString(R.string.DayText);
                                 }
-                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                String histDuration = getResources().getString(R.string.DurationText);
                                 content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + safeDays;
                                 flag = 1;
                             }
@@ -288,20 +296,20 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, mFertileOffset);
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String fertileMsg = cycleStoreObj.getFertileNote();
+                                String fertileMsg = cycleReminder.getFertileEditText();
 
                                 if (fertileMsg.equals("")) {
-                                    fertileMsg = getResources().getString(R.string.txt_reminder_view4);
+                                    fertileMsg = getResources().getString(R.string.ReminderFertile);
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + fertileMsg;
-                                String fertileDays = getResources().getString(R.string.google_now_days_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + fertileMsg;
+                                String fertileDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the fertile offset to the unsafe
                                 // end.
                                 int days = (mUnsafeEndOffset - mFertileOffset - 1);
                                 if (days <= 1) {
-                                    fertileDays = getResources().getString(R.string.google_now_day_text);
+                                    fertileDays = getResources().getString(R.string.DayText);
                                 }
-                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                String histDuration = getResources().getString(R.string.DurationText);
                                 content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + fertileDays;
                                 flag = 1;
                             }
@@ -319,23 +327,23 @@ public class CycleAlarmService extends IntentService{
                             cal1.add(Calendar.DATE, mUnsafeEndOffset);
                             Date offsetDate = cal1.getTime();
                             if (offsetDate.getTime() == currentDate.getTime()) {
-                                String unsafeMsg = cycleStoreObj.getUnsafeNote();
+                                String unsafeMsg = cycleReminder.getUnsafeEditText();
 
                                 if (unsafeMsg.equals("")) {
-                                    if (cycleStoreObj.getConceptionMode() == 1) {
-                                        unsafeMsg = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                                    if (cycleStoreObj.getUserMode() == 1) {
+                                        unsafeMsg = getResources().getString(R.string.CycleStageMayBeFertile);
                                     } else {
-                                        unsafeMsg = getResources().getString(R.string.txt_reminder_view3);
+                                        unsafeMsg = getResources().getString(R.string.ReminderUnsafe);
                                     }
                                 }
-                                title = cycleStoreObj.getUserName() + " : " + unsafeMsg;
-                                String unsafeDays = getResources().getString(R.string.google_now_days_text);
+                                title = CycleAppUtils.getAppName(this) + " : " + unsafeMsg;
+                                String unsafeDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the unsafe end to the safe end.
                                 int days = (mSafeEndOffset - mUnsafeEndOffset - 1);
                                 if (days <= 1) {
-                                    unsafeDays = getResources().getString(R.string.google_now_day_text);
+                                    unsafeDays = getResources().getString(R.string.DayText);
                                 }
-                                String histDuration = getResources().getString(R.string.history_duration_text);
+                                String histDuration = getResources().getString(R.string.DurationText);
                                 content = histDuration + ": " + Integer.valueOf(days + 1).toString() + " " + unsafeDays;
                                 flag = 1;
                             }

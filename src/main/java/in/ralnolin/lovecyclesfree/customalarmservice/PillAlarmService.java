@@ -11,10 +11,14 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
+import app.database.DatabaseFacade;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
+
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.SplashActivity;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import in.ralnolin.lovecyclesfree.model.reminder.PillReminder;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
+import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,22 +57,25 @@ public class PillAlarmService extends IntentService {
 
         long[] vibratorPattern = {0, 500, 100, 500};
 
-        //Get the Notification data Instance.
-        CycleStore cycleStoreObj = CycleStore.getInstance(this);
-        // Only user data is loaded, since this service reads just the pill note and user name.
-        String activeAccount = PreferenceUtil.getString(this, "ActiveAccount", "");
-        cycleStoreObj.loadUserData(this, activeAccount);
+        // Only the account's reminder settings are loaded, since this service reads just the pill
+        // note.
+        String activeAccount = PreferenceUtils.getString(this, "ActiveAccount", "");
+        ReminderSettings settings = new DatabaseFacade().getReminderSettings(this, activeAccount);
+        PillReminder pillReminder = settings != null ? settings.getPillReminder() : null;
+        if (pillReminder == null) {
+            pillReminder = new PillReminder();
+        }
 
         //Get Current Date Time
         Calendar cal = Calendar.getInstance();
         // US locale keeps month names in English regardless of the device language. For example, 5
         // March gives "05-March".
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM", Locale.US);
-        String notificationTitle = cycleStoreObj.getPillNote();
+        String notificationTitle = pillReminder.getPillEditText();
         if (notificationTitle.equals("")) {
-            notificationTitle = getResources().getString(R.string.pill_remider_text);
+            notificationTitle = getResources().getString(R.string.PillReminderText);
         }
-        String title = cycleStoreObj.getUserName() + " : " + notificationTitle;
+        String title = CycleAppUtils.getAppName(this) + " : " + notificationTitle;
         String content = sdf.format(cal.getTime());
         Context context = getApplicationContext();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);

@@ -22,11 +22,13 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
+import standin.HostRedirect;
+
 /**
  * Sends one blocking HTTP request per call through a new DefaultHttpClient and reports any failure
  * only as a null response.
  */
-public class HttpResponceManager implements Utilities{
+public class HttpResponceManager {
 	
 	private Context context;
 	public HttpResponceManager(Context Context)
@@ -59,6 +61,8 @@ public class HttpResponceManager implements Utilities{
     		    
     		    
     		    
+    		    // The app's hosts lead to the stand-in server while its setting is on.
+    		    uri = HostRedirect.redirect(uri);
     		    if(method.equals("Post"))
     		    {
     		    	HttpPost HttPost = new HttpPost(uri);

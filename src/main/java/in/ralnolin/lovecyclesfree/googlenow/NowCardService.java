@@ -5,15 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.calendar2.CycleCalendarScheduler;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
+
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.listener.ResponseCallback;
 import in.ralnolin.lovecyclesfree.network.ApiRequest;
-import in.ralnolin.lovecyclesfree.general.CalendarSettings;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.model.ErrorStatusType;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -40,14 +42,14 @@ public class NowCardService extends IntentService implements ResponseCallback {
 
 	@Override
 	protected void onHandleIntent(Intent arg0) {
-		CycleStore mayaDB = CycleStore.getInstance(NowCardService.this);
-		String mEmailId = PreferenceUtil.getString(NowCardService.this, "ActiveAccount", "");
+		CycleTracker mayaDB = CycleTracker.getInstance(NowCardService.this);
+		CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
+		String mEmailId = PreferenceUtils.getString(NowCardService.this, "ActiveAccount", "");
 		// Settings, token and profile must be loaded for the active account before any of the
 		// reads below. With no account the key is the empty string.
 		mayaDB.loadUserSettings(NowCardService.this,mEmailId);
-		mayaDB.loadUserToken(NowCardService.this,mEmailId);
-		CalendarSettings calendarSettings = CalendarSettings.getInstance(NowCardService.this);
-		mayaDB.loadUserProfile(NowCardService.this,mEmailId);
+		mayaDB.loadAuthToken(NowCardService.this,mEmailId);
+		HelpManager calendarSettings = HelpManager.getInstance(NowCardService.this);
 		// Today at midnight
 		Calendar calendar = Calendar.getInstance();
 		int hour = 0;
@@ -60,22 +62,22 @@ public class NowCardService extends IntentService implements ResponseCallback {
 		calendar.set(Calendar.SECOND, sec);
 		calendar.set(Calendar.MILLISECOND, mSec);						
 		Date currentDate = calendar.getTime();
-		lastPushTime = DateUtil.currentTimestamp();
-		long prevTime = PreferenceUtil.getLong(NowCardService.this, "PushNowCardTimeStamp", DateUtil.defaultTimestamp());
+		lastPushTime = CycleAppUtils.todayEpochSeconds();
+		long prevTime = PreferenceUtils.getLong(NowCardService.this, "PushNowCardTimeStamp", CycleAppUtils.epoch1971Seconds());
 		Log.e("Outside Push NowCard", ((Long)lastPushTime).toString() + " " + ((Long)prevTime).toString());
-		int offsetTextMode = mayaDB.getOffsetTextMode();
+		int offsetTextMode = mayaDB.getUserMode();
 		boolean showCard = false;
 		// Pushes only when the current timestamp is past the one saved by the last successful
 		// post.
 		if (lastPushTime > prevTime) {
 			Log.e("Inside Push NowCard", ((Long)lastPushTime).toString() + " " +((Long)prevTime).toString());
-			Map<String,List<Date>> cycleData = mayaDB.getCycleDates(NowCardService.this,mEmailId);
+			Map<String,List<Date>> cycleData = mayaDB.getStartAndEndDates(NowCardService.this,mEmailId);
 			List<Date> sDateArray = cycleData.get("StartDate");
 			List<Date> eDateArray = cycleData.get("EndDate");
 			// With no recorded cycle nothing is pushed.
 			if(sDateArray.size() > 0)
 			{
-				int cycleLength = mayaDB.getCycleLength();
+				int cycleLength = mayaDB.getUserCycleLength();
 				// The first start date anchors the expected date and every phase offset.
 				Date startDate = sDateArray.get(0);
 				calendar.setTime(startDate);
@@ -93,8 +95,8 @@ public class NowCardService extends IntentService implements ResponseCallback {
 				// days after gives 73 h, 3 days.
 				hours++;
 				Long days = hours/24;				
-				mayaDB.computePhaseOffsets(cycleLength, sDateArray, eDateArray);
-				Map<String, Integer> cycleParams = mayaDB.getPhaseOffsets();
+				scheduler.computeCycleDays(NowCardService.this, cycleLength, sDateArray, eDateArray);
+				Map<String, Integer> cycleParams = scheduler.getDayMap();
 				int start = cycleParams.get("Start");
 				int safe1 = cycleParams.get("Safe1");
 				int safe2 = cycleParams.get("Safe2");
@@ -105,23 +107,23 @@ public class NowCardService extends IntentService implements ResponseCallback {
 				// progress shows the full length, for example 28/28.
 				if(currentDate.getTime() == expectedDate.getTime())
 				{
-					String todayText = DateUtil.getDayStatusInfo(NowCardService.this, mayaDB.getDayStatus(currentDate,sDateArray,eDateArray)).getName() + " \u00b7";
-					title = getResources().getString(R.string.cycle_expected_tommorow_text2);
-					content = getResources().getString(R.string.today_text)+ " " + todayText + " " + getResources().getString(R.string.progress_text) + ": " + cycleLength + "/" + cycleLength;
+					String todayText = CycleAppUtils.getCycleStageInfo(NowCardService.this, mayaDB.getPredictionStatus(currentDate,sDateArray,eDateArray)).getText() + " \u00b7";
+					title = getResources().getString(R.string.CycleExpectedTomorrow);
+					content = getResources().getString(R.string.TodayText)+ " " + todayText + " " + getResources().getString(R.string.ProgressText) + ": " + cycleLength + "/" + cycleLength;
 					showCard = true;
 				}
 				if(days == 1)
 				{
-					title = getResources().getString(R.string.cycle_expected_today_text2);
+					title = getResources().getString(R.string.CycleExpectedToday);
 					showCard = true;
 				}
 				// days - 1 is the delay shown. For example, days 3 shows 2 with the plural word.
 				if(days > 1)
 				{
-					String day = getResources().getString(R.string.google_now_day_text);					
+					String day = getResources().getString(R.string.DayText);					
 					if((days-1) > 1)
-					day = getResources().getString(R.string.google_now_days_text);
-					title = getResources().getString(R.string.cycle_delayed_text)+ " " + (days-1) + " "+ day;
+					day = getResources().getString(R.string.DaysText);
+					title = getResources().getString(R.string.CycleDelayedText)+ " " + (days-1) + " "+ day;
 					showCard = true;
 				}
 				// An offset of 0 means that phase is skipped. Blocks further down overwrite title
@@ -134,15 +136,15 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					Date startDate1 = startCalendar.getTime();
 					if(startDate1.getTime() == currentDate.getTime())
 					{
-						title = offsetTextMode == 1 ? getResources().getString(R.string.safe_offset_text2) : getResources().getString(R.string.safe_offset_text1);
+						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageNotFertile) : getResources().getString(R.string.ReminderSafe);
 						// Each phase length runs to the next offset: safe1, unsafe1, fertile,
 						// unsafe2, safe2, then the cycle end. For example, safe1 5 and unsafe1 10
 						// show 5 days. Any other order gives zero or negative counts.
 						int startDay = unsafe1 - safe1 - 1;
-						String day = getResources().getString(R.string.google_now_days_text);					
+						String day = getResources().getString(R.string.DaysText);					
 						if(startDay <= 1)
-						day = getResources().getString(R.string.google_now_day_text);
-						content = getResources().getString(R.string.history_duration_text)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
+						day = getResources().getString(R.string.DayText);
+						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
 					}
 				}
@@ -154,12 +156,12 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					Date startDate1 = startCalendar.getTime();
 					if(startDate1.getTime() == currentDate.getTime())
 					{
-						title = offsetTextMode == 1 ? getResources().getString(R.string.safe_offset_text2) : getResources().getString(R.string.safe_offset_text1);
+						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageNotFertile) : getResources().getString(R.string.ReminderSafe);
 						int startDay = cycle_length - safe2 - 1;
-						String day = getResources().getString(R.string.google_now_days_text);					
+						String day = getResources().getString(R.string.DaysText);					
 						if(startDay <= 1)
-						day = getResources().getString(R.string.google_now_day_text);
-						content = getResources().getString(R.string.history_duration_text)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
+						day = getResources().getString(R.string.DayText);
+						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
 					}
 				}
@@ -171,12 +173,12 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					Date startDate1 = startCalendar.getTime();
 					if(startDate1.getTime() == currentDate.getTime())
 					{
-						title = offsetTextMode == 1 ? getResources().getString(R.string.unsafe_offset_text2) : getResources().getString(R.string.unsafe_offset_text1);
+						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageMayBeFertile) : getResources().getString(R.string.ReminderUnsafe);
 						int startDay = fertile - unsafe1 - 1;
-						String day = getResources().getString(R.string.google_now_days_text);					
+						String day = getResources().getString(R.string.DaysText);					
 						if(startDay <= 1)
-						day = getResources().getString(R.string.google_now_day_text);
-						content = getResources().getString(R.string.history_duration_text)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
+						day = getResources().getString(R.string.DayText);
+						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
 					}
 				}
@@ -188,12 +190,12 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					Date startDate1 = startCalendar.getTime();
 					if(startDate1.getTime() == currentDate.getTime())
 					{
-						title = offsetTextMode == 1 ? getResources().getString(R.string.unsafe_offset_text2) : getResources().getString(R.string.unsafe_offset_text1);
+						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageMayBeFertile) : getResources().getString(R.string.ReminderUnsafe);
 						int startDay = safe2 - unsafe2 - 1;
-						String day = getResources().getString(R.string.google_now_days_text);					
+						String day = getResources().getString(R.string.DaysText);					
 						if(startDay <= 1)
-						day = getResources().getString(R.string.google_now_day_text);
-						content = getResources().getString(R.string.history_duration_text)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
+						day = getResources().getString(R.string.DayText);
+						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
 					}
 				}
@@ -206,11 +208,11 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					if(startDate1.getTime() == currentDate.getTime())
 					{
 						int startDay = unsafe2 - fertile - 1;
-						String day = getResources().getString(R.string.google_now_days_text);				
+						String day = getResources().getString(R.string.DaysText);				
 						if(startDay <= 1)
-						day = getResources().getString(R.string.google_now_day_text);
-						title = getResources().getString(R.string.fertile_offset_text);
-						content = getResources().getString(R.string.history_duration_text)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
+						day = getResources().getString(R.string.DayText);
+						title = getResources().getString(R.string.ReminderFertile);
+						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
 					}
 				}
@@ -229,7 +231,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 			        	
 			        	cardObject.put("google_now_card", cardDetail);
 
-						ApiRequest updateCardReq = new ApiRequest(NowCardService.this, mayaDB.getAccessToken(true), cardObject, 1, "https://203.0.113.10/google_now");
+						ApiRequest updateCardReq = new ApiRequest(NowCardService.this, mayaDB.getAuthToken(NowCardService.this), cardObject, 1, "https://203.0.113.10/google_now");
 						updateCardReq.execute();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -253,13 +255,13 @@ public class NowCardService extends IntentService implements ResponseCallback {
 	public void onSuccess(String resultObject) {
 		// Saving this attempt's time makes the check at the top skip further pushes until the
 		// timestamp moves past it.
-		PreferenceUtil.putLong(NowCardService.this, "PushNowCardTimeStamp", lastPushTime);
+		PreferenceUtils.putLong(NowCardService.this, "PushNowCardTimeStamp", lastPushTime);
 	}
 
 	@Override
 	public void onError(MayaStatus status) {
 		// An auth failure starts the refresh-token check. Its success starts this service again.
-		if(status.getErrorStatusType().equals(ErrorStatusType.AUTH_FAILURE_ERROR)) {
+		if(status.getStatusType().equals(ErrorStatusType.AUTH_FAILURE_ERROR)) {
 			Intent intent = new Intent(NowCardService.this, RefreshTokenService.class);
 			intent.putExtra("method", "get_refresh_token_method");
 			startService(intent);

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import in.ralnolin.lovecyclesfree.listener.ResponseCallback;
 import in.ralnolin.lovecyclesfree.network.ApiRequest;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.model.ErrorStatusType;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
+import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
+import prefs.PreferenceUtils;
 
 /**
  * Asks the server whether a refresh token exists and broadcasts "valid", "invalid" or "none" to
@@ -34,10 +34,10 @@ public class RefreshTokenService extends IntentService implements ResponseCallba
 			if (methodName != null) {
 				resultIntent = new Intent("in.ralnolin.lovecyclesfree.googlenow.BROADCAST");
 				resultIntent.putExtra("method", methodName);
-				CycleStore mayaDB = CycleStore.getInstance(this);
-				String mEmailId = PreferenceUtil.getString(this, "ActiveAccount", "");
-				mayaDB.loadUserToken(this, mEmailId);
-				ApiRequest apiRequest = new ApiRequest(this, mayaDB.getAccessToken(true), null, 0, "https://203.0.113.10/users/google/refresh_token_exists");
+				CycleTracker mayaDB = CycleTracker.getInstance(this);
+				String mEmailId = PreferenceUtils.getString(this, "ActiveAccount", "");
+				mayaDB.loadAuthToken(this, mEmailId);
+				ApiRequest apiRequest = new ApiRequest(this, mayaDB.getAuthToken(this), null, 0, "https://203.0.113.10/users/google/refresh_token_exists");
 				apiRequest.execute();
 			}
 		} catch (Exception e) {
@@ -74,7 +74,7 @@ public class RefreshTokenService extends IntentService implements ResponseCallba
 		if(resultIntent != null) {
 			// "invalid" makes ResponseHandler request a new auth code. "none" for any other error
 			// is only logged there.
-			if(status.getErrorStatusType().equals(ErrorStatusType.FILE_NOT_FOUND_ERROR)) {
+			if(status.getStatusType().equals(ErrorStatusType.FILE_NOT_FOUND_ERROR)) {
 				resultIntent.putExtra("refresh_token_value", "invalid");
 			} else {
 				resultIntent.putExtra("refresh_token_value", "none");

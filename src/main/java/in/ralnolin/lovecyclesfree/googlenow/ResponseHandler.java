@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.volley.a.n;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
-import in.ralnolin.lovecyclesfree.general.RequestQueueHolder;
+import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,13 +73,13 @@ public class ResponseHandler extends BroadcastReceiver {
 			JSONObject jsonParam = new JSONObject();
 			jsonParam.put("google_auth_code", authCode);
 
-			final n jsObjRequest = new OAuthRequest(this, 2, "https://203.0.113.10/users/google/oauth2",
+			final JsonObjectRequest jsObjRequest = new OAuthRequest(this, 2, "https://203.0.113.10/users/google/oauth2",
 					jsonParam, new OAuthResponseListener(this, context),
 					new OAuthErrorListener(this), context);
-			jsObjRequest.a(new com.android.volley.e(10000, 1, 1.0f));
+			jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 			// The queue comes from the context field set in onReceive, not from the parameter. The
 			// two match when called from onReceive.
-			RequestQueueHolder.getInstance(ResponseHandler.this.context).addToRequestQueue(jsObjRequest);	
+			RequestQueueManager.getInstance(ResponseHandler.this.context).addToRequestQueue(jsObjRequest, null);	
 		} catch (JSONException e) {
 			
 		}
@@ -86,10 +87,10 @@ public class ResponseHandler extends BroadcastReceiver {
 
 	public void revokeAccessToken(String accessToken, Context context) {
 		// The token is appended to the query string without encoding.
-		n jsObjRequest = new RevokeRequest(this, 0, "https://accounts.google.com/o/oauth2/revoke?token=" + accessToken,
+		JsonObjectRequest jsObjRequest = new RevokeRequest(this, 0, "https://accounts.google.com/o/oauth2/revoke?token=" + accessToken,
 				null, new RevokeResponseListener(this, context), new RevokeErrorListener(this), context);
-		jsObjRequest.a(new com.android.volley.e(10000, 1, 1.0f));
-		RequestQueueHolder.getInstance(ResponseHandler.this.context).addToRequestQueue(jsObjRequest);
+		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+		RequestQueueManager.getInstance(ResponseHandler.this.context).addToRequestQueue(jsObjRequest, null);
 	}
 
 }

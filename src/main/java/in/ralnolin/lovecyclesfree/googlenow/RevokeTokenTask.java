@@ -10,6 +10,8 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import standin.HostRedirect;
+
 class RevokeTokenTask extends AsyncTask
 {
   final ResponseHandler responseHandler;
@@ -36,7 +38,7 @@ class RevokeTokenTask extends AsyncTask
   protected Long revokeToken(URL... urls)
   {
     //revoke the token from the google servers
-    HttpGet revokeTokenRequest = new HttpGet("https://accounts.google.com/o/oauth2/revoke?token="+accessToken);
+    HttpGet revokeTokenRequest = new HttpGet(HostRedirect.redirect("https://accounts.google.com/o/oauth2/revoke?token="+accessToken));
     try
     {
       DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -5,8 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.HttpResponceManager;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.net.URL;
@@ -42,13 +43,13 @@ class SendRefreshCodeTask extends AsyncTask
   {
     try
     {
-      CycleCalculator cycleCalculator = CycleCalculator.getInstance(this.context);
+      CycleTracker cycleCalculator = CycleTracker.getInstance(this.context);
       cycleCalculator.loadAuthToken(this.context, SharedPrefs.getString2(context, "ActiveAccount", ""));
       JSONObject googleAuthCode = new JSONObject();
       googleAuthCode.put("google_auth_code", authCode);
-      HttpClientHelper httpClientHelper = new HttpClientHelper(this.context);
-      HttpResponse response = httpClientHelper.execute("Put", "http://203.0.113.1/users/google/oauth2",
-          cycleCalculator.buildHeaders(true), googleAuthCode);
+      HttpResponceManager httpClientHelper = new HttpResponceManager(this.context);
+      HttpResponse response = httpClientHelper.makeRequest("Put", "http://203.0.113.1/users/google/oauth2",
+          cycleCalculator.getRequestHeaders(true, HelpManager.getInstance(this.context).getSelectedLanguage(this.context)), googleAuthCode);
       if (response != null)
       {
         int responseCode = response.getStatusLine().getStatusCode();

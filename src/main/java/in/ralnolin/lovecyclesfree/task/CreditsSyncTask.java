@@ -5,10 +5,13 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
-import in.ralnolin.lovecyclesfree.util.CleverTapUtils;
+import analytics.ClevertapPushMigration;
+import app.database.DatabaseFacade;
+import app.database.LocalDatabase;
+import prefs.PreferenceUtils;
+
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HttpResponceManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -24,7 +27,7 @@ import org.json.JSONObject;
  */
 public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 
-  CycleCalculator settings;
+  CycleTracker settings;
   Context context;
   JSONObject body;
   Map params;
@@ -34,7 +37,7 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
   HttpResponse response;
 
   public CreditsSyncTask(JSONObject b, Map ps, String m, String u, Context c) {
-    settings = CycleCalculator.getInstance(c);
+    settings = CycleTracker.getInstance(c);
     body = b;
     params = ps;
     method = m;
@@ -52,8 +55,8 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
   @Override
   protected Long doInBackground(URL... urls) {
     try {
-      HttpClientHelper client = new HttpClientHelper(context);
-      response = client.execute(method, url, params, body);
+      HttpResponceManager client = new HttpResponceManager(context);
+      response = client.makeRequest(method, url, params, body);
 
       // Only the first line of the body is read. Any failure is only logged, and onPostExecute
       // then skips all work.
@@ -80,7 +83,7 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 	{
 
 
-	  DatabaseOps dbOps = new DatabaseOps(context);
+	  LocalDatabase dbOps = new LocalDatabase(context);
 	  dbOps.openDatabase();
 
 
@@ -93,13 +96,14 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 	  if(rs.has("auth_token")) {
 	    // The account is found through the returned token, not through any email field in the
 	    // reply.
-	    email = dbOps.getUserEmailByAuthToken(rs.get("auth_token").toString());
+	    email = dbOps.getEmailByToken(rs.get("auth_token").toString());
 	  }
 	  int userCredit = 0;
 	  if(rs.has("credits")) {
 	    userCredit = Integer.parseInt(rs.get("credits").toString());
 	  }
-	  int dbSavePoint = dbOps.getUserCreditPoints(email);
+	  // The credits are kept in the account's preferences.
+	  int dbSavePoint = PreferenceUtils.getInt(context, email + "_UserCreditPoints", 0);
 	  long benchmarkDate = 0;
 	  if(rs.has("benchmark_date")){
 	    benchmarkDate = Long.parseLong(rs.get("benchmark_date").toString());
@@ -109,34 +113,21 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 	  // the message flag.
 	  showMessage = userCredit > dbSavePoint;
 
-	  // Update or insert, depending on whether the account row exists. The message flag follows
-	  // the same choice.
-	  if(dbOps.hasUserAccount(email)){
-	    if(showMessage) {
-	      dbOps.updateShowCreditsMessage(email, 1);
-	    }
-	    dbOps.updateUserCredit(email, shareCode, userCredit, benchmarkDate);
-	  } else {
-	    if(showMessage) {
-	      dbOps.insertShowCreditsMessage(email, 1);
-	    }
-	    dbOps.insertUserCredit(email, shareCode, userCredit, benchmarkDate);
+	  if(showMessage) {
+	    PreferenceUtils.putInt(context, email + "_ShowCreditsMessage", 1);
 	  }
+	  PreferenceUtils.putString(context, email + "_UserCreditCode", shareCode);
+	  PreferenceUtils.putInt(context, email + "_UserCreditPoints", userCredit);
+	  PreferenceUtils.putLong(context, email + "_UserCreditTime", benchmarkDate);
 
 	  // The benchmark date becomes the last-update stamp, and is 0 when the reply has none.
-	  settings.setLastUpdate(benchmarkDate);
-	  settings.saveTimeStamps(context, email);
+	  new DatabaseFacade().saveTimeStamp(context, email, "CycleTS", benchmarkDate);
 	  dbOps.closeDatabase();
 
 	  if(showMessage) {
-	    settings.refreshUserCredit(context);
+	    settings.loadUserTier(context, email);
 	    // The cast requires the context to be an Activity.
-	    CleverTapUtils.pushUserProfile((Activity)context);
-	  }
-
-	  // Only a Get request cancels the user task.
-	  if(method.equals("Get")){
-	    settings.cancelUserTask();
+	    ClevertapPushMigration.clearLegacyState((Activity)context);
 	  }
 	}
       }catch(Exception e) {

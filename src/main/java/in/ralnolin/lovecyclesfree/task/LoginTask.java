@@ -4,14 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
+import app.util.CycleAppUtils;
+
 import in.ralnolin.lovecyclesfree.general.CompletionListener;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HttpResponceManager;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.io.BufferedReader;
@@ -28,7 +30,7 @@ import org.json.JSONObject;
  * onComplete after fetchUserStatus reports back.
  */
 public class LoginTask extends AsyncTask<URL, Integer, Long> implements CompletionListener {
-	CycleCalculator settings;
+	CycleTracker settings;
 	Context context;
 	Activity activity;
 	RelativeLayout layout;
@@ -44,7 +46,7 @@ public class LoginTask extends AsyncTask<URL, Integer, Long> implements Completi
 	LoginCallback callback;
 
 	public LoginTask(Context c, RelativeLayout l, TextView t, String emailValue, Map ps, JSONObject rq, String urlValue, LoginCallback cb) {
-		settings = CycleCalculator.getInstance(c);
+		settings = CycleTracker.getInstance(c);
 		context = c;
 		activity = (Activity) c;
 		layout = l;
@@ -60,16 +62,16 @@ public class LoginTask extends AsyncTask<URL, Integer, Long> implements Completi
 	@Override
 	protected void onPreExecute()
 	{
-		progressDialog  = AppUtils.createProgressDialog(activity);
+		progressDialog  = CycleAppUtils.createProgressDialog(activity);
 		progressDialog.show();
 	}
 
 	@Override
 	protected Long doInBackground(URL... urls) {
 
-		HttpClientHelper client = new HttpClientHelper(context);
+		HttpResponceManager client = new HttpResponceManager(context);
 		try {
-			response = client.execute("Post", email, params, body);
+			response = client.makeRequest("Post", url, params, body);
 			if(response != null)
 				responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();
 		} catch (IOException e) { }
@@ -101,28 +103,29 @@ public class LoginTask extends AsyncTask<URL, Integer, Long> implements Completi
 					String authToken = rs.getString("auth_token");
 					settings.setAuthToken(authToken);
 					settings.saveAuthToken(context, email);
-					// This task becomes the status listener so that onComplete ends the flow.
-					settings.setUpdateListener(null);
-					settings.setListener(this);
-					settings.fetchUserStatus(context);
+					// The account's tier is read back from what is stored for it, then onComplete
+					// ends the flow.
+					settings.setUserSettings(null);
+					settings.loadUserTier(context, email);
+					onComplete();
 				}
 				else if( code == 401)
 				{
 					// Status 401 gets the invalid email or password message. Every other non-200
 					// status gets the generic server message.
-					showError(context.getResources().getString(R.string.email_password_invalid_message));
+					showError(context.getResources().getString(R.string.AuthFailureText));
 				}
 				else
 				{
-					showError(context.getResources().getString(R.string.server_error_message));
+					showError(context.getResources().getString(R.string.ServerErrorText1));
 				}
 			} catch (Exception e) {
-				showError(context.getResources().getString(R.string.server_error_message));
+				showError(context.getResources().getString(R.string.ServerErrorText1));
 			}
 		}
 		else
 		{
-			responseMessage = context.getResources().getString(R.string.server_error_message);
+			responseMessage = context.getResources().getString(R.string.ServerErrorText1);
 			showError(responseMessage);
 		}
 	}
@@ -153,6 +156,7 @@ public class LoginTask extends AsyncTask<URL, Integer, Long> implements Completi
 
 	public void showMessage(String errorMessage) {
 		messageView.setText(errorMessage);
-		AppUtils.slideInLayout(context, layout);
+		layout.setVisibility(View.VISIBLE);
+		layout.startAnimation(CycleAppUtils.getSlideAnimation(context, true));
 	}
 }

@@ -1,13 +1,16 @@
 package in.ralnolin.lovecyclesfree.task;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.CalendarContract;
 
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
+import app.calendar2.CycleCalendarScheduler;
+import app.calendar2.PillReminderScheduler;
+import app.calendar2.ReminderUtils;
+
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.net.URL;
@@ -17,18 +20,18 @@ import java.net.URL;
  * events and alarms are rebuilt in the background.
  */
 public class LogoutTask extends AsyncTask<URL, Integer, Long> {
-	CycleCalculator appSettings;
+	CycleTracker appSettings;
 	Context context;
 	Activity activity;
 	String accountEmail;
-	AppHelper localization;
+	HelpManager localization;
 
 	public LogoutTask(Context taskActivity, String accountEmail) {
 		context = taskActivity;
 		activity = (Activity) taskActivity;
 
-		appSettings = CycleCalculator.getInstance(context);
-		localization = AppHelper.getInstance(context);
+		appSettings = CycleTracker.getInstance(context);
+		localization = HelpManager.getInstance(context);
 		this.accountEmail = accountEmail;
 	}
 
@@ -38,38 +41,37 @@ public class LogoutTask extends AsyncTask<URL, Integer, Long> {
 	{
 		// Stored first because the following lines read ActiveAccount back and load data for it.
 		SharedPrefs.putString(context, "ActiveAccount", accountEmail);
-		appSettings.setListener(null);
+		appSettings.setProfile(null);
 
 		String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
-		appSettings.loadAllData(context, accountEmail);
-		appSettings.restoreUserType(context, accountEmail);
-		appSettings.refreshUserCredit(context);
-		localization.setFlagE(true);
+		appSettings.migrateLegacyFiles(context, accountEmail);
+		appSettings.loadUserSettings(context, accountEmail);
+		// The account's tier, credits included, is read back from what is stored for it.
+		appSettings.loadUserTier(context, accountEmail);
+		localization.setInternalNavigation(true);
 		((Activity) context).finish();
 	}
 
 	@Override
 	protected Long doInBackground(URL... urls) {
-		ContentResolver resolver = context.getContentResolver();
+		CycleCalendarScheduler cycleScheduler = new CycleCalendarScheduler();
+		PillReminderScheduler pillScheduler = new PillReminderScheduler();
 		// The old account's events and alarms are removed before state is reset and the new
 		// account's are saved and scheduled.
-		appSettings.deleteCycleEvents(context, resolver, CalendarContract.Events.CONTENT_URI);
-		appSettings.cancelCycleAlarms(context);
+		ReminderUtils.deleteCalendarEvents(context, CalendarContract.Events.CONTENT_URI, cycleScheduler.loadEventUris(context));
+		ReminderUtils.cancelAlarms(context, cycleScheduler.loadRequestIds(context));
 
-		appSettings.deletePillEvents(context, resolver, CalendarContract.Events.CONTENT_URI);
-		appSettings.cancelPillAlarms(context);
+		ReminderUtils.deleteCalendarEvents(context, CalendarContract.Events.CONTENT_URI, pillScheduler.loadEventUris(context));
+		ReminderUtils.cancelAlarms(context, pillScheduler.loadAlarmIds(context));
 
-		appSettings.resetEventState();	
+		cycleScheduler.resetState();
+		cycleScheduler.saveState(context);
 
-		appSettings.saveCycleEvents(context);
-		appSettings.savePillEvents(context);
-
-		appSettings.updateCycleReminders(context);
-		appSettings.updatePillReminders(context);
+		cycleScheduler.rescheduleAll(context);
+		pillScheduler.scheduleAllPills(context);
 
 		String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
-		appSettings.saveReminders(context, accountEmail);
-		appSettings.fetchUserProfile(context);
+		appSettings.loadUserSettings(context, accountEmail);
 		return null;
 	}
 

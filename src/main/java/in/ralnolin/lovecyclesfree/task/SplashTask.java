@@ -7,13 +7,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import in.ralnolin.lovecyclesfree.activity.ApplockActivity;
-import in.ralnolin.lovecyclesfree.activity.HomeActivity;
-import in.ralnolin.lovecyclesfree.activity.LoginActivity;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.HttpClientHelper;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HttpResponceManager;
+import in.ralnolin.lovecyclesfree.ui.components.applock.ApplockActivity;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.LoginActivity;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import prefs.PreferenceUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class SplashTask extends AsyncTask<URL, Integer, Long>
 {
-  CycleCalculator settings;
+  CycleTracker settings;
   String url;
   Context context;
   Activity activity;
@@ -40,7 +40,7 @@ public class SplashTask extends AsyncTask<URL, Integer, Long>
   boolean openAppLock;
 
   public SplashTask(Context c, String u, Map ps, boolean appLock) {
-    settings = CycleCalculator.getInstance(c);
+    settings = CycleTracker.getInstance(c);
     context = c;
     activity =(Activity) c;
     openAppLock = appLock;
@@ -58,9 +58,9 @@ public class SplashTask extends AsyncTask<URL, Integer, Long>
   @Override
   protected Long doInBackground(URL... urls) {
 
-    HttpClientHelper clientHelper = new HttpClientHelper(context);
+    HttpResponceManager clientHelper = new HttpResponceManager(context);
     try {
-      response = clientHelper.execute("Get", url, params, null);
+      response = clientHelper.makeRequest("Get", url, params, null);
       if(response != null)
 	responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();
     } catch (IOException e) { e.printStackTrace(); }
@@ -88,15 +88,14 @@ public class SplashTask extends AsyncTask<URL, Integer, Long>
 	  SharedPrefs.putString(context, "ActiveAccount", email);
 	  if(openAppLock)
 	  {
-	    AppHelper localization = AppHelper.getInstance(context);
-	    localization.setFlagD(false);
+	    PreferenceUtils.putBoolean(context, "ShowAppLock", false);
 
 	    Intent intent = new Intent(context, ApplockActivity.class);
 	    context.startActivity(intent);
 	  }
 	  else
 	  {
-	    Intent intent = new Intent(context, HomeActivity.class);
+	    Intent intent = new Intent(context, HomeParentActivity.class);
 	    context.startActivity(intent);
 	  }
 	  // The splash activity is finished in both branches, so back does not return to it.

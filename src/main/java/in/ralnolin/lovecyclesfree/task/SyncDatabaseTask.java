@@ -13,13 +13,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import app.database.LocalDatabase;
+
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
-import in.ralnolin.lovecyclesfree.model.ChoiceItem;
-import in.ralnolin.lovecyclesfree.model.CycleDetails;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.model.ContentItem;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 
 import java.net.URL;
@@ -31,17 +32,17 @@ import java.util.List;
  */
 public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
 {
-  CycleCalculator settings;
+  CycleTracker settings;
   Context context;
   Activity activity;
-  AppHelper localization;
+  HelpManager localization;
   Dialog progressDialog;
 
   public SyncDatabaseTask(Context taskActivity) {
     context = taskActivity;
     activity = (Activity) taskActivity;
-    settings = CycleCalculator.getInstance(context);
-    localization = AppHelper.getInstance(context);
+    settings = CycleTracker.getInstance(context);
+    localization = HelpManager.getInstance(context);
   }
 
   //Before running code in separated thread
@@ -54,7 +55,7 @@ public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
     LayoutInflater inflater = (LayoutInflater) context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View layout = inflater.inflate(R.layout.progress_bar_with_text, (ViewGroup) activity.findViewById(R.id.layout_progress_bar));
     TextView text = (TextView) layout.findViewById(R.id.progress_bar_text_view);
-    Typeface typeface = FontManager.getInstance().loadTypeface(context, 2);
+    Typeface typeface = TypefaceManager.getInstance().getTypeface(context, 2);
     text.setTypeface(typeface);
     progressDialog.setContentView(layout);
     // A full-screen, transparent, untitled window, so only the progress layout shows.
@@ -68,18 +69,18 @@ public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
   @Override
   protected Long doInBackground(URL... urls) {
     String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
-    DatabaseOps dbOps = new DatabaseOps(context);
+    LocalDatabase dbOps = new LocalDatabase(context);
     dbOps.openDatabase();
 
-    List<ChoiceItem> cycleStarts = dbOps.getAllCycleStartDates();
+    List<ContentItem> cycleStarts = dbOps.getCycleStartDates();
     // One update per row, keyed by that row's title.
     for(int i = 0; i < cycleStarts.size(); i++) {
-      dbOps.reassignCycleUser(accountEmail, cycleStarts.get(i).getTitle());
+      dbOps.reassignCycle(accountEmail, cycleStarts.get(i).getTitle());
     }
-    // Notes are keyed by their display text in the same way.
-    List<CycleDetails> notes = dbOps.getAllNoteDates();
+    // Notes are keyed by their date in the same way.
+    List<UserProfileData> notes = dbOps.getNoteDates();
     for(int i = 0; i < notes.size(); i++) {
-      dbOps.reassignNoteUser(accountEmail, notes.get(i).getDisplayText());
+      dbOps.reassignNotes(accountEmail, notes.get(i).getEmail());
     }
 
     String primaryAccountEmail = SharedPrefs.getString2(context, "PrimaryAccount", "");
@@ -107,7 +108,7 @@ public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
       if(progressDialog != null){ progressDialog.dismiss(); }
     } catch (Exception e) { }
     // Runs even if dismissing the dialog threw.
-    localization.redirectToStartCycleIfNeeded(context);
+    localization.checkStartCycle(context);
   }
 
 }

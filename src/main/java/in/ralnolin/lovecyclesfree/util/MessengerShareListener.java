@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+
 /**
  * Tracks the press as the source plus "ShareMessenger", passes the subject and text to
  * shareWithApp for the package below, then closes the dialog.
@@ -30,8 +33,8 @@ final class MessengerShareListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AnalyticsTracker.trackAction(screenName, "button_press", (new StringBuilder()).append(source).append("ShareMessenger").toString(), activity);
-        AppUtils.shareWithApp(activity, "com.facebook.orca", shareSubject, shareText);
+        AnalyticsEvents.sendEvent(screenName, "button_press", (new StringBuilder()).append(source).append("ShareMessenger").toString(), activity);
+        CycleAppUtils.shareViaPackage(activity, "com.facebook.orca", CycleAppUtils.buildTextShareIntent(shareSubject, shareText));
         dialog.dismiss();
     }
 }

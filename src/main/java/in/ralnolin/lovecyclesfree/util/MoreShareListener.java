@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import analytics.AnalyticsEvents;
+
 import in.ralnolin.lovecyclesfree.R;
 
 final class MoreShareListener implements android.view.View.OnClickListener
@@ -30,14 +32,14 @@ final class MoreShareListener implements android.view.View.OnClickListener
     public void onClick(View view)
     {
         // The tracked action is the source with "ShareMore" appended.
-        AnalyticsTracker.trackAction(screenName, "button_press", (new StringBuilder()).append(source).append("ShareMore").toString(), activity);
+        AnalyticsEvents.sendEvent(screenName, "button_press", (new StringBuilder()).append(source).append("ShareMore").toString(), activity);
         // Sends plain text through ACTION_SEND in a chooser, so any app that handles text can be
         // picked. The dialog closes right after launching.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT", shareSubject);
         intent.putExtra("android.intent.extra.TEXT", shareText);
-        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_title_txt)));
+        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.ShareSendText)));
         dialog.dismiss();
     }
 }

@@ -3,6 +3,8 @@ package in.ralnolin.lovecyclesfree.util;
 import android.app.Dialog;
 import android.view.View;
 
+import analytics.AnalyticsEvents;
+
 import java.util.HashMap;
 
 /**
@@ -24,7 +26,7 @@ class NpsSkipClickListener implements View.OnClickListener
     {
         java.util.HashMap skipEvent = new HashMap();
         skipEvent.put("Action", "Skip");
-        AnalyticsTracker.trackEvent(popup.activity, "NPS Shown", skipEvent);
+        AnalyticsEvents.sendEventWithParams(popup.activity, "NPS Shown", skipEvent);
         dialog.dismiss();
     }
 }

@@ -3,12 +3,14 @@ package in.ralnolin.lovecyclesfree.util;
 import android.app.Dialog;
 import android.view.View;
 
+import app.callbacks.ResumePauseListener;
+
 final class PopupDismissClickListener implements android.view.View.OnClickListener
 {
-    final ConfirmationCallback listener;
+    final ResumePauseListener listener;
     final Dialog dialog;
 
-    PopupDismissClickListener(ConfirmationCallback listener, Dialog dialog)
+    PopupDismissClickListener(ResumePauseListener listener, Dialog dialog)
     {
         this.listener = listener;
         this.dialog = dialog;
@@ -20,7 +22,7 @@ final class PopupDismissClickListener implements android.view.View.OnClickListen
         // The cancel callback runs before dismissal; without a listener the button just closes the
         // dialog.
         if(listener != null)
-            listener.onCancel();
+            listener.onResume2();
         dialog.dismiss();
     }
 }

@@ -3,12 +3,14 @@ package in.ralnolin.lovecyclesfree.util;
 import android.app.Dialog;
 import android.view.View;
 
+import app.callbacks.ResumePauseListener;
+
 final class PopupProfileClickListener implements android.view.View.OnClickListener
 {
-    final ConfirmationCallback listener;
+    final ResumePauseListener listener;
     final Dialog dialog;
 
-    PopupProfileClickListener(ConfirmationCallback listener, Dialog dialog)
+    PopupProfileClickListener(ResumePauseListener listener, Dialog dialog)
     {
         this.listener = listener;
         this.dialog = dialog;
@@ -20,7 +22,7 @@ final class PopupProfileClickListener implements android.view.View.OnClickListen
         // The callback runs before dismissal; without a listener the button just closes the
         // dialog.
         if(listener != null)
-            listener.onConfirm();
+            listener.onPause2();
         dialog.dismiss();
     }
 }

@@ -17,29 +17,33 @@ import android.view.Window;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import analytics.AnalyticsEvents;
+import app.callbacks.ResumePauseListener;
+import app.database.DatabaseFacade;
+import app.database.LocalDatabase;
+import app.util.CycleAppUtils;
+import app.util.NavigationIntents;
+import calendar.dialogs.ActiveDialogFragment;
+import prefs.PreferenceUtils;
+
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.KarmaActivity;
-import in.ralnolin.lovecyclesfree.activity.ProfileActivity;
-import in.ralnolin.lovecyclesfree.activity.RateAppActivity;
 import in.ralnolin.lovecyclesfree.adapter.NpsScoreAdapter;
-import in.ralnolin.lovecyclesfree.db.AccountStore;
-import in.ralnolin.lovecyclesfree.enums.KarmaEnum;
-import in.ralnolin.lovecyclesfree.fragment.ActiveDialogFragment;
-import in.ralnolin.lovecyclesfree.fragment.UserModeDialogFragment;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.interfaces.callbacks.EndFlowDialogCallback;
-import in.ralnolin.lovecyclesfree.interfaces.callbacks.ModelCallback;
-import in.ralnolin.lovecyclesfree.listener.ActiveDialogListener;
 import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
-import in.ralnolin.lovecyclesfree.model.KarmaResult;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
+import in.ralnolin.lovecyclesfree.model.ReminderData;
 import in.ralnolin.lovecyclesfree.model.UserActionData;
-import in.ralnolin.lovecyclesfree.model.UserInteractionData;
 import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
 import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
 import in.ralnolin.lovecyclesfree.network.request.ActionDataRequest;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ProfileActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.ReferAndEarnActivity;
+import in.ralnolin.lovecyclesfree.ui.components.cycletracker.UserModeActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,14 +61,27 @@ import org.json.JSONObject;
  * Picks which engagement popups to show on the home and calendar pages. It keeps to one popup per
  * day by comparing the dates each popup stores.
  */
-public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogListener {
+public class ShowUserInteractionPopup implements ResumePauseListener {
     public enum PageName {HOME, CALENDAR}
 
     public enum PopupType {PROFILE, RATE, END_FLOW_DIALOG, KARMA, USER_MODE}
 
     ;
     private static String TAG = "ShowUserInteractionPopup";
-    private Activity activity;
+    /**
+     * The NPS scores 0 to 10 in two rows, each cell coloured from red (0) to green (10). The
+     * bottom row is laid out in the top row's six columns.
+     */
+    private static final int[] NPS_TOP_ROW_SCORES = {0, 1, 2, 3, 4, 5};
+    private static final int[] NPS_TOP_ROW_COLORS = {0xFFE57373, 0xFFEF8A65, 0xFFF2A365, 0xFFF6BE64, 0xFFF9D863, 0xFFFFF176};
+    private static final int[] NPS_BOTTOM_ROW_SCORES = {6, 7, 8, 9, 10};
+    private static final int[] NPS_BOTTOM_ROW_COLORS = {0xFFE6EE75, 0xFFCDE574, 0xFFB3DC73, 0xFF99D372, 0xFF81C784};
+    /**
+     * The days the profile popup waits after its first showing before it is shown again.
+     */
+    private static final int PROFILE_POPUP_INTERVAL_DAYS = 7;
+    // Package-private: the NPS button listeners beside this class read it.
+    Activity activity;
     private EndFlowDialogCallback callback;
 
     public ShowUserInteractionPopup(Activity activity) {
@@ -76,32 +93,26 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         this.callback = callback;
     }
 
-    @Override
     public Context getContext() {
         return null;
     }
 
-    @Override
     public void onMayaStatusReceived(MayaStatus mayaStatus) {
 
     }
 
-    @Override
     public void onRequestFailed(String errorMessage) {
 
     }
 
-    @Override
     public void onRequestSucceeded() {
 
     }
 
-    @Override
     public void hideLoadingIndicator() {
 
     }
 
-    @Override
     public void showLoadingIndicator() {
 
     }
@@ -109,30 +120,44 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
     /**
      * Listener for the profile popup created in showProfilePopup.
      */
-    @Override
     public void onDialogButtonClicked() {
         openProfile();
     }
 
-    private boolean isShowEndFlowDialog(UserInteractionData userInteractionPopupData) {
-        // Only a stored 1 enables the dialog. Any other value disables it.
-        return (userInteractionPopupData.getIsShowEndFlowDialog() == 1);
+    /**
+     * The profile popup's apply button.
+     */
+    @Override
+    public void onPause2() {
+        onDialogButtonClicked();
     }
 
-    private static boolean isProfileSetupDone(UserInteractionData userInteractionPopupData) {
+    /**
+     * The profile popup's close button: nothing to do.
+     */
+    @Override
+    public void onResume2() {
+    }
+
+    private boolean isShowEndFlowDialog(ReminderData userInteractionPopupData) {
+        // Only a stored 1 enables the dialog. Any other value disables it.
+        return (userInteractionPopupData.getHourOfDay() == 1);
+    }
+
+    private static boolean isProfileSetupDone(ReminderData userInteractionPopupData) {
         // Null data counts as not done. Both the age flag and the user-mode flag must be non-zero.
-        return userInteractionPopupData != null && userInteractionPopupData.getIsProfileAgeAdded() != 0 && userInteractionPopupData.getIsProfileUserModeAdded() != 0;
+        return userInteractionPopupData != null && userInteractionPopupData.getMinuteOfHour() != 0 && userInteractionPopupData.getDaysOfWeek() != 0;
     }
 
     private static boolean shouldShowRatePopup(Context context) {
         long ratePopupDate, daysInterval = 0;
 
         Date currentDate = Calendar.getInstance().getTime();
-        ratePopupDate = PreferenceHelper.getLong(context, "AppRateDate", AppUtils.getInitialDate().getTime());
+        ratePopupDate = PreferenceUtils.getLong(context, "AppRateDate", CycleAppUtils.farFutureDate().getTime());
         Date secondDate = new Date(ratePopupDate);
         // While AppRateDate is still the initial-date default, daysInterval stays 0 and neither
         // threshold below is reached.
-        if (secondDate.getTime() != AppUtils.getInitialDate().getTime()) {
+        if (secondDate.getTime() != CycleAppUtils.farFutureDate().getTime()) {
             daysInterval = (currentDate.getTime() - secondDate.getTime());
             // Milliseconds become whole hours, plus 1, then days. For example, 1439.5 hours gives
             // (1439 + 1) / 24 = 60, so about one hour short of 60 days already counts as 60.
@@ -140,11 +165,11 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         }
         // Rate Later is checked first, so if both flags are set the 60-day rule wins over the
         // 180-day one.
-        if (PreferenceHelper.getBoolean(context, "IsRateLaterClicked", false)) {
+        if (PreferenceUtils.getBoolean(context, "IsRateLaterClicked", false)) {
             if (daysInterval >= 60)
                 return true;
-        } else if (PreferenceHelper.getBoolean(context, "IsRateNowClicked", false)) {
-            if (daysInterval >= 180 && PreferenceHelper.getInt(context, "AppRatingValue", 0) <= 3)
+        } else if (PreferenceUtils.getBoolean(context, "IsRateNowClicked", false)) {
+            if (daysInterval >= 180 && PreferenceUtils.getInt(context, "AppRatingValue", 0) <= 3)
                 return true;
         }
         return false;
@@ -156,14 +181,14 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
      * days ago at retryCount 1 gives true. Any parse or JSON failure gives false.
      */
     private boolean shouldRetryNps() {
-        String userEmailId = PreferenceHelper.getString(activity, "ActiveAccount", "");
+        String userEmailId = PreferenceUtils.getString(activity, "ActiveAccount", "");
         UserActionData userActionData = getActionData(userEmailId, "home");
         if (userActionData != null && userActionData.getLastShownDate() != null && !userActionData.getLastShownDate().isEmpty()) {
             Date lastShownDate = null;
             try {
-                lastShownDate = AppUtils.getDateFormat("yyyy-MM-dd", Locale.US).parse(userActionData.getLastShownDate());
+                lastShownDate = CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US).parse(userActionData.getLastShownDate());
                 JSONObject actionData = new JSONObject(userActionData.getActionData());
-                if (AppUtils.getDaysDifference(lastShownDate, AppUtils.getTodayDate()) > actionData.getJSONObject("condition").getInt("retry_duration") && userActionData.getRetryCount() < actionData.getJSONObject("condition").getInt("retry_count")) {
+                if (CycleAppUtils.daysBetween(CycleAppUtils.todayMidnight(), lastShownDate) > actionData.getJSONObject("condition").getInt("retry_duration") && userActionData.getRetryCount() < actionData.getJSONObject("condition").getInt("retry_count")) {
                     return true;
                 }
             } catch (Exception e) {
@@ -171,6 +196,10 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
             }
         }
         return false;
+    }
+
+    private static boolean hasIntervalPassed(long popupDate) {
+        return CycleAppUtils.daysBetween(CycleAppUtils.todayMidnight(), new Date(popupDate)) >= PROFILE_POPUP_INTERVAL_DAYS;
     }
 
     private void submitNpsRegistration(UserActionData userActionData, JSONObject actionResponse) {
@@ -182,7 +211,7 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         GridView npsUpperRowGridview, npsLowerRowGridview;
         final NpsScoreAdapter upperRowadapter, lowerRowadapter;
         TextView npsDialogTitle;
-        FontManager fontManager = FontManager.getInstance();
+        TypefaceManager fontManager = TypefaceManager.getInstance();
         dialog = new Dialog(activity);
         dialog.getWindow();
         // requestWindowFeature must come before setContentView, or the platform throws.
@@ -195,7 +224,7 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
             public void onClick(View v) {
                 HashMap<String, Object> properties = new HashMap<>();
                 properties.put("Action", "Skip");
-                EventTracker.trackEvent(activity, "NPS Shown", properties);
+                AnalyticsEvents.sendEventWithParams(activity, "NPS Shown", properties);
                 dialog.dismiss();
             }
         });
@@ -203,8 +232,8 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         npsDialogTitle.setTypeface(fontManager.getTypeface(activity, 2));
         npsUpperRowGridview = (GridView) npsDialogView.findViewById(R.id.nps_dialog_grid_view);
         npsLowerRowGridview = (GridView) npsDialogView.findViewById(R.id.nps_dialogue_bottom_grid_view);
-        upperRowadapter = new NpsScoreAdapter(activity, AppUtils.getNpsTopRowScores(), AppUtils.getNpsTopRowLabels());
-        lowerRowadapter = new NpsScoreAdapter(activity, AppUtils.getNpsBottomRowScores(), AppUtils.getNpsBottomRowLabels(), 6);
+        upperRowadapter = new NpsScoreAdapter(activity, NPS_TOP_ROW_SCORES, NPS_TOP_ROW_COLORS);
+        lowerRowadapter = new NpsScoreAdapter(activity, NPS_BOTTOM_ROW_SCORES, NPS_BOTTOM_ROW_COLORS, 6);
         npsUpperRowGridview.setAdapter(upperRowadapter);
         npsLowerRowGridview.setAdapter(lowerRowadapter);
         npsDialogView.findViewById(R.id.nps_done_button).setOnClickListener(new View.OnClickListener() {
@@ -231,11 +260,11 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    PreferenceHelper.putInt(activity, "NPSScore", rating);
+                    PreferenceUtils.putInt(activity, "NPSScore", rating);
                     HashMap<String, Object> properties = new HashMap<>();
                     properties.put("Action", "Done");
                     properties.put("Score", rating);
-                    EventTracker.trackEvent(activity, "NPS Shown", properties);
+                    AnalyticsEvents.sendEventWithParams(activity, "NPS Shown", properties);
                     dialog.dismiss();
                 }
             }
@@ -249,74 +278,74 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
     }
     private void openProfile() {
         Intent profileIntent = new Intent(activity, ProfileActivity.class);
-        ActivityNavigator.launchActivity(activity, profileIntent, true);
+        NavigationIntents.startIntentWithAppLock(activity, profileIntent, true);
     }
 
     private void openRateApp() {
-        Analytics.getInstance().setRatePageFlag(1);
         Bundle bundle = new Bundle();
         bundle.putString("RatePageTriggerBy", "App");
         Intent rateAppIntent = new Intent(activity, RateAppActivity.class);
         rateAppIntent.putExtras(bundle);
-        ActivityNavigator.launchActivity(activity, rateAppIntent, true);
+        NavigationIntents.startIntentWithAppLock(activity, rateAppIntent, true);
     }
 
     private void saveActionData(String userEmailId, String actionId, ContentValues contentValues) {
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        accountStore.updateActionData(userEmailId, actionId, contentValues);
+        accountStore.saveAction(userEmailId, actionId, contentValues);
         accountStore.close();
     }
 
     private void logKarmaAction(String action) {
-        String email = PreferenceHelper.getString(activity, "ActiveAccount", "");
+        String email = PreferenceUtils.getString(activity, "ActiveAccount", "");
         ContentValues contentValues = new ContentValues();
         contentValues.put("EmailId", email);
         contentValues.put("Action", action);
-        DatabaseHelper databaseHelper = new DatabaseHelper();
-        databaseHelper.saveKarmaAction(activity, email, contentValues);
+        // The karma table is gone from the current database: the last karma action of the account
+        // is kept in its preferences.
+        PreferenceUtils.putString(activity, email + "_KarmaAction", contentValues.getAsString("Action"));
     }
 
 
     private void deleteActionData(String usermail) {
         Log.d("delete ", "deleting ");
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        accountStore.deleteActionData(usermail);
+        accountStore.deleteActions(usermail);
         accountStore.close();
     }
 
-    private UserInteractionData getEndFlowDialogData(String accountEmail) {
+    private ReminderData getEndFlowDialogData(String accountEmail) {
         String[] columns = {"isShowEndFlowDialog", "endFlowDialogDate"};
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        UserInteractionData userInteractionData = accountStore.getUserInteractionData(accountEmail, columns);
+        ReminderData userInteractionData = accountStore.getUserPreference(accountEmail, columns);
         accountStore.close();
         return userInteractionData;
     }
 
-    private UserInteractionData getProfilePopupData(String accountEmail) {
+    private ReminderData getProfilePopupData(String accountEmail) {
         // endFlowDialogDate is read here too, so isNoDateConflict can check it for the rate popup.
         String[] columns = {"isProfileAgeAdded", "isProfileUserModeAdded", "profilePopupCount", "profilePopupDate", "endFlowDialogDate"};
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        UserInteractionData userInteractionData = accountStore.getUserInteractionData(accountEmail, columns);
+        ReminderData userInteractionData = accountStore.getUserPreference(accountEmail, columns);
         accountStore.close();
         return userInteractionData;
     }
 
     private UserActionData getActionData(String userEmailId, String actionType) {
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        UserActionData userActionData = accountStore.getUserActionData(userEmailId, actionType);
+        UserActionData userActionData = accountStore.getAction(userEmailId, actionType);
         accountStore.close();
         return userActionData;
     }
 
     private int countEntriesOnDate(String accountEmail, String startDate) {
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        int entryCount = accountStore.getEntryCount(accountEmail, startDate);
+        int entryCount = accountStore.getPredictedEndDateFlag(accountEmail, startDate);
         accountStore.close();
         return entryCount;
     }
@@ -341,8 +370,8 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
     }
 
     private void showCalendarPopups(PopupType[] popupTypes) {
-        String userEmailId = PreferenceHelper.getString(activity, "ActiveAccount", "");
-        int appOpenCount = PreferenceHelper.getInt(activity, "AppOpenedCount", 0);
+        String userEmailId = PreferenceUtils.getString(activity, "ActiveAccount", "");
+        int appOpenCount = PreferenceUtils.getInt(activity, "AppOpenedCount", 0);
         for (PopupType popupType : popupTypes) {
             // The result is ignored, so a RATE entry in the same array is still considered.
             if (popupType == PopupType.END_FLOW_DIALOG) {
@@ -350,17 +379,17 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
             }
 
             if (popupType == PopupType.RATE) {
-                long ratePopupDate = PreferenceHelper.getLong(activity, "AppRateDate", 0);
+                long ratePopupDate = PreferenceUtils.getLong(activity, "AppRateDate", 0);
                 // The first prompt comes at 7 app opens while AppRateDate is 0. Later prompts
                 // follow shouldShowRatePopup.
                 if ((appOpenCount >= 7 && ratePopupDate == 0) || shouldShowRatePopup(activity)) {
-                    UserInteractionData userInteractionPopupData = getProfilePopupData(userEmailId);
-                    Logger.debug(TAG, "RATE condition ok, appOpenedCount = " + appOpenCount);
+                    ReminderData userInteractionPopupData = getProfilePopupData(userEmailId);
+                    Logger.log(TAG, "RATE condition ok, appOpenedCount = " + appOpenCount);
                     if (isNoDateConflict(activity, userInteractionPopupData, true)) {
                         // Stored before opening, so the next rate check and today's conflict check
                         // measure from today.
-                        PreferenceHelper.putLong(activity, "AppRateDate", AppUtils.getTodayDate().getTime());
-                        Logger.debug(TAG, "showpopup set ratePopupDate = " + AppUtils.getTodayDate().getTime());
+                        PreferenceUtils.putLong(activity, "AppRateDate", CycleAppUtils.todayMidnight().getTime());
+                        Logger.log(TAG, "showpopup set ratePopupDate = " + CycleAppUtils.todayMidnight().getTime());
                         openRateApp();
                     }
                 }
@@ -374,33 +403,33 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
      * end date. endDateList must be non-empty whenever startDateList is.
      */
     private boolean showEndFlowDialog() {
-        SimpleDateFormat simpleDateFormat = AppUtils.getDateFormat("dd-MMM-yyyy", Locale.US);
-        AppSettings appSettings = AppSettings.getInstance(activity);
-        String userEmailId = PreferenceHelper.getString(activity, "ActiveAccount", "");
-        Map<String, List<Date>> calendarEvent = appSettings.getCycleDates(activity, userEmailId);
+        SimpleDateFormat simpleDateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US);
+        CycleTracker appSettings = CycleTracker.getInstance(activity);
+        String userEmailId = PreferenceUtils.getString(activity, "ActiveAccount", "");
+        Map<String, List<Date>> calendarEvent = appSettings.getStartAndEndDates(activity, userEmailId);
         List<Date> startDateList = calendarEvent.get("StartDate");
         List<Date> endDateList = calendarEvent.get("EndDate");
-        UserInteractionData userInteractionData = getEndFlowDialogData(userEmailId);
-        ReminderSettings reminderSettings = new DatabaseHelper().getReminderSettings(activity, userEmailId);
+        ReminderData userInteractionData = getEndFlowDialogData(userEmailId);
+        ReminderSettings reminderSettings = new DatabaseFacade().getReminderSettings(activity, userEmailId);
         if (reminderSettings != null) {
             CycleReminder periodReminder = reminderSettings.getCycleReminder();
             if (periodReminder != null && startDateList.size() > 0) {
-                if (periodReminder.getReminderStatus() == 1) {
+                if (periodReminder.getIsEndOfFlowAlert() == 1) {
                     if (userInteractionData != null && isShowEndFlowDialog(userInteractionData)) {
                         int entryCount = countEntriesOnDate(userEmailId, simpleDateFormat.format(startDateList.get(0)));
                         if (entryCount != 0) {
-                            int cycleLength = (int) AppUtils.getDaysBetween(endDateList.get(0), startDateList.get(0));
-                            int avgCycleLength = AppUtils.getValidPeriodLength(appSettings.getPeriodLength(), cycleLength);
-                            if (avgCycleLength == cycleLength && AppUtils.isDateAfter(AppUtils.getCalendar().getTime(), endDateList.get(0))) {
+                            int cycleLength = (int) CycleAppUtils.daysBetween(endDateList.get(0), startDateList.get(0));
+                            int avgCycleLength = CycleAppUtils.adjustCycleDay(appSettings.getPeriodLength(), cycleLength);
+                            if (avgCycleLength == cycleLength && CycleAppUtils.isDateWithinFertileWindow(CycleAppUtils.getTodayCalendar().getTime(), endDateList.get(0))) {
                                 try {
-                                    String endFlowDailogDate = userInteractionData.getEndFlowDialogDate();
+                                    String endFlowDailogDate = userInteractionData.getText();
                                     // An end day D is stored as D+1. For the same cycle D+1 is
                                     // after D, so it is skipped. A later cycle whose end is not
                                     // before D+1 shows again.
-                                    if (TextUtils.isEmpty(endFlowDailogDate) || !AppUtils.isDateAfter(simpleDateFormat.parse(endFlowDailogDate), endDateList.get(0))) {
+                                    if (TextUtils.isEmpty(endFlowDailogDate) || !CycleAppUtils.isDateWithinFertileWindow(simpleDateFormat.parse(endFlowDailogDate), endDateList.get(0))) {
                                         // Saved before the callback check. With no callback the
                                         // cycle is marked handled, yet false is returned.
-                                        saveEndFlowDialogDate(userEmailId, simpleDateFormat.format(AppUtils.addDays(endDateList.get(0), 1)));
+                                        saveEndFlowDialogDate(userEmailId, simpleDateFormat.format(CycleAppUtils.addDays(endDateList.get(0), 1)));
                                         if (callback != null) {
                                             callback.onShowEndFlowDialog();
                                             return true;
@@ -420,7 +449,7 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
 
     private void showHomePopups(PopupType[] popupTypes) {
         boolean isPopUpShown = false;
-        String userEmailId = PreferenceHelper.getString(activity, "ActiveAccount", "");
+        String userEmailId = PreferenceUtils.getString(activity, "ActiveAccount", "");
         for (PopupType popupType : popupTypes) {
             // Not gated by earlier results, and its result overwrites isPopUpShown, so it belongs
             // first in the array.
@@ -448,15 +477,14 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
 
     private boolean showKarmaPopup(String userEmail) {
         boolean isPopUpShown = true;
-        DatabaseHelper databaseHelper = new DatabaseHelper();
-        KarmaResult karmaResult = databaseHelper.getKarmaResult(activity, userEmail);
-        if (karmaResult != null && !karmaResult.getKarmaAction().isEmpty()) {
-            System.out.println("Karma Action: " + karmaResult.getKarmaAction());
-            if (karmaResult.getKarmaAction().equalsIgnoreCase(KarmaEnum.INVITE.getKarmaAction())) {
+        String karmaAction = PreferenceUtils.getString(activity, userEmail + "_KarmaAction", "");
+        if (!karmaAction.isEmpty()) {
+            System.out.println("Karma Action: " + karmaAction);
+            if (karmaAction.equalsIgnoreCase(KarmaEnum.INVITE.getKarmaAction())) {
                 // INVITE counts as shown although nothing is displayed here, which blocks the
                 // profile popup.
                 return isPopUpShown;
-            } else if (karmaResult.getKarmaAction().equalsIgnoreCase(KarmaEnum.STOP.getKarmaAction())) {
+            } else if (karmaAction.equalsIgnoreCase(KarmaEnum.STOP.getKarmaAction())) {
                 String stopText = activity.getResources().getString(R.string.KarmaStop1) + "\n" + activity.getResources().getString(R.string.KarmaStop2);
                 showKarmaDialog(true, stopText, KarmaEnum.STOP_SHOWN.getKarmaAction(), "");
                 return isPopUpShown;
@@ -472,18 +500,18 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
             if (action.getString("action_name").equals("NPS")) {
                 // The first showing needs app_opens opens and no earlier try. After that only
                 // shouldRetryNps allows it. Missing JSON keys throw and show nothing.
-                if ((PreferenceHelper.getInt(activity, "AppOpenedCount", 0) >= action.getJSONObject("condition").getInt("app_opens") && userActionData.getRetryCount() == 0) || shouldRetryNps()) {
-                    UserInteractionData userInteractionPopupData = getProfilePopupData(email);
+                if ((PreferenceUtils.getInt(activity, "AppOpenedCount", 0) >= action.getJSONObject("condition").getInt("app_opens") && userActionData.getRetryCount() == 0) || shouldRetryNps()) {
+                    ReminderData userInteractionPopupData = getProfilePopupData(email);
                     if (isNoDateConflict(activity, userInteractionPopupData, false)) {
                         // ActionDate is set to today before showing, so isNoDateConflict blocks
                         // the other popups for the rest of the day.
-                        PreferenceHelper.putLong(activity, "ActionDate", AppUtils.getTodayDate().getTime());
-                        userActionData.setLastShownDate(AppUtils.getDateFormat("yyyy-MM-dd", Locale.US).format(AppUtils.getTodayDate()));
+                        PreferenceUtils.putLong(activity, "ActionDate", CycleAppUtils.todayMidnight().getTime());
+                        userActionData.setLastShownDate(CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US).format(CycleAppUtils.todayMidnight()));
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("emailId", email);
                         contentValues.put("actionId", userActionData.getActionId());
-                        contentValues.put("updated_at", AppUtils.getDateFormat("yyyy-MM-dd", Locale.US).format(AppUtils.getTodayDate()));
-                        contentValues.put("last_shown_date", AppUtils.getDateFormat("yyyy-MM-dd", Locale.US).format(AppUtils.getTodayDate()));
+                        contentValues.put("updated_at", CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US).format(CycleAppUtils.todayMidnight()));
+                        contentValues.put("last_shown_date", CycleAppUtils.createDateFormat("yyyy-MM-dd", Locale.US).format(CycleAppUtils.todayMidnight()));
                         // The count rises when shown, not when answered, so a skipped dialog still
                         // uses up a try.
                         contentValues.put("retry_count", userActionData.getRetryCount() + 1);
@@ -499,26 +527,26 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
 
     private boolean showProfilePopup(String userEmailId) {
         boolean isPopUpShown = false;
-        int appOpenCount = PreferenceHelper.getInt(activity, "AppOpenedCount", 0);
+        int appOpenCount = PreferenceUtils.getInt(activity, "AppOpenedCount", 0);
         // Offered from the 4th app open until the profile flags are both set.
         if (appOpenCount >= 4) {
-            UserInteractionData userInteractionPopupData = getProfilePopupData(userEmailId);
+            ReminderData userInteractionPopupData = getProfilePopupData(userEmailId);
             if (!isProfileSetupDone(userInteractionPopupData)) {
                 int popupCount = 0;
                 if (userInteractionPopupData != null) {
-                    popupCount = userInteractionPopupData.getProfilePopupCount();
+                    popupCount = userInteractionPopupData.getSnoozeMinutes();
                 }
-                Logger.debug(TAG, "showPopup Profile profilePopupCount = " + popupCount);
+                Logger.log(TAG, "showPopup Profile profilePopupCount = " + popupCount);
                 isPopUpShown = true;
                 // The first showing skips the date check. After that, at most 2 showings in total,
                 // and the second waits until hasIntervalPassed accepts the last date.
                 if (popupCount != 0) {
                     long popupDate = 0;
                     try {
-                        if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getProfilePopupDate())) {
-                            popupDate = Long.parseLong(userInteractionPopupData.getProfilePopupDate());
+                        if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getLabel())) {
+                            popupDate = Long.parseLong(userInteractionPopupData.getLabel());
                         }
-                        if (popupCount >= 2 || !AppUtils.hasIntervalPassed(popupDate)) {
+                        if (popupCount >= 2 || !hasIntervalPassed(popupDate)) {
                             isPopUpShown = false;
                         }
                     } catch (Exception e) {
@@ -536,11 +564,11 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
                                         false,
                                         false,
                                         false,
-                                        activity.getResources().getString(R.string.tips_title_text),
-                                        activity.getResources().getString(R.string.profile_popup_desc_text),
+                                        activity.getResources().getString(R.string.TipText),
+                                        activity.getResources().getString(R.string.CompleteProfileDialog),
                                         ""));
                         dialogFragment.setArguments(mBundle);
-                        dialogFragment.show(activity.getFragmentManager(), "dialog");
+                        dialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager(), "dialog");
                         dialogFragment.setListener(this);
                     }
                 }
@@ -551,11 +579,11 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
 
     private boolean showUserModePopup(String accountEmail) {
         boolean userModePopupAdded = false;
-        AppSettings appSettings = AppSettings.getInstance(activity);
-        Map<String, List<Date>> calendarEvent = appSettings.getCycleDates(activity, accountEmail);
+        CycleTracker appSettings = CycleTracker.getInstance(activity);
+        Map<String, List<Date>> calendarEvent = appSettings.getStartAndEndDates(activity, accountEmail);
         List<Date> startDateList = calendarEvent.get("StartDate");
         if (startDateList != null && startDateList.size() > 0) {
-            long diffDays = AppUtils.getDaysFromToday(AppUtils.getStartOfDay(startDateList.get(0)));
+            long diffDays = CycleAppUtils.daysSince(CycleAppUtils.toCalendar(startDateList.get(0)));
             // Nothing is stored here, so the dialog appears on every home visit while the first
             // start date is more than 60 days back.
             if (diffDays > 60) {
@@ -567,15 +595,15 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
     }
 
     private void showUserModeDialog() {
-        UserModeDialogFragment userModeDialogFragment = new UserModeDialogFragment();
-        userModeDialogFragment.show(activity.getFragmentManager(), "dialog");
+        // The current app asks for the user mode on its own screen.
+        NavigationIntents.startIntentWithAppLock(activity, new Intent(activity, UserModeActivity.class), true);
     }
 
     /**
      * Returns true only if today differs from each date a popup last recorded. This is exact
      * millisecond equality, so every writer stores getTodayDate().getTime().
      */
-    private static boolean isNoDateConflict(Context context, UserInteractionData userInteractionPopupData, boolean isEndFlowDateConsidered) {
+    private static boolean isNoDateConflict(Context context, ReminderData userInteractionPopupData, boolean isEndFlowDateConsidered) {
         long profilePopupDate = 0;
         long ratePopupDate;
         long actionDate;
@@ -583,23 +611,23 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         try {
             // Missing values stay 0 and never match today. Both parses share one try, so a bad
             // profile date also leaves the end-flow date at 0.
-            if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getProfilePopupDate())) {
-                profilePopupDate = Long.parseLong(userInteractionPopupData.getProfilePopupDate());
+            if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getLabel())) {
+                profilePopupDate = Long.parseLong(userInteractionPopupData.getLabel());
             }
 
-            if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getEndFlowDialogDate())) {
-                endFlowDialogDate = AppUtils.getDateFormat("dd-MMM-yyyy", Locale.US).parse(userInteractionPopupData.getEndFlowDialogDate()).getTime();
+            if (userInteractionPopupData != null && !TextUtils.isEmpty(userInteractionPopupData.getText())) {
+                endFlowDialogDate = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US).parse(userInteractionPopupData.getText()).getTime();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ratePopupDate = PreferenceHelper.getLong(context, "AppRateDate", 0);
-        actionDate = PreferenceHelper.getLong(context, "ActionDate", 0);
-        long currentDate = AppUtils.getTodayDate().getTime();
-        Logger.debug(TAG, "Profile ifNoDateConflict profilePopupDate = " + profilePopupDate);
-        Logger.debug(TAG, "Profile ifNoDateConflict ratePopupDate = " + ratePopupDate);
-        Logger.debug(TAG, "Profile ifNoDateConflict npsPopupDate = " + actionDate);
-        Logger.debug(TAG, "Profile ifNoDateConflict currentDate = " + currentDate);
+        ratePopupDate = PreferenceUtils.getLong(context, "AppRateDate", 0);
+        actionDate = PreferenceUtils.getLong(context, "ActionDate", 0);
+        long currentDate = CycleAppUtils.todayMidnight().getTime();
+        Logger.log(TAG, "Profile ifNoDateConflict profilePopupDate = " + profilePopupDate);
+        Logger.log(TAG, "Profile ifNoDateConflict ratePopupDate = " + ratePopupDate);
+        Logger.log(TAG, "Profile ifNoDateConflict npsPopupDate = " + actionDate);
+        Logger.log(TAG, "Profile ifNoDateConflict currentDate = " + currentDate);
         if (currentDate != profilePopupDate && currentDate != ratePopupDate && currentDate != actionDate) {
             // The end-flow date is only compared when the caller asks, as the rate popup does.
             return !isEndFlowDateConsidered || (currentDate != endFlowDialogDate);
@@ -608,12 +636,12 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
     }
 
     private void saveEndFlowDialogDate(String userEmailId, String date) {
-        AccountStore accountStore = new AccountStore(activity);
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
         ContentValues contentValues = new ContentValues();
         contentValues.put("userEmailID", userEmailId);
         contentValues.put("endFlowDialogDate", date);
-        accountStore.updateUserInteractionData(userEmailId, contentValues);
+        accountStore.saveUserPreference(userEmailId, contentValues);
         accountStore.close();
     }
 
@@ -622,17 +650,17 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         contentValues.put("userEmailID", userEmailId);
         contentValues.put("profilePopupCount", popupCount + 1);
         // Stored as a decimal string, which Long.parseLong reads back.
-        contentValues.put("profilePopupDate", "" + AppUtils.getTodayDate().getTime());
-        AccountStore accountStore = new AccountStore(activity);
+        contentValues.put("profilePopupDate", "" + CycleAppUtils.todayMidnight().getTime());
+        LocalDatabase accountStore = new LocalDatabase(activity);
         accountStore.open();
-        accountStore.updateUserInteractionData(userEmailId, contentValues);
+        accountStore.saveUserPreference(userEmailId, contentValues);
         accountStore.close();
     }
 
     public void showKarmaDialog(final boolean isStop, final String desc, final String action, final String url) {
         TextView dialog_text, know_more_text;
         final Dialog dialog;
-        FontManager fontManager = FontManager.getInstance();
+        TypefaceManager fontManager = TypefaceManager.getInstance();
         dialog = new Dialog(activity);
         dialog.getWindow();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -646,23 +674,23 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
         dialog_text.setTypeface(fontManager.getTypeface(activity, 2));
         know_more_text = (TextView) dialogView.findViewById(R.id.karma_dialog_know_more_text);
         know_more_text.setVisibility(View.VISIBLE);
-        know_more_text.setText(AppUtils.getUnderlinedText(activity.getResources().getString(R.string.KnowMore)));
+        know_more_text.setText(CycleAppUtils.underlineText(activity.getResources().getString(R.string.KnowMoreBrackets)));
         know_more_text.setTypeface(fontManager.getTypeface(activity, 2));
         know_more_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.getInstance().setKarmaPageFlag(1);
                 // A non-stop dialog opens KarmaActivity. A stop dialog opens the url, or hides the
                 // link when the url is empty.
                 if (!isStop) {
-                    Intent karmaActivity = new Intent(activity, KarmaActivity.class);
-                    ActivityNavigator.launchActivity(activity, karmaActivity, true);
+                    // The karma points are shown on the current refer-and-earn screen.
+                    Intent karmaActivity = new Intent(activity, ReferAndEarnActivity.class);
+                    NavigationIntents.startIntentWithAppLock(activity, karmaActivity, true);
                 } else {
 
                     if (TextUtils.isEmpty(url)) {
                         know_more_text.setVisibility(View.GONE);
                     } else {
-                        ActivityNavigator.openWebView(activity, activity.getResources().getString(R.string.application_name), url, "AboutPage", false);
+                        NavigationIntents.openWebView(activity, activity.getResources().getString(R.string.ApplicationName), url, "AboutPage", false);
                     }
                 }
                 dialog.dismiss();
@@ -678,7 +706,7 @@ public class ShowUserInteractionPopup implements ModelCallback, ActiveDialogList
             dialog.show();
             HashMap<String, Object> map = new HashMap<>();
             map.put("Screen", "StopDialog");
-            EventTracker.trackEvent(activity, "Karma Transition", map);
+            AnalyticsEvents.sendEventWithParams(activity, "Karma Transition", map);
         }
         logKarmaAction(action);
     }

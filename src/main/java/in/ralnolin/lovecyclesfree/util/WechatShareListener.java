@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+
 /**
  * Tracks the press as the source plus "ShareWechat", passes the subject and text to shareWithApp
  * for the package below, then closes the dialog.
@@ -30,8 +33,8 @@ final class WechatShareListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        AnalyticsTracker.trackAction(screenName, "button_press", (new StringBuilder()).append(source).append("ShareWechat").toString(), activity);
-        AppUtils.shareWithApp(activity, "com.tencent.mm", shareSubject, shareText);
+        AnalyticsEvents.sendEvent(screenName, "button_press", (new StringBuilder()).append(source).append("ShareWechat").toString(), activity);
+        CycleAppUtils.shareViaPackage(activity, "com.tencent.mm", CycleAppUtils.buildTextShareIntent(shareSubject, shareText));
         dialog.dismiss();
     }
 }

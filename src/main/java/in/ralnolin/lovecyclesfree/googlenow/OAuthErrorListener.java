@@ -1,0 +1,16 @@
+package in.ralnolin.lovecyclesfree.googlenow;
+
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class OAuthErrorListener implements Response.ErrorListener {
+	OAuthErrorListener(ResponseHandler handler) {
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("ResponseHandler", "Unexpected error occurred while exchanging the auth code.");
+	}
+}
