@@ -20,10 +20,10 @@ import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.GoPremiumActivity;
+import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity;
 import in.ralnolin.lovecyclesfree.ads.NativeAdLoader;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.analytics.AnalyticsTracker;
+import app.util.NavigationIntents;
+import analytics.AnalyticsEvents;
 
 import java.util.List;
 
@@ -46,8 +46,7 @@ public class NativeAdvancedInterstitialActivity extends Activity implements View
         NativeAd nativeAd = loader.getNativeAd();
         loader.loadNextAd();
         if (nativeAd != null) {
-            AnalyticsTracker tracker=new AnalyticsTracker();
-            tracker.trackAdImpression("NativeInterstitial",this);
+            AnalyticsEvents.sendEvent("Ads", "Impression", "NativeInterstitial", this);
             if (nativeAd instanceof NativeAppInstallAd) {
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_large_install, null);
@@ -173,7 +172,7 @@ public class NativeAdvancedInterstitialActivity extends Activity implements View
                 intent.putExtra("property_value","NativeInterstitial");
                 // property_value tags this screen as the source of the upgrade. The returned
                 // result is handled in onActivityResult.
-                ActivityNavigator.startActivityForResult(NativeAdvancedInterstitialActivity.this, 0, intent, true);
+                NavigationIntents.startIntentForResult(NativeAdvancedInterstitialActivity.this, 0, intent, true);
                 break;
         }
     }
@@ -183,14 +182,14 @@ public class NativeAdvancedInterstitialActivity extends Activity implements View
         super.onPause();
         // The exit animation is applied on every pause, including when the premium screen is
         // opened.
-        ActivityNavigator.applyExitTransition(this, true);
+        this.overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result from the premium screen closes the interstitial, whatever the request or
         // result code.
-        ActivityNavigator.applyExitTransition(this, true);
+        this.overridePendingTransition(R.anim.stay, R.anim.slide_out_right);
         finish();
     }
 }

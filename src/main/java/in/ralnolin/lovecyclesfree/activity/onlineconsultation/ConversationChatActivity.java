@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
+import app.util.MediaFileResolver;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,14 +33,14 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.onlineconsultation.ChatMessageAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.commonviews.onlineconsultation.ChatOptionsPopupView;
 import in.ralnolin.lovecyclesfree.fragment.onlineconsultation.RatingDialogFragment;
 import in.ralnolin.lovecyclesfree.general.ChatConnectionLock;
-import in.ralnolin.lovecyclesfree.general.UserSession;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatAttachmentListener;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatImageListener;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatMenuListener;
@@ -49,26 +50,26 @@ import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatSupportListene
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ConversationListener;
 import in.ralnolin.lovecyclesfree.listener.upload.ImageUploadListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
-import in.ralnolin.lovecyclesfree.model.forummodel.ForumMenuItem;
+import app.forum.menu.DraftMenuItem;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessage;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessageList;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessagePayload;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationResponse;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Doctor;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.request.onlineconsultation.ConversationDetailsRequest;
 import in.ralnolin.lovecyclesfree.request.onlineconsultation.DocumentDownloadRequest;
 import in.ralnolin.lovecyclesfree.request.onlineconsultation.MessageListRequest;
 import in.ralnolin.lovecyclesfree.request.upload.ImageUploadRequest;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.util.ImagePicker;
+import app.util.ImagePicker;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
-import in.ralnolin.lovecyclesfree.util.onlineconsultation.ConsultationUtils;
+import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,7 +164,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
      */
     private boolean isChatReady() {
         return isAuthenticated &&
-                AppUtils.isNetworkAvailable(this) &&
+                CycleAppUtils.isNetworkAvailable(this) &&
                 okHttpClient != null &&
                 webSocket != null &&
                 isConnected;
@@ -172,7 +173,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     private void checkConnectionAlive() {
         // Runs on the refresh timer's thread. No reconnect happens while offline, or while
         // closeWebSocket is closing on purpose.
-        if (!AppUtils.isNetworkAvailable(this)) return;
+        if (!CycleAppUtils.isNetworkAvailable(this)) return;
         if (!isConnected && !isClosing) {
             Logger.log(TAG, "Chk isWebSocketConnectionAlive call createConnection");
             createConnection();
@@ -187,7 +188,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     private void finishWithResult() {
         Intent intent = getIntent();
         if (intent.hasExtra("PageTriggerFrom") && intent.getSerializableExtra("PageTriggerFrom") != null) {
-            ActivityNavigator.openHomePage(this, null, null);
+            NavigationIntents.startHome(this);
         }
         setResult(resultCode);
         finishActivity();
@@ -208,7 +209,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             switch (Integer.parseInt(status)) {
                 case 100: { // Incoming chat message
                     ChatMessage messageModel = new ChatMessage();
-                    messageModel.parsePayload(jsonObject.getString("payload"));
+                    messageModel.setPayloadFromJson(jsonObject.getString("payload"));
                     try {
                         if (messageModel.getPayload() == null) {
                             return;
@@ -220,11 +221,11 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                         }
                         // maxMessageId only grows. Its value is what requestMessagesOverSocket
                         // sends after each authentication.
-                        if (messageModel.getMessageId() > maxMessageId) {
-                            maxMessageId = messageModel.getMessageId();
+                        if (messageModel.getPayloadMessageId() > maxMessageId) {
+                            maxMessageId = messageModel.getPayloadMessageId();
                         }
                         appendMessage(messageModel);
-                        addToSeenList(messageModel.getMessageId());
+                        addToSeenList(messageModel.getPayloadMessageId());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -245,15 +246,15 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                                 for (int i = 0; i < messagesArr.length(); i++) {
                                     JSONObject obj = messagesArr.getJSONObject(i);
                                     GsonBuilder gsonBuilder = new GsonBuilder();
-                                    gsonBuilder.c();
-                                    gsonBuilder.e();
+                                    gsonBuilder.serializeNulls();
+                                    gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                                     payload = gsonBuilder.create().fromJson(obj.toString(),
                                             ChatMessagePayload.class);
                                     ChatMessage message = new ChatMessage(payload);
                                     // Only other users' unseen messages need a receipt; the user's
                                     // own messages never go on the seen list.
-                                    if ((message.getPayload().getSenderId() != loggedInUserId) && !message.getPayload().isSeen()) {
-                                        addToSeenList(message.getMessageId());
+                                    if ((message.getPayload().getFromId() != loggedInUserId) && !message.getPayload().isSeen()) {
+                                        addToSeenList(message.getPayloadMessageId());
                                     }
                                     appendMessage(message);
                                 }
@@ -295,7 +296,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                         // passed to updateMessageLoading. With no match, nothing changes.
                         removeMessageById(requestID);
                         Doctor doctor = conversation.getDoctor();
-                        if ((doctor != null) && (loggedInUserId == doctor.getUserId())) {
+                        if ((doctor != null) && (loggedInUserId == doctor.getDoctorUserID())) {
                             // resultCode 141 is set only when the logged-in user is this
                             // conversation's doctor.
                             resultCode = 141;
@@ -361,8 +362,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 // Code 103 relaunches the picker only for pick type 1, the type this page creates.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (attachmentMenu != null) {
-                        if (attachmentMenu.getPickType() == 1) {
-                            attachmentMenu.launchPicker();
+                        if (attachmentMenu.getRequestCode() == 1) {
+                            attachmentMenu.launch();
                         }
                     }
                 } else if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -373,7 +374,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingImageMessage != null) {
                         if (pendingImageMessage.getPayload() != null) {
-                            downloadDocument(pendingImageMessage.getPayload().getFilePath());
+                            downloadDocument(pendingImageMessage.getPayload().getMessage());
                         }
                     }
                 } else if (permissions.length > 0 && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -388,13 +389,13 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     private void trackChatAction(String type) {
         HashMap<String, Object> attributes = new HashMap<>();
         attributes.put("Type", type);
-        AnalyticsTracker.trackEvent(this, "DC Chat Actions", attributes);
+        AnalyticsEvents.sendEventWithParams(this, "DC Chat Actions", attributes);
     }
 
     private void trackHistoryAction(String type) {
         HashMap<String, Object> attributes = new HashMap<>();
         attributes.put("Type", type);
-        AnalyticsTracker.trackEvent(this, "DC History Actions", attributes);
+        AnalyticsEvents.sendEventWithParams(this, "DC History Actions", attributes);
     }
 
     private void removeMessageById(int id) {
@@ -427,11 +428,11 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // Does nothing when the list is null; any error is printed and dropped.
             if (unsentMessages != null) {
                 Gson gson = new GsonBuilder().create();
-                com.google.gson.k_2 jsonElement = gson.toJsonTree(unsentMessages).a();
+                com.google.gson.JsonArray jsonElement = gson.toJsonTree(unsentMessages).getAsJsonArray();
                 JSONObject object = new JSONObject();
                 object.put("messages", unsentMessages);
                 DatabaseHelper dbhelp = new DatabaseHelper();
-                String currentSignedUserId = PreferenceHelper
+                String currentSignedUserId = PreferenceUtils
                         .getString(this, "ActiveAccount", "");
                 dbhelp.saveUnsentChatMessages(this, currentSignedUserId, conversationId, jsonElement.toString());
             }
@@ -444,7 +445,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         if (chatMessage == null) {
             return;
         }
-        int payloadType = chatMessage.getPayload().getContentType();
+        int payloadType = chatMessage.getPayload().getMessageType();
         if (unsentMessages != null) {
             Logger.log(TAG, "******* START SendMessagetoserver *******");
             for (ChatMessage message : unsentMessages) {
@@ -457,7 +458,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // it. contains (via ChatMessage.equals) keeps a resend from adding it twice.
         if ((unsentMessages != null) && !unsentMessages.contains(chatMessage)) {
             Logger.log(TAG, "sendMessageToServer add to UnSend List " + chatMessage.getRequestId()
-                    + "," + chatMessage.getMessageJson());
+                    + "," + chatMessage.toSendJson());
             unsentMessages.add(chatMessage);
         }
         int index = 0;
@@ -467,7 +468,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         }
         // 2: image, 3: prescription
         if (payloadType == 2) {
-            chatMessage.setUploading(false);
+            chatMessage.setUploadingImage(false);
         }
         // Sending flushes the whole pending list, so earlier unconfirmed messages go out again
         // with this one.
@@ -512,8 +513,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // list is empty or the chat is not ready. In that case the IDs wait for the next
         // authentication, which calls this again.
         if (seenMessageIds.size() > 0 && isChatReady()) {
-            Logger.log(TAG, "SEEN send messageIds  = " + newMessage.getSeenReceiptsJson());
-            webSocket.send(newMessage.getSeenReceiptsJson());
+            Logger.log(TAG, "SEEN send messageIds  = " + newMessage.toMessageIdsJson());
+            webSocket.send(newMessage.toMessageIdsJson());
         }
     }
 
@@ -522,26 +523,26 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // once before its confirmation arrives.
         if (unsentMessages != null && !unsentMessages.isEmpty()) {
             for (ChatMessage message : unsentMessages) {
-                Logger.log(TAG, "sendUnSentMessages regId: " + message.getRequestId() + "," + message.getMessageJson());
-                webSocket.send(message.getMessageJson());
+                Logger.log(TAG, "sendUnSentMessages regId: " + message.getRequestId() + "," + message.toSendJson());
+                webSocket.send(message.toSendJson());
             }
         }
     }
 
     private void refreshConversationHeader() {
         if (conversation != null && conversation.getDoctor() != null) {
-            if (loggedInUserId == conversation.getDoctor().getUserId()) {
-                titleHeaderText.setText(conversation.getUserName());
+            if (loggedInUserId == conversation.getDoctor().getDoctorUserID()) {
+                titleHeaderText.setText(conversation.getName());
             } else {
                 // A patient sees the doctor's name except in status 0 or 10, where the header
                 // keeps its previous text.
                 if (conversation.getStatus() != 0 && conversation.getStatus() != 10) {
-                    titleHeaderText.setText(conversation.getDoctor().getName());
+                    titleHeaderText.setText(conversation.getDoctor().getDoctorName());
                 }
             }
             if (chatAdapter != null) {
                 chatAdapter.setConversation(conversation);
-                chatAdapter.j();
+                chatAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -597,9 +598,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 messageLayout.setVisibility(View.GONE);
                 if (conversation != null) {
                     sessionEndingText.setText((String.format("%s %s%s %s", getString(R.string.SessionEndingText),
-                            ConsultationUtils.formatDate(conversation.getSessionEndTime()),
+                            ConversationNavigator.formatDate(conversation.getEndTs()),
                             getString(R.string.AtText),
-                            ConsultationUtils.formatTime(conversation.getSessionEndTime()))));
+                            ConversationNavigator.formatTime(conversation.getEndTs()))));
                 }
                 if (status == 6) {
                     // The rating dialog opens once per activity instance, while the Rating event
@@ -638,7 +639,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     }
 
     private void showPaymentPending() {
-        paymentMsgView.setText(AppUtils.getUnderlinedText(getString(R.string.StatusPaymentPending)));
+        paymentMsgView.setText(CycleAppUtils.underlineText(getString(R.string.StatusPaymentPending)));
         paymentMsgView.setVisibility(View.VISIBLE);
         paymentMsgView.setOnClickListener(this);
     }
@@ -646,7 +647,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     private void showRatingDialog() {
         RatingDialogFragment ratingDialog = new RatingDialogFragment();
         ratingDialog.setData(conversation, this);
-        ratingDialog.show(getFragmentManager(), "dialog");
+        ratingDialog.show(getSupportFragmentManager(), "dialog");
     }
 
     private void showToast(final String toastMsg) {
@@ -658,7 +659,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         Intent intent = new Intent(this, ConversationPaymentActivity.class);
         intent.putExtra("ConversationKey", conversation);
         intent.putExtra("TriggeredFrom", "ConvChatPage");
-        ActivityNavigator.startActivityForResult(this, 133, intent, true);
+        NavigationIntents.startIntentForResult(this, 133, intent, true);
     }
 
     private void cancelRefreshTimer() {
@@ -691,7 +692,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 }
             }
             if (found) {
-                runOnUiThread(() -> chatAdapter.j());
+                runOnUiThread(() -> chatAdapter.notifyDataSetChanged());
             }
         }
     }
@@ -711,7 +712,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         }
         for (ChatMessage message : unsentMessages) {
             ChatMessagePayload payload = message.getPayload();
-            if (payload.getContentType() == 3) {
+            if (payload.getMessageType() == 3) {
                 continue;
             }
             messageList.add(message);
@@ -724,17 +725,22 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // and socket, or is appended again, from showing twice.
             if (!messageList.contains(chatMessage)) {
                 messageList.add(chatMessage);
-                chatAdapter.k(messageList.size());
-                messageRecyclerView.g1(messageList.size() - 1);
+                chatAdapter.notifyItemInserted(messageList.size());
+                messageRecyclerView.scrollToPosition(messageList.size() - 1);
             } else {
                 Logger.log(TAG, "Appendmessage ReqId already exists " + chatMessage.getRequestId());
             }
 
             // Type 3 messages carry the doctor, whose name replaces the title.
-            if (chatMessage.getPayload().getMessageType() == 3) {
-                titleHeaderText.setText(chatMessage.getPayload().getContent().getDoctor().getName());
+            if (chatMessage.getPayload().getSubMessageType() == 3) {
+                titleHeaderText.setText(chatMessage.getPayload().getChatData().getDoctorDetails().getDoctorName());
             }
         });
+    }
+
+    private String pathOf(Uri uri) {
+        MediaFileResolver.FileInfo fileInfo = new MediaFileResolver(this).resolveFileInfo(uri.toString());
+        return fileInfo != null ? fileInfo.getPath() : null;
     }
 
     private void downloadDocument(String url) {
@@ -753,7 +759,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     private void uploadImage(File file) {
         // The dialog is dismissed by the upload success, failure or finished callback.
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
         ImageUploadRequest uploadReq = new ImageUploadRequest(this, file, this,
                 "chat", imageRequestId);
@@ -769,7 +775,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
         try {
             DatabaseHelper dbhelp = new DatabaseHelper();
-            String currentSignedUserId = PreferenceHelper
+            String currentSignedUserId = PreferenceUtils
                     .getString(this, "ActiveAccount", "");
             ChatMessage[] messageArr = dbhelp.getUnsentChatMessages(this,
                     currentSignedUserId, conversationId);
@@ -849,7 +855,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             isConnecting = false;
             Logger.log(TAG, "MayaWebSocketListener onFailure, Error : " + throwable.getMessage());
             if (response != null) {
-                Logger.log(TAG, "MayaWebSocketListener onFailure, response : " + response.E());
+                Logger.log(TAG, "MayaWebSocketListener onFailure, response : " + response.message());
             }
             isConnected = false;
             saveUnsentMessages();
@@ -886,7 +892,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         if (isConnecting || isConnected) {
             return;
         }
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!CycleAppUtils.isNetworkAvailable(this)) {
             Logger.log(TAG, "----create connection No internet connection");
             return;
         }
@@ -911,7 +917,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         ChatMessagePayload messagePayload = new ChatMessagePayload(video,
                 conversationId, loggedInUserId, payloadType);
         ChatMessage chatMessage = new ChatMessage(messagePayload, "message", req_id);
-        chatMessage.setUploading(true);
+        chatMessage.setUploadingImage(true);
         chatMessage.setSent(false);
         appendMessage(chatMessage);
     }
@@ -957,10 +963,10 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     }
 
     private String buildAuthMessage() {
-        UserSession session = UserSession.getInstance(this);
-        ChatMessagePayload authnPayload = new ChatMessagePayload(session.getAccessToken(), "YOUR_PRODUCT_TOKEN");
+        CycleTracker session = CycleTracker.getInstance(this);
+        ChatMessagePayload authnPayload = new ChatMessagePayload(session.getAuthToken(this), "YOUR_PRODUCT_TOKEN");
         ChatMessage auth = new ChatMessage(authnPayload, "auth", 1);
-        return auth.getAuthJson();
+        return auth.toAuthJson();
     }
 
     private void fetchConversationDetails() {
@@ -973,7 +979,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             ChatMessagePayload payload = new ChatMessagePayload(conversationId, maxMessageId);
             // Request ID 2 marks the reply that the 200 branch handles as fetched messages.
             ChatMessage fetchMessage = new ChatMessage(payload, "get_messages", 2);
-            webSocket.send(fetchMessage.getFetchMessagesJson());
+            webSocket.send(fetchMessage.toCursorJson());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -982,16 +988,16 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ActivityNavigator.setReturnedFromActivity(this, true);
+        NavigationIntents.applyAppLock(this, true);
         switch (requestCode) {
             case 1:
                 if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     if (uri != null && attachmentMenu != null) {
-                        String filePath = attachmentMenu.getPathFromUri(this, uri);
+                        String filePath = pathOf(uri);
                         if (!TextUtils.isEmpty(filePath)) {
                             try {
-                                String compressedFilePath = ImagePicker.compressImage(filePath, 1);
+                                String compressedFilePath = attachmentMenu.compressImage(filePath, 1);
                                 File compressedVideo = new File(compressedFilePath);
                                 // The same seconds-based ID goes to the upload and to the
                                 // placeholder. This lets onImageUploadSuccess send the image
@@ -1073,14 +1079,14 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation_chat);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
-        String currentSignedID = PreferenceHelper.getString(this, "ActiveAccount", "");
-        CycleSettings.loadSettings(this, currentSignedID);
+        String currentSignedID = PreferenceUtils.getString(this, "ActiveAccount", "");
+        CycleTracker.getInstance(this).loadSettings(this, currentSignedID);
         chatListLayout = findViewById(R.id.chatListLayout);
         errorView = findViewById(R.id.ErrorView);
         // The user ID is stored under "<account>_MayaUserID" and is -1 when absent; the 290 reply
         // later overwrites it.
         String key = "@activeAccount_MayaUserID".replace("@activeAccount", currentSignedID);
-        loggedInUserId = PreferenceHelper.getInt(this, key, -1);
+        loggedInUserId = PreferenceUtils.getInt(this, key, -1);
         Intent intent = getIntent();
         // A serialized conversation is used directly. Otherwise a numeric Conversation_Id string
         // triggers a details fetch. A non-numeric string throws from parseInt. With neither extra,
@@ -1088,7 +1094,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         if (intent.hasExtra("ConversationKey") && intent.getSerializableExtra("ConversationKey") != null) {
             conversation = (ConversationDetails) getIntent().getSerializableExtra("ConversationKey");
             if (conversation == null) {
-                errorView.showDefaultError();
+                errorView.showServerError();
                 return;
             }
             conversationId = conversation.getConversationId();
@@ -1100,14 +1106,14 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         }
         titleRightButton = findViewById(R.id.forum_title_right_button);
         titleRightButton.setVisibility(View.VISIBLE);
-        AppUtils.setTitleButtonImage(this, titleRightButton, R.drawable.img_dots_doc, -1);
+        CycleAppUtils.setTintedBackground(this, titleRightButton, R.drawable.img_dots_doc, -1);
         titleRightButton.setOnClickListener(this);
         networkErrorMsgView = findViewById(R.id.network_error_msg_view);
         paymentMsgView = findViewById(R.id.payment_msg_view);
         paymentMsgView.setVisibility(View.GONE);
         TextView titleLeftButton = findViewById(R.id.forum_title_left_button);
         titleLeftButton.setVisibility(View.VISIBLE);
-        AppUtils.setTitleButtonImage(this, titleLeftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, titleLeftButton, R.drawable.but_prev_selector, -1);
         titleLeftButton.setOnClickListener(this);
 
         titleHeaderText = findViewById(R.id.forum_title_header_text);
@@ -1123,8 +1129,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         messageRecyclerView = findViewById(R.id.list_view_messages);
         messageRecyclerView.setOnTouchListener(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(LinearLayoutManager.VERTICAL);
-        layoutManager.F2(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setStackFromEnd(true);
         messageRecyclerView.setLayoutManager(layoutManager);
 
         ImageView attachmentView = findViewById(R.id.galleryImageView);
@@ -1164,7 +1170,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         ImageView imageView = findViewById(R.id.chat_image_view);
-        ImageUtils.setBackgroundImage(imageView);
+        themeManager.applyBackground(imageView);
         Logger.log(TAG, "onResume isConnectedSuccessfully " + isConnected + ", isDataFetched " + isDataFetched);
         // Before the first fetch, the fetch-success path starts the connection instead.
         if (isDataFetched) {
@@ -1238,7 +1244,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onPaymentRequested(Doctor doctor) {
+    public void onPayConsultation(Doctor doctor) {
         if (conversation != null) {
             conversation.setDoctor(doctor);
             openPayment();
@@ -1249,7 +1255,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     public void onSupportClicked() {
         if (conversation != null) {
             trackChatAction("Support");
-            ConsultationUtils.openSupport(this, conversation.getConversationId());
+            ConversationNavigator.contactSupport(this, conversation.getConversationId());
         }
     }
 
@@ -1266,7 +1272,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             if (pendingImageMessage.getPayload() != null) {
                 // The stored file path is resolved under external storage and refused if it
                 // escapes that directory.
-                String path = Environment.getExternalStorageDirectory().toString() + "/" + pendingImageMessage.getPayload().getFilePath();
+                String path = Environment.getExternalStorageDirectory().toString() + "/" + pendingImageMessage.getPayload().getMessage();
                 File file = new File(path);
                 if (!isInsideDirectory(Environment.getExternalStorageDirectory(), file)) {
                     return;
@@ -1274,7 +1280,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 if (file.exists()) {
                     openPdf(path);
                 } else {
-                    downloadDocument(pendingImageMessage.getPayload().getFilePath());
+                    downloadDocument(pendingImageMessage.getPayload().getMessage());
                 }
             }
         }
@@ -1282,12 +1288,12 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onMessageUpdated(String text, ChatMessage message, int position) {
+    public void onChatResponse(String text, ChatMessage message, int position) {
         ChatMessagePayload payload = message.getPayload();
         try {
             ChatMessage listMessage = messageList.get(position);
             // An out-of-range position is caught, and the new message is still sent.
-            listMessage.getPayload().getContent().setLocalPath(text);
+            listMessage.getPayload().getChatData().setQuesResponse(text);
             messageList.set(position, listMessage);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1296,7 +1302,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // The update goes out as a new message that refers to the original message ID, with the
         // original content and message types.
         sendMessageToServer(new ChatMessage(new ChatMessagePayload(text, conversationId, loggedInUserId,
-                payload.getContentType(), payload.getMessageType(), message.getMessageId()), "message", reqId), reqId);
+                payload.getMessageType(), payload.getSubMessageType(), message.getPayloadMessageId()), "message", reqId), reqId);
     }
 
     @Override
@@ -1312,10 +1318,10 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     @Override
     public void onConversationDetailsFailure(MayaStatus status) {
         chatListLayout.setVisibility(View.GONE);
-        if (status.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
-            errorView.showNetworkError(getString(R.string.ChatNetworkErrorMessage), R.drawable.img_shop_error);
+        if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
+            errorView.showErrorMessage(getString(R.string.ChatNetworkErrorMessage), R.drawable.img_shop_error);
         } else {
-            errorView.showError(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
     }
 
@@ -1328,7 +1334,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDocumentDownloadStart() {
-        loadingDialog = AppUtils.createProgressDialog(this);
+        loadingDialog = CycleAppUtils.createProgressDialog(this);
         loadingDialog.show();
     }
 
@@ -1411,35 +1417,35 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         trackChatAction("Prescription");
         Intent intent = new Intent(this, ConversationPrescriptionActivity.class);
         intent.putExtra("Conversation_Id", "" + conversationId);
-        ActivityNavigator.startActivityForResult(this, 138, intent, true);
+        NavigationIntents.startIntentForResult(this, 138, intent, true);
     }
 
     @Override
     public void onGetChatMsgListViewSuccess(ChatMessageList response) {
         chatListLayout.setVisibility(View.VISIBLE);
         errorView.hide();
-        if (response != null && response.getMessages() != null) {
-            if (response.getMessages().size() > 0) {
+        if (response != null && response.toChatMessages() != null) {
+            if (response.toChatMessages().size() > 0) {
                 Logger.log(TAG, "REST API response mMinMsgId = " + minMessageId + ", max = " + maxMessageId);
                 int size = messageList.size();
                 // With pending messages, all but the last fetched message go to the top and the
                 // last one is appended at the bottom. For 5 fetched messages, 4 are inserted at
                 // index 0 and the 5th is added last.
                 if (!unsentMessages.isEmpty()) {
-                    int size1 = response.getMessages().size();
+                    int size1 = response.toChatMessages().size();
                     if (size1 > 0) {
-                        messageList.addAll(0, response.getMessages().subList(0, size1 - 1));
+                        messageList.addAll(0, response.toChatMessages().subList(0, size1 - 1));
                     }
-                    ChatMessage message = response.getMessages().get(size1 - 1);
+                    ChatMessage message = response.toChatMessages().get(size1 - 1);
                     ChatMessagePayload payload = message.getPayload();
                     // A type 1 message without a local path takes the file path of the pending
                     // message whose local request ID matches.
-                    if (payload.getMessageType() == 1) {
-                        String caption = payload.getContent().getLocalPath();
+                    if (payload.getSubMessageType() == 1) {
+                        String caption = payload.getChatData().getQuesResponse();
                         if (TextUtils.isEmpty(caption)) {
                             for (ChatMessage unsentMessage : unsentMessages) {
-                                if (unsentMessage.getPayload().getLocalRequestId() == payload.getRequestId()) {
-                                    payload.getContent().setLocalPath(unsentMessage.getPayload().getFilePath());
+                                if (unsentMessage.getRequestId() == message.getRequestId()) {
+                                    payload.getChatData().setQuesResponse(unsentMessage.getPayload().getMessage());
                                     break;
                                 }
                             }
@@ -1447,9 +1453,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                     }
                     messageList.add(message);
                 } else {
-                    messageList.addAll(0, response.getMessages());
+                    messageList.addAll(0, response.toChatMessages());
                 }
-                chatAdapter.j();
+                chatAdapter.notifyDataSetChanged();
                 // This runs only for older pages. messageList.size() - size is the count just
                 // added, so with 20 rows before and 30 after, the list scrolls to position 10.
                 if (minMessageId != 0) {
@@ -1461,11 +1467,11 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                     maxMessageId = response.getMaxMessageId();
                 }
                 //Add to the seen list
-                for (ChatMessage message : response.getMessages()) {
+                for (ChatMessage message : response.toChatMessages()) {
                     ChatMessagePayload payload = message.getPayload();
-                    if (payload.getSenderId() != loggedInUserId) {
+                    if (payload.getFromId() != loggedInUserId) {
                         if (!payload.isSeen()) {
-                            addToSeenList(message.getMessageId());
+                            addToSeenList(message.getPayloadMessageId());
                         }
                     }
                 }
@@ -1483,8 +1489,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onAddImageClicked() {
-        attachmentMenu = new ImagePicker(this, 1);
-        attachmentMenu.showPicker();
+        attachmentMenu = new ImagePicker(this);
+        attachmentMenu.setRequestCode(1);
+        attachmentMenu.launch();
     }
 
     @Override
@@ -1493,10 +1500,10 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // already shown.
         if (minMessageId == 0) {
             chatListLayout.setVisibility(View.GONE);
-            if (status.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
-                errorView.showNetworkError(getString(R.string.ChatNetworkErrorMessage), R.drawable.img_shop_error);
+            if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
+                errorView.showErrorMessage(getString(R.string.ChatNetworkErrorMessage), R.drawable.img_shop_error);
             } else {
-                errorView.showError(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+                errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
             }
         }
     }
@@ -1504,24 +1511,25 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
     private void showAttachmentOptions() {
         // The doctor gets a menu with image (7) and prescription (8) entries; a patient goes
         // straight to the image picker.
-        if (loggedInUserId == conversation.getDoctor().getUserId()) {
-            ArrayList<Object> menuArray = new ArrayList<>();
-            menuArray.add(new ForumMenuItem(getString(R.string.AddImageText), -1, 7));
-            menuArray.add(new ForumMenuItem(getString(R.string.AddPrescriptionText), -1, 8));
+        if (loggedInUserId == conversation.getDoctor().getDoctorUserID()) {
+            ArrayList<DraftMenuItem> menuArray = new ArrayList<>();
+            menuArray.add(new DraftMenuItem(getString(R.string.AddImageText), -1, 7));
+            menuArray.add(new DraftMenuItem(getString(R.string.AddPrescriptionText), -1, 8));
             ChatOptionsPopupView menuView = new ChatOptionsPopupView(this);
             int[] location = new int[2];
             titleRightButton.getLocationOnScreen(location);
             menuView.setMenuItems(menuArray, location, this);
             menuView.show(0, Gravity.BOTTOM, 1);
         } else {
-            attachmentMenu = new ImagePicker(this, 1);
-            attachmentMenu.showPicker();
+            attachmentMenu = new ImagePicker(this);
+            attachmentMenu.setRequestCode(1);
+            attachmentMenu.launch();
         }
     }
 
     private void showSupportOptions() {
-        ArrayList<Object> menuArray = new ArrayList<>();
-        menuArray.add(new ForumMenuItem(getString(R.string.SupportText), -1, 9));
+        ArrayList<DraftMenuItem> menuArray = new ArrayList<>();
+        menuArray.add(new DraftMenuItem(getString(R.string.SupportText), -1, 9));
         ChatOptionsPopupView menuView = new ChatOptionsPopupView(this);
         int[] location = new int[2];
         titleRightButton.getLocationOnScreen(location);
@@ -1531,7 +1539,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     private void updateStatus(int status, boolean refresh) {
         // The doctor/patient split compares the logged-in ID with the conversation's doctor.
-        if (loggedInUserId == conversation.getDoctor().getUserId()) {
+        if (loggedInUserId == conversation.getDoctor().getDoctorUserID()) {
             updateDoctorStatus(status, refresh);
         } else {
             updatePatientStatus(status, refresh);
@@ -1540,7 +1548,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     private void setupScrollListener() {
 
-        messageRecyclerView.k(new RecyclerView.OnScrollListener() {
+        messageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -1553,7 +1561,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 if (dy < 0) {
                     if ((noMoreMessages)) return;
                     // Load older messages once the top of the list is reached
-                    int firstVisibleItemPosition = layoutManager.V1();
+                    int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     // The sum equals 2 only when the returned position is 0.
                     if ((firstVisibleItemPosition + 2) == 2) {
                         fetchMessages();
@@ -1564,19 +1572,15 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
 
     }
 
-    @Override
     public void onRequestStarted() {
     }
 
-    @Override
     public void onRequestSuccess(String response) {
     }
 
-    @Override
     public void onRequestFailure(VolleyError error) {
     }
 
-    @Override
     public void onRequestCompleted() {
     }
 

@@ -29,11 +29,11 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapters.consultation.SpecialityAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.listeners.consultation.ConversationCallback;
 import in.ralnolin.lovecyclesfree.services.consultation.ConversationSubmitTask;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
@@ -44,12 +44,12 @@ import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationResponse;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.CostDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Speciality;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import app.util.CycleAppUtils;
+import analytics.AnalyticsEvents;
 import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
 import in.ralnolin.lovecyclesfree.util.PrefixEditText;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,30 +164,30 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
     private boolean validateForm() {
         String errorMsg = getResources().getString(R.string.EmptyFieldErrorMessage);
         if (patientType == -1) {
-            AppUtils.setViewError(patientTypeErrorView, errorMsg, -1);
+            CycleAppUtils.setColoredError(patientTypeErrorView, errorMsg);
             patientTypeErrorView.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(patientNameField.getText().toString().trim())) {
-            AppUtils.setViewError(patientNameField, errorMsg, -1);
+            CycleAppUtils.setColoredError(patientNameField, errorMsg);
             patientNameField.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(patientPhoneField.getText().toString().trim())) {
-            AppUtils.setViewError(patientPhoneField, errorMsg, -1);
+            CycleAppUtils.setColoredError(patientPhoneField, errorMsg);
             patientPhoneField.requestFocus();
             return true;
         }
-        if (!AppUtils.isValidPhoneNumber(patientPhoneField.getText().toString())) {
+        if (!android.util.Patterns.PHONE.matcher(patientPhoneField.getText().toString()).matches()) {
             errorMsg = getResources().getString(R.string.InValidPhoneErrorMessage);
-            AppUtils.setViewError(patientPhoneField, errorMsg, -1);
+            CycleAppUtils.setColoredError(patientPhoneField, errorMsg);
             patientPhoneField.requestFocus();
             return true;
         }
         // Gender is required only when the patient is "other".
         if (patientType == 1 && !genderSelected) {
             errorMsg = getResources().getString(R.string.EmptyFieldErrorMessage);
-            AppUtils.setViewError(genderErrorView, errorMsg, -1);
+            CycleAppUtils.setColoredError(genderErrorView, errorMsg);
             genderErrorView.requestFocus();
             return true;
         }
@@ -195,14 +195,14 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         // placeholder it inserted.
         Speciality selectedSpeciality = specialities.get(specialitySpinner.getSelectedItemPosition());
         // The placeholder is recognised by its localized name, not by position.
-        if (specialitySelectionRequired && selectedSpeciality != null && selectedSpeciality.getName().equals(getString(R.string.SelectSpecialityText))) {
-            AppUtils.setViewError(spinnerErrorView, errorMsg, -1);
+        if (specialitySelectionRequired && selectedSpeciality != null && selectedSpeciality.getSpecialityName().equals(getString(R.string.SelectSpecialityText))) {
+            CycleAppUtils.setColoredError(spinnerErrorView, errorMsg);
             spinnerErrorView.requestFocus();
             return true;
         }
         if (!indiaCheckBox.isChecked()) {
             logFormSubmitted("submit failed");
-            passiveDialogView.showMessageWithDoodle(getString(R.string.CheckBoxErrorText));
+            passiveDialogView.showMessage(getString(R.string.CheckBoxErrorText));
             return true;
         }
         return false;
@@ -213,16 +213,16 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             conversationDetails = new ConversationDetails();
         }
         // profileId stays -1 unless a doctor profile or stored conversation details supplied one.
-        conversationDetails.setProfileId(profileId);
-        conversationDetails.setPatientName(patientNameField.getText().toString().trim());
-        conversationDetails.setPhoneNumber(patientPhoneField.getText().toString());
+        conversationDetails.setToId(profileId);
+        conversationDetails.setName(patientNameField.getText().toString().trim());
+        conversationDetails.setPhoneNo(patientPhoneField.getText().toString());
         conversationDetails.setPatientType(patientType);
         conversationDetails.setGender(gender);
         if(metaData!=null&&metaData.getSpecialities()!=null) {
             // getSpecialities() is the same list the placeholder was inserted into, so spinner
             // positions index it directly. When no selection is required, position 0 yields the
             // placeholder's id.
-            int specialityId = metaData.getSpecialities().get(specialitySpinner.getSelectedItemPosition()).getId();
+            int specialityId = metaData.getSpecialities().get(specialitySpinner.getSelectedItemPosition()).getSpecialityId();
             conversationDetails.setSpecialityId(specialityId);
         }
         sendConversationRequest(conversationDetails);
@@ -234,7 +234,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             map.put("Triggered From", triggeredFrom);
         }
         map.put("Type", "Form Details");
-        AnalyticsTracker.trackEvent(this, "DC Form Shown", map);
+        AnalyticsEvents.sendEventWithParams(this, "DC Form Shown", map);
     }
 
     private void logFormSubmitted(String formStatus) {
@@ -249,9 +249,9 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             map.put("Gender", gender);
         }
         if (metaData != null)
-            map.put("Speciality", metaData.getSpecialities().get(specialitySpinner.getSelectedItemPosition()).getName());
+            map.put("Speciality", metaData.getSpecialities().get(specialitySpinner.getSelectedItemPosition()).getSpecialityName());
         map.put("Status", formStatus);
-        AnalyticsTracker.trackEvent(this, "DC Form Submitted", map);
+        AnalyticsEvents.sendEventWithParams(this, "DC Form Submitted", map);
     }
 
     private void restoreDetails(){
@@ -269,14 +269,14 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
                     selectGender(femaleButton, maleButton, femaleGenderCode);
                 }
             }
-            if(!TextUtils.isEmpty(conversationDetails.getPatientName())){
-                patientNameField.setText(conversationDetails.getPatientName());
+            if(!TextUtils.isEmpty(conversationDetails.getName())){
+                patientNameField.setText(conversationDetails.getName());
             }
-            if(!TextUtils.isEmpty(conversationDetails.getPhoneNumber())){
-                patientPhoneField.setText(conversationDetails.getPhoneNumber());
+            if(!TextUtils.isEmpty(conversationDetails.getPhoneNo())){
+                patientPhoneField.setText(conversationDetails.getPhoneNo());
             }
             if (conversationDetails.getDoctor() != null) {
-                showDoctorName(conversationDetails.getDoctor().getDisplayName(),(conversationDetails.getSpeciality() != null ? conversationDetails.getSpeciality().getName() : null));
+                showDoctorName(conversationDetails.getDoctor().getDoctorName(),(conversationDetails.getSpeciality() != null ? conversationDetails.getSpeciality().getSpecialityName() : null));
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -287,7 +287,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         if (metaData != null && metaData.getSpecialities() != null) {
             specialities = metaData.getSpecialities();
             Speciality selectSpeciality = new Speciality();
-            selectSpeciality.setName(getString(R.string.SelectSpecialityText));
+            selectSpeciality.setSpecialityName(getString(R.string.SelectSpecialityText));
             // The placeholder is inserted into metaData's own list, which shifts every real
             // speciality by one. Spinner positions and list indexes therefore match, placeholder
             // included.
@@ -325,7 +325,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showProgress() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
@@ -345,7 +345,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             Intent chatWindowIntent = new Intent(ConversationFormActivity.this,ConversationChatActivity.class);
             chatWindowIntent.putExtra("ConversationKey",conversationResponse.getConversationDetails());
             chatWindowIntent.putExtra("TriggeredFrom","ConvFormPage");
-            ActivityNavigator.startForResult(this,
+            NavigationIntents.startIntentForResult(this,
                     136,
                     chatWindowIntent,true);
             ConversationFormActivity.this.closeActivity();
@@ -359,8 +359,8 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         // A server message is shown first. Without one, a network-error toast or a generic error
         // toast is shown.
         if (status != null && !TextUtils.isEmpty(status.getMessage())) {
-            passiveDialogView.showMessageWithDoodle(status.getMessage());
-        } else if (status != null && status.getErrorType() == ErrorStatusType.NETWORK_ERROR) {
+            passiveDialogView.showMessage(status.getMessage());
+        } else if (status != null && status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
             Toast.makeText(this, getString(R.string.NetworkErrorMessage), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, getString(R.string.ConversationErrorMessage), Toast.LENGTH_SHORT).show();
@@ -405,8 +405,8 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.conv_form_page_view:
             case R.id.add_details_rl:
-                AppUtils.hideKeyboard(this, patientNameField);
-                AppUtils.hideKeyboard(this, patientPhoneField);
+                CycleAppUtils.hideKeyboard(this, patientNameField);
+                CycleAppUtils.hideKeyboard(this, patientPhoneField);
                 break;
             case R.id.forum_title_left_button:
                 closeActivity();
@@ -418,7 +418,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
                 }
                 // Connectivity is checked only after validation, so field errors still show while
                 // offline.
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!CycleAppUtils.isNetworkAvailable(this)) {
                     Toast.makeText(this, getResources().getString(R.string.connection_error_message), Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -447,7 +447,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         this.overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 
         DatabaseHelper databaseHelper = new DatabaseHelper();
-        String activeAccountProfileId = PreferenceHelper.getString(this, "ActiveAccount", "");
+        String activeAccountProfileId = PreferenceUtils.getString(this, "ActiveAccount", "");
         metaData = databaseHelper.getConsultationMetaData(this, activeAccountProfileId);
 
         RelativeLayout conversationFormView =  this.findViewById(R.id.conv_form_page_view);
@@ -458,10 +458,10 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
 
         TextView rightImageButton = this.findViewById(R.id.forum_title_right_button);
         rightImageButton.setVisibility(View.INVISIBLE);
-        AppUtils.setTextViewDrawable(this, rightImageButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, rightImageButton, R.drawable.but_date_picker_yes_selector, -1);
         TextView leftTextButton =  this.findViewById(R.id.forum_title_left_button);
         leftTextButton.setVisibility(View.VISIBLE);
-        AppUtils.setTextViewDrawable(this, leftTextButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftTextButton, R.drawable.but_prev_selector, -1);
         leftTextButton.setOnClickListener(this);
         forumHeaderText =  this.findViewById(R.id.forum_title_header_text);
         forumHeaderText.setText(getString(R.string.AddDetails));
@@ -504,7 +504,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         // Checked by default, so the country check in validateForm fails only after the user
         // unchecks it.
         indiaCheckBox.setChecked(true);
-        indiaCheckBox.setTypeface(appTypeface);
+        indiaCheckBox.setTypeface(regularFont);
         Intent intent = getIntent();
         Bundle data = intent.getExtras();
         if(data!=null){
@@ -514,12 +514,12 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
                     // The user id must be a decimal integer string; otherwise parseInt throws and
                     // onCreate fails.
                     profileId = Integer.parseInt(forumUser.getUserId());
-                    String doctorName = forumUser.getDisplayName();
+                    String doctorName = forumUser.getAlias();
                     if(TextUtils.isEmpty(doctorName)) {
                         // Falls back to the user name when the display name is empty.
-                        doctorName = forumUser.getUserName();
+                        doctorName = forumUser.getAlias();
                     }
-                    showDoctorName(doctorName,forumUser.getSpeciality());
+                    showDoctorName(doctorName,forumUser.getProfession());
                 }
             }
             // Resolves to an empty string when the extra is absent, and logFormShown then leaves
@@ -535,7 +535,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             // Stored details are restored only when no doctor profile was passed, and their
             // profile id is used instead.
             if(forumUser==null&&conversationDetails!=null){
-                profileId=conversationDetails.getProfileId();
+                profileId=conversationDetails.getToId();
                 restoreDetails();
             }
         }
@@ -544,7 +544,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         Speciality item = specialities.get(pos);
-        if (item != null && item.getName() != null && !item.getName().equals(getString(R.string.SelectSpecialityText))) {
+        if (item != null && item.getSpecialityName() != null && !item.getSpecialityName().equals(getString(R.string.SelectSpecialityText))) {
             CostDetails costDetails = item.getCostDetails();
             if (costDetails != null) {
                 String currency = "";
@@ -558,8 +558,8 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
                 doctorPriceDetail.append(getString(R.string.ConsultationFeeText) + "\n");
                 // Builds three parts: the fee label line, then the struck-through actual price
                 // followed by the discount, then the discounted price on its own line.
-                doctorPriceDetail.append(TextUtils.concat(buildStrikethroughPriceSpan(currency, costDetails.getActualPrice()), buildDiscountSpan(costDetails.getDiscount())));
-                doctorPriceDetail.append(TextUtils.concat("\n", buildPriceSpan(currency, costDetails.getDiscountedPrice())));
+                doctorPriceDetail.append(TextUtils.concat(buildStrikethroughPriceSpan(currency, costDetails.getOriginalCost()), buildDiscountSpan(costDetails.getDiscountPercent())));
+                doctorPriceDetail.append(TextUtils.concat("\n", buildPriceSpan(currency, costDetails.getDiscountedCost())));
             }
         }
     }
@@ -587,6 +587,6 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
     public void onResume() {
         super.onResume();
         ImageView initialImageView = (ImageView) this.findViewById(R.id.conv_form_page_image_view);
-        ImageUtils.loadImage(initialImageView);
+        themeManager.applyBackground(initialImageView);
     }
 }

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -10,13 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import app.ui.base.BaseActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.model.forummodel.ForumUser;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 import java.util.HashMap;
 
@@ -62,7 +63,7 @@ public class ConversationFormQueryActivity extends BaseActivity implements View.
             properties.put("Triggered From", triggerSource);
         }
         properties.put("Type", "Form Query");
-        AnalyticsTracker.trackEvent(this, "DC Form Shown", properties);
+        AnalyticsEvents.sendEventWithParams(this, "DC Form Shown", properties);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class ConversationFormQueryActivity extends BaseActivity implements View.
                 formActivityIntent.putExtra("ConversationKey", conversationDetails);
                 formActivityIntent.putExtra("IntentValueDoctorForumProfile", doctorForumUser);
                 // Request code 134 is the only one onActivityResult acts on.
-                ActivityNavigator.startForResult(this, 134, formActivityIntent, true);
+                NavigationIntents.startIntentForResult(this, 134, formActivityIntent, true);
                 break;
 
             default:
@@ -127,22 +128,22 @@ public class ConversationFormQueryActivity extends BaseActivity implements View.
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 
         final ImageView imageView = (ImageView) findViewById(R.id.conv_form_detail_image_view);
-        imageUtils.releaseImage(imageView);
+        themeManager.applyBackground(imageView);
 
         final TextView rightButton = (TextView) findViewById(R.id.forum_title_right_button);
         rightButton.setVisibility(View.INVISIBLE);
-        AppUtils.setDrawableButton(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
 
         final TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setDrawableButton(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
 
         TextView titleTextView = (TextView) findViewById(R.id.forum_title_header_text);
         titleTextView.setText(getString(R.string.AddDetails));
 
         RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.forum_title_layout);
-        titleBar.setBackgroundColor(androidx.core.content.a.d(this, R.color.color_violet));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_violet));
 
         issueDescriptionView = (TextView) findViewById(R.id.patient_issue_desc);
         issueDescriptionView.setOnClickListener(this);

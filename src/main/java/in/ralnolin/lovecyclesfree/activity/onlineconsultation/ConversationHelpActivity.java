@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.ui.base.BaseActivity;
+import app.util.NavigationIntents;
+import app.util.CycleAppUtils;
 
 /**
  * Help screen whose only actions are closing it and opening the terms page.
@@ -31,7 +31,7 @@ public class ConversationHelpActivity extends BaseActivity implements View.OnCli
                 final String url = "http://app.example/terms-and-privacy-policy/";
                 final String trigger = "AboutPage";
                 // Opens the terms page inside the app, titled with the terms header.
-                ActivityNavigator.openUrl(this, title, url, trigger, true);
+                NavigationIntents.openWebView(this, title, url, trigger, true);
                 break;
 
             default:
@@ -46,7 +46,7 @@ public class ConversationHelpActivity extends BaseActivity implements View.OnCli
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 
         final TextView activityTextView = (TextView) findViewById(R.id.activity_header_text);
-        activityTextView.setTypeface(typeface);
+        activityTextView.setTypeface(titleTypeface);
         activityTextView.setText(getResources().getString(R.string.HowItWorks));
 
         final ImageView imageDividerImageView = (ImageView) findViewById(R.id.activity_image_divider);
@@ -62,10 +62,10 @@ public class ConversationHelpActivity extends BaseActivity implements View.OnCli
         // The two strings are joined with an HTML line break, so fromHtml shows them on separate
         // lines.
         final String helptext = getString(R.string.ConversationHelpBottomText1) + "<br>" + getString(R.string.ConversationHelpBottomText2);
-        chatHelpBottomTextView.setText(AppUtils.fromHtml(helptext));
+        chatHelpBottomTextView.setText(CycleAppUtils.fromHtml(helptext));
 
         final TextView linkTextView = (TextView) findViewById(R.id.conversation_link_text);
-        linkTextView.setText(AppUtils.underlineText(getString(R.string.KnowMore)));
+        linkTextView.setText(CycleAppUtils.underlineText(getString(R.string.KnowMore)));
         linkTextView.setOnClickListener(this);
     }
 }

@@ -1,5 +1,7 @@
 package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -15,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.consultation.ConversationListAdapter;
 import in.ralnolin.lovecyclesfree.adapter.consultation.DoctorListAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.listener.consultation.ConversationDeleteListener;
 import in.ralnolin.lovecyclesfree.listener.consultation.ConversationListListener;
 import in.ralnolin.lovecyclesfree.listener.consultation.DoctorListListener;
@@ -28,9 +30,9 @@ import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationListResponse;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.DoctorListResponse;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 
 import java.util.ArrayList;
@@ -63,13 +65,13 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
     private void loadConversations() {
         // Sends whatever cursor is held, so setting nextCursor back to "" restarts from the first
         // page.
-        new ConversationListRequest(this, this, 0, nextCursor).execute();
+        new ConversationListRequest(this, this, 0, nextCursor).sendRequest();
     }
 
     private void trackSupportClicked() {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("Type", "Support");
-        AnalyticsTracker.trackEvent(this, "DC History Actions", properties);
+        AnalyticsEvents.sendEventWithParams(this, "DC History Actions", properties);
     }
 
     /**
@@ -109,7 +111,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
                 }
             }
         }
-        AnalyticsTracker.trackEvent(this, "DC History Viewed", properties);
+        AnalyticsEvents.sendEventWithParams(this, "DC History Viewed", properties);
 
     }
 
@@ -118,7 +120,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         // Set again on every response, even an empty one, so a later scroll can ask for more.
         isLoadMoreEnabled = true;
         if (errorView != null) {
-            errorView.hideView();
+            errorView.hide();
         }
         // The doctor section is hidden on every conversation response and comes back only through
         // showDoctors.
@@ -140,13 +142,13 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
     @Override
     public void onConversationLoadError(final MayaStatus status) {
         if (errorView != null) {
-            errorView.showView();
+            errorView.showServerError();
         }
     }
 
     @Override
     public void showLoadingDialog() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
@@ -159,7 +161,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
 
     @Override
     public void showProgressDialog() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
@@ -195,7 +197,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
 
     @Override
     public void onDoctorLoadError(final MayaStatus status) {
-        if (errorView != null) errorView.showView();
+        if (errorView != null) errorView.showServerError();
     }
 
 
@@ -225,7 +227,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
                 // With exactly one conversation, support opens that one; otherwise -1 is passed.
                 final int conversationId = conversationList != null && conversationList.size() == 1 ?
                         conversationList.get(0).getConversationId() : -1;
-                ConversationNavigator.openConversation(this, conversationId);
+                ConversationNavigator.contactSupport(this, conversationId);
                 break;
             default:
                 break;
@@ -248,20 +250,20 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         rightButton.setOnClickListener(this);
         final TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setDrawableButton(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
 
         RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.forum_title_layout);
-        titleBar.setBackgroundColor(androidx.core.content.a.d(this, R.color.color_violet));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_violet));
 
         historyRecyclerView = (RecyclerView) findViewById(R.id.conv_hist_list_recycler_view);
         historyLayoutManager = new LinearLayoutManager(this);
-        historyLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        historyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         historyRecyclerView.setLayoutManager(historyLayoutManager);
-        historyRecyclerView.k(new RecyclerView.t() {
+        historyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 loadMoreOnScroll(dy);
             }
         });
@@ -270,7 +272,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         nestedScrollView.setVisibility(View.GONE);
         doctorListRecyclerView = findViewById(R.id.doctor_list_recycler_view);
         LinearLayoutManager doctorListLayoutManager = new LinearLayoutManager(this);
-        doctorListLayoutManager.D2(LinearLayoutManager.VERTICAL);
+        doctorListLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         doctorListRecyclerView.setLayoutManager(doctorListLayoutManager);
 
         errorView = findViewById(R.id.ErrorView);
@@ -279,7 +281,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         historyRecyclerView.setAdapter(conversationAdapter);
         // Runs before loadConversations, so the active account is set before the first request is
         // built.
-        appSettings.setActiveAccount(this, PreferenceHelper.getString(this, "ActiveAccount", ""));
+        CycleTracker.getInstance(this).loadSettings(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
         loadConversations();
 
         final Bundle bundle = getIntent().getExtras();
@@ -302,7 +304,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
     public void onResume() {
         super.onResume();
         final ImageView imageView = (ImageView) findViewById(R.id.con_hist_image_view);
-        imageUtils.releaseImage(imageView);
+        themeManager.applyBackground(imageView);
     }
 
     // Requests the next page once the list is scrolled down to its end
@@ -310,8 +312,8 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         // Only downward scrolls can trigger a load.
         if (dy > 0) {
             visibleItemCount = historyRecyclerView.getChildCount();
-            totalItemCount = historyLayoutManager.Y();
-            firstVisibleItemPosition = historyLayoutManager.a2();
+            totalItemCount = historyLayoutManager.getItemCount();
+            firstVisibleItemPosition = historyLayoutManager.findFirstVisibleItemPosition();
 
             // Example: 5 children, first position 15, total 20 gives 20 >= 20, so the next page is
             // requested. The flag is cleared first, so further scroll events send no duplicate

@@ -15,21 +15,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.commonviews.onlineconsultation.DoctorProfileView;
 import in.ralnolin.lovecyclesfree.fragment.payment.order.PaymentOrderCallback;
-import in.ralnolin.lovecyclesfree.general.ImageLoader;
-import in.ralnolin.lovecyclesfree.listeners.payment.PaymentCallback;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.requests.payment.OrderGenerationTask;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationPaymentDetails;
 import in.ralnolin.lovecyclesfree.model.payments.PaymentOrderResponse;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 
 import java.util.HashMap;
@@ -39,7 +38,7 @@ import java.util.HashMap;
  * order when Pay is tapped, and can report a failed payment by email.
  */
 public class ConversationPaymentActivity extends AppCompatActivity implements View.OnClickListener,
-        PaymentCallback, PaymentOrderCallback
+        PaymentOrderCallback
 {
     private ConversationDetails mConversation;
     private DoctorProfileView mDoctorProfileView;
@@ -76,7 +75,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
      */
     private void showLoadingDialog()
     {
-        mProgressDialog = AppUtils.createProgressDialog(this);
+        mProgressDialog = CycleAppUtils.createProgressDialog(this);
         mProgressDialog.show();
     }
     
@@ -104,7 +103,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
             params.put("Type", pType);
         if(!TextUtils.isEmpty(pTriggeredFrom))
             params.put("Trigger", pTriggeredFrom);
-        AnalyticsTracker.trackEvent(this, "DC Payment", params);
+        AnalyticsEvents.sendEventWithParams(this, "DC Payment", params);
     }
     
     private void displayConversationFees()
@@ -117,10 +116,10 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
                     mConversation.getSpeciality());
        
             // Display Consultation Fees
-            double veFees = mConversation.getFees();
+            double veFees = mConversation.getTotalAmount();
             // An empty currency gives no prefix, so a fee of 500 shows as "500.0".
-            final String veCurrencySymbol = !TextUtils.isEmpty(mConversation.getCurrency()) ?
-                    ConversationNavigator.getCurrencySymbol(mConversation.getCurrency()) : "";
+            final String veCurrencySymbol = !TextUtils.isEmpty(mConversation.getCurrencyCode()) ?
+                    ConversationNavigator.getCurrencySymbol(mConversation.getCurrencyCode()) : "";
             // veFees is a double, so %s prints it with Double.toString. With symbol "$" and fee
             // 500, the text is "$500.0".
             mConsultationFeesPriceTextView.setText(String.format("%s%s", veCurrencySymbol, veFees));
@@ -131,54 +130,54 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
             {
                 ConversationPaymentDetails veConversationPaymentDetails = mConversation.getPaymentDetails();
                 mConsultationFeesPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                        veConversationPaymentDetails.getConsultationFee()));
+                        veConversationPaymentDetails.getConsultationCost()));
                 
-                if (!TextUtils.isEmpty(veConversationPaymentDetails.getDiscountCode()))
+                if (!TextUtils.isEmpty(veConversationPaymentDetails.getDiscount()))
                     mConsultationFeesPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                        veConversationPaymentDetails.getDiscountedFee()));
+                        veConversationPaymentDetails.getDiscountedPrice()));
                 
                 // Each tax or charge row is hidden, label and price together, when its amount is
                 // zero or negative. Without payment details the rows keep their layout state and
                 // the total is left unset.
-                if(veConversationPaymentDetails.getGst() > 0)
+                if(veConversationPaymentDetails.getGST() > 0)
                     mGstPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                            veConversationPaymentDetails.getGst()));
+                            veConversationPaymentDetails.getGST()));
                 else
                 {
                     mGstTextView.setVisibility(View.GONE);
                     mGstPriceTextView.setVisibility(View.GONE);
                 }
                 
-                if(veConversationPaymentDetails.getGstOnHandling() > 0)
+                if(veConversationPaymentDetails.getGSTHandlingCharges() > 0)
                     mGstHandlingPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                            veConversationPaymentDetails.getGstOnHandling()));
+                            veConversationPaymentDetails.getGSTHandlingCharges()));
                 else
                 {
                     mGstHandlingTextView.setVisibility(View.GONE);
                     mGstHandlingPriceTextView.setVisibility(View.GONE);
                 }
                 
-                if(veConversationPaymentDetails.getIgst() > 0)
+                if(veConversationPaymentDetails.getIGST() > 0)
                     mIgstPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                            veConversationPaymentDetails.getIgst()));
+                            veConversationPaymentDetails.getIGST()));
                 else
                 {
                     mIgstTextView.setVisibility(View.GONE);
                     mIgstPriceTextView.setVisibility(View.GONE);
                 }
                 
-                if(veConversationPaymentDetails.getCgst() > 0)
+                if(veConversationPaymentDetails.getCGST() > 0)
                     mCgstPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                            veConversationPaymentDetails.getCgst()));
+                            veConversationPaymentDetails.getCGST()));
                 else
                 {
                     mCgstTextView.setVisibility(View.GONE);
                     mCgstPriceTextView.setVisibility(View.GONE);
                 }
                 
-                if(veConversationPaymentDetails.getSgst() > 0)
+                if(veConversationPaymentDetails.getSGST() > 0)
                     mSgstPriceTextView.setText(String.format("%s%s", veCurrencySymbol,
-                            veConversationPaymentDetails.getSgst()));
+                            veConversationPaymentDetails.getSGST()));
                 else
                 {
                     mSgstTextView.setVisibility(View.GONE);
@@ -193,7 +192,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
                     mHandlingChargesPriceTextView.setVisibility(View.GONE);
                 }
                 
-                mTotalPriceTextView.setText(String.format("%s%s", veCurrencySymbol, veConversationPaymentDetails.getTotal()));
+                mTotalPriceTextView.setText(String.format("%s%s", veCurrencySymbol, veConversationPaymentDetails.getTotalAmount()));
             }
         }
         else
@@ -235,7 +234,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
             
             case R.id.forum_title_right_button:
                 // Handle Support Option
-                in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator.contactSupport(this,
+                ConversationNavigator.contactSupport(this,
                         mConversation != null ? mConversation.getConversationId() : -1);
                 break;
             
@@ -261,7 +260,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
         
         TextView veLeftTitleTextView = (TextView) findViewById(R.id.forum_title_left_button);
         veLeftTitleTextView.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, veLeftTitleTextView,
+        CycleAppUtils.setTintedBackground(this, veLeftTitleTextView,
                 R.drawable.but_prev_selector, -1);
         veLeftTitleTextView.setOnClickListener(this);
         
@@ -318,8 +317,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
         super.onResume();
         ImageView paymentPageImageView = (ImageView) findViewById(
                 R.id.consultant_payment_page_image_view);
-        ImageLoader.getInstance()
-                .loadPageImage(paymentPageImageView);
+        ThemeManager.getInstance().applyBackground(paymentPageImageView);
     }
     
     public void generateOrder2()
@@ -346,13 +344,11 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
     
     }
     
-    @Override
     public void onPaymentStarted()
     {
         showLoadingDialog();
     }
     
-    @Override
     public void onPaymentSucceeded()
     {
         dismissLoadingDialog();
@@ -378,18 +374,17 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
         // The code is stored so a later failure email carries it too. The dialog reads "… (Error
         // Code: 01)".
         mErrorCode = "01";
-        mPassiveDialogView.showTextMessage(getString(R.string.StartPaymentAPIError) +
+        mPassiveDialogView.showMessage(getString(R.string.StartPaymentAPIError) +
                 " ("+sErrorCodePrefix+mErrorCode+")");
     }
     
-    @Override
     public void sendPaymentFailureEmail()
     {
         // The body is HTML, with line breaks as <br>. The account falls back to "" when no active
         // account is stored.
         StringBuilder veEmailMsg = new StringBuilder();
         veEmailMsg.append("<br><br><br><br><br>----------------------------------------------<br>");
-        veEmailMsg.append("Email: ").append(PreferenceHelper.getString(this, "ActiveAccount", ""))
+        veEmailMsg.append("Email: ").append(PreferenceUtils.getString(this, "ActiveAccount", ""))
                 .append("<br>");
         veEmailMsg.append("Order Id: ").append(mOrderId).append("<br>");
         if(mOrderStatusId != null)
@@ -397,7 +392,7 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
         if(mPgStatusId != null)
             veEmailMsg.append("PG Status Id: ").append(mPgStatusId).append("<br>");
         veEmailMsg.append(sErrorCodePrefix).append(mErrorCode);
-        AppUtils.sendEmail(this, "support@mail.example",
+        CycleAppUtils.sendGmailEmail(this, "support@mail.example",
                 getString(R.string.PaymentFailedSubject),
                 veEmailMsg.toString());
     }

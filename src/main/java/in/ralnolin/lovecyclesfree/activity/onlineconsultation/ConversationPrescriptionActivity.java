@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.consultation.MedicineAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomEditText;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.listeners.prescription.PrescriptionCallback;
 import in.ralnolin.lovecyclesfree.requests.prescription.PrescriptionSubmitTask;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
@@ -34,10 +34,10 @@ import in.ralnolin.lovecyclesfree.model.onlineconsultation.Medicine;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.MedicineRemovalListener;
 import in.ralnolin.lovecyclesfree.model.shopmodel.MedicineList;
 import in.ralnolin.lovecyclesfree.model.shopmodel.Prescription;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
     
     private void submitPrescription()
     {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
         PrescriptionSubmitTask prescriptionPostTask = new PrescriptionSubmitTask(this,
                 buildPrescriptionJson(), this);
@@ -112,7 +112,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
     {
         HashMap<String,Object> params = new HashMap<>();
         params.put("ConversationId", conversationId);
-        AnalyticsTracker.trackEvent(this, "DC Prescription Added", params);
+        AnalyticsEvents.sendEventWithParams(this, "DC Prescription Added", params);
     }
     
     /**
@@ -144,7 +144,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
         medicineAdapter = new MedicineAdapter(this,
                 medicines, ConversationPrescriptionActivity.this);
         medicineRecyclerView.setAdapter(medicineAdapter);
-        medicineAdapter.j();
+        medicineAdapter.notifyDataSetChanged();
     }
     
     private void showError(String pErrorMessage)
@@ -183,7 +183,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
             medicines.remove(pPosition);
             // Setting the same adapter again rebinds every row after the removal.
             medicineRecyclerView.setAdapter(medicineAdapter);
-            medicineAdapter.j();
+            medicineAdapter.notifyDataSetChanged();
         }
     }
     
@@ -211,8 +211,8 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
             case R.id.add_medicine:
                 // Adds a blank row at the end of the shared list.
                 medicines.add(new Medicine("", "", "", ""));
-                medicineAdapter.j();
-                medicineRecyclerView.g1(medicines.size() - 1);
+                medicineAdapter.notifyDataSetChanged();
+                medicineRecyclerView.scrollToPosition(medicines.size() - 1);
                 break;
             case R.id.submit_button:
                 // Nothing to submit when there are no notes and no medicines entered
@@ -239,14 +239,14 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
             conversationId = intent.getStringExtra("Conversation_Id");
         
         // Falls back to "" when no account is active, so drafts are then keyed by an empty email.
-        emailId = PreferenceHelper.getString(this, "ActiveAccount", "");
+        emailId = PreferenceUtils.getString(this, "ActiveAccount", "");
         
         TextView veRightTitleTextView = (TextView) findViewById(R.id.forum_title_right_button);
         veRightTitleTextView.setVisibility(View.INVISIBLE);
         
         TextView veLeftTitleTextView = (TextView) findViewById(R.id.forum_title_left_button);
         veLeftTitleTextView.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, veLeftTitleTextView,
+        CycleAppUtils.setTintedBackground(this, veLeftTitleTextView,
                 R.drawable.but_prev_selector, -1);
         veLeftTitleTextView.setOnClickListener(this);
         
@@ -272,7 +272,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
         
         medicineRecyclerView = (RecyclerView) findViewById(R.id.prescription_recycler_vciew);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.D2(
+        layoutManager.setOrientation(
                 LinearLayoutManager.VERTICAL);
         medicineRecyclerView.setLayoutManager(layoutManager);
         
@@ -284,6 +284,6 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
     {
         super.onResume();
         ImageView prescriptionImageView = (ImageView) findViewById(R.id.prescription_image_view);
-        imageLoader.loadPageImage(prescriptionImageView);
+        themeManager.applyBackground(prescriptionImageView);
     }
 }

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,18 +14,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.ForumPopupMenu;
+import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
+import app.popup.ForumPopupWindow;
 import in.ralnolin.lovecyclesfree.fragment.consultation.ConversationListFragment;
-import in.ralnolin.lovecyclesfree.general.ImageLoader;
-import in.ralnolin.lovecyclesfree.listeners.forum.ConversationHistoryCallback;
-import in.ralnolin.lovecyclesfree.model.forummodel.ForumMenuItem;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
+import app.forum.draft.DraftActionListener;
+import app.forum.menu.DraftMenuItem;
+import app.util.CycleAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import java.util.List;
  * support from the header menu.
  */
 public class DoctorConversationHistoryActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, ConversationHistoryCallback
+        View.OnClickListener, DraftActionListener
 {
     /**
      * Kept so results from child screens can be forwarded to the unpaid tab.
@@ -72,16 +73,16 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
             
             case R.id.forum_title_right_button:
                 // The menu holds a single Support entry.
-                ArrayList<Object> veForumMenuItems = new ArrayList<>();
-                ForumMenuItem veForumMenuItem = new ForumMenuItem(
+                ArrayList<DraftMenuItem> veForumMenuItems = new ArrayList<>();
+                DraftMenuItem veForumMenuItem = new DraftMenuItem(
                         getString(R.string.SupportText), -1, 2);
                 veForumMenuItems.add(veForumMenuItem);
-                ForumPopupMenu veForumPopupMenu = new ForumPopupMenu(this);
+                ForumPopupWindow veForumPopupMenu = new ForumPopupWindow(this);
                 int[] veLocation = new int[2];
                 // Screen coordinates of the dots button are used to place the popup.
                 moreOptionsButton.getLocationOnScreen(veLocation);
-                veForumPopupMenu.setMenuItems(veForumMenuItems, veLocation, this);
-                veForumPopupMenu.show(0, 80);
+                veForumPopupMenu.setItems(veForumMenuItems, veLocation, this);
+                veForumPopupMenu.showAtOffset(0, 80);
                 break;
         }
     }
@@ -93,7 +94,7 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
         setContentView(R.layout.activity_doctor_conversation_history);
         
         ImageView veDocConvImage = findViewById(R.id.doc_conv_history_image_view);
-        ImageLoader.getInstance().loadPageImage(veDocConvImage);
+        ThemeManager.getInstance().applyBackground(veDocConvImage);
         
         RelativeLayout veHeaderLayout = (RelativeLayout) findViewById(R.id.forum_title_layout);
         // The header is transparent, so its icons and title are tinted with page_header_color to
@@ -103,13 +104,13 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
         
         moreOptionsButton = (TextView) findViewById(R.id.forum_title_right_button);
         moreOptionsButton.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, moreOptionsButton,
+        CycleAppUtils.setTintedBackground(this, moreOptionsButton,
                 R.drawable.img_dots_doc, veDrawableColor);
         moreOptionsButton.setOnClickListener(this);
         
         TextView veLeftTitleTextView = (TextView) findViewById(R.id.forum_title_left_button);
         veLeftTitleTextView.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, veLeftTitleTextView,
+        CycleAppUtils.setTintedBackground(this, veLeftTitleTextView,
                 R.drawable.but_prev_selector, veDrawableColor);
         veLeftTitleTextView.setOnClickListener(this);
         
@@ -118,7 +119,7 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
         veHeaderText.setText(getString(R.string.DocChatText));
         
         ViewPager viewPager = (ViewPager) findViewById(R.id.doc_conv_history_viewpager);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         
         // Set up the ViewPager with the sections adapter.
         ConversationPagerAdapter conversationPagerAdapter = new
@@ -144,61 +145,61 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
     }
     
     @Override
-    public void x(int pValue)
+    public void onPageSelected(int pValue)
     {
     
     }
     
     @Override
-    public void z(int pValue)
+    public void onPageScrollStateChanged(int pValue)
     {
     
     }
     
     @Override
-    public void onLoadingChanged(boolean pIsLoadingState)
+    public void assignExpert(boolean pIsLoadingState)
     {
     
     }
     
     @Override
-    public void onDataReady()
+    public void onBookmarkClicked()
     {
     
     }
     
     @Override
-    public void onErrorDismissed()
+    public void onReportAbuse()
     {
     
     }
     
     @Override
-    public void onTabSelectedCallback()
+    public void onEditRequested()
     {
     
     }
     
     @Override
-    public void onMoreOptionsRequested()
+    public void onDeleteRequested()
     {
         // -1 means the request is not tied to any conversation.
-        in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator.contactSupport(this, -1);
+        ConversationNavigator.contactSupport(this, -1);
     }
     
     @Override
-    public void onRefreshRequested()
+    public void onDraftSaved()
     {
     
     }
     
     @Override
-    public void onConversationUpdated()
+    public void onCopyLinkRequested()
     {
     
     }
     
-    private class ConversationPagerAdapter extends k_2
+    private class ConversationPagerAdapter extends FragmentPagerAdapter
     {
         /**
          * Fragments are created once in addTabs, and getItem returns these same instances.

@@ -1,5 +1,7 @@
 package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
+import in.ralnolin.lovecyclesfree.model.Payment;
+import app.database.LocalDatabase;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,23 +19,22 @@ import com.paytm.pgsdk.f;
 import com.paytm.pgsdk.g;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.fragment.InfoDialogFragment;
-import in.ralnolin.lovecyclesfree.listener.DialogActionListener;
+import app.ui.base.BaseActivity;
+import calendar.dialogs.ConfirmationDialogFragment;
+import app.callbacks.TwoStageListener;
 import in.ralnolin.lovecyclesfree.listener.payment.PaymentListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationPaymentResponse;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Doctor;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.network.payment.PaymentRequestTask;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.EventTracker;
+import app.util.CycleAppUtils;
+import analytics.AnalyticsEvents;
 import in.ralnolin.lovecyclesfree.util.Logger;
 import in.ralnolin.lovecyclesfree.util.PrefixEditText;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
-import in.ralnolin.lovecyclesfree.util.ReminderDatabase;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.payment.PaymentUtils;
 
 import java.util.HashMap;
@@ -43,7 +44,7 @@ import java.util.Map;
  * Collects a phone number, starts a payment for the conversation passed in "ConversationKey", runs
  * the transaction, reports it back, then opens the chat.
  */
-public class PaytmLinkActivity extends BaseActivity implements View.OnClickListener, PaymentListener, DialogActionListener {
+public class PaytmLinkActivity extends BaseActivity implements View.OnClickListener, PaymentListener, TwoStageListener {
 
     private PrefixEditText phoneInput;
     private Dialog progressDialog;
@@ -55,14 +56,14 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paytm_link);
         ImageView actImageView = (ImageView) findViewById(R.id.paytm_link_page_image_view);
-        ViewStyler.loadPageImage(actImageView);
+        themeManager.applyBackground(actImageView);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         TextView headerRightView = (TextView) findViewById(R.id.forum_title_right_button);
         headerRightView.setVisibility(View.INVISIBLE);
-        AppUtils.setHeaderButton(PaytmLinkActivity.this, headerRightView, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(PaytmLinkActivity.this, headerRightView, R.drawable.but_date_picker_yes_selector, -1);
         TextView headerLeftView = (TextView) findViewById(R.id.forum_title_left_button);
         headerLeftView.setVisibility(View.VISIBLE);
-        AppUtils.setHeaderButton(PaytmLinkActivity.this, headerLeftView, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(PaytmLinkActivity.this, headerLeftView, R.drawable.but_prev_selector, -1);
         headerLeftView.setOnClickListener(this);
         TextView headerTextView = (TextView) findViewById(R.id.forum_title_header_text);
         headerTextView.setText(getString(R.string.PaytmLinkText));
@@ -104,11 +105,11 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
                         // A doctor fee is used only when it is positive; otherwise the
                         // conversation pricing fee is used. A request is sent only when doctorCode
                         // is set, which happens only on the doctor branch.
-                        if (doctor != null && doctor.getFee() > 0) {
-                            paymentAmount = doctor.getFee();
-                            doctorCode = doctor.getDoctorCode();
-                        } else if (conversation.getPricing() != null){
-                            paymentAmount = conversation.getPricing().getFee();
+                        if (doctor != null && doctor.getDoctorCost() > 0) {
+                            paymentAmount = doctor.getDoctorCost();
+                            doctorCode = String.valueOf(doctor.getDoctorUserID());
+                        } else if (conversation.getPaymentDetails() != null){
+                            paymentAmount = conversation.getPaymentDetails().getTotalAmount();
                         }
                         if (doctorCode != null) {
                             String reqBody = PaymentUtils.buildPaymentStartBody(conversation.getConversationId(), doctorCode, paymentAmount, phoneInput.getText().toString());
@@ -117,7 +118,7 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } else {
-                    phoneInput.setError(AppUtils.formatErrorText(getString(R.string.EmptyFieldErrorMessage)));
+                    CycleAppUtils.setColoredError(phoneInput, getString(R.string.EmptyFieldErrorMessage));
                 }
             }
             break;
@@ -139,7 +140,7 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void showProgress(){
-        progressDialog = AppUtils.createProgressDialog(PaytmLinkActivity.this);
+        progressDialog = CycleAppUtils.createProgressDialog(PaytmLinkActivity.this);
         progressDialog.show();
     }
 
@@ -188,7 +189,7 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
         // this method has returned.
         final int conversationId = paymentResponse.getConversationId();
         final int orderId = paymentResponse.getOrderId();
-        int customerId = conversation.getCustomerId();
+        int customerId = conversation.getFromId();
         String checkSum = paymentResponse.getPaymentPayload().getChecksum();
         // Numbers become strings by concatenation. For example, orderId 1042 gives "1042", and a
         // Double paymentAmount of 250.0 gives "250.0".
@@ -254,23 +255,28 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
         trackOrderState("order failed");
         // The dialog has an empty title and no cancel button, so it can only be dismissed through
         // its single action.
-        InfoDialogFragment infoDialog = new InfoDialogFragment();
+        ConfirmationDialogFragment infoDialog = new ConfirmationDialogFragment();
         Bundle dialogArgs = new Bundle();
         dialogArgs.putString("DialogTitleKey", "");
         dialogArgs.putString("DialogDescKey", getString(R.string.FinishPaymentAPIError));
         dialogArgs.putBoolean("IsHideDialogCancelButton", true);
         infoDialog.setArguments(dialogArgs);
-        infoDialog.show(this.getFragmentManager(), "dialog");
-        infoDialog.setDialogActionListener(this);
+        infoDialog.show(this.getSupportFragmentManager(), "dialog");
+        infoDialog.setListener(this);
     }
 
     @Override
     public void onOrderSuccess(ConversationPaymentResponse paymentResponse) {
         trackOrderState("order success");
         if (paymentResponse != null) {
-            ReminderDatabase reminderDatabase = new ReminderDatabase();
             String userAccount = PreferenceUtils.getString(PaytmLinkActivity.this, "ActiveAccount", "");
-            reminderDatabase.removePendingPayment(PaytmLinkActivity.this, userAccount, paymentResponse.getOrderId());
+            LocalDatabase db = new LocalDatabase(PaytmLinkActivity.this);
+            db.open();
+            Payment payment = db.getPayment(userAccount);
+            if (payment != null && String.valueOf(paymentResponse.getOrderId()).equals(payment.getPaymentOrderID())) {
+                db.deletePayment(userAccount);
+            }
+            db.close();
         }
         openChatAndFinish();
     }
@@ -278,21 +284,19 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
     private void openChatAndFinish() {
         Intent intentChat = new Intent(PaytmLinkActivity.this, ConversationChatActivity.class);
         intentChat.putExtra("ConversationKey", conversation );
-        ActivityNavigator.startActivityForResult(this, 0, intentChat, true);
+        NavigationIntents.startIntentForResult(this, 0, intentChat, true);
         // Both exits, to the chat and to the history screen, set result 132 before closing.
         this.setResult(132);
         closeActivity();
     }
 
-    @Override
     public void openHistoryAndFinish() {
         Intent intentHistory = new Intent(PaytmLinkActivity.this, ConversationHistoryActivity.class);
-        ActivityNavigator.startActivity(PaytmLinkActivity.this, intentHistory, true);
+        NavigationIntents.startIntentWithAppLock(PaytmLinkActivity.this, intentHistory, true);
         this.setResult(132);
         closeActivity();
     }
 
-    @Override
     public void onPaymentDialogCancel() { }
 
     /**
@@ -302,6 +306,16 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
     private void trackOrderState(String orderState){
         HashMap<String, Object> paramMap = new HashMap();
         paramMap.put("Order State", orderState);
-        EventTracker.trackEvent(PaytmLinkActivity.this,"Google play store",paramMap);
+        AnalyticsEvents.sendEventWithParams(PaytmLinkActivity.this,"Google play store",paramMap);
+    }
+
+    @Override
+    public void onFirstStage() {
+        openHistoryAndFinish();
+    }
+
+    @Override
+    public void onSecondStage() {
+        onPaymentDialogCancel();
     }
 }

@@ -15,18 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopCartAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
-import in.ralnolin.lovecyclesfree.listener.shop.ProgressListener;
+import in.ralnolin.lovecyclesfree.interfaces.shop.ProgressListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.presenter.shop.ShopInCartRequestTask;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.task.shop.ShopInCartRequestTask;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.CartCheckoutBar;
 import in.ralnolin.lovecyclesfree.util.Logger;
 
@@ -67,21 +67,21 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 setSwipeRefreshing(true);
                 if (presenter != null) {
                     refreshRequested = true;
-                    presenter.loadOrders();
+                    presenter.sendRequest();
                 }
             }
         }, 1000L);
     }
 
     @Override
-    public void onCartLoaded(ShopOrderList orderList) {
+    public void onOrdersLoaded(ShopOrderList orderList) {
         swipeRefreshLayout.setRefreshing(false);
         // Only the first order is shown. A null list, an empty list or an order with no items all
         // lead to the empty-cart message and hide the checkout bar.
-        if (orderList != null && orderList.getOrders() != null && orderList.getOrders().size() > 0) {
-            ShopOrder shopOrder = (ShopOrder) orderList.getOrders().get(0);
-            if (shopOrder != null && shopOrder.getItems().size() > 0) {
-                errorView.hideErrorView();
+        if (orderList != null && orderList.getShopOrders() != null && orderList.getShopOrders().size() > 0) {
+            ShopOrder shopOrder = (ShopOrder) orderList.getShopOrders().get(0);
+            if (shopOrder != null && shopOrder.getChildOrdersList().size() > 0) {
+                errorView.hide();
                 // Holds the order's total price, not an item count. It drives the checkout bar and
                 // the price text.
                 cartCount = shopOrder.getTotalPrice();
@@ -97,7 +97,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
             hideCartCheckoutLayout();
         }
-        hideProgressDialog();
+        hideProgress();
     }
 
     public void hideCartCheckoutLayout() {
@@ -109,7 +109,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
 
     public void showEmptyState() {
         swipeRefreshLayout.setVisibility(View.GONE);
-        errorView.showDefaultError();
+        errorView.showServerError();
     }
 
 
@@ -126,7 +126,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         } else {
             checkoutLayout.dismiss();
         }
-        finalPriceText.setText(AppUtils.formatPrice(count));
+        finalPriceText.setText(String.valueOf(count));
     }
 
     public void setCheckoutResultCode() {
@@ -134,16 +134,16 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCartError(MayaStatus mayaStatus) {
+    public void onLoadError(MayaStatus mayaStatus) {
         swipeRefreshLayout.setRefreshing(false);
         // Network failures get their own message. Every other error status gets the generic
         // description.
-        if (mayaStatus.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
+        if (mayaStatus.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
             errorView.showErrorMessage(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
         } else {
-            errorView.showErrorDescription(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
-        hideProgressDialog();
+        hideProgress();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 // "PageNavigate" tells the user-detail screen that it was opened from the cart.
                 Intent intent = new Intent(this, ShopUserDetailActivity.class);
                 intent.putExtra("PageNavigate", "ShopUserDetailNavigateFromCart");
-                ActivityNavigator.launchForResult(ShopCartActivity.this, 123, intent, true);
+                NavigationIntents.startIntentForResult(ShopCartActivity.this, 123, intent, true);
                 break;
             default:
                 break;
@@ -190,18 +190,18 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.shop_cart_coordinator_layout);
         ImageView pageImageView = (ImageView) findViewById(R.id.shop_cart_page_image_view);
-        pageBackgroundHelper.setPageBackground(pageImageView);
+        themeManager.applyBackground(pageImageView);
 
         RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.forum_title_layout);
         titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
         TextView headerText = (TextView) findViewById(R.id.forum_title_header_text);
         headerText.setText(getResources().getString(R.string.CartText));
         TextView rightButton = (TextView) findViewById(R.id.forum_title_right_button);
-        AppUtils.setTextViewDrawable(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
 
         TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setTextViewDrawable(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
 
         // The list and the error view start hidden and are shown only by the load callbacks.
@@ -227,10 +227,10 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         // The callbacks touch the list, the refresh layout, the error view and the price text, so
         // the first load starts only after all of them are looked up.
         presenter = new ShopInCartRequestTask(this, ShopOrderEnum.ORDER_INCART.getOrderTypeIndex(), false,this);
-        presenter.loadOrders();
+        presenter.sendRequest();
     }
     @Override
-    public void hideProgressDialog() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -1,5 +1,7 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -17,16 +19,16 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.commonviews.shop.ShopItemListCommonView;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopInCartOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopItem;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import app.util.NavigationIntents;
+import app.util.CycleAppUtils;
+import analytics.AnalyticsEvents;
 import in.ralnolin.lovecyclesfree.util.CartCheckoutBar;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.cart.CartStorage;
+import in.ralnolin.lovecyclesfree.util.shop.CartStorage;
 
 import java.util.HashMap;
 
@@ -81,7 +83,7 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
     private void trackItemViewed(int id) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Item Id", id);
-        AnalyticsTracker.trackEvent(this, "Shop Item Detail Viewed", map);
+        AnalyticsEvents.sendEventWithParams(this, "Shop Item Detail Viewed", map);
     }
 
     private void populateItem() {
@@ -159,7 +161,7 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
 
                 // The instructions section is hidden entirely when the text is null or empty.
                 if (!TextUtils.isEmpty(shopItem.getInstructions())) {
-                    instructionText.setText(AppUtils.formatText(shopItem.getInstructions()));
+                    instructionText.setText(CycleAppUtils.fromHtml(shopItem.getInstructions()));
                     instructionLayout.setVisibility(View.VISIBLE);
                 } else {
                     instructionLayout.setVisibility(View.GONE);
@@ -177,10 +179,10 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
     private void updateCartCount() {
         CartStorage storage = new CartStorage();
         ShopInCartOrder order = storage.getInCartOrder(this);
-        if (order != null && order.getItems() != null) {
+        if (order != null && order.getItemsList() != null) {
             Logger.log("HOME SHOP", "Check inCartOrder value = " + order.getOrderTotal());
             // The badge shows the number of stored items, while the bar shows the order total.
-            showCartCount(order.getItems().length, order.getOrderTotal());
+            showCartCount(order.getItemsList().length, order.getOrderTotal());
         }
     }
 
@@ -190,19 +192,19 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
             CartStorage storage = new CartStorage();
             ShopInCartOrder order = storage.getInCartOrder(this);
 
-            if (order != null && order.getItems() != null && order.getItems().length > 0) {
-                showCartCount(order.getItems().length, order.getOrderTotal());
+            if (order != null && order.getItemsList() != null && order.getItemsList().length > 0) {
+                showCartCount(order.getItemsList().length, order.getOrderTotal());
                 // The button offers Remove when this item is already in the stored cart, and Add
                 // otherwise.
                 if (order.getItemList().contains(shopItem.getId())) {
-                    commonView.setCartButtonState(getString(R.string.ShopRemove), R.drawable.icn_cart_white, false);
+                    commonView.setAddButtonState(getString(R.string.ShopRemove), R.drawable.icn_cart_white, false);
                 } else {
-                    commonView.setCartButtonState(getString(R.string.ShopAddText), R.drawable.icn_cart_blue, true);
+                    commonView.setAddButtonState(getString(R.string.ShopAddText), R.drawable.icn_cart_blue, true);
                 }
             } else {
                 // An empty cart hides the badge and the checkout bar.
                 showCartCount(0, 0);
-                commonView.setCartButtonState(getString(R.string.ShopAddText), R.drawable.icn_cart_blue, true);
+                commonView.setAddButtonState(getString(R.string.ShopAddText), R.drawable.icn_cart_blue, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -268,7 +270,7 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
                 // The cart opens only when storage reports a cart available.
                 if (storage.isCartAvailable(this)) {
                     Intent intent = new Intent(this, ShopCartActivity.class);
-                    ActivityNavigator.launchForResult(this, 121, intent, true);
+                    NavigationIntents.startIntentForResult(this, 121, intent, true);
                 }
                 break;
             case R.id.forum_title_left_button:
@@ -292,17 +294,17 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
         }
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.shop_item_list_coordinator_layout);
         // Both labels must exist before populateItem runs, because it appends them.
-        moreDescSpannable = AppUtils.getColoredText(getString(R.string.MoreEllipsis), Color.parseColor("#e89192"));
-        showLessSpannable = AppUtils.getColoredText(getString(R.string.ShowLess), Color.parseColor("#e89192"));
+        moreDescSpannable = coloredText(getString(R.string.MoreEllipsis), Color.parseColor("#e89192"));
+        showLessSpannable = coloredText(getString(R.string.ShowLess), Color.parseColor("#e89192"));
         ImageView pageImageView = (ImageView) findViewById(R.id.shop_item_detail_page_image_view);
-        pageBackgroundHelper.setPageBackground(pageImageView);
+        themeManager.applyBackground(pageImageView);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.shop_item_detail_title_layout);
         relativeLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
         TextView headerText = (TextView) findViewById(R.id.forum_title_header_text);
         headerText.setText(getResources().getString(R.string.ShopDetailsText));
         TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setTextViewDrawable(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
         testText = (TextView) findViewById(R.id.test_text);
         testText.setOnClickListener(this);
@@ -331,12 +333,18 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         ImageView pageImageView = (ImageView) findViewById(R.id.shop_item_detail_page_image_view);
-        pageBackgroundHelper.setPageBackground(pageImageView);
+        themeManager.applyBackground(pageImageView);
         Logger.log("HOME SHOP", "Check SnackBar status ");
         // The count is re-read only once the checkout bar exists, which means the cart has held
         // items at least once.
         if (checkoutLayout != null) {
             updateCartCount();
         }
+    }
+
+    private static SpannableString coloredText(String text, int color) {
+        SpannableString spannable = new SpannableString(text);
+        spannable.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return spannable;
     }
 }

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
@@ -23,41 +24,40 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopItemAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
-import in.ralnolin.lovecyclesfree.commonviews.ForumPopupMenu;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
+import app.popup.ForumPopupWindow;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
 import in.ralnolin.lovecyclesfree.fragment.ShopHelpDialogFragment;
-import in.ralnolin.lovecyclesfree.general.ImageLoader;
-import in.ralnolin.lovecyclesfree.interfaces.conversation.ConversationHistoryCallback;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
+import app.forum.draft.DraftActionListener;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ProgressListener;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ShopItemListListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
-import in.ralnolin.lovecyclesfree.model.forummodel.ForumMenuItem;
+import app.forum.menu.DraftMenuItem;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopInCartOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopItem;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopItemList;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.requests.shop.ShopInCartRequestTask;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.task.shop.ShopInCartRequestTask;
 import in.ralnolin.lovecyclesfree.requests.shop.ShopItemRequestTask;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.CartCheckoutBar;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.util.LocationHelper;
-import in.ralnolin.lovecyclesfree.util.LocationHelper.LocationCallback;
+import location.LocationHelper;
 import in.ralnolin.lovecyclesfree.util.LocationUtils;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import prefs.PreferenceUtils;
 import in.ralnolin.lovecyclesfree.util.shop.CartStorage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ShopItemListActivity extends BaseActivity implements View.OnClickListener, LocationCallback, SwipeRefreshLayout.OnRefreshListener, ShopItemListListener, ConversationHistoryCallback, ProgressListener {
+public class ShopItemListActivity extends BaseActivity implements View.OnClickListener, LocationHelper.LocationResultListener, SwipeRefreshLayout.OnRefreshListener, ShopItemListListener, DraftActionListener, ProgressListener {
     private CoordinatorLayout coordinatorLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ErrorView errorView;
@@ -93,7 +93,7 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     private boolean isLocationAvailable(){
         if(TextUtils.isEmpty(selectedLocation)){
             Intent locationIntent = new Intent(ShopItemListActivity.this, ShopLocationActivity.class);
-            ActivityNavigator.launchForResult(ShopItemListActivity.this, 117, locationIntent, true);
+            NavigationIntents.startIntentForResult(ShopItemListActivity.this, 117, locationIntent, true);
             return false;
         }
         return true;
@@ -105,12 +105,12 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(type)) {
             properties.put("Type", type);
         }
-        AnalyticsTracker.trackEvent(ShopItemListActivity.this, "Shop Help Card Clicked", properties);
+        AnalyticsEvents.sendEventWithParams(ShopItemListActivity.this, "Shop Help Card Clicked", properties);
     }
 
     private void resetInCartOrder() {
-        Logger.debug("ShopItemListActivity", "resetShopOrderSharedPreferenceValue to empty");
-        PreferenceHelper.putString(this, "InCartOrder", "");
+        Logger.log("ShopItemListActivity", "resetShopOrderSharedPreferenceValue to empty");
+        PreferenceUtils.putString(this, "InCartOrder", "");
     }
 
     private void setRefreshing(boolean isRefreshing) {
@@ -143,22 +143,22 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showProgress() {
         // No dialog is created during a pull-to-refresh. The flag is cleared again on load, on
         // error, and when a location resolves.
         if (!isReloading) {
-            progressDialog = AppUtils.createProgressDialog(this);
+            progressDialog = CycleAppUtils.createProgressDialog(this);
             progressDialog.show();
         }
     }
 
     @Override
-    public void onCartOrderCleared() {
+    public void onBookmarkClicked() {
 
     }
 
     @Override
-    public void  onCartOrdersLoaded(ShopOrderList shopOrderList){
+    public void onOrdersLoaded(ShopOrderList shopOrderList){
         ShopInCartOrder shopInCartOrder = new CartStorage().extractInCartOrder(ShopItemListActivity.this, shopOrderList);
         if (shopInCartOrder != null && shopInCartOrder.getItemsList() != null) {
             updateCartCount(shopInCartOrder.getItemsList().length);
@@ -172,18 +172,17 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         shopItemAdapter.notifyDataSetChanged();
     }
 
-    @Override
     public void navigateBack(){
         // As the only activity in the task, going back opens home instead of closing the app.
         if (isTaskRoot()) {
-            ActivityNavigator.navigateToHome(this);
+            NavigationIntents.startHome(this);
         } else {
             finish();
         }
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onReportAbuse() {
         dismissDialog();
     }
 
@@ -192,7 +191,6 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         dismissDialog();
     }
 
-    @Override
     public void onLocationResolved(String address, Location location){
         chooseLocationLayout.setVisibility(View.GONE);
         selectedLocation = LocationUtils.resolveLocation(ShopItemListActivity.this, address);
@@ -204,24 +202,24 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onLocationDialogCancel() {
+    public void onDeleteRequested() {
 
     }
 
     @Override
-    public void onLocationSelectionChanged(boolean isGPSSelection){
+    public void assignExpert(boolean isGPSSelection){
 
     }
 
     public void hideCartCheckoutLayout() {
-        Logger.debug("SHOP", "CART in hideCartCheckoutLayout");
+        Logger.log("SHOP", "CART in hideCartCheckoutLayout");
         if (cartCheckoutLayout != null) {
-            cartCheckoutLayout.hide();
+            cartCheckoutLayout.dismiss();
         }
     }
 
     @Override
-    public void onCartCheckoutDismissed() {
+    public void onDraftSaved() {
     }
 
     @Override
@@ -229,7 +227,7 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         isReloading = false;
         swipeRefreshLayout.setRefreshing(false);
         if(shopItemList != null && shopItemList.getShopItemList() != null && shopItemList.getShopItemList().size() > 0){
-            errorView.hideView();
+            errorView.hide();
             ArrayList<ShopItem> shopItems = shopItemList.getShopItemList();
             shopItemAdapter = new ShopItemAdapter(this, shopItems);
             recyclerView.setAdapter(shopItemAdapter);
@@ -244,11 +242,11 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         }
         // The help dialog appears once per install, on the first load whether it succeeded or came
         // back empty, and the flag is written right after showing it.
-        boolean isShowedShopHelp = PreferenceHelper.getBoolean(this, "ShowShowHelp", false);
+        boolean isShowedShopHelp = PreferenceUtils.getBoolean(this, "ShowShowHelp", false);
         if (!isShowedShopHelp) {
             ShopHelpDialogFragment shopHelpDialogFragment = new ShopHelpDialogFragment();
-            shopHelpDialogFragment.show(getFragmentManager(), "dialog");
-            PreferenceHelper.putBoolean(this, "ShowShowHelp", true);
+            shopHelpDialogFragment.show(getSupportFragmentManager(), "dialog");
+            PreferenceUtils.putBoolean(this, "ShowShowHelp", true);
         }
     }
 
@@ -263,7 +261,7 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void showCartCheckoutLayout(int orderTotal) {
-        Logger.debug("SHOP", "CART in showCartCheckoutLayout");
+        Logger.log("SHOP", "CART in showCartCheckoutLayout");
         // The bar is created on first use and reused afterwards. onResume relies on it staying
         // null until a cart was shown.
         if (cartCheckoutLayout == null) {
@@ -278,14 +276,13 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         swipeRefreshLayout.setRefreshing(false);
         // Network failures get their own message. Every other status shows the generic header with
         // an icon.
-        if (mayaStatus.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
+        if (mayaStatus.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
             errorView.showErrorMessage(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
         } else {
-            errorView.showErrorMessageWithIcon(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
     }
 
-    @Override
     public void onShopItemsRetryError(MayaStatus mayaStatus){
     }
 
@@ -315,7 +312,7 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
             // the active account rather than taken from the intent.
             if (resultCode == 118) {
                 DatabaseHelper databaseHelper = new DatabaseHelper();
-                selectedLocation = databaseHelper.getShopLocation(this, PreferenceHelper.getString(this, "ActiveAccount", ""));
+                selectedLocation = databaseHelper.getShopLocation(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
                 chooseLocationLayout.setVisibility(View.GONE);
                 locationText.setText(selectedLocation);
                 isReloading = false;
@@ -354,20 +351,20 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
                 // instead.
                 if(isLocationAvailable()) {
                     Intent cartIntent = new Intent(ShopItemListActivity.this, ShopCartActivity.class);
-                    ActivityNavigator.launchForResult(this, 121, cartIntent, true);
+                    NavigationIntents.startIntentForResult(this, 121, cartIntent, true);
                 }
                 break;
             case R.id.shop_item_list_more_button: {
-                ArrayList<Object> menuList = new ArrayList<>();
-                ForumMenuItem myOrderMenuItem = new ForumMenuItem(getString(R.string.MyOrderText), -1, 3);
+                ArrayList<DraftMenuItem> menuList = new ArrayList<>();
+                DraftMenuItem myOrderMenuItem = new DraftMenuItem(getString(R.string.MyOrderText), -1, 3);
                 menuList.add(myOrderMenuItem);
-                ForumPopupMenu menu = new ForumPopupMenu(this);
+                ForumPopupWindow menu = new ForumPopupWindow(this);
                 // Filled with the more button's on-screen x and y, which the popup uses to place
                 // itself.
                 int xCoordinateArray[] = new int[2];
                 moreButton.getLocationOnScreen(xCoordinateArray);
-                menu.setMenuItems(menuList, xCoordinateArray, this);
-                menu.showAt(0, 80);
+                menu.setItems(menuList, xCoordinateArray, this);
+                menu.showAtOffset(0, 80);
                 break;
             }
             case R.id.shop_item_list_choose_location_button: {
@@ -377,15 +374,15 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
             }
             case R.id.shop_item_list_location_text: {
                 Intent locationIntent = new Intent(ShopItemListActivity.this, ShopLocationActivity.class);
-                ActivityNavigator.launchForResult(ShopItemListActivity.this, 117, locationIntent, true);
+                NavigationIntents.startIntentForResult(ShopItemListActivity.this, 117, locationIntent, true);
                 break;
             }
             case R.id.doctor_consultation_layout: {
                 trackHelpCardClick("Ask Doctor");
-                String str = "email=" + Uri.encode(PreferenceHelper.getString(this, "ActiveAccount", ""));
+                String str = "email=" + Uri.encode(PreferenceUtils.getString(this, "ActiveAccount", ""));
                 String mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + str;
-                if (CycleSettings.getYearOfBirth() > 0) {
-                    String str1 = "&yob=" + Uri.encode(CycleSettings.getYearOfBirth() + "");
+                if (CycleTracker.getInstance(this).getBirthYear() > 0) {
+                    String str1 = "&yob=" + Uri.encode(CycleTracker.getInstance(this).getBirthYear() + "");
                     mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + str + str1;
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mayaderma)));
@@ -401,7 +398,7 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.shop_item_list_coordinator_layout);
         ImageView backgroundImage = (ImageView) findViewById(R.id.shop_item_list_page_image_view);
-        ImageLoader.getInstance().setPageBackground(backgroundImage);
+        ThemeManager.getInstance().applyBackground(backgroundImage);
         ImageView backButton = (ImageView) findViewById(R.id.shop_item_list_back_button);
         backButton.setOnClickListener(this);
         ImageView cartButton = (ImageView) findViewById(R.id.shop_item_list_cart_button);
@@ -424,12 +421,12 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         doctorConsultationLayout.setOnClickListener(this);
         TextView consultationText = (TextView) findViewById(R.id.doctor_consultation_text3);
         String labelText = getString(R.string.DoctorConsultationText3);
-        consultationText.setText(AppUtils.fromHtml(labelText));
+        consultationText.setText(CycleAppUtils.fromHtml(labelText));
         // Clears any stored in-cart order on every creation, so the badge starts hidden until the
         // server cart arrives.
         resetInCartOrder();
         DatabaseHelper databaseHelper = new DatabaseHelper();
-        selectedLocation = databaseHelper.getShopLocation(this, PreferenceHelper.getString(this, "ActiveAccount", ""));
+        selectedLocation = databaseHelper.getShopLocation(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
         // A saved location is used directly. Otherwise, if fine-location permission is already
         // granted, the chooser is hidden and a location is requested in the background. Without
         // either, the chooser stays visible.
@@ -468,7 +465,6 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public void onLocationPermissionDenied() {
 
     }
@@ -476,12 +472,12 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug("HOME SHOP", "Check SnackBar status ");
+        Logger.log("HOME SHOP", "Check SnackBar status ");
         if (cartCheckoutLayout != null) {
             CartStorage cartStorage = new CartStorage();
-            ShopInCartOrder shopInCartOrder = cartStorage.getSavedInCartOrder(this);
+            ShopInCartOrder shopInCartOrder = cartStorage.getInCartOrder(this);
             if (shopInCartOrder != null) {
-                Logger.debug("HOME SHOP", "Check inCartOrder value = " + shopInCartOrder.getOrderTotal());
+                Logger.log("HOME SHOP", "Check inCartOrder value = " + shopInCartOrder.getOrderTotal());
                 showCartCheckoutLayout(shopInCartOrder.getOrderTotal());
             }
         }
@@ -497,18 +493,23 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void openUserDetail(){
+    public void onCopyLinkRequested(){
         Intent userdetailIntent = new Intent(ShopItemListActivity.this, ShopUserDetailActivity.class);
         userdetailIntent.putExtra("PageNavigate", "ShopUserDetailNavigateFromPopup");
         // Request code 0 matches none of the reload conditions in onActivityResult, so returning
         // from here leaves the list as it is.
-        ActivityNavigator.launchForResult(ShopItemListActivity.this, 0, userdetailIntent, true);
+        NavigationIntents.startIntentForResult(ShopItemListActivity.this, 0, userdetailIntent, true);
     }
 
     @Override
-    public void openMyOrders(){
+    public void onEditRequested(){
         Intent myOrderIntent = new Intent(ShopItemListActivity.this, ShopMyOrderActivity.class);
         myOrderIntent.putExtra("PageNavigate", "ShopUserDetailNavigateFromPopup");
-        ActivityNavigator.launchForResult(ShopItemListActivity.this, 0, myOrderIntent, true);
+        NavigationIntents.startIntentForResult(ShopItemListActivity.this, 0, myOrderIntent, true);
+    }
+
+    @Override
+    public void onLocation(String coordinates, Location location) {
+        onLocationResolved(coordinates, location);
     }
 }

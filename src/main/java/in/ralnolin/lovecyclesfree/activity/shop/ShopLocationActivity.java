@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
+import app.callbacks.ResumePauseListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -28,16 +29,14 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopLocationAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
-import in.ralnolin.lovecyclesfree.fragment.ActiveDialogFragment;
+import calendar.dialogs.ActiveDialogFragment;
 import in.ralnolin.lovecyclesfree.interfaces.shop.CartCallback;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ShopCountryListener;
-import in.ralnolin.lovecyclesfree.interfaces.shop.ShopDialogListener;
-import in.ralnolin.lovecyclesfree.interfaces.common.ModelCallback;
-import in.ralnolin.lovecyclesfree.tasks.shop.CartUpdateTask;
+import in.ralnolin.lovecyclesfree.task.shop.CartUpdateTask;
 import in.ralnolin.lovecyclesfree.tasks.shop.ShopCountryLoader;
 import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
@@ -47,11 +46,11 @@ import in.ralnolin.lovecyclesfree.model.shopmodel.ShopGroups;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopInCartOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.LocationHelper;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+import location.LocationHelper;
 import in.ralnolin.lovecyclesfree.util.LocationUtils;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import prefs.PreferenceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,7 +65,7 @@ import org.json.JSONArray;
  * order has items, the user is asked first, and the city is saved only after the cart is sent
  * again with an empty item list.
  */
-public class ShopLocationActivity extends BaseActivity implements View.OnClickListener, ShopDialogListener, TextWatcher, LocationHelper.LocationCallback, ShopCountryListener, ModelCallback, CartCallback
+public class ShopLocationActivity extends BaseActivity implements View.OnClickListener, TextWatcher, LocationHelper.LocationResultListener, ShopCountryListener, CartCallback, ResumePauseListener
 {
     private ShopLocationAdapter locationAdapter;
     private TextView currentLocationText;
@@ -86,16 +85,16 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_shop_location);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         ImageView pageBackgroundImageView = findViewById(R.id.shop_location_page_image_view);
-        imageHelper.loadPageImage(pageBackgroundImageView);
+        themeManager.applyBackground(pageBackgroundImageView);
         RelativeLayout titleLayout = findViewById(R.id.forum_title_layout);
         titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.SelectLocation));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        AppUtils.setButtonDrawable(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
         errorView = findViewById(R.id.ErrorView);
         errorView.setVisibility(View.GONE);
@@ -120,7 +119,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         searchInput.addTextChangedListener(this);
         locationGrid = findViewById(R.id.shop_location_recycler_view);
         // The result arrives in onCountriesLoaded on success or in onError on failure.
-        new ShopCountryLoader(this, this).startRequest();
+        new ShopCountryLoader(this, this).sendRequest();
     }
 
     @Override
@@ -136,7 +135,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
                 // A new helper is made on each tap and kept in the field, so the permission
                 // result, the settings result and onStop can all reach it.
                 locationHelper = new LocationHelper(this, true, this);
-                locationHelper.fetchLocation(true);
+                locationHelper.requestLocation(true);
                 break;
             case R.id.shop_locations_close_image:
                 if(locationAdapter != null)
@@ -179,7 +178,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     {
         if(shopCountryResponse != null && shopCountryResponse.getCountryList() != null && shopCountryResponse.getCountryList().size() > 0)
         {
-            errorView.hideView();
+            errorView.hide();
             // Only the first country's groups are shown; any further countries in the response are
             // ignored.
             List<ShopGroups> shopGroupsList = shopCountryResponse.getCountryList().get(0).getGroupsList();
@@ -241,7 +240,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     {
         try
         {
-            String inCartOrderJson = PreferenceHelper.getString(this, "InCartOrder", "");
+            String inCartOrderJson = PreferenceUtils.getString(this, "InCartOrder", "");
             if(!inCartOrderJson.isEmpty())
             {
                 Gson gson = new Gson();
@@ -263,7 +262,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         HashMap<String, Object> m = new HashMap<>();
         m.put("Type", type);
         m.put("CityName", cityName);
-        AnalyticsTracker.trackEvent(ShopLocationActivity.this, "Shop ChooseLocation", m);
+        AnalyticsEvents.sendEventWithParams(ShopLocationActivity.this, "Shop ChooseLocation", m);
     }
 
     private void showChangeLocationDialog()
@@ -273,8 +272,8 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         ActiveDialogParams dialogParams = new ActiveDialogParams(true, false, false, false, getString(R.string.ChangeLocation), getString(R.string.ChangeLocationErrorText), "");
         bundle.putSerializable("ActiveDialogParamKey", dialogParams);
         dialogFragment.setArguments(bundle);
-        dialogFragment.show(getFragmentManager(), "dialog");
-        dialogFragment.setDialogListener(this);
+        dialogFragment.show(getSupportFragmentManager(), "dialog");
+        dialogFragment.setListener(this);
     }
 
     /**
@@ -282,18 +281,17 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
      * ORDER_INCART with an empty item array. If nothing is stored or parsing fails, nothing is
      * sent and the screen stays open.
      */
-    @Override
     public void submitCartOrder()
     {
         try
         {
-            String inCartOrderJson = PreferenceHelper.getString(this, "InCartOrder", "");
+            String inCartOrderJson = PreferenceUtils.getString(this, "InCartOrder", "");
             if(!inCartOrderJson.isEmpty())
             {
                 Gson gson = new Gson();
                 ShopInCartOrder shopInCartOrder = gson.fromJson(inCartOrderJson, ShopInCartOrder.class);
                 JSONArray itemsArray = new JSONArray();
-                new CartUpdateTask(this, shopInCartOrder.getOrderId(), ShopOrderEnum.ORDER_INCART.getOrderTypeIndex(), itemsArray, this).submitRequest();
+                new CartUpdateTask(this, shopInCartOrder.getOrderId(), ShopOrderEnum.ORDER_INCART.getOrderTypeIndex(), itemsArray, this).sendRequest();
             }
         }
         catch(Exception e)
@@ -307,7 +305,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
      * the city unchanged and the screen open.
      */
     @Override
-    public void onCartOrderSubmitted(ShopOrderList shopOrderList)
+    public void onCartLoaded(ShopOrderList shopOrderList)
     {
         LocationUtils.saveSelectedCity(this, selectedCity);
         setResult(118);
@@ -323,7 +321,6 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
             friend.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 
-    @Override
     public void onLocationFound(String provider, Location location)
     {
         String city = LocationUtils.getCityName(this, provider);
@@ -343,7 +340,6 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    @Override
     public void onLocationUnavailable()
     {
 
@@ -356,7 +352,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLoader()
     {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
@@ -372,7 +368,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showLoading()
     {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
@@ -390,13 +386,13 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     {
         // Network failures get their own message; every other status shows the generic message
         // with an icon.
-        if(mayaStatus.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR)
+        if(mayaStatus.getStatusType() == ErrorStatusType.NETWORK_ERROR)
         {
             errorView.showErrorMessage(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
         }
         else
         {
-            errorView.showErrorMessageWithIcon(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
     }
 
@@ -414,7 +410,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         {
             onLocationFound("", null);
             if(locationHelper != null)
-                locationHelper.fetchLocation(false);
+                locationHelper.requestLocation(false);
         }
     }
 
@@ -428,7 +424,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 if(locationHelper != null)
-                    locationHelper.fetchLocation(true);
+                    locationHelper.requestLocation(true);
             }
             else
             {
@@ -455,5 +451,19 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         {
             locationHelper.stopLocationUpdates();
         }
+    }
+
+    @Override
+    public void onLocation(String coordinates, Location location) {
+        onLocationFound(coordinates, location);
+    }
+
+    @Override
+    public void onPause2() {
+        submitCartOrder();
+    }
+
+    @Override
+    public void onResume2() {
     }
 }

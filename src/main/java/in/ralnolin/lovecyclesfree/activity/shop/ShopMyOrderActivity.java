@@ -13,17 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopOrderAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ProgressListener;
-import in.ralnolin.lovecyclesfree.tasks.shop.ShopInCartRequestTask;
+import in.ralnolin.lovecyclesfree.task.shop.ShopInCartRequestTask;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.CycleAppUtils;
 
 /**
  * Lists the user's orders of type ORDER_SUCCESS. Pull-to-refresh reruns the same task created in
@@ -44,16 +44,16 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_shop_my_order);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         ImageView pageBackgroundImageView = findViewById(R.id.shop_my_order_page_image_view);
-        imageHelper.loadPageImage(pageBackgroundImageView);
+        themeManager.applyBackground(pageBackgroundImageView);
         RelativeLayout titleLayout = findViewById(R.id.forum_title_layout);
         titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.MyOrderText));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        AppUtils.setButtonDrawable(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);
@@ -66,7 +66,7 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         orderList.setLayoutManager(linearLayoutManager);
         orderLoader = new ShopInCartRequestTask(this, ShopOrderEnum.ORDER_SUCCESS.getOrderTypeIndex(), false, this);
-        orderLoader.startRequest();
+        orderLoader.sendRequest();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
                 if(orderLoader != null)
                 {
                     refreshRequested = true;
-                    orderLoader.startRequest();
+                    orderLoader.sendRequest();
                 }
             }
         }, 1000);
@@ -113,7 +113,7 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         swipeRefresh.setRefreshing(false);
         if(shopOrderList != null && shopOrderList.getShopOrders() != null && shopOrderList.getShopOrders().size() > 0)
         {
-            errorView.hideView();
+            errorView.hide();
             // The first order is passed to the adapter separately, in addition to the full list.
             ShopOrder cartOrder = shopOrderList.getShopOrders().get(0);
             ShopOrderAdapter shopOrderAdapter = new ShopOrderAdapter(ShopMyOrderActivity.this, cartOrder, shopOrderList.getShopOrders());
@@ -135,13 +135,13 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         swipeRefresh.setRefreshing(false);
         // Network failures get their own message; every other status shows the generic message
         // with an icon.
-        if(mayaStatus.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR)
+        if(mayaStatus.getStatusType() == ErrorStatusType.NETWORK_ERROR)
         {
             errorView.showErrorMessage(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
         }
         else
         {
-            errorView.showErrorMessageWithIcon(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
        hideProgress();
     }

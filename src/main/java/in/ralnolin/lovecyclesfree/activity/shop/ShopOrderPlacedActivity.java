@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopCartAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrder;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.CycleAppUtils;
 
 /**
  * Confirmation screen for the order passed in the "ShopOrderPlaced" extra. Every way out,
@@ -35,16 +35,16 @@ public class ShopOrderPlacedActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_shop_order_placed);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         ImageView pageBackgroundImageView = findViewById(R.id.shop_order_placed_page_image_view);
-        imageHelper.loadPageImage(pageBackgroundImageView);
+        themeManager.applyBackground(pageBackgroundImageView);
         RelativeLayout titleLayout = findViewById(R.id.forum_title_layout);
         titleLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.OrderPlaced));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        AppUtils.setButtonDrawable(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setButtonDrawable(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
         totalAmountText = findViewById(R.id.shop_order_placed_total_amount_price);
         orderIdText = findViewById(R.id.shop_order_placed_order_id_text);
@@ -72,13 +72,13 @@ public class ShopOrderPlacedActivity extends BaseActivity implements View.OnClic
         // A null order shows the empty-state error instead of the details.
         if(shopOrder != null)
         {
-            errorView.hideView();
-            totalAmountText.setText(AppUtils.formatPrice(shopOrder.getFinalPrice()));
+            errorView.hide();
+            totalAmountText.setText(String.valueOf(shopOrder.getFinalPrice()));
             String thankyouText = getString(R.string.ThankYouText);
             int orderId = shopOrder.getId();
             // The thank-you text is followed by the order id in a coloured font tag and parsed as
             // HTML. For example, id 42 gives "<ThankYouText> <font color=#46c9d6>42</font>".
-            orderIdText.setText(AppUtils.fromHtml(thankyouText + " <font color=#46c9d6>" + orderId + "</font>"));
+            orderIdText.setText(CycleAppUtils.fromHtml(thankyouText + " <font color=#46c9d6>" + orderId + "</font>"));
             ShopCartAdapter shopCartAdapter = new ShopCartAdapter(this, shopOrder, "CallFromOrderPlacedPage");
             orderItemsView.setAdapter(shopCartAdapter);
         }

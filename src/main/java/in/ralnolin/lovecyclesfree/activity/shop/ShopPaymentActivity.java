@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
+import app.callbacks.ResumePauseListener;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
@@ -18,16 +19,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
+import app.ui.base.BaseActivity;
 import in.ralnolin.lovecyclesfree.adapter.shop.ShopCartAdapter;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
-import in.ralnolin.lovecyclesfree.fragment.ActiveDialogFragment;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.listener.dialog.ModelCallback;
-import in.ralnolin.lovecyclesfree.listener.shop.CartCallback;
-import in.ralnolin.lovecyclesfree.listener.shop.ProgressListener;
+import calendar.dialogs.ActiveDialogFragment;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.interfaces.shop.CartCallback;
+import in.ralnolin.lovecyclesfree.interfaces.shop.ProgressListener;
 import in.ralnolin.lovecyclesfree.task.shop.CartUpdateTask;
 import in.ralnolin.lovecyclesfree.task.shop.ShopInCartRequestTask;
 import in.ralnolin.lovecyclesfree.model.ActiveDialogParams;
@@ -36,9 +36,9 @@ import in.ralnolin.lovecyclesfree.model.shopmodel.ShopInCartOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+import prefs.PreferenceUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Payment screen. It loads the in-cart order, shows its items and total, asks for confirmation,
  * sends the confirmed order and opens the placed-order screen.
  */
-public class ShopPaymentActivity extends BaseActivity implements View.OnClickListener,ProgressListener,CartCallback,ModelCallback {
+public class ShopPaymentActivity extends BaseActivity implements View.OnClickListener, ProgressListener, CartCallback, ResumePauseListener {
 
     private LinearLayout parentLayout;
     private ErrorView errorView;
@@ -73,11 +73,11 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         String IdsString = "";
         // The cart is read from the stored "InCartOrder" JSON, not from shopOrder. When nothing is
         // stored, the event carries only "Status".
-        String plckIds = PreferenceHelper.getString(this,"InCartOrder","");
+        String plckIds = PreferenceUtils.getString(this,"InCartOrder","");
         if(!plckIds.isEmpty())
         {
             ShopInCartOrder order = new Gson().fromJson(plckIds,ShopInCartOrder.class);
-            Integer[] asd =order.getItemIds();
+            Integer[] asd =order.getItemsList();
             for (Integer ids:asd) {
                 // Each id is put before the text built so far, so ids 3 then 7 give "7, 3, ". The
                 // order is reversed and a trailing ", " remains.
@@ -86,7 +86,7 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
             map.put("Item Ids",IdsString);
         }
 
-        AnalyticsTracker.logEvent(this,"Shop Add Order",map);
+        AnalyticsEvents.sendEventWithParams(this,"Shop Add Order",map);
     }
 
 
@@ -95,7 +95,6 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         passiveDialogView.showMessage(msg);
     }
 
-    @Override
     public void finishLoading() {
         if(progressDialog!=null)
             progressDialog.dismiss();
@@ -108,18 +107,18 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPaymentError(MayaStatus mayaStatus) {
+    public void onLoadError(MayaStatus mayaStatus) {
         // A network error replaces the header; any other error type shows the description. In both
         // cases the progress dialog is dismissed.
-        if (mayaStatus.getErrorType() == ErrorStatusType.NETWORK_ERROR)
-            errorView.showHeader(getString(R.string.NetworkErrorMessage),R.drawable.img_shop_error);
+        if (mayaStatus.getStatusType() == ErrorStatusType.NETWORK_ERROR)
+            errorView.showErrorMessage(getString(R.string.NetworkErrorMessage),R.drawable.img_shop_error);
         else
-            errorView.showDescription( getString(R.string.ErrorViewHeaderDesc),R.drawable.img_shop_error);
+            errorView.showErrorMessage( getString(R.string.ErrorViewHeaderDesc),R.drawable.img_shop_error);
         finishLoading();
     }
 
     @Override
-    public void onPaymentStatus(MayaStatus mayaStatus) {
+    public void onCartError(MayaStatus mayaStatus) {
         // A null status or an empty message falls back to the generic order-failure text.
         if (mayaStatus!=null && !TextUtils.isEmpty(mayaStatus.getMessage())){
             showErrorMessage(mayaStatus.getMessage());
@@ -130,47 +129,47 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onOrderListLoaded(ShopOrderList orderList) {
+    public void onOrdersLoaded(ShopOrderList orderList) {
         // A null or empty list shows the empty header, and the progress dialog is dismissed on
         // both paths.
-        if(orderList!=null && orderList.getOrders()!=null && orderList.getOrders().size()>0)
+        if(orderList!=null && orderList.getShopOrders()!=null && orderList.getShopOrders().size()>0)
         {
             // Only the first order in the list is shown and later confirmed. Any other orders are
             // ignored.
-            shopOrder=orderList.getOrders().get(0);
+            shopOrder=orderList.getShopOrders().get(0);
             if(shopOrder!=null)
             {
-                finalPriceText.setText(AppUtils.formatPrice(shopOrder.getTotalPrice()));
+                finalPriceText.setText(String.valueOf(shopOrder.getTotalPrice()));
                 errorView.hide();
                 ShopCartAdapter adapter = new ShopCartAdapter(this,shopOrder,"CallFromPaymentPage");
                 orderRecyclerView.setAdapter(adapter);
                 parentLayout.setVisibility(View.VISIBLE);
-                descText.setText(AppUtils.formatText(orderList.getOrders().get(0).getDescription()));
+                descText.setText(CycleAppUtils.fromHtml(orderList.getShopOrders().get(0).getPaymentInstructions()));
                 // This needs at least one child order in the first order. The name is used by the
                 // confirm prompt in onClick.
-                firstItemName= orderList.getOrders().get(0).getChildOrders().get(0).getItemName();
+                firstItemName= orderList.getShopOrders().get(0).getChildOrdersList().get(0).getName();
             }
         }
         else
         {
-            errorView.showHeader(getString(R.string.ErrorEmptyViewHeader),R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader),R.drawable.img_shop_error);
         }
         finishLoading();
     }
 
     @Override
-    public void onOrderPlaced(ShopOrderList orderList) {
-        if(orderList!=null && orderList.getOrders().size()>0){
+    public void onCartLoaded(ShopOrderList orderList) {
+        if(orderList!=null && orderList.getShopOrders().size()>0){
             // Only statuses 4 and 5 log analytics. Any other status still opens the placed-order
             // screen, just without an event.
-            if (orderList.getOrders().get(0).getStatus() == 4)
+            if (orderList.getShopOrders().get(0).getStatus() == 4)
                 sendOrderAnalytics("Success");
-            else if(orderList.getOrders().get(0).getStatus()==5) {
+            else if(orderList.getShopOrders().get(0).getStatus()==5) {
                 sendOrderAnalytics(" Partial Success");
             }
             Intent i = new Intent(this, ShopOrderPlacedActivity.class);
-            i.putExtra("ShopOrderPlaced",(Serializable) orderList.getOrders().get(0));
-            ActivityNavigator.startActivityForResult(this, 125, i, true);
+            i.putExtra("ShopOrderPlaced",(Serializable) orderList.getShopOrders().get(0));
+            NavigationIntents.startIntentForResult(this, 125, i, true);
         }
         else
         {
@@ -186,7 +185,7 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         // caller and closes, so the whole shop flow unwinds together.
         if(requestCode==125 && resultCode==126){
             setResult(126);
-            closeScreen();
+            closeActivity();
         }
     }
 
@@ -194,10 +193,10 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         int id = v.getId();
         switch (id){
-            case R.id.forum_title_left_button:closeScreen();
+            case R.id.forum_title_left_button:closeActivity();
                 break;
             case R.id.shop_payment_add_more_test_text: Intent i = new Intent(ShopPaymentActivity.this,ShopItemListActivity.class);
-                ActivityNavigator.startActivity(this, i, true);
+                NavigationIntents.startIntentWithAppLock(this, i, true);
                 break;
             case R.id.shop_payment_confirm_button:ActiveDialogFragment fragment = new ActiveDialogFragment();
                 Bundle bundle = new Bundle();
@@ -205,15 +204,14 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
                 // firstItemName is still "", so the prompt ends with " ?".
                 bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(true, false, false, false, "", getString(R.string.ConfirmOrderText)+" "+firstItemName+"?", ""));
                 fragment.setArguments(bundle);
-                fragment.show(getFragmentManager(), "dialog");
+                fragment.show(getSupportFragmentManager(), "dialog");
                 // Confirming in the dialog calls back confirmOrder on this activity through
                 // ModelCallback.
-                fragment.setDialogListener(this);
+                fragment.setListener(this);
                 break;
         }
     }
 
-    @Override
     public void confirmOrder()
     {
         // If shopOrder is still null because no order has loaded, or building the array fails, the
@@ -225,15 +223,14 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
                 jsonArray = new JSONArray(shopOrder.getItemIds());
             else
                 jsonArray = new JSONObject("{\"data\":" + Arrays.toString(shopOrder.getItemIds()) + "}").getJSONArray("data");
-            CartUpdateTask task = new CartUpdateTask(this, shopOrder.getOrderId(), ShopOrderEnum.ORDER_CONFIRMED.getOrderTypeIndex(), jsonArray, this);
-            task.execute();
+            CartUpdateTask task = new CartUpdateTask(this, shopOrder.getId(), ShopOrderEnum.ORDER_CONFIRMED.getOrderTypeIndex(), jsonArray, this);
+            task.sendRequest();
         }
         catch (Exception e){
             e.printStackTrace();
         }
     }
 
-    @Override
     public void dismissDialog() {
 
     }
@@ -245,7 +242,7 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
 
         ImageView backImageView = (ImageView) findViewById(R.id.shop_payment_page_image_view);
-        imageHelper.setPageBackground(backImageView);
+        themeManager.applyBackground(backImageView);
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.forum_title_layout);
         layout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
@@ -253,13 +250,13 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         headerText.setText(getResources().getString(R.string.PaymentText));
 
         TextView rightButton = (TextView)findViewById(R.id.forum_title_right_button);
-        AppUtils.setButtonStyle(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
 
         descText=(TextView)findViewById(R.id.shop_payment_desc_text);
 
         TextView leftButton = (TextView)findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        AppUtils.setButtonStyle(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
         leftButton.setOnClickListener(this);
 
         parentLayout = (LinearLayout)findViewById(R.id.parent_Layout);
@@ -291,14 +288,24 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         // This loads the in-cart orders. Its result arrives in onOrderListLoaded, onPaymentError
         // or the progress callbacks.
         ShopInCartRequestTask orderRequestTask = new ShopInCartRequestTask(this, ShopOrderEnum.ORDER_INCART.getOrderTypeIndex(), false,this);
-        orderRequestTask.execute();
+        orderRequestTask.sendRequest();
     }
 
     @Override
     public void showProgress() {
         // A new dialog is created on each call. finishLoading and hideProgress both dismiss
         // whichever one was created last.
-        progressDialog=AppUtils.createProgressDialog(this);
+        progressDialog=CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
+    }
+
+    @Override
+    public void onPause2() {
+        confirmOrder();
+    }
+
+    @Override
+    public void onResume2() {
+        dismissDialog();
     }
 }

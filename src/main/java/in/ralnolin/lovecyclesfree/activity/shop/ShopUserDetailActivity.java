@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.BaseActivity;
-import in.ralnolin.lovecyclesfree.commonviews.CommonPassiveDialogView;
-import in.ralnolin.lovecyclesfree.commonviews.ErrorView;
+import app.ui.base.BaseActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CommonPassiveDialogView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.ErrorView;
 import in.ralnolin.lovecyclesfree.enums.ShopAddressEnum;
 import in.ralnolin.lovecyclesfree.fragment.OtpDialogFragment;
-import in.ralnolin.lovecyclesfree.helper.ActivityNavigator;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.listener.shop.ShopErrorListener;
 import in.ralnolin.lovecyclesfree.listener.shop.ShopProgressListener;
 import in.ralnolin.lovecyclesfree.listener.shop.DialogDismissListener;
@@ -45,10 +45,10 @@ import in.ralnolin.lovecyclesfree.model.shopmodel.ShopUserDetailList;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
 import in.ralnolin.lovecyclesfree.util.PrefixEditText;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
+import analytics.AnalyticsEvents;
 import in.ralnolin.lovecyclesfree.util.Logger;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import prefs.PreferenceUtils;
+import app.util.CycleAppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_shop_user_detail);
         overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
         ImageView imageView = findViewById(R.id.shop_add_detail_page_image_view);
-        ImageHelper.setBackgroundImage(imageView);
+        themeManager.applyBackground(imageView);
 
         RelativeLayout relativeLayout = findViewById(R.id.forum_title_layout);
         relativeLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.shop_tab_color));
@@ -91,11 +91,11 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         titleTextView.setText(title);
 
         TextView rightImageTextView = findViewById(R.id.forum_title_right_button);
-        AppUtils.setButtonBackground(this, rightImageTextView, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightImageTextView, R.drawable.but_date_picker_yes_selector, -1);
 
         TextView leftImageTextView = findViewById(R.id.forum_title_left_button);
         leftImageTextView.setVisibility(android.view.View.VISIBLE);
-        AppUtils.setButtonBackground(this, leftImageTextView, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftImageTextView, R.drawable.but_prev_selector, -1);
         leftImageTextView.setOnClickListener(this);
 
         errorView = findViewById(R.id.ErrorView);
@@ -127,7 +127,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
 
         // Prefills the city from the local database for the active account, if one is stored.
         DatabaseHelper db = new DatabaseHelper();
-        String activeAccountPhoneNumber = PreferenceHelper.getString(this, "ActiveAccount", "");
+        String activeAccountPhoneNumber = PreferenceUtils.getString(this, "ActiveAccount", "");
         String city = db.getUserCity(this, activeAccountPhoneNumber);
         if (!TextUtils.isEmpty(city)) {
             cityTextView.setText(city);
@@ -184,7 +184,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
                 if (validateForm()) {
                     return;
                 }
-                if (!AppUtils.isNetworkAvailable(this)) {
+                if (!CycleAppUtils.isNetworkAvailable(this)) {
                     showErrorToast(getResources().getString(R.string.connection_error_message));
                     return;
                 }
@@ -193,7 +193,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
                 new AddressSaveTask(this, buildUserDetailsJson(), this).sendRequest();
                 break;
             case R.id.forum_title_left_button:
-                finishWithResult();
+                closeActivity();
                 break;
         }
     }
@@ -338,25 +338,21 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         trackAddOrder("OTP Failed");
     }
 
-    @Override
     public void onVerifyFailed(MayaStatus status) {
     }
 
-    @Override
     public void showProgress() {
         // Each show method creates a new dialog and replaces this reference. The dismiss methods
         // close only the most recent one.
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
-    @Override
     public void showLoadingDialog() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
-    @Override
     public void dismissProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -365,17 +361,16 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showWaitDialog() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
     @Override
     public void showLoader() {
-        progressDialog = AppUtils.createProgressDialog(this);
+        progressDialog = CycleAppUtils.createProgressDialog(this);
         progressDialog.show();
     }
 
-    @Override
     public void dismissLoadingDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -384,14 +379,13 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showErrorView(final MayaStatus status) {
-        if (status.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
-            errorView.showNetworkError(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
+        if (status.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
+            errorView.showErrorMessage(getString(R.string.NetworkErrorMessage), R.drawable.img_shop_error);
         } else {
-            errorView.showError(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
+            errorView.showErrorMessage(getString(R.string.ErrorViewHeaderDesc), R.drawable.img_shop_error);
         }
     }
 
-    @Override
     public void hideLoader() {
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -401,17 +395,17 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public void showOtpDialog(final IDataModel out) {
         otpDialog = new OtpDialogFragment();
-        otpDialog.show(getFragmentManager(), "dialog");
+        otpDialog.show(getSupportFragmentManager(), "dialog");
         // The listener is set after show, so OTP submit and resend calls reach this activity.
         otpDialog.setListener(this);
     }
 
     @Override
     public void showOtpError(final MayaStatus status) {
-        if (status != null && !TextUtils.isEmpty(status.getErrorMessage())) {
+        if (status != null && !TextUtils.isEmpty(status.getMessage())) {
             // Assumes showOtpDialog already created otpDialog. Falls back to a generic message
             // when the status or its message is missing.
-            otpDialog.showErrorMessage(status.getErrorMessage(), ContextCompat.getColor(this, R.color.fab_color));
+            otpDialog.showErrorMessage(status.getMessage(), ContextCompat.getColor(this, R.color.fab_color));
         } else {
             otpDialog.showErrorMessage(getResources().getString(R.string.ServerDataIssueText1), ContextCompat.getColor(this, R.color.fab_color));
         }
@@ -424,61 +418,61 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
     private boolean validateForm() {
         String emptyText = getResources().getString(R.string.EmptyFieldErrorMessage);
         if (TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(nameEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(nameEditText, emptyText);
             nameEditText.requestFocus();
             return true;
         }
         if(!isValidName(nameEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(nameEditText, getResources().getString(R.string.NameErrorText), -1);
+            CycleAppUtils.setColoredError(nameEditText, getResources().getString(R.string.NameErrorText));
             nameEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(ageEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(ageEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(ageEditText, emptyText);
             ageEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(emailEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(emailEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(emailEditText, emptyText);
             emailEditText.requestFocus();
             return true;
         }
         // The length limits of 10 to 50 apply to the untrimmed text, while the format check uses
         // the trimmed text.
-        if (emailEditText.getText().length() < 10 || emailEditText.getText().length() > 50 || !AppUtils.isValidEmail(emailEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(emailEditText, getResources().getString(R.string.InValidEmailErrorMessage), -1);
+        if (emailEditText.getText().length() < 10 || emailEditText.getText().length() > 50 || !android.util.Patterns.EMAIL_ADDRESS.matcher(emailEditText.getText().toString().trim()).matches()) {
+            CycleAppUtils.setColoredError(emailEditText, getResources().getString(R.string.InValidEmailErrorMessage));
             emailEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(flatEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(flatEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(flatEditText, emptyText);
             flatEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(streetEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(streetEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(streetEditText, emptyText);
             streetEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(localityEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(localityEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(localityEditText, emptyText);
             localityEditText.requestFocus();
             return true;
         }
         // Fewer than 6 characters is reported with the empty-field message.
         if (TextUtils.isEmpty(pincodeEditText.getText().toString().trim()) || pincodeEditText.getText().toString().trim().length() < 6) {
-            AppUtils.showFieldError(pincodeEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(pincodeEditText, emptyText);
             pincodeEditText.requestFocus();
             return true;
         }
         if (TextUtils.isEmpty(phoneEditText.getText().toString().trim())) {
-            AppUtils.showFieldError(phoneEditText, emptyText, -1);
+            CycleAppUtils.setColoredError(phoneEditText, emptyText);
             phoneEditText.requestFocus();
             return true;
         }
         // The length is checked on the untrimmed text, without the "+91" prefix added on send.
         if (phoneEditText.getText().length() < 10) {
-            AppUtils.showFieldError(phoneEditText, getResources().getString(R.string.InValidPhoneErrorMessage), -1);
+            CycleAppUtils.setColoredError(phoneEditText, getResources().getString(R.string.InValidPhoneErrorMessage));
             phoneEditText.requestFocus();
             return true;
         }
@@ -498,11 +492,11 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         map.put("Status", status);
 
         String itemId = "";
-        String orderId = PreferenceHelper.getString(this, "InCartOrder", "");
+        String orderId = PreferenceUtils.getString(this, "InCartOrder", "");
         // Item ids are reported only when a cart order is stored; with no stored order only the
         // status is sent.
         if (!orderId.isEmpty()) {
-            Integer[] orderList = new Gson().fromJson(orderId, ShopInCartOrder.class).getItemIds();
+            Integer[] orderList = new Gson().fromJson(orderId, ShopInCartOrder.class).getItemsList();
             for (Integer orderItem : orderList) {
                 // Each id is put in front of the string built so far. Ids [1, 2] give "1, " and
                 // then "2, 1, ", so the order is reversed and a trailing ", " remains.
@@ -511,7 +505,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
             map.put("Item Ids", itemId);
         }
 
-        AnalyticsTracker.trackEvent(this, "Shop Add Order", map);
+        AnalyticsEvents.sendEventWithParams(this, "Shop Add Order", map);
     }
 
     private void fetchAddressList() {
@@ -523,11 +517,11 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         // Clears the form first so values from an earlier load don't stay in fields the new
         // address leaves empty.
         clearFields();
-        errorView.hideErrorView();
+        errorView.hide();
         userDetailList = inputList;
-        if (userDetailList != null && userDetailList.getUserDetails() != null && userDetailList.getUserDetails().size() > 0) {
+        if (userDetailList != null && userDetailList.getShopUserDetailsList() != null && userDetailList.getShopUserDetailsList().size() > 0) {
             DatabaseHelper db = new DatabaseHelper();
-            String activeAccountPhoneNumber = PreferenceHelper.getString(this, "ActiveAccount", "");
+            String activeAccountPhoneNumber = PreferenceUtils.getString(this, "ActiveAccount", "");
             // From here on this variable holds the user's city from the database, not a phone
             // number.
             activeAccountPhoneNumber = db.getUserCity(this, activeAccountPhoneNumber);
@@ -536,22 +530,22 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
                 // Prefer the address in the user's city; otherwise show the last one without its address lines
                 boolean userActiveSelected = false;
                 int invalidIndex = -1;
-                for (int i = 0; i < userDetailList.getUserDetails().size(); i++) {
+                for (int i = 0; i < userDetailList.getShopUserDetailsList().size(); i++) {
                     // This counter always equals i. When no city matches it ends at size - 1, so
                     // the last saved address is used; with three addresses that is index 2.
                     invalidIndex = invalidIndex + 1;
-                    if (activeAccountPhoneNumber.equals(inputList.getUserDetails().get(i).getCity())) {
-                        fillForm(userDetailList.getUserDetails().get(i), true);
+                    if (activeAccountPhoneNumber.equals(inputList.getShopUserDetailsList().get(i).getCity())) {
+                        fillForm(userDetailList.getShopUserDetailsList().get(i), true);
                         userActiveSelected = true;
                         break;
                     }
                 }
                 if (!userActiveSelected) {
-                    fillForm(userDetailList.getUserDetails().get(invalidIndex), false);
+                    fillForm(userDetailList.getShopUserDetailsList().get(invalidIndex), false);
                 }
             } else {
                 // With no city known for the user, the first saved address is filled in full.
-                fillForm(userDetailList.getUserDetails().get(0), true);
+                fillForm(userDetailList.getShopUserDetailsList().get(0), true);
             }
         }
     }
@@ -564,19 +558,19 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
     private void fillFromSavedAddress(int type) {
         clearFields();
         DatabaseHelper db = new DatabaseHelper();
-        String activeAccountPhoneNumber = PreferenceHelper.getString(this, "ActiveAccount", "");
+        String activeAccountPhoneNumber = PreferenceUtils.getString(this, "ActiveAccount", "");
         activeAccountPhoneNumber = db.getUserCity(this, activeAccountPhoneNumber);
 
-        if (userDetailList == null || userDetailList.getUserDetails() == null) {
+        if (userDetailList == null || userDetailList.getShopUserDetailsList() == null) {
             return;
         }
 
-        for (int i = 0; i < userDetailList.getUserDetails().size(); i++) {
-            if (type == userDetailList.getUserDetails().get(i).getAddressType()) {
-                if (activeAccountPhoneNumber.equals(userDetailList.getUserDetails().get(i).getCity())) {
-                    fillForm(userDetailList.getUserDetails().get(i), true);
+        for (int i = 0; i < userDetailList.getShopUserDetailsList().size(); i++) {
+            if (type == userDetailList.getShopUserDetailsList().get(i).getAddressType()) {
+                if (activeAccountPhoneNumber.equals(userDetailList.getShopUserDetailsList().get(i).getCity())) {
+                    fillForm(userDetailList.getShopUserDetailsList().get(i), true);
                 } else {
-                    fillForm(userDetailList.getUserDetails().get(i), false);
+                    fillForm(userDetailList.getShopUserDetailsList().get(i), false);
                 }
                 break;
             }
@@ -627,7 +621,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
 
         if (!TextUtils.isEmpty(result.getCity())) {
             DatabaseHelper db = new DatabaseHelper();
-            String activeAccountPhoneNumber = PreferenceHelper.getString(this, "ActiveAccount", "");
+            String activeAccountPhoneNumber = PreferenceUtils.getString(this, "ActiveAccount", "");
             activeAccountPhoneNumber = db.getUserCity(this, activeAccountPhoneNumber);
             if (activeCity) {
                 cityTextView.setText(result.getCity());
@@ -667,17 +661,17 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void showErrorToast(String message) {
-        passiveDialogView.showPassiveDialog(message);
+        passiveDialogView.showMessage(message);
     }
 
     @Override
     public void onAddressSaved(ShopUserDetailList responseObject) {
         // An empty or missing response only closes the progress dialog.
-        if (responseObject != null && responseObject.getUserDetails() != null && responseObject.getUserDetails().size() > 0) {
+        if (responseObject != null && responseObject.getShopUserDetailsList() != null && responseObject.getShopUserDetailsList().size() > 0) {
             userDetailList = responseObject;
             if (isNavigatedFromCart()) {
                 // Only the first returned entry decides whether the phone is already verified.
-                if (responseObject.getUserDetails().get(0).isPhoneVerified()) {
+                if (responseObject.getShopUserDetailsList().get(0).isPhoneVerified()) {
                     dismissDialog();
                     showPhoneVerifiedIcon();
                     openPaymentActivity();
@@ -687,7 +681,7 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
                     new OtpRequestTask(this, false, buildPhoneJson(), this).sendRequest();
                 }
             } else {
-                if (responseObject.getUserDetails().get(0).isPhoneVerified()) {
+                if (responseObject.getShopUserDetailsList().get(0).isPhoneVerified()) {
                     showPhoneVerifiedIcon();
                 }
                 dismissDialog();
@@ -716,13 +710,13 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         if (requestCode == 124) {
             if (resultCode == 126) {
                 setResult(126);
-                finishWithResult();
+                closeActivity();
             }
         }
     }
 
     private void openPaymentActivity() {
         Intent intent = new Intent(ShopUserDetailActivity.this, ShopPaymentActivity.class);
-        ActivityNavigator.launchForResult(this, 124, intent, true);
+        NavigationIntents.startIntentForResult(this, 124, intent, true);
     }
 }

@@ -18,9 +18,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomCheckbox;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomCheckbox;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatResponseListener;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatData;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessage;
@@ -118,7 +118,7 @@ public class ChatCheckboxMsgView extends LinearLayout implements View.OnClickLis
                         // than the option count.
                         for (ChatOption option : chatData.getOptionsList()) {
                             if (!TextUtils.isEmpty(option.getOptionText())) {
-                                checkBox = new CustomCheckbox(getContext());
+                                checkBox = new CustomCheckbox(getContext(), null);
                                 checkBox.setEnabled(true);
 
                                 if(quesResponseStr != null){

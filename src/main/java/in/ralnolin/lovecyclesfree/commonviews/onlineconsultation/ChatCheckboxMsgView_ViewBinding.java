@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 
 /**
  * Copies the layout's question text, option container and submit button into ChatCheckboxMsgView.
@@ -40,5 +40,17 @@ public class ChatCheckboxMsgView_ViewBinding implements Unbinder {
                 chatCheckboxMsgView.onSubmitButtonCLicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ChatCheckboxMsgView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTxtQuestion = null;
+        target.mCheckboxContainer = null;
+        target.mSubmitButton = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
     }
 }

@@ -14,14 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomEditText;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatResponseListener;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatData;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessage;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.onlineconsultation.ConversationNavigator;
+import app.util.CycleAppUtils;
+import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 
 /**
  * Free-text question. An answered question shows its stored text read-only and hides submit.
@@ -111,7 +111,7 @@ public class ChatQuestionTextView extends LinearLayout {
             // If the message text is empty, setText is skipped, so the question from an earlier
             // bind stays visible.
             if(!TextUtils.isEmpty(message.getPayload().getMessage())) {
-                mTvQuestion.setText(AppUtils.getFormattedText(message.getPayload().getMessage()));
+                mTvQuestion.setText(CycleAppUtils.fromHtml(message.getPayload().getMessage()));
             }
             mTvTime.setText( ConversationNavigator.getFormattedTime(message.getPayload().getCreatedAt()));
         }
@@ -153,7 +153,7 @@ public class ChatQuestionTextView extends LinearLayout {
      * The error is shown, focus moves to the field and the entered text is cleared.
      */
     private void showError(String message){
-        AppUtils.setEditTextError(edtText, message, Color.BLACK);
+        CycleAppUtils.setColoredError(edtText, message);
         edtText.setFocusable(true);
         edtText.requestFocus();
         edtText.setText("");

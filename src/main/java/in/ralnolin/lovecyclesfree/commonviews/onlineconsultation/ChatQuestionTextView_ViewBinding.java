@@ -7,9 +7,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomEditText;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomEditText;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 
 /**
  * Binds the question, time, submit button and edit field into ChatQuestionTextView. A missing id
@@ -49,4 +49,18 @@ public class ChatQuestionTextView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ChatQuestionTextView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTvQuestion = null;
+        target.mTvTime = null;
+        target.mSubmit = null;
+        target.edtText = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+        editView.setOnClickListener(null);
+        editView = null;
+    }
 }

@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomRadioButton;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomRadioButton;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatResponseListener;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatData;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessage;
@@ -99,7 +99,7 @@ public class ChatRadioMsgView extends LinearLayout implements RadioGroup.OnCheck
                         RadioButton radioButton;
                         for (ChatOption option : chatData.getOptionsList()) {
                             if (!TextUtils.isEmpty(option.getOptionText())) {
-                                radioButton = new CustomRadioButton(getContext());
+                                radioButton = new CustomRadioButton(getContext(), null);
                                 radioButton.setEnabled(true);
                                 if(quesResponseStr != null)
                                 {

@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomButtonView;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomButtonView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 
 /**
  * Binds the question text, radio group and submit button into ChatRadioMsgView. A missing id or
@@ -37,4 +37,15 @@ public class ChatRadioMsgView_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        ChatRadioMsgView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mTxtQuestion = null;
+        target.mRadioGroupLayout = null;
+        target.mSubmitButton = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
 }

@@ -13,10 +13,9 @@ import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.activity.onlineconsultation.ConversationFormActivity;
 import in.ralnolin.lovecyclesfree.activity.onlineconsultation.ConversationHelpActivity;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConsultationPinnedCard;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.util.Analytics;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.util.NavigationIntents;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
 
 import java.util.HashMap;
 
@@ -58,7 +57,7 @@ public class ConsultationPinnedView extends RelativeLayout implements View.OnCli
         HashMap<String, Object> data = new HashMap<>();
         data.put("Transition", buttonName);
         // The context must be an Activity, or this cast throws.
-        AnalyticsTracker.logEvent((Activity) getContext(), "DC Card clicked", data);
+        AnalyticsEvents.sendEventWithParams((Activity) getContext(), "DC Card clicked", data);
     }
 
     @Override
@@ -69,17 +68,15 @@ public class ConsultationPinnedView extends RelativeLayout implements View.OnCli
         switch (viewId) {
             case R.id.how_it_works:
                 trackCardClick("How it works");
-                Analytics.getInstance().setState(3);
                 intent  = new Intent(getContext(), ConversationHelpActivity.class);
-                ActivityNavigator.startActivity(getContext(), intent, true);
+                NavigationIntents.startIntentWithAppLock(getContext(), intent, true);
                 break;
             case R.id.parent_Layout:
                 trackCardClick("Form Details");
-                Analytics.getInstance().setState(3);
                 intent  = new Intent(getContext(), ConversationFormActivity.class);
                 // Tells the form which entry point opened it.
                 intent.putExtra("PageTriggerFrom", "Forum Pinned Card");
-                ActivityNavigator.startActivity(getContext(),intent,true);
+                NavigationIntents.startIntentWithAppLock(getContext(), intent, true);
                 break;
         }
     }
@@ -93,10 +90,10 @@ public class ConsultationPinnedView extends RelativeLayout implements View.OnCli
     public void setConsultationPinnedView(ConsultationPinnedCard pinnedCard) {
         // A null card leaves the texts from any earlier call in place.
         if (pinnedCard != null) {
-            headerTextView.setText(AppUtils.getFormattedText(pinnedCard.getHeaderText()));
-            descTextView.setText(AppUtils.getFormattedText(pinnedCard.getDesc()));
-            chatTextView.setText(AppUtils.getLinkText(getContext().getResources().getString(R.string.ChatText)));
-            howItWorksView.setText(AppUtils.getLinkText(getContext().getResources().getString(R.string.HowItWorks)));
+            headerTextView.setText(CycleAppUtils.fromHtml(pinnedCard.getHeaderText()));
+            descTextView.setText(CycleAppUtils.fromHtml(pinnedCard.getDesc()));
+            chatTextView.setText(CycleAppUtils.underlineText(getContext().getResources().getString(R.string.ChatText)));
+            howItWorksView.setText(CycleAppUtils.underlineText(getContext().getResources().getString(R.string.HowItWorks)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package in.ralnolin.lovecyclesfree.commonviews.onlineconsultation;
 
+import androidx.fragment.app.FragmentActivity;
+import app.callbacks.ResumePauseListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,12 +20,11 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.forum.ForumUserOtherProfileActivity;
+import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserOtherProfileActivity;
 import in.ralnolin.lovecyclesfree.activity.onlineconsultation.ConversationChatActivity;
-import in.ralnolin.lovecyclesfree.fragment.ActiveDialogFragment;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
-import in.ralnolin.lovecyclesfree.interfaces.common.ModelCallback;
+import calendar.dialogs.ActiveDialogFragment;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.interfaces.onlineconsultation.ConversationListener;
 import in.ralnolin.lovecyclesfree.interfaces.onlineconsultation.ConversationViewListener;
 import in.ralnolin.lovecyclesfree.presenter.onlineconsultation.ConversationLoader;
@@ -33,11 +34,11 @@ import in.ralnolin.lovecyclesfree.model.forummodel.IDataModel;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Doctor;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.ImageLoader;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
-import in.ralnolin.lovecyclesfree.util.time.ConversationNavigator;
+import analytics.AnalyticsEvents;
+import app.util.CycleAppUtils;
+import app.image.MayaImageLoader;
+import prefs.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.util.consultation.ConversationNavigator;
 
 import java.util.HashMap;
 
@@ -46,7 +47,7 @@ import java.util.HashMap;
  * delete-request callback. setConversation picks between two renderings: the doctor-side one when
  * the logged-in user is the conversation's doctor, and the patient-side one otherwise.
  */
-public class ConversationHistListView extends RelativeLayout implements View.OnClickListener, ModelCallback,
+public class ConversationHistListView extends RelativeLayout implements View.OnClickListener, ResumePauseListener,
 		ConversationViewListener {
 
 	private View rootView;
@@ -116,32 +117,32 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
     private void trackHistoryAction(String type) {
 		HashMap<String, Object> actionsMap = new HashMap<>();
 		actionsMap.put("Type", type);
-		AnalyticsTracker.trackEvent((Activity) getContext(), "DC History Actions", actionsMap);
+		AnalyticsEvents.sendEventWithParams((Activity) getContext(), "DC History Actions", actionsMap);
 	}
 	/**
 	 * Used for statuses 6 and 7. The AtText string is appended straight after the date with no
 	 * separator, giving "<Completed> <date><AtText> <time>".
 	 */
 	private void showCompletedStatus() {
-		mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getLastUpdatedTime()));
+		mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getUpdatedAt()));
 		mStatusView.setBackgroundResource(0);
 		mPaymentStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
 		mPaymentStatusView.setText(String.format("%s %s%s %s", getContext().getString(R.string.Completed),
-				ConversationNavigator.formatDate(conversationDetails.getEndTime()), getContext().getString(R.string.AtText),
-				ConversationNavigator.formatTime(conversationDetails.getEndTime())));
+				ConversationNavigator.formatDate(conversationDetails.getEndTs()), getContext().getString(R.string.AtText),
+				ConversationNavigator.formatTime(conversationDetails.getEndTs())));
 	}
 
 	/**
 	 * An end time of zero or less leaves the payment line text as it was.
 	 */
 	private void showExpiryStatus() {
-		mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getLastUpdatedTime()));
+		mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getUpdatedAt()));
 		mStatusView.setBackgroundResource(0);
 		mPaymentStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
-		if (conversationDetails.getEndTime() > 0) {
+		if (conversationDetails.getEndTs() > 0) {
 			mPaymentStatusView.setText(String.format("%s %s%s %s", getContext().getString(R.string.ExpiryText),
-					ConversationNavigator.formatDate(conversationDetails.getEndTime()), getContext().getString(R.string.AtText),
-					ConversationNavigator.formatTime(conversationDetails.getEndTime())));
+					ConversationNavigator.formatDate(conversationDetails.getEndTs()), getContext().getString(R.string.AtText),
+					ConversationNavigator.formatTime(conversationDetails.getEndTs())));
 		}
 	}
 
@@ -150,7 +151,7 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	 */
 	private void showPaymentStatusText(String status) {
 		mPaymentStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.page_header_color));
-		mPaymentStatusView.setText(AppUtils.toLinkText(status));
+		mPaymentStatusView.setText(CycleAppUtils.underlineText(status));
 		mPaymentStatusView.setOnClickListener(this);
 	}
 
@@ -168,17 +169,17 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	 * render as completed, and every other status renders as expired.
 	 */
 	private void showOwnConversationStatus() {
-		mDoctorNameView.setText(conversationDetails.getUserName());
+		mDoctorNameView.setText(conversationDetails.getName());
 		doctorProfileImage.setVisibility(GONE);
 		doctorOverlayImage.setVisibility(GONE);
 		mDoctorSpecialityView.setVisibility(GONE);
 		int status = conversationDetails.getStatus();
 		if (status == 0 || status == 9) {
-			mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getLastUpdatedTime()));
+			mStatusView.setText(ConversationNavigator.formatTimestamp(conversationDetails.getUpdatedAt()));
 			mStatusView.setBackgroundResource(0);
-			if (null!=conversationDetails&&null!=conversationDetails.getStatusMessage()&&conversationDetails.getStatusMessage().getType() == 1){
+			if (null!=conversationDetails&&null!=conversationDetails.getLatestMessage()&&conversationDetails.getLatestMessage().getMessageType() == 1){
 				mPaymentStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
-				mPaymentStatusView.setText(conversationDetails.getStatusMessage().getText());
+				mPaymentStatusView.setText(conversationDetails.getLatestMessage().getMessage());
 				mPaymentStatusView.setMaxLines(2);
 			}
 			if(conversationDetails.getStatus() == 9){
@@ -213,13 +214,12 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	private void showDoctorStatus() {
 		Doctor doctor = conversationDetails.getDoctor();
 		if (doctor != null) {
-			mDoctorNameView.setText(doctor.getName());
-			mDoctorSpecialityView.setText(conversationDetails.getSpeciality().getName());
+			mDoctorNameView.setText(doctor.getDoctorName());
+			mDoctorSpecialityView.setText(conversationDetails.getSpeciality().getSpecialityName());
 			doctorProfileImage.setImageDrawable(null);
-			if (!TextUtils.isEmpty(doctor.getImageUrl()) && conversationDetails.getStatus() != 0
+			if (!TextUtils.isEmpty(doctor.getImageKey()) && conversationDetails.getStatus() != 0
 					&& conversationDetails.getStatus() != 10) {
-				ImageLoader.loadImage(doctor.getImageUrl(), doctorProfileImage, 0,
-						AppSettings.getInstance(getContext()).getImageOptions());
+				MayaImageLoader.loadCircularImage(doctor.getImageKey(), doctorProfileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
 			}
 		}
 		int status = conversationDetails.getStatus();
@@ -261,26 +261,24 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 		trackHistoryAction("Chat Window");
 		Intent conversationIntent = new Intent(getContext(), ConversationChatActivity.class);
 		conversationIntent.putExtra("ConversationKey", conversationDetails);
-		if (conversationDetails.getUnreadCount() > 0) {
-			ActivityNavigator.launchActivity(getContext(), 136, conversationIntent, true);
+		if (conversationDetails.getUnreadMsgsCount() > 0) {
+			NavigationIntents.startIntentForResult(getContext(), 136, conversationIntent, true);
 		} else if (conversationDetails.getStatus() == 6) {
-			ActivityNavigator.launchActivity(getContext(), 136, conversationIntent, true);
+			NavigationIntents.startIntentForResult(getContext(), 136, conversationIntent, true);
 		} else {
-			ActivityNavigator.launchActivity(getContext(), 0, conversationIntent, true);
+			NavigationIntents.startIntentForResult(getContext(), 0, conversationIntent, true);
 		}
 	}
 
 	/**
 	 * Runs when the delete confirmation is accepted. Success comes back through onRequestSuccess.
 	 */
-	@Override
 	public void onPositiveClick() {
 		ConversationLoader conversationLoader = new ConversationLoader(getContext(), conversationDetails.getConversationId(), this);
 		conversationLoader.sendRequest();
 
 	}
 
-	@Override
 	public void onNegativeClick() {
 	}
 
@@ -306,7 +304,7 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 
 	@Override
 	public void onRequestFailure(MayaStatus maya) {
-		if (maya.getErrorStatusType() == ErrorStatusType.NETWORK_ERROR) {
+		if (maya.getStatusType() == ErrorStatusType.NETWORK_ERROR) {
 			Toast.makeText(getContext(), getContext().getString(R.string.NetworkErrorMessage), Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(getContext(), getContext().getString(R.string.ErrorViewHeaderDesc), Toast.LENGTH_SHORT).show();
@@ -318,7 +316,7 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	 */
 	@Override
 	public void showProgress() {
-		dialog = AppUtils.createProgressDialog((Activity) getContext());
+		dialog = CycleAppUtils.createProgressDialog((Activity) getContext());
 		dialog.show();
 	}
 
@@ -340,8 +338,8 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 					ActiveDialogParams params = new ActiveDialogParams(true,false,false,false,getContext().getString(R.string.DeleteChatText),"","");
 					bundle.putSerializable("ActiveDialogParamKey", params);
 					fragment.setArguments(bundle);
-					fragment.show(((Activity) getContext()).getFragmentManager(), "dialog");
-					fragment.setDialogListener(this);
+					fragment.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "dialog");
+					fragment.setListener(this);
 				} else {
 					onConversationClicked();
 				}
@@ -360,11 +358,11 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 					Doctor doctor = conversationDetails.getDoctor();
 					if (doctor != null) {
 						Intent intent = new Intent(getContext(), ForumUserOtherProfileActivity.class);
-						intent.putExtra("ForumsUserIDIntentValue", doctor.getUserId() + "");
-						intent.putExtra("ForumsUserNameIntentValue", doctor.getName());
+						intent.putExtra("ForumsUserIDIntentValue", doctor.getDoctorUserID() + "");
+						intent.putExtra("ForumsUserNameIntentValue", doctor.getDoctorName());
 						intent.putExtra("NavigateFromSearch", false);
 						intent.putExtra("TriggeredFrom", "ConvHistoryPage");
-						ActivityNavigator.launchActivity(getContext(), 0, intent, true);
+						NavigationIntents.startIntentForResult(getContext(), 0, intent, true);
 					}
 				}
 				break;
@@ -398,23 +396,23 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 			mStatusView.setText("");
 			mStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
 			mUnreadCountView.setText("");
-			if (TextUtils.isEmpty(conDetails.getUnreadCount() + "") || conDetails.getUnreadCount() == 0) {
+			if (TextUtils.isEmpty(conDetails.getUnreadMsgsCount() + "") || conDetails.getUnreadMsgsCount() == 0) {
 				mUnreadCountView.setVisibility(GONE);
 			} else {
 				// A count such as 3 is shown as "3" on the unread circle.
 				mUnreadCountView.setVisibility(VISIBLE);
 				mUnreadCountView.setBackgroundResource(R.drawable.unread_circle_background);
-				mUnreadCountView.setText(String.format("%s", conDetails.getUnreadCount()));
+				mUnreadCountView.setText(String.format("%s", conDetails.getUnreadMsgsCount()));
 			}
 			// The logged-in user's id is stored under a key prefixed with the active account
 			String activeUserKey = "@activeAccount_MayaUserID";
 			// For an active account "abc", the key becomes "abc_MayaUserID". The default -1
 			// applies when no id is stored under it.
-			String mayaActiveAccountID = PreferenceHelper.getString(getContext(), "ActiveAccount", "");
+			String mayaActiveAccountID = PreferenceUtils.getString(getContext(), "ActiveAccount", "");
 			activeUserKey = activeUserKey.replace("@activeAccount", mayaActiveAccountID);
-			int userId = PreferenceHelper.getInt(getContext(), activeUserKey, -1);
+			int userId = PreferenceUtils.getInt(getContext(), activeUserKey, -1);
 			Doctor doctor = this.conversationDetails.getDoctor();
-			if (doctor != null && userId == doctor.getUserId()) {
+			if (doctor != null && userId == doctor.getDoctorUserID()) {
 				isDoctorSelf = true;
 			}
 			// Matching user ids switch the row to the doctor-side rendering.
@@ -425,5 +423,15 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 			}
 
 		}
+	}
+
+	@Override
+	public void onPause2() {
+		onPositiveClick();
+	}
+
+	@Override
+	public void onResume2() {
+		onNegativeClick();
 	}
 }

@@ -15,16 +15,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.activity.forum.ForumUserOtherProfileActivity;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
-import in.ralnolin.lovecyclesfree.interfaces.onlineconsultation.ChatResponseListener;
+import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumUserOtherProfileActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatResponseListener;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Doctor;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.DoctorSpeciality;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.Speciality;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
-import in.ralnolin.lovecyclesfree.util.ImageLoader;
+import app.util.CycleAppUtils;
+import app.image.MayaImageLoader;
 
 /**
  * Card showing a doctor's profile, with views bound by ButterKnife. Each bind method decides which
@@ -77,7 +77,7 @@ public class DoctorProfileView extends RelativeLayout {
 		mDoctorExperience.setVisibility(GONE);
 		mDoctorPractitionerId.setVisibility(GONE);
 		mDoctorEducation.setVisibility(GONE);
-		mDoctorViewProfile.setText(AppUtils.toLinkText(getContext().getString(R.string.ViewProfile)));
+		mDoctorViewProfile.setText(CycleAppUtils.underlineText(getContext().getString(R.string.ViewProfile)));
 		mDoctorViewProfile.setVisibility(GONE);
 		doctorListViewDivider.setVisibility(GONE);
 		mPayConsultationButton.setVisibility(GONE);
@@ -149,37 +149,36 @@ public class DoctorProfileView extends RelativeLayout {
 	public void populateDoctor(Doctor doctor, Speciality doctorSpeciality) {
 		this.doctor = doctor;
 		if (this.doctor != null) {
-			if (!TextUtils.isEmpty(doctor.getImageUrl())) {
-				ImageLoader.loadImage(this.doctor.getImageUrl(), mDoctorProfileImage, 0,
-						AppSettings.getInstance(getContext()).getImageOptions());
+			if (!TextUtils.isEmpty(doctor.getImageKey())) {
+				MayaImageLoader.loadCircularImage(this.doctor.getImageKey(), mDoctorProfileImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
 			}
-			if (!TextUtils.isEmpty(this.doctor.getName())) {
-				mDoctorName.setText(this.doctor.getName());
+			if (!TextUtils.isEmpty(this.doctor.getDoctorName())) {
+				mDoctorName.setText(this.doctor.getDoctorName());
 			}
 			if (doctorSpeciality != null) {
-				if (!TextUtils.isEmpty(doctorSpeciality.getName())) {
-					mDoctorSpeciality.setText(doctorSpeciality.getName());
+				if (!TextUtils.isEmpty(doctorSpeciality.getSpecialityName())) {
+					mDoctorSpeciality.setText(doctorSpeciality.getSpecialityName());
 				}
 			} else if(!TextUtils.isEmpty(doctor.getSpeciality())) {
 				mDoctorSpeciality.setText(doctor.getSpeciality());
 			}
 			if (!TextUtils.isEmpty(doctor.getExperience())) {
 				mDoctorExperience.setVisibility(VISIBLE);
-				String experience = AppUtils.formatLabel(getContext().getString(R.string.ExperienceText), doctor.getExperience());
-				mDoctorExperience.setText(AppUtils.toStyledText(experience));
+				String experience = CycleAppUtils.formatColoredLabel(getContext().getString(R.string.ExperienceText), doctor.getExperience());
+				mDoctorExperience.setText(CycleAppUtils.fromHtml(experience));
 			}
 			if (!TextUtils.isEmpty(doctor.getPractitionerId())) {
 				mDoctorPractitionerId.setVisibility(VISIBLE);
-				String practitionerId = AppUtils.formatLabel(getContext().getString(R.string.PractitionerID), doctor.getPractitionerId());
-				mDoctorPractitionerId.setText(AppUtils.toStyledText(practitionerId));
+				String practitionerId = CycleAppUtils.formatColoredLabel(getContext().getString(R.string.PractitionerID), doctor.getPractitionerId());
+				mDoctorPractitionerId.setText(CycleAppUtils.fromHtml(practitionerId));
 			}
 			if (!TextUtils.isEmpty(this.doctor.getEducation())) {
 				mDoctorEducation.setVisibility(VISIBLE);
 				mDoctorEducation.setText(this.doctor.getEducation());
 			}
-			if (!TextUtils.isEmpty(this.doctor.getDescription())) {
+			if (!TextUtils.isEmpty(this.doctor.getAbout())) {
 				mDoctorDesc.setVisibility(VISIBLE);
-				mDoctorDesc.setText(this.doctor.getDescription());
+				mDoctorDesc.setText(this.doctor.getAbout());
 			}
 		}
 	}
@@ -207,11 +206,11 @@ public class DoctorProfileView extends RelativeLayout {
 	void startForumProfileActivity() {
 		if (doctor != null) {
 			Intent intent = new Intent(getContext(), ForumUserOtherProfileActivity.class);
-			intent.putExtra("ForumsUserIDIntentValue", doctor.getUserId() + "");
-			intent.putExtra("ForumsUserNameIntentValue", doctor.getName());
+			intent.putExtra("ForumsUserIDIntentValue", doctor.getDoctorUserID() + "");
+			intent.putExtra("ForumsUserNameIntentValue", doctor.getDoctorName());
 			intent.putExtra("NavigateFromSearch", false);
 			intent.putExtra("TriggeredFrom", trackingSource);
-			ActivityNavigator.launchActivity(getContext(), 0, intent, true);
+			NavigationIntents.startIntentForResult(getContext(), 0, intent, true);
 		}
 	}
 }

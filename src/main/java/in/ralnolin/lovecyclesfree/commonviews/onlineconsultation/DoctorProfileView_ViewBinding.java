@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.commonviews.CustomTextView;
+import in.ralnolin.lovecyclesfree.ui.components.misc.views.CustomTextView;
 
 /**
  * ButterKnife binding for DoctorProfileView. It assigns the target's fields directly, which is why

@@ -26,8 +26,8 @@ import in.ralnolin.lovecyclesfree.activity.shop.ShopItemDetailActivity;
 import in.ralnolin.lovecyclesfree.activity.shop.ShopItemListActivity;
 import in.ralnolin.lovecyclesfree.activity.shop.ShopLocationActivity;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
-import in.ralnolin.lovecyclesfree.navigation.ActivityNavigator;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
+import app.util.NavigationIntents;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.interfaces.shop.CartCallback;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopInCartOrder;
@@ -35,9 +35,9 @@ import in.ralnolin.lovecyclesfree.model.shopmodel.ShopItem;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
 import in.ralnolin.lovecyclesfree.util.shop.CartStorage;
 import in.ralnolin.lovecyclesfree.util.DatabaseHelper;
-import in.ralnolin.lovecyclesfree.util.ImageLoader;
-import in.ralnolin.lovecyclesfree.util.PreferenceHelper;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.image.MayaImageLoader;
+import prefs.PreferenceUtils;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.task.shop.CartUpdateTask;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
     @Override
     public void showLoading() {
         // Requires the view's context to be an Activity, or the cast fails.
-        progressDialog = AppUtils.createProgressDialog((Activity) getContext());
+        progressDialog = CycleAppUtils.createProgressDialog((Activity) getContext());
         progressDialog.show();
     }
 
@@ -135,7 +135,7 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
      * Payment status has no effect on this row.
      */
     @Override
-    public void onPaymentStatus(MayaStatus status) {
+    public void onCartError(MayaStatus status) {
 
     }
 
@@ -163,13 +163,13 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
         this.readOnly = readOnly;
 
         if (shopItem != null) {
-            ImageLoader.loadImage(shopItem.getImageKey(), itemImage, 0, AppSettings.getInstance(getContext()).getImageOptions());
+            MayaImageLoader.loadCircularImage(shopItem.getImageKey(), itemImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
             infoText.setText(shopItem.getName());
             if (shopItem.getShopItemPartnerDetail() != null && shopItem.getShopItemPartnerDetail().getName() != null) {
                 partnerText.setText(shopItem.getShopItemPartnerDetail().getName());
             }
 
-            originalPriceText.setText(AppUtils.formatPrice(shopItem.getOriginalPrice()));
+            originalPriceText.setText(String.valueOf(shopItem.getOriginalPrice()));
             // Strike-through is always applied; visibility alone decides whether the original
             // price shows.
             originalPriceText.setPaintFlags(originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -180,18 +180,18 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
                 discountText.setVisibility(VISIBLE);
                 // The discount value is printed as-is with a percent sign appended.
                 discountText.setText(String.format("%s%%", shopItem.getDiscount()));
-                priceText.setText(AppUtils.formatPrice(shopItem.getDiscountPrice()));
+                priceText.setText(String.valueOf(shopItem.getDiscountPrice()));
             } else {
                 discountText.setVisibility(INVISIBLE);
                 originalPriceText.setVisibility(INVISIBLE);
-                priceText.setText(AppUtils.formatPrice(shopItem.getOriginalPrice()));
+                priceText.setText(String.valueOf(shopItem.getOriginalPrice()));
             }
 
             addDescText.setText(shopItem.getBriefDescription());
             ArrayList<Integer> inCartOrderItems = null;
             ShopInCartOrder shopInCartOrder = getInCartOrderFromSharedPreference();
-            if (shopInCartOrder != null && shopInCartOrder.getItemIds() != null) {
-                inCartOrderItems = shopInCartOrder.getItemIds();
+            if (shopInCartOrder != null && shopInCartOrder.getItemList() != null) {
+                inCartOrderItems = shopInCartOrder.getItemList();
                 inCartCount = inCartOrderItems.size();
                 inCartTotal = shopInCartOrder.getOrderTotal();
             }
@@ -246,21 +246,21 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
         switch (v.getId()) {
             case R.id.shop_item_list_common_view_add_button:
                 DatabaseHelper databaseHelper = new DatabaseHelper();
-                String activeAccountId = PreferenceHelper.getString(getContext(), "ActiveAccount", "");
+                String activeAccountId = PreferenceUtils.getString(getContext(), "ActiveAccount", "");
                 String shopCardDetails = databaseHelper.getShopLocation(getContext(), activeAccountId);
                 // Without a stored shop location, the tap opens the location picker with request
                 // code 117 and leaves the cart unchanged.
                 if (TextUtils.isEmpty(shopCardDetails)) {
                     Intent shopLocationSelectionIntent = new Intent(getContext(), ShopLocationActivity.class);
-                    ActivityNavigator.startActivityForResult(getContext(), 117, shopLocationSelectionIntent, true);
+                    NavigationIntents.startIntentForResult(getContext(), 117, shopLocationSelectionIntent, true);
                 } else {
                     int ShopItemId;
 
                     //Check if Item is Added :
                     ArrayList<Integer> childOrdersInCart = null;
                     ShopInCartOrder shopInCartOrder = getInCartOrderFromSharedPreference();
-                    if (shopInCartOrder != null && shopInCartOrder.getItemIds() != null) {
-                        childOrdersInCart = shopInCartOrder.getItemIds();
+                    if (shopInCartOrder != null && shopInCartOrder.getItemList() != null) {
+                        childOrdersInCart = shopInCartOrder.getItemList();
                         inCartCount = childOrdersInCart.size();
                         inCartTotal = shopInCartOrder.getOrderTotal();
                     }
@@ -309,7 +309,7 @@ public class ShopItemListCommonView extends RelativeLayout implements View.OnCli
                     // onCartLoaded or a button tap.
                     shopItemDetailIntent.putExtra("ShopInCartItemCount", inCartCount);
                     shopItemDetailIntent.putExtra("ShopInCartOrderTotal", inCartTotal);
-                    ActivityNavigator.startActivityForResult(getContext(), 119, shopItemDetailIntent, true);
+                    NavigationIntents.startIntentForResult(getContext(), 119, shopItemDetailIntent, true);
                 }
                 break;
             default:

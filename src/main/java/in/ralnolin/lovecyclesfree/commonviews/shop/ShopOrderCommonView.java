@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.AppSettings;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopChildOrder;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrder;
-import in.ralnolin.lovecyclesfree.util.ImageLoader;
-import in.ralnolin.lovecyclesfree.util.AppUtils;
+import app.image.MayaImageLoader;
+import app.util.CycleAppUtils;
 
 /**
  * One child order line used on the cart, payment, order-placed and my-orders screens. The call
@@ -116,7 +116,7 @@ public class ShopOrderCommonView extends RelativeLayout implements View.OnClickL
         // Instructions are parsed as HTML. An order with no instructions hides the section even
         // when the call source showed it.
         if(childOrder != null && !TextUtils.isEmpty(childOrder.getInstructions())){
-            instructionsText.setText(AppUtils.fromHtml(childOrder.getInstructions()));
+            instructionsText.setText(CycleAppUtils.fromHtml(childOrder.getInstructions()));
         }else {
             instructionsLayout.setVisibility(GONE);
         }
@@ -128,7 +128,7 @@ public class ShopOrderCommonView extends RelativeLayout implements View.OnClickL
         this.childOrder = childOrder;
         applyCallSource(callSource);
         if (childOrder != null) {
-            ImageLoader.loadImage(childOrder.getImage(), itemImage, 0, AppSettings.getInstance(getContext()).getImageOptions());
+            MayaImageLoader.loadCircularImage(childOrder.getImage(), itemImage, 0, CycleTracker.getInstance(getContext()).getAuthToken(getContext()));
             if (!TextUtils.isEmpty(childOrder.getName())) {
                 nameText.setText(childOrder.getName());
             }
@@ -139,7 +139,7 @@ public class ShopOrderCommonView extends RelativeLayout implements View.OnClickL
             } else {
                 partnerText.setVisibility(GONE);
             }
-            discountText.setText(AppUtils.formatPrice(childOrder.getRate()));
+            discountText.setText(String.valueOf(childOrder.getRate()));
 
             if (!TextUtils.isEmpty(childOrder.getTrackingId())) {
                 bottomText1.setVisibility(VISIBLE);
@@ -148,7 +148,7 @@ public class ShopOrderCommonView extends RelativeLayout implements View.OnClickL
                 // span.
                 String textColor = "<font color=#46c9d6>" + childOrder.getTrackingId() + "</font>";
                 String text = prefix + " " + textColor;
-                bottomText1.setText(AppUtils.fromHtml(text));
+                bottomText1.setText(CycleAppUtils.fromHtml(text));
             } else {
                 bottomText1.setVisibility(GONE);
             }

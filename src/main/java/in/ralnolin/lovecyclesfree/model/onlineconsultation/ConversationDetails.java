@@ -153,4 +153,12 @@ public class ConversationDetails implements IDataModel {
   public void setToId(int to) {
     this.mTo = to;
   }
+
+  public long getUpdatedAt() {
+    return mUpdatedAt;
+  }
+
+  public int getFromId() {
+    return mFrom;
+  }
 }

@@ -79,4 +79,7 @@ public class Doctor implements IDataModel {
         return speciality;
     }
 
+    public double getDoctorCost() {
+        return doctorCost;
+    }
 }

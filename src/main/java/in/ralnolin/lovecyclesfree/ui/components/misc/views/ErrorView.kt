@@ -115,4 +115,22 @@ class ErrorView : RelativeLayout, View.OnClickListener {
             R.id.ErrorDescTextView -> clickListener?.onErrorViewClick()
         }
     }
+
+    /**
+     * The caller's message under the caller's image, without the header (the older screens pass
+     * their own error image).
+     */
+    fun showErrorMessage(message: String?, imageResId: Int) {
+        try {
+            binding?.let {
+                ThemeManager.getInstance().applyBackground(it.errorViewImageView)
+                rootView?.let { it.visibility = VISIBLE }
+                it.errorImageView.setImageResource(imageResId)
+                it.errorHeaderTextView.visibility = GONE
+                it.errorDescTextView.text = message
+            }
+        } catch (error: Error) {
+            error.printStackTrace()
+        }
+    }
 }
