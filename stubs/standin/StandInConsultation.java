@@ -50,6 +50,9 @@ final class StandInConsultation {
             conversation.addProperty("unread_count", 0);
             conversation.addProperty("created_at", now);
             conversation.addProperty("updated_at", now);
+            // The doctor asked for (to_user_id), or none yet (user 0): the screens always read one.
+            int doctor = conversation.has("to_user_id") ? Math.max(0, conversation.get("to_user_id").getAsInt()) : 0;
+            conversation.add("doctor_details", obj("user_id", doctor));
             conversations.put(id, conversation);
             List<JsonObject> list = new ArrayList<>();
             if (!str(conversation, "message").isEmpty()) {

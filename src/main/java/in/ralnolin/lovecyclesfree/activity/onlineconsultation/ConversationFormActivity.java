@@ -191,9 +191,9 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             genderErrorView.requestFocus();
             return true;
         }
-        // Relies on setupSpecialitySpinner having filled specialities. Position 0 is the
-        // placeholder it inserted.
-        Speciality selectedSpeciality = specialities.get(specialitySpinner.getSelectedItemPosition());
+        // setupSpecialitySpinner fills specialities from the consultation metadata; position 0 is
+        // the placeholder it inserted. Without metadata there is no list and no speciality to ask.
+        Speciality selectedSpeciality = specialities != null ? specialities.get(specialitySpinner.getSelectedItemPosition()) : null;
         // The placeholder is recognised by its localized name, not by position.
         if (specialitySelectionRequired && selectedSpeciality != null && selectedSpeciality.getSpecialityName().equals(getString(R.string.SelectSpecialityText))) {
             CycleAppUtils.setColoredError(spinnerErrorView, errorMsg);
