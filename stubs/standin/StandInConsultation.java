@@ -53,6 +53,9 @@ final class StandInConsultation {
             // The doctor asked for (to_user_id), or none yet (user 0): the screens always read one.
             int doctor = conversation.has("to_user_id") ? Math.max(0, conversation.get("to_user_id").getAsInt()) : 0;
             conversation.add("doctor_details", obj("user_id", doctor));
+            // No speciality list is registered here: the one asked for is known by its id alone.
+            int speciality = conversation.has("speciality_id") ? conversation.get("speciality_id").getAsInt() : 0;
+            conversation.add("speciality", obj("id", speciality, "name", ""));
             conversations.put(id, conversation);
             List<JsonObject> list = new ArrayList<>();
             if (!str(conversation, "message").isEmpty()) {
