@@ -3,7 +3,6 @@ package in.ralnolin.lovecyclesfree.util;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -42,12 +41,14 @@ public class DatabaseHelper {
 
     /** The specialities and fees of the consultation, or null when the account has none stored. */
     public ConsultationMetaData getConsultationMetaData(Context context, String account) {
-        SQLiteDatabase db = new CycleDatabaseHelper(context).getReadableDatabase();
-        try (Cursor cursor = db.query("MetaData", new String[]{"MetaDataJSON"}, "emailId = ?",
+        CycleDatabaseHelper helper = new CycleDatabaseHelper(context);
+        try (Cursor cursor = helper.getReadableDatabase().query("MetaData", new String[]{"MetaDataJSON"}, "emailId = ?",
                 new String[]{account}, null, null, null)) {
             if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
                 return new Gson().fromJson(cursor.getString(0), ConsultationMetaData.class);
             }
+        } finally {
+            helper.close();
         }
         return null;
     }
