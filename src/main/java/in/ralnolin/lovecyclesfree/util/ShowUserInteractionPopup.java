@@ -674,7 +674,7 @@ public class ShowUserInteractionPopup implements ResumePauseListener {
         dialog_text.setTypeface(fontManager.getTypeface(activity, 2));
         know_more_text = (TextView) dialogView.findViewById(R.id.karma_dialog_know_more_text);
         know_more_text.setVisibility(View.VISIBLE);
-        know_more_text.setText(CycleAppUtils.underlineText(activity.getResources().getString(R.string.KnowMoreBrackets)));
+        know_more_text.setText(CycleAppUtils.underlineText(activity.getResources().getString(R.string.KnowMore)));
         know_more_text.setTypeface(fontManager.getTypeface(activity, 2));
         know_more_text.setOnClickListener(new View.OnClickListener() {
             @Override
