@@ -28,11 +28,9 @@ import in.ralnolin.lovecyclesfree.R;
 import androidx.fragment.app.FragmentActivity;
 import app.database.LocalDatabase;
 import app.util.CycleAppUtils;
-import app.util.NavigationIntents;
-import app.util.PopupChecker;
-import app.util.PopupCheckerFactory;
-import in.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity;
 import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
+import in.ralnolin.lovecyclesfree.interfaces.callbacks.EndFlowDialogCallback;
+import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
 import in.ralnolin.lovecyclesfree.CycleManager;
 import in.ralnolin.lovecyclesfree.HistoryFragment;
 import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
@@ -43,7 +41,7 @@ import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import analytics.AnalyticsEvents;
 import prefs.PreferenceUtils;
 
-public class CycleParentActivity extends FragmentActivity implements View.OnClickListener {
+public class CycleParentActivity extends FragmentActivity implements View.OnClickListener, EndFlowDialogCallback {
 
   private CycleTracker userSettings;
   private HelpManager settingsManager;
@@ -129,14 +127,10 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
     userSettings.calculateCycleStats(this, accountName);
     imageHelper.applyBackground(pageImageView);
     showTab(currentTab);
-    PopupChecker popupChecker = PopupCheckerFactory.createPopupChecker();
-    if (popupChecker.tryShowEndFlowDialog(this)) {
-      onFinished();
-    } else if (popupChecker.tryShowRatePopup(this)) {
-      Intent rateIntent = new Intent(this, RateAppActivity.class);
-      rateIntent.putExtra("RatePageTriggerBy", "App");
-      NavigationIntents.startIntentWithAppLock(this, rateIntent, true);
-    }
+    new ShowUserInteractionPopup(this, this).showPopups(ShowUserInteractionPopup.PageName.CALENDAR,
+        new ShowUserInteractionPopup.PopupType[]{ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG});
+    new ShowUserInteractionPopup(this).showPopups(ShowUserInteractionPopup.PageName.CALENDAR,
+        new ShowUserInteractionPopup.PopupType[]{ShowUserInteractionPopup.PopupType.RATE});
   }
 
   private void showTab(int currentTab) {
@@ -279,10 +273,8 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
     calendarFragment.setSkipRefresh(true);
   }
 
-  /**
-   * Shows the end-of-flow passive dialog.
-   */
-  public void onFinished() {
+  @Override
+  public void onShowEndFlowDialog() {
     passiveDialogLayout.setVisibility(View.VISIBLE);
     passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
   }

@@ -1,7 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity;
 
 import prefs.PreferenceUtils;
-import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -63,6 +62,8 @@ import analytics.AnalyticsEvents;
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.util.RefreshListener;
 import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
+import androidx.fragment.app.FragmentActivity;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -72,7 +73,7 @@ import java.util.List;
  * Screen-to-screen routing in onResume and the lock decision in onPause both hinge on
  * transitionType, so any new navigation from here must set it before the activity pauses.
  */
-public class HomeActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener, UserProfile, LocationHelper.LocationResultListener, RefreshListener {
+public class HomeActivity extends FragmentActivity implements View.OnClickListener, AdapterView.OnItemClickListener, UserProfile, LocationHelper.LocationResultListener, RefreshListener {
     private CycleTracker cycleCalculator;
     private TypefaceManager fontManager;
     private ThemeManager themeManager;
@@ -167,6 +168,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, Adap
         cycleCalculator.setProfile(this);
 
         locationHelper = new LocationHelper(this, false,this);
+        // Displaying the profile pop up
+        new ShowUserInteractionPopup(this).showPopups(ShowUserInteractionPopup.PageName.HOME,
+                new ShowUserInteractionPopup.PopupType[]{ShowUserInteractionPopup.PopupType.PROFILE});
 
 
     }
