@@ -1,14 +1,13 @@
 package app.community;
 
 import static in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumScreens.*;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
@@ -40,12 +39,7 @@ public class ForumFeedTest {
             Robolectric.buildActivity(HomeParentActivity.class).setup();
             settle();
 
-            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-            TabLayout tabs = home.findViewById(R.id.home_tab_layout);
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                if ("Forums".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-            }
-            settle();
+            HomeParentActivity home = homeTab("Forums");
             RecyclerView topics = home.findViewById(R.id.TopicListRecyclerView);
             waitFor(() -> topics.getAdapter().getItemCount() == 20);
             assertTrue(texts(topics).contains("Topic 21\n"));

@@ -1,5 +1,6 @@
 package app.util;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,8 @@ import android.content.Context;
 import app.database.DatabaseFacade;
 import app.model.UnSyncedUserData;
 import dagger.hilt.EntryPoints;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import kotlin.Pair;
 import kotlin.Unit;
-import prefs.PreferenceUtils;
 import standin.StandInServer;
 import task.DataSyncTask;
 
@@ -45,14 +44,14 @@ public class SyncManagerTest {
         StandInServer server = StandInServer.start();
         try {
             String token = server.addAccount(EMAIL, "secret");
-            logIn(token);
+            loggedIn(context, EMAIL, token);
             writeNote("01-Mar-2024", "slept badly");
             assertTrue(sync());
             assertEquals("slept badly", server.dayData(EMAIL, "notes-note").get(0).get("note").getAsString());
             assertEquals(0, database.getCountByKeys(EMAIL, "noteSyncStatus", context));
 
             context.deleteDatabase("LoveCycles.db");
-            logIn(token);
+            loggedIn(context, EMAIL, token);
             writeNote("02-Mar-2024", "headache");
             assertTrue(sync());
             assertEquals("slept badly", database.getStringByPair(context, EMAIL, "01-Mar-2024"));
@@ -66,13 +65,6 @@ public class SyncManagerTest {
         } finally {
             server.stop();
         }
-    }
-
-    /** What the login screen keeps of a successful login. */
-    private void logIn(String token) {
-        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-        CycleTracker.getInstance(context).setAuthToken(token);
-        CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
     }
 
     private void writeNote(String day, String note) {

@@ -5,14 +5,23 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.general.MayaApplication;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.robolectric.Shadows;
 
 /**
  * The app as a device starts it: a device creates the manifest's content providers (Firebase's
  * init provider among them) before the Application's onCreate, which Robolectric leaves out.
- * robolectric.properties names this class, so every test and the start run get it.
+ * robolectric.properties names this class, so every test and the start run get it. Each test is
+ * a new start of the app, but all run in one JVM: what a new process would not have is dropped.
  */
 public class HostApplication extends MayaApplication {
     @Override
@@ -27,6 +36,7 @@ public class HostApplication extends MayaApplication {
         Shadows.shadowOf(this).declareComponentUnbindable(
                 new ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService"));
         try {
+            forgetTheLastProcess();
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
             for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
@@ -37,5 +47,21 @@ public class HostApplication extends MayaApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * The app's account holders, and Firebase's apps and messaging token store (bound to the last
+     * test's application and its messaging token), are statics that outlive a test.
+     */
+    private static void forgetTheLastProcess() throws ReflectiveOperationException {
+        for (Class<?> holder : new Class<?>[] {CycleTracker.class, HelpManager.class}) {
+            Field instance = holder.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        FirebaseApp.clearInstancesForTest();
+        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
+        clearStore.setAccessible(true);
+        clearStore.invoke(null);
     }
 }

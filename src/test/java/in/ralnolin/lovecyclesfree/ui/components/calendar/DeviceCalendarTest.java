@@ -113,7 +113,6 @@ public class DeviceCalendarTest {
             assertTrue(written.toString(), written.contains(context.getString(R.string.CycleExpectedToday)));
         } finally {
             server.stop();
-            PaidLogin.end();
         }
     }
 }

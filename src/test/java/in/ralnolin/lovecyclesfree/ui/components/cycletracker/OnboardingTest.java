@@ -20,11 +20,8 @@ import in.ralnolin.lovecyclesfree.ui.components.splash.LoadingActivity;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -47,31 +44,18 @@ public class OnboardingTest {
     private static final String EMAIL = "anna@example.com";
     private final Context context = RuntimeEnvironment.getApplication();
     private final CycleTracker tracker = CycleTracker.getInstance(context);
-    private final int[] before = {tracker.getUserMode(), tracker.getUserCycleLength(), tracker.getPeriodLength()};
     private StandInServer server;
 
     @Before
-    public void signedUp() throws ReflectiveOperationException {
-        // A new process on this host (no Play services) has no messaging token. The library's app
-        // and token store are statics that outlive a test (HomeTest leaves a token there); with
-        // one, home's start-up settings sync fetches the empty name back late, over the typed one.
-        FirebaseApp.getInstance().getApplicationContext()
-                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().clear().commit();
-        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
-        clearStore.setAccessible(true);
-        clearStore.invoke(null);
+    public void signedUp() {
         server = StandInServer.start();
         AccountScreens.loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
         PreferenceUtils.putBoolean(context, EMAIL + "_IsSignUpComplete", true);
     }
 
-    /** The tracker lives as long as the process; the next test is a new start of the app. */
     @After
-    public void stopServerAndForget() {
+    public void stopServer() {
         server.stop();
-        tracker.setUserMode(before[0]);
-        tracker.setUserCycleLength(before[1]);
-        tracker.setPeriodLength(before[2]);
     }
 
     @Test

@@ -18,7 +18,6 @@ import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens;
-import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import java.text.SimpleDateFormat;
@@ -48,10 +47,7 @@ public class StartCycleTest {
     public void aTappedDayBecomesTheNewCycleAndReachesTheServer() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            AccountScreens.loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
             Intent intent = new Intent(context, StartCycleActivity.class).putExtra("TriggeredFrom", "HomePage");
             StartCycleActivity activity = Robolectric.buildActivity(StartCycleActivity.class, intent).setup().get();

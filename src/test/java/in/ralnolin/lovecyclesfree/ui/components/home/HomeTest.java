@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
 import app.community.ForumTabsFragment;
@@ -30,7 +29,6 @@ import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -74,12 +72,8 @@ public class HomeTest {
     @Test
     public void homeHasFiveTabsSendsTheTokenAndSetsUpReminders() throws Exception {
         server.forum().addChannel(1, "General");
-        // What the device's messaging registration holds (Play services is not on this host). The
-        // library keeps its store and app in statics that outlive a test, which a device's new
-        // process would not: its store is dropped and the token written where its app reads.
-        Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
-        clearStore.setAccessible(true);
-        clearStore.invoke(null);
+        // What the device's messaging registration holds (Play services is not on this host),
+        // written where the library reads it.
         Context messaging = FirebaseApp.getInstance().getApplicationContext();
         JsonObject registration = new JsonObject();
         registration.addProperty("token", "device-token-1");

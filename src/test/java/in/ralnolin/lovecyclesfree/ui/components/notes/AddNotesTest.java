@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.notes;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,6 @@ import android.widget.EditText;
 
 import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
@@ -36,10 +36,7 @@ public class AddNotesTest {
     public void aNoteAndWeightAreSavedShownAgainAndSent() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
             AddAllNotesActivity activity = open();
             ((EditText) activity.findViewById(R.id.notes_edit_text)).setText("slept badly");

@@ -4,6 +4,7 @@ import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTe
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.get;
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.tap;
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitFor;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import com.google.gson.JsonObject;
 import app.database.DatabaseFacade;
 import app.util.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail;
 import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
 import prefs.PreferenceUtils;
@@ -54,9 +54,7 @@ public class BirthDetailsTest {
         StandInServer server = StandInServer.start();
         try {
             String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, token);
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // As home's baby-arrived button opens it.
             Intent open = new Intent(context, BirthDetailsActivity.class).putExtra("TriggeredFrom", "Home")

@@ -1,8 +1,8 @@
 package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
-import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.idle;
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitFor;
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitForStart;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
@@ -63,12 +61,7 @@ public class PregnancyInsightsTest {
                 + day.format(due.getTime()) + "\",\"baby_name\":\"Mia\",\"baby_gender\":\"F\"}]");
         new DatabaseFacade().updateRecordByAlias(context, EMAIL, "41", birth);
 
-        HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Analysis".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-        }
-        idle();
+        HomeParentActivity home = homeTab("Analysis");
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof InsightsFragment) f.requireView().findViewById(R.id.pregnancy_layout).performClick();
         }

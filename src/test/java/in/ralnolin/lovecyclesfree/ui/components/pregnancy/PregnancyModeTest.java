@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import com.google.gson.JsonParser;
 
 import app.util.PregnancyHelper;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import prefs.PreferenceUtils;
@@ -61,7 +61,8 @@ public class PregnancyModeTest {
     public void switchingToPregnancyKeepsTheDueDate() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = signIn(server);
+            String token = server.addAccount(EMAIL, "secret");
+            loggedIn(context, EMAIL, token);
             ChangeDueDateUserModeActivity mode = Robolectric.buildActivity(ChangeDueDateUserModeActivity.class, fromHome()).setup().get();
             mode.findViewById(R.id.track_pregnancy_CheckBox).performClick();
             mode.findViewById(R.id.activity_title_right_button).performClick();
@@ -124,14 +125,6 @@ public class PregnancyModeTest {
         return new Intent(context, ChangeDueDateUserModeActivity.class).putExtra("date", new Date());
     }
 
-    private String signIn(StandInServer server) {
-        String token = server.addAccount(EMAIL, "secret");
-        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-        CycleTracker.getInstance(context).setAuthToken(token);
-        CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
-        return token;
-    }
-
     /** The calendar's button for a day: turns the months to it, then takes the cell of that month. */
     static Button dayButton(Activity activity, Calendar day) {
         Calendar shown = Calendar.getInstance();
@@ -163,7 +156,7 @@ public class PregnancyModeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static void idle() throws InterruptedException {
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);

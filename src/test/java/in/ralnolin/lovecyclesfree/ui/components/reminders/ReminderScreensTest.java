@@ -69,7 +69,6 @@ public class ReminderScreensTest {
     @After
     public void signOut() {
         if (server != null) server.stop();
-        PaidLogin.end();
     }
 
     /**

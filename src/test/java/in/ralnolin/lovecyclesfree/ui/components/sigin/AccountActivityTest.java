@@ -73,7 +73,6 @@ public class AccountActivityTest {
             assertTrue(server.hasAccount("anna@example.com"));
         } finally {
             server.stop();
-            PaidLogin.end();
         }
     }
 }

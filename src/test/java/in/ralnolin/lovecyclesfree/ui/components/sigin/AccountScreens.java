@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import prefs.PreferenceUtils;
 
 import in.ralnolin.lovecyclesfree.R;
@@ -62,6 +65,17 @@ public final class AccountScreens {
         PreferenceUtils.putString(context, "PrimaryAccount", email);
         CycleTracker.getInstance(context).setAuthToken(token);
         CycleTracker.getInstance(context).saveAuthToken(context, email);
+    }
+
+    /** Home with the tab of the given tag ("Analysis", "Forums", "Profile") chosen, once it has settled. */
+    public static HomeParentActivity homeTab(String tag) throws InterruptedException {
+        HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (tag.equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
+        }
+        settle();
+        return home;
     }
 
     /** Logs in on the login screen, opened as the given page ("SignupPage", "AddAccountPage") opens it. */

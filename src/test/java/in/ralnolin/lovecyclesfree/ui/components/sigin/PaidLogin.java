@@ -28,10 +28,4 @@ public final class PaidLogin {
         CycleTracker.getInstance(context).loadUserTier(context, email);
         return login;
     }
-
-    /** The tracker is one per JVM: the next tests start free again. */
-    public static void end() {
-        Context context = RuntimeEnvironment.getApplication();
-        CycleTracker.getInstance(context).loadUserTier(context, "");
-    }
 }

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import in.ralnolin.lovecyclesfree.general.HelpManager;
 import in.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity;
 import prefs.PreferenceUtils;
 import scheduler.TierSyncScheduler;
@@ -47,10 +46,7 @@ public class BrateVelTest {
     public void aGoldUserInvitesAPartnerSeesTheSyncAndStopsIt() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
             // Paid, set by this test only: the server's tier says gold and the app fetches it.
             server.setTier(EMAIL, "GOLD");
             BrateVelActivity sync = Robolectric.buildActivity(BrateVelActivity.class).setup().get();
@@ -76,8 +72,6 @@ public class BrateVelTest {
             assertEquals("", PreferenceUtils.getString(context, "SyncedEmailId", "x"));
         } finally {
             server.stop();
-            // The tracker is one per JVM: the next tests start free again.
-            CycleTracker.getInstance(context).loadUserTier(context, "");
         }
     }
 
@@ -85,10 +79,7 @@ public class BrateVelTest {
     public void aFreeUserIsAskedToUpgradeInsteadOfInviting() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
             BrateVelActivity sync = Robolectric.buildActivity(BrateVelActivity.class).setup().get();
 
             ((EditText) sync.findViewById(R.id.etPartnerEmailId)).setText("ben@example.com");
@@ -105,19 +96,14 @@ public class BrateVelTest {
         PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
         // What log-in stores for an account whose role is partner.
         PreferenceUtils.putBoolean(context, "IsPartnerAccount", true);
-        try {
-            Intent day = new Intent(context, AddAllNotesActivity.class).putExtra("NotesDateSelected", "05-Mar-2024");
-            AddAllNotesActivity notes = Robolectric.buildActivity(AddAllNotesActivity.class, day).setup().get();
-            ((EditText) notes.findViewById(R.id.notes_edit_text)).setText("slept badly");
-            notes.findViewById(R.id.btn_yes).performClick();
+        Intent day = new Intent(context, AddAllNotesActivity.class).putExtra("NotesDateSelected", "05-Mar-2024");
+        AddAllNotesActivity notes = Robolectric.buildActivity(AddAllNotesActivity.class, day).setup().get();
+        ((EditText) notes.findViewById(R.id.notes_edit_text)).setText("slept badly");
+        notes.findViewById(R.id.btn_yes).performClick();
 
-            assertEquals(context.getString(R.string.PartnerEditDisabled), ShadowToast.getTextOfLatestToast());
-            String saved = new DatabaseFacade().getStringByPair(context, EMAIL, "05-Mar-2024");
-            assertTrue(saved == null || saved.isEmpty());
-        } finally {
-            // The helper keeps a partner flag once read; this JVM's next tests are no partner.
-            HelpManager.getInstance(context).setPartnerAccount(false);
-        }
+        assertEquals(context.getString(R.string.PartnerEditDisabled), ShadowToast.getTextOfLatestToast());
+        String saved = new DatabaseFacade().getStringByPair(context, EMAIL, "05-Mar-2024");
+        assertTrue(saved == null || saved.isEmpty());
     }
 
     /** Taps OK on the confirmation dialog the screen shows. */

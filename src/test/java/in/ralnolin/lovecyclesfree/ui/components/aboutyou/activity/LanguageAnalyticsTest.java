@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,6 @@ import android.content.Context;
 import android.widget.ListView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import org.junit.Test;
@@ -32,10 +31,7 @@ public class LanguageAnalyticsTest {
     public void leavingTheLanguageScreenSendsTheDeviceAnalytics() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
             ActivityController<LanguageActivity> screen = Robolectric.buildActivity(LanguageActivity.class).setup();
             ListView list = screen.get().findViewById(R.id.language_list_view);

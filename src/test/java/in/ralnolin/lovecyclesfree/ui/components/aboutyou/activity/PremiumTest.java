@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +22,6 @@ import com.android.vending.billing.PlayStoreStandIn;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.enums.PaymentEnum;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import java.util.ArrayList;
@@ -106,17 +106,12 @@ public class PremiumTest {
             assertFalse(plans.isFinishing());
         } finally {
             server.stop();
-            // The tracker is one per JVM: the next tests start free again.
-            CycleTracker.getInstance(context).loadUserTier(context, "");
         }
     }
 
     /** A signed-in user on a device whose store is the given stand-in. */
     private void signIn(StandInServer server, PlayStoreStandIn store) throws Exception {
-        String token = server.addAccount(EMAIL, "secret");
-        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-        CycleTracker.getInstance(context).setAuthToken(token);
-        CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+        loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
         ComponentName service = new ComponentName(PlayStoreStandIn.PACKAGE, PlayStoreStandIn.SERVICE);
         shadowOf(context.getPackageManager()).addServiceIfNotPresent(service);

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,8 +8,6 @@ import android.content.Context;
 import android.widget.EditText;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
-import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import org.junit.Test;
@@ -28,10 +27,7 @@ public class ProfileSaveTest {
         Context context = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
             ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
             ((EditText) profile.findViewById(R.id.profile_page_nick_name_edit_text)).setText("Annie");

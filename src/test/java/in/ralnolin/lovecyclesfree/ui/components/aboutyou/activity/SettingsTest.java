@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
 import in.ralnolin.lovecyclesfree.ui.components.forum.activity.ForumSettingsActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
@@ -56,7 +56,7 @@ public class SettingsTest {
     public void theChosenLanguageIsStoredAndApplied() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            signIn(server);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
             // Settings is opened from home, which stays below it (its AppCompat delegate applies the locale).
             Robolectric.buildActivity(HomeParentActivity.class).setup();
             ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -80,7 +80,7 @@ public class SettingsTest {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000);
         StandInServer server = StandInServer.start();
         try {
-            signIn(server);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
             ThemeActivity theme = open(settings, R.id.textview_themes, ThemeActivity.class).get();
             ListView list = theme.findViewById(R.id.theme_list_view);
@@ -104,7 +104,7 @@ public class SettingsTest {
     public void calendarAndForumSettingsAreKept() throws Exception {
         StandInServer server = StandInServer.start();
         try {
-            signIn(server);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
             SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
             Activity calendar = open(settings, R.id.textview_calendar, CalendarSettingsActivity.class).get();
@@ -140,13 +140,6 @@ public class SettingsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         permissions.pause().resume();
         assertTrue(location.isChecked());
-    }
-
-    private void signIn(StandInServer server) {
-        String token = server.addAccount(EMAIL, "secret");
-        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-        CycleTracker.getInstance(context).setAuthToken(token);
-        CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
     }
 
     /** Taps a settings row and opens the screen it starts, as the system would. */

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import com.google.gson.Gson;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.data.remote.model.paymentowner.PaymentOwnerResponse;
-import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.BrateVelActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.GoPremiumActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.HelpActivity;
@@ -39,10 +39,7 @@ public class AboutYouTabTest {
         Context context = RuntimeEnvironment.getApplication();
         StandInServer server = StandInServer.start();
         try {
-            String token = server.addAccount(EMAIL, "secret");
-            PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
-            CycleTracker.getInstance(context).setAuthToken(token);
-            CycleTracker.getInstance(context).saveAuthToken(context, EMAIL);
+            loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
 
             // What log-in keeps of the payment-owner answer when nothing was bought.
             PreferenceUtils.putString(context, EMAIL + "_PaymentOwnerResponse", new Gson().toJson(new PaymentOwnerResponse()));

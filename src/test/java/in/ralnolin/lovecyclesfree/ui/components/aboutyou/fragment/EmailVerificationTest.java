@@ -5,15 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.google.android.material.tabs.TabLayout;
-
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import standin.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -28,12 +25,7 @@ public class EmailVerificationTest {
         try {
             server.addAccount("anna@example.com", "secret");
             logIn("SignupPage", "anna@example.com", "secret");
-            HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-            TabLayout tabs = home.findViewById(R.id.home_tab_layout);
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                if ("Profile".equals(tabs.getTabAt(i).getTag())) tabs.getTabAt(i).select();
-            }
-            settle();
+            HomeParentActivity home = homeTab("Profile");
             tap(home, R.id.verification_text);
             DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
             assertTrue(texts(dialog.requireView()).contains(home.getString(R.string.SentEmailVerificationText)));

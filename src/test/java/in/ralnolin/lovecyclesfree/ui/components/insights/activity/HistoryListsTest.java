@@ -1,8 +1,8 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
 import static in.ralnolin.lovecyclesfree.ui.components.insights.activity.InsightsGraphsTest.day;
-import static in.ralnolin.lovecyclesfree.ui.components.insights.activity.InsightsGraphsTest.insightsTab;
 import static in.ralnolin.lovecyclesfree.ui.components.insights.activity.InsightsGraphsTest.open;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +63,7 @@ public class HistoryListsTest {
         values.put("symptomData", "Ach_");
         save(day(-8), values);
 
-        HomeParentActivity home = insightsTab();
+        HomeParentActivity home = homeTab("Analysis");
         String day = day(-8);
         assertEquals(day + "\n\nLow\n\n", onlyRow(open(home, R.id.frame_flow_history, FlowHistoryActivity.class)));
         assertEquals(day + "\n\n" + context.getString(R.string.LoveProtected) + "\n", onlyRow(open(home, R.id.frame_love_history, LoveHistoryActivity.class)));
@@ -77,7 +77,7 @@ public class HistoryListsTest {
     public void theSearchKeepsTheMatchingSymptoms() throws Exception {
         save(day(-8), symptoms("Ach_"));
         save(day(-7), symptoms("Blo_Acn_"));
-        SymptomHistoryActivity history = open(insightsTab(), R.id.frame_symptoms_history, SymptomHistoryActivity.class);
+        SymptomHistoryActivity history = open(homeTab("Analysis"), R.id.frame_symptoms_history, SymptomHistoryActivity.class);
         ListView list = history.findViewById(R.id.base_history_list_view);
         assertEquals(2, list.getAdapter().getCount());
         ((EditText) history.findViewById(R.id.search_id_input)).setText("Bloat");
@@ -88,7 +88,7 @@ public class HistoryListsTest {
 
     @Test
     public void anEmptyFlowHistoryShowsItsText() throws Exception {
-        FlowHistoryActivity history = open(insightsTab(), R.id.frame_flow_history, FlowHistoryActivity.class);
+        FlowHistoryActivity history = open(homeTab("Analysis"), R.id.frame_flow_history, FlowHistoryActivity.class);
         TextView empty = history.findViewById(R.id.base_history_empty_list_view_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(context.getString(R.string.DataEmptyText), empty.getText().toString());

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.ui.components.insights.activity;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.settle;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
@@ -22,7 +23,6 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.android.material.tabs.TabLayout;
 
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
@@ -77,7 +77,7 @@ public class InsightsGraphsTest {
         database.saveCycle(EMAIL, day(-2), day(0), "Added", "Added");
         database.close();
 
-        CycleGraphActivity graph = open(insightsTab(), R.id.cycle_frame_layout, CycleGraphActivity.class);
+        CycleGraphActivity graph = open(homeTab("Analysis"), R.id.cycle_frame_layout, CycleGraphActivity.class);
         CombinedChart chart = chart(graph);
         List<? extends Entry> cycles = chart.getData().getBarData().getDataSets().get(0).getEntries();
         List<? extends Entry> periods = chart.getData().getBarData().getDataSets().get(1).getEntries();
@@ -105,7 +105,7 @@ public class InsightsGraphsTest {
         save(day(-1), "tempData", "36.9");
         save(day(-2), "weightData", "61.5");
 
-        TemperatureGraphActivity temperature = open(insightsTab(), R.id.temp_frame_layout, TemperatureGraphActivity.class);
+        TemperatureGraphActivity temperature = open(homeTab("Analysis"), R.id.temp_frame_layout, TemperatureGraphActivity.class);
         // The week's seven days run from x = 0 (six days ago) to x = 6 (today).
         assertEquals("[3.0=36.5, 5.0=36.9]", line(chart(temperature)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -113,7 +113,7 @@ public class InsightsGraphsTest {
         String helpText = ((TextView) help.findViewById(R.id.graph_help_text)).getText().toString();
         assertTrue(helpText.startsWith(context.getString(R.string.TempGraphHelp1) + "\n\n" + context.getString(R.string.TempGraphBBTHeader)));
 
-        WeightGraphActivity weight = open(insightsTab(), R.id.weight_frame_layout, WeightGraphActivity.class);
+        WeightGraphActivity weight = open(homeTab("Analysis"), R.id.weight_frame_layout, WeightGraphActivity.class);
         assertEquals("[4.0=61.5]", line(chart(weight)));
         // Later visits reach the help through the info button's legend.
         weight.findViewById(R.id.graph_info_button).performClick();
@@ -121,14 +121,6 @@ public class InsightsGraphsTest {
         legend.getContentView().findViewById(R.id.legend_help_text).performClick();
         assertEquals(context.getString(R.string.WeightGraphHelp1) + "\n\n" + context.getString(R.string.WeightGraphHelp2),
                 started(weight, GraphHelpActivity.class).getStringExtra(GraphEnum.GRAPH_HELP_TEXT.toString()));
-    }
-
-    /** Home with its insights tab chosen. */
-    static HomeParentActivity insightsTab() throws InterruptedException {
-        HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.home_tab_layout)).getTabAt(1).select();
-        settle();
-        return home;
     }
 
     /** Taps one of the insights tab's entries and opens the screen it starts. */
