@@ -50,16 +50,20 @@ public class HostApplication extends MayaApplication {
     }
 
     /**
-     * The app's account holders, and Firebase's apps and messaging token store (bound to the last
-     * test's application and its messaging token), are statics that outlive a test.
+     * The app's account holders are statics that outlive a test. So are Firebase's app (made once,
+     * on the first test's application: made again for each test, its Sessions part binds its
+     * service after the test has ended) and its messaging token store, where an earlier test's
+     * token stays; a new process on this host (no Play services) has no messaging token.
      */
-    private static void forgetTheLastProcess() throws ReflectiveOperationException {
+    private void forgetTheLastProcess() throws ReflectiveOperationException {
         for (Class<?> holder : new Class<?>[] {CycleTracker.class, HelpManager.class}) {
             Field instance = holder.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        FirebaseApp.clearInstancesForTest();
+        for (FirebaseApp app : FirebaseApp.getApps(this)) {
+            app.getApplicationContext().getSharedPreferences("com.google.android.gms.appid", MODE_PRIVATE).edit().clear().commit();
+        }
         Method clearStore = FirebaseMessaging.class.getDeclaredMethod("clearStoreForTest");
         clearStore.setAccessible(true);
         clearStore.invoke(null);
