@@ -1,10 +1,10 @@
 package in.ralnolin.lovecyclesfree.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -25,25 +25,27 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.db.DatabaseOps;
+import androidx.fragment.app.FragmentActivity;
+import app.database.LocalDatabase;
+import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
-import in.ralnolin.lovecyclesfree.fragment.HistoryFragment;
-import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
-import in.ralnolin.lovecyclesfree.general.FontHelper;
-import in.ralnolin.lovecyclesfree.general.ImageHelper;
-import in.ralnolin.lovecyclesfree.general.SettingsManager;
-import in.ralnolin.lovecyclesfree.general.UserSettings;
-import in.ralnolin.lovecyclesfree.util.AnalyticsHelper;
-import in.ralnolin.lovecyclesfree.util.PopupCallback;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtils;
+import in.ralnolin.lovecyclesfree.interfaces.callbacks.EndFlowDialogCallback;
 import in.ralnolin.lovecyclesfree.util.ShowUserInteractionPopup;
-import in.ralnolin.lovecyclesfree.util.UiUtils;
+import in.ralnolin.lovecyclesfree.CycleManager;
+import in.ralnolin.lovecyclesfree.HistoryFragment;
+import in.ralnolin.lovecyclesfree.fragment.NotesGraphFragment;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.ThemeManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import analytics.AnalyticsEvents;
+import prefs.PreferenceUtils;
 
-public class CycleParentActivity extends Activity implements View.OnClickListener, PopupCallback {
+public class CycleParentActivity extends FragmentActivity implements View.OnClickListener, EndFlowDialogCallback {
 
-  private UserSettings userSettings;
-  private SettingsManager settingsManager;
-  private ImageHelper imageHelper;
+  private CycleTracker userSettings;
+  private HelpManager settingsManager;
+  private ThemeManager imageHelper;
   private ImageView pageImageView;
   private LinearLayout calHistStatButtonLayout;
   private RelativeLayout calHistStatBackButton;
@@ -65,9 +67,9 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.cycle_parent_activity);
-    userSettings = UserSettings.getInstance(this);
-    settingsManager = SettingsManager.getInstance(this);
-    imageHelper = ImageHelper.getInstance();
+    userSettings = CycleTracker.getInstance(this);
+    settingsManager = HelpManager.getInstance(this);
+    imageHelper = ThemeManager.getInstance();
     pageImageView = (ImageView) findViewById(R.id.cycle_parent_page_image_view);
     calHistStatButtonLayout = (LinearLayout) findViewById(R.id.layout_cal_hist_stat_button);
     calHistStatButtonLayout.setVisibility(View.VISIBLE);
@@ -91,43 +93,44 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     passiveDialogCloseButton = (ImageView) findViewById(R.id.passive_dialog_close_button);
     passiveDialogCloseButton.setOnClickListener(this);
     RelativeLayout passiveDialogContainer = (RelativeLayout) findViewById(R.id.passive_dialog_container);
-    View passiveDialog = UiUtils.inflateLayout(this, R.layout.end_flow_passive_dialog, R.id.end_flow_passive_dialogue);
+    View passiveDialog = LayoutInflater.from(this).inflate(R.layout.end_flow_passive_dialog, (ViewGroup) findViewById(R.id.end_flow_passive_dialogue));
     TextView passiveDialogText1 = (TextView) passiveDialog.findViewById(R.id.end_flow_passive_dialogue_text1);
-    passiveDialogText1.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    passiveDialogText1.setTypeface(TypefaceManager.getInstance().getTypeface(this, 2));
     passiveDialogText1.setText(getResources().getString(R.string.end_of_flow_dialog_text1) + Html.fromHtml(
         "<br><br>") + getResources().getString(R.string.app_info_text3));
     TextView passiveDialogHeader = (TextView) passiveDialog.findViewById(R.id.end_flow_header_text);
-    passiveDialogHeader.setTypeface(FontHelper.getInstance().getTypeface(this, 1));
+    passiveDialogHeader.setTypeface(TypefaceManager.getInstance().getTypeface(this, 1));
     endFlowCheckBox = (CheckBox) passiveDialog.findViewById(R.id.end_flow_checkbox);
     endFlowCheckBox.setOnClickListener(this);
     TextView checkboxText = (TextView) passiveDialog.findViewById(R.id.end_flow_checkbox_text);
-    checkboxText.setTypeface(FontHelper.getInstance().getTypeface(this, 2));
+    checkboxText.setTypeface(TypefaceManager.getInstance().getTypeface(this, 2));
     passiveDialogContainer.addView(passiveDialog);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    if (calendarFragment.isInfoShown() || historyFragment.isShown()) {
+    if (calendarFragment.isSkipRefresh() || CycleManager.getSingletonObject().getIsSubPageNavigate()) {
       overridePendingTransition(R.anim.stay, R.anim.slide_out_bottom);
     } else {
       overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
     }
-    calendarFragment.setInfoShown(false);
-    historyFragment.setShown(false);
-    if (PreferenceUtils.getBoolean2(this, "ShowCalendarInfo", true)) {
-      calendarFragment.setInfoShown(true);
+    calendarFragment.setSkipRefresh(false);
+    CycleManager.getSingletonObject().setIsSubPageNavigate(false);
+    if (PreferenceUtils.getBoolean(this, "ShowCalendarInfo", true)) {
+      calendarFragment.setSkipRefresh(true);
       new Handler().postDelayed(new CycleParentRunnable(this), 1500);
       PreferenceUtils.putBoolean(this, "ShowCalendarInfo", false);
     }
-    String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+    String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
     userSettings.loadSettings(this, accountName);
-    userSettings.loadTimeStamps(this, accountName);
     userSettings.calculateCycleStats(this, accountName);
-    imageHelper.setPageBackground(pageImageView);
+    imageHelper.applyBackground(pageImageView);
     showTab(currentTab);
-    new ShowUserInteractionPopup(this, this).showPopup(ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG);
-    new ShowUserInteractionPopup(this).showPopup(ShowUserInteractionPopup.PopupType.RATE);
+    new ShowUserInteractionPopup(this, this).showPopups(ShowUserInteractionPopup.PageName.CALENDAR,
+        new ShowUserInteractionPopup.PopupType[]{ShowUserInteractionPopup.PopupType.END_FLOW_DIALOG});
+    new ShowUserInteractionPopup(this).showPopups(ShowUserInteractionPopup.PageName.CALENDAR,
+        new ShowUserInteractionPopup.PopupType[]{ShowUserInteractionPopup.PopupType.RATE});
   }
 
   private void showTab(int currentTab) {
@@ -137,29 +140,29 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
       fragmentTransaction.show(calendarFragment);
       fragmentTransaction.hide(historyFragment);
       fragmentTransaction.hide(notesGraphFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "Calendar", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "Calendar", this);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
-      calendarFragment.onTabSelected();
+      calendarFragment.updateCalendar();
     } else if (this.currentTab == 1002) {
       fragmentTransaction.show(historyFragment);
       fragmentTransaction.hide(calendarFragment);
       fragmentTransaction.hide(notesGraphFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "History", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "History", this);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history_clicked);
-      historyFragment.reloadHistory();
+      historyFragment.refreshHistoryFragment();
     } else if (this.currentTab == 1003) {
       fragmentTransaction.show(notesGraphFragment);
       fragmentTransaction.hide(calendarFragment);
       fragmentTransaction.hide(historyFragment);
-      AnalyticsHelper.trackEvent("ui_general", "button_press", "NotesGraph", this);
+      AnalyticsEvents.sendEvent("ui_general", "button_press", "NotesGraph", this);
       notesHistoryButton.setBackgroundResource(R.drawable.tab_icon_noteshistory_clicked);
       calendarButton.setBackgroundResource(R.drawable.tab_icon_calendar);
       historyButton.setBackgroundResource(R.drawable.tab_icon_history);
-      notesGraphFragment.showLove();
+      notesGraphFragment.showLoveGraph();
     }
     fragmentTransaction.commitAllowingStateLoss();
   }
@@ -180,7 +183,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         showTab(1003);
         break;
       case R.id.end_flow_checkbox:
-        String accountName = PreferenceUtils.getString2(this, "ActiveAccount", "");
+        String accountName = PreferenceUtils.getString(this, "ActiveAccount", "");
         ContentValues userSettingValues = new ContentValues();
         userSettingValues.put("userEmailID", accountName);
         if (endFlowCheckBox.isChecked()) {
@@ -188,13 +191,14 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         } else {
           userSettingValues.put("isShowEndFlowDialog", 1);
         }
-        DatabaseOps dbOps = new DatabaseOps(this);
-        dbOps.open();
-        dbOps.updateUserSettings(accountName, userSettingValues);
-        dbOps.close();
+        LocalDatabase database = new LocalDatabase(this);
+        database.open();
+        database.saveUserPreference(accountName, userSettingValues);
+        database.close();
         break;
       case R.id.passive_dialog_close_button:
-        UiUtils.hidePassiveDialog(this, passiveDialogLayout);
+        passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, false));
+        passiveDialogLayout.setVisibility(View.GONE);
         break;
     }
   }
@@ -208,7 +212,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
         (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View calendarHelpLayout = inflater.inflate(R.layout.calendar_help_info_layout,
         (ViewGroup) findViewById(R.id.help_relativeLayout));
-    FontHelper fontHelper = FontHelper.getInstance();
+    TypefaceManager fontHelper = TypefaceManager.getInstance();
     LinearLayout calendarHelpLayoutPageView =
         (LinearLayout) calendarHelpLayout.findViewById(R.id.calendar_button_layout_help);
     addHelpButtons(calendarHelpLayoutPageView, fontHelper);
@@ -239,7 +243,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
     }
   }
 
-  private boolean addHelpButtons(LinearLayout pageView, FontHelper fontHelper) {
+  private boolean addHelpButtons(LinearLayout pageView, TypefaceManager fontHelper) {
     Button[][] cycleDateButton = new Button[1][7];
     LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
@@ -266,27 +270,28 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   }
 
   public void refreshCalendar() {
-    calendarFragment.setInfoShown(true);
+    calendarFragment.setSkipRefresh(true);
   }
 
   @Override
-  public void onFinished() {
-    UiUtils.showPassiveDialog(this, passiveDialogLayout);
+  public void onShowEndFlowDialog() {
+    passiveDialogLayout.setVisibility(View.VISIBLE);
+    passiveDialogLayout.startAnimation(CycleAppUtils.getSlideAnimation(this, true));
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    if (settingsManager.isNavigatingInternally()) {
-      settingsManager.setSentToBackground(false);
+    if (settingsManager.isInternalNavigation()) {
+      PreferenceUtils.putBoolean(this, "ShowAppLock", false);
     } else {
-      settingsManager.setSentToBackground(true);
+      PreferenceUtils.putBoolean(this, "ShowAppLock", true);
     }
-    String password = PreferenceUtils.getString2(this, "AppLock", "");
+    String password = PreferenceUtils.getString(this, "AppLock", "");
     if (!TextUtils.isEmpty(password)) {
-      if (currentTab == 1001 && !calendarFragment.isInfoShown()) {
+      if (currentTab == 1001 && !calendarFragment.isSkipRefresh()) {
         finish();
-      } else if (currentTab == 1002 && !historyFragment.isShown()) {
+      } else if (currentTab == 1002 && !CycleManager.getSingletonObject().getIsSubPageNavigate()) {
         finish();
       }
     }
@@ -298,7 +303,7 @@ public class CycleParentActivity extends Activity implements View.OnClickListene
   }
 
   public void closeActivity() {
-    settingsManager.setClosingPage(true);
+    settingsManager.setInternalNavigation(true);
     finish();
   }
 
