@@ -1,7 +1,7 @@
 package in.ralnolin.lovecyclesfree;
 
 /**
- * How the calendar tab asks its activity to show the cycle message again after a refresh.
+ * The main screen's cycle message, shown again each time its calendar tab is redrawn.
  */
 interface CalFragmtListener
 {

@@ -1,6 +1,5 @@
 package in.ralnolin.lovecyclesfree;
 
-import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -28,11 +27,14 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
+import androidx.fragment.app.FragmentActivity;
+
 import in.ralnolin.lovecyclesfree.util.IabHelper;
 import in.ralnolin.lovecyclesfree.util.IabResult;
 import in.ralnolin.lovecyclesfree.util.Inventory;
 import in.ralnolin.lovecyclesfree.util.SubsHelper;
 import in.ralnolin.lovecyclesfree.util.SubsResult;
+import in.ralnolin.lovecyclesfree.fragment.CalendarFragment;
 import in.ralnolin.lovecyclesfree.general.FontManager;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.HelpActivity;
 import in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity.SettingsActivity;
@@ -41,7 +43,7 @@ import in.ralnolin.lovecyclesfree.ui.components.reminders.PhasesRemindersActivit
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 
-public class SlidingMenuActivity extends Activity implements AdapterView.OnItemClickListener,View.OnClickListener,Utilities, RefreshCalendarUI, CalFragmtListener
+public class SlidingMenuActivity extends FragmentActivity implements AdapterView.OnItemClickListener,View.OnClickListener,Utilities, RefreshCalendarUI, CalFragmtListener
 {
 
 	/**
@@ -165,8 +167,6 @@ public class SlidingMenuActivity extends Activity implements AdapterView.OnItemC
 			}
 		});
 		
-		// The calendar fragment reports back to this activity through this listener.
-		m_CalendarFragment.setCalFragmtListener( this );
 		// Starting flags: a fresh launch is not sub page navigation and has no modified cycle yet.
 		m_CycleManagerInstance.setSyncDataEnable( true );
 		m_CycleManagerInstance.setUnauthorizeAcess( true );
@@ -403,7 +403,7 @@ public class SlidingMenuActivity extends Activity implements AdapterView.OnItemC
 			m_CalendarButton.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
 			m_HistoryButton.setBackgroundResource(R.drawable.tab_icon_history);
 			m_NotesButton.setBackgroundResource(R.drawable.tab_icon_notes);
-			m_CalendarFragment.refreshCalendarFragment();
+			refreshCalendarUI();
 		}
 		else if(m_CurrentFragment == Notes_Fragment)
 		{
@@ -630,9 +630,11 @@ public class SlidingMenuActivity extends Activity implements AdapterView.OnItemC
 		}
 	}
 	
+	/** Redraws the calendar tab, then shows the cycle message again. */
 	public void refreshCalendarUI() 
 	{
-		m_CalendarFragment.refreshCalendarFragment();
+		m_CalendarFragment.updateCalendar();
+		refreshNotification();
 	}
 	
 	public void openUnauthorizePage()
