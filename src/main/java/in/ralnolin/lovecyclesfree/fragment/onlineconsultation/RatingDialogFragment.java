@@ -16,9 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import in.ralnolin.lovecyclesfree.R;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ChatPaymentListener;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationResponse;
@@ -80,9 +78,6 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
                 Toast.makeText(context, context.getString(R.string.ErrorViewHeaderDesc), Toast.LENGTH_SHORT).show();
             }
         };
-        Request<?> request = new ModelJsonRequest(context, url, callback, callback, new ConversationResponse(), null,
-                body.toString(), Request.Method.POST);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        callback.send(context, url, new ConversationResponse(), body.toString(), Request.Method.POST);
     }
 }

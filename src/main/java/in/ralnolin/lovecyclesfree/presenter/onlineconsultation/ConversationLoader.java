@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.interfaces.onlineconsultation.ConversationViewListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.IDataModel;
@@ -37,9 +35,7 @@ public class ConversationLoader extends ResponseCallback {
         }
         listener.showProgress();
         String url = String.format(URL, conversationId);
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ConversationResponse(), null, null, Request.Method.DELETE);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ConversationResponse(), null, Request.Method.DELETE);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.shop.ShopProgressListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopUserDetailList;
@@ -33,10 +31,7 @@ public class AddressListTask extends ResponseCallback {
             return;
         }
         listener.showLoader();
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopUserDetailList(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new ShopUserDetailList(), null, Request.Method.GET);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.shop.PhoneVerifyListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.IDataModel;
@@ -39,10 +37,7 @@ public class OtpRequestTask extends ResponseCallback {
             return;
         }
         listener.showWaitDialog();
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopUserDetailList(), null, phoneJson, Request.Method.POST);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new ShopUserDetailList(), phoneJson, Request.Method.POST);
     }
 
     @Override

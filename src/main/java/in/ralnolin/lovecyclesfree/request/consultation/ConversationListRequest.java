@@ -5,9 +5,7 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.consultation.ConversationListListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationListResponse;
@@ -40,9 +38,7 @@ public class ConversationListRequest extends ResponseCallback {
         }
         listener.showLoadingDialog();
         String url = String.format(URL, state, Uri.encode(cursor == null ? "" : cursor));
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ConversationListResponse(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ConversationListResponse(), null, Request.Method.GET);
     }
 
     @Override

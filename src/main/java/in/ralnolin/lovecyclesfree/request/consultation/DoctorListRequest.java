@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.consultation.DoctorListListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.DoctorListResponse;
@@ -36,9 +34,7 @@ public class DoctorListRequest extends ResponseCallback {
         }
         listener.showProgressDialog();
         String url = String.format(URL, count);
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new DoctorListResponse(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new DoctorListResponse(), null, Request.Method.GET);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ConversationListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationResponse;
@@ -35,9 +33,7 @@ public class ConversationDetailsRequest extends ResponseCallback {
             return;
         }
         String url = String.format(URL, conversationId);
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ConversationResponse(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ConversationResponse(), null, Request.Method.GET);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listener.onlineconsultation.ConversationListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ChatMessageList;
@@ -40,9 +38,7 @@ public class MessageListRequest extends ResponseCallback {
             return;
         }
         String url = String.format(URL, conversationId, cursor, limit);
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ChatMessageList(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ChatMessageList(), null, Request.Method.GET);
     }
 
     @Override

@@ -4,10 +4,8 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.fragment.payment.order.PaymentOrderCallback;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.payments.PaymentOrderResponse;
 import in.ralnolin.lovecyclesfree.type.ErrorStatusType;
@@ -36,10 +34,7 @@ public class OrderGenerationTask extends ResponseCallback {
             listener.onOrderFailed(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             return;
         }
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new PaymentOrderResponse(), null, body(), Request.Method.POST);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new PaymentOrderResponse(), body(), Request.Method.POST);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listeners.prescription.PrescriptionCallback;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.forummodel.IDataModel;
@@ -35,10 +33,7 @@ public class PrescriptionSubmitTask extends ResponseCallback {
             listener.onPrescriptionFailed(new MayaStatus(ErrorStatusType.NETWORK_ERROR));
             return;
         }
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new Prescription(), null, prescriptionJson, Request.Method.POST);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new Prescription(), prescriptionJson, Request.Method.POST);
     }
 
     @Override

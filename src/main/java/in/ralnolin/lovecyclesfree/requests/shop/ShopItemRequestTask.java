@@ -5,9 +5,7 @@ import android.net.Uri;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ShopItemListListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopItemList;
@@ -37,9 +35,7 @@ public class ShopItemRequestTask extends ResponseCallback {
         }
         listener.showProgress();
         String url = String.format(URL, Uri.encode(city == null ? "" : city));
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopItemList(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ShopItemList(), null, Request.Method.GET);
     }
 
     @Override

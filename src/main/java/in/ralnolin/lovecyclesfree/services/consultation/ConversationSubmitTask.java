@@ -5,9 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.listeners.consultation.ConversationCallback;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.onlineconsultation.ConversationDetails;
@@ -38,10 +36,7 @@ public class ConversationSubmitTask extends ResponseCallback {
             return;
         }
         listener.showProgress();
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ConversationResponse(), null, new Gson().toJson(conversation), Request.Method.POST);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new ConversationResponse(), new Gson().toJson(conversation), Request.Method.POST);
     }
 
     @Override

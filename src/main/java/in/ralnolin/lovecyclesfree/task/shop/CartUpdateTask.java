@@ -4,10 +4,8 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.enums.ShopOrderEnum;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.interfaces.shop.CartCallback;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
@@ -45,10 +43,7 @@ public class CartUpdateTask extends ResponseCallback {
             return;
         }
         listener.showLoading();
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopOrderList(), null, body(), Request.Method.PUT);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new ShopOrderList(), body(), Request.Method.PUT);
     }
 
     @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ProgressListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopOrderList;
@@ -40,9 +38,7 @@ public class ShopInCartRequestTask extends ResponseCallback {
             listener.showProgress();
         }
         String url = String.format(URL, orderType);
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopOrderList(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, url, new ShopOrderList(), null, Request.Method.GET);
     }
 
     @Override

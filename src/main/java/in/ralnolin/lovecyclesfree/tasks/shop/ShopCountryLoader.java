@@ -4,9 +4,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import app.callback.ResponseCallback;
-import app.network.ModelJsonRequest;
 import app.util.CycleAppUtils;
-import in.ralnolin.lovecyclesfree.general.RequestQueueManager;
 import in.ralnolin.lovecyclesfree.interfaces.shop.ShopCountryListener;
 import in.ralnolin.lovecyclesfree.model.MayaStatus;
 import in.ralnolin.lovecyclesfree.model.shopmodel.ShopCountryResponse;
@@ -33,10 +31,7 @@ public class ShopCountryLoader extends ResponseCallback {
             return;
         }
         listener.showLoader();
-        String url = URL;
-        Request<?> request = new ModelJsonRequest(context, url, this, this, new ShopCountryResponse(), null, null, Request.Method.GET);
-        request.setShouldCache(false);
-        RequestQueueManager.getInstance(context).addToRequestQueue(request, url);
+        send(context, URL, new ShopCountryResponse(), null, Request.Method.GET);
     }
 
     @Override
