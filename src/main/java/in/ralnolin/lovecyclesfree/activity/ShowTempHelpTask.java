@@ -1,17 +1,10 @@
 package in.ralnolin.lovecyclesfree.activity;
 
 /**
- * Opens the temp graph's help a moment after the graph is first shown.
+ * Opens the temp graph's help a moment after the graph is first shown, as the cycle graph's does.
  */
-class ShowTempHelpTask implements Runnable {
-    final GraphActivity activity;
-
+class ShowTempHelpTask extends ShowCycleHelpTask {
     ShowTempHelpTask(GraphActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        activity.showGraphHelp();
+        super(activity);
     }
 }

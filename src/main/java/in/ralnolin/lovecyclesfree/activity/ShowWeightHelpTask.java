@@ -1,17 +1,10 @@
 package in.ralnolin.lovecyclesfree.activity;
 
 /**
- * Opens the weight graph's help a moment after the graph is first shown.
+ * Opens the weight graph's help a moment after the graph is first shown, as the cycle graph's does.
  */
-class ShowWeightHelpTask implements Runnable {
-    final GraphActivity activity;
-
+class ShowWeightHelpTask extends ShowCycleHelpTask {
     ShowWeightHelpTask(GraphActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void run() {
-        activity.showGraphHelp();
+        super(activity);
     }
 }

@@ -1,21 +1,10 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
-import java.util.Date;
-
-import in.ralnolin.lovecyclesfree.adapter.GraphRowAdapter;
-
 /**
  * A tapped love row of the notes graph opens that day's notes on the Notes tab.
  */
-class LoveGraphClickListener implements GraphRowAdapter.RowListener {
-    final NotesGraphFragment fragment;
-
+class LoveGraphClickListener extends GraphRowClickListener {
     LoveGraphClickListener(NotesGraphFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onRowSelected(Date date) {
-        fragment.openNotes(date, "NotesFragment");
+        super(fragment, "NotesFragment");
     }
 }

@@ -1,21 +1,10 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
-import java.util.Date;
-
-import in.ralnolin.lovecyclesfree.adapter.GraphRowAdapter;
-
 /**
  * A tapped pill row of the notes graph opens that day's notes on the Notes tab.
  */
-class PillGraphClickListener implements GraphRowAdapter.RowListener {
-    final NotesGraphFragment fragment;
-
+class PillGraphClickListener extends GraphRowClickListener {
     PillGraphClickListener(NotesGraphFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onRowSelected(Date date) {
-        fragment.openNotes(date, "NotesFragment");
+        super(fragment, "NotesFragment");
     }
 }

@@ -1,21 +1,10 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
-import java.util.Date;
-
-import in.ralnolin.lovecyclesfree.adapter.GraphRowAdapter;
-
 /**
  * A tapped weight row of the notes graph opens that day's notes on the Notes tab.
  */
-class WeightGraphClickListener implements GraphRowAdapter.RowListener {
-    final NotesGraphFragment fragment;
-
+class WeightGraphClickListener extends GraphRowClickListener {
     WeightGraphClickListener(NotesGraphFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onRowSelected(Date date) {
-        fragment.openNotes(date, "NotesFragment");
+        super(fragment, "NotesFragment");
     }
 }
