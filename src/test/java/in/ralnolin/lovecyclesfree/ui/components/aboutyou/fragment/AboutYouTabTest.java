@@ -1,9 +1,11 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment;
 
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -50,22 +52,22 @@ public class AboutYouTabTest {
             ShadowLooper.idleMainLooper();
             assertEquals(AboutYouFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container).getClass());
 
-            assertEquals(ProfileActivity.class.getName(), opens(home, R.id.textview_profile_text));
-            assertEquals(AccountActivity.class.getName(), opens(home, R.id.textview_account_text));
-            assertEquals(SettingsActivity.class.getName(), opens(home, R.id.textview_settings_text));
-            assertEquals(HelpActivity.class.getName(), opens(home, R.id.textview_help_text));
-            assertEquals(BrateVelActivity.class.getName(), opens(home, R.id.rlBrateVel));
-            assertEquals(RateAppActivity.class.getName(), opens(home, R.id.flRateApp));
-            assertEquals(GoPremiumActivity.class.getName(), opens(home, R.id.tvPremiumBanner));
+            opens(home, R.id.textview_profile_text, ProfileActivity.class);
+            opens(home, R.id.textview_account_text, AccountActivity.class);
+            opens(home, R.id.textview_settings_text, SettingsActivity.class);
+            opens(home, R.id.textview_help_text, HelpActivity.class);
+            opens(home, R.id.rlBrateVel, BrateVelActivity.class);
+            opens(home, R.id.flRateApp, RateAppActivity.class);
+            opens(home, R.id.tvPremiumBanner, GoPremiumActivity.class);
         } finally {
             server.stop();
         }
     }
 
-    private static String opens(HomeParentActivity home, int id) {
+    /** Taps the view and waits for the screen it opens; home's own start-up may start others meanwhile. */
+    private static void opens(HomeParentActivity home, int id, Class<? extends Activity> screen) throws InterruptedException {
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+        started(home, screen);
     }
 }
