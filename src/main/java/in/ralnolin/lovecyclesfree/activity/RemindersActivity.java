@@ -1,29 +1,35 @@
 package in.ralnolin.lovecyclesfree.activity;
 
+import prefs.PreferenceUtils;
+import android.provider.CalendarContract;
+import android.content.ContentValues;
 import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentTransaction;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.calendar2.CycleCalendarScheduler;
+import app.calendar2.ReminderUtils;
+import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.model.reminder.ReminderSettings;
 import in.ralnolin.lovecyclesfree.task.SignOutTask;
 import in.ralnolin.lovecyclesfree.fragment.CalendarSelectionFragment;
 import in.ralnolin.lovecyclesfree.fragment.CycleReminderFragment;
 import in.ralnolin.lovecyclesfree.fragment.PillReminderFragment;
-import in.ralnolin.lovecyclesfree.general.AppHelper;
-import in.ralnolin.lovecyclesfree.general.CycleCalculator;
-import in.ralnolin.lovecyclesfree.general.FontManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
 import in.ralnolin.lovecyclesfree.general.ThemeManager;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.SharedPrefs;
+import analytics.AnalyticsEvents;
 
 import java.net.URL;
 
@@ -34,16 +40,16 @@ import java.net.URL;
 public class RemindersActivity extends Activity implements View.OnClickListener
 {
     /* Access to the user data */
-    private CycleCalculator userData;
+    private CycleTracker userData;
 
     /* Inbuilt function for accessing the font types */
-    private FontManager fontManager;
+    private TypefaceManager fontManager;
 
     /* Inbuilt function for accessing the theme related job */
     private ThemeManager themeManager;
 
     /* Manager for acceesing the shared data of the application */
-    private AppHelper appSettings;
+    private HelpManager appSettings;
 
     /* Page image for applying theme*/
     private ImageView pageImage;
@@ -84,18 +90,17 @@ public class RemindersActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminders_activity);
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay);
-        userData = CycleCalculator.getInstance(this);
-        fontManager = FontManager.getInstance();
+        userData = CycleTracker.getInstance(this);
+        fontManager = TypefaceManager.getInstance();
         themeManager = ThemeManager.getInstance();
-        appSettings = AppHelper.getInstance(this);
-        appSettings.setClosingByUser(false);
+        appSettings = HelpManager.getInstance(this);
+        appSettings.setInternalNavigation(false);
         // User type and credit for the "ActiveAccount" account ("" when none) are restored before
         // the first tab loads its settings.
-        userData.restoreUserType(this, SharedPrefs.getString(this, "ActiveAccount", ""));
-        userData.refreshUserCredit(this);
+        userData.loadUserTier(this, PreferenceUtils.getString(this, "ActiveAccount", ""));
         pageImage = (ImageView) findViewById(R.id.reminder_page_image_view);
         TextView header = (TextView) findViewById(R.id.txt_reminder_header);
-        header.setTypeface(fontManager.loadTypeface(this, 1));
+        header.setTypeface(fontManager.getTypeface(this, 1));
         noButton = (Button) findViewById(R.id.but_no);
         noButton.setOnClickListener(this);
         yesButton = (Button) findViewById(R.id.but_yes);
@@ -143,7 +148,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(calenderFragment);
 
             // Logged on every selection, including the initial one from onCreate.
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "CycleReminder", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "CycleReminder", this);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle_clicked);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar);
@@ -155,7 +160,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(cycleFragment);
             ft.hide(calenderFragment);
 
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "PillReminder", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "PillReminder", this);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill_clicked);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar);
@@ -167,18 +172,26 @@ public class RemindersActivity extends Activity implements View.OnClickListener
             ft.hide(cycleFragment);
             ft.hide(pillFragment);
 
-            AnalyticsTracker.trackEvent("ui_general", "button_press", "CalSelection", this);
+            AnalyticsEvents.sendEvent("ui_general", "button_press", "CalSelection", this);
             calendarIcon.setBackgroundResource(R.drawable.tab_icon_calendar_clicked);
             cycleIcon.setBackgroundResource(R.drawable.tab_icon_cycle);
             pillIcon.setBackgroundResource(R.drawable.tab_icon_pill);
 
             // If the calendar reminder flag is on but WRITE_CALENDAR is not held, the account
             // state is reset before the fragment restores its check marks.
-            if(userData.cycleReminderText()==true && !appSettings.hasPermission(RemindersActivity.this, Manifest.permission.WRITE_CALENDAR)) {
-                appSettings.resetAccountState(RemindersActivity.this);
+            String account = PreferenceUtils.getString(this, "ActiveAccount", "");
+            ReminderSettings reminderSettings = new DatabaseFacade().getReminderSettings(this, account);
+            if(reminderSettings != null && reminderSettings.getIsFlagWriteToDeviceCalendar() == 1 && !appSettings.hasPermission(RemindersActivity.this, Manifest.permission.WRITE_CALENDAR)) {
+                ContentValues values = new ContentValues();
+                values.put("EmailID", account);
+                values.put("FlagWriteToDeviceCalendar", 0);
+                new DatabaseFacade().updateEmailRecord(this, account, values);
+                CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
+                ReminderUtils.deleteCalendarEvents(this, CalendarContract.Events.CONTENT_URI, scheduler.loadEventUris(this));
+                scheduler.saveState(this);
             }
 
-            calenderFragment.restoreCheckState();
+            calenderFragment.restoreCheckboxState();
         }
 
         // commitAllowingStateLoss lets the switch commit even after state was saved. The switch
@@ -219,18 +232,18 @@ public class RemindersActivity extends Activity implements View.OnClickListener
     public void onPause()
     {
         super.onPause();
-        if(appSettings.isClosingByUser())
+        if(appSettings.isInternalNavigation())
         {
-            appSettings.setLockPending(false);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", false);
         }
         else
         {
-            appSettings.setLockPending(true);
+            PreferenceUtils.putBoolean(this, "ShowAppLock", true);
         }
 
         // Unlike ReminderInfo there is no bypass flag here: any pause with an app lock stored
         // finishes the screen.
-        if(!TextUtils.isEmpty(SharedPrefs.getString(this, "AppLock", "")))
+        if(!TextUtils.isEmpty(PreferenceUtils.getString(this, "AppLock", "")))
         {
             finish();
         }
@@ -249,7 +262,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
      */
     public void close()
     {
-        appSettings.setClosingByUser(true);
+        appSettings.setInternalNavigation(true);
         finish();
     }
 

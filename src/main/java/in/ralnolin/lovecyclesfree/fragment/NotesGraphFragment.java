@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,14 +23,17 @@ import in.ralnolin.lovecyclesfree.adapter.MoodGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.NoteGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.PillGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.SymptomGraphAdapter;
-import in.ralnolin.lovecyclesfree.db.CycleDatabase;
-import in.ralnolin.lovecyclesfree.general.CycleStore;
-import in.ralnolin.lovecyclesfree.general.FontProvider;
-import in.ralnolin.lovecyclesfree.general.CalendarSettings;
+import app.database.LocalDatabase;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.general.TypefaceManager;
+import in.ralnolin.lovecyclesfree.general.HelpManager;
+import app.util.NavigationIntents;
 import in.ralnolin.lovecyclesfree.model.DayRecord;
-import in.ralnolin.lovecyclesfree.util.AnalyticsTracker;
-import in.ralnolin.lovecyclesfree.util.PreferenceUtil;
-import in.ralnolin.lovecyclesfree.util.DateUtil;
+import in.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity;
+import in.ralnolin.lovecyclesfree.model.UserProfileData;
+import analytics.AnalyticsEvents;
+import prefs.PreferenceUtils;
+import app.util.CycleAppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +47,7 @@ import java.util.Map;
 /**
  * Screen that lists the days of one logged category (love, pill, weight, temperature, note,
  * symptom, mood or flow strength) for the active account. Each show* method follows the same
- * steps: reset the icons, reload the records from CycleDatabase, keep the days that hold a value,
+ * steps: reset the icons, reload the records from CycleTracker, keep the days that hold a value,
  * sort them newest first, cap the list at 500 rows and bind a fresh adapter.
  */
 public class NotesGraphFragment extends Fragment implements View.OnClickListener {
@@ -54,9 +58,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
     private ListView notesListView;
     private boolean moreLayoutOpen = false;
     private View rootView;
-    private CycleStore cycleDataHelper;
+    private CycleTracker cycleDataHelper;
     private String activeAccount;
-    private CalendarSettings settingsManager;
+    private HelpManager settingsManager;
     private SimpleDateFormat dateFormat;
     /**
      * Holds raw lists of DayRecord. The notes list is replaced on every show* call. startDates and
@@ -74,19 +78,19 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         // The view is not attached here (attachToRoot is false); the fragment framework adds it to
         // the container.
         rootView = inflater.inflate(R.layout.notes_graph_fragment, container, false);
-        cycleDataHelper = CycleStore.getInstance(getActivity());
-        settingsManager = CalendarSettings.getInstance(getActivity());
-        FontProvider fontProvider = FontProvider.getInstance();
-        activeAccount = PreferenceUtil.getString(getActivity(), "ActiveAccount", "");
+        cycleDataHelper = CycleTracker.getInstance(getActivity());
+        settingsManager = HelpManager.getInstance(getActivity());
+        TypefaceManager fontProvider = TypefaceManager.getInstance();
+        activeAccount = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         // Every stored date string is parsed and formatted with this one pattern, so per-day
         // lookups by dateFormat.format(date) only match stored rows if the pattern round-trips.
         // Locale.US keeps the month abbreviation fixed whatever the device language.
         dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         // Cycle start and end dates are read only here. Row statuses computed later use this
         // snapshot, not fresh data on each category switch.
-        Map queryMap = cycleDataHelper.getCycleDates(getActivity(), activeAccount);
+        Map queryMap = cycleDataHelper.getStartAndEndDates(getActivity(), activeAccount);
         startDates = (List) queryMap.get("StartDate");
-        settingsManager.setUpdateRequired(false);
+        settingsManager.setDataLoaded(false);
         endDates = (List) queryMap.get("EndDate");
         noteSelectedImage = (ImageView) rootView.findViewById(R.id.image_note_selected);
         noteSelectedImage.setBackgroundResource(R.drawable.icon_love);
@@ -158,35 +162,35 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.image_love:
                 showLoveGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphLove", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphLove", getActivity());
                 break;
             case R.id.image_pill:
                 showPillGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphPill", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphPill", getActivity());
                 break;
             case R.id.image_weight:
                 showWeightGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphWeight", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphWeight", getActivity());
                 break;
             case R.id.image_temp:
                 showTemperatureGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphTemperature", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphTemperature", getActivity());
                 break;
             case R.id.image_flow_strength:
                 showFlowStrengthGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphFlowStrength", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphFlowStrength", getActivity());
                 break;
             case R.id.image_notes:
                 showNotesGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphNote", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphNote", getActivity());
                 break;
             case R.id.image_symptoms:
                 showSymptomsGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphSymptom", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphSymptom", getActivity());
                 break;
             case R.id.image_moods:
                 showMoodsGraph();
-                AnalyticsTracker.trackEvent("graph_events", "button_press", "GraphMood", getActivity());
+                AnalyticsEvents.sendEvent("graph_events", "button_press", "GraphMood", getActivity());
                 break;
         }
     }
@@ -215,9 +219,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int notesGraphCap = 500,i;
         // This database helper is local to the call. Love and pill close it right after the record
         // query because no per-row lookup follows.
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getLoveRecords(activeAccount);
+        notes = dayRecords(mDatabase.getLoveEntries(activeAccount, ""));
         mDatabase.close();
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
@@ -263,11 +267,11 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             // The status comes from the cycle-date snapshot taken in onCreateView; status[i] lines
             // up with innerDateList[i].
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
         }
         LoveGraphAdapter loveAdapter = new LoveGraphAdapter(getActivity(), innerDateList, status);
         notesListView.setAdapter(loveAdapter);
@@ -293,9 +297,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getPillRecords(activeAccount);
+        notes = dayRecords(mDatabase.getPillEntries(activeAccount, ""));
         mDatabase.close();
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
@@ -331,9 +335,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
         }
         PillGraphAdapter pillAdapter = new PillGraphAdapter(getActivity(), innerDateList, status);
         notesListView.setAdapter(pillAdapter);
@@ -359,9 +363,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getWeightRecords(activeAccount);
+        notes = dayRecords(mDatabase.getWeightEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -398,13 +402,13 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The value is looked up by the date formatted back with dateFormat. This is up to 500
             // queries, one per shown row.
-            note[i] = mDatabase.getWeight(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getWeightData(activeAccount, dateFormat.format(innerDate));
         }
         // Closed only after the per-row queries above have finished.
         mDatabase.close();
@@ -431,11 +435,11 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
         // The connection is kept open past this query because getTemperature is called once per
         // row below.
-        notes = mDatabase.getTemperatureRecords(activeAccount);
+        notes = dayRecords(mDatabase.getTempEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -471,12 +475,12 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The lookup key is the same dd-MMM-yyyy string the records were parsed from.
-            note[i] = mDatabase.getTemperature(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getTempData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         TemperatureGraphAdapter tempAdapter = new TemperatureGraphAdapter(getActivity(), innerDateList, note, status);
@@ -502,9 +506,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getNoteRecords(activeAccount);
+        notes = dayRecords(mDatabase.getNoteEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -540,13 +544,13 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // The note text is read again by date instead of being taken from the DayRecord, so it
             // reflects what getNote returns for that date string.
-            note[i] = mDatabase.getNote(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getNoteData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         NoteGraphAdapter noteAdapter = new NoteGraphAdapter(getActivity(), innerDateList, note, status);
@@ -573,9 +577,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getSymptomRecords(activeAccount);
+        notes = dayRecords(mDatabase.getSymptomEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -611,12 +615,12 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // One query per shown row while the database is still open.
-            note[i] = mDatabase.getSymptoms(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getSymptomData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         SymptomGraphAdapter symptomAdapter = new SymptomGraphAdapter(getActivity(), innerDateList, note, status);
@@ -643,9 +647,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getMoodRecords(activeAccount);
+        notes = dayRecords(mDatabase.getMoodEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         for (i = 0; i < notes.size(); i++) {
@@ -681,12 +685,12 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] status = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             Date innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
-            status[i] = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+            status[i] = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
             note[i] = "";
             // One query per shown row while the database is still open.
-            note[i] = mDatabase.getMoods(activeAccount, dateFormat.format(innerDate));
+            note[i] = mDatabase.getMoodData(activeAccount, dateFormat.format(innerDate));
         }
         mDatabase.close();
         MoodGraphAdapter moodAdapter = new MoodGraphAdapter(getActivity(), innerDateList, note, status);
@@ -713,9 +717,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         dropDownImage.setBackgroundResource(R.drawable.but_drop_down);
         moreLayoutOpen = false;
         int notesGraphCap = 500,i;
-        CycleDatabase mDatabase = new CycleDatabase(getActivity());
+        LocalDatabase mDatabase = new LocalDatabase(getActivity());
         mDatabase.open();
-        notes = mDatabase.getFlowStrengthRecords(activeAccount);
+        notes = dayRecords(mDatabase.getFlowStrengthEntries(activeAccount, ""));
         notesListView = (ListView) rootView.findViewById(R.id.show_all_notes_list_view);
         List<Date> tempDateList = new ArrayList<Date>();
         // These are declared outside the loop because the parse and the status check share one try
@@ -727,7 +731,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         for (i = 0; i < notes.size(); i++) {
             try {
                 innerDate = dateFormat.parse(((DayRecord) notes.get(i)).getDate());
-                status = cycleDataHelper.getDayStatus(innerDate, startDates, endDates);
+                status = cycleDataHelper.getPredictionStatus(innerDate, startDates, endDates);
                 // Keep only days with a flow strength whose day status is 1 or 2
                 if (((DayRecord) notes.get(i)).getFlowStrength() != 0 && (status == 2 || status == 1))
                     tempDateList.add(innerDate);
@@ -759,7 +763,7 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         int[] note = new int[noteSize];
         for (i = 0; i < noteSize; i++) {
             innerDate = tempDateList.get(i);
-            innerDateList[i] = DateUtil.getCurrentDate();
+            innerDateList[i] = CycleAppUtils.todayMidnight();
             innerDateList[i] = innerDate;
             note[i] = 0;
             // The strength is read again by the formatted date while the database is still open.
@@ -770,5 +774,29 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         FlowGraphAdapter flowAdapter = new FlowGraphAdapter(getActivity(), innerDateList, note);
         notesListView.setAdapter(flowAdapter);
         flowAdapter.setListener(new FlowGraphClickListener(this));
+    }
+
+    /**
+     * The database's rows of one kind (dated values) as DayRecords.
+     */
+    private List dayRecords(List entries) {
+        List records = new ArrayList();
+        for (Object entry : entries) {
+            records.add(new DayRecord((UserProfileData) entry));
+        }
+        return records;
+    }
+
+    /**
+     * Opens the notes screen for the day on the given tab ("NotesFragment", "SymptomsFragment",
+     * "MoodsFragment"), as the calendar's notes do.
+     */
+    void openNotes(Date date, String tab) {
+        Intent intent = new Intent(getActivity(), AddAllNotesActivity.class);
+        intent.putExtra("FragmentSelected", tab);
+        intent.putExtra("Triggerd From", "Calendar");
+        intent.putExtra("NotesDateSelected", dateFormat.format(date));
+        intent.putExtra("TriggeredFrom", "");
+        NavigationIntents.startIntentWithAppLock(getActivity(), intent, true);
     }
 }
