@@ -90,6 +90,14 @@ public class CycleManager
         return m_Instance;
     }
 
+    /** The one instance, knowing the app's context. */
+    public static CycleManager getSingletonObject(Context context)
+    {
+        CycleManager manager = getSingletonObject();
+        manager.m_Context = context.getApplicationContext();
+        return manager;
+    }
+
     //region Flags the screens pass each other
     public void setBackPressed(boolean backPressed) { m_BackPressed = backPressed; }
     public boolean getBackPressed() { return m_BackPressed; }
@@ -185,6 +193,19 @@ public class CycleManager
         }
     }
 
+    /** After the account's cycles changed in the table: its statistics, and for the active account the loaded cycles and averages, again. */
+    public void ComputeAverages(Context context, String account)
+    {
+        m_Context = context.getApplicationContext();
+        if (!account.equals(m_Account)) {
+            CycleTracker.getInstance(context).calculateCycleStats(m_Context, account);
+            return;
+        }
+        m_StartDates = new ArrayList<>((List<Date>) CycleTracker.getInstance(context)
+                .getStartAndEndDates(context, account).get("StartDate"));
+        ComputeAverages();
+    }
+
     //region Cycles
     public Date getDefaultDate() { return CycleAppUtils.farFutureDate(); }
 
@@ -220,6 +241,9 @@ public class CycleManager
     }
 
     public void setCycleDataTimeStamp(long timeStamp) { m_TimeStamps.put("CycleTS", timeStamp); }
+
+    /** A cycle's deletion is stored at once (removeHistoryDate), so none waits to be dropped when its start date is stored again. */
+    public void clearCycleDeleteBuffer(String startDate) { }
     //endregion
 
     //region Day entries: love, pill, weight, temperature, note, symptoms, moods
@@ -256,6 +280,26 @@ public class CycleManager
         }
         unstored.clear();
     }
+
+    /** Drops the kind's deletion on this date (dd-MMM-yyyy) not yet stored, once the date's entry is stored again. */
+    private void clearDeleteBuffer(String kind, String date)
+    {
+        try {
+            Date day = m_DateFormat.parse(date);
+            if (!m_EntryValues.get(kind).containsKey(day))
+                m_Unstored.get(kind).remove(day);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void clearLoveDeleteBuffer(String date) { clearDeleteBuffer(LOVE, date); }
+    public void clearPillDeleteBuffer(String date) { clearDeleteBuffer(PILL, date); }
+    public void clearWeightDeleteBuffer(String date) { clearDeleteBuffer(WEIGHT, date); }
+    public void clearTempDeleteBuffer(String date) { clearDeleteBuffer(TEMP, date); }
+    public void clearNoteDeleteBuffer(String date) { clearDeleteBuffer(NOTE, date); }
+    public void clearSymptomDeleteBuffer(String date) { clearDeleteBuffer(SYMPTOM, date); }
+    public void clearMoodDeleteBuffer(String date) { clearDeleteBuffer(MOOD, date); }
 
     private String getEntry(String kind, Date date)
     {

@@ -6,19 +6,20 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import in.ralnolin.lovecyclesfree.general.CycleManager;
+import app.database.CycleDatabaseHelper;
+import in.ralnolin.lovecyclesfree.CycleManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Data access over three tables, SettingsTable, CycleTable1 and NotesTable1, reached through
- * DataBaseWrapper. Every read and write first checks database, so until open() succeeds, reads
+ * CycleDatabaseHelper. Every read and write first checks database, so until open() succeeds, reads
  * return their defaults or empty lists and writes do nothing.
  */
 public class DatabaseOperations
 {
-    private DataBaseWrapper dbHelper;
+    private CycleDatabaseHelper dbHelper;
     private SQLiteDatabase database;
     /**
      * Order is positional. parseReminderData reads index 0 as userEmailID through index 22 as
@@ -131,7 +132,7 @@ public class DatabaseOperations
     {
         m_Context = context;
         m_CycleManagerInstance = CycleManager.getSingletonObject(context);
-        dbHelper = new DataBaseWrapper(context);
+        dbHelper = new CycleDatabaseHelper(context);
     }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////

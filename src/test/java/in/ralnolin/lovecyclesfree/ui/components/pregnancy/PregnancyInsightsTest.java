@@ -1,8 +1,8 @@
 package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
 import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitFor;
-import static in.ralnolin.lovecyclesfree.ui.components.pregnancy.PregnancyModeTest.waitForStart;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,7 +65,7 @@ public class PregnancyInsightsTest {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof InsightsFragment) f.requireView().findViewById(R.id.pregnancy_layout).performClick();
         }
-        PregnancyInsightsActivity insights = Robolectric.buildActivity(PregnancyInsightsActivity.class, waitForStart(home)).setup().get();
+        PregnancyInsightsActivity insights = Robolectric.buildActivity(PregnancyInsightsActivity.class, started(home, PregnancyInsightsActivity.class)).setup().get();
         RecyclerView list = insights.findViewById(R.id.pregnancy_detail_list);
         waitFor(() -> list.getChildCount() == 1);
         String dueText = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(due.getTime());

@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.pregnancy;
 
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -82,7 +83,7 @@ public class PregnancyModeTest {
             assertTrue(text(homeScreen, R.id.home_cycle_left_text).endsWith(" 100"));
             assertTrue(text(homeScreen, R.id.home_status_text_view).endsWith("Week 26"));
             homeScreen.findViewById(R.id.home_circle_layout).performClick();
-            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, waitForStart(homeScreen)).setup().get();
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, started(homeScreen, CalendarActivity.class)).setup().get();
             waitFor(() -> !text(calendar, R.id.text_date).isEmpty());
             assertEquals(context.getString(R.string.PregnancyWeekText) + " 26", text(calendar, R.id.text_date));
             assertEquals(context.getString(R.string.PregnancyDaysLeftText) + " 100", text(calendar, R.id.txt_progress));
