@@ -140,8 +140,7 @@ public class CycleManager
         m_AppLockString = PreferenceUtils.getString(context, "AppLock", "");
         m_UserType = PreferenceUtils.getString(context, "UserType", "user_type_free");
         readAuthTokenFromfile(context);
-        m_StartDates = new ArrayList<>((List<Date>) CycleTracker.getInstance(context)
-                .getStartAndEndDates(context, m_Account).get("StartDate"));
+        readStartDates(context);
         SQLiteDatabase db = new CycleDatabaseHelper(context).getReadableDatabase();
         try {
             for (String kind : KINDS) readEntries(db, kind);
@@ -201,9 +200,14 @@ public class CycleManager
             CycleTracker.getInstance(context).calculateCycleStats(m_Context, account);
             return;
         }
-        m_StartDates = new ArrayList<>((List<Date>) CycleTracker.getInstance(context)
-                .getStartAndEndDates(context, account).get("StartDate"));
+        readStartDates(context);
         ComputeAverages();
+    }
+
+    private void readStartDates(Context context)
+    {
+        m_StartDates = new ArrayList<>((List<Date>) CycleTracker.getInstance(context)
+                .getStartAndEndDates(context, m_Account).get("StartDate"));
     }
 
     //region Cycles
