@@ -100,6 +100,8 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
         // Every migrated row in all sections is stored under this one account, read once before
         // any writes.
         val activeAccount = PreferenceUtils.getValue(context, "ActiveAccount", "")
+        // Sections with a row that failed to save; their source files are kept.
+        val failedSections = mutableSetOf<String>()
 
         // ---------------------
         // 1. Migrate Cycle Dates
@@ -133,16 +135,19 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     // A failed cycle is logged and skipped. The loop goes on with the next start
                     // date.
                     println("Exception Occur")
+                    failedSections += "Cycle"
                 }
             }
         }
-        // The cycle files are removed even when some entries above failed and were skipped.
+        // The cycle files are kept when any entry above failed and was skipped.
         localDb.close()
         // Cleanup old cycle files
-        context.getFileStreamPath("HistoryDates").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("HistDtSyncStatus").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("EndDates").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("EndDtSyncStatus").takeIf { it.exists() }?.delete()
+        if ("Cycle" !in failedSections) {
+            context.getFileStreamPath("HistoryDates").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("HistDtSyncStatus").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("EndDates").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("EndDtSyncStatus").takeIf { it.exists() }?.delete()
+        }
 
         // Sections 2 to 8 write through this facade. The LocalDatabase opened above is already
         // closed at this point.
@@ -196,8 +201,9 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     databaseFacade.updateRecordByLabel(context, activeAccount, loveDateList[i] as String, cv)
 
                 } catch (e: Exception) {
-                    // A failed row is logged and skipped. Its file is still deleted below.
+                    // A failed row is logged and skipped. Its files are kept below.
                     println("Exception Occur")
+                    failedSections += "Love"
                 }
             }
 
@@ -205,9 +211,11 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
             fileManagerInstance.importLoveDates(context, databaseFacade)
             fileManagerInstance.importLoveStatuses(context, databaseFacade)
         }
-        context.getFileStreamPath("LoveDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("LoveStatusArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("LoveSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Love" !in failedSections) {
+            context.getFileStreamPath("LoveDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("LoveStatusArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("LoveSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ---------------------
         // 3. Migrate Pill Data
@@ -249,15 +257,18 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Pill"
                 }
             }
         } else {
             // Unlike love data, this fallback has a single import call.
             fileManagerInstance.importPillDates(context, databaseFacade)
         }
-        context.getFileStreamPath("PillDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("PillValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("PillSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Pill" !in failedSections) {
+            context.getFileStreamPath("PillDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("PillValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("PillSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ------------------------
         // 4. Migrate Weight Data
@@ -299,14 +310,17 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Weight"
                 }
             }
         } else {
             fileManagerInstance.importWeights(context, databaseFacade)
         }
-        context.getFileStreamPath("WeightDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("WeightValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("WeightSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Weight" !in failedSections) {
+            context.getFileStreamPath("WeightDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("WeightValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("WeightSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ------------------------------
         // 5. Migrate Temperature Data
@@ -348,14 +362,17 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Temp"
                 }
             }
         } else {
             fileManagerInstance.importTemperatures(context, databaseFacade)
         }
-        context.getFileStreamPath("TempDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("TempValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("TempSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Temp" !in failedSections) {
+            context.getFileStreamPath("TempDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("TempValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("TempSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ---------------------
         // 6. Migrate Note Data
@@ -397,15 +414,18 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Note"
                 }
             }
 
         } else {
             fileManagerInstance.importNotes(context, databaseFacade)
         }
-        context.getFileStreamPath("NoteDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("NoteValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("NoteSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Note" !in failedSections) {
+            context.getFileStreamPath("NoteDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("NoteValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("NoteSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ------------------------
         // 7. Migrate Symptom Data
@@ -449,14 +469,17 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Symptom"
                 }
             }
         } else {
             fileManagerInstance.importSymptoms(context, databaseFacade)
         }
-        context.getFileStreamPath("SymptomDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("SymptomValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("SymptomSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Symptom" !in failedSections) {
+            context.getFileStreamPath("SymptomDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("SymptomValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("SymptomSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ---------------------
         // 8. Migrate Mood Data
@@ -499,15 +522,18 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
 
                 } catch (e: Exception) {
                     println("Exception Occur")
+                    failedSections += "Mood"
                 }
             }
 
         } else {
             fileManagerInstance.importMoods(context, databaseFacade)
         }
-        context.getFileStreamPath("MoodDatesArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("MoodValueArray").takeIf { it.exists() }?.delete()
-        context.getFileStreamPath("MoodSyncStatusArray").takeIf { it.exists() }?.delete()
+        if ("Mood" !in failedSections) {
+            context.getFileStreamPath("MoodDatesArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("MoodValueArray").takeIf { it.exists() }?.delete()
+            context.getFileStreamPath("MoodSyncStatusArray").takeIf { it.exists() }?.delete()
+        }
 
         // ---------------------------
         // Finalize Migration Settings
@@ -520,7 +546,10 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
         }
 
         // Update preferences
-        PreferenceUtils.setBoolean(context, "IsWriteFileToDBEnable", false)
+        // The write flag stays set while any row failed, so the kept files are migrated again.
+        if (failedSections.isEmpty()) {
+            PreferenceUtils.setBoolean(context, "IsWriteFileToDBEnable", false)
+        }
         // Both flags are cleared only after every section has run, so an exception escaping
         // earlier leaves them set.
         PreferenceUtils.setBoolean(context, "IsUpdateDBEmailEnable", false)
