@@ -43,7 +43,7 @@ class ThemeDownloader @Inject constructor(@ActivityContext private val context: 
     }
 
     fun download() {
-        // The dialog is dismissed only from the transfer callbacks below.
+        // The dialog is dismissed from the transfer callbacks below, or here if setup throws.
         dialog = CycleAppUtils.createProgressDialog(context as Activity)
         dialog?.show()
         try {
@@ -74,6 +74,8 @@ class ThemeDownloader @Inject constructor(@ActivityContext private val context: 
             observer?.setTransferListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
+            dialog?.dismiss()
+            callback?.onFailure()
         }
     }
 
