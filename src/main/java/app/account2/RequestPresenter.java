@@ -51,7 +51,7 @@ public class RequestPresenter extends BasePresenter {
 
     /**
      * The error body is always closed. A null body shows a server error. A missing error or detail
-     * shows nothing, and parse exceptions are only printed.
+     * shows nothing, and parse exceptions are printed and show a server error.
      */
     void handleBadRequest(Response response) {
         try (ResponseBody responseErrorBody = response.errorBody()) {
@@ -81,6 +81,7 @@ public class RequestPresenter extends BasePresenter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showServerError(ErrorStatusType.SERVER_ERROR);
         }
     }
 
