@@ -79,6 +79,7 @@ public class PhotoUploadPresenter extends BasePresenter {
                             if (body != null) handleResponse(body.string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            handleStatus(errorMapper.mapStatus(ErrorStatusType.SERVER_ERROR, context));
                         }
                     }
 
