@@ -95,10 +95,11 @@ public class SplashLoader extends BasePresenter {
      */
     @Override
     protected byte[] doInBackground(String... uri) {
+      InputStream is = null;
       try {
         URL ulrn = new URL(uri[0]);
         final URLConnection urlConnection = (URLConnection) FirebasePerfUrlConnection.instrument(ulrn.openConnection());
-        InputStream is = urlConnection
+        is = urlConnection
                 .getInputStream();
         BufferedInputStream bufferedInputStream = new BufferedInputStream(
                 is);
@@ -112,6 +113,13 @@ public class SplashLoader extends BasePresenter {
         return byteContent.toByteArray();
       } catch (Exception e) {
         Log.d("ImageManager", "Error: " + e);
+      } finally {
+        if (is != null) {
+          try {
+            is.close();
+          } catch (Exception ignored) {
+          }
+        }
       }
       return null;
     }
