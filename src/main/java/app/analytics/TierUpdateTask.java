@@ -79,6 +79,7 @@ public class TierUpdateTask extends BasePresenter {
     }
 
     private void updateTierData(TierResponse response) {
+        boolean successReported = false;
         try {
             boolean onTierDowngraded = false;
             // -1 is written to showTierMessage whenever no downgrade is detected.
@@ -100,8 +101,8 @@ public class TierUpdateTask extends BasePresenter {
                     }
                 }
             }
-            // Runs before the record write; if it throws, the catch skips the write, the listener
-            // and the downgrade event.
+            // Runs before the record write; if it throws, the catch skips the write and the
+            // downgrade event and reports failure to the listener.
             ClevertapPushMigration.clearLegacyState(this.activity);
             ContentValues tierObject = new ContentValues();
             tierObject.put("tierEmailId", this.email);
@@ -111,13 +112,16 @@ public class TierUpdateTask extends BasePresenter {
             new DatabaseFacade().updateSecondaryRecord(this.activity, this.email, tierObject);
             // Success is reported after the write but before handleDowngrade, so the listener runs
             // before the profile flag is set.
+            successReported = true;
             if (listener != null)
                 listener.onTierUpdateSuccess();
             handleDowngrade(onTierDowngraded);
         } catch (Exception e) {
-            // Any exception, including one from the listener, is only logged; onTierUpdateFailure
-            // is not called.
+            // Any exception is logged; onTierUpdateFailure is called unless success was already
+            // reported.
             AppLogger.logError("error updateTierData", e.getMessage());
+            if (!successReported && listener != null)
+                listener.onTierUpdateFailure();
         }
     }
 
