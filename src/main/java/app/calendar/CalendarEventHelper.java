@@ -312,12 +312,14 @@ public class CalendarEventHelper
     ((Calendar)localObject).set(11, 0);
     ((Calendar)localObject).set(12, 0);
     ((Calendar)localObject).set(13, 0);
+    ((Calendar)localObject).set(14, 0);
     long l1 = ((Calendar)localObject).getTimeInMillis();
     localObject = (Calendar)paramCalendar.clone();
     ((Calendar)localObject).add(5, 1);
     ((Calendar)localObject).set(11, 0);
     ((Calendar)localObject).set(12, 0);
     ((Calendar)localObject).set(13, 0);
+    ((Calendar)localObject).set(14, 0);
     long l2 = ((Calendar)localObject).getTimeInMillis();
     ContentResolver localContentResolver = paramContext.getContentResolver();
     String[] arrayOfString2 = new String[1];
