@@ -281,7 +281,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     instance.set(this.selectedCalendar.get(1), this.selectedCalendar.get(2), this.selectedCalendar.get(5));
                     Date time = instance.getTime();
                     String cycleEndDate = localDatabase.getCycleEndDate(this.activeAccount, this.selectedDateText);
-                    Date parse = this.dateFormat.parse(cycleEndDate);
+                    Date parse = (cycleEndDate == null || cycleEndDate.isEmpty()) ? null : this.dateFormat.parse(cycleEndDate);
                     if (!(parse == null || parse.getTime() == CycleAppUtils.farFutureDate().getTime())) {
                         // Example: an end 96 h after the start gives (96+1)/24 = 4, so 6 days are
                         // cleared. 95 h also gives 4, so an hour lost to a clock change does not
