@@ -83,9 +83,9 @@ public class CustomReminderScheduler {
         Calendar alarmCal = ReminderUtils.buildAlarmCalendar(startDates.get(0), start - 1, todayCal);
         // One alarm per day of the reminder window; ids of the alarms set are stored
         for (int day = start - 1; day < end; day++) {
-            // Current time in milliseconds cast to int. Only codes whose alarm was set are
-            // recorded.
-            int requestCode = (int) System.currentTimeMillis();
+            // A random code, so alarms set within the same millisecond do not replace each other.
+            // Only codes whose alarm was set are recorded.
+            int requestCode = ReminderUtils.generateRequestCode();
             if (ReminderUtils.setAlarm(context, alarmCal.getTime(), requestCode, ReminderUtils.createNotificationPayload(context.getResources().getString(R.string.MayaText), reminder.getCustomReminderText(), reminderId, "Custom Reminder", data))) {
                 alarmIds.put(requestCode);
             }
