@@ -91,7 +91,7 @@ public class CycleCalendarScheduler
                 daysRemaining = (cycleTracker.getAverageCycleLength() - safeDayNumber) - 1;
             }
             String durationText = context.getResources().getString(R.string.DaysText);
-            if(daysRemaining <= 1)
+            if(daysRemaining < 1)
             {
                 durationText = context.getResources().getString(R.string.DayText);
             }
@@ -128,7 +128,7 @@ public class CycleCalendarScheduler
                 daysRemaining = (safeDay2 - unsafeDayNumber) - 1;
             }
             String durationText = context.getResources().getString(R.string.DaysText);
-            if(daysRemaining <= 1)
+            if(daysRemaining < 1)
             {
                 durationText = context.getResources().getString(R.string.DayText);
             }
@@ -261,7 +261,8 @@ public class CycleCalendarScheduler
             for(int count = 0; count < 7; count++)
             {
                 Calendar reminderCal = ReminderUtils.buildAlarmCalendar(periodStartDate, cycleDay, periodReminderCal);
-                int requestId = (int)System.currentTimeMillis();
+                // A random code, so the seven alarms set in this tight loop stay distinct.
+                int requestId = ReminderUtils.generateRequestCode();
                 NotificationPayload notification = buildDelayPayload(cycleReminder, context, count + 1);
                 if(ReminderUtils.setAlarm(context, reminderCal.getTime(), requestId, notification))
                 {
@@ -314,7 +315,7 @@ public class CycleCalendarScheduler
             // change together.
             int daysRemaining = (unsafeDay2 - 1) - fertileDay;
             String durationText = context.getResources().getString(R.string.DaysText);
-            if(daysRemaining <= 1)
+            if(daysRemaining < 1)
             {
                 durationText = context.getResources().getString(R.string.DayText);
             }
@@ -357,7 +358,7 @@ public class CycleCalendarScheduler
 
     private void schedulePms(CycleReminder cycleReminder, Context context, Date periodStartDate, Calendar periodReminderCal)
     {
-        if(cycleReminder.getPMSCycleAlert() == 1 || cycleReminder.getPMSCycleAlert() == 2)
+        if(startDay > 0 && (cycleReminder.getPMSCycleAlert() == 1 || cycleReminder.getPMSCycleAlert() == 2))
         {
             String calenderBodyText = context.getResources().getString(R.string.PMSOffsetText);
             // Seven days before the expected start. For a 28-day cycle that is day 21.
@@ -471,7 +472,7 @@ public class CycleCalendarScheduler
     {
         int daysRemaining = (unsafeDay2 - 1) - fertileDay;
         String durationText = context.getResources().getString(R.string.DaysText);
-        if(daysRemaining <= 1)
+        if(daysRemaining < 1)
         {
             durationText = context.getResources().getString(R.string.DayText);
         }
@@ -503,7 +504,7 @@ public class CycleCalendarScheduler
             daysRemaining = (CycleTracker.getInstance(context).getAverageCycleLength() - safeDayNumber) - 1;
         }
         String durationText = context.getResources().getString(R.string.DaysText);
-        if(daysRemaining <= 1)
+        if(daysRemaining < 1)
         {
             durationText = context.getResources().getString(R.string.DayText);
         }
@@ -521,7 +522,7 @@ public class CycleCalendarScheduler
             daysRemaining = (safeDay2 - unsafeDayNumber) - 1;
         }
         String durationText = context.getResources().getString(R.string.DaysText);
-        if(daysRemaining <= 1)
+        if(daysRemaining < 1)
         {
             durationText = context.getResources().getString(R.string.DayText);
         }
@@ -695,7 +696,10 @@ public class CycleCalendarScheduler
                     scheduleNextCycle(cycleReminder, context, periodStartDate, startDay, context.getResources().getString(R.string.CycleExpectedToday), periodReminderCal);
                     // Arguments are positional. The first start date fills the currentDay
                     // parameter and the first end date fills the periodStartDate parameter.
-                    scheduleEndOfFlow(cycleReminder, context, periodStartDate, periodEndDateList.get(0), periodReminderCal);
+                    if(periodEndDateList != null && !periodEndDateList.isEmpty())
+                    {
+                        scheduleEndOfFlow(cycleReminder, context, periodStartDate, periodEndDateList.get(0), periodReminderCal);
+                    }
                     scheduleSafeDay(cycleReminder, context, periodStartDate, safeDay1, periodReminderCal);
                     scheduleSafeDay(cycleReminder, context, periodStartDate, safeDay2, periodReminderCal);
                     scheduleUnsafeDay(cycleReminder, context, periodStartDate, unsafeDay1, periodReminderCal);
