@@ -151,7 +151,7 @@ public abstract class ReminderUtils
                     {
                         String lastPathSegment= eventUri.getLastPathSegment();
                         if(lastPathSegment==null)
-                            return;
+                            continue;
 
                         // A non-numeric segment throws NumberFormatException, which the catch logs
                         // before moving on to the next uri.
@@ -368,6 +368,9 @@ public abstract class ReminderUtils
                         }
                         // iCalendar RRULE, e.g. "FREQ=WEEKLY;".
                         eventValues.put(Events.RRULE, "FREQ="+recurring);
+                        // A repeating event takes a duration instead of an end time.
+                        eventValues.remove(Events.DTEND);
+                        eventValues.put(Events.DURATION, "PT0S");
                     }
                     // Without account name and type there is no sync adapter uri, so nothing is
                     // inserted and null is returned.
