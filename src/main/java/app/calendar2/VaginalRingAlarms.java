@@ -50,10 +50,10 @@ public class VaginalRingAlarms
         Date today=CycleAppUtils.todayMidnight();
         Date adjustedDate=startDate;
         // If getDaysBetween gives 30, then 30 % 28 = 2 and the date becomes today + 26, that is
-        // start + 56; a gap of exactly 28 gives today + 28, not today.
+        // start + 56; a gap of exactly 28 gives today.
         if(adjustedDate.getTime()<today.getTime())
-            adjustedDate= addDays(today,28-((int)CycleAppUtils.daysBetween(today, adjustedDate)%28));
-        else if((adjustedDate.getTime()==today.getTime())&&!ReminderUtils.isInFuture(onActionDate))
+            adjustedDate= addDays(today,(28-((int)CycleAppUtils.daysBetween(today, adjustedDate)%28))%28);
+        if((adjustedDate.getTime()==today.getTime())&&!ReminderUtils.isInFuture(onActionDate))
             adjustedDate=addDays(today,28);
 
         return adjustedDate;
@@ -93,9 +93,9 @@ public class VaginalRingAlarms
         startCalendar.setTime(onReinderSet.getInsertTime());
         Calendar nextCalendar=ReminderUtils.buildAlarmCalendar(nextVaginalRingDate, alarmTimeOffset, startCalendar);
         Date notificationDate=nextCalendar.getTime();
-        // The millisecond clock cast to int keeps only the low 32 bits, so the code may be
+        // A random code, so the remove alarm set right after does not replace this one. It may be
         // negative.
-        int requestCode=(int)System.currentTimeMillis();
+        int requestCode=ReminderUtils.generateRequestCode();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
                 ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText), onReinderSet.getInsertText(), 8,"InsertRing",notificationExtras));
         ContentValues insertRingAlarm=new ContentValues();
@@ -117,7 +117,7 @@ public class VaginalRingAlarms
         startCalendar.setTime(onReinderSet.getRemoveTime());
         Calendar nextCalendar=ReminderUtils.buildAlarmCalendar(nextVaginalInsertDate, alarmTimeOffset, startCalendar);
         Date notificationDate=nextCalendar.getTime();
-        int requestCode=(int)System.currentTimeMillis();
+        int requestCode=ReminderUtils.generateRequestCode();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
                 ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText),onReinderSet.getRemoveText(),9,"RemoveRing",notificationExtras));
 
