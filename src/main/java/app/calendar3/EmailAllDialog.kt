@@ -89,7 +89,7 @@ class EmailAllDialog:BaseDialogFragment() {
         // The first element of the count result is recorded before any sync starts.
         unSyncedDataHelper.setRemainingCount(syncInfo.first)
         // A sync starts only when pending data is returned.
-        val unSyncedUserData:UnSyncedUserData = syncInfo.second?:return
+        val unSyncedUserData:UnSyncedUserData = syncInfo.second?:run { dismissProgressDialog(); return }
         unSyncedDataHelper.startSync(unSyncedUserData) { success -> handleEmailResult(success) }
     }
 
@@ -124,6 +124,7 @@ class EmailAllDialog:BaseDialogFragment() {
         if(progressDialog != null && progressDialog != null)
         {
             progressDialog?.dismiss()
+            progressDialog = null
         }
     }
 
