@@ -195,8 +195,10 @@ public class ForumTabsFragment extends ForumTabsBase implements ViewPager.OnPage
             // A channel type passed in the arguments wins over the landing channel
             if (assignedPosition > -1) currentTab = assignedPosition;
         }
-        // Records the starting tab. With no channels the adapter is empty and nothing is stored.
-        trackSelectedChannel(currentTab);
+        // Records the starting tab when it is the first page; any other starting tab is recorded
+        // by onPageSelected when setCurrentItem selects it. With no channels the adapter is empty
+        // and nothing is stored.
+        if (currentTab == 0) trackSelectedChannel(currentTab);
     }
 
 
