@@ -264,7 +264,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         // Reset before the attach check, so paging is re-enabled even when this result is ignored.
         hasMorePages = true;
         if (getActivity() == null || !isAdded()) return;
-        AppLogger.logInfo(TAG, "AD onForumTopicViewSuccessResponse, topicList " + topicListData.getTopicList().size());
+        AppLogger.logInfo(TAG, "AD onForumTopicViewSuccessResponse, topicList " + (topicListData.getTopicList() == null ? "null" : topicListData.getTopicList().size()));
         binding.swipeRefreshLayout.setRefreshing(false);
 
         // An empty result keeps the current list. The empty state is shown only when nothing is
@@ -304,6 +304,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
 
     @Override
     public void onTopicsError(MayaStatus errorResponse) {
+        refreshing = false;
         // When detached, the indicator is stopped and nothing else is touched.
         if (getActivity() == null || !isAdded()) {
             binding.swipeRefreshLayout.setRefreshing(false);
