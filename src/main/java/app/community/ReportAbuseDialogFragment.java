@@ -65,7 +65,7 @@ public class ReportAbuseDialogFragment extends HiltDialogBase implements Adapter
         Bundle bundle = getArguments();
         if (bundle != null) {
             reportedId = bundle.getString("id");
-            callFrom = bundle.getString("CALL_FROM");
+            callFrom = bundle.getString("CALL_FROM", "");
         }
         if(getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
