@@ -52,12 +52,17 @@ public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextE
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         int sdk = Build.VERSION.SDK_INT;
         // At all other API levels this method forwards nothing.
         if (sdk >= Build.VERSION_CODES.O && sdk < Build.VERSION_CODES.P) {
             Method preHandler = findPreHandler();
-            Object obj = preHandler != null ? preHandler.invoke(null) : null;
+            Object obj;
+            try {
+                obj = preHandler != null ? preHandler.invoke(null) : null;
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                obj = null;
+            }
             // If the getter returns null or a non-handler, the exception is not forwarded.
             Thread.UncaughtExceptionHandler res = obj instanceof Thread.UncaughtExceptionHandler
                     ? (Thread.UncaughtExceptionHandler) obj : null;
