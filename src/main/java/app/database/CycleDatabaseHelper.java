@@ -524,7 +524,6 @@ public class CycleDatabaseHelper extends SQLiteOpenHelper {
                         + "RemoveText TEXT DEFAULT '', "
                         + "RemoveTime TEXT DEFAULT '', "
                         + "RemoveAlarmId INTEGER DEFAULT 0 ) ");
-                break;
             case 19:
                 // Each drop is guarded because DROP TABLE without IF EXISTS throws on a missing
                 // table.
@@ -546,7 +545,6 @@ public class CycleDatabaseHelper extends SQLiteOpenHelper {
                 if(tableExists(db, "Prescription")) {
                     db.execSQL("DROP TABLE " + "Prescription");
                 }
-                break;
 
             case 20:
                 if(tableExists(db, "TrialTable")) {
