@@ -942,7 +942,7 @@ public class LocalDatabase {
                     try (final Cursor cursor =
                                  db.query("NotesTable1",
                                          new String[]{"weightSyncStatus"},
-                                         "userEmailID=? and date=? and symptomSyncStatus!=?",
+                                         "userEmailID=? and date=? and weightSyncStatus!=?",
                                          new String[]{emailID, date, "Deleted"},
                                          null,
                                          null, null)) {
@@ -1001,7 +1001,7 @@ public class LocalDatabase {
                     try (final Cursor cursor =
                                  db.query("NotesTable1",
                                          new String[]{"tempSyncStatus"},
-                                         "userEmailID=? and date=? and symptomSyncStatus!=?",
+                                         "userEmailID=? and date=? and tempSyncStatus!=?",
                                          new String[]{emailID, date, "Deleted"},
                                          null,
                                          null, null)) {
@@ -1060,7 +1060,7 @@ public class LocalDatabase {
                     try (final Cursor cursor =
                                  db.query("NotesTable1",
                                          new String[]{"noteSyncStatus"},
-                                         "userEmailID=? and date=? and symptomSyncStatus!=?",
+                                         "userEmailID=? and date=? and noteSyncStatus!=?",
                                          new String[]{emailID, date, "Deleted"},
                                          null,
                                          null, null)) {
@@ -1182,7 +1182,7 @@ public class LocalDatabase {
                     try (final Cursor cursor =
                                  db.query("NotesTable1",
                                          new String[]{"moodSyncStatus"},
-                                         "userEmailID=? and date=? and symptomSyncStatus!=?",
+                                         "userEmailID=? and date=? and moodSyncStatus!=?",
                                          new String[]{emailID, date, "Deleted"},
                                          null,
                                          null, null)) {
@@ -2213,7 +2213,8 @@ public class LocalDatabase {
 
     /**
      * Despite the name this updates and never deletes. Every pregnancy of the user whose end date
-     * is on or after newLmp gets its end date moved to the day before newLmp. Its sync status is
+     * is on or after newLmp, except those with PregnancyStatus 2, gets its end date moved to the
+     * day before newLmp. Its sync status is
      * reset to "Added" so it counts as changed. Does nothing for a null email, a null db or an
      * empty newLmp.
      */
@@ -2258,12 +2259,12 @@ public class LocalDatabase {
                                     values.put("PregnancySyncStatus", "Added");
                                     // Each update is keyed by the PregnancyId read from the
                                     // current cursor row, so only that pregnancy is changed even
-                                    // when several share an end date. Rows whose PregnancyId is
-                                    // "2" are excluded by the last condition.
+                                    // when several share an end date. Rows whose PregnancyStatus
+                                    // is 2 are excluded by the last condition.
                                     db.update("PregnancyDetailsVer2",
                                             values,
                                             "emailId = ?  and " +
-                                                    "PregnancyId = ?  and PregnancyId != ? ",
+                                                    "PregnancyId = ?  and PregnancyStatus != ? ",
                                             new String[]{emailID,
                                                     cursor.getString(0),
                                                     String.valueOf(2)});
