@@ -47,6 +47,7 @@ class StopSyncDialog : DialogFragment(), View.OnClickListener {
         dialog?.window?.attributes?.windowAnimations = R.style.DialogAnimation
         // An empty title hides the title view instead of leaving a blank line.
         binding.syncDialogTitle.setVisible(title.isNotEmpty())
+        binding.syncDialogTitle.text = title
         binding.syncDialogDesc.text = desc
         binding.syncOkButton.setOnClickListener(this)
         return binding.root
