@@ -104,6 +104,7 @@ public class ForumDraftPresenter extends BasePresenter {
         String email = PreferenceUtils.getString(context, "ActiveAccount", "");
         DatabaseFacade dbObj = new DatabaseFacade();
         dbObj.updateRecordByCount(context, email, draftId);
+        draftId = -1;
       }
     } catch (Exception e) {
       e.printStackTrace();
