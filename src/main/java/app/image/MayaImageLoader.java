@@ -29,7 +29,7 @@ public abstract class MayaImageLoader {
     public static GlideUrl buildImageRequest(String imageUrl, String authToken) {
         String url = imageUrl.startsWith("http") ? imageUrl : MEDIA_URL + imageUrl;
         LazyHeaders.Builder headers = new LazyHeaders.Builder();
-        if (!TextUtils.isEmpty(authToken)) {
+        if (!TextUtils.isEmpty(authToken) && url.startsWith(MEDIA_URL)) {
             headers.addHeader("X_AUTHENTICATION_TOKEN", authToken);
         }
         return new GlideUrl(url, headers.build());
