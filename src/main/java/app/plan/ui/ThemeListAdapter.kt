@@ -2,6 +2,7 @@ package app.plan.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ class ThemeListAdapter(private val mContext: Activity, private val mThemeNameArr
 
     private val themeManager = ThemeManager.getInstance()
     private val fontManager = TypefaceManager.getInstance()
+    private lateinit var freeTextColors: ColorStateList
 
     override fun getCount(): Int = mThemeNameArray.size
 
@@ -42,6 +44,7 @@ class ThemeListAdapter(private val mContext: Activity, private val mThemeNameArr
             binding = CommonListItemBinding.inflate(inflater, parent, false)
             convertViewToReturn = binding.root
             convertViewToReturn.tag = binding
+            freeTextColors = binding.freeText.textColors
         } else {
             binding = convertView.tag as CommonListItemBinding
             convertViewToReturn = convertView
@@ -61,6 +64,7 @@ class ThemeListAdapter(private val mContext: Activity, private val mThemeNameArr
         binding.nameText.setTextColor(Color.parseColor("#121212"))
 
         binding.freeText.typeface = fontManager.getTypefaceByCode(mContext, 2)
+        binding.freeText.setTextColor(freeTextColors)
         // Highlight the currently selected theme
         val originalPosition = themeManager.themeIndex
         if (originalPosition == currentPosition) {
