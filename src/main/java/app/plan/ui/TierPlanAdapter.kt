@@ -42,6 +42,8 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
     inner class PlanViewHolder(private val binding: GoPremiumBinding2) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultUpgradeBackground = binding.tvUpgradeText.background
+
         fun bind(metaData: PremiumPlanMetaData, position: Int) {
             with(binding) {
                 rlChildLayout.setBackgroundResource(metaData.borderImage)
@@ -77,6 +79,11 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
                 tvActivePlan.text = root.context.getString(R.string.ActiveTextUCase)
                 // The user's current plan decides how every card is shown
                 val tierString = tier?.tierResponse?.activePlan?.name ?: "BASIC"
+                tvPlanTypeDefaultText.visible(true)
+                tvActivePlanPrice.visible(true)
+                tvPlanStartText.visible(false)
+                tvUpgradeText.isEnabled = true
+                tvUpgradeText.background = defaultUpgradeBackground
 
                 when (tierString) {
                     "BASIC" -> bindBasicPlan(metaData, binding)
