@@ -114,7 +114,7 @@ public abstract class Pools {
         @Override
         public boolean release(Object instance) {
             if (instance instanceof Poolable) {
-                ((Poolable) instance).getPoolState().setInUse(true);
+                ((Poolable) instance).getPoolState().setInUse(false);
             }
             // Reset runs before the inner pool sees the object, so it happens even when the inner
             // pool's release returns false.
@@ -135,7 +135,7 @@ public abstract class Pools {
             }
 
             if (result instanceof Poolable) {
-                ((Poolable) result).getPoolState().setInUse(false);
+                ((Poolable) result).getPoolState().setInUse(true);
             }
 
             return result;
