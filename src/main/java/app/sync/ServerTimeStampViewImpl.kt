@@ -144,10 +144,13 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
             if (authToken.isNotEmpty()) {
                 val dbHelper = LocalDatabase(context)
                 dbHelper.openDatabase()
-                accountId = dbHelper.getEmailByToken(authToken)
-                val name = "@activeAccount_AuthToken".replace("@activeAccount", accountId)
-                PreferenceUtils.putString(context, name, authToken)
-                dbHelper.close()
+                try {
+                    accountId = dbHelper.getEmailByToken(authToken)
+                    val name = "@activeAccount_AuthToken".replace("@activeAccount", accountId)
+                    PreferenceUtils.putString(context, name, authToken)
+                } finally {
+                    dbHelper.close()
+                }
             }
 
             localStore = DatabaseFacade()
