@@ -56,6 +56,7 @@ public class CycleDataSyncer extends BasePresenter {
     private int syncType;
     private boolean retryOnFailure = false;
     private SyncCallback syncCallback;
+    private boolean cycleDataSaved = false;
 
     private void fetchCycleFromServer() {
         // Server timestamp saved by saveCycleData after the last applied response. Only changes
@@ -93,6 +94,10 @@ public class CycleDataSyncer extends BasePresenter {
      */
     private void applyCycleResponse(CycleResponse response) {
         saveCycleData(response);
+        if (!cycleDataSaved) {
+            handleFailure();
+            return;
+        }
         refreshReminders();
         if (syncType == 0 && appSession.getProfile() != null)
             appSession.getProfile().onCycleSynced();
@@ -144,27 +149,32 @@ public class CycleDataSyncer extends BasePresenter {
      * logged and skips every later step, so "CycleTS" is not advanced.
      */
     private void saveCycleData(CycleResponse response) {
+        cycleDataSaved = false;
         try {
             long timeStamp = response.getUpdatedAt();
             String authToken = response.getAuthToken();
             List<CycleDateInfo> dataObj = response.getDates();
             LocalDatabase localDatabase = new LocalDatabase(context);
             localDatabase.openDatabase();
-            String email = localDatabase.getEmailByToken(authToken);
-            for (int j = 0; j < dataObj.size(); j++) {
-                CycleDateInfo info = dataObj.get(j);
-                String status = info.getStatus();
-                String sDate = info.getStartDate();
-                String eDate = info.getEndDate();
-                if (status.equals("Deleted")) {
-                    localDatabase.deleteCycle(email, sDate);
-                } else if (localDatabase.hasCycleStart(email, sDate)) {
-                    localDatabase.updateCycleEndDate(email, sDate, eDate, "Synced");
-                } else {
-                    localDatabase.saveCycle(email, sDate, eDate, "Synced", "Synced");
+            String email;
+            try {
+                email = localDatabase.getEmailByToken(authToken);
+                for (int j = 0; j < dataObj.size(); j++) {
+                    CycleDateInfo info = dataObj.get(j);
+                    String status = info.getStatus();
+                    String sDate = info.getStartDate();
+                    String eDate = info.getEndDate();
+                    if (status.equals("Deleted")) {
+                        localDatabase.deleteCycle(email, sDate);
+                    } else if (localDatabase.hasCycleStart(email, sDate)) {
+                        localDatabase.updateCycleEndDate(email, sDate, eDate, "Synced");
+                    } else {
+                        localDatabase.saveCycle(email, sDate, eDate, "Synced", "Synced");
+                    }
                 }
+            } finally {
+                localDatabase.close();
             }
-            localDatabase.close();
             // Derived cycle stats are recomputed from the merged rows before the history upload,
             // which reports them.
             appSession.calculatePeriodLength(context, email);
@@ -178,6 +188,7 @@ public class CycleDataSyncer extends BasePresenter {
             historyUploader.uploadHistory();
             // History dates are logged only for pushes.
             if (syncType != 0) reminderScheduler.logHistoryDates(context);
+            cycleDataSaved = true;
         } catch (Exception e) {
             AppLogger.logError("error while update cycle data", e.getMessage());
         }
