@@ -610,7 +610,7 @@ public abstract class CycleAppUtils
 
     public static void setTermsText(String s, final String s2, final TextView textView) {
         // Both strings are parsed as HTML along with the link markup.
-        final Spanned fromHtml = fromHtml(s + " <font color=#ffffff><u><b><a href='${TERMS_AND_CONDITION_URL}'>" + s2 + "</a></b></u></font>");
+        final Spanned fromHtml = fromHtml(s + " <font color=#ffffff><u><b><a href='" + getTermsUrl(textView.getContext()) + "'>" + s2 + "</a></b></u></font>");
         textView.setText((CharSequence)fromHtml);
     }
 
