@@ -84,7 +84,9 @@ public class DeepLinkNavigator implements DeepLinkParser.NavigationCallback {
 
         // Default behavior
         NavigationIntents.startIntentWithAppLock(context, destinationIntent, true);
-        ((Activity) context).finish();
+        if (context instanceof Activity) {
+            ((Activity) context).finish();
+        }
     }
 
     public void handleDeepLink(String stringDeepLink) {
