@@ -23,7 +23,7 @@ abstract class ForumUi {
             count in 500..999 -> "500+"
             count in 1000..4999 -> "1K+"
             count in 5000..9999 -> "5K+"
-            count in 10000..99999 -> "100k+"
+            count in 10000..99999 -> "10K+"
             count >= 1_000_000 -> "1M+"
             else -> count.toString()
         }
