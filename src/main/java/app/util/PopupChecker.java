@@ -183,7 +183,7 @@ public class PopupChecker {
                             CycleAppUtils.isDateWithinFertileWindow(CycleAppUtils.getTodayCalendar().getTime(), endDates.get(0))) {
                         try {
                             String endFlowDialogDateStr = reminderData.getText();
-                            Date endFlowDialogDate = df.parse(endFlowDialogDateStr);
+                            Date endFlowDialogDate = TextUtils.isEmpty(endFlowDialogDateStr) ? null : df.parse(endFlowDialogDateStr);
                             // A stored dialog date already inside this end date's window means the
                             // dialog ran for it. Otherwise the day after the end date is stored
                             // and true is returned.
