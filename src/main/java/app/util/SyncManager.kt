@@ -100,6 +100,7 @@ class SyncManager @Inject constructor() : SyncCallback, EmailDataPresenter.Email
     fun countPendingSyncs(): Pair<AtomicInteger, UnSyncedUserData?> {
         val activeAccount = PreferenceUtils.getValue(context, "ActiveAccount", "")
         this.unSyncedUserData = UnSyncedUserData()
+        syncCounter.set(0)
         val databaseFacade = DatabaseFacade()
         if (databaseFacade.getCountByEmail(context, activeAccount) > 0) {
             unSyncedUserData?.cycleUnSynced = true
