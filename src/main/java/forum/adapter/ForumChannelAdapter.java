@@ -28,6 +28,12 @@ public class ForumChannelAdapter extends BaseAdapter{
 
     public void setSelectedPosition(int position) {
         selectedPosition = position;
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelSelectItem item = (ChannelSelectItem) channels.get(i);
+            if (item != null) {
+                item.setSelected(i == position);
+            }
+        }
         // Redraws every row so the previously checked row is cleared too.
         notifyDataSetChanged();
     }
@@ -69,9 +75,8 @@ public class ForumChannelAdapter extends BaseAdapter{
         {
             ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseText.setText(currentChannel.getChannelName());
         }
-        // The selected flag is written into an item only when its row is drawn, so items never
-        // shown keep their earlier flag. A null item leaves the recycled row's text and check
-        // state as they were.
+        // The selected flag is also written into an item when its row is drawn. A null item
+        // leaves the recycled row's text and check state as they were.
         if (currentChannel != null) {
             if (selectedPosition != position) {
                 ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseCheckBox.setChecked(false);
