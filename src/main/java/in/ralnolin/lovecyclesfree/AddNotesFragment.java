@@ -35,6 +35,7 @@ public class AddNotesFragment extends Fragment implements Utilities{
     private boolean m_LoveStatusCheck;
     private boolean m_LoveCheckToDisplay;
     private boolean m_LoveUnprotectedStatusChecked;
+    private boolean m_LoveUnprotectedToDisplay;
     private boolean m_PillCheckToDisplay;
     private boolean m_newPillCheck;
 
@@ -130,6 +131,7 @@ public class AddNotesFragment extends Fragment implements Utilities{
             }
             else if (status == 2) {
                 pCheckLove.setChecked(true);
+                pCheckLoveStatus.setChecked(true);
                 pCheckLoveStatus.setVisibility(View.GONE);
             }
         } catch (ParseException e) {
@@ -281,6 +283,7 @@ public class AddNotesFragment extends Fragment implements Utilities{
         // loads, it would make every stored value look new.
         m_notesToDisplay = notesEditText.getText().toString();
         m_LoveCheckToDisplay = pCheckLove.isChecked();
+        m_LoveUnprotectedToDisplay = pCheckLoveStatus.isChecked();
         m_PillCheckToDisplay = pCheckPill.isChecked();
         m_weightsToDisplay = weightEditText.getText().toString();
         m_tempsToDisplay = tempEditText.getText().toString();
@@ -426,7 +429,8 @@ public class AddNotesFragment extends Fragment implements Utilities{
                 e.printStackTrace();
             }
         }
-        else if ((m_LoveCheckToDisplay) && m_LoveStatusCheck) {
+        else if ((m_LoveCheckToDisplay) && m_LoveStatusCheck
+                && (m_LoveUnprotectedStatusChecked != m_LoveUnprotectedToDisplay)) {
             try {
                 int syncStatus = 1;
                 if (((m_CycleManagerInstance.getAuthenticationToken() != null) && !(m_CycleManagerInstance.getAuthenticationToken().equals("")))){
