@@ -144,6 +144,7 @@ public class AllMoodsAdapter extends BaseAdapter implements Utilities
 		holder.txtMoodsDateDisplay.setText(sdFormatter.format(m_moodsdateDisplay[position]));
         holder.txtMoodsDateDisplay.setTypeface(m_FontManagerInstance.getCustomFont(m_context, 2));
         String strMoods		= m_moodsDisplay[position];
+        holder.txtMoodsDisplay.setText("");
         if(!strMoods.equalsIgnoreCase(""))
         {
 	        // Moods are joined by underscores. split drops trailing empty pieces but keeps inner
