@@ -126,6 +126,7 @@ public class AllSymptomsAdapter extends BaseAdapter implements Utilities
 		viewHolder.txtSymptomsDateDisplay.setTypeface(m_FontManagerInstance.getCustomFont(m_context, 2));
 		// Each entry must be non-null, because equals is called on it directly.
 		String strSymptoms = m_SymptomsDisplay[position];
+		viewHolder.txtSymptomsDisplay.setText("");
 		if(!strSymptoms.equals(""))
 		{
 			// The string is split on underscores, so "a_b" gives "a" and "b". Doubled underscores
