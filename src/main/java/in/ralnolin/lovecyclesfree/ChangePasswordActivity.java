@@ -329,7 +329,14 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
                 BufferedReader reader = new BufferedReader(new InputStreamReader(responceFromServer.getEntity().getContent(), "UTF-8"));
                 // Only the first line of the body is kept, so the JSON reply must fit on one line
                 // to be parsed whole.
-                json = reader.readLine();
+                try
+                {
+                    json = reader.readLine();
+                }
+                finally
+                {
+                    reader.close();
+                }
             }
             catch (Exception e)
             {
