@@ -127,7 +127,7 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
     	}
     	
     	// The grid is filled here rather than in onCreate, so every resume redraws the displayed
-    	// month and resets the highlight to today or day 1.
+    	// month and highlights the cell of m_SelectedDate.
     	displayCalMonthView();
     }
     @Override
@@ -332,8 +332,8 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
 	
     /**
      * Fills every cell: leading padding from the previous month, then days 1 to nMaxDay, then next
-     * month days counting from 1. Highlights today when the displayed month is the current one,
-     * otherwise day 1.
+     * month days counting from 1. Highlights the cell of m_SelectedDate, which is today at start
+     * and day 1 after a month change.
      */
     public boolean displayCalMonthView() //display current calendar month
     {
@@ -440,21 +440,14 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
 		    	boolean bToHighLight=false;
 		    	Date currentDateHiLght = new Date();
 		    	int iDayToHighLight=currentDateHiLght.getDate();		    	 	  
-		    	// Today's cell is matched by month, year and day, and the extra month check keeps
-		    	// padding cells that show the same numbers from matching.
-		    	if(m_monthBuffer[i][j]==cal.get(Calendar.MONTH) && m_YearBuffer[i][j]==cal.get(Calendar.YEAR))
-		    	 {		    		
-					if(dayToDisplay==iDayToHighLight && m_monthBuffer[i][j]==m_CalendarDateTime.get(Calendar.MONTH))
-					{
-						//highlight current date
-						bToHighLight=true;
-						m_iPrevSelectedDayRow=i;
-						m_iPrevSelectedDayCol=j;
-					}	
-		    	}
-				else if(dayToDisplay==1 && m_monthBuffer[i][j]==m_CalendarDateTime.get(Calendar.MONTH))
+		    	// The cell holding m_SelectedDate is highlighted; the lenient Calendar resolves the
+		    	// month of padding cells, so each date matches only one cell.
+		    	cal.clear();
+		    	cal.set(m_YearBuffer[i][j], m_monthBuffer[i][j], dayToDisplay);
+		    	if(cal.get(Calendar.YEAR)==m_SelectedDate.get(Calendar.YEAR) && cal.get(Calendar.MONTH)==m_SelectedDate.get(Calendar.MONTH)
+		    			&& cal.get(Calendar.DAY_OF_MONTH)==m_SelectedDate.get(Calendar.DAY_OF_MONTH))
 		    	{
-		    			//highlight first day of the displayed month
+		    			//highlight the selected date
 		    			bToHighLight=true;
 		    			m_iPrevSelectedDayRow=i;
 						m_iPrevSelectedDayCol=j;
