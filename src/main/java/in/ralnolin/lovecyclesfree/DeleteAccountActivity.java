@@ -226,7 +226,7 @@ public class DeleteAccountActivity extends Activity implements OnClickListener, 
 		@Override
 		protected Long doInBackground(URL... params) {
 			HttpDelete httdelete;
-			DefaultHttpClient HttpClient; 
+			DefaultHttpClient HttpClient = null;
 			try
 			{
 				String signUpUri = "https://203.0.113.10/delete-account";
@@ -237,10 +237,20 @@ public class DeleteAccountActivity extends Activity implements OnClickListener, 
 					String value = httpHeader.get(key);
 					httdelete.setHeader(key,value);	
 				}		
-				responceFromServer = HttpClient.execute(httdelete);				
+				responceFromServer = HttpClient.execute(httdelete);
+				if(responceFromServer.getEntity() != null)
+				{
+					responceFromServer.getEntity().consumeContent();
+				}
 			}catch (Exception e) 
 			{
 				System.out.println("JSONException : Connection Lost");
+			}finally
+			{
+				if(HttpClient != null)
+				{
+					HttpClient.getConnectionManager().shutdown();
+				}
 			}
 			// The Long result is unused; the outcome travels in responceFromServer.
 			return null;
