@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -145,7 +146,14 @@ public class HelpActivity extends Activity implements View.OnClickListener,
 
 				// Opens this app's own store page, using the package name at run time.
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ getPackageName()));
-				startActivity(intent);
+				try
+				{
+					startActivity(intent);
+				}
+				catch (ActivityNotFoundException e)
+				{
+					m_CycleManagerInstance.setClickHelpLink(true);
+				}
 
 				break;
 			}
