@@ -6,6 +6,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
@@ -26,6 +27,7 @@ public class HttpResponceManager implements Utilities {
 		HttpResponse responce = null;
 		// A new client is created for every call.
 		DefaultHttpClient httpclient = new DefaultHttpClient();
+		try {
 		if (httpMethod.equals("Post")) {
 			HttpPost httpost = new HttpPost(url);
 			StringEntity se = new StringEntity(jsonObject.toString(), "UTF-8");
@@ -48,6 +50,12 @@ public class HttpResponceManager implements Utilities {
 				httGet.setHeader(key, Header.get(key));
 			}
 			responce = httpclient.execute(httGet);
+		}
+		if (responce != null && responce.getEntity() != null) {
+			responce.setEntity(new BufferedHttpEntity(responce.getEntity()));
+		}
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return responce;
 	}
