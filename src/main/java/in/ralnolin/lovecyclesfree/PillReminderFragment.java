@@ -180,8 +180,9 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         m_SeekBarTimeText.setText(getTimeFormat(getActivity()).format(m_AlarmDateTime.getTime()));
         // Progress counts half-hour steps, so the hour is doubled: 08:00 gives 16. Only the hour
         // goes into the progress, so a stored 07:30 starts the bar at 14 while the label shows
-        // 07:30. The listener is attached after this call, so on the first refresh this initial
+        // 07:30. The listener is removed before this call and attached after it, so this initial
         // position does not rewrite the stored time.
+        m_TimeSeekBar.setOnSeekBarChangeListener(null);
         m_TimeSeekBar.setProgress(m_AlarmDateTime.get(Calendar.HOUR_OF_DAY)*2);
         m_TimeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
             @Override
