@@ -68,6 +68,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
         // Expected values are 0, 1 or 2. Any other value leaves all three slides at their layout
         // visibility.
         m_Positon = args.getInt(ARG_POSITION);
+        m_FontManagerInstance = FontManager.getSingletonObject();
     }
 
     @Override
