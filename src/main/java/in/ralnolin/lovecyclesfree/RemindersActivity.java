@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -247,6 +248,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener,
                 m_CycleManagerInstance.writeRemindersToFile(RemindersActivity.this);
             }catch(Exception e){
                 e.printStackTrace();
+                return Long.valueOf(1);
             }
             return null;
         }
@@ -261,6 +263,10 @@ public class RemindersActivity extends Activity implements View.OnClickListener,
         {
             // Runs on the UI thread after the background work, whether or not it failed.
             progressBarDialog.dismiss();
+            if (result != null) {
+                Toast.makeText(RemindersActivity.this, R.string.SomethingWentWrong, Toast.LENGTH_LONG).show();
+                return;
+            }
             onExit();
         }
 
