@@ -19,6 +19,7 @@ import android.os.Vibrator;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -494,14 +495,13 @@ public class SettingsActivity extends Activity implements Utilities
         m_CycleManagerInstance.setBackPressed(false);
         m_FontManagerInstance = FontManager.getSingletonObject();
 
+        displaySetting();
     }
 
     @Override
     public void onStart()
     {
         super.onStart();
-
-        displaySetting();
 
         m_CycleManagerInstance.setClickHelpLink(true);
 
@@ -783,7 +783,7 @@ public class SettingsActivity extends Activity implements Utilities
                     if (i<400)
                     {   Date dtNoteDate = m_CycleManagerInstance.getNoteDate(i);
                         String notesDisplay = m_CycleManagerInstance.getNote(dtNoteDate);
-                        sb.append(sdFormatter.format(dtNoteDate)).append(" | " +notesDisplay+ "<br>");
+                        sb.append(sdFormatter.format(dtNoteDate)).append(" | " +TextUtils.htmlEncode(notesDisplay)+ "<br>");
                     }
                 }
 
@@ -919,7 +919,7 @@ public class SettingsActivity extends Activity implements Utilities
             }
         }
 
-        if(m_CycleManagerInstance.getNoOfValidCycle()==1)
+        if(m_CycleManagerInstance.getNoOfValidCycle()<=1)
         {
             int  userAverageCycleLength=Integer.parseInt(m_CycleLengthTextviewValue.getText().toString());
             m_CycleManagerInstance.setUserAverageCycleLength(userAverageCycleLength);
@@ -964,6 +964,7 @@ public class SettingsActivity extends Activity implements Utilities
                     httdelete.setHeader( key, httpHeader.get( key ) );
                 }
                 responceFromServer = httpclient.execute(httdelete);
+                httpclient.getConnectionManager().shutdown();
             }
             catch (Exception e)
             {
@@ -994,6 +995,12 @@ public class SettingsActivity extends Activity implements Utilities
                     {
                         e.printStackTrace();
                     }
+                }
+                else
+                {
+                    progressBarDialog.dismiss();
+                    message_bottom_control_bar.setVisibility(LinearLayout.VISIBLE);
+                    txt_bottom_message.setText(getResources().getString(R.string.connection_error_message));
                 }
 
             }
