@@ -430,6 +430,7 @@ public class SignupActivity extends Activity implements View.OnClickListener,Uti
                 // line alone.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(responceFromServer.getEntity().getContent(), "UTF-8"));
                 json =  reader.readLine();
+                reader.close();
             }
             catch (Exception e)
             {
@@ -475,11 +476,17 @@ public class SignupActivity extends Activity implements View.OnClickListener,Uti
                     }
                     // A 422 is reported as an existing account. The form stays enabled, so the
                     // user can try other details.
-                    if (statustCode==422)
+                    else if (statustCode==422)
                     {
                         progressBarDialog.dismiss();
                         message_bottom_control_bar.setVisibility(View.VISIBLE);
                         txt_bottom_message.setText(getResources().getString(R.string.account_already_exist_message));
+                    }
+                    else
+                    {
+                        progressBarDialog.dismiss();
+                        message_bottom_control_bar.setVisibility(View.VISIBLE);
+                        txt_bottom_message.setText(getResources().getString(R.string.connection_error_message));
                     }
 
                 }
