@@ -142,6 +142,7 @@ public class SlidingMenuActivity extends FragmentActivity implements AdapterView
 				// leaving the app or trigger the lock prompt.
 				m_CycleManagerInstance.setIsSubPageNavigate(true);
 				m_CycleManagerInstance.setShowPassword( false );
+				m_InterstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		});
 		
