@@ -296,6 +296,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, R
 				}
 				else
 				{
+					launchingSubPage = false;
 					showDialogMessage(getResources().getString(R.string.email_max_account_text) + " 3");
 				}
 				accountsRefreshed = false;
