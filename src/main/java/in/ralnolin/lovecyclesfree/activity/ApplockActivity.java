@@ -162,8 +162,8 @@ public class ApplockActivity extends Activity implements View.OnClickListener
 	public void verifyPassword()
 	{
 		String pass = passwordInput.getText().toString();
-		// Accepts the stored app lock or the master unlock code
-		if ((SharedPrefs.getString2(this,"AppLock","")).equals(pass) || pass.equals("YOUR_MASTER_UNLOCK_CODE"))
+		// Accepts the stored app lock
+		if ((SharedPrefs.getString2(this,"AppLock","")).equals(pass))
 		{
 			InputMethodManager keyboardManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			keyboardManager.hideSoftInputFromWindow(passwordInput.getWindowToken(),0);
