@@ -695,8 +695,7 @@ public class CalendarActivity extends BaseActivity implements View.OnLongClickLi
             PregnancyData pregnancyData = PregnancyEventLogger.getPregnancyData(d.getTime(), userData.getPregnancyList());
 
             int dayType = cycleRepository.getDayType(d, userData.getCycleList(), userData.getFlowEndDates(), userData.getPregnancyList(), userData.getUserSettings());
-            if (sampleDate.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH))
-                cellInMonth[0][day] = true;
+            cellInMonth[0][day] = sampleDate.get(Calendar.MONTH) == currentCalendar.get(Calendar.MONTH);
             cellDayTypes[0][day] = dayType;
             cellCycleDays[0][day] = cycleRepository.getCycleDay();
             cellPregnancyWeeks[0][day] = (int) cycleRepository.getPregnancyWeek();
@@ -1306,6 +1305,7 @@ public class CalendarActivity extends BaseActivity implements View.OnLongClickLi
                     mTvProgressText.setVisibility(View.INVISIBLE);
                     mTVCycleStageImage.setVisibility(View.VISIBLE);
                     mTVCycleStageImage.setBackgroundResource(R.drawable.rounded_edges_null);
+                    mTVCycleStage.setVisibility(View.VISIBLE);
                     mTVCycleStage.setText(getString(R.string.calendar_enstage_none_text2));
                     mTVCycleStage.setTextColor(ContextCompat.getColor(CalendarActivity.this, R.color.page_header_color));
                 }
