@@ -293,6 +293,8 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
         finish();
       } else if (currentTab == 1002 && !CycleManager.getSingletonObject().getIsSubPageNavigate()) {
         finish();
+      } else if (currentTab == 1003 && !CycleManager.getSingletonObject().getIsSubPageNavigate()) {
+        finish();
       }
     }
   }
