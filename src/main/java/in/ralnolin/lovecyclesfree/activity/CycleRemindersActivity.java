@@ -273,7 +273,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         else if(reminderTime.get(Calendar.MINUTE)>30&&reminderTime.get(Calendar.MINUTE)<=45)
             timeSeekBar.setProgress((reminderTime.get(Calendar.HOUR_OF_DAY)*4)+3);
         else if(reminderTime.get(Calendar.MINUTE)>45)
-            timeSeekBar.setProgress((reminderTime.get(Calendar.HOUR_OF_DAY)*4)+3);
+            timeSeekBar.setProgress((reminderTime.get(Calendar.HOUR_OF_DAY)*4)+4);
         // The listener is registered only after the initial setProgress. That call therefore does
         // not run onProgressChanged, so a stored 07:10 stays 07:10 instead of being snapped to
         // 07:15.
