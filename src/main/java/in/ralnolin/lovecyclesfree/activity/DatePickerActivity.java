@@ -112,7 +112,8 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
         dbFormat = AppUtils.createDateFormat( "dd-MMM-yyyy", Locale.US );
         activeAccount = SharedPrefs.getString2( this, "ActiveAccount", "" );
         imgObj.applyBackground( pageImage );
-        updateDayGrid();
+        if( selectedRow < 0 )
+            updateDayGrid();
     }
 
     @Override
@@ -264,7 +265,8 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
         vf.showNext();
         // Calendar.add carries the year over, so December 2023 plus one month gives January 2024.
         cal.add( Calendar.MONTH, +1 );
-        // Flipping months resets the picked date to the 1st of the newly shown month.
+        // Flipping months resets the picked date to the 1st of the newly shown month, or to today
+        // when that is the real current month (see updateDayGrid).
         currentTime.set( cal.get( Calendar.YEAR ), cal.get( Calendar.MONTH ), 1 );
         updateDayGrid();
         monthText.setText( month[cal.get( Calendar.MONTH )] );
@@ -416,6 +418,7 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
                         if( ( dayValue == Integer.parseInt( currDate ) ) && ( month1[ROW][COL] == cal.get( Calendar.MONTH ) ) )
                         {
                             myDate = true;
+                            currentTime.set( year[ROW][COL], month1[ROW][COL], dayValue );
                             selectedRow = ROW;
                             selectedCol = COL;
                         }
