@@ -45,6 +45,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	private TextView passiveDialogMessage;
 	private ImageView passiveDialogCloseButton;
 	private AppLockManager appLockSettings;
+	private boolean emailPrefilled;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -80,6 +81,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	    this.passiveDialogMessage.setTypeface(fontManager.getTypeface(this, 2));
 	    parentLayout.addView(childView);
 	    this.emailInput.setOnFocusChangeListener(new ForgotPasswordFocusListener(this));
+	    this.emailPrefilled = savedInstanceState != null;
 	}
 	
 	@Override
@@ -87,21 +89,25 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 	{
 		super.onResume();
 		overridePendingTransition(R.anim.slide_in_left, R.anim.stay);
-		Bundle extras = getIntent().getExtras();
-		if (extras != null)
+		if (!this.emailPrefilled)
 		{
-			emailExtra = extras.getString("InputString");
-		}
-		if (emailExtra != null)
-		{
-			emailInput.setText(emailExtra);
-			emailInput.setSelection(emailInput.getText().length());
-		}
-		else
-		{
-			String lastEmailInput = SharedPrefs.getString2(this, "ActiveAccount", "");
-		    this.emailInput.setText(lastEmailInput);
-		    this.emailInput.setSelection(emailInput.getText().length());
+			this.emailPrefilled = true;
+			Bundle extras = getIntent().getExtras();
+			if (extras != null)
+			{
+				emailExtra = extras.getString("InputString");
+			}
+			if (emailExtra != null)
+			{
+				emailInput.setText(emailExtra);
+				emailInput.setSelection(emailInput.getText().length());
+			}
+			else
+			{
+				String lastEmailInput = SharedPrefs.getString2(this, "ActiveAccount", "");
+			    this.emailInput.setText(lastEmailInput);
+			    this.emailInput.setSelection(emailInput.getText().length());
+			}
 		}
 	    this.imageHelper.setPageImage(this.pageImageView);
 	}
