@@ -74,6 +74,7 @@ public class GenericRemindersListActivity extends BaseActivity implements View.O
   }
 
   @Override public void showEmptyMessage() {
+    addButtonDivider.setVisibility(View.GONE);
     reminderListView.setVisibility(View.GONE);
     emptyMessageText.setVisibility(View.VISIBLE);
   }
