@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.graph.GraphEnum;
@@ -495,22 +496,29 @@ public class GraphActivity extends BaseActivity implements View.OnClickListener,
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
 
-            int quality = 100;
+            try
+            {
+                int quality = 100;
 
-            // 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
+                // 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
 
-            outputStream.flush();
+                outputStream.flush();
+            }
+            finally
+            {
+                outputStream.close();
+            }
 
-            outputStream.close();
-
-            // Reached only if the file was written. On any failure the error is printed and the
-            // share icon keeps its clicked image.
+            // Reached only if the file was written. On any failure the error is printed, a
+            // message is shown and the share icon is restored.
             showShareDialog(graphFileName);
         }
         catch (Throwable e)
         {
             e.printStackTrace();
+            shareButton.setImageResource(R.drawable.icon_share_graph);
+            Toast.makeText(this, R.string.SomethingWentWrong, Toast.LENGTH_SHORT).show();
         }
     }
 
