@@ -358,7 +358,7 @@ public class HomeParentActivity extends AppCompatActivity implements TabLayout.O
         try
         {
             TabLayout.Tab forumsTab = tabLayout.getTabAt(2);
-            if (forumsTab != null)
+            if (forumsTab != null && "Forums".equals(forumsTab.i()))
             {
                 forumsTab.select();
                 currentTab = "Forums";
