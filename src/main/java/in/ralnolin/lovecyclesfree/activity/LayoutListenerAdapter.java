@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
  */
 class LayoutListenerAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
     final TriviaActivity activity;
+    private boolean hiddenForKeyboard;
 
     LayoutListenerAdapter(TriviaActivity activity) {
         this.activity = activity;
@@ -21,6 +22,13 @@ class LayoutListenerAdapter implements ViewTreeObserver.OnGlobalLayoutListener {
         View root = activity.triviaLayout.getRootView();
         root.getWindowVisibleDisplayFrame(visible);
         int hidden = root.getHeight() - visible.height();
-        activity.adLayout.setVisibility(hidden > root.getHeight() / 4 ? View.GONE : View.VISIBLE);
+        boolean keyboardOpen = hidden > root.getHeight() / 4;
+        if (keyboardOpen && activity.adLayout.getVisibility() == View.VISIBLE) {
+            activity.adLayout.setVisibility(View.GONE);
+            hiddenForKeyboard = true;
+        } else if (!keyboardOpen && hiddenForKeyboard) {
+            activity.adLayout.setVisibility(View.VISIBLE);
+            hiddenForKeyboard = false;
+        }
     }
 }
