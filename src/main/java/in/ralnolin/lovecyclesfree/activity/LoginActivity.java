@@ -118,6 +118,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         TextView termsCondition = findViewById(R.id.login_terms_condition_text);
         termsCondition.setOnClickListener(this);
         AppUtils.applyUnderline(this, termsCondition);
+        findViewById(R.id.textview_account_text).setOnClickListener(this);
 
         HashMap<String, Object> eventAttributes = new HashMap<>();
         eventAttributes.put("Type", "LoginStart");
