@@ -346,6 +346,7 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
     public void enableFields() {
         rangeSeekBar.invalidate();
         rangeSeekBar.setEnabled(true);
+        rangeSeekBar.setAlpha(255);
         daysText.setTextColor(Color.parseColor("#121212"));
         seekBarText.setTextColor(Color.parseColor("#121212"));
         seekTimeText.setTextColor(Color.parseColor("#121212"));
