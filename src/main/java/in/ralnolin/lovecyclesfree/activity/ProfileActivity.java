@@ -409,7 +409,15 @@ public class ProfileActivity extends Activity implements View.OnClickListener, V
 			// An empty field saves 0, the same as "not set".
 			if(!TextUtils.isEmpty(this.birthYearEdit.getText().toString().trim()))
 			{
-				birthYear = Integer.parseInt(birthYearEdit.getText().toString());
+				try
+				{
+					birthYear = Integer.parseInt(birthYearEdit.getText().toString().trim());
+				}
+				catch(NumberFormatException e)
+				{
+					// A value that cannot be read as a year fails the range check below.
+					birthYear = -1;
+				}
 				// accepted birth years: between 60 and 10 years before the current year
 				int minLimit = AppUtils.getCurrentYear() - 60;
 				int maxLimit = AppUtils.getCurrentYear() - 10;
