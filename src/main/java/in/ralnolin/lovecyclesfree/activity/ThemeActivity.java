@@ -382,7 +382,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener,Adap
     public void onComplete(String bitmapName, int itemIndex, TransferObserver observer)
     {
         // A null observer leaves the preview unchanged. Errors arrive through onFailed instead.
-        if(observer != null)
+        if(observer != null && itemIndex == themeManager.getThemeIndex())
         {
             try
             {
