@@ -169,6 +169,7 @@ public class TipsActivity extends Activity
         // title.
         if(startPeriodDates.size() > 0)
         {
+            longTipsTitleText.setVisibility(View.GONE);
             String phase = predictionManager.getCyclePhase(this, currSelDate, startPeriodDates, endPeriodDates);
             List imageText = predictionManager.getPhaseImages(this, phase);
             // Only the first entry of each list is used. If there are images but no details, the
