@@ -554,7 +554,7 @@ public void refreshCalendarGrid() {
         }
       if (dayRecord.get(0).getFlag() != 0)
         {
-        dayFlag[0][k] = intTemp;
+        dayFlag[0][k] = dayRecord.get(0).getFlag();
         }
       String temp = dayRecord.get(0).getNoteTwo();
       if (!"".equals(temp))
@@ -587,7 +587,7 @@ public void refreshCalendarGrid() {
   // The month label follows the anchor date, not the first day of the week, so a week spanning two
   // months shows the anchor's month.
   monthTextView.setText(monthNames[currentMonthCalendar.get(Calendar.MONTH)]);
-  yearTextView.setText(String.format(Locale.US, "%d", selectedDateCalendar.get(Calendar.YEAR)));
+  yearTextView.setText(String.format(Locale.US, "%d", currentMonthCalendar.get(Calendar.YEAR)));
   store.close();
   }
 /**
