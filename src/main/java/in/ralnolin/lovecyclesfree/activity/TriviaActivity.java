@@ -159,7 +159,7 @@ public class TriviaActivity extends BaseActivity implements View.OnClickListener
       case R.id.submit_button:
         // Input is trimmed, so whitespace-only text is ignored, and the trimmed form is what gets
         // stored.
-        if (!submitEdit.getText().toString().trim().isEmpty()) {
+        if (activeTrivia != null && !submitEdit.getText().toString().trim().isEmpty()) {
           submitTrivia(submitEdit.getText().toString().trim());
           showSubmitDialog();
           submitEdit.setText("");
