@@ -78,7 +78,7 @@ public class WebviewActivity extends Activity
         String activityId = "";
         if (extras != null)
             activityId = extras.getString("SelectedPage");
-		appStateManager.setInternalNavigation(true);
+		appStateManager.setInternalNavigation(false);
 		if(activityId.equals("AboutPage"))
         {
 			imageLoader.applyBackground(background);
