@@ -116,6 +116,7 @@ public class ForumCreateTopicActivity extends BaseActivity implements View.OnCli
      * Sets image from intent
      */
     private void loadSharedImage(){
+        String previousImagePath = imagePath;
         try {
             if (intent != null) {
                 Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -135,6 +136,8 @@ public class ForumCreateTopicActivity extends BaseActivity implements View.OnCli
             }
             }catch(Exception e){
                 e.printStackTrace();
+                imagePath = previousImagePath;
+                Toast.makeText(ForumCreateTopicActivity.this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
             }
     }
 
