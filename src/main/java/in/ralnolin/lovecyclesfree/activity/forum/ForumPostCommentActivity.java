@@ -249,7 +249,7 @@ public class ForumPostCommentActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void scrollToCommentsTop() {
-		commentScrollView.post(() -> commentScrollView.t(View.FOCUS_DOWN));
+		commentScrollView.post(() -> commentScrollView.fullScroll(View.FOCUS_DOWN));
 	}
 
 	/**
@@ -300,6 +300,7 @@ public class ForumPostCommentActivity extends BaseActivity implements View.OnCli
 			CommonUtils.showErrorDialog(this);
 		}
 		uploadImageLayout.setVisibility(View.GONE);
+		clearImageSelection();
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
@@ -313,6 +314,7 @@ public class ForumPostCommentActivity extends BaseActivity implements View.OnCli
 		loadComments("0");
 		commentInput.setText("");
 		uploadImageLayout.setVisibility(View.GONE);
+		clearImageSelection();
 		// Tells the caller the comment list changed.
 		resultCode = 112;
 		Toast.makeText(this, getString(R.string.CommentSubmittedSuccess), Toast.LENGTH_SHORT).show();
@@ -442,6 +444,9 @@ public class ForumPostCommentActivity extends BaseActivity implements View.OnCli
 				String userImageResolution = AppPreferences.getInstance(ForumPostCommentActivity.this).getImageResolution();
 				imagePath = forumComment.getImageKeys()[0];
 				ImageLoader.loadRemoteImage(imagePath, uploadImageView, userImageResolution);
+			} else {
+				uploadImageLayout.setVisibility(View.GONE);
+				clearImageSelection();
 			}
 			isEditing = true;
 			editCommentId = forumComment.getCommentId();
@@ -466,6 +471,8 @@ public class ForumPostCommentActivity extends BaseActivity implements View.OnCli
 					imageFile = new File(imagePath);
 				} catch (Exception e) {
 					e.printStackTrace();
+					imageUri = null;
+					Toast.makeText(ForumPostCommentActivity.this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(ForumPostCommentActivity.this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
