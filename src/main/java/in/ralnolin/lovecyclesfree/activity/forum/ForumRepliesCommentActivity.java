@@ -220,7 +220,7 @@ public class ForumRepliesCommentActivity extends BaseActivity implements View.On
 	}
 
 	private void scrollToRepliesTop() {
-		repliesScrollView.post(() -> repliesScrollView.t(View.FOCUS_DOWN));
+		repliesScrollView.post(() -> repliesScrollView.fullScroll(View.FOCUS_DOWN));
 	}
 
 	@Override
