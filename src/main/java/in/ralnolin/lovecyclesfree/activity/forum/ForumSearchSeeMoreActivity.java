@@ -36,7 +36,7 @@ public class ForumSearchSeeMoreActivity extends BaseActivity implements ForumSea
 
 
     /**
-     * Gate for paging. It is cleared when the end is reached and reopened only in showResults, so
+     * Gate for paging. It is cleared when the end is reached and reopened in showResults or showError, so
      * one scroll burst sends at most one page request.
      */
     private boolean loading = true;
@@ -91,6 +91,7 @@ public class ForumSearchSeeMoreActivity extends BaseActivity implements ForumSea
 
     @Override
     public void showError(MayaStatus mayaStatus) {
+        loading = true;
         errorView.showServerError();
 
     }
