@@ -52,6 +52,8 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
     private ForumTag tag;
     private String nextCursor;
     private Dialog progressDialog;
+    private boolean moreTopics = true;
+    private boolean loadingTopics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -131,6 +133,7 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
 
     @Override
     public void onRequestError(MayaStatus errorMessage) {
+        loadingTopics = false;
         // The dialog is null if showProgress never ran, so it is checked first.
         if (progressDialog != null) progressDialog.dismiss();
         errorView.showServerError();
@@ -143,6 +146,8 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
 
     @Override
     public void onTopicsLoaded(ForumTopicList topics, boolean hasMore) {
+        loadingTopics = false;
+        moreTopics = hasMore;
         // An empty page only adds the "no posts" row when nothing is listed yet. A later empty
         // page leaves the shown topics untouched.
         if (topics != null && topics.getTopicList() != null && topics.getTopicList().size() > 0) {
@@ -157,7 +162,7 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
 
     @Override
     public void onNoTopics() {
-
+        loadingTopics = false;
     }
 
     @Override
@@ -192,6 +197,7 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
     }
 
     private void loadMoreTopics(String nextPageParams) {
+        loadingTopics = true;
 
         new FetchTopicsTask(this, this, tagId, nextPageParams).sendRequest();
     }
@@ -220,7 +226,7 @@ public class ForumTagDetailActivity extends BaseActivity implements ForumTagDeta
                         // in a 1600 px viewport reaches the bottom at scrollY 800. The scrollY > 0
                         // test keeps a list shorter than the viewport from paging at rest.
                         int delta = view.getMeasuredHeight() - v.getMeasuredHeight();
-                        if (scrollY == delta) {
+                        if (scrollY == delta && moreTopics && !loadingTopics) {
                             loadMoreTopics(nextCursor);
                         }
                     }
