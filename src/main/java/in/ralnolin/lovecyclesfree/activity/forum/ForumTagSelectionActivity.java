@@ -401,6 +401,7 @@ public class ForumTagSelectionActivity extends BaseActivity implements View.OnCl
             submitPost();
         } catch (JSONException e) {
             e.printStackTrace();
+            onSubmitError(null);
         }
     }
 
@@ -437,7 +438,7 @@ public class ForumTagSelectionActivity extends BaseActivity implements View.OnCl
         // Tags are matched by name, not by id. The break stops at the first match for each grid
         // position. Each match goes through toggleTag, so the three-tag limit and the chips apply
         // here too.
-        List<ForumTag> topicTagsList = topic.getTags();
+        List<ForumTag> topicTagsList = null != topic ? topic.getTags() : null;
 
         // Opened from the shop list, the preset shop tag replaces the topic's own tags as the only
         // preselection.
@@ -449,7 +450,8 @@ public class ForumTagSelectionActivity extends BaseActivity implements View.OnCl
         if (topicTagsList != null && topicTagsList.size() > 0) {
             for (int i = 0; i < tagList.size(); i++) {
                 for (ForumTag tag : topicTagsList) {
-                    if (tag != null && tag.getName().equals(tagList.get(i).getName())) {
+                    if (tag != null && tag.getName().equals(tagList.get(i).getName())
+                            && !selectedTags.contains(tag.getId())) {
                         tagAdapter.selectItem(i);
                         toggleTag(i, tag.getId(), tag.getName());
                         break;
