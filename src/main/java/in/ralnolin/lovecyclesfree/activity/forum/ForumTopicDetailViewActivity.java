@@ -233,6 +233,8 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
         // by trackPostViewed.
         if (null != extras && extras.containsKey("Topic_Id")) {
             topicId = extras.getString("Topic_Id");
+            items.clear();
+            nextCursor = "";
             loadTopic();
 
             if (extras.get("QUERY_PARAMS") != null)
@@ -319,7 +321,6 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
             errorView.showServerError();
         }
         shareView.setVisibility(View.GONE);
-        errorView.showServerErrorMessage(getString(R.string.TopicNotFoundMessage));
     }
 
     @Override
@@ -479,6 +480,7 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
             String topicId = data.getStringExtra("Topic_Id");
             if (null != topicId) {
                 items.clear();
+                nextCursor = "";
                 this.topicId = topicId;
                 loadTopic();
                 // this.requestCode is the static result field. The requestCode parameter shadows
@@ -637,6 +639,7 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
         items.clear();
         commentEditText.setText("");
         uploadImageFrame.setVisibility(View.GONE);
+        clearUploadImage();
         requestCode = 112;
         nextCursor = "";
         showTopic();
@@ -660,6 +663,7 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
             AppUtils.showErrorDialog(this);
         }
         uploadImageFrame.setVisibility(View.GONE);
+        clearUploadImage();
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
@@ -704,9 +708,7 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
     @Override
     public void onAssignExpertSuccess(IDataModel iDataModel) {
 
-        if (topic.isExpertAssigned()) {
-            topic.setExpertAssigned(!topic.isExpertAssigned());
-        }
+        topic.setExpertAssigned(!topic.isExpertAssigned());
 
         Toast.makeText(this, getString(R.string.ExpertAssignSuccess), Toast.LENGTH_SHORT).show();
     }
@@ -768,7 +770,7 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
 
     private void scrollToLatestComment() {
         if (recyclerView != null) {
-            recyclerView.g1(items.size() - 1);
+            recyclerView.scrollToPosition(items.size() - 1);
         }
     }
 
@@ -851,9 +853,6 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
     @Override
     public void onPause() {
         super.onPause();
-        // With the cursor cleared, the next onCommentsLoaded treats its page as a first page and
-        // inserts a load-more row at index 1.
-        nextCursor = "";
     }
 
     @Override
