@@ -73,6 +73,8 @@ public class ForumUserOtherProfileActivity extends BookmarkBaseActivity implemen
         // Posts are requested only when a user id is known.
         if(userId != null)
         {
+            items.clear();
+            listHelper.refreshList();
             new TopicListTask(this, userId, this).execute();
         }
     }
