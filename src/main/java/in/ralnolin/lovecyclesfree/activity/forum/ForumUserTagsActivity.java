@@ -52,6 +52,8 @@ public class ForumUserTagsActivity extends BookmarkBaseActivity implements TagsV
     }
     else
     {
+        items.clear();
+        listHelper.refreshList();
         // Treated as own tags when the shown id equals the active account's stored forum user id.
         // A null id counts as another user's.
         String forumUserId = PreferenceHelper.getString(this, "@activeAccount_ForumUserID".replace("@activeAccount", PreferenceHelper.getString(this, "ActiveAccount", "")), "");
