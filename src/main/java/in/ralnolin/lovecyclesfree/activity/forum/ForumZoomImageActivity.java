@@ -28,6 +28,7 @@ import in.ralnolin.lovecyclesfree.util.ImageLoader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ExecutionException;
 
@@ -122,9 +123,8 @@ public class ForumZoomImageActivity extends BaseActivity implements View.OnClick
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap zoomImageBitmap;
-        try
+        try (InputStream inputStream = new FileInputStream(mediaPath))
         {
-            InputStream inputStream = new FileInputStream(mediaPath);
             zoomImageBitmap = BitmapFactory.decodeStream(inputStream,null,options);
             currentBitmap=zoomImageBitmap;
             if(zoomImageBitmap!=null)
@@ -132,7 +132,7 @@ public class ForumZoomImageActivity extends BaseActivity implements View.OnClick
                 zoomImageView.setImageBitmap(zoomImageBitmap);
             }
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
