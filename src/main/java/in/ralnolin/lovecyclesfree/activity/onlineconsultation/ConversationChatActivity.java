@@ -459,7 +459,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         if ((unsentMessages != null) && !unsentMessages.contains(chatMessage)) {
             Logger.log(TAG, "sendMessageToServer add to UnSend List " + chatMessage.getRequestId()
                     + "," + chatMessage.toSendJson());
-            unsentMessages.add(chatMessage);
+            synchronized (unsentMessages) {
+                unsentMessages.add(chatMessage);
+            }
         }
         int index = 0;
         if (unsentMessages != null) {
@@ -522,9 +524,11 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         // Every pending message is sent on each call, so a message can reach the server more than
         // once before its confirmation arrives.
         if (unsentMessages != null && !unsentMessages.isEmpty()) {
-            for (ChatMessage message : unsentMessages) {
-                Logger.log(TAG, "sendUnSentMessages regId: " + message.getRequestId() + "," + message.toSendJson());
-                webSocket.send(message.toSendJson());
+            synchronized (unsentMessages) {
+                for (ChatMessage message : unsentMessages) {
+                    Logger.log(TAG, "sendUnSentMessages regId: " + message.getRequestId() + "," + message.toSendJson());
+                    webSocket.send(message.toSendJson());
+                }
             }
         }
     }
@@ -562,8 +566,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 break;
             case 6:
             case 7:
-                messageLayout.setVisibility(View.VISIBLE);
                 establishConnection(refresh);
+                messageLayout.setVisibility(View.VISIBLE);
                 break;
             case 10:
                 // Status 10 opens no socket and shows no input row.
@@ -715,7 +719,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             if (payload.getMessageType() == 3) {
                 continue;
             }
-            messageList.add(message);
+            if (!messageList.contains(message)) {
+                messageList.add(message);
+            }
         }
     }
 
@@ -725,7 +731,7 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // and socket, or is appended again, from showing twice.
             if (!messageList.contains(chatMessage)) {
                 messageList.add(chatMessage);
-                chatAdapter.notifyItemInserted(messageList.size());
+                chatAdapter.notifyItemInserted(messageList.size() - 1);
                 messageRecyclerView.scrollToPosition(messageList.size() - 1);
             } else {
                 Logger.log(TAG, "Appendmessage ReqId already exists " + chatMessage.getRequestId());
@@ -1346,9 +1352,9 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             if (!isInsideDirectory(Environment.getExternalStorageDirectory(), new File(path))) {
                 return;
             }
-            FileOutputStream fos = new FileOutputStream(path);
-            fos.write(bytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(path)) {
+                fos.write(bytes);
+            }
             openPdf(path);
         } catch (Exception e1) {
             e1.printStackTrace();
