@@ -248,7 +248,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
         if (!TextUtils.isEmpty(gender)) {
             map.put("Gender", gender);
         }
-        if (metaData != null)
+        if (metaData != null && metaData.getSpecialities() != null)
             map.put("Speciality", metaData.getSpecialities().get(specialitySpinner.getSelectedItemPosition()).getSpecialityName());
         map.put("Status", formStatus);
         AnalyticsEvents.sendEventWithParams(this, "DC Form Submitted", map);
@@ -259,6 +259,7 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
             // The whole restore is inside one try block, so an exception part-way leaves the
             // fields before it filled and the rest at their defaults.
             if (conversationDetails.getPatientType() == 1) {
+                patientType = 1;
                 highlightToggleButtons(otherButton, myselfButton);
                 genderLayout.setVisibility(View.VISIBLE);
             }
