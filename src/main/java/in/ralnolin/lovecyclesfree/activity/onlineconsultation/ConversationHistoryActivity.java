@@ -141,6 +141,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
 
     @Override
     public void onConversationLoadError(final MayaStatus status) {
+        isLoadMoreEnabled = true;
         if (errorView != null) {
             errorView.showServerError();
         }
