@@ -137,7 +137,8 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
             // A stored draft restores its medicines and notes. Without one, a single blank row is
             // added so the list never starts empty.
             medicines.addAll(prescription.getMedicineList().getMedicines());
-            notesEditText.setText(prescription.getMedicineList().getAdditionalNotes());
+            notesEditText.setText(prescription.getMedicineList().getAdditionalNotes()
+                    .replace("<br>", "\n"));
         }
         else
             medicines.add(new Medicine("", "", "", ""));
