@@ -126,6 +126,10 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
                 ConversationPagerAdapter(getSupportFragmentManager());
         // Tabs must be added before the adapter is attached, or getCount reports zero pages.
         conversationPagerAdapter.addTabs();
+        // After recreation the pager keeps the restored fragments, so point at the restored unpaid one.
+        ConversationListFragment veRestoredUnpaid = findRestoredUnpaidFragment();
+        if(veRestoredUnpaid != null)
+            unpaidFragment = veRestoredUnpaid;
         
         tabLayout = (TabLayout) findViewById(R.id.doc_conv_history_tab_layout);
         // setupWithViewPager listens for adapter changes, so the titles appear once the adapter is
@@ -136,6 +140,17 @@ public class DoctorConversationHistoryActivity extends AppCompatActivity impleme
         viewPager.setAdapter(conversationPagerAdapter);
         // Opens on the active tab.
         viewPager.setCurrentItem(0);
+    }
+    
+    private ConversationListFragment findRestoredUnpaidFragment()
+    {
+        for(Fragment veFragment : getSupportFragmentManager().getFragments())
+        {
+            if(veFragment instanceof ConversationListFragment && veFragment.getArguments() != null
+                    && Integer.valueOf(2).equals(veFragment.getArguments().getSerializable("CONV_STATE")))
+                return (ConversationListFragment) veFragment;
+        }
+        return null;
     }
     
     @Override
