@@ -218,7 +218,7 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
             public void a(Bundle inResponse) {
                 // Only a STATUS of "TXN_SUCCESS" counts as success. Any other status, or a null
                 // bundle, takes the failure branch and shows a toast.
-                if(inResponse != null && inResponse.get("STATUS").equals("TXN_SUCCESS")){
+                if(inResponse != null && "TXN_SUCCESS".equals(inResponse.get("STATUS"))){
                     trackOrderState("Payment success");
                     String paymentResponse = PaymentUtils.buildPaymentFinishBody(orderId, inResponse.getString("TXNID"), inResponse);
                     String userAccount = PreferenceUtils.getString(PaytmLinkActivity.this, "ActiveAccount","");
@@ -232,7 +232,7 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
                     trackOrderState("Payment failed");
                     Toast.makeText(getApplicationContext(), getString(R.string.PaymentTransactionFailed), Toast.LENGTH_LONG).show();
                 }
-                Logger.log("Payment Transaction : ", inResponse.get("STATUS").toString());
+                Logger.log("Payment Transaction : ", String.valueOf(inResponse != null ? inResponse.get("STATUS") : null));
             }
             @Override
             public void a(String inProgressBarStatus) {
