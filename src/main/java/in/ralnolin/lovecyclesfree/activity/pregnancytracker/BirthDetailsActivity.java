@@ -346,7 +346,6 @@ public class BirthDetailsActivity extends BaseActivity implements  View.OnClickL
     {
         Intent mintent=new Intent(getApplicationContext(), HomeParentActivity.class);
         mintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mintent);
         ActivityLauncher.launch(this, mintent, true);
     }
 
@@ -597,6 +596,8 @@ public class BirthDetailsActivity extends BaseActivity implements  View.OnClickL
                         highlightUnitButtons(lengthInchesButton, lengthCmButton);
                     else
                         highlightUnitButtons(lengthCmButton, lengthInchesButton);
+                    baby1WeightUnit = weightUnit.equals("lbs") ? "lbs" : "kg";
+                    baby1LengthUnit = lengthUnit.equals("in") ? "in" : "cm";
                 } else
                 {
                     // A second saved row reveals baby 2's section, just as the add button does.
@@ -627,6 +628,8 @@ public class BirthDetailsActivity extends BaseActivity implements  View.OnClickL
                         highlightUnitButtons(baby2LengthInchesButton, baby2LengthCmButton);
                     else
                         highlightUnitButtons(baby2LengthCmButton, baby2LengthInchesButton);
+                    baby2WeightUnit = weightUnit.equals("lbs") ? "lbs" : "kg";
+                    baby2LengthUnit = lengthUnit.equals("in") ? "in" : "cm";
                 }
             }
         }
