@@ -182,7 +182,7 @@ public class CustomReminderActivity extends BaseActivity implements RangeSeekBar
                 calendar.get(Calendar.MINUTE)<=45)
             mCustomReminderSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY)*4+3);
         else if(calendar.get(Calendar.MINUTE)>45)
-            mCustomReminderSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY)*4+3);
+            mCustomReminderSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY)*4+4);
     }
 
     private void updateTimeText(Date selectedTime)
