@@ -45,7 +45,7 @@ public class CustomReminderListActivity extends BaseActivity implements View.OnC
     @BindView(R.id.but_add_new) ImageView mAddButton;
 
     /**
-     * A null or empty list only shows the message. Any adapter set earlier stays in place.
+     * A null or empty list shows the message. Any adapter set earlier is removed.
      */
     @Override
     public void onReminderListLoaded(List<CustomReminder> list)
@@ -57,7 +57,10 @@ public class CustomReminderListActivity extends BaseActivity implements View.OnC
             mCustomReminderListEmptyMsg.setVisibility(View.GONE);
         }
         else
+        {
+            mCustomReminderRecyclerView.setAdapter(null);
             mCustomReminderListEmptyMsg.setVisibility(View.VISIBLE);
+        }
     }
 
     public void loadReminders()
