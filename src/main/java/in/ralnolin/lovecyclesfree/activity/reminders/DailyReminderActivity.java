@@ -241,6 +241,7 @@ public class DailyReminderActivity extends BaseActivity implements View.OnClickL
             }
             // Saves only when a flag was actually switched off here.
             if (disabledSmthng && null != reminder) {
+                changed = true;
                 saveReminder();
 
                 ReminderSaveTask reminderSaveTask = new ReminderSaveTask(this);
@@ -333,7 +334,7 @@ public class DailyReminderActivity extends BaseActivity implements View.OnClickL
             mSBDailyInsight.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         }
         else if (calendar.get(Calendar.MINUTE) > 45) {
-            mSBDailyInsight.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            mSBDailyInsight.setProgress((calendar.get(Calendar.HOUR_OF_DAY) + 1) * 4);
         }
     }
 
