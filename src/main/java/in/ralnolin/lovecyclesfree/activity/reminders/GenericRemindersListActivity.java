@@ -56,6 +56,7 @@ public class GenericRemindersListActivity extends BaseActivity implements View.O
 
     @Override
     public void onListEmpty() {
+        addButtonDivider.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         emptyText.setVisibility(View.VISIBLE);
     }
