@@ -427,7 +427,7 @@ public class PhasesRemindersActivity extends BaseActivity implements View.OnClic
                 // today's date.
                 phaseCalendar.setTime(phaseDate);
                 calendar.set(Calendar.HOUR_OF_DAY, phaseCalendar.get(Calendar.HOUR_OF_DAY));
-                calendar.add(Calendar.MINUTE, phaseCalendar.get(Calendar.MINUTE));
+                calendar.set(Calendar.MINUTE, phaseCalendar.get(Calendar.MINUTE));
                 // Seconds and milliseconds are cleared because the stored format keeps only hours
                 // and minutes.
                 calendar.set(Calendar.SECOND, 0);
