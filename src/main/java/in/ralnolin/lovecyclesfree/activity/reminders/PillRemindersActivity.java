@@ -146,7 +146,7 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
         } else if ((selectedTime.get(Calendar.MINUTE) > 30) && (selectedTime.get(Calendar.MINUTE) <= 45)) {
             mSbTime.setProgress(selectedTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (selectedTime.get(Calendar.MINUTE) > 45) {
-            mSbTime.setProgress(selectedTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            mSbTime.setProgress(selectedTime.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
     }
 
@@ -175,7 +175,9 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
         // before. The label is set even when duration is null.
         if (pillReminder != null && duration != null) {
             pillReminder.setDuration(duration);
-            updateIntakeDate(duration, AppUtils.getTodayDate());
+            Date today = AppUtils.getTodayDate();
+            updateIntakeDate(duration, today);
+            mPillIntakeDate.setText(AppUtils.getDateFormat("dd-MMM-yyyy", LocaleHelper.getLocale(this)).format(today));
         }
 
         mPillDurationText.setText(duration);
@@ -230,7 +232,7 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
     public void saveReminder() {
         // Nothing to save, because either the settings never loaded or the user changed nothing,
         // so the screen just closes.
-        if (pillReminder == null || !changed) {
+        if (pillReminder == null || (!changed && mPillReminderEditText.getText().toString().equals(this.reminderText))) {
             closeActivity();
             return;
         }
@@ -336,8 +338,10 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
             case R.id.activity_title_right_button:
                 saveReminder();
                 break;
-            // The CheckBox has already toggled itself when onClick runs, so isChecked is the new
-            // state. Clicks before the settings load are ignored.
+            // The CheckBox has already toggled itself, or was toggled here for a row tap, when
+            // onClick runs, so isChecked is the new state. Clicks before the settings load are ignored.
+            case R.id.checkbox_pill_reminder_layout:
+                mCbPillReminder.toggle();
             case R.id.pill_reminders_checkbox:
                 AnalyticsTracker.trackAction("reminders_events", "checkbox_press", "ReminderPill", this);
                 if (pillReminder != null) {
