@@ -340,6 +340,7 @@ public class VaginalRingReminderActivity extends BaseActivity implements View.On
         mRemoveRingEditText.setSelection(mRemoveRingEditText.getText().length());
         showRemoveTime(removeTime.getTime());
         setRemoveSeekBarProgress();
+        isEdited = false;
         // Delayed by 500 ms so the scroll runs after the newly set texts have been laid out.
         scrollToTop();
         if (isSet) {
@@ -375,7 +376,7 @@ public class VaginalRingReminderActivity extends BaseActivity implements View.On
         } else if (insertTime.get(Calendar.MINUTE) > 30 && insertTime.get(Calendar.MINUTE) <= 45) {
             mSbInsertRing.setProgress(insertTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (insertTime.get(Calendar.MINUTE) > 45) {
-            mSbInsertRing.setProgress(insertTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            mSbInsertRing.setProgress(insertTime.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
     }
 
@@ -396,7 +397,7 @@ public class VaginalRingReminderActivity extends BaseActivity implements View.On
         } else if (removeTime.get(Calendar.MINUTE) > 30 && removeTime.get(Calendar.MINUTE) <= 45) {
             mSbRemoveRing.setProgress(removeTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (removeTime.get(Calendar.MINUTE) > 45) {
-            mSbRemoveRing.setProgress(removeTime.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            mSbRemoveRing.setProgress(removeTime.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
     }
 
