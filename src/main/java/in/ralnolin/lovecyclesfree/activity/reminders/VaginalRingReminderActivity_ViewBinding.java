@@ -52,4 +52,9 @@ public class VaginalRingReminderActivity_ViewBinding implements Unbinder {
         target.mRemoveRingSeekBarTimeText = Utils.c(source, R.id.remove_ring_seek_bar_time_text, "field 'mRemoveRingSeekBarTimeText'", TextView.class);
         target.mSbRemoveRing = Utils.c(source, R.id.remove_ring_seek_bar, "field 'mSbRemoveRing'", SeekBar.class);
         }
+
+    @Override
+    public void unbind() {
+        target = null;
+    }
 }
