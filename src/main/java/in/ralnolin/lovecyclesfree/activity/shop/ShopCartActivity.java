@@ -123,7 +123,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 checkoutLayout = new CartCheckoutBar();
             }
             checkoutLayout.show(this, coordinatorLayout, count, -2);
-        } else {
+        } else if (checkoutLayout != null) {
             checkoutLayout.dismiss();
         }
         finalPriceText.setText(String.valueOf(count));
