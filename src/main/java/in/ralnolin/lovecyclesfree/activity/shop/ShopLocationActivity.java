@@ -408,7 +408,6 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         // Only an OK result for request 145 is handled; any other request or result is ignored.
         if(requestCode == 145 && resultCode == Activity.RESULT_OK)
         {
-            onLocationFound("", null);
             if(locationHelper != null)
                 locationHelper.requestLocation(false);
         }
