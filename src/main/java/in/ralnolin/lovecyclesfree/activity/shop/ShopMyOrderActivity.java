@@ -122,8 +122,8 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         }
         else
         {
-            // An empty result shows the error view. The list's visibility is left as it was, so a
-            // list shown earlier stays visible.
+            // An empty result shows the error view and hides any list shown earlier.
+            swipeRefresh.setVisibility(View.GONE);
             errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
         }
         hideProgress();
