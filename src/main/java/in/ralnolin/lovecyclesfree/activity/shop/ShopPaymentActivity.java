@@ -145,9 +145,10 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
                 orderRecyclerView.setAdapter(adapter);
                 parentLayout.setVisibility(View.VISIBLE);
                 descText.setText(CycleAppUtils.fromHtml(orderList.getShopOrders().get(0).getPaymentInstructions()));
-                // This needs at least one child order in the first order. The name is used by the
+                // The name is taken from the first child order when there is one. It is used by the
                 // confirm prompt in onClick.
-                firstItemName= orderList.getShopOrders().get(0).getChildOrdersList().get(0).getName();
+                if(shopOrder.getChildOrdersList()!=null && shopOrder.getChildOrdersList().size()>0)
+                    firstItemName= orderList.getShopOrders().get(0).getChildOrdersList().get(0).getName();
             }
         }
         else
@@ -214,8 +215,8 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
 
     public void confirmOrder()
     {
-        // If shopOrder is still null because no order has loaded, or building the array fails, the
-        // exception is only printed. No task runs and no message is shown.
+        // If shopOrder is still null because no order has loaded, or building the array fails, no
+        // task runs and the order-failure message is shown.
         try {
             JSONArray jsonArray = null;
             // JSONArray(Object) needs API 19; older versions parse the array's text instead
@@ -228,6 +229,7 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
         }
         catch (Exception e){
             e.printStackTrace();
+            showErrorMessage(getResources().getString(R.string.ShopOrderPlaceErrorMessage));
         }
     }
 
