@@ -70,8 +70,8 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener
     }
 
     /**
-     * In every show method, an Exception is dropped without logging and an Error is only printed.
-     * A failure partway leaves the view partly updated.
+     * In every show method except showServerErrorMessage, an Exception is dropped without logging
+     * and an Error is only printed. A failure partway leaves the view partly updated.
      */
     public void showEmptyView()
     {
@@ -153,7 +153,9 @@ public class ErrorView extends RelativeLayout implements View.OnClickListener
         }
         catch (Exception e)
         {
-            e.getMessage();
+            // Fall back to the plain message so no earlier description remains.
+            descText.setText(i_Message);
+            e.printStackTrace();
         }
         catch (Error e)
         {
