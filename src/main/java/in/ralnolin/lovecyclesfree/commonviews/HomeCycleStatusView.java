@@ -269,6 +269,7 @@ public class HomeCycleStatusView extends RelativeLayout implements View.OnClickL
                     mHomeCycleLeftText.setVisibility(View.VISIBLE);
                     mHomeCycleRightText.setVisibility(View.VISIBLE);
                     mHomeCycleStatusTextView.setVisibility(View.VISIBLE);
+                    mHomeCycleStatusTextView.setEnabled(false);
                     //Left Side Days To Go
                     long daysToGo = PregnancyEventLogger.getDaysToGo(selectedDate, lastPeriod);
                     String aboveTxt = getContext().getResources().getString(R.string.PregnancyDaysToGo) + ":" + "<br>" + "<font color='#121212'>" + daysToGo + "</font>";
@@ -487,6 +488,7 @@ public class HomeCycleStatusView extends RelativeLayout implements View.OnClickL
             {
                 mHomeCycleRightText.setVisibility(View.INVISIBLE);
             }
+            mHomeCycleStatusTextView.setVisibility(View.VISIBLE);
             mHomeCycleStatusTextView.setText(getContext().getString(R.string.calendar_enstage_none_text2));
             mHomeCycleStatusTextView.setEnabled(false);
             mTvNextDayPhaseImage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getNextDayImageResource(userData.getNextDayMode()), 0, 0, 0);
