@@ -68,6 +68,28 @@ public class NotesMoodsSymptomsView extends LinearLayout implements DataLoadList
     private UserData userData;
     private FontManager fontManager;
     private PredictionManager predictionManager;
+    private OnlineDataLoadTask onlineDataLoadTask;
+    private MoodsDataLoadTask moodsDataLoadTask;
+    private DayDataLoadTask dayDataLoadTask;
+    private SymptomsDataLoadTask symptomsDataLoadTask;
+    private NotesDataLoadTask notesDataLoadTask;
+
+    private void cancelPendingLoads()
+    {
+        cancelTask(onlineDataLoadTask);
+        cancelTask(moodsDataLoadTask);
+        cancelTask(dayDataLoadTask);
+        cancelTask(symptomsDataLoadTask);
+        cancelTask(notesDataLoadTask);
+    }
+
+    private static void cancelTask(AsyncTask<?, ?, ?> task)
+    {
+        if (task != null)
+        {
+            task.cancel(false);
+        }
+    }
 
     @BindView
     RelativeLayout mNotesDisplayLayout;
@@ -709,6 +731,7 @@ public class NotesMoodsSymptomsView extends LinearLayout implements DataLoadList
      */
     public void setData(Date currentDate, UserData userData, boolean isHome)
     {
+        cancelPendingLoads();
         mHoneBabyDetailView.setVisibility(View.GONE);
         mFlowStrengthText.setVisibility(GONE);
         mFlowStrengthValueText.setVisibility(GONE);
@@ -722,7 +745,7 @@ public class NotesMoodsSymptomsView extends LinearLayout implements DataLoadList
         }
         else
         {
-            OnlineDataLoadTask onlineDataLoadTask = new OnlineDataLoadTask(getContext(), date, this);
+            onlineDataLoadTask = new OnlineDataLoadTask(getContext(), date, this);
             onlineDataLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
@@ -814,13 +837,13 @@ public class NotesMoodsSymptomsView extends LinearLayout implements DataLoadList
         if(userData!=null)
         {
             this.userData = userData;
-            MoodsDataLoadTask moodsDataLoadTask = new MoodsDataLoadTask(getContext(), date, this.userData, this);
+            moodsDataLoadTask = new MoodsDataLoadTask(getContext(), date, this.userData, this);
             moodsDataLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            DayDataLoadTask dayDataLoadTask = new DayDataLoadTask(getContext(), this, date);
+            dayDataLoadTask = new DayDataLoadTask(getContext(), this, date);
             dayDataLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            SymptomsDataLoadTask symptomsDataLoadTask = new SymptomsDataLoadTask(getContext(), this, date, true);
+            symptomsDataLoadTask = new SymptomsDataLoadTask(getContext(), this, date, true);
             symptomsDataLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-            NotesDataLoadTask notesDataLoadTask = new NotesDataLoadTask(getContext(), this, date, true);
+            notesDataLoadTask = new NotesDataLoadTask(getContext(), this, date, true);
             notesDataLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
