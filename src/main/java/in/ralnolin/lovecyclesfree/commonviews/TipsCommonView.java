@@ -240,6 +240,9 @@ public class TipsCommonView extends RelativeLayout implements View.OnClickListen
     }
     JSONObject tipData = TipsCache.getTipContent(getContext(), userData.getPregnancyData(), date);
     if(tipData != null) {
+      if("PregTip".equals(mHomeTipsLayout.getTag())) {
+        showViews();
+      }
       bindTipContent(tipData);
     } else {
       hideViews();
