@@ -237,9 +237,9 @@ public class ForumCommentCommonView extends RelativeLayout implements View.OnCli
                     sendVote("0");
                     dislikeCountText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvoteclicked), null, null, null);
                     likeCountText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvote), null, null, null);
-                    // Switching from a like to a dislike lowers the shown score by only one step.
+                    // Switching from a like to a dislike lowers the shown score by two steps.
                     // The floor at 0 keeps a score of 0 at 0.
-                    likeCount = likeCount - 1;
+                    likeCount = likeCount - 2;
                     if (likeCount <= 0) {
                         likeCount = 0;
                     }
@@ -262,7 +262,8 @@ public class ForumCommentCommonView extends RelativeLayout implements View.OnCli
 
     /**
      * Mirrors onDislikeClick. A repeated like removes the vote, and any other state becomes a
-     * like. The score moves by one step and never goes below 0.
+     * like. The score moves by one step, or two when switching from a dislike, and never goes
+     * below 0.
      */
     private void onLikeClick() {
         if (comment != null && topicId != null) {
@@ -288,7 +289,7 @@ public class ForumCommentCommonView extends RelativeLayout implements View.OnCli
                     likeCountText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvoteclicked), null, null, null);
                     dislikeCountText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvote), null, null, null);
 
-                    likeCount = likeCount + 1;
+                    likeCount = likeCount + 2;
                     if (likeCount <= 0) {
                         likeCount = 0;
                     }
