@@ -278,11 +278,12 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * Tags are shown in order as "#name", with " | " after every tag except the last. For example,
-     * tags a, b and c give "#a | ", "#b | " and "#c". Old tag views are removed only when the new
-     * list has tags. All tag views share one LayoutParams object.
+     * tags a, b and c give "#a | ", "#b | " and "#c". Old tag views are always removed first.
+     * All tag views share one LayoutParams object.
      */
     private void populateTags() {
         List<ForumTag> tagList = topic.getTags();
+        tagsLayout.removeAllViews();
         if (tagList != null && tagList.size() > 0) {
             int tagCount = 1;
             HorizontalFlowLayout.LayoutParams layoutParams = new HorizontalFlowLayout.LayoutParams(
@@ -295,7 +296,6 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     0,
                     AppUtils.getDimensionPx(getContext(), R.dimen.dp_size_phone_5_tablet_10)
             );
-            tagsLayout.removeAllViews();
             for (final ForumTag tag : tagList) {
                 StringBuilder displayTagName = new StringBuilder();
                 displayTagName.append("#");
@@ -599,9 +599,10 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
     // Loads title, description and image of a linked page for the preview card
     private class LinkPreviewTask extends AsyncTask<String, Void, Void> {
         /**
-         * The task reads topic and the unfurl views when it finishes, not when it starts. It
-         * always fills the card of whatever topic is bound at that moment.
+         * The task remembers the topic bound when it was created. When it finishes, it fills the
+         * card only if that topic is still the one bound.
          */
+        private final ForumTopic boundTopic = topic;
         private ArrayList<String> urls;
         private String url;
         private PreviewData preview;
@@ -683,7 +684,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (preview != null) {
+            if (preview != null && preview.isValid() && boundTopic == topic) {
                 boolean isDescription = false;
                 // Matching lengths is how this decides that the URL was the whole title or the
                 // whole content. If it was the title, the content line is hidden. If it was the
@@ -1031,13 +1032,13 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * A null URL means the tap did not land on a link, so the topic detail opens instead. Links
-     * containing the forum's own address are handled in the app. Any other link opens in the web
+     * starting with the forum's own address are handled in the app. Any other link opens in the web
      * view.
      */
     @Override
     public void onLinkSelected(String url) {
         if (url != null) {
-            if (url.contains("https://forum.app.example/")) {
+            if (url.startsWith("https://forum.app.example/")) {
                 new LinkOpener(context).open(url);
             } else {
                 openLink(url);
