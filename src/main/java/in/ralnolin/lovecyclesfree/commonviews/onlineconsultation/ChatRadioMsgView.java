@@ -79,6 +79,7 @@ public class ChatRadioMsgView extends LinearLayout implements RadioGroup.OnCheck
             checkedId=-1;
             this.position = position;
             mSubmitButton.setVisibility(VISIBLE);
+            mRadioGroupLayout.clearCheck();
             mRadioGroupLayout.removeAllViews();
             mRadioGroupLayout.setEnabled(true);
             this.listener = listener;
