@@ -330,7 +330,7 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.conv_hist_status_layout:
-				if ((conversationDetails.getStatus() == 0
+				if (conversationDetails != null && (conversationDetails.getStatus() == 0
 						|| conversationDetails.getStatus() == 9
 						|| conversationDetails.getStatus() == 8) && getContext() instanceof Activity && !isDoctorSelf) {
 					ActiveDialogFragment fragment = new ActiveDialogFragment();
@@ -394,6 +394,9 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 			doctorProfileImage.setVisibility(VISIBLE);
 			mDocReplyView.setVisibility(GONE);
 			mStatusView.setText("");
+			mPaymentStatusView.setText("");
+			mPaymentStatusView.setOnClickListener(null);
+			mPaymentStatusView.setClickable(false);
 			mStatusView.setTextColor(ContextCompat.getColor(getContext(), R.color.disable_grey_color));
 			mUnreadCountView.setText("");
 			if (TextUtils.isEmpty(conDetails.getUnreadMsgsCount() + "") || conDetails.getUnreadMsgsCount() == 0) {
@@ -412,9 +415,7 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 			activeUserKey = activeUserKey.replace("@activeAccount", mayaActiveAccountID);
 			int userId = PreferenceUtils.getInt(getContext(), activeUserKey, -1);
 			Doctor doctor = this.conversationDetails.getDoctor();
-			if (doctor != null && userId == doctor.getDoctorUserID()) {
-				isDoctorSelf = true;
-			}
+			isDoctorSelf = doctor != null && userId == doctor.getDoctorUserID();
 			// Matching user ids switch the row to the doctor-side rendering.
 			if (!isDoctorSelf){
 				showDoctorStatus();
