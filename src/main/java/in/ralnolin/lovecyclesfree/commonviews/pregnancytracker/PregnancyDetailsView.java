@@ -20,6 +20,7 @@ import in.ralnolin.lovecyclesfree.util.AppUtils;
 
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -198,6 +199,7 @@ public class PregnancyDetailsView extends RelativeLayout implements View.OnClick
                 // Whole days, truncated: dates 280 days apart give 24,192,000,000 ms and 280 days,
                 // while a gap 23 hours short of that gives 279.
                 long differenceDates = dueDate.getTime() - startDate.getTime();
+                differenceDates += TimeZone.getDefault().getOffset(dueDate.getTime()) - TimeZone.getDefault().getOffset(startDate.getTime());
                 long days = TimeUnit.MILLISECONDS.toDays(differenceDates);
                 String duration = getContext().getResources().getString(R.string.history_duration_text) + ":<br>" + days;
                 durationText.setText(AppUtils.fromHtml(duration));
