@@ -42,16 +42,16 @@ public class PillAlarmService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, startId, startId);
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
         //Create and Notification Intent to be called when user click on Notifications , which take to SplashActivity.
         Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Same request code and intent as the other alarm services. Creating this one cancels
-        // theirs.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Same request code and intent as the other alarm services, so they share one pending
+        // intent.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //SetSound when it is Triggered.
         Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
