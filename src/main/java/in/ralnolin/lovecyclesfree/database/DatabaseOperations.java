@@ -1883,7 +1883,7 @@ public class DatabaseOperations
         if (userEmailID != null && date != null && database != null) {
             Cursor cursor = database.query("NotesTable1", new String[]{"weightSyncStatus"},
                     "userEmailID=? and date=? and "
-                            + "symptomSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
+                            + "weightSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
             try {
                 if (cursor.moveToFirst()) {
                     weightStatus = cursor.getString(0);
@@ -1901,7 +1901,7 @@ public class DatabaseOperations
         if (userEmailID != null && date != null && database != null) {
             Cursor cursor = database.query("NotesTable1", new String[]{"tempSyncStatus"},
                     "userEmailID=? and date=? and "
-                            + "symptomSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
+                            + "tempSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
             try {
                 if (cursor.moveToFirst()) {
                     tempStatus = cursor.getString(0);
@@ -1919,7 +1919,7 @@ public class DatabaseOperations
         if (userEmailID != null && date != null && database != null) {
             Cursor cursor = database.query("NotesTable1", new String[]{"noteSyncStatus"},
                     "userEmailID=? and date=? and "
-                            + "symptomSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
+                            + "noteSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
             try {
                 if (cursor.moveToFirst()) {
                     noteStatus = cursor.getString(0);
@@ -1956,7 +1956,7 @@ public class DatabaseOperations
         if (userEmailID != null && date != null && database != null) {
             Cursor cursor = database.query("NotesTable1", new String[]{"moodSyncStatus"},
                     "userEmailID=? and date=? and "
-                            + "symptomSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
+                            + "moodSyncStatus!=?", new String[]{userEmailID, date, "Deleted"}, null, null, null);
             try {
                 if (cursor.moveToFirst()) {
                     moodStatus = cursor.getString(0);
