@@ -40,7 +40,7 @@ class AddMoodsItemClickListener implements AdapterView.OnItemClickListener {
                 if (changedMoodsObj == null) {
                     moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 1);
                 } else if ((Integer) changedMoodsObj == 0) {
-                    moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 1);
+                    moodsFragment.changedMoods.remove(moodsFragment.moodList.get(position).getLabel());
                 }
             } else {
                 Toast.makeText(moodsFragment.getActivity(), R.string.SymptomsMoodsMaxSize, Toast.LENGTH_SHORT).show();
