@@ -371,8 +371,10 @@ public class AddNotesFragment extends BaseFragment implements View.OnClickListen
                 mTempEditText.setText("");
                 mLoveCheckBox.setChecked(false);
                 mLoveValue = 0;
+                mLoveText.setText(getString(R.string.love_text));
                 mMucusRadioBtn.setChecked(false);
                 mMucusValue = 0;
+                mMucusText.setText(getString(R.string.symptom_mucus_text));
                 mPillCheckBox.setChecked(false);
                 // When the bar was above 0, the listener resets the flow strength label to its
                 // default text.
@@ -1048,9 +1050,12 @@ public class AddNotesFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onLoveTypeSelected(int loveTypeSelected) {
         mLoveValue = loveTypeSelected;
-        // Value 0 unchecks the box but keeps the label, and value 1 changes neither.
+        // Value 0 unchecks the box but keeps the label, and value 1 checks it with the plain label.
         if (mLoveValue == 0) {
             mLoveCheckBox.setChecked(false);
+        } else if (mLoveValue == 1) {
+            mLoveCheckBox.setChecked(true);
+            mLoveText.setText(getString(R.string.love_text));
         } else if (mLoveValue == 2) {
             mLoveCheckBox.setChecked(true);
             mLoveText.setText(String.format("%s (%s)", getString(R.string.love_text), getString(R.string.LoveProtected)));
