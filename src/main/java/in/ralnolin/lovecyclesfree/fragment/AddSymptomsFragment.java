@@ -130,6 +130,7 @@ public class AddSymptomsFragment extends Fragment
 			AnalyticsTracker.trackEvent(getActivity(), "Symptoms", changedSymptoms);
 		DatabaseOps helper1 = new DatabaseOps(getActivity());
 		helper1.openDatabase();
+		currentSymptoms = "";
 		for(Iterator iter = selectionMap.entrySet().iterator(); iter.hasNext();)
 		{
 			Map.Entry currentEntry = (Map.Entry)iter.next();
