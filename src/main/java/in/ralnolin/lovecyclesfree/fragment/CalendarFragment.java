@@ -1211,14 +1211,15 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     start = ((second.getTime() - selectedday.getTime()) / 3600000 + 1) / 24 + 2;
 
                 }
-                // Each pass moves selectedCalendar forward by one day, so after the loop it no
-                // longer holds the selected start date.
+                // Each pass moves a copy of selectedCalendar forward by one day, so after the loop
+                // selectedCalendar still holds the selected start date.
+                Calendar dayCursor = (Calendar) selectedCalendar.clone();
                 for (int i = 0; i < start; i++) {
-                    Date date = selectedCalendar.getTime();
+                    Date date = dayCursor.getTime();
                     String dateString = dateFormat.format(date);
 
                     db.updateFlowStrength(activeAccount, dateString, 0, "Deleted");
-                    selectedCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                    dayCursor.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
             } catch (Exception e) {
