@@ -104,7 +104,8 @@ public class CalendarSelectionFragment extends Fragment
 	 */
 	public void loadCalendars() {
 	    if (preferences.isPremium()) {
-            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
 
                 Cursor cursor;
                 String[] projection = new String[]{
@@ -127,17 +128,19 @@ public class CalendarSelectionFragment extends Fragment
                 while (cursor != null && cursor.moveToNext()) {
                     // Columns are read by their position in the projection (0 to 4), so reordering
                     // the projection means changing these indexes.
-                    if (cursor.getString(0) != null)
-                        calendarNames.add(cursor.getString(0));
-                    if (cursor.getString(1) != null)
-                        calendarIds.add(cursor.getString(1));
+                    // Each row with an id adds one entry to every list, an empty string for a
+                    // missing value, so the lists stay aligned.
+                    if (cursor.getString(1) == null)
+                        continue;
+                    calendarNames.add(cursor.getString(0) != null ? cursor.getString(0) : "");
+                    calendarIds.add(cursor.getString(1));
                     // The first character of the colour string is dropped
                     if (cursor.getString(2) != null && !cursor.getString(2).equals(""))
                         calendarColors.add(cursor.getString(2).substring(1));
-                    if (cursor.getString(3) != null)
-                        accountNames.add(cursor.getString(3));
-                    if (cursor.getString(4) != null)
-                        accountTypes.add(cursor.getString(4));
+                    else
+                        calendarColors.add("");
+                    accountNames.add(cursor.getString(3) != null ? cursor.getString(3) : "");
+                    accountTypes.add(cursor.getString(4) != null ? cursor.getString(4) : "");
                 }
                 if (cursor != null) {
                     cursor.close();
@@ -152,7 +155,7 @@ public class CalendarSelectionFragment extends Fragment
                 disableCalendarSync();
                 // Sync is stored as off while the permission is pending. The result comes back
                 // with request code 102.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CALENDAR}, 102);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR}, 102);
             }
         } else {
 	        disableCalendarSync();
