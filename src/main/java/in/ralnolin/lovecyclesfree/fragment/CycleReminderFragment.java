@@ -360,6 +360,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         // reminderMap5 and reminderMap6.
         inputEditText.setText(savedName);
         inputEditText.setSelection(inputEditText.getText().length());
+        reminderMap5 = new HashMap();
+        reminderMap6 = new HashMap();
 
         // An empty stored text means the user never set one, so the built-in default for that
         // reminder is shown. Text saved as empty from the edit dialog therefore comes back as the
