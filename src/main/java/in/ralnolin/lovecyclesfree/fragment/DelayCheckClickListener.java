@@ -34,7 +34,7 @@ class DelayCheckClickListener implements View.OnClickListener {
             if (dObj == null) {
                 reminderFragment.delayStates.put("Delay", 1);
             } else if ((Integer) dObj == 0) {
-                reminderFragment.delayStates.put("Delay", 1);
+                reminderFragment.delayStates.remove("Delay");
             }
         }
     }
