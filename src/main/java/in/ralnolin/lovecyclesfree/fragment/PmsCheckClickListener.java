@@ -34,7 +34,7 @@ class PmsCheckClickListener implements View.OnClickListener {
             if (pObj == null) {
                 reminderFragment.pmsStates.put("PMS", 1);
             } else if ((Integer) pObj == 0) {
-                reminderFragment.pmsStates.put("PMS", 1);
+                reminderFragment.pmsStates.remove("PMS");
             }
 
         }
