@@ -39,6 +39,14 @@ public class RatingDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (conversation == null || listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rating, container, false);
         ratingBar = view.findViewById(R.id.rating_bar);
