@@ -364,9 +364,10 @@ public class LegacyDataImporter {
                         strLine = strLine + current;
                     }
                 }
-                // This method never deletes Settings, so while SettingFileInfo is absent every
-                // importAll run reads it again and rewrites these preferences.
+                // Settings is deleted once read, so later importAll runs do not rewrite these
+                // preferences.
                 inputStreamReader.close();
+                file.delete();
             } catch (Exception e) {
                 Log.i("ReadNWrite", "Exception e = " + e);
             }
@@ -1147,10 +1148,10 @@ public class LegacyDataImporter {
                             String noteServerID;
 
                             String syncState;
-                            // The layout is chosen by whether the record has a space, not by '!'.
-                            // A record holding any space, even "d!some text!0", takes the "date
-                            // value" branch and is split at that first space.
-                            if (length == -1) {
+                            // The layout is chosen by whether the text before the first space has
+                            // a '!'. A record such as "d!some text!0" takes the '!' branch, and
+                            // "date value" records are split at their first space.
+                            if (length == -1 || strLine.substring(0, length).contains("!")) {
                                 String[] strTempArray = strLine.split("!");
 
                                 strTimeStamp = strTempArray[0];
@@ -1768,8 +1769,10 @@ public class LegacyDataImporter {
 
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("EmailID", activeAccount);
-                        contentValues.put("UserAvgCycleLength", cycleLength);
-                        contentValues.put("UserFlowLength", periodLength);
+                        if (cycleLength != 0)
+                            contentValues.put("UserAvgCycleLength", cycleLength);
+                        if (periodLength != 0)
+                            contentValues.put("UserFlowLength", periodLength);
                         DatabaseFacade databaseFacade = new DatabaseFacade();
                         databaseFacade.updateRecordValues(context, activeAccount, contentValues);
                         strLine = "";
