@@ -260,13 +260,19 @@ public class ThemeManager
             final FileOutputStream outputStream = new FileOutputStream(
                     themeFile);
             final Writer writer = new OutputStreamWriter(outputStream, StandardCharsets.UTF_8);
-            // Overwrites the file with a single entry. For example, index 5 writes "Theme 5~`",
-            // which loadTheme parses back to 5.
-            writer.write("Theme");
-            writer.write(" ");
-            writer.write(Integer.valueOf(this.themeIndex).toString());
-            writer.write("~`");
-            writer.close();
+            try
+            {
+                // Overwrites the file with a single entry. For example, index 5 writes "Theme 5~`",
+                // which loadTheme parses back to 5.
+                writer.write("Theme");
+                writer.write(" ");
+                writer.write(Integer.valueOf(this.themeIndex).toString());
+                writer.write("~`");
+            }
+            finally
+            {
+                writer.close();
+            }
         }
         catch (Exception e)
         {
