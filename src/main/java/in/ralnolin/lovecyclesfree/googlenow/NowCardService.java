@@ -142,7 +142,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 						// show 5 days. Any other order gives zero or negative counts.
 						int startDay = unsafe1 - safe1 - 1;
 						String day = getResources().getString(R.string.DaysText);					
-						if(startDay <= 1)
+						if(startDay < 1)
 						day = getResources().getString(R.string.DayText);
 						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
@@ -159,7 +159,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageNotFertile) : getResources().getString(R.string.ReminderSafe);
 						int startDay = cycle_length - safe2 - 1;
 						String day = getResources().getString(R.string.DaysText);					
-						if(startDay <= 1)
+						if(startDay < 1)
 						day = getResources().getString(R.string.DayText);
 						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
@@ -176,7 +176,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageMayBeFertile) : getResources().getString(R.string.ReminderUnsafe);
 						int startDay = fertile - unsafe1 - 1;
 						String day = getResources().getString(R.string.DaysText);					
-						if(startDay <= 1)
+						if(startDay < 1)
 						day = getResources().getString(R.string.DayText);
 						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
@@ -193,7 +193,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 						title = offsetTextMode == 1 ? getResources().getString(R.string.CycleStageMayBeFertile) : getResources().getString(R.string.ReminderUnsafe);
 						int startDay = safe2 - unsafe2 - 1;
 						String day = getResources().getString(R.string.DaysText);					
-						if(startDay <= 1)
+						if(startDay < 1)
 						day = getResources().getString(R.string.DayText);
 						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
 						showCard = true;
@@ -209,7 +209,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 					{
 						int startDay = unsafe2 - fertile - 1;
 						String day = getResources().getString(R.string.DaysText);				
-						if(startDay <= 1)
+						if(startDay < 1)
 						day = getResources().getString(R.string.DayText);
 						title = getResources().getString(R.string.ReminderFertile);
 						content = getResources().getString(R.string.DurationText)+ ": " + ((Integer)(startDay+1)).toString() + " "+ day;
