@@ -39,11 +39,15 @@ class RevokeTokenTask extends AsyncTask
   {
     //revoke the token from the google servers
     HttpGet revokeTokenRequest = new HttpGet(HostRedirect.redirect("https://accounts.google.com/o/oauth2/revoke?token="+accessToken));
+    DefaultHttpClient httpClient = new DefaultHttpClient();
     try
     {
-      DefaultHttpClient httpClient = new DefaultHttpClient();
       HttpResponse response = httpClient.execute(revokeTokenRequest);
       int responseCode = response.getStatusLine().getStatusCode();
+      if(response.getEntity() != null)
+      {
+        response.getEntity().consumeContent();
+      }
       if(responseCode == 200)
       {
         responseHandler.requestAuthCode(this.context);
@@ -55,6 +59,7 @@ class RevokeTokenTask extends AsyncTask
     }
 
       catch(Exception ex){ ex.printStackTrace(); }
+      finally { httpClient.getConnectionManager().shutdown(); }
 
     return null;
   }
