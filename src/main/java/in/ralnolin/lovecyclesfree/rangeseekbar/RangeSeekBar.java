@@ -97,6 +97,7 @@ public class RangeSeekBar extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             draggingMin = Math.abs(event.getX() - toX(selectedMin)) < Math.abs(event.getX() - toX(selectedMax));
         }
+        if (selectedMin == selectedMax && value != selectedMin) draggingMin = value < selectedMin;
         if (draggingMin) {
             selectedMin = Math.min(value, selectedMax);
         } else {
