@@ -85,6 +85,8 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 
 	  LocalDatabase dbOps = new LocalDatabase(context);
 	  dbOps.openDatabase();
+	  String email = "";
+	  try {
 
 
 	  JSONObject rs = new JSONObject(responseBody);
@@ -92,7 +94,6 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 	  if(rs.has("share_code")) {
 	    shareCode = rs.get("share_code").toString();
 	  }
-	  String email = "";
 	  if(rs.has("auth_token")) {
 	    // The account is found through the returned token, not through any email field in the
 	    // reply.
@@ -122,7 +123,9 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
 
 	  // The benchmark date becomes the last-update stamp, and is 0 when the reply has none.
 	  new DatabaseFacade().saveTimeStamp(context, email, "CycleTS", benchmarkDate);
-	  dbOps.closeDatabase();
+	  } finally {
+	    dbOps.closeDatabase();
+	  }
 
 	  if(showMessage) {
 	    settings.loadUserTier(context, email);
