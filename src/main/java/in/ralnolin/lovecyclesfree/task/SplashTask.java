@@ -62,7 +62,10 @@ public class SplashTask extends AsyncTask<URL, Integer, Long>
     try {
       response = clientHelper.makeRequest("Get", url, params, null);
       if(response != null)
-	responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();
+      {
+	BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+	try { responseBody = reader.readLine(); } finally { reader.close(); }
+      }
     } catch (IOException e) { e.printStackTrace(); }
     return null;
   }
