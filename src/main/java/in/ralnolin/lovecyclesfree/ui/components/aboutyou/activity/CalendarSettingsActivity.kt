@@ -168,10 +168,13 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
             val selection = "((" + CalendarContract.Calendars.SYNC_EVENTS + " = ?))"
             val selectionArgs = arrayOf("1")
             val cursor = resolver.query(uri, projection, selection, selectionArgs, null)
+            calendarIds.clear()
+            accountNames.clear()
+            accountTypes.clear()
             // A null cursor ends the loop at once, and the close below tolerates null.
             while (cursor != null && cursor.moveToNext()) {
                 calName = cursor.getString(0)
-                if (calName != null) calNames.add(calName)
+                calNames.add(calName ?: "")
                 val deviceCalId = cursor.getString(1)
                 if (deviceCalId != null) calendarIds.add(deviceCalId)
                 color = cursor.getString(2)
@@ -181,7 +184,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
                     calColors.add(colorCode)
                 }
                 val accName = cursor.getString(3)
-                if (accName != null) accountNames.add(accName)
+                accountNames.add(accName ?: "")
                 val accType = cursor.getString(4)
                 if (accType != null) accountTypes.add(accType)
             }
@@ -193,8 +196,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
                 // stored id.
                 if (calId.toInt() == calendarId) {
                     if (calNames.isNotEmpty()) {
-                        // Null display names are skipped when collecting, so the index is
-                        // bounds-checked before use.
+                        // The index is bounds-checked before use.
                         if (i < calNames.size) {
                             binding?.deviceCalType?.text = calNames[i]
                         }
