@@ -330,8 +330,9 @@ class ProfileActivity :
     // earlier. An invalid year shows a message, refocuses the field and returns without saving.
     val birthYear: String = binding!!.birthYearEditText.text.toString().trim { it <= ' ' }
     if (!TextUtils.isEmpty(birthYear)) {
-      this.birthYear = binding!!.birthYearEditText.text.toString().toInt()
-      if (!CycleAppUtils.isValidBirthYear(this.birthYear)) {
+      val parsedYear: Int? = birthYear.toIntOrNull()
+      if (parsedYear != null) this.birthYear = parsedYear
+      if (parsedYear == null || !CycleAppUtils.isValidBirthYear(this.birthYear)) {
         val birthDesc: String = resources.getString(R.string.ValidBirthYear)
         showPassiveDialog(birthDesc)
         binding!!.birthYearEditText.isFocusableInTouchMode = true
