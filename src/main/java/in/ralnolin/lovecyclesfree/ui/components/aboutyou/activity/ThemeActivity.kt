@@ -162,7 +162,6 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
         }
 
         if (currentIndex == 12) {
-            themeManager.setThemeIndex(currentIndex)
             val externalMemoryAvailable = CycleAppUtils.getAvailableStorageBytes()
             if (externalMemoryAvailable < 10 * 1024 * 1024) {
                 // Limit below 10MB
@@ -186,6 +185,7 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
 
         when (requestCode) {
             Crop.REQUEST_CROP -> {
+                themeManager.setThemeIndex(12)
                 val imageUri = Crop.getOutput(data)
                 try {
                     val bitmap: Bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, imageUri)
@@ -196,10 +196,10 @@ class ThemeActivity : ThemeBaseActivity(), View.OnClickListener, AdapterView.OnI
                     themeAppFolder.mkdir()
                     val customImageFile = File(themeAppFolder, "theme12_bg_image.png")
 
-                    val fileOutputStream = FileOutputStream(customImageFile)
-                    // PNG is lossless, so the quality value does not change the output.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                    fileOutputStream.close()
+                    FileOutputStream(customImageFile).use { fileOutputStream ->
+                        // PNG is lossless, so the quality value does not change the output.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
