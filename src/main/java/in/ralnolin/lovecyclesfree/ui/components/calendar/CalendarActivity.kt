@@ -53,6 +53,7 @@ import `in`.ralnolin.lovecyclesfree.model.userdata.UserData
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.ColourHelpActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.RateAppActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import calendar.listeners.CalendarDialogListener
@@ -128,6 +129,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private var permissionGranted = false
 
     private var dateFormat: DateFormat? = null
+    private var fetchJob: Job? = null
     private var gestureDetector: GestureDetector? = null
     private var touchStartX = 0f
     private var touchCurrentX = 0f
@@ -624,6 +626,8 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             // Mark the days that belong to the displayed month
             if (day_cal[Calendar.MONTH] == displayedCalendar.get(Calendar.MONTH)) {
                 dayInCurrentMonth[0][colPos] = true
+            } else {
+                dayInCurrentMonth[0][colPos] = false
             }
             dayTypes[0][colPos] = status
             dayStatus[0][colPos] = preferences.dayInCycle
@@ -706,14 +710,16 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     /**
      * Data is built on the IO dispatcher and rendered on Main. Each call starts its own job in
-     * lifecycleScope, so jobs end with the activity. When calls overlap, the last one to finish
-     * renders.
+     * lifecycleScope, so jobs end with the activity. A new call cancels the previous job, so only
+     * the latest request renders.
      */
     private fun fetchUserDataFromDB() {
         binding?.progressBar?.visibility = View.VISIBLE
         binding?.progressBar?.bringToFront()
-        lifecycleScope.launch(Dispatchers.IO) {
-            val userData = fetchUserDataTask.buildUserData(displayedCalendar.time)
+        val requestedDate = displayedCalendar.time
+        fetchJob?.cancel()
+        fetchJob = lifecycleScope.launch(Dispatchers.IO) {
+            val userData = fetchUserDataTask.buildUserData(requestedDate)
             withContext(Dispatchers.Main) {
                 onUserDataLoaded(userData)
             }
@@ -1182,14 +1188,14 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
     private fun setupGestureListener() {
         gestureDetector?.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
+            // The tapped date is resolved first so the expanded week view is built around it.
             override fun onDoubleTap(e: MotionEvent): Boolean {
+                resolveTappedDate()
+                expandCalendar(true)
                 return false
             }
 
-            // The tapped date is resolved first so the expanded week view is built around it.
             override fun onDoubleTapEvent(e: MotionEvent): Boolean {
-                resolveTappedDate()
-                expandCalendar(true)
                 return false
             }
 
@@ -1235,7 +1241,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                         false,
                         false,
                         tappedStatus,
-                        pd
+                        PregnancyHelper.findPregnancyAt(displayedCalendar.time.time, userData?.pregnancyDataList)
                     )
                     selectedRow = tappedRow
                     selectedColumn = tappedCol
