@@ -89,13 +89,14 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
                     ),
                     "((" + CalendarContract.Calendars.SYNC_EVENTS + " = ?))", arrayOf("1"), null
                 )
-            // The adapter reads all four lists by the same position, so they line up only while
-            // every row has all four columns non-null.
+            // The adapter reads all four lists by the same position, so each kept row adds one
+            // entry to every list, using an empty string for a missing text column.
             while (calCursor != null && calCursor.moveToNext()) {
-                calCursor.getString(0)?.let { calendars.add(it) }
-                calCursor.getString(1)?.let { calendarEventIds.add(it) }
-                calCursor.getString(3)?.let { calendarAccountNames.add(it) }
-                calCursor.getString(4)?.let { calendarAccountTypes.add(it) }
+                val calId = calCursor.getString(1) ?: continue
+                calendars.add(calCursor.getString(0) ?: "")
+                calendarEventIds.add(calId)
+                calendarAccountNames.add(calCursor.getString(3) ?: "")
+                calendarAccountTypes.add(calCursor.getString(4) ?: "")
             }
             calCursor?.close()
             adapter = CalendarSelectionAdapter()
@@ -113,6 +114,17 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
                 102
             )
         }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 102 && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) loadCalendars()
     }
 
     // Falls back to the first synced calendar for any value not chosen yet
