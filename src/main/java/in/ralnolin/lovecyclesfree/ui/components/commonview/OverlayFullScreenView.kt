@@ -88,6 +88,7 @@ class OverlayFullScreenView(context: Context, attrs: AttributeSet?) :
                 tvTitle.text = titleText
                 tvDesc.text = desc
                 tvUpgradeText.setVisible(isUpgradeVisible)
+                this@OverlayFullScreenView.upgradeLink = upgradeLink
             }
         }
     }
