@@ -549,7 +549,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
         } else {
             overridePendingTransition(R.anim.stay, R.anim.slide_out_bottom)
         }
-        entryPending = true
+        entryPending = false
         navigatingToDuration = false
         activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
         val startAndEndDate =
