@@ -73,15 +73,18 @@ public class PregnancyDataSync extends BasePresenter {
         apiService.fetchUserSettings().enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // Unsuccessful or empty responses and failures produce no callback to the
-                // presenter.
+                // Unsuccessful or empty responses and failures are reported to the presenter as
+                // errors.
                 if (response.isSuccessful() && response.body() != null) {
                     onSyncSuccess((IDataModel) response.body());
+                } else {
+                    showError(errorMapper.fromErrorBody(response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                showError(errorMapper.fromStatusType(ErrorStatusType.SERVER_ERROR, context));
             }
         });
     }
