@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -14,9 +15,13 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.gson.Gson;
+
+import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.model.reminder.CycleReminder;
 import in.ralnolin.lovecyclesfree.ui.components.misc.activity.ColourHelpActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens;
 import prefs.PreferenceUtils;
@@ -36,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 17: the calendar shows a month with the period, fertile and predicted days; a long press
- * marks a period start and another unmarks it; the stage text opens the colour help.
+ * marks a period start and another unmarks it; the stage text opens the colour help. A period
+ * whose end was never entered brings up the end-of-flow dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -77,6 +83,37 @@ public class CalendarTest {
             calendar.findViewById(R.id.cycle_stage_text).performClick();
             assertEquals(ColourHelpActivity.class.getName(),
                     shadowOf(calendar).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPeriodWithNoEndEnteredAsksForItsEnd() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            AccountScreens.loggedIn(context, EMAIL, server.addAccount(EMAIL, "secret"));
+            // A saved profile gives the account its popup record, with no end-of-flow date yet.
+            CycleTracker.getInstance(context).saveProfile(context, true, EMAIL, 0, "", 0, "", 0);
+            PreferenceUtils.putBoolean(context, "ShowCalendarHelp", false);
+            // A period that began seven days ago; its end was never entered.
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.DAY_OF_MONTH, -7);
+            LocalDatabase database = new LocalDatabase(context);
+            database.openDatabase();
+            database.saveCycle(EMAIL, format(start.getTime()), "", "Added", "Synced");
+            database.close();
+            // The end-of-flow reminder is on.
+            CycleReminder reminder = new CycleReminder();
+            reminder.setIsEndOfFlowAlert(1);
+            ContentValues values = new ContentValues();
+            values.put("EmailID", EMAIL);
+            values.put("CycleReminderJson", new Gson().toJson(reminder));
+            new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+
+            CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+            AccountScreens.settle();
+            assertTrue(AccountScreens.texts(calendar).contains(context.getString(R.string.EndOfFlowText)));
         } finally {
             server.stop();
         }
