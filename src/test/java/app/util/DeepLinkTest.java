@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ContextThemeWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,14 @@ public class DeepLinkTest {
         // As a link in a forum post does: the navigator opens the screen and closes the one it is on.
         Activity screen = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
         new DeepLinkNavigator(screen).handleDeepLink("maya-app://calendar");
+        assertEquals(CalendarActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void linkInAViewWithAWrappedContextOpensItsScreen() {
+        // A forum post's view may hold a wrapper around its activity rather than the activity.
+        Activity screen = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
+        new DeepLinkNavigator(new ContextThemeWrapper(screen, 0)).handleDeepLink("maya-app://calendar");
         assertEquals(CalendarActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
