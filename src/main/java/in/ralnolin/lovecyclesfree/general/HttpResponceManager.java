@@ -15,6 +15,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -25,8 +26,8 @@ import org.json.JSONObject;
 import standin.HostRedirect;
 
 /**
- * Sends one blocking HTTP request per call through a new DefaultHttpClient and reports any failure
- * only as a null response.
+ * Sends one blocking HTTP request per call through a new DefaultHttpClient, shut down once the
+ * response body is read into memory, and reports any failure only as a null response.
  */
 public class HttpResponceManager {
 	
@@ -45,6 +46,7 @@ public class HttpResponceManager {
 	 Header, JSONObject stringConversion)
     {
     	HttpResponse HttpResponceValue = null;
+    	DefaultHttpClient httpclient = null;
 
     	try 
         {    		
@@ -57,7 +59,7 @@ public class HttpResponceManager {
     			// waiting on data from the socket.
     			HttpConnectionParams.setConnectionTimeout(HttpParameters, 30000);
     			HttpConnectionParams.setSoTimeout(HttpParameters, 30000);
-    		    DefaultHttpClient httpclient = new DefaultHttpClient(HttpParameters);
+    		    httpclient = new DefaultHttpClient(HttpParameters);
     		    
     		    
     		    
@@ -97,6 +99,8 @@ public class HttpResponceManager {
     		    	}
     		        HttpResponceValue = httpclient.execute(HttGet);
     		    }
+    		    if(HttpResponceValue != null && HttpResponceValue.getEntity() != null)
+    		    	HttpResponceValue.setEntity(new BufferedHttpEntity(HttpResponceValue.getEntity()));
     		}
     	}
         catch (UnsupportedEncodingException ignored) 
@@ -121,6 +125,11 @@ public class HttpResponceManager {
         catch(Error Error)
         {
             Error.printStackTrace();
+        }
+        finally
+        {
+            if(httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
 
         return HttpResponceValue;
