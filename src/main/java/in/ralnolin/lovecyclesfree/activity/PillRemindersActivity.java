@@ -224,7 +224,7 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
         this.cycleStore.setPillReminderTime(mCalendar.getTime());
         seekTimeText.setText(this.getTimeFormat(PillRemindersActivity.this).format(mCalendar.getTime()));
         // Maps the time onto quarter-hour steps, hour * 4 plus the quarter. Minutes round up to
-        // the next step, and 31 to 59 all use step 3. For example, 9:10 gives 9 * 4 + 1 = 37.
+        // the next step, and 46 to 59 use the next hour. For example, 9:10 gives 9 * 4 + 1 = 37.
         if (mCalendar.get(Calendar.MINUTE) == 0) {
             seekBar.setProgress(mCalendar.get(Calendar.HOUR_OF_DAY) * 4);
         } else if (mCalendar.get(Calendar.MINUTE) > 0 && mCalendar.get(Calendar.MINUTE) <= 15) {
@@ -234,7 +234,7 @@ public class PillRemindersActivity extends BaseActivity implements View.OnClickL
         } else if (mCalendar.get(Calendar.MINUTE) > 30 && mCalendar.get(Calendar.MINUTE) <= 45) {
             seekBar.setProgress(mCalendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (mCalendar.get(Calendar.MINUTE) > 45) {
-            seekBar.setProgress(mCalendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            seekBar.setProgress(mCalendar.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
         // The listener is attached after the setProgress calls above, so on the first pass they do
         // not overwrite the stored time with the rounded step.
