@@ -163,7 +163,7 @@ public class GenericReminderActivity extends BaseActivity implements View.OnClic
         } else if (calendar.get(Calendar.MINUTE) > 30 && calendar.get(Calendar.MINUTE) <= 45) {
             timeSeekBar.setProgress((calendar.get(Calendar.HOUR_OF_DAY) * 4) + 3);
         } else if (calendar.get(Calendar.MINUTE) > 45) {
-            timeSeekBar.setProgress((calendar.get(Calendar.HOUR_OF_DAY) * 4) + 3);
+            timeSeekBar.setProgress((calendar.get(Calendar.HOUR_OF_DAY) * 4) + 4);
         }
 
         timeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
