@@ -196,7 +196,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         SimpleDateFormat format = getTimeFormat(getActivity());
         timeRange.setText(format.format(time.getTime()));
         // The seek bar has four steps per hour: hour * 4 plus the quarter. Example: 07:20 gives 7
-        // * 4 + 2 = 30. Minutes past 45 get the same step as 31 to 45, so 07:50 also gives 31.
+        // * 4 + 2 = 30. Minutes past 45 round up to the next hour, so 07:50 gives 32.
         if (time.get(Calendar.MINUTE) == 0) {
             timeSeekBar.setProgress(time.get(Calendar.HOUR_OF_DAY) * 4);
         } else if ((time.get(Calendar.MINUTE) > 0) && (time.get(Calendar.MINUTE) <= 15)) {
@@ -206,7 +206,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         } else if ((time.get(Calendar.MINUTE) > 30) && (time.get(Calendar.MINUTE) <= 45)) {
             timeSeekBar.setProgress(time.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (time.get(Calendar.MINUTE) > 45) {
-            timeSeekBar.setProgress(time.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            timeSeekBar.setProgress(time.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
         // Attached only after the progress above is set, so on a first load that call does not
         // reach this listener.
