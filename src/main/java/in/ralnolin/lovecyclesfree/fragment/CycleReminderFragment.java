@@ -439,8 +439,8 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
 
         // Seek bar progress counts quarter hours from midnight: progress = hour * 4 + slot, where
         // slot 0..3 stands for :00, :15, :30 and :45. Minutes in between round up to the next
-        // slot, so 14:20 gives 14 * 4 + 2 = 58, which reads back as 14:30. Minutes 46 to 59 also
-        // map to slot 3, so 7:50 gives 31, which reads back as 7:45 rather than 8:00.
+        // slot, so 14:20 gives 14 * 4 + 2 = 58, which reads back as 14:30. Minutes 46 to 59 round
+        // up to the next hour, so 7:50 gives 32, which reads back as 8:00.
         if (calendar.get(Calendar.MINUTE) == 0) {
             seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4);
         } else if (calendar.get(Calendar.MINUTE) > 0 && calendar.get(Calendar.MINUTE) <= 15) {
@@ -450,7 +450,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         } else if (calendar.get(Calendar.MINUTE) > 30 && calendar.get(Calendar.MINUTE) <= 45) {
             seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         } else if (calendar.get(Calendar.MINUTE) > 45) {
-            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            seekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 4);
         }
 
         // The listener is attached only after setProgress above. While no listener is attached,
