@@ -571,19 +571,25 @@ public class LoginActivity extends Activity implements OnClickListener ,Utilitie
 							m_CycleManagerInstance.syncData(LoginActivity.this);
 						}
 					}
-					if(statustCode==401)
+					else if(statustCode==401)
 					{
-						// A 401 or 500 response dismisses the dialog here. After a 200, the dialog
+						// Any other response dismisses the dialog here. After a 200, the dialog
 						// is dismissed through dismissProgressDialog once the sync calls back.
 						progressBarDialog.dismiss();
 						message_bottom_control_bar.setVisibility(View.VISIBLE);
 						txt_bottom_message.setText(getResources().getString(R.string.email_password_invalid_message));
 					}
-					if(statustCode==500)
+					else if(statustCode==500)
 					{
 						progressBarDialog.dismiss();
 						message_bottom_control_bar.setVisibility(View.VISIBLE);
 						txt_bottom_message.setText(getResources().getString(R.string.server_error_message));
+					}
+					else
+					{
+						progressBarDialog.dismiss();
+						message_bottom_control_bar.setVisibility(View.VISIBLE);
+						txt_bottom_message.setText(getResources().getString(R.string.connection_error_message));
 					}
 				} 
 				catch (Exception e)
