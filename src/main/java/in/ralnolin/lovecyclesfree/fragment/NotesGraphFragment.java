@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.CycleManager;
 import in.ralnolin.lovecyclesfree.adapter.TemperatureGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.WeightGraphAdapter;
 import in.ralnolin.lovecyclesfree.adapter.FlowGraphAdapter;
@@ -797,6 +798,9 @@ public class NotesGraphFragment extends Fragment implements View.OnClickListener
         intent.putExtra("Triggerd From", "Calendar");
         intent.putExtra("NotesDateSelected", dateFormat.format(date));
         intent.putExtra("TriggeredFrom", "");
+        // Marks a sub-page, as the history tab does, so CycleParentActivity's onPause keeps the
+        // screen under an app lock.
+        CycleManager.getSingletonObject().setIsSubPageNavigate(true);
         NavigationIntents.startIntentWithAppLock(getActivity(), intent, true);
     }
 }
