@@ -458,6 +458,7 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
     }
 
     private fun loadSharedImage() {
+        val previousImagePath = imagePath
         try {
             val intent = launchIntent ?: return
             val imageUri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) ?: return
@@ -479,6 +480,8 @@ class ForumCreateTopicActivity : ForumCreateTopicActivityBase(), View.OnClickLis
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            imagePath = previousImagePath
+            Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show()
         }
     }
 
