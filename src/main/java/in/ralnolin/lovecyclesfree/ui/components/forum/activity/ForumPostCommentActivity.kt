@@ -239,6 +239,9 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
                         imageToken!!, currentBinding.uploadImageView, token
                     )
                 }
+            } else {
+                currentBinding.uploadImageViewFrameLayout.setVisibility(View.GONE)
+                clearPendingImage()
             }
             // From here on, send updates editingCommentId instead of posting. onCommentCreated
             // resets this flag.
@@ -289,6 +292,8 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
                         imageFile = File(filePath)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        fileUrl = null
+                        Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -305,8 +310,8 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
                 }
             }
         }
-        // fileUrl is set only after the picked image resolved to a non-empty path. Both early
-        // returns therefore skip showing the preview.
+        // fileUrl stays set only when the picked image resolved to a non-empty path and was
+        // compressed. The early returns and a failed compression therefore skip the preview.
         if (fileUrl != null) {
             val currentBinding = binding
             if (currentBinding != null) {
@@ -479,9 +484,10 @@ class ForumPostCommentActivity : ForumPostCommentActivityBase(), View.OnClickLis
         } else {
             CycleAppUtils.showNoInternetToast(this)
         }
-        // Only the preview is hidden. imageFile and imageToken are kept, so pressing send again
-        // retries with the same picture.
+        // The preview is hidden and the picked image dropped with it, so a retry sends no hidden
+        // picture.
         binding?.uploadImageViewFrameLayout?.setVisibility(View.GONE)
+        clearPendingImage()
         if (sendingDialog != null) {
             sendingDialog!!.dismiss()
         }
