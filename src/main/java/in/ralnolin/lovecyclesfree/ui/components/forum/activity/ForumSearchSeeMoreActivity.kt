@@ -30,7 +30,8 @@ class ForumSearchSeeMoreActivity : ForumSearchSeeMoreInjectActivity(), ForumSear
     private var binding: ForumSearchTagSeeMoreBinding? = null
     private var items: ArrayList<Any> = arrayListOf()
     /**
-     * canLoadMore blocks repeat requests while a page is loading. A response resets it to true.
+     * canLoadMore blocks repeat requests while a page is loading. A response or an error resets it
+     * to true.
      */
     private var canLoadMore = true
     /**
@@ -79,6 +80,7 @@ class ForumSearchSeeMoreActivity : ForumSearchSeeMoreInjectActivity(), ForumSear
     }
 
     override fun showError(status: MayaStatus) {
+        canLoadMore = true
         binding?.errorView?.showServerError()
     }
 
