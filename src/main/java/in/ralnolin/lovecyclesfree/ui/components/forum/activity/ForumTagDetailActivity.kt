@@ -50,6 +50,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
     private var progressDialog: Dialog? = null
     private var tag: ForumTag? = null
     private var nextCursor: String? = null
+    private var loadingPosts = false
     private var binding: ForumTagDetailBinding? = null
     private val posts = ArrayList<Any>()
 
@@ -85,7 +86,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
     ) {
         // The bottom is reached when scrollY equals content height minus viewport height, e.g.
         // 3000 - 1000 = 2000. The scrollY > 0 check skips content that never scrolled.
-        if (scrollY > 0) if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
+        if (scrollY > 0) if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight && !activity.loadingPosts) {
             activity.loadMorePosts(activity.nextCursor)
         }
     }
@@ -144,11 +145,13 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
 
     /** Fetches the next page of posts using the cursor from the previous page. */
     private fun loadMorePosts(cursor: String?) {
+        loadingPosts = true
         forumGetTagActivityPresenter.init(this, this, tagId, cursor)
         forumGetTagActivityPresenter.load()
     }
 
     override fun onTopicsLoaded(forumTopicList: ForumTopicList?, isRefreshed: Boolean) {
+        loadingPosts = false
         // An empty page shows the empty message only when nothing is listed yet. An empty later
         // page leaves the list unchanged.
         if (forumTopicList?.topicList != null && forumTopicList.topicList?.size!! > 0) {
@@ -168,6 +171,7 @@ class ForumTagDetailActivity : ForumTagDetailInjectActivity(), ForumTagView, Top
      * The error row is appended after any posts already listed.
      */
     override fun onTopicsError(mayaStatus: MayaStatus) {
+        loadingPosts = false
         val errorMessage = getString(R.string.UserActivityError)
         addErrorItem(errorMessage)
     }
