@@ -165,7 +165,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             // adapter entries, then selected at that position with the topic's own tag id.
             for ((i, forumTag) in forumTags.withIndex()) {
                 for (tag in tags) {
-                    if (tag != null && tag.tagName == forumTag.tagName) {
+                    if (tag != null && tag.tagName == forumTag.tagName && !selectedTagIds.contains(tag.tagId)) {
                         tagsAdapter?.selectTag(i)
                         onTagSelected(i, tag.tagId, tag.tagName)
                         break
@@ -335,7 +335,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
     /**
      * Expects a JSON object whose "keys" array holds the uploaded image key as its first string,
      * and only that first entry is used. imageAdded is set before parsing, and on a JSONException
-     * the post is not submitted.
+     * the post is not submitted and the failure is shown.
      */
     override fun onTokenReceived(keys: String) {
         try {
@@ -346,6 +346,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
             submitPost()
         } catch (exception: JSONException) {
             exception.printStackTrace()
+            onPostFailed(null)
         }
     }
 
