@@ -224,6 +224,8 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         val extras = intent.extras
         if (extras != null && extras.containsKey("Topic_Id")) {
             topicId = extras.getString("Topic_Id")
+            commentList.clear()
+            nextCommentCursor = ""
             fetchTopicDetails()
             if (extras.get("QUERY_PARAMS") != null) {
                 // Stored for trackPostViewed, which reads it once the topic has loaded.
@@ -279,9 +281,6 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
 
     public override fun onPause() {
         super.onPause()
-        // Clears the paging cursor. onCommentsLoaded treats an empty cursor as a first page and
-        // inserts a new load-more row.
-        nextCommentCursor = ""
     }
 
     private fun trackPostViewed(topicId: String) {
@@ -330,8 +329,10 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         } else {
             CycleAppUtils.showNoInternetToast(this)
         }
-        // Any error also drops the image preview and closes the progress dialog.
+        // Any error also drops the image preview with the picked image and closes the progress
+        // dialog.
         binding?.uploadImageViewFrameLayout?.visibility = View.GONE
+        clearPendingImage()
         progressDialog?.dismiss()
     }
 
@@ -417,7 +418,6 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
         }
         binding?.apply {
             forumTitleLayout.shareView.shareView.visibility = View.GONE
-            errorView.showEmptyViewWithMessage(getString(R.string.TopicNotFoundMessage))
         }
     }
 
@@ -643,6 +643,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
             val topicId = data?.getStringExtra("Topic_Id")
             if (topicId != null) {
                 commentList.clear()
+                nextCommentCursor = ""
                 this.topicId = topicId
                 fetchTopicDetails()
                 pendingRequestCode = 112
