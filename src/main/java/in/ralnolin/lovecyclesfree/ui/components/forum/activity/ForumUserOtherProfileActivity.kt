@@ -53,7 +53,7 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
     }
 
     override fun onTopicsLoaded(topicList: ForumTopicList?) {
-        // Posts are appended after any items already in the list. The header label appears only
+        // Posts are added to the list emptied by loadUserPosts. The header label appears only
         // when at least one post arrives.
         if (topicList?.topicList != null && topicList.topicList!!.size > 0) {
             binding?.latestPostText?.visibility = View.VISIBLE
@@ -96,6 +96,8 @@ class ForumUserOtherProfileActivity : ForumUserOtherProfileBaseActivity(), Profi
 
     private fun loadUserPosts() {
         if (userId != null) {
+            profileItems.clear()
+            mForumUserProfileAdapter.notifyDataSetChanged()
             forumUserActivityPresenter.attach(this, userId!!, this)
             forumUserActivityPresenter.fetchList()
         }
