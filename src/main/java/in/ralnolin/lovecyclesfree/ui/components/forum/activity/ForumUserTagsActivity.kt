@@ -74,6 +74,8 @@ class ForumUserTagsActivity : ForumUserTagsBaseActivity(), ForumUserTagsView {
             profileItems.addAll(forumUserTagList.tagsList!!)
             mForumUserProfileAdapter.notifyDataSetChanged()
         } else {
+            profileItems.clear()
+            mForumUserProfileAdapter.notifyDataSetChanged()
             val currentActiveAccount = PreferenceUtils.getValue(
                 this, "ActiveAccount", ""
             )
