@@ -421,7 +421,6 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
         // CLEAR_TOP removes the activities above an existing home instance instead of stacking a
         // new one over this screen.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        startActivity(homeIntent)
         NavigationIntents.startIntentWithAppLock(this, homeIntent, true)
     }
 
