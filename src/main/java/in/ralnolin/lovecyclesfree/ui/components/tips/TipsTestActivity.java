@@ -963,7 +963,7 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
 				}
 				int periodLength = resultList.get(0).getPillData();
 				if(periodLength != 0){
-					mPeriodLength[0][i] = category;
+					mPeriodLength[0][i] = periodLength;
 				}
 				String titleString = resultList.get(0).getNoteData();
 				// Empty strings are not copied, so the cell keeps the "" set by the clearing loop
@@ -996,7 +996,7 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
 		// Header month follows dateRefCurrent, so after a week move it shows the month of the
 		// reference day, not the week start.
 		monthTextView.setText(months[dateRefCurrent.get(Calendar.MONTH)]);
-		yearTextView.setText(String.format(Locale.US, "%d", dateRefSelected.get(Calendar.YEAR)));
+		yearTextView.setText(String.format(Locale.US, "%d", dateRefCurrent.get(Calendar.YEAR)));
 		dbAdapter.close();
 	}
 
