@@ -18,6 +18,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 
 import in.ralnolin.lovecyclesfree.R;
@@ -144,6 +146,29 @@ public class ForumProfileTest {
             waitFor(() -> texts(other).contains("bea"));
             tap(other, R.id.forumUserProfileFollowerText);
             assertEmptyMessage(open(other, ForumUserFollowerActivity.class), R.string.OtherUserFollowerEmptyMsg);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A member's profile reloaded after her followers changed lists each of her posts once. */
+    @Test
+    public void aReloadedProfileListsEachPostOnce() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.forum().addChannel(1, "General");
+            server.forum().addTag(11, 1, "Cramps");
+            String bea = member(server, "bea@example.com", "bea");
+            String beaId = send(server, bea, "GET", "v3/forums/users/profile", null).getAsJsonObject("profile").get("user_id").getAsString();
+            post(server, bea, "Cramps at night", 11);
+            signIn(context, server, EMAIL);
+            Intent beaProfile = new Intent(context, ForumUserOtherProfileActivity.class).putExtra("ForumsUserIDIntentValue", beaId);
+            ForumUserOtherProfileActivity other = Robolectric.buildActivity(ForumUserOtherProfileActivity.class, beaProfile).setup().get();
+            waitFor(() -> texts(other).contains("Cramps at night"));
+            tap(other, R.id.forumUserProfileFollowerText);
+            shadowOf(other).receiveResult(started(other, ForumUserFollowerActivity.class), 105, null);
+            settle();
+            assertEquals(1, ((RecyclerView) other.findViewById(R.id.forumUserProfileRecyclerView)).getAdapter().getItemCount());
         } finally {
             server.stop();
         }
