@@ -466,8 +466,7 @@ public class PhasesRemindersActivity extends BaseActivity implements View.OnClic
     private void syncSeekBarWithCalendar()
     {
         // Minutes round up to the next step: 09:00 gives 36, 09:01 to 09:15 give 37, 09:16 to
-        // 09:30 give 38, and 09:31 to 09:45 give 39. Minutes past 45 also give 39, so 09:50 shows
-        // the same step as 09:45.
+        // 09:30 give 38, 09:31 to 09:45 give 39, and minutes past 45 give 40, the next hour.
         if(calendar.get(Calendar.MINUTE) == 0)
             mPhaseSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4);
         else if((calendar.get(Calendar.MINUTE) > 0) && (calendar.get(Calendar.MINUTE) <= 15))
@@ -477,7 +476,7 @@ public class PhasesRemindersActivity extends BaseActivity implements View.OnClic
         else if((calendar.get(Calendar.MINUTE) > 30) && (calendar.get(Calendar.MINUTE) <= 45))
             mPhaseSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
         else if(calendar.get(Calendar.MINUTE) > 45)
-            mPhaseSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 3);
+            mPhaseSeekBar.setProgress(calendar.get(Calendar.HOUR_OF_DAY) * 4 + 4);
     }
 
     public void saveReminder()
