@@ -224,9 +224,9 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
 
     // Maps the reminder time to the seek bar position in quarter-hour steps.
     private fun updateSeekBarFromTime() {
-        // Minutes round up to the next quarter, but 46-59 stays at the third, e.g. 08:20 gives 34
-        // and 08:50 gives 35. A changed progress fires onProgressChanged, which snaps the calendar
-        // to that quarter, so 08:20 becomes 08:30.
+        // Minutes round up to the next quarter, e.g. 08:20 gives 34 and 08:50 gives 36. A changed
+        // progress fires onProgressChanged, which snaps the calendar to that quarter, so 08:20
+        // becomes 08:30.
         val b = binding ?: return
         val minute = calendar?.get(Calendar.MINUTE) ?: 0
         val hour = calendar?.get(Calendar.HOUR_OF_DAY) ?: 1
@@ -239,7 +239,7 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
         } else if (31 <= minute && minute < 46) {
             b.reminderSeekBar.progress = hour * 4 + 3
         } else if (minute > 45) {
-            b.reminderSeekBar.progress = hour * 4 + 3
+            b.reminderSeekBar.progress = hour * 4 + 4
         }
     }
 
