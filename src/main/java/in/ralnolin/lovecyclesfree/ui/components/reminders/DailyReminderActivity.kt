@@ -47,7 +47,7 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
                 in 1..15 -> b.seekBar.progress = hour * 4 + 1
                 in 16..30 -> b.seekBar.progress = hour * 4 + 2
                 in 31..45 -> b.seekBar.progress = hour * 4 + 3
-                else -> if (minute > 45) b.seekBar.progress = hour * 4 + 3
+                else -> if (minute > 45) b.seekBar.progress = hour * 4 + 4
             }
         }
     }
