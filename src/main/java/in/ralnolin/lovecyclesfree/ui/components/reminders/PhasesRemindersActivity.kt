@@ -185,7 +185,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             val hour = calendar?.get(Calendar.HOUR_OF_DAY) ?: 1
             // This is the inverse of onProgressChanged: progress = hour * 4 + quarter index. A
             // partial quarter rounds up, so 08:20 becomes 8 * 4 + 2 = 34, which is 08:30. Minutes
-            // past 45 stay on the third quarter and do not roll into the next hour.
+            // past 45 roll into the next hour.
             if (minute == 0) {
                 binding.phaseSeekBar.progress = hour * 4
             } else if (minute in 1..15) {
@@ -195,7 +195,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             } else if (minute in 31..45) {
                 binding.phaseSeekBar.progress = hour * 4 + 3
             } else if (minute > 45) {
-                binding.phaseSeekBar.progress = hour * 4 + 3
+                binding.phaseSeekBar.progress = hour * 4 + 4
             }
         }
 
