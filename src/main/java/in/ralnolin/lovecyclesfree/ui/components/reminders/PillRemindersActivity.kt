@@ -38,7 +38,7 @@ import java.util.Locale
 
 /**
  * Edits one account's pill reminder. Nothing is written until the right title button is pressed,
- * and only when "changed" is set and the user is premium.
+ * and only when "changed" is set or the text was edited, and the user is premium.
  */
 class PillRemindersActivity : BaseActivity(),
     View.OnClickListener,
@@ -199,7 +199,7 @@ class PillRemindersActivity : BaseActivity(),
             return
         }
         // With no changes the screen closes without touching the database.
-        if (reminder != null && changed) {
+        if (reminder != null && (changed || binding?.pillReminderEditText?.text.toString() != (reminderText ?: ""))) {
             val eventParams = HashMap<String, Any>()
             eventParams["Pill"] = reminder?.getPillReminderAlert() ?: -1
             AnalyticsEvents.sendEventWithParams(this, "Reminder", eventParams)
@@ -249,14 +249,13 @@ class PillRemindersActivity : BaseActivity(),
         // = 34, which is 08:30.
         val hours = reminderTime?.get(HOUR_OF_DAY) ?: 1
         binding?.pillReminderSeekBar?.apply {
-            // Minutes 1 to 45 round up to the next quarter. Minutes above 45 stay at the :45 step
-            // instead of moving to the next hour, so progress never exceeds hours * 4 + 3.
+            // Minutes round up to the next quarter. Minutes above 45 move to the next hour.
             when {
                 (currentMinutes == 0) -> progress = hours * 4
                 (currentMinutes in 1..15) -> progress = hours * 4 + 1
                 (currentMinutes in 16..30) -> progress = hours * 4 + 2
                 (currentMinutes in 31..45) -> progress = hours * 4 + 3
-                (currentMinutes > 45) -> progress = hours * 4 + 3
+                (currentMinutes > 45) -> progress = hours * 4 + 4
             }
         }
     }
@@ -422,6 +421,7 @@ class PillRemindersActivity : BaseActivity(),
                 // cleared instead.
                 reminder.pillDurationAsString = it
                 updateIntakeDate(duration, CycleAppUtils.todayMidnight())
+                binding?.pillIntakeDateText?.text = CycleAppUtils.createDateFormat("dd-MMM-yyyy", appConfig.getLocale(this)).format(CycleAppUtils.todayMidnight())
             }
         }
         // A null duration leaves the reminder untouched but still updates the label and sets
