@@ -300,8 +300,8 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
 
     /**
      * This is the inverse of the listener: progress = hour * 4 + quarter. 08:20 gives 32 + 2 = 34.
-     * Minutes 1..45 round up to the next quarter. Minutes above 45 stay at :45, so the value never
-     * passes 23 * 4 + 3 = 95. With no calendar, it falls back to 01:00, which is progress 4.
+     * Minutes round up to the next quarter, and minutes above 45 to the next hour. With no
+     * calendar, it falls back to 01:00, which is progress 4.
      */
     private fun updateInsertSeekBar() {
         binding?.apply {
@@ -312,7 +312,7 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
                 minute in 1..15 -> insertRingSeekBar.progress = (hour * 4) + 1
                 minute in 16..30 -> insertRingSeekBar.progress = (hour * 4) + 2
                 minute in 31..45 -> insertRingSeekBar.progress = (hour * 4) + 3
-                minute > 45 -> insertRingSeekBar.progress = (hour * 4) + 3
+                minute > 45 -> insertRingSeekBar.progress = (hour * 4) + 4
             }
         }
     }
@@ -337,7 +337,7 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
                 minute in 1..15 -> removeRingSeekBar.progress = (hour * 4) + 1
                 minute in 16..30 -> removeRingSeekBar.progress = (hour * 4) + 2
                 minute in 31..45 -> removeRingSeekBar.progress = (hour * 4) + 3
-                minute > 45 -> removeRingSeekBar.progress = (hour * 4) + 3
+                minute > 45 -> removeRingSeekBar.progress = (hour * 4) + 4
             }
         }
     }
