@@ -195,6 +195,7 @@ class HomeCycleStatusView(context: Context, attrs: AttributeSet?) : HomeCycleSta
                 it.homeCycleLeftText.visibility = View.VISIBLE
                 it.homeCycleRightText.visibility = View.VISIBLE
                 it.homeStatusText.visibility = View.VISIBLE
+                it.homeStatusText.isEnabled = false
                 val homeStatus = context.resources.getString(R.string.PregnancyDaysToGo) + ":" + "<br>" + "<font color='#121212'>" +
                         PregnancyHelper.getDaysRemaining(selectedDate, lmpDate) + "</font>"
                 it.homeCycleLeftText.text = CycleAppUtils.fromHtml(homeStatus)
@@ -327,6 +328,7 @@ class HomeCycleStatusView(context: Context, attrs: AttributeSet?) : HomeCycleSta
                     it.homeCycleRightText.setVisibility(View.INVISIBLE)
                 }
 
+                it.homeStatusText.visibility = View.VISIBLE
                 it.homeStatusText.text = context.getString(R.string.CycleStageNotTracking)
                 it.homeStatusText.isEnabled = false
 
