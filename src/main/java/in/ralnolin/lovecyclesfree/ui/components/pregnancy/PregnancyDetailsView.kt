@@ -15,6 +15,7 @@ import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.HelpManager as UserSettings
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.BirthDetail
 import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 /**
@@ -143,9 +144,11 @@ class PregnancyDetailsView(context: Context, attrs: AttributeSet?) : RelativeLay
             // Appends after the text already in the view instead of replacing it, so every call
             // adds another date.
             binding?.pregnancyStartText?.append(" $text")
-            val dueDateMillis = dueDate.time - lmpDate.time
-            // Truncates to whole days. Exactly 280 days gives 280, but a span one hour short of
-            // that gives 279.
+            // The local offsets are added, so a daylight-saving change between the dates costs no
+            // day.
+            val dueDateMillis = dueDate.time - lmpDate.time +
+                    TimeZone.getDefault().getOffset(dueDate.time) - TimeZone.getDefault().getOffset(lmpDate.time)
+            // Truncates to whole days. Exactly 280 days gives 280.
             val lDuration = TimeUnit.MILLISECONDS.toDays(dueDateMillis)
             text = resources.getString(R.string.DurationText) + ":<br>$lDuration"
             binding?.durationText?.text = CycleAppUtils.fromHtml(text)
