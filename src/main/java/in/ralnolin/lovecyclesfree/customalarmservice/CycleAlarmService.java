@@ -45,10 +45,8 @@ public class CycleAlarmService extends IntentService{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // START_STICKY makes the system recreate the service after it is killed. The restart
-        // delivers a null intent, which onHandleIntent here never reads.
         super.onStartCommand(intent, startId, startId);
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -357,10 +355,9 @@ public class CycleAlarmService extends IntentService{
             if (flag == 1) {
                 //Intent To be called when user click on Notifications
                 Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code
-                // and intent. The pill and trial services build an identical one, so notifications
-                // posted earlier lose their tap action.
-                PendingIntent cycleIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                // Same request code and intent as the pill and trial services, so they share one
+                // pending intent.
+                PendingIntent cycleIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 //Sound and Vibration set when notification appear on screen
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 // Pattern: wait 0 ms, vibrate 500 ms, pause 100 ms, vibrate 500 ms.
