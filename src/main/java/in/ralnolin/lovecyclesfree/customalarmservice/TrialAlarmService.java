@@ -42,9 +42,9 @@ public class TrialAlarmService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Built before the payload check, so it also replaces the other services' PendingIntent
-        // when nothing is posted.
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Same request code and intent as the other alarm services, so they share one pending
+        // intent.
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // A sticky restart delivers a null intent, and the intent may carry no extras
         Bundle mBundle = intent != null ? intent.getExtras() : null;
         // im getting payload object
