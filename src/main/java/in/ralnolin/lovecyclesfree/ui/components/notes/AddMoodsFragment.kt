@@ -171,7 +171,7 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
                 if (moodValue == null) {
                     changedMoods[moodList[index].label] = 1
                 } else if (moodValue as Int == 0) {
-                    changedMoods[moodList[index].label] = 1
+                    changedMoods.remove(moodList[index].label)
                 }
             } else {
                 val symptomToast = Toast.makeText(
