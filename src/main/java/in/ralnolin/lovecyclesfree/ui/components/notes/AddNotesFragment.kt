@@ -326,8 +326,10 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                             tempEditText.setText("")
                             loveStatusCheckbox.isChecked = false
                             loveData = 0
+                            protectedUnprotectedTextView.text = getString(R.string.LoveText)
                             checkboxMucus.isChecked = false
                             mucusData = 0
+                            mucusType.text = getString(R.string.SymptomMucus)
                             pillStatusCheckbox.isChecked = false
                             flowStrengthSeekBar.progress = 0
                         }
