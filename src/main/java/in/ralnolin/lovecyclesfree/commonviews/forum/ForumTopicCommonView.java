@@ -405,9 +405,9 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
     /**
      * The three vote states are "1" (up), "0" (down) and null (none). Tapping dislike while
      * already down clears the vote and adds one. Otherwise the vote is set to down and one is
-     * subtracted. The shown count never goes below 0. The request is sent first and the UI changes
-     * at once. The vote callbacks do nothing, so the local state stays whatever the server
-     * answers.
+     * subtracted, or two when switching from up. The shown count never goes below 0. The request
+     * is sent first and the UI changes at once. The vote callbacks do nothing, so the local state
+     * stays whatever the server answers.
      */
     private void dislikeTopic() {
         if (topic != null) {
@@ -426,7 +426,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     setVote("0");
                     dislikeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvoteclicked), null, null, null);
                     likeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvote), null, null, null);
-                    voteCount--;
+                    voteCount -= 2;
                     if (voteCount <= 0) {
                         voteCount = 0;
                     }
@@ -478,7 +478,8 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * This mirrors dislikeTopic. Tapping like while already up clears the vote and subtracts one.
-     * Otherwise the vote is set to up and one is added. The count is floored at 0.
+     * Otherwise the vote is set to up and one is added, or two when switching from down. The
+     * count is floored at 0.
      */
     private void likeTopic() {
         if (topic != null) {
@@ -497,7 +498,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     setVote("1");
                     likeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvoteclicked), null, null, null);
                     dislikeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvote), null, null, null);
-                    voteCount++;
+                    voteCount += 2;
                     if (voteCount <= 0) {
                         voteCount = 0;
                     }
