@@ -272,8 +272,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      * Toggle Dislike.
      */
     private void toggleDownvote() {
-        // Removing a downvote sets hasVoted to null and clears the server vote. A new or switched
-        // downvote lowers the shown count, never below zero.
+        // Removing a downvote sets hasVoted to null and clears the server vote. A new downvote
+        // lowers the shown count by one and a switched one by two, never below zero.
         if (topic != null) {
             if (topic.getHasVoted() != null) {
                 if (topic.getHasVoted().equals("0")) {
@@ -287,7 +287,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     saveVote("0");
                     binding.textDislike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvoteclicked), null, null, null);
                     binding.textLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvote), null, null, null);
-                    voteCount--;
+                    voteCount -= 2;
                     voteCount = voteCount <= 0 ? 0 : voteCount;
                     binding.textLike.setText(ForumUi.helpers.formatCount(voteCount));
                 }
@@ -346,7 +346,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      */
     private void toggleUpvote() {
         // Pressing upvote again removes the vote and lowers the count. Otherwise the vote becomes
-        // "1" and the shown count goes up by one.
+        // "1" and the shown count goes up by one, or by two when switching from a downvote.
         if (topic != null) {
             if (topic.getHasVoted() != null) {
                 if (topic.getHasVoted().equals("1")) {
@@ -361,7 +361,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     saveVote("1");
                     binding.textLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvoteclicked), null, null, null);
                     binding.textDislike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvote), null, null, null);
-                    voteCount++;
+                    voteCount += 2;
                     voteCount = voteCount <= 0 ? 0 : voteCount;
                     binding.textLike.setText(ForumUi.helpers.formatCount(voteCount));
                 }
