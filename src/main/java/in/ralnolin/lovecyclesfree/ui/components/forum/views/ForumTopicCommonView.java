@@ -130,6 +130,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     private void addTagViews() {
         List<ForumTag> tagsList = topic.getTags();
 
+        // Old tag views are cleared because this view is rebound to different topics.
+        binding.tagsLayout.removeAllViews();
         if (tagsList != null && tagsList.size() > 0) {
             // One params object is shared by all tag views. It has start and bottom margins only.
             final ViewGroup.MarginLayoutParams layoutParams
@@ -137,9 +139,6 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
             layoutParams.setMargins(CycleAppUtils.getDimensionPixels(getContext(), R.dimen.dp_size_phone_5_tablet_10), 0, 0,
                     CycleAppUtils.getDimensionPixels(getContext(), R.dimen.dp_size_phone_5_tablet_10));
-
-            // Old tag views are cleared because this view is rebound to different topics.
-            binding.tagsLayout.removeAllViews();
 
             int tagListIndex = 1;
             for (ForumTag forumTag : tagsList) {
@@ -595,7 +594,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         // A null URL means the tap did not hit a link, so it opens the topic detail. URLs on the
         // app's own deep-link host are routed inside the app, and all others open in the web view.
         if (url != null) {
-            if (url.contains("https://app.example/")) {
+            if (url.startsWith("https://app.example/")) {
                 new DeepLinkNavigator(context).handleDeepLink(url);
                 return;
             }
