@@ -356,7 +356,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     /**
      * Downvote toggle. From "0" the status is cleared through the like presenter and the net count
      * rises by one. From any other status, or none, the status becomes "0", vote "0" is sent and
-     * the count drops by one. Every path clamps at zero before display.
+     * the count drops by two from "1", else by one. Every path clamps at zero before display.
      */
     private void onDownvote() {
         if (comment == null || topicId == null)
@@ -384,7 +384,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                 binding.textLikeCount.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(getContext(),
                                 R.drawable.img_upvote), null, null, null);
-                voteCount -= 1;
+                voteCount -= 2;
 
                 if (voteCount <= 0) voteCount = 0;
                 binding.textLikeCount.setText(ForumUi.helpers
@@ -407,7 +407,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
     /**
      * Upvote toggle, mirroring onDownvote. From "1" the status is cleared through the like
      * presenter and the count drops by one. From another status, "1" is sent, both arrows are
-     * reset and the count rises by one; with no status, "1" is sent and the count rises by one.
+     * reset and the count rises by two; with no status, "1" is sent and the count rises by one.
      * Clamping happens once at the end: for example, count 0 minus one is shown as 0.
      */
     private void onUpvote() {
@@ -433,7 +433,7 @@ public class ForumCommentCommonView extends ForumCommentCommonViewComponentBase 
                                 ContextCompat.getDrawable(getContext(),
                                         R.drawable.img_downvote), null, null,
                                 null);
-                voteCount += 1;
+                voteCount += 2;
 
             }
         } else {
