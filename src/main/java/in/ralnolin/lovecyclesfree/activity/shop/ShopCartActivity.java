@@ -90,10 +90,12 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 showCartCheckoutLayout(cartCount);
             } else {
+                swipeRefreshLayout.setVisibility(View.GONE);
                 errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
                 hideCartCheckoutLayout();
             }
         } else {
+            swipeRefreshLayout.setVisibility(View.GONE);
             errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
             hideCartCheckoutLayout();
         }
