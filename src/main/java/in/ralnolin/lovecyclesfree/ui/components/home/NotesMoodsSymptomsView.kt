@@ -179,31 +179,32 @@ class NotesMoodsSymptomsView(
     /**
      * A null result changes nothing beyond the reset done by the caller. The four loads run in
      * parallel and may finish in any order. Each one updates only its own section on the main
-     * thread, reading selectedDate when it starts.
+     * thread, and only while the date it loaded is still the selected one.
      */
     private fun onUserDataSuccess(result: UserData?) {
         if (result != null) {
             this.userData = result
+            val date = selectedDate
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                val outData = fetchBirthDetailTask.loadNotesForDate(selectedDate, userData)
+                val outData = fetchBirthDetailTask.loadNotesForDate(date, userData)
                 withContext(Dispatchers.Main) {
-                    updateBirthDetails(outData)
+                    if (date == selectedDate) updateBirthDetails(outData)
                 }
             }
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                val outData = fetchNoteDataTask.getNotesForDate(selectedDate)
-                withContext(Dispatchers.Main) { renderNoteData(outData) }
+                val outData = fetchNoteDataTask.getNotesForDate(date)
+                withContext(Dispatchers.Main) { if (date == selectedDate) renderNoteData(outData) }
             }
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                val symptomData = fetchSymptomDataTask.buildDayRecord(selectedDate, true)
+                val symptomData = fetchSymptomDataTask.buildDayRecord(date, true)
                 withContext(Dispatchers.Main) {
-                    updateSymptoms(symptomData)
+                    if (date == selectedDate) updateSymptoms(symptomData)
                 }
             }
             findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                val moodData = fetchMoodDataTask.buildDayEntry(selectedDate, true)
+                val moodData = fetchMoodDataTask.buildDayEntry(date, true)
                 withContext(Dispatchers.Main) {
-                    updateMoods(moodData)
+                    if (date == selectedDate) updateMoods(moodData)
                 }
             }
         }
