@@ -168,6 +168,19 @@ public class ReminderScreensTest {
     }
 
     @Test
+    public void anEditedPillTextAloneIsSaved() throws Exception {
+        paid(true);
+        PillRemindersActivity pill = open(PillRemindersActivity.class, null);
+        pill.findViewById(R.id.pill_reminders_checkbox).performClick();
+        save(pill);
+        PillRemindersActivity again = open(PillRemindersActivity.class, null);
+        touch(again.findViewById(R.id.pill_reminder_edit_text));
+        ((TextView) again.findViewById(R.id.pill_reminder_edit_text)).setText("Pill with dinner");
+        save(again);
+        assertEquals("Pill with dinner", pill().getPillEditText());
+    }
+
+    @Test
     public void theVaginalRingIsSavedAndShownAgain() throws Exception {
         paid(true);
         VaginalRingReminderActivity ring = open(VaginalRingReminderActivity.class, null);
