@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
@@ -80,6 +81,21 @@ public class DailyReminderTest {
         again.findViewById(R.id.predicted_mood_checkbox).performClick();
         save(again);
         assertEquals(1, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void aStoredTimePastQuarterToIsSavedAtTheNextHour() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("EmailID", EMAIL);
+        values.put("DailyReminderJson", "{\"daily_reminder_time\":\"2024-01-01 07:50\",\"tips_reminder_alert\":1}");
+        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        DailyReminderActivity activity = open();
+        activity.findViewById(R.id.predicted_mood_checkbox).performClick();
+        save(activity);
+
+        Calendar time = Calendar.getInstance();
+        time.setTime(new DatabaseFacade().getReminderSettings(context, EMAIL).getDailyReminder().getDailyReminderTimeAsDate());
+        assertEquals(8 * 60, time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE));
     }
 
     private DailyReminderActivity open() throws InterruptedException {
