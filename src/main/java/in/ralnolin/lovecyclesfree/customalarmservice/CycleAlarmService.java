@@ -208,7 +208,7 @@ public class CycleAlarmService extends IntentService{
                                 // start. For example, a safe start of 5 and an unsafe start of 10
                                 // shows 5 days.
                                 int days = (mUnsafeStartOffset - mSafeStartOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     safeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -242,7 +242,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the unsafe start to the fertile
                                 // offset.
                                 int days = (mFertileOffset - mUnsafeStartOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     unsafeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -274,7 +274,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the safe end to the cycle
                                 // length.
                                 int days = (cycleLength - mSafeEndOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     safeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -304,7 +304,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the fertile offset to the unsafe
                                 // end.
                                 int days = (mUnsafeEndOffset - mFertileOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     fertileDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -338,7 +338,7 @@ public class CycleAlarmService extends IntentService{
                                 String unsafeDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the unsafe end to the safe end.
                                 int days = (mSafeEndOffset - mUnsafeEndOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     unsafeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
