@@ -73,7 +73,10 @@ public class LoginTask extends AsyncTask<URL, Integer, Long> implements Completi
 		try {
 			response = client.makeRequest("Post", url, params, body);
 			if(response != null)
-				responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();
+			{
+				BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+				try { responseBody = reader.readLine(); } finally { reader.close(); }
+			}
 		} catch (IOException e) { }
 		return null;
 	}
