@@ -61,7 +61,10 @@ public class CreditsSyncTask extends AsyncTask<URL, Integer, Long>{
       // Only the first line of the body is read. Any failure is only logged, and onPostExecute
       // then skips all work.
       if(response != null)
-	responseBody = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8")).readLine();    	
+      {
+	BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+	try { responseBody = reader.readLine(); } finally { reader.close(); }
+      }
     } catch (Exception e) { Log.e("Exception", "sync user credit responce null"); }
     return null;
   }
