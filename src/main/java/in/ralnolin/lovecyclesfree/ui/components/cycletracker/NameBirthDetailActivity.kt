@@ -44,7 +44,7 @@ class NameBirthDetailActivity : NameBirthDetailActivityBase(), View.OnClickListe
                 return
             }
 
-            birthYear = it.etYearBirth.text.toString().toInt()
+            birthYear = it.etYearBirth.text.toString().trim { c -> c <= ' ' }.toIntOrNull() ?: 0
             // The name is saved as typed; trimming applies only to the emptiness check above.
             userName = it.etName.text.toString()
             // On an invalid year nothing is saved and the screen stays open.
