@@ -62,6 +62,15 @@ public class LegacyMigrationTest {
     }
 
     @Test
+    public void aNoteWithSpacesKeepsItsDateAndText() throws Exception {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "ActiveAccount", "anna@example.com");
+        writeFile(context, "Notes", "03-Jan-2024!a bad headache!1~`");
+        LegacyDataImporter.getInstance().importNotes(context, new DatabaseFacade());
+        assertEquals("a bad headache", new DatabaseFacade().getStringByPair(context, "anna@example.com", "03-Jan-2024"));
+    }
+
+    @Test
     public void aBrokenOldFileStaysForTheNextRunAndTheOtherFilesStillMove() throws Exception {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         writeFile(context, "EmailIDInfo", "EmailIDanna~`");
