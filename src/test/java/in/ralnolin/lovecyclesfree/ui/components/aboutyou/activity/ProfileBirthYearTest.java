@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.aboutyou.activity;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -36,5 +37,14 @@ public class ProfileBirthYearTest {
         ArrayList<View> shown = new ArrayList<>();
         profile.getWindow().getDecorView().findViewsWithText(shown, context.getString(R.string.ValidBirthYear), View.FIND_VIEWS_WITH_TEXT);
         assertFalse(shown.isEmpty());
+    }
+
+    @Test
+    public void aBirthYearTypedWithATrailingSpaceIsTaken() {
+        PreferenceUtils.putString(RuntimeEnvironment.getApplication(), "ActiveAccount", "anna@example.com");
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ((EditText) profile.findViewById(R.id.profile_page_birth_year_edit_text)).setText("1990 ");
+        profile.findViewById(R.id.activity_title_right_button).performClick();
+        assertTrue(profile.isFinishing());
     }
 }
