@@ -128,7 +128,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
             val hour = calendar?.get(Calendar.HOUR_OF_DAY) ?: 1
             if (minute == 0) {
                 // Each hour takes four seek bar steps, one per quarter. A time of 08:00 gives 32
-                // and 08:20 gives 34. Minutes past 45 share the step used for 31 to 45.
+                // and 08:20 gives 34. Minutes past 45 move to the next hour.
                 binding.genericReminderTimeSeekbar.progress = hour * 4
             } else if (minute in 1..15) {
                 binding.genericReminderTimeSeekbar.progress = hour * 4 + 1
@@ -137,7 +137,7 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
             } else if (minute in 31..45) {
                 binding.genericReminderTimeSeekbar.progress = hour * 4 + 3
             } else if (minute > 45) {
-                binding.genericReminderTimeSeekbar.progress = hour * 4 + 3
+                binding.genericReminderTimeSeekbar.progress = hour * 4 + 4
             }
             // The listener is attached only after the progress is set, so the initial progress
             // does not fire it and overwrite the loaded time.
