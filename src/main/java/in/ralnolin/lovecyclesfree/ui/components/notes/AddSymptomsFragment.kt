@@ -308,7 +308,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             if (existParam == null) {
                 eventParams[symptomList[position].label] = 1
             } else if (existParam as Int == 0) {
-                eventParams[symptomList[position].label] = 1
+                eventParams.remove(symptomList[position].label)
             }
         } else {
             val toast = Toast.makeText(
