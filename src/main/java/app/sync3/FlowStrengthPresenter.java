@@ -99,7 +99,7 @@ public class FlowStrengthPresenter extends BasePresenter {
 
     /**
      * Null when nothing is pending. The database gives the rows of one status as UserProfileData
-     * with the date in updatedAt and the value in cycleLength; deleted dates go out with no data.
+     * with the date from getDate() and the value in cycleLength; deleted dates go out with no data.
      */
     private FlowRequest buildRequest() {
         try {
