@@ -205,7 +205,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 val startDate = cal.time
                 val stringEndDate =
                     dbHelper.getCycleEndDate(activeAccount, cycleDateFormat.format(selectedDate ?: return))
-                val endDate = cycleDateFormat.parse(stringEndDate)
+                val endDate = if (stringEndDate.isNullOrEmpty()) null else cycleDateFormat.parse(stringEndDate)
                 // A cycle with a recorded end date clears flow entries up to that end
                 if (endDate != null && endDate.time != CycleAppUtils.farFutureDate()
                         .time
