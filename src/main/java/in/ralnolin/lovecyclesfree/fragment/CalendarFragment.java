@@ -1201,9 +1201,10 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 start = cycleStore.getPeriodLength();
                 Date selectedday = selectedCalendar.getTime();
 
-                Date second = dateFormat.parse(db.getCycleEndDate(activeAccount, selectedDateString));
+                String endDateText = db.getCycleEndDate(activeAccount, selectedDateString);
+                Date second = (endDateText == null || endDateText.isEmpty()) ? null : dateFormat.parse(endDateText);
                 // When a stored date exists, clear every day up to it.
-                if (second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
+                if (second != null && second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
                     // Whole days from the selected start to the stored date, plus two. The hours
                     // are taken first and one hour is added, so a span one hour short across a
                     // clock change still rounds to full days. For example, 95 hours gives (95 + 1)
