@@ -75,6 +75,8 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
       transferObserver.setTransferListener(this);
     } catch (Exception e) {
       e.printStackTrace();
+      progressDialog.dismiss();
+      if(callback != null) { callback.onFailed(); }
     }
   }
 
