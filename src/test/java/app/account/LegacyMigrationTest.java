@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.LegacyDataImporter;
+import in.ralnolin.lovecyclesfree.model.UserTier;
 import prefs.PreferenceUtils;
 
 import java.io.FileOutputStream;
@@ -79,5 +81,19 @@ public class LegacyMigrationTest {
         assertEquals("", PreferenceUtils.getString(context, "ActiveAccount", ""));
         assertTrue(context.getFileStreamPath("EmailIDInfo").exists());
         assertEquals(3, PreferenceUtils.getInt(context, "AppOpenedCount", 0));
+    }
+
+    @Test
+    public void theTierOfAnOlderDatabaseIsCarriedOver() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getDatabasePath("LoveCycles.db").getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("LoveCycles.db"), null);
+        old.execSQL("create table TierTable(tierEmailId TEXT, tier TEXT, tierExpiry TEXT, tierReferralCode TEXT,"
+                + " tierReferralPoints INTEGER, tierMethod TEXT, showTierMessage INTEGER, tierTimestamp INTEGER)");
+        old.execSQL("insert into TierTable values ('anna@example.com', 'Gold', '2030-01-01', '', 0, 'play', 0, 1700000000)");
+        old.setVersion(19);
+        old.close();
+        UserTier tier = new DatabaseFacade().getUserTier(context, "anna@example.com");
+        assertEquals("Gold", tier.getTierResponse().getActivePlan().getName());
     }
 }
