@@ -45,10 +45,8 @@ public class CycleAlarmService extends IntentService{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // START_STICKY makes the system recreate the service after it is killed. The restart
-        // delivers a null intent, which onHandleIntent here never reads.
         super.onStartCommand(intent, startId, startId);
-        return START_STICKY;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -210,7 +208,7 @@ public class CycleAlarmService extends IntentService{
                                 // start. For example, a safe start of 5 and an unsafe start of 10
                                 // shows 5 days.
                                 int days = (mUnsafeStartOffset - mSafeStartOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     safeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -244,7 +242,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the unsafe start to the fertile
                                 // offset.
                                 int days = (mFertileOffset - mUnsafeStartOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     unsafeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -276,7 +274,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the safe end to the cycle
                                 // length.
                                 int days = (cycleLength - mSafeEndOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     safeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -306,7 +304,7 @@ public class CycleAlarmService extends IntentService{
                                 // The shown count is the gap from the fertile offset to the unsafe
                                 // end.
                                 int days = (mUnsafeEndOffset - mFertileOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     fertileDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -340,7 +338,7 @@ public class CycleAlarmService extends IntentService{
                                 String unsafeDays = getResources().getString(R.string.DaysText);
                                 // The shown count is the gap from the unsafe end to the safe end.
                                 int days = (mSafeEndOffset - mUnsafeEndOffset - 1);
-                                if (days <= 1) {
+                                if (days < 1) {
                                     unsafeDays = getResources().getString(R.string.DayText);
                                 }
                                 String histDuration = getResources().getString(R.string.DurationText);
@@ -357,10 +355,9 @@ public class CycleAlarmService extends IntentService{
             if (flag == 1) {
                 //Intent To be called when user click on Notifications
                 Intent notificationIntent = new Intent(this, SplashActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code
-                // and intent. The pill and trial services build an identical one, so notifications
-                // posted earlier lose their tap action.
-                PendingIntent cycleIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                // Same request code and intent as the pill and trial services, so they share one
+                // pending intent.
+                PendingIntent cycleIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 //Sound and Vibration set when notification appear on screen
                 Uri sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 // Pattern: wait 0 ms, vibrate 500 ms, pause 100 ms, vibrate 500 ms.

@@ -1201,9 +1201,10 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 start = cycleStore.getPeriodLength();
                 Date selectedday = selectedCalendar.getTime();
 
-                Date second = dateFormat.parse(db.getCycleEndDate(activeAccount, selectedDateString));
+                String endDateText = db.getCycleEndDate(activeAccount, selectedDateString);
+                Date second = (endDateText == null || endDateText.isEmpty()) ? null : dateFormat.parse(endDateText);
                 // When a stored date exists, clear every day up to it.
-                if (second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
+                if (second != null && second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
                     // Whole days from the selected start to the stored date, plus two. The hours
                     // are taken first and one hour is added, so a span one hour short across a
                     // clock change still rounds to full days. For example, 95 hours gives (95 + 1)
@@ -1211,14 +1212,15 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                     start = ((second.getTime() - selectedday.getTime()) / 3600000 + 1) / 24 + 2;
 
                 }
-                // Each pass moves selectedCalendar forward by one day, so after the loop it no
-                // longer holds the selected start date.
+                // Each pass moves a copy of selectedCalendar forward by one day, so after the loop
+                // selectedCalendar still holds the selected start date.
+                Calendar dayCursor = (Calendar) selectedCalendar.clone();
                 for (int i = 0; i < start; i++) {
-                    Date date = selectedCalendar.getTime();
+                    Date date = dayCursor.getTime();
                     String dateString = dateFormat.format(date);
 
                     db.updateFlowStrength(activeAccount, dateString, 0, "Deleted");
-                    selectedCalendar.add(Calendar.DAY_OF_MONTH, 1);
+                    dayCursor.add(Calendar.DAY_OF_MONTH, 1);
                 }
                 new DatabaseFacade().saveTimeStamp(getActivity(), activeAccount, "CycleTS", CycleAppUtils.todayEpochSeconds());
             } catch (Exception e) {

@@ -90,10 +90,12 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 showCartCheckoutLayout(cartCount);
             } else {
+                swipeRefreshLayout.setVisibility(View.GONE);
                 errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
                 hideCartCheckoutLayout();
             }
         } else {
+            swipeRefreshLayout.setVisibility(View.GONE);
             errorView.showErrorMessage(getString(R.string.ErrorEmptyViewHeader), R.drawable.img_shop_error);
             hideCartCheckoutLayout();
         }
@@ -123,7 +125,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 checkoutLayout = new CartCheckoutBar();
             }
             checkoutLayout.show(this, coordinatorLayout, count, -2);
-        } else {
+        } else if (checkoutLayout != null) {
             checkoutLayout.dismiss();
         }
         finalPriceText.setText(String.valueOf(count));

@@ -278,11 +278,12 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * Tags are shown in order as "#name", with " | " after every tag except the last. For example,
-     * tags a, b and c give "#a | ", "#b | " and "#c". Old tag views are removed only when the new
-     * list has tags. All tag views share one LayoutParams object.
+     * tags a, b and c give "#a | ", "#b | " and "#c". Old tag views are always removed first.
+     * All tag views share one LayoutParams object.
      */
     private void populateTags() {
         List<ForumTag> tagList = topic.getTags();
+        tagsLayout.removeAllViews();
         if (tagList != null && tagList.size() > 0) {
             int tagCount = 1;
             HorizontalFlowLayout.LayoutParams layoutParams = new HorizontalFlowLayout.LayoutParams(
@@ -295,7 +296,6 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     0,
                     AppUtils.getDimensionPx(getContext(), R.dimen.dp_size_phone_5_tablet_10)
             );
-            tagsLayout.removeAllViews();
             for (final ForumTag tag : tagList) {
                 StringBuilder displayTagName = new StringBuilder();
                 displayTagName.append("#");
@@ -405,9 +405,9 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
     /**
      * The three vote states are "1" (up), "0" (down) and null (none). Tapping dislike while
      * already down clears the vote and adds one. Otherwise the vote is set to down and one is
-     * subtracted. The shown count never goes below 0. The request is sent first and the UI changes
-     * at once. The vote callbacks do nothing, so the local state stays whatever the server
-     * answers.
+     * subtracted, or two when switching from up. The shown count never goes below 0. The request
+     * is sent first and the UI changes at once. The vote callbacks do nothing, so the local state
+     * stays whatever the server answers.
      */
     private void dislikeTopic() {
         if (topic != null) {
@@ -426,7 +426,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     setVote("0");
                     dislikeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvoteclicked), null, null, null);
                     likeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvote), null, null, null);
-                    voteCount--;
+                    voteCount -= 2;
                     if (voteCount <= 0) {
                         voteCount = 0;
                     }
@@ -478,7 +478,8 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * This mirrors dislikeTopic. Tapping like while already up clears the vote and subtracts one.
-     * Otherwise the vote is set to up and one is added. The count is floored at 0.
+     * Otherwise the vote is set to up and one is added, or two when switching from down. The
+     * count is floored at 0.
      */
     private void likeTopic() {
         if (topic != null) {
@@ -497,7 +498,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
                     setVote("1");
                     likeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvoteclicked), null, null, null);
                     dislikeView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvote), null, null, null);
-                    voteCount++;
+                    voteCount += 2;
                     if (voteCount <= 0) {
                         voteCount = 0;
                     }
@@ -599,9 +600,10 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
     // Loads title, description and image of a linked page for the preview card
     private class LinkPreviewTask extends AsyncTask<String, Void, Void> {
         /**
-         * The task reads topic and the unfurl views when it finishes, not when it starts. It
-         * always fills the card of whatever topic is bound at that moment.
+         * The task remembers the topic bound when it was created. When it finishes, it fills the
+         * card only if that topic is still the one bound.
          */
+        private final ForumTopic boundTopic = topic;
         private ArrayList<String> urls;
         private String url;
         private PreviewData preview;
@@ -683,7 +685,7 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (preview != null) {
+            if (preview != null && preview.isValid() && boundTopic == topic) {
                 boolean isDescription = false;
                 // Matching lengths is how this decides that the URL was the whole title or the
                 // whole content. If it was the title, the content line is hidden. If it was the
@@ -1031,13 +1033,13 @@ public class ForumTopicCommonView extends RelativeLayout implements View.OnClick
 
     /**
      * A null URL means the tap did not land on a link, so the topic detail opens instead. Links
-     * containing the forum's own address are handled in the app. Any other link opens in the web
+     * starting with the forum's own address are handled in the app. Any other link opens in the web
      * view.
      */
     @Override
     public void onLinkSelected(String url) {
         if (url != null) {
-            if (url.contains("https://forum.app.example/")) {
+            if (url.startsWith("https://forum.app.example/")) {
                 new LinkOpener(context).open(url);
             } else {
                 openLink(url);

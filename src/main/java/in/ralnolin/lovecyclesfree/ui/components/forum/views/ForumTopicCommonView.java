@@ -130,6 +130,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
     private void addTagViews() {
         List<ForumTag> tagsList = topic.getTags();
 
+        // Old tag views are cleared because this view is rebound to different topics.
+        binding.tagsLayout.removeAllViews();
         if (tagsList != null && tagsList.size() > 0) {
             // One params object is shared by all tag views. It has start and bottom margins only.
             final ViewGroup.MarginLayoutParams layoutParams
@@ -137,9 +139,6 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
 
             layoutParams.setMargins(CycleAppUtils.getDimensionPixels(getContext(), R.dimen.dp_size_phone_5_tablet_10), 0, 0,
                     CycleAppUtils.getDimensionPixels(getContext(), R.dimen.dp_size_phone_5_tablet_10));
-
-            // Old tag views are cleared because this view is rebound to different topics.
-            binding.tagsLayout.removeAllViews();
 
             int tagListIndex = 1;
             for (ForumTag forumTag : tagsList) {
@@ -272,8 +271,8 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      * Toggle Dislike.
      */
     private void toggleDownvote() {
-        // Removing a downvote sets hasVoted to null and clears the server vote. A new or switched
-        // downvote lowers the shown count, never below zero.
+        // Removing a downvote sets hasVoted to null and clears the server vote. A new downvote
+        // lowers the shown count by one and a switched one by two, never below zero.
         if (topic != null) {
             if (topic.getHasVoted() != null) {
                 if (topic.getHasVoted().equals("0")) {
@@ -287,7 +286,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     saveVote("0");
                     binding.textDislike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvoteclicked), null, null, null);
                     binding.textLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvote), null, null, null);
-                    voteCount--;
+                    voteCount -= 2;
                     voteCount = voteCount <= 0 ? 0 : voteCount;
                     binding.textLike.setText(ForumUi.helpers.formatCount(voteCount));
                 }
@@ -346,7 +345,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
      */
     private void toggleUpvote() {
         // Pressing upvote again removes the vote and lowers the count. Otherwise the vote becomes
-        // "1" and the shown count goes up by one.
+        // "1" and the shown count goes up by one, or by two when switching from a downvote.
         if (topic != null) {
             if (topic.getHasVoted() != null) {
                 if (topic.getHasVoted().equals("1")) {
@@ -361,7 +360,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
                     saveVote("1");
                     binding.textLike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_upvoteclicked), null, null, null);
                     binding.textDislike.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), R.drawable.img_downvote), null, null, null);
-                    voteCount++;
+                    voteCount += 2;
                     voteCount = voteCount <= 0 ? 0 : voteCount;
                     binding.textLike.setText(ForumUi.helpers.formatCount(voteCount));
                 }
@@ -595,7 +594,7 @@ public class ForumTopicCommonView extends ForumTopicCommonViewComponentBase
         // A null URL means the tap did not hit a link, so it opens the topic detail. URLs on the
         // app's own deep-link host are routed inside the app, and all others open in the web view.
         if (url != null) {
-            if (url.contains("https://app.example/")) {
+            if (url.startsWith("https://app.example/")) {
                 new DeepLinkNavigator(context).handleDeepLink(url);
                 return;
             }
