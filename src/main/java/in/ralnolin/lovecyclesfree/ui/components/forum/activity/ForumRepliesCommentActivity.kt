@@ -137,6 +137,7 @@ class ForumRepliesCommentActivity : ForumRepliesCommentActivityBase(), View.OnCl
         scrollPending = true
         resultCode = 112
         comments.clear()
+        adapter?.notifyDataSetChanged()
         loadReplies("0")
         binding?.repliesCommentInput?.setText("")
         sendDialog?.dismiss()
