@@ -67,6 +67,7 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
         b.searchTagLayout.visibility = View.GONE
         b.searchUserSeeMore.visibility = View.GONE
         b.searchUserLayout.visibility = View.GONE
+        b.searchPostSeeMore.visibility = View.GONE
         b.searchTopicLayout.visibility = View.GONE
     }
 
@@ -103,8 +104,15 @@ class ForumSearchActivity : ForumSearchActivityBase(), ForumSearchView, View.OnC
     }
 
     override fun showProgress() {
+        progressDialog?.dismiss()
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 
     override fun showError(status: MayaStatus) {
