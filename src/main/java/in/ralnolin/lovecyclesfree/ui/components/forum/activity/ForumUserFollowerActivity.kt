@@ -79,6 +79,8 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
     }
 
     private fun loadFirstPage() {
+        // A reload starts again from the first page, so onFollowersLoaded can tell it apart.
+        nextPage = -1
         forumUserFollowersPresenter.init(this, userId, requestUrl, this)
         forumUserFollowersPresenter.load()
     }
@@ -97,6 +99,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
 
     override fun onFollowersLoaded(list: ForumFollowerList?) {
         canLoadMore = true
+        val isFirstPage = nextPage == -1
         if (list != null) {
             // The cursor is stored even when the page holds no followers.
             nextPage = list.cursor
@@ -106,7 +109,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
         ) {
             profileItems.addAll(list.followerList!!)
             mForumUserProfileAdapter.notifyDataSetChanged()
-        } else if (nextPage == -1) {
+        } else if (isFirstPage) {
             val activeAccount =
                 PreferenceUtils.getValue(this, "ActiveAccount", "")
             val activeAccUserId = PreferenceUtils.getValue(
@@ -136,6 +139,7 @@ class ForumUserFollowerActivity : ForumUserFollowerBaseActivity(), FollowerListV
     }
 
     override fun onFailure(status: MayaStatus) {
+        canLoadMore = true
         binding?.errorView?.showServerError()
     }
 
