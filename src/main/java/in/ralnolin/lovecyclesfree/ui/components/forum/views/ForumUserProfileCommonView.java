@@ -96,7 +96,7 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
 
     /**
      * Fills every field from userInfo. A null user changes nothing on screen but clears forumUser,
-     * and onClick dereferences forumUser on every tap. The stored forum id is looked up under a
+     * so onClick ignores taps until a user is bound. The stored forum id is looked up under a
      * key built from the active account: account "acct1" reads "acct1_ForumUserID".
      */
     public void bindProfile(ForumUser userInfo){
@@ -286,6 +286,9 @@ public class ForumUserProfileCommonView extends ForumUserProfileCommonViewCompon
     @Override
     public void onClick(View v) {
 
+        if (forumUser == null) {
+            return;
+        }
         int id = v.getId();
         // A tap on the image or details opens the editor only on the user's own profile. On anyone
         // else's profile it is ignored.
