@@ -69,10 +69,11 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
                     }
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                a.recycle();
+                throw new RuntimeException("Unable to inflate profile image layout: " + layoutType, e);
             }
-            // Recycled after reading, even when inflation threw, because the exception is caught
-            // above.
+            // Recycled after reading; when inflation throws, it is recycled in the catch before
+            // the exception is rethrown.
             a.recycle();
         }
     }
