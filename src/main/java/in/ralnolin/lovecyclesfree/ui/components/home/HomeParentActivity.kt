@@ -162,10 +162,10 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                     if (forumsFragment == null) {
                         forumsFragment = ForumTabsFragment()
                     }
+                    val intentBundle: Bundle? = bundle
                     val bundle = Bundle()
-                    val intentBundle = intent.extras
                     if (intentBundle != null) {
-                        // The value comes from the activity's own intent and defaults to "0".
+                        // The value comes from the passed bundle and defaults to "0".
                         // toInt throws on a non-numeric string, and the surrounding catch swallows
                         // that.
                         val attribute = intentBundle.getString("AttributeType") ?: "0"
@@ -668,6 +668,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         manager.cancelAll()
         val activeEmailID = PreferenceUtils.getString(this, "ActiveAccount", "")
         cycleManager.loadUserSettings(this, activeEmailID)
+        cycleManager.setProfile(this)
         themeManager.loadTheme(this)
         bitmapLoaderTask.setThemeFileName(themeManager.backgroundImageName)
         this.lifecycleScope.launch(Dispatchers.IO) {
@@ -829,8 +830,8 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                     Intent(this, SignupLoginActivity::class.java),
                     true
                 )
-                PreferenceUtils.putBoolean(context, "IsOpenFromDeepLink", false)
             }
+            PreferenceUtils.putBoolean(context, "IsOpenFromDeepLink", false)
             animationHandler.first = 1
             finish()
         } else if (PreferenceUtils.getBoolean(
@@ -1354,6 +1355,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 // ShowHomeHelp is cleared only when the dialog is actually shown. A finishing
                 // activity gets help again next time.
                 if (!activity.isFinishing) {
+                    activity.homeHelpDialog = helpInfoDialog
                     helpInfoDialog.show()
                     PreferenceUtils.putBoolean(
                         activity,
