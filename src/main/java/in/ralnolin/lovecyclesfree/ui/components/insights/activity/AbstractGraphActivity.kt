@@ -321,6 +321,10 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
             shareGraph(uri, selectedFragment)
         } catch (e2: Exception) {
             e2.printStackTrace()
+            if (uri != null) {
+                contentResolver.delete(uri, null, null)
+            }
+            binding?.commonPassiveDialogView?.showDialog(message = resources.getString(R.string.SomethingWentWrong))
         }
     }
 
