@@ -80,9 +80,9 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
 
     // --- Helper Methods ---
 
-    // Returns true if the range still has one of its default bounds (used for empty charts)
+    // Returns true if the range still has both of its default bounds (used for empty charts)
     private fun isEmptyRange(): Boolean {
-        return minValue == 0f || maxValue == 10f
+        return minValue == 0f && maxValue == 10f
     }
 
     // Returns true unless the length is 11
@@ -240,7 +240,7 @@ abstract class CycleGraphFragment : BaseGraphFragment() {
 
     // Rebuilds the legend and fills it into in-memory list
     private fun buildLegend() {
-        // A range left at a default bound shows only the "no data" legend entry.
+        // A range left at its default bounds shows only the "no data" legend entry.
         if (isEmptyRange()) {
             dataList.add(
                 GraphLegendItem(
