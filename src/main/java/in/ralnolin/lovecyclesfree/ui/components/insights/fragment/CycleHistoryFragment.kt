@@ -89,6 +89,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
         super.onResume()
         if (animateOnResume) {
             requireActivity().overridePendingTransition(R.anim.stay, R.anim.slide_out_right)
+            animateOnResume = false
         }
         activeAccount = PreferenceUtils.getString(
             requireActivity(),
@@ -106,9 +107,9 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
             val datesMap = cycleManager!!.getCycleDataList(getActivity(), activeAccount)
             val listStartDates = datesMap["StartDate"] as List<Date>?
             val listView = requireActivity().findViewById<ListView>(R.id.history_list_view)
-            // With no start dates this returns before the footer or adapter are touched, so both
+            // With no start date list this returns before the footer or adapter are touched, so both
             // keep whatever they last showed.
-            if (listStartDates == null || listStartDates.isEmpty()) return
+            if (listStartDates == null) return
             var hasInvalid = false
             val historyList = ArrayList<HistoryListItem>()
             // Start dates run newest first: index 0 is the current cycle, and each older cycle's
@@ -210,11 +211,11 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 if (endDate != null && endDate.time != CycleAppUtils.farFutureDate()
                         .time
                 ) {
-                    // Start on the 1st and end on the 5th: 96 hours, (96 + 1) / 24 = 4, plus 2
-                    // gives 6, so the 1st through the 6th are cleared.
+                    // Start on the 1st and end on the 5th: 96 hours, (96 + 1) / 24 = 4, plus 1
+                    // gives 5, so the 1st through the 5th are cleared.
                     periodDaysCounter =
                         ((endDate.time - startDate.time) / (60 * 60 * 1000L) + 1) / 24
-                    periodDaysCounter += 2
+                    periodDaysCounter += 1
                 }
                 // Each day from the start gets flow strength 0 and status "Deleted", one calendar
                 // day at a time.
