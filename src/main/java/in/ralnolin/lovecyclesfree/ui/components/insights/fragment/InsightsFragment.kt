@@ -39,6 +39,11 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Listeners and typefaces are set once per view, while labels and tints are refreshed in
