@@ -16,6 +16,7 @@ import `in`.ralnolin.lovecyclesfree.model.UserProfileData
 import `in`.ralnolin.lovecyclesfree.ui.components.insights.activity.AbstractGraphActivity
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import prefs.PreferenceUtils
@@ -44,6 +45,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
   private var binding: WeightTemperatureHistoryBinding? = null
   @Inject lateinit var adapter: WeightTempHistoryAdapter
   private var historyItems: ArrayList<DateNoteEntry> = arrayListOf()
+  private var loadJob: Job? = null
 
   /**
    * This method refreshes the view with the history list for the selected option.
@@ -128,19 +130,22 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
    */
   private fun displayTemperatureList() {
     resetHistoryItems()
+    val items = historyItems
+    val format = dateFormat
     val tempDateList = ArrayList<Date>()
     val tempHistoryList = DatabaseFacade().getAllTempDataFromDatabase(
       activity,
       activeAccount,
       ""
     ) as List<UserProfileData>
-    lifecycleScope.launch(Dispatchers.IO) {
+    loadJob?.cancel()
+    loadJob = lifecycleScope.launch(Dispatchers.IO) {
       for (element in tempHistoryList) {
         // Only entries whose profileImage is not empty are listed. The date is read from the email
         // field in dd-MMM-yyyy form.
         if (element.profileImage != "") {
           try {
-            val currDate = dateFormat?.parse(element.email)
+            val currDate = format?.parse(element.email)
             if (currDate != null) {
               tempDateList.add(currDate)
             }
@@ -164,24 +169,24 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
         // No database helper is created for an empty list. The note lookup then yields null.
         val dbHelper = if (dateListSize > 0) DatabaseFacade() else null
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
           for (i in 0 until dateListSize) {
             val currentDate = tempDateList[i]
-            historyItems.add(
+            items.add(
               DateNoteEntry().apply {
                 date = currentDate
                 count = cycleManager.getPredictionStatus(currentDate, startDates, endDates)
                 note =
                   dbHelper?.getStringByEmailAndKind(
                     context,
-                    activeAccount, dateFormat?.format(currentDate)
+                    activeAccount, format?.format(currentDate)
                   )
               }
             )
           }
           // The adapter is bound on the main thread only after every row has been built.
           withContext(Dispatchers.Main) {
-            adapter.initialize(activity, displayType, historyItems)
+            adapter.initialize(activity, displayType, items)
             binding?.apply { weightTemperatureHistoryListView?.adapter = adapter }
           }
         }
@@ -194,19 +199,22 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
    */
   private fun displayWeightsList() {
     resetHistoryItems()
+    val items = historyItems
+    val format = dateFormat
     val weightDateList = ArrayList<Date>()
     val weightHistoryList = DatabaseFacade().getAllWeightDataFromDatabase(
       activity,
       activeAccount,
       ""
     ) as List<UserProfileData>
-    lifecycleScope.launch(Dispatchers.IO) {
+    loadJob?.cancel()
+    loadJob = lifecycleScope.launch(Dispatchers.IO) {
       for (element in weightHistoryList) {
         // Only entries whose deviceId is not empty are listed. The date is read from the email
         // field as for temperatures.
         if (element.deviceId != "") {
           try {
-            val currDate = dateFormat?.parse(element.email)
+            val currDate = format?.parse(element.email)
             if (currDate != null) {
               weightDateList.add(currDate)
             }
@@ -226,23 +234,23 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
         updateFooterState(dateListSize)
         val dbHelper = if (dateListSize > 0) DatabaseFacade() else null
 
-        lifecycleScope.launch(Dispatchers.IO) {
+        launch(Dispatchers.IO) {
           for (i in 0 until dateListSize) {
             val currentDate = weightDateList[i]
-            historyItems.add(
+            items.add(
               DateNoteEntry().apply {
                 date = currentDate
                 count = cycleManager.getPredictionStatus(currentDate, startDates, endDates)
                 note =
                   dbHelper?.getStringByEmailAndKey(
                     context, activeAccount,
-                    dateFormat?.format(currentDate)
+                    format?.format(currentDate)
                   )
               }
             )
           }
           withContext(Dispatchers.Main) {
-            adapter.initialize(activity, displayType, historyItems)
+            adapter.initialize(activity, displayType, items)
             binding?.apply { weightTemperatureHistoryListView?.adapter = adapter }
           }
         }
