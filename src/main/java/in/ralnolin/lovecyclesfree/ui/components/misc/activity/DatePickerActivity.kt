@@ -494,8 +494,16 @@ class DatePickerActivity : BaseActivity(), View.OnClickListener, View.OnTouchLis
             binding.flipview.showNext()
             displayedCalendar.add(Calendar.MONTH, 1)
             // After a month change, confirming passes on the 1st of the new month until a day is
-            // tapped. The highlight does not move to that day.
-            selectedCalendar[displayedCalendar[Calendar.YEAR], displayedCalendar[Calendar.MONTH]] = 1
+            // tapped, unless that day is still ahead and this picker disables future days. The
+            // highlight does not move to that day.
+            val triggeredFrom = triggerFrom
+            val firstDay = Calendar.getInstance(Locale.US)
+            firstDay.timeInMillis = selectedCalendar.timeInMillis
+            firstDay[displayedCalendar[Calendar.YEAR], displayedCalendar[Calendar.MONTH]] = 1
+            if (triggeredFrom == null || triggeredFrom == "NoteHistory" || triggeredFrom == "PillReminders"
+                    || triggeredFrom == "VaginalRingReminders" || firstDay.timeInMillis <= Date().time) {
+                selectedCalendar = firstDay
+            }
             refreshCalendar()
             monthIndex = displayedCalendar[Calendar.MONTH]
             binding.txtMonth.text = monthNames[monthIndex]
