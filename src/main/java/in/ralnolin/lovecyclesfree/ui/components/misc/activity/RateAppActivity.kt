@@ -176,12 +176,14 @@ class RateAppActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Always sets Later to true and Now to false. This holds even if Rate Now was tapped earlier
-     * while the screen stayed open.
+     * Sets Later to true and Now to false, unless Rate Now was tapped earlier with a star picked
+     * (the rating it stored) while the screen stayed open.
      */
     fun dismiss() {
-        PreferenceUtils.setBooleanPref(this, "IsRateLaterClicked", true)
-        PreferenceUtils.setBooleanPref(this, "IsRateNowClicked", false)
+        if (action != "Now" || PreferenceUtils.getInt(this, "AppRatingValue", 0) == 0) {
+            PreferenceUtils.setBooleanPref(this, "IsRateLaterClicked", true)
+            PreferenceUtils.setBooleanPref(this, "IsRateNowClicked", false)
+        }
         PreferenceUtils.setIntPref(this, "AppRatingValue", rating)
         finishActivity()
     }
