@@ -297,7 +297,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             } else {
                 eventParams.remove(symptomList[position].label)
             }
-        } else if (selectedSymptoms.size < 10) {
+        } else if (selectedSymptoms.values.count { it == 1 || it == 3 } < 10) {
             // 0 becomes 1, and 2 (predicted) becomes 3.
             if (selectType == 0) {
                 selectedSymptoms[symptomList[position].key] = 1
