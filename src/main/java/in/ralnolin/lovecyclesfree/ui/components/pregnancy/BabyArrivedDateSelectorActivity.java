@@ -88,7 +88,7 @@ public class BabyArrivedDateSelectorActivity extends BaseActivity implements Dat
                 {
                     // Only the birth details caller gets the date forwarded. It arrives there
                     // through onNewIntent.
-                    if(arrivedKey.equals("BabyArrivedDetailsValue"))
+                    if("BabyArrivedDetailsValue".equals(arrivedKey))
                     {
                         Intent intent = new Intent(this,BirthDetailsActivity.class);
                         intent.putExtra("date",selectedDate);
