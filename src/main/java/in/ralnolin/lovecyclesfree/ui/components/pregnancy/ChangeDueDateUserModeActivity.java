@@ -122,7 +122,7 @@ public class ChangeDueDateUserModeActivity extends HiltChangeDueDateUserModeBase
             // The threshold comes from the stored due date, but it is compared with the "date"
             // extra. For example, a stored due date of 20 Oct gives 20 Jul, and the button shows
             // only if the extra date is strictly after that.
-            if (dueDate.after(beforeThreeMonthsDate)) {
+            if (dueDate != null && dueDate.after(beforeThreeMonthsDate)) {
                 babyArrivedButton.setVisibility(View.VISIBLE);
             } else {
                 babyArrivedButton.setVisibility(View.GONE);
