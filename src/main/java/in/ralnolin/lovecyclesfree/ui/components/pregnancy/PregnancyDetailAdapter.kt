@@ -33,7 +33,7 @@ class PregnancyDetailAdapter(
             PreferenceUtils.getValue(mContext, "ActiveAccount", ""), pregnancyDataList[position].pregnancyId
         )
 
-        pregnancyItemListLayoutBinding?.let {
+        PregnancyItemBinding.bind(holder.itemView).let {
             holder.bindDetails(it, pregnancyDataList[position], birthDetailList as MutableList<BirthDetail>)
         }
     }
