@@ -141,9 +141,7 @@ class PregnancyDetailsView(context: Context, attrs: AttributeSet?) : RelativeLay
                         CycleAppUtils.createDateFormat("dd-MMM-yyyy", locale).format(dueDate)
             binding?.dueDateText?.text = CycleAppUtils.fromHtml(text)
             text = CycleAppUtils.createDateFormat("dd-MMM-yyyy", locale).format(lmpDate)
-            // Appends after the text already in the view instead of replacing it, so every call
-            // adds another date.
-            binding?.pregnancyStartText?.append(" $text")
+            binding?.pregnancyStartText?.text = resources.getString(R.string.PregnancyStartText) + " $text"
             // The local offsets are added, so a daylight-saving change between the dates costs no
             // day.
             val dueDateMillis = dueDate.time - lmpDate.time +
