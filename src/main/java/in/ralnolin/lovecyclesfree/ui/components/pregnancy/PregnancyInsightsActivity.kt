@@ -25,7 +25,7 @@ class PregnancyInsightsActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val listPregnancyData = PregnancyHelper.loadPregnancyRecords(this@PregnancyInsightsActivity)
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 val pregnancyDetailAdapter =
                     PregnancyDetailAdapter(this@PregnancyInsightsActivity, listPregnancyData)
                 pregDetailRecyclerView.adapter = pregnancyDetailAdapter
