@@ -28,10 +28,8 @@ class WarningDialogFragment : DialogFragment(), View.OnClickListener {
         when (v.id) {
             R.id.error_dialog_left_button -> dismiss()
             R.id.error_dialog_right_button, R.id.tvClose -> {
-                if (listener != null) {
-                    listener?.onActionConfirmed()
-                    dismiss()
-                }
+                listener?.onActionConfirmed()
+                dismiss()
             }
         }
     }
