@@ -370,9 +370,9 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             binding.genericReminderEditText.isFocusable = false
             binding.genericReminderRecurringSeekbarText.isFocusable = true
-            // Integer division runs before the rounding, so the step is rounded down. With an
-            // interval of 25, a progress of 49 becomes 25.
-            val finalProgress = (progress / interval).toFloat().roundToInt() * interval
+            // The division is done in floating point before the rounding, so the step is rounded
+            // to the nearest one. With an interval of 25, a progress of 49 becomes 50.
+            val finalProgress = (progress.toFloat() / interval).roundToInt() * interval
             // Setting the snapped value makes this listener run again, but a multiple of the
             // interval maps to itself, so it stops after one extra call.
             seekBar.progress = finalProgress
