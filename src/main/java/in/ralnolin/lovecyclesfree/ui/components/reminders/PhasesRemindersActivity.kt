@@ -72,8 +72,8 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
             val binding = binding ?: return
             if (reminderSettings != null) {
                 binding.writeDeviceCalendarView.bindReminderSettings(reminderSettings)
-                cycleReminder = reminderSettings.cycleReminder
-                cycleReminder?.let { reminder ->
+                if (!changed) cycleReminder = reminderSettings.cycleReminder
+                cycleReminder?.takeIf { !changed }?.let { reminder ->
                     val nextCycleEditText = if (reminder.nextCycleEditText.isNullOrEmpty()) resources.getString(R.string.ReminderNextCycle) else reminder.nextCycleEditText
                     binding.nextCycleCheckboxText.text = nextCycleEditText
                     val endOfFlow = if (reminder.endOfFlowEditText.isNullOrEmpty()) resources.getString(R.string.EndOfFlowText) else reminder.endOfFlowEditText
