@@ -93,10 +93,9 @@ class PillDurationDialogFragment : DialogFragment(), View.OnClickListener {
             currentBinding.pillRemindersCheckbox2.setOnClickListener(this)
             currentBinding.pillRemindersCheckbox3.setOnClickListener(this)
             val arguments = arguments
-            // The also assignment runs before the emptiness test. A missing "duration" argument
-            // therefore replaces the "21" default with null, which is reported on dismiss unless a
-            // box is then picked.
-            if (arguments != null && (!TextUtils.isEmpty(arguments.getString("duration").also { duration = it }))) {
+            // A missing or empty "duration" argument keeps the "21" default.
+            if (arguments != null && !TextUtils.isEmpty(arguments.getString("duration"))) {
+                duration = arguments.getString("duration")
                 // A value other than 21, 24 or 28 checks no box but is still reported unchanged on
                 // dismiss.
                 when (duration) {
