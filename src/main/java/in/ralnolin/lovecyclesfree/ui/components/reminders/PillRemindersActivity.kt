@@ -225,7 +225,8 @@ class PillRemindersActivity : BaseActivity(),
             reminderPresenter.refreshReminders()
             ClevertapPushMigration.clearLegacyState(this)
 
-            CycleAppUtils.createProgressDialog(this).show()
+            val progressDialog = CycleAppUtils.createProgressDialog(this)
+            progressDialog.show()
 
             // Pills are rescheduled in the background; the screen is closed on the main thread afterwards.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -234,6 +235,7 @@ class PillRemindersActivity : BaseActivity(),
 
                 withContext(Dispatchers.Main) {
                     // The screen closes only after scheduling has returned.
+                    progressDialog.dismiss()
                     finishActivity()
                 }
             }
