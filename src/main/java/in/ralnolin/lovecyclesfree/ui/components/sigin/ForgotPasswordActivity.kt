@@ -52,7 +52,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
                     showMessage(resources.getString(R.string.ConnectionErrorText))
                     return
                 }
-                val spl = ForgotPasswordRequest(binding?.emailEdit?.text.toString())
+                val spl = ForgotPasswordRequest(emailData)
                 val forgotPasswordRequest = ForgotPasswordRequest2(spl)
                 // The presenter is attached with this view and request before submitting, so
                 // results reach this activity.
