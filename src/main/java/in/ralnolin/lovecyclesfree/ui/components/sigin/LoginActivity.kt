@@ -211,6 +211,7 @@ class LoginActivity : EditTextDialogFragment(), View.OnClickListener, ForgotPass
         } else {
             // Stored settings for this email are deleted on an IO thread. The login request is
             // sent on the main thread only after that deletion returns, so the two never overlap.
+            mayaUserId = email
             lifecycleScope.launch(Dispatchers.IO) {
                 clearLocalAccountData()
                 withContext(Dispatchers.Main) {
