@@ -432,8 +432,8 @@ class SignupActivity : AuthBaseActivity(), View.OnClickListener, ForgotPasswordV
                 activeAccount
             ) { afterAccountSetup() }
         } catch (e: Exception) {
-            // On failure the completion path still runs first, then the server error is shown.
-            onComplete()
+            // On failure the progress dialog is hidden, then the server error is shown.
+            hideProgress()
             val errorMsg =
                 this@SignupActivity.resources.getString(R.string.ServerErrorText1) + "\n" + this@SignupActivity.resources.getString(
                     R.string.ServerErrorText2
