@@ -79,9 +79,8 @@ public class CleverTapProfileUtils
         File lastCleverTapPushVersionFile = context.getFileStreamPath("LastCleverTapPushVersion");
         if(lastCleverTapPushVersionFile.exists())
         {
-            try {
-                FileInputStream fis = new FileInputStream(lastCleverTapPushVersionFile);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(lastCleverTapPushVersionFile);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // The file holds one serialized Integer; any other content lands in the catch and
                 // leaves the result at 0.
                 lastCleverTapPushVersion = (Integer) ois.readObject();
@@ -110,10 +109,9 @@ public class CleverTapProfileUtils
                 Log.e("Exception", "write clever tap push version");
             }
         }
-        try {
-            // Truncates earlier content, so a later read sees only this version.
-            FileOutputStream fos = new FileOutputStream(lastCleverTapPushVersionFile);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // Truncates earlier content, so a later read sees only this version.
+        try (FileOutputStream fos = new FileOutputStream(lastCleverTapPushVersionFile);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(cleverTapPushVersion);
             oos.flush();
             oos.close();
