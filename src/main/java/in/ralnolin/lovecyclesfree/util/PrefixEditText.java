@@ -30,11 +30,10 @@ public class PrefixEditText extends EditText {
             for (int i = 0; i < prefixSize; i++) {
                 prefixWidth = prefixWidth + widths[i];
             }
-            //noinspection SuspiciousNameCombination
             this.prefixWidth = getCompoundPaddingLeft();
             // For example, a left padding of 16 and prefix glyph widths summing to 30 give a left
             // padding of 46.
-            setPadding((int) (this.prefixWidth + prefixWidth), getPaddingRight(), getPaddingTop(), getPaddingBottom());
+            setPadding((int) (this.prefixWidth + prefixWidth), getPaddingTop(), getPaddingRight(), getPaddingBottom());
         }
     }
 
