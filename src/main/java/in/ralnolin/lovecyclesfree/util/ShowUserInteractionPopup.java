@@ -468,7 +468,6 @@ public class ShowUserInteractionPopup implements ResumePauseListener {
         }
         // NPS is only considered when none of the other home popups was shown.
         if (!isPopUpShown) {
-            deleteActionData(userEmailId);
             UserActionData userActionData = getActionData(userEmailId, "home");
             if (userActionData != null && !userActionData.getActionData().isEmpty())
                 showNpsPopup(userActionData, userEmailId);
