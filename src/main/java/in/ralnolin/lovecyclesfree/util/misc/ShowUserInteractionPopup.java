@@ -314,7 +314,7 @@ public class ShowUserInteractionPopup implements UserInteractionListener, DataRe
                             // to the catch, and no dialog is shown.
                             Date endFlow = TextUtils.isEmpty(endFlowDate) ? null : dateFormat.parse(endFlowDate);
 
-                            if (TextUtils.isEmpty(endFlowDate) || (endFlow != null && !DateUtils.isSameDate( endFlow, endDates.get(0) ))) {
+                            if (TextUtils.isEmpty(endFlowDate) || (endFlow != null && !DateUtils.isSameDate( endFlow, DateUtils.addDays(endDates.get(0), 1) ))) {
                                 // The stored date is the day after the end date. canShowPopup
                                 // compares today against it when retry is set.
                                 saveEndFlowDate(activeEmail, dateFormat.format(DateUtils.addDays(endDates.get(0), 1)));
@@ -356,8 +356,6 @@ public class ShowUserInteractionPopup implements UserInteractionListener, DataRe
 
         // NPS is considered only when no other home popup was shown.
         if(!popupShown){
-
-            deleteByEmail(activeEmail);
 
             PopupAction npsAction = getNpsAction(activeEmail);
             if(npsAction != null){
