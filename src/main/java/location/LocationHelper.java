@@ -159,7 +159,10 @@ public class LocationHelper {
         // Always show the dialog when the settings need changing.
         builder.setAlwaysShow(true);
         LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build())
-                .setResultCallback(this::onSettingsResult);
+                .setResultCallback(result -> {
+                    googleApiClient.disconnect();
+                    onSettingsResult(result);
+                });
     }
 
     /**
