@@ -75,8 +75,15 @@ class ForumSearchSeeMoreActivity : ForumSearchSeeMoreInjectActivity(), ForumSear
     }
 
     override fun showProgress() {
+        progressDialog?.dismiss()
         progressDialog = CycleAppUtils.createProgressDialog(this)
         progressDialog?.show()
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
     }
 
     override fun showError(status: MayaStatus) {
