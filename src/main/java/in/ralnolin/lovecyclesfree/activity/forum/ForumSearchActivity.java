@@ -104,8 +104,15 @@ public class ForumSearchActivity extends BaseActivity implements ForumSearchView
 
     @Override
     public void showProgress() {
+        hideProgress();
         progressDialog = AppUtils.createProgressDialog(this);
         progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 
     @Override
