@@ -85,8 +85,15 @@ public class ForumSearchSeeMoreActivity extends BaseActivity implements ForumSea
 
     @Override
     public void showProgress() {
+        hideProgress();
         progressDialog = AppUtils.createProgressDialog(this);
         progressDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        super.onDestroy();
     }
 
     @Override
