@@ -244,6 +244,7 @@ public class ForumRepliesCommentActivity extends BaseActivity implements View.On
 		resultCode = 112;
 		// Replies are cleared before reloading from "0", because pages are prepended.
 		replies.clear();
+		commentAdapter.notifyDataSetChanged();
 		loadReplies("0");
 		replyInput.setText("");
 		if (replyDialog != null) {
