@@ -5,8 +5,10 @@ import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.star
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.tap;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 41: a search finds topics, tags and users on the server and shows three of each at most;
@@ -77,6 +80,51 @@ public class ForumSearchTest {
             tap(search, R.id.forum_search_image);
             waitFor(() -> texts(search.findViewById(R.id.ErrorView)).contains(context.getString(R.string.SearchEmptyText)));
             assertEquals(View.GONE, search.findViewById(R.id.search_topic_layout).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aNarrowerSearchDropsTheTopicsSeeMore() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.forum().addChannel(1, "General");
+            server.forum().addTag(11, 1, "Cramps");
+            String bea = member(server, "bea@example.com", "bea");
+            for (String title : new String[] {"Cramps at night", "Cramps at work", "Cramps after tea", "Cramps and pills"}) {
+                post(server, bea, title, 11);
+            }
+            signIn(context, server, "anna@example.com");
+            ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class).setup().get();
+            RecyclerView topics = search.findViewById(R.id.search_post_recycler_view);
+            ((EditText) search.findViewById(R.id.forum_search_edit_button)).setText("cramps");
+            tap(search, R.id.forum_search_image);
+            waitFor(() -> search.findViewById(R.id.search_post_see_more).getVisibility() == View.VISIBLE);
+
+            ((EditText) search.findViewById(R.id.forum_search_edit_button)).setText("night");
+            tap(search, R.id.forum_search_image);
+            waitFor(() -> topics.getAdapter().getItemCount() == 1);
+            assertEquals(View.GONE, search.findViewById(R.id.search_post_see_more).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aSecondTapOnSearchLeavesNoProgressShowing() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.forum().addChannel(1, "General");
+            server.forum().addTag(11, 1, "Cramps");
+            signIn(context, server, "anna@example.com");
+            ForumSearchActivity search = Robolectric.buildActivity(ForumSearchActivity.class).setup().get();
+            ((EditText) search.findViewById(R.id.forum_search_edit_button)).setText("cramp");
+            search.findViewById(R.id.forum_search_image).performClick();
+            search.findViewById(R.id.forum_search_image).performClick();
+            waitFor(() -> search.findViewById(R.id.search_tag_layout).getVisibility() == View.VISIBLE);
+            settle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) assertFalse(shown.isShowing());
         } finally {
             server.stop();
         }
