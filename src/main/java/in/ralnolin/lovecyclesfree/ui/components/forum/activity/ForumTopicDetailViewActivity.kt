@@ -637,6 +637,8 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
                     selectedImageFile = File(mediaPath)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    resultUri = null
+                    Toast.makeText(this@ForumTopicDetailViewActivity, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show()
                 }
             }
         } else if (requestCode == 111 && (resultCode == 112 || resultCode == 109)) {
