@@ -76,6 +76,7 @@ public class ForumUserFollowerActivity extends BookmarkBaseActivity implements F
         // Re-armed on every response, including empty ones, so scrolling can ask for the next page
         // again.
         hasMore = true;
+        boolean firstPage = nextPage == -1;
         // A null response keeps the previously reported page number.
         if(followerList != null)
             nextPage = followerList.getNextPage();
@@ -84,10 +85,10 @@ public class ForumUserFollowerActivity extends BookmarkBaseActivity implements F
             items.addAll(followerList.getFollowers());
             listHelper.refreshList();
         }
-        else if(nextPage == -1)
+        else if(firstPage)
         {
-            // Reached only when no page number was ever reported, so an empty later page shows no
-            // message. The key puts the active account name in front of "_ForumUserID". For
+            // Reached only for the first page, so an empty later page shows no message. The key
+            // puts the active account name in front of "_ForumUserID". For
             // example, account "a" reads "a_ForumUserID".
             String userId = PreferenceHelper.getString(this, "@activeAccount_ForumUserID".replace("@activeAccount", PreferenceHelper.getString(this, "ActiveAccount", "")), "");
             if(requestUrl != null)
@@ -120,6 +121,7 @@ public class ForumUserFollowerActivity extends BookmarkBaseActivity implements F
     @Override
     public void onFollowersError(MayaStatus status)
     {
+        hasMore = true;
         statusView.showError();
     }
 
@@ -141,6 +143,7 @@ public class ForumUserFollowerActivity extends BookmarkBaseActivity implements F
                 if(resultCode == 105)
                 {
                     items.clear();
+                    nextPage = -1;
                     loadFollowers();
                     setResult(105);
                 }
