@@ -242,7 +242,8 @@ public class ForumUserProfileCommonView extends RelativeLayout implements View.O
 
     @Override
     public void onClick(View v) {
-        // A non-null user must be bound before any click, since every branch reads its id.
+        // Taps are ignored until a user is bound, since every branch reads its id.
+        if (user == null) return;
         switch (v.getId()) {
             case R.id.forum_user_profile_image_common_view:
             // Tapping the image or the details opens editing only on your own profile. On another
