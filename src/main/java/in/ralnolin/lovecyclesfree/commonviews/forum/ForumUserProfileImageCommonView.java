@@ -60,10 +60,12 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
                         rootView = inflater.inflate(R.layout.forum_user_small_profile_image_common_view, this, true);
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    ta.recycle();
+                    throw new RuntimeException("Unable to inflate profile image layout: " + layoutSize, e);
                 }
             }
-            // Recycled after reading, as required for styled attributes.
+            // Recycled after reading, as required for styled attributes (in the catch when
+            // inflation throws).
             ta.recycle();
         }
     }
