@@ -467,6 +467,8 @@ public class ForumTopicDetailViewActivity extends BaseActivity implements Commen
                     imageFile = new File(imagePath);
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    imageUri = null;
+                    Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
