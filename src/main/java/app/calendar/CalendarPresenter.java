@@ -283,10 +283,10 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     String cycleEndDate = localDatabase.getCycleEndDate(this.activeAccount, this.selectedDateText);
                     Date parse = (cycleEndDate == null || cycleEndDate.isEmpty()) ? null : this.dateFormat.parse(cycleEndDate);
                     if (!(parse == null || parse.getTime() == CycleAppUtils.farFutureDate().getTime())) {
-                        // Example: an end 96 h after the start gives (96+1)/24 = 4, so 6 days are
+                        // Example: an end 96 h after the start gives (96+1)/24 = 4, so 5 days are
                         // cleared. 95 h also gives 4, so an hour lost to a clock change does not
                         // shorten the run.
-                        periodLength = 2 + ((((parse.getTime() - time.getTime()) / 3600000) + 1) / 24);
+                        periodLength = 1 + ((((parse.getTime() - time.getTime()) / 3600000) + 1) / 24);
                     }
                     for (int i2 = 0; ((long) i2) < periodLength; i2++) {
                         String format = this.dateFormat.format(instance.getTime());
