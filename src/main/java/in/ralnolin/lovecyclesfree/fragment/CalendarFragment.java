@@ -1205,11 +1205,11 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 Date second = (endDateText == null || endDateText.isEmpty()) ? null : dateFormat.parse(endDateText);
                 // When a stored date exists, clear every day up to it.
                 if (second != null && second.getTime() != CycleAppUtils.farFutureDate().getTime()) {
-                    // Whole days from the selected start to the stored date, plus two. The hours
+                    // Whole days from the selected start to the stored date, plus one. The hours
                     // are taken first and one hour is added, so a span one hour short across a
                     // clock change still rounds to full days. For example, 95 hours gives (95 + 1)
-                    // / 24 = 4, and 4 + 2 = 6 days cleared; 96 hours gives the same 6.
-                    start = ((second.getTime() - selectedday.getTime()) / 3600000 + 1) / 24 + 2;
+                    // / 24 = 4, and 4 + 1 = 5 days cleared; 96 hours gives the same 5.
+                    start = ((second.getTime() - selectedday.getTime()) / 3600000 + 1) / 24 + 1;
 
                 }
                 // Each pass moves a copy of selectedCalendar forward by one day, so after the loop
