@@ -202,6 +202,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         cycleCalculator.migrateLegacyFiles(this, activeAccount);
         cycleCalculator.loadUserSettings(this, activeAccount);
+        cycleCalculator.setProfile(this);
         cycleCalculator.loadUserTier(this, activeAccount);
         themeManager.loadTheme(this);
         ThemeImageLoader themeImageLoader = new ThemeImageLoader(this);
