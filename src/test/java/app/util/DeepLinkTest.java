@@ -1,5 +1,6 @@
 package app.util;
 
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import in.ralnolin.lovecyclesfree.ui.components.calendar.CalendarActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 
@@ -42,6 +44,14 @@ public class DeepLinkTest {
         Activity screen = Robolectric.buildActivity(UnauthorizedActivity.class).setup().get();
         new DeepLinkNavigator(new ContextThemeWrapper(screen, 0)).handleDeepLink("maya-app://calendar");
         assertEquals(CalendarActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLaterStartWithoutATokenStillOpensLogin() throws Exception {
+        // Signed out, a link's start closes home without the login screen; the next plain start shows it.
+        Robolectric.buildActivity(HomeParentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("maya-app://calendar"))).setup();
+        HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
+        assertEquals(SignupLoginActivity.class.getName(), started(home, SignupLoginActivity.class).getComponent().getClassName());
     }
 
     @Test
