@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.Entry;
@@ -97,6 +98,39 @@ public class InsightsGraphsTest {
         assertEquals(3, history.getAdapter().getCount());
         assertEquals(" 28\n" + day(-30) + "\n", texts(history.getAdapter().getView(1, null, history)));
         assertEquals(" 31\n" + day(-61) + "\n", texts(history.getAdapter().getView(2, null, history)));
+    }
+
+    @Test
+    public void deletingTheOnlyCycleEmptiesTheHistoryAndKeepsTheDayAfterItsEnd() throws Exception {
+        LocalDatabase database = new LocalDatabase(context);
+        database.openDatabase();
+        database.saveCycle(EMAIL, day(-30), day(-26), "Added", "Added");
+        database.close();
+        for (String flowDay : new String[]{day(-26), day(-25)}) {
+            ContentValues flow = new ContentValues();
+            flow.put("userEmailID", EMAIL);
+            flow.put("date", flowDay);
+            flow.put("flowStrength", 2);
+            flow.put("flowStrengthSyncStatus", "Added");
+            new DatabaseFacade().insertOrUpdateRecord(context, EMAIL, flowDay, flow);
+        }
+
+        CycleGraphActivity graph = open(homeTab("Analysis"), R.id.cycle_frame_layout, CycleGraphActivity.class);
+        graph.findViewById(R.id.graph_history_tab_button).performClick();
+        settle();
+        ListView history = graph.findViewById(R.id.history_list_view);
+        history.getAdapter().getView(0, null, history).findViewById(R.id.btn_delete).performClick();
+        settle();
+        DialogFragment confirm = (DialogFragment) graph.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getView().findViewById(R.id.active_dialog_apply_button).performClick();
+        settle();
+
+        assertEquals(0, history.getAdapter().getCount());
+        database.openDatabase();
+        // The period ran to day -26; the day after it keeps its flow.
+        assertEquals(0, database.getFlowStrength(EMAIL, day(-26)));
+        assertEquals(2, database.getFlowStrength(EMAIL, day(-25)));
+        database.close();
     }
 
     @Test
