@@ -160,9 +160,9 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
         val moodValue = changedMoods[moodList[index].label]
         val selectedMoodValue = selectedMoods[moodList[index].key] ?: 0
         when (selectedMoodValue) {
-            // The cap counts every key in selectedMoods, including state 2, so at most 10 entries
-            // can exist.
-            0, 2 -> if (selectedMoods.size < 10) {
+            // The cap counts the picked moods (1 and 3), so confirming a predicted one (2) adds
+            // none.
+            0, 2 -> if (selectedMoods.values.count { it == 1 || it == 3 } < 10) {
                 if (selectedMoodValue == 0) {
                     selectedMoods[moodList[index].key] = 1
                 } else {
