@@ -34,8 +34,9 @@ class AddMoodsItemClickListener implements AdapterView.OnItemClickListener {
                 moodsFragment.changedMoods.remove(moodsFragment.moodList.get(position).getLabel());
             }
         } else {
-            // At most 10 moods; the count includes entries holding 2.
-            if (moodsFragment.selectedMoods.size() < 10) {
+            // At most 10 moods. A mood holding 2 is overwritten and adds no entry, so it can
+            // always be chosen.
+            if (selectedObj != null || moodsFragment.selectedMoods.size() < 10) {
                 moodsFragment.selectedMoods.put(moodsFragment.moodList.get(position).getKey(), 1);
                 if (changedMoodsObj == null) {
                     moodsFragment.changedMoods.put(moodsFragment.moodList.get(position).getLabel(), 1);
