@@ -193,9 +193,7 @@ public class PregnancyDetailsView extends RelativeLayout implements View.OnClick
                 String t = getContext().getResources().getString(R.string.PregnacyDueDate) + ":<br>" + AppUtils.getDateFormat("dd-MMM-yyyy", settings.getLocale(getContext())).format(dueDate);
                 dueDateText.setText(AppUtils.fromHtml(t));
                 String diffText = AppUtils.getDateFormat("dd-MMM-yyyy", settings.getLocale(getContext())).format(startDate);
-                // Appends to the label already in the layout instead of replacing it, so that
-                // label stays in front of the date.
-                pregnancyStartText.append(" "+diffText);
+                pregnancyStartText.setText(getContext().getResources().getString(R.string.PregnancyStartText) + " " + diffText);
                 // Whole days, truncated: dates 280 days apart give 24,192,000,000 ms and 280 days,
                 // while a gap 23 hours short of that gives 279.
                 long differenceDates = dueDate.getTime() - startDate.getTime();
