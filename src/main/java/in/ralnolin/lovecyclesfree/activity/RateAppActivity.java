@@ -42,13 +42,16 @@ public class RateAppActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shared by back, close and "later": every exit other than "now" stores the later flag and
-     * whatever star count was picked, including 0.
+     * Shared by back, close and "later": stores the later flag, unless "now" was pressed earlier
+     * with a star picked, and whatever star count was picked, including 0.
      */
     public void saveRatingAndExit()
     {
-        PreferenceHelper.setBoolean(this,"IsRateLaterClicked", true);
-        PreferenceHelper.setBoolean(this,"IsRateNowClicked", false);
+        if(!action.equals("Now") || PreferenceHelper.getInt(this,"AppRatingValue", 0) == 0)
+        {
+            PreferenceHelper.setBoolean(this,"IsRateLaterClicked", true);
+            PreferenceHelper.setBoolean(this,"IsRateNowClicked", false);
+        }
         PreferenceHelper.setInt(this,"AppRatingValue", rating);
         finishWithTransition();
     }
