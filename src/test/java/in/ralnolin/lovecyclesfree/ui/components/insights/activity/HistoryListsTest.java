@@ -4,8 +4,10 @@ import static in.ralnolin.lovecyclesfree.ui.components.insights.activity.Insight
 import static in.ralnolin.lovecyclesfree.ui.components.insights.activity.InsightsGraphsTest.open;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.homeTab;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
+import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -18,12 +20,19 @@ import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
+import in.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity;
+import in.ralnolin.lovecyclesfree.ui.components.notes.AddAllNotesActivity;
 import standin.StandInServer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,6 +101,17 @@ public class HistoryListsTest {
         TextView empty = history.findViewById(R.id.base_history_empty_list_view_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(context.getString(R.string.DataEmptyText), empty.getText().toString());
+    }
+
+    @Test
+    public void addingFromTheNextMonthWithNoDayTappedOpensNoFutureDay() throws Exception {
+        MoodHistoryActivity history = open(homeTab("Analysis"), R.id.frame_moods_history, MoodHistoryActivity.class);
+        history.findViewById(R.id.but_add_new).performClick();
+        DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, started(history, DatePickerActivity.class)).setup().get();
+        picker.findViewById(R.id.datePickerNextButton).performClick();
+        picker.findViewById(R.id.activity_title_right_button).performClick();
+        String picked = started(picker, AddAllNotesActivity.class).getStringExtra("NotesDateSelected");
+        assertFalse(picked, new SimpleDateFormat("dd-MMM-yyyy", Locale.US).parse(picked).after(new Date()));
     }
 
     /** What the list's one row shows. */
