@@ -3,6 +3,8 @@ package in.ralnolin.lovecyclesfree.ui.components.aboutyou.fragment;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.loggedIn;
 import static in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +64,17 @@ public class AboutYouTabTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aRatingGivenByRateNowIsKeptWhenTheScreenIsLeft() {
+        Context context = RuntimeEnvironment.getApplication();
+        RateAppActivity rate = Robolectric.buildActivity(RateAppActivity.class).setup().get();
+        rate.findViewById(R.id.image_rating5).performClick();
+        rate.findViewById(R.id.review_rate_now_button).performClick();
+        rate.onBackPressed();
+        assertTrue(PreferenceUtils.getBoolean(context, "IsRateNowClicked", false));
+        assertFalse(PreferenceUtils.getBoolean(context, "IsRateLaterClicked", false));
     }
 
     /** Taps the view and waits for the screen it opens; home's own start-up may start others meanwhile. */
