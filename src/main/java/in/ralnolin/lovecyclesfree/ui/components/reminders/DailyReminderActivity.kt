@@ -94,11 +94,9 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
                 hasChanges = true
             }
             if (hasChanges && reminder != null) {
-                // saveReminderIfChanged writes only when the field is set; with it unset it
-                // finishes the activity instead.
+                // The field is set so saveReminderIfChanged writes; the screen stays open.
                 this.hasChanges = true
-                saveReminderIfChanged()
-                saveDailyReminder(false)
+                saveReminderIfChanged(false)
             }
         }
     }
@@ -232,9 +230,9 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
     /**
      * When nothing changed this only closes the screen. Otherwise it stores the reminder as JSON
      * on the active account's row, stamps ReminderTS with today's epoch seconds, refreshes
-     * reminders, then reschedules and finishes.
+     * reminders, then reschedules and finishes when finish is true.
      */
-    private fun saveReminderIfChanged() {
+    private fun saveReminderIfChanged(finish: Boolean = true) {
         if (reminder != null && hasChanges) {
             logReminderEvent()
             val activeEmailID = PreferenceUtils.getStringPref(
@@ -258,7 +256,7 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
 
             ClevertapPushMigration.clearLegacyState(this)
 
-            saveDailyReminder(true)
+            saveDailyReminder(finish)
         } else finishActivity()
     }
 
