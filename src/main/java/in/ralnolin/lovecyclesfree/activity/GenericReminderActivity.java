@@ -272,7 +272,7 @@ public class GenericReminderActivity extends BaseActivity implements View.OnClic
         recurringText.setFocusable(true);
         Logger.log("Reminder", "Progress = " + progress);
         // Snap the progress to a multiple of 25
-        progress = Math.round(progress / 25) * 25;
+        progress = Math.round(progress / 25f) * 25;
         // Setting the snapped value triggers this listener again, but that call snaps to the same
         // value.
         seekBar.setProgress(progress);
