@@ -390,8 +390,9 @@ public class PhasesRemindersActivity extends BaseActivity implements View.OnClic
         if(reminderSettings != null)
         {
             mWriteDeviceCalendarView.bindSettings(reminderSettings);
-            cycleReminder = reminderSettings.getCycleReminder();
-            if(cycleReminder != null)
+            if(!settingsChanged)
+                cycleReminder = reminderSettings.getCycleReminder();
+            if(cycleReminder != null && !settingsChanged)
             {
                 String text = cycleReminder.getNextCycleText();
                 if(text.equals(""))
