@@ -129,7 +129,7 @@ public class DailyReminderActivity extends BaseActivity implements View.OnClickL
             case R.id.activity_title_right_button:
                 // With no reminder yet there is nothing to save, and the button does nothing.
                 if (reminder != null) {
-                    saveReminder();
+                    saveReminder(true);
                 }
                 break;
             case R.id.daily_tips_checkbox:
@@ -242,15 +242,12 @@ public class DailyReminderActivity extends BaseActivity implements View.OnClickL
             // Saves only when a flag was actually switched off here.
             if (disabledSmthng && null != reminder) {
                 changed = true;
-                saveReminder();
-
-                ReminderSaveTask reminderSaveTask = new ReminderSaveTask(this);
-                reminderSaveTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
+                saveReminder(false);
             }
         }
     }
 
-    private void saveReminder() {
+    private void saveReminder(boolean close) {
         // If nothing is loaded or nothing changed, the screen closes without writing.
         if (reminder == null || !changed) {
             closeActivity();
@@ -271,14 +268,14 @@ public class DailyReminderActivity extends BaseActivity implements View.OnClickL
         // The ReminderTS timestamp is updated along with the settings write.
         instance.updateTimestamp(this, emailId, "ReminderTS", AppUtils.getCurrentTimestamp());
 
-        // Alarms are rescheduled from the new settings before the save task runs. The screen
-        // closes in onReminderSaved.
+        // Alarms are rescheduled from the new settings before the save task runs. When close is
+        // true the screen closes in onReminderSaved.
         ReminderAlarmScheduler alarmScheduler = new ReminderAlarmScheduler(this, 2, emailId);
         alarmScheduler.scheduleAlarm();
 
         ReminderScheduler.scheduleReminders(this);
 
-        ReminderSaveTask reminderSaveTask = new ReminderSaveTask(this, this);
+        ReminderSaveTask reminderSaveTask = close ? new ReminderSaveTask(this, this) : new ReminderSaveTask(this);
         reminderSaveTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
     }
 
