@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.ui.components.reminders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.SeekBar;
 
 import app.database.DatabaseFacade;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.model.reminder.DailyReminder;
 import prefs.PreferenceUtils;
 
@@ -96,6 +98,27 @@ public class DailyReminderTest {
         Calendar time = Calendar.getInstance();
         time.setTime(new DatabaseFacade().getReminderSettings(context, EMAIL).getDailyReminder().getDailyReminderTimeAsDate());
         assertEquals(8 * 60, time.get(Calendar.HOUR_OF_DAY) * 60 + time.get(Calendar.MINUTE));
+    }
+
+    @Test
+    public void inUserMode3AStoredMoodReminderIsSwitchedOffAndTheScreenStaysOpen() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put("EmailID", EMAIL);
+        values.put("DailyReminderJson", "{\"daily_reminder_time\":\"2024-01-01 08:00\",\"tips_reminder_alert\":1,\"predicted_mood_reminder_alert\":1}");
+        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        CycleTracker tracker = CycleTracker.getInstance(context);
+        int mode = tracker.getUserMode();
+        tracker.setUserMode(3);
+        try {
+            DailyReminderActivity activity = open();
+            for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+                settle();
+            }
+            assertFalse(activity.isFinishing());
+            assertEquals(0, new DatabaseFacade().getReminderSettings(context, EMAIL).getDailyReminder().getPredictedMoodReminderAlert());
+        } finally {
+            tracker.setUserMode(mode);
+        }
     }
 
     private DailyReminderActivity open() throws InterruptedException {
