@@ -223,6 +223,16 @@ public class ReminderScreensTest {
         assertTrue(database.getRecordListByMode(context, EMAIL, "User_Generated").isEmpty());
     }
 
+    @Test
+    public void aRepeatReleasedJustShortOfAStepTakesTheNearestStep() throws Exception {
+        GenericReminderActivity add = open(GenericReminderActivity.class, null);
+        SeekBar repeat = add.findViewById(R.id.generic_reminder_recurring_seekbar);
+        repeat.setProgress(49);
+        assertEquals(50, repeat.getProgress());
+        assertEquals(" " + context.getString(R.string.ReminderWeeklyText),
+                ((TextView) add.findViewById(R.id.generic_reminder_recurring_seekbar_text)).getText().toString());
+    }
+
     private List<CustomReminder> customReminders() {
         return database.getRecordListByKeys(context, EMAIL, "Custom Reminder");
     }
