@@ -147,7 +147,7 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener,
 		switch (view.getId()) 
 		{
 			case R.id.button_done:
-			// Whitespace-only input counts as empty. The text that is sent is not trimmed.
+			// Whitespace-only input counts as empty. The text that is sent is trimmed.
 			if(m_ForgotPaswrdEmailIdInput.getText().toString().trim().equals(""))
 			{
 				message_bottom_control_bar.setVisibility(View.VISIBLE);	
@@ -162,7 +162,7 @@ public class ForgotPasswordActivity extends Activity implements OnClickListener,
 				// If a put fails, the task is still started with whatever the object holds.
 				try {
 						JSONObject childJson=new JSONObject();
-						childJson.put("email", m_ForgotPaswrdEmailIdInput.getText().toString());
+						childJson.put("email", m_ForgotPaswrdEmailIdInput.getText().toString().trim());
 						jsonObject.put("user",childJson );
 					} 
 						catch (JSONException e1) 
