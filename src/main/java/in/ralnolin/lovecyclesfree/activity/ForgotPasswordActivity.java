@@ -157,7 +157,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 		    		{
 		    			JSONObject jsonPhone = new JSONObject();
 		    			JSONObject jsonUser = new JSONObject();
-		    			jsonUser.put("email", emailInput.getText().toString());
+		    			jsonUser.put("email", emailInput.getText().toString().trim());
 		    			jsonPhone.put("user", jsonUser);
 		    			PasswordSendTask passwordSendTask = new PasswordSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "http://203.0.113.10/forgot-password", this.userSession.getAuthToken(false), jsonPhone);
 		    	        passwordSendTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
