@@ -141,7 +141,7 @@ public class ForgotApplockActivity extends Activity implements OnClickListener,U
 		switch (view.getId()) 
 		{
 			case R.id.button_done:
-			// Whitespace-only input counts as empty. The text that is sent is not trimmed.
+			// Whitespace-only input counts as empty. The text that is sent is trimmed.
 			if(m_ForgotApplockEmailIdInput.getText().toString().trim().equals(""))
 			{
 				message_bottom_control_bar.setVisibility(View.VISIBLE);	
@@ -156,7 +156,7 @@ public class ForgotApplockActivity extends Activity implements OnClickListener,U
 				// If a put fails, the task still runs with whatever the object already holds.
 				try {
 						JSONObject childJson=new JSONObject();
-						childJson.put("email", m_ForgotApplockEmailIdInput.getText().toString());
+						childJson.put("email", m_ForgotApplockEmailIdInput.getText().toString().trim());
 						jsonObject.put("user",childJson );
 					} 
 						catch (JSONException e1) 
