@@ -137,7 +137,7 @@ public class ForgotApplockActivity extends Activity implements View.OnClickListe
 		    		{
 		    			JSONObject jsonPhone = new JSONObject();
 		    			JSONObject jsonUser = new JSONObject();
-		    			jsonUser.put("email", emailInput.getText().toString());
+		    			jsonUser.put("email", emailInput.getText().toString().trim());
 		    			jsonPhone.put("user", jsonUser);
 		    			AppLockSendTask appLockSendTask = new AppLockSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "http://203.0.113.10/forgot-applock", this.userSession.getAuthToken(false), jsonPhone);
 		    	        appLockSendTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
