@@ -103,7 +103,7 @@ class ForgotApplockActivity : AppLockBaseActivity(), View.OnClickListener, Forgo
                         showMessage(message)
                         return
                     } else {
-                        val email = binding?.emailInput?.text.toString()
+                        val email = binding?.emailInput?.text.toString().trim { it <= ' ' }
                         val forgetAppLock: ForgotPasswordRequest = ForgotPasswordRequest(email)
                         val forgetAppLockRequestModel = ForgotAppLockRequest(forgetAppLock)
                         forgotAppLockPresenter.attach(this, forgetAppLockRequestModel)
