@@ -308,9 +308,8 @@ public class LegacyDataImporter {
         File file = context.getFileStreamPath(fileName);
 
         if (file.exists()){
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 // This file holds one Java-serialized object, not "~`" records. Anything other
                 // than an Integer fails the cast, and the catch leaves the file in place.
                 Integer readInt = (Integer) ois.readObject();
