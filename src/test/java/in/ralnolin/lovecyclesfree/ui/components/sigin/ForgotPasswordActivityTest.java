@@ -38,4 +38,18 @@ public class ForgotPasswordActivityTest {
             server.stop();
         }
     }
+
+    @Test
+    public void spacesAroundTheAddressAreLeftOut() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.addAccount("anna@example.com", "secret");
+            Intent typed = new Intent().putExtra("InputString", " anna@example.com ");
+            ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class, typed).setup().get();
+            tap(screen, R.id.button_done);
+            assertEquals(1, server.resetMails("anna@example.com"));
+        } finally {
+            server.stop();
+        }
+    }
 }
