@@ -107,12 +107,8 @@ public class InsightsGraphsTest {
         database.saveCycle(EMAIL, day(-30), day(-26), "Added", "Added");
         database.close();
         for (String flowDay : new String[]{day(-26), day(-25)}) {
-            ContentValues flow = new ContentValues();
-            flow.put("userEmailID", EMAIL);
-            flow.put("date", flowDay);
-            flow.put("flowStrength", 2);
-            flow.put("flowStrengthSyncStatus", "Added");
-            new DatabaseFacade().insertOrUpdateRecord(context, EMAIL, flowDay, flow);
+            save(flowDay, "flowStrength", "2");
+            save(flowDay, "flowStrengthSyncStatus", "Added");
         }
 
         CycleGraphActivity graph = open(homeTab("Analysis"), R.id.cycle_frame_layout, CycleGraphActivity.class);
