@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 38: home fetches the forum's channels; the forum tab then shows the channel's topics from
+ * Home fetches the forum's channels; the forum tab then shows the channel's topics from
  * the server, newest first, twenty at a time, and scrolling to the end loads the next page.
  */
 @RunWith(RobolectricTestRunner.class)

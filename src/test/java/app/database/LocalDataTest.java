@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 24: a day's entries and cycle dates are stored per account and come back as saved. */
+/** A day's entries and cycle dates are stored per account and come back as saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalDataTest {

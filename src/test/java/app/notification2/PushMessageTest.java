@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34: a message the server pushes reaches the messaging service the manifest declares for
+ * A message the server pushes reaches the messaging service the manifest declares for
  * Firebase's messaging event, and NotificationRouter posts it as a notification that opens home on
  * the screen the message names; a message naming no screen it knows posts nothing.
  */

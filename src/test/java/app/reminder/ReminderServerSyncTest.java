@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 33: saving the daily reminder sends the account's reminders to the stand-in server; logging
+ * Saving the daily reminder sends the account's reminders to the stand-in server; logging
  * in on a fresh install finds the server's reminders newer than none and takes them back. A
  * reminder saved without a network goes up when home next opens and finds the phone's newer.
  */

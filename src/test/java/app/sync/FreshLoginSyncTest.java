@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6 job 27: a cycle and a day's note, mood, symptoms, weight, temperature, pill, flow, love and
+ * A cycle and a day's note, mood, symptoms, weight, temperature, pill, flow, love and
  * mucus stored on one phone go up to the server when
  * home syncs (ServerTimeStampViewImpl), and logging in on a fresh install brings them back into
  * the empty local database.

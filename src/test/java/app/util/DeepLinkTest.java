@@ -22,7 +22,7 @@ import in.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.UnauthorizedActivity;
 import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
 
-/** Job 3: a deep link reaches the app and opens its screen; an empty link opens the splash. */
+/** A deep link reaches the app and opens its screen; an empty link opens the splash. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 27: after login SyncManager sends the notes stored on the phone to the stand-in server and
+ * After login SyncManager sends the notes stored on the phone to the stand-in server and
  * writes what the server answers into the local database, so a fresh install gets the first
  * phone's note back with its own sync; once the session is ended elsewhere the server's 401 fails
  * the sync and nothing is taken.

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
 /**
- * Job 22: the "today" widget shows the day of the cycle (drawn as a picture, since a widget can't
+ * The "today" widget shows the day of the cycle (drawn as a picture, since a widget can't
  * set a font) and a tap on it opens the app at its start screen.
  */
 @RunWith(RobolectricTestRunner.class)

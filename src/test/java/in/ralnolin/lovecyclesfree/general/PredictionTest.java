@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 25: saved period starts give the next period, the fertile window, the phase and its tips. */
+/** Saved period starts give the next period, the fertile window, the phase and its tips. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PredictionTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 32: the pill alarm fires, MayaAlarmReceiver posts the pill notification, and its "taken"
+ * The pill alarm fires, MayaAlarmReceiver posts the pill notification, and its "taken"
  * button reaches NotificationActionReceiver, which records today's pill.
  */
 @RunWith(RobolectricTestRunner.class)

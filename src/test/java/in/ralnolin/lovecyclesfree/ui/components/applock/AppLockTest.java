@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 12: a PIN set in the settings locks the next screen that resumes; a wrong PIN is refused,
+ * A PIN set in the settings locks the next screen that resumes; a wrong PIN is refused,
  * the right one unlocks, and "forgot app lock" asks the server to mail a reset. Reopening the app
  * asks for the PIN once.
  */

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17: the calendar shows a month with the period, fertile and predicted days; a long press
+ * The calendar shows a month with the period, fertile and predicted days; a long press
  * marks a period start and another unmarks it; the stage text opens the colour help. A period
  * whose end was never entered brings up the end-of-flow dialog.
  */

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * Job 23: switching on "write to device calendar" and confirming a calendar of the device writes
+ * Switching on "write to device calendar" and confirming a calendar of the device writes
  * the cycle's reminders there as events (a paid feature: the server's tier says gold, set by the
  * test, and log-in fetches it).
  */

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: after sign-up, home hands on to the onboarding steps: name and birth year, the mode
+ * After sign-up, home hands on to the onboarding steps: name and birth year, the mode
  * (tracking goes on to the last period, pregnancy to the due date), then period and cycle length.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class OnboardingTest {
         assertEquals("1990", settings.get("birth_year").getAsString());
         assertEquals("0", settings.get("user_mode").getAsString());
 
-        // The start-cycle screen (job 16) stores the day and hands it on.
+        // The start-cycle screen stores the day and hands it on.
         LocalDatabase database = new LocalDatabase(context);
         database.openDatabase();
         database.saveCycle(EMAIL, "01-Mar-2024", "", "Added", "Synced");

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 16: from home, the start-cycle screen logs a period start on the day tapped; the cycle is
+ * From home, the start-cycle screen logs a period start on the day tapped; the cycle is
  * stored, the server receives its date, the screen goes on to the period length, and home and the
  * calendar show the new cycle.
  */

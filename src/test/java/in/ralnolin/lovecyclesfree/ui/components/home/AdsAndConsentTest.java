@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 48: home asks for consent (the stand-in needs no form) and a free user's insights tab asks
+ * Home asks for consent (the stand-in needs no form) and a free user's insights tab asks
  * for its banner; the stand-in has no ad, so the ad area stays hidden and the app goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5 job 26 (home part): the first home start after the update shows the migration dialog,
+ * The first home start after the update shows the migration dialog,
  * LocalDataMigrator moves the old app's cycle and note files into the database, and the dialog
  * closes; the flag keeps it from running again.
  */

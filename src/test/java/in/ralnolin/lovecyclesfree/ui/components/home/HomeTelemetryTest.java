@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 3 job 5 (telemetry): the home screen's first start after an install hands its events to
+ * The home screen's first start after an install hands its events to
  * AnalyticsEventLogger, which posts them to the server's log endpoint: the user's id with
  * auth_token_missing, and the sync's server and local timestamps with timestamps_log.
  */

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 13 and 14: home opens with its five tabs, sends the device's messaging token to the user's
+ * Home opens with its five tabs, sends the device's messaging token to the user's
  * settings and sets up the reminders; its cards show the cycle day, the next period, today's note
  * and a tip, and each opens its screen.
  */

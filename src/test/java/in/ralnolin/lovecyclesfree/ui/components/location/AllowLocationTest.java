@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 21: the location screen opens; a granted permission goes on to Play services' location
+ * The location screen opens; a granted permission goes on to Play services' location
  * settings check; when the permission is refused for good it says how to grant it, and closing
  * that message goes on to the loading screen.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 18: a day's note and weight are saved from the notes screen, show again when it is reopened
+ * A day's note and weight are saved from the notes screen, show again when it is reopened
  * and reach the server; a weight out of the screen's range is refused as it is typed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 36: near the due date home's "baby arrived" opens the birth details screen; the user picks
+ * Near the due date home's "baby arrived" opens the birth details screen; the user picks
  * the day of birth, fills in the baby and saves; the details are kept on the phone and the server
  * and the pregnancy ends. Saving before the day of birth is picked is refused.
  */

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37, insights: the Insights tab's pregnancy row lists the past pregnancy with its baby. */
+/** The Insights tab's pregnancy row lists the past pregnancy with its baby. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyInsightsTest {
     private static final String EMAIL = "maria@example.com";

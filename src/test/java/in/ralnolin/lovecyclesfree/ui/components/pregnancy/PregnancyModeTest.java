@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 35: the user switches to pregnancy mode on the mode screen and picks the due date; the app
+ * The user switches to pregnancy mode on the mode screen and picks the due date; the app
  * goes home, home and the calendar show the week and days to go, the server keeps the pregnancy and the mode screen shows the due date again. A due
  * date the screen's calendar does not offer (a past day) is refused.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 37: the weekly tip of the current pregnancy day shows on the pregnancy tips screen. */
+/** The weekly tip of the current pregnancy day shows on the pregnancy tips screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyTipsTest {
     private static final String EMAIL = "maria@example.com";

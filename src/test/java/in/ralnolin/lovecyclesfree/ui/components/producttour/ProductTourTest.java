@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 20: the product tour opens on its page, starts sign-up from it and closes once sign-up is done. */
+/** The product tour opens on its page, starts sign-up from it and closes once sign-up is done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProductTourTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Jobs 30 and 31 on the daily reminder screen: the settings are saved and shown again; saving
+ * The daily reminder screen: the settings are saved and shown again; saving
  * schedules the alarms at the chosen time, and switching one off cancels its alarm.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Job 30 on the reminder screens not covered by the daily reminder test: phase reminders, custom cycle reminders
+ * The reminder screens not covered by the daily reminder test: phase reminders, custom cycle reminders
  * (added, edited from the list, deleted from the list), the pill pack, the vaginal ring and the
  * generic reminders (added, deleted from the list); each is saved and shown again. Saving is a
  * premium feature: an unpaid user gets the upgrade dialog and nothing is kept.

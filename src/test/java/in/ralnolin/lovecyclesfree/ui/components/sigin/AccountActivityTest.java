@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9: a second account is added through the accounts screen (a premium feature: the server's
+ * A second account is added through the accounts screen (a premium feature: the server's
  * tier says gold, set by the test, and log-in fetches it), the list switches between the two, the
  * password is changed at the server, and the account is deleted there.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 11: the e-mail change. The server mails a code to the new address; a wrong code is refused
+ * The e-mail change. The server mails a code to the new address; a wrong code is refused
  * and the dialog stays; the right one moves the account, and the success dialog leads to login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: "e-mail all data" on the accounts screen syncs, then asks the server to mail the export. */
+/** "e-mail all data" on the accounts screen syncs, then asks the server to mail the export. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailAllDataTest {
     @Test

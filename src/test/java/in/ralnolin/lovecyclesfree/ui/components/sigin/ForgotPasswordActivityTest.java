@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: forgot password asks the server to mail the given address; an unknown one shows the server error. */
+/** Forgot password asks the server to mail the given address; an unknown one shows the server error. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
     @Test

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: once the session is ended elsewhere, the server's 401 to the home screen's request opens
- * the session-expired screen, which logs in again and goes on to the loading screen. Job 9's end:
+ * Once the session is ended elsewhere, the server's 401 to the home screen's request opens
+ * the session-expired screen, which logs in again and goes on to the loading screen. And
  * once the account is deleted elsewhere, the server's 410 opens the account-deleted screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: sign up opens the account at the server and makes it the active one; logging in again
+ * Sign up opens the account at the server and makes it the active one; logging in again
  * refuses an empty field and a wrong password with the screen's own messages and goes on to the
  * loading screen with the right one.
  */

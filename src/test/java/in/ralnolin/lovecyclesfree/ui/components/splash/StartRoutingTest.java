@@ -19,7 +19,7 @@ import in.ralnolin.lovecyclesfree.ui.components.sigin.SignupLoginActivity;
 import prefs.PreferenceUtils;
 
 /**
- * Jobs 1 and 2: the launcher routes a new install to sign-up/log-in and a signed-in account home;
+ * The launcher routes a new install to sign-up/log-in and a signed-in account home;
  * the loading screen hands on to home with the alarm's extras.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 19: the tips screen shows the tip of today's phase and, on the first visit, opens the tip details. */
+/** The tips screen shows the tip of today's phase and, on the first visit, opens the tip details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TipsTest {

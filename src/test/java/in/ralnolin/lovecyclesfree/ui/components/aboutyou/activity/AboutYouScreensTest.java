@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 46 and 50: help leads to the FAQ and about screens; the refer-and-earn screen opens. */
+/** Help leads to the FAQ and about screens; the refer-and-earn screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutYouScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();

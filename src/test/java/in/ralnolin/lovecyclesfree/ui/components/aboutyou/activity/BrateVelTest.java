@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 49: a gold user invites a partner by e-mail (a bad address is refused), sees the sync's
+ * A gold user invites a partner by e-mail (a bad address is refused), sees the sync's
  * state and stops it; a partner account cannot edit the data it is shown.
  */
 @RunWith(RobolectricTestRunner.class)

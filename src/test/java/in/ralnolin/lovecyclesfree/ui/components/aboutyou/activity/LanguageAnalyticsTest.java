@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 3 job 5 (telemetry): choosing German on the language screen and leaving it hands the
+ * Choosing German on the language screen and leaving it hands the
  * device's details to AnalyticsPresenter, which sends them to the server with the new language.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 47: the premium pages show the plans with the store's prices; buying through the store
+ * The premium pages show the plans with the store's prices; buying through the store
  * stand-in takes no payment, so the account stays free; a store that this test sets to paid makes
  * the app tell the server and unlock premium once the server's tier says so.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 44 (its rule): a birth year outside 60 to 10 years ago is refused with its message and the profile stays open. */
+/** A birth year outside 60 to 10 years ago is refused with its message and the profile stays open. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileBirthYearTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 44: the profile's nickname, birth year and mode are saved on the device and sent to the server. */
+/** The profile's nickname, birth year and mode are saved on the device and sent to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSaveTest {
     private static final String EMAIL = "anna@example.com";

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 45: from settings, a chosen language is stored and applied; a theme pack downloads from the
+ * From settings, a chosen language is stored and applied; a theme pack downloads from the
  * S3 stand-in and shows, though only premium saves it; calendar and forum settings are kept; the
  * cycle and permission settings screens keep and show their choices.
  */

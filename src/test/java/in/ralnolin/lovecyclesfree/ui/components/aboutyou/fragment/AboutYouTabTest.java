@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 43: the about-you tab of home, opened by a push or link, opens each of its screens and the premium page. */
+/** The about-you tab of home, opened by a push or link, opens each of its screens and the premium page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutYouTabTest {
     private static final String EMAIL = "anna@example.com";

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 11, e-mail verification: on the about-you tab an account still pending verification taps
+ * On the about-you tab an account still pending verification taps
  * "verification pending"; the server sends the mail again and the dialog says so.
  */
 @RunWith(RobolectricTestRunner.class)

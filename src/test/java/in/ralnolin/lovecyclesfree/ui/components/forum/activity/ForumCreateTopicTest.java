@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 40: a topic is written with a title, a body, a tag and a picture and posted; the author edits it;
+ * A topic is written with a title, a body, a tag and a picture and posted; the author edits it;
  * a topic left unsent is kept as a draft and reopens in the create screen; an empty title is refused.
  */
 @RunWith(RobolectricTestRunner.class)

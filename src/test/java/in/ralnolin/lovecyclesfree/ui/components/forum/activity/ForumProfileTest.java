@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 42: the user creates her forum profile, follows another member from that member's profile
+ * The user creates her forum profile, follows another member from that member's profile
  * and finds herself among the member's followers; her own profile lists whom she follows, her
  * activity and bookmarks, and opens forum settings (kept on the server) and help. Unfollowing
  * reaches the server too.

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 41: a search finds topics, tags and users on the server and shows three of each at most;
+ * A search finds topics, tags and users on the server and shows three of each at most;
  * "see more" lists all matching tags, and a tag opens its detail with its topics.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 39: a topic opened by its id shows with its image; the user comments on it, replies to the
+ * A topic opened by its id shows with its image; the user comments on it, replies to the
  * comment, votes for it, bookmarks and reports it, and opens its image zoomed. All reach the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 29 (notes: NoteHistoryTest): each history screen of the insights tab lists the saved day
+ * Each history screen of the insights tab (notes: NoteHistoryTest) lists the saved day
  * with what was logged; the search keeps the rows that match; an empty history shows its text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 28: from the insights tab the cycle graph charts the saved cycle and period lengths and its
+ * From the insights tab the cycle graph charts the saved cycle and period lengths and its
  * history tab lists the cycle lengths; the temperature and weight graphs chart the saved values
  * and open their help screen, on the first visit and from the info button's legend.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 29 on the notes history: an empty history shows the empty state; a note saved on the notes
+ * The notes history: an empty history shows the empty state; a note saved on the notes
  * screen is listed there and the search keeps the notes that hold its text.
  */
 @RunWith(RobolectricTestRunner.class)

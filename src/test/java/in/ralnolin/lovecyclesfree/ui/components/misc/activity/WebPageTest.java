@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 3 job 4: the terms link on the About screen opens the in-app web page screen, which loads
+ * The terms link on the About screen opens the in-app web page screen, which loads
  * the page it is given (the terms page in the chosen language) under the header it is given.
  */
 @RunWith(RobolectricTestRunner.class)
