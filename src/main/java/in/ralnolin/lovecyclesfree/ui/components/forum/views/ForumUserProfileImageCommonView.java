@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 
 import app.image.MayaImageLoader;
 
-import resources.ForumUserProfileImageStyleable;
 
 
 import app.util.ForumUi;
@@ -56,7 +55,7 @@ public class ForumUserProfileImageCommonView extends LinearLayout {
     private void applyAttributes(Context context, AttributeSet attributeSet) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (attributeSet != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attributeSet, ForumUserProfileImageStyleable.ForumUserProfileImageCommonView);
+            TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.ForumUserProfileImageCommonView);
             layoutType = a.getString(0);
             try {
                 if (layoutType != null) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 
 /**
@@ -20,7 +20,7 @@ class CustomButtonView(context: Context, attrs: AttributeSet?) : AppCompatButton
     private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
         if (attrs == null)
             return
-        val customStyle = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+        val customStyle = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView)
         val fontName = customStyle.getString(0)
         try {
             if (fontName != null) {

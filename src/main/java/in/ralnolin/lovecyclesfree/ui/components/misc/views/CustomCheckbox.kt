@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatCheckBox
-import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 
 /**
@@ -21,7 +21,7 @@ class CustomCheckbox(context: Context, attrs: AttributeSet?) :
     private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
         if (attrs == null)
             return
-        val customStyle = getContext().obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+        val customStyle = getContext().obtainStyledAttributes(attrs, R.styleable.CustomTextView)
         val fontName = customStyle.getString(0)
         try {
             if (fontName != null) {

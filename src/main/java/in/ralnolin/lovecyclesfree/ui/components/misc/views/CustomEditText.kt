@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.EditText
-import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 
 /**
@@ -22,7 +22,7 @@ class CustomEditText(context: Context,
     private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
         if(attrs!=null) {
 
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+            val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
             val fontName = typedArray.getString(0)
             try {
                 if (fontName != null) {

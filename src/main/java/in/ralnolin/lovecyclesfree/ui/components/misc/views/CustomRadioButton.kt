@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatRadioButton
-import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 
 /**
@@ -21,7 +21,7 @@ class CustomRadioButton(context: Context,
     private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
         if(attrs == null)
             return
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomTextView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
         val fontName = typedArray.getString(0)
         try {
             if (fontName != null) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import resources.StyleableAttrs
+import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 
 /**
@@ -22,7 +22,7 @@ class CustomTextView(context: Context,
     private fun applyCustomFont(context: Context, attrs: AttributeSet?) {
 
         attrs?.let {
-            val customStyle = context.obtainStyledAttributes(it, StyleableAttrs.CustomTextView)
+            val customStyle = context.obtainStyledAttributes(it, R.styleable.CustomTextView)
             val fontName = customStyle.getString(0)
             try {
                 if (fontName != null) {
