@@ -2,9 +2,9 @@ package in.ralnolin.lovecyclesfree.util;
 
 import android.app.Activity;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
-import perf.PerformanceTracer;
 
 /**
  * Times a screen's life as a performance trace named after the screen: start begins it (once),
@@ -20,7 +20,7 @@ public class ActivityLogger {
 
     public void start() {
         if (trace == null) {
-            trace = PerformanceTracer.startTrace(activity.getClass().getSimpleName());
+            trace = FirebasePerformance.startTrace(activity.getClass().getSimpleName());
         }
     }
 

@@ -40,6 +40,7 @@ import app.billing.GraphShareDialog
 import app.ui.binding.CalendarActivityBinding
 import app.calendar.CalendarEventHelper
 import app.calendar.CalendarPresenter
+import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.perf.metrics.Trace
 import app.database.DatabaseFacade
 import app.database.LocalDatabase
@@ -60,7 +61,6 @@ import calendar.listeners.CalendarDialogListener
 import listeners.EventDialogListener
 import org.json.JSONException
 import org.json.JSONObject
-import perf.PerformanceTracer
 import prefs.PreferenceUtils
 import app.calendar2.ReminderUtils
 import app.ui.setVisible
@@ -1488,7 +1488,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private class RowColPosition(val row: Int = 0, val column: Int = 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val trace: Trace = PerformanceTracer.startTrace("onCreateCalendarActivityTrace")
+        val trace: Trace = FirebasePerformance.startTrace("onCreateCalendarActivityTrace")
         super.onCreate(savedInstanceState)
         binding = CalendarActivityBinding.inflate(layoutInflater)
         /**

@@ -34,6 +34,7 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.perf.FirebasePerformance
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.Widget
 import `in`.ralnolin.lovecyclesfree.applicationwidget.WidgetToday
@@ -82,7 +83,6 @@ import analytics.FirebasePushMigration
 import app.calendar2.ReminderUtils
 import app.calendar2.ReminderInitializer
 import location.LocationHelper
-import perf.PerformanceTracer
 import prefs.PreferenceUtils
 import scheduler.TierSyncScheduler
 import app.util.CycleAppUtils
@@ -403,7 +403,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     override fun onCreate(bundle: Bundle?) {
-        val trace = PerformanceTracer.startTrace("onCreateCalendarActivityTrace")
+        val trace = FirebasePerformance.startTrace("onCreateCalendarActivityTrace")
         super.onCreate(bundle)
         binding = ActivityHomeBinding.inflate(layoutInflater).also { setContentView(it.root) }
         requestConsentInfo()
