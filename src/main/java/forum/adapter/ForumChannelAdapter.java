@@ -62,7 +62,7 @@ public class ForumChannelAdapter extends BaseAdapter{
         // lookup.
         if (convertView == null) {
             viewHolder = ForumReportAbuseHolderBinding.inflate(inflater, parent, false);
-            myView = ((ForumReportAbuseHolderBinding)viewHolder).getRoot();
+            myView = viewHolder.getRoot();
             myView.setTag(viewHolder);
         }
         else
@@ -73,16 +73,16 @@ public class ForumChannelAdapter extends BaseAdapter{
         ChannelSelectItem currentChannel = (ChannelSelectItem) channels.get(position);
         if (currentChannel != null)
         {
-            ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseText.setText(currentChannel.getChannelName());
+            viewHolder.reportAbuseText.setText(currentChannel.getChannelName());
         }
         // The selected flag is also written into an item when its row is drawn. A null item
         // leaves the recycled row's text and check state as they were.
         if (currentChannel != null) {
             if (selectedPosition != position) {
-                ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseCheckBox.setChecked(false);
+                viewHolder.reportAbuseCheckBox.setChecked(false);
                 currentChannel.setSelected(false);
             } else {
-                ((ForumReportAbuseHolderBinding)viewHolder).reportAbuseCheckBox.setChecked(true);
+                viewHolder.reportAbuseCheckBox.setChecked(true);
                 currentChannel.setSelected(true);
             }
         }
