@@ -527,7 +527,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
                 // for the same date.
                 dayStages[i][j] = cycleStore.getPredictionStatus(tempDate, startDates, endDates);
                 dayProgress[i][j] = cycleStore.getCycleDay();
-                dayCycleLength[i][j] = (int) cycleStore.getUserCycleLength();
+                dayCycleLength[i][j] = cycleStore.getUserCycleLength();
                 dayValid[i][j] = cycleStore.isValidCycle();
                 String tempDateInString = dateFormat.format(tempDate);
 
