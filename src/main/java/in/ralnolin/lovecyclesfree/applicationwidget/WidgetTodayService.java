@@ -177,7 +177,7 @@ public class WidgetTodayService extends IntentService {
     // All three values are pixels despite the names. At density 2.0: size 40px, padding 40/9 =
     // 4px, height 40/0.75 = 53px.
     int textSizeInPx = dpToPx(context, 20);
-    int paddingInDp = (int) textSizeInPx/9;
+    int paddingInDp = textSizeInPx/9;
     int baselineInDp = (int) (textSizeInPx/0.75);
 
     Paint paint = new Paint();
@@ -191,7 +191,7 @@ public class WidgetTodayService extends IntentService {
 
     float textWidthInPixels = paint.measureText(text);
     Bitmap image = Bitmap.createBitmap((int) (textWidthInPixels  + paddingInDp * 2),
-        (int) (baselineInDp),
+        baselineInDp,
         Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas(image);
 
