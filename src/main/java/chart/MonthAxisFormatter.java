@@ -40,7 +40,7 @@ public class MonthAxisFormatter implements AxisValueFormatter {
             String pattern = "dd-MMM-yyyy";
             SimpleDateFormat simpleDateFormat = CycleAppUtils.createDateFormat(pattern, Locale.US);
             try {
-                Date date = (Date) simpleDateFormat.parse((String) dates.get((int) value));
+                Date date = simpleDateFormat.parse((String) dates.get((int) value));
                 String strPattern = "dd MMM";
                 HelpManager settings = HelpManager.getInstance(this.context);
                 SimpleDateFormat format = CycleAppUtils.createDateFormat(strPattern, settings.getLocale(this.context));
@@ -49,7 +49,7 @@ public class MonthAxisFormatter implements AxisValueFormatter {
                 // fall back to month-only labels
                 try {
                     SimpleDateFormat monthDateFormat = CycleAppUtils.createDateFormat("MMM-yyyy", Locale.US);
-                    Date date = (Date) monthDateFormat.parse((String) dates.get((int) value));
+                    Date date = monthDateFormat.parse((String) dates.get((int) value));
                     String strPattern = "MMM";
                     HelpManager settings = HelpManager.getInstance(this.context);
                     SimpleDateFormat format = CycleAppUtils.createDateFormat(strPattern, settings.getLocale(this.context));

@@ -42,7 +42,7 @@ public class ParsedDateAxisFormatter implements AxisValueFormatter {
             // language.
             SimpleDateFormat simpleDateFormat = CycleAppUtils.createDateFormat(pattern, Locale.US);
             try {
-                Date date = (Date) simpleDateFormat.parse((String) dates.get((int) value));
+                Date date = simpleDateFormat.parse((String) dates.get((int) value));
                 String strPattern = "dd MMM";
                 HelpManager settings = HelpManager.getInstance(this.context);
                 SimpleDateFormat format = CycleAppUtils.createDateFormat(strPattern, settings.getLocale(this.context));

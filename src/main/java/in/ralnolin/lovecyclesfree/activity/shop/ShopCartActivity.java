@@ -79,7 +79,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         // Only the first order is shown. A null list, an empty list or an order with no items all
         // lead to the empty-cart message and hide the checkout bar.
         if (orderList != null && orderList.getShopOrders() != null && orderList.getShopOrders().size() > 0) {
-            ShopOrder shopOrder = (ShopOrder) orderList.getShopOrders().get(0);
+            ShopOrder shopOrder = orderList.getShopOrders().get(0);
             if (shopOrder != null && shopOrder.getChildOrdersList().size() > 0) {
                 errorView.hide();
                 // Holds the order's total price, not an item count. It drives the checkout bar and
