@@ -2539,7 +2539,7 @@ public class LocalDatabase {
      * not updated. The list must hold ContentValues, each with a ForumChannelId. Any other element
      * type fails the cast with a ClassCastException.
      */
-    public void saveForumChannels(List arrayListChannelInfoEntries, String forumUserId) {
+    public void saveForumChannels(List arrayListChannelInfoEntries, String emailID) {
         boolean hasChannel;
         if (db != null) {
             // One transaction for the whole batch. If an SQLException escapes the loop,
@@ -2548,8 +2548,8 @@ public class LocalDatabase {
             db.beginTransaction();
             try {
                 for (ContentValues values : (List<ContentValues>) arrayListChannelInfoEntries) {
-                    String str2 = values.getAsString("ForumChannelId");
-                    hasChannel = hasForumChannel(forumUserId, str2);
+                    String channelId = values.getAsString("ForumChannelId");
+                    hasChannel = hasForumChannel(emailID, channelId);
                     if (!hasChannel) {
                         db.insert("ForumChannel", null, values);
                     }
@@ -2567,14 +2567,14 @@ public class LocalDatabase {
     /**
      * A null channel id always reads as absent.
      */
-    private boolean hasForumChannel(String forumUserId, String channelId) {
+    private boolean hasForumChannel(String emailID, String channelId) {
         if (channelId != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumChannel",
                                      new String[]{"emailId"},
                                      "emailId = ?  and ForumChannelId = ? ",
-                                     new String[]{forumUserId, channelId},
+                                     new String[]{emailID, channelId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2592,13 +2592,13 @@ public class LocalDatabase {
         return false;
     }
 
-    public void updateForumChannel(String forumUserId, String channelId, ContentValues values) {
+    public void updateForumChannel(String emailID, String channelId, ContentValues values) {
         if (db != null) {
             if (channelId != null) {
                 db.update("ForumChannel",
                         values,
                         "emailId = ?  and ForumChannelId = ? ",
-                        new String[]{forumUserId, channelId});
+                        new String[]{emailID, channelId});
             }
         }
     }
@@ -2606,7 +2606,7 @@ public class LocalDatabase {
     /**
      * Returns 0 when the channel row is missing or the channel id or db is null.
      */
-    public int getForumFeatureMaxId(String forumUserId, String channelId) {
+    public int getForumFeatureMaxId(String emailID, String channelId) {
         int result = 0;
 
         if (channelId != null) {
@@ -2615,7 +2615,7 @@ public class LocalDatabase {
                              db.query("ForumChannel",
                                      new String[]{"ForumFeatureMaxId"},
                                      "emailId = ?  and ForumChannelId = ? ",
-                                     new String[]{forumUserId, channelId},
+                                     new String[]{emailID, channelId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2633,16 +2633,16 @@ public class LocalDatabase {
         return result;
     }
 
-    public int getForumFeatureMinId(String str, String str2) {
+    public int getForumFeatureMinId(String emailID, String channelId) {
         int result = 0;
 
-        if (str2 != null) {
+        if (channelId != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumChannel",
                                      new String[]{"ForumFeatureMinId"},
                                      "emailId = ?  and ForumChannelId = ? ",
-                                     new String[]{str, str2},
+                                     new String[]{emailID, channelId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2660,16 +2660,16 @@ public class LocalDatabase {
         return result;
     }
 
-    public int getForumPinnedTs(String str, String str2) {
+    public int getForumPinnedTs(String emailID, String channelId) {
         int result = 0;
 
-        if (str2 != null) {
+        if (channelId != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumChannel",
                                      new String[]{"ForumPinnedTs"},
                                      "emailId = ?  and ForumChannelId = ? ",
-                                     new String[]{str, str2},
+                                     new String[]{emailID, channelId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2688,15 +2688,15 @@ public class LocalDatabase {
     }
 
     /**
-     * topicId is compared with the ForumTopicListChannelID column. A failed update is only logged.
+     * A failed update is only logged.
      */
-    public void updateForumTopic(String forumUserId, int topicId, ContentValues values) {
+    public void updateForumTopic(String emailID, int channelId, ContentValues values) {
         if (db != null) {
             try {
                 db.update("ForumTopicList",
                         values,
                         "emailId = ?  and ForumTopicListChannelID = ? ",
-                        new String[]{forumUserId, Integer.toString(topicId)});
+                        new String[]{emailID, Integer.toString(channelId)});
             } catch (SQLException exception) {
                 AppLogger.logError("error", exception.getMessage());
             }
@@ -2707,21 +2707,21 @@ public class LocalDatabase {
      * Upserts each report-abuse item for this user inside one transaction. An escaping
      * SQLException rolls the whole batch back, exactly as in saveForumChannels.
      */
-    public void saveForumReportAbuses(List arrayListAbuseItemEntries, String forumUserId) {
+    public void saveForumReportAbuses(List arrayListAbuseItemEntries, String emailID) {
         boolean hasAbuse;
         if (db != null) {
             db.beginTransaction();
             try {
                 for (ContentValues values : (List<ContentValues>) arrayListAbuseItemEntries) {
-                    String str2 = values.getAsString("ForumReportAbuseId");
-                    hasAbuse = hasForumReportAbuse(forumUserId, str2);
+                    String abuseId = values.getAsString("ForumReportAbuseId");
+                    hasAbuse = hasForumReportAbuse(emailID, abuseId);
                     if (!hasAbuse) {
                         db.insert("ForumReportAbuse", null, values);
                     } else {
                         db.update("ForumReportAbuse",
                                 values,
                                 "emailId = ?  and ForumReportAbuseId = ? ",
-                                new String[]{forumUserId, str2});
+                                new String[]{emailID, abuseId});
                     }
                 }
                 db.setTransactionSuccessful();
@@ -2733,14 +2733,14 @@ public class LocalDatabase {
         }
     }
 
-    private boolean hasForumReportAbuse(String forumUserId, String abuseId) {
-        if (forumUserId != null) {
+    private boolean hasForumReportAbuse(String emailID, String abuseId) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumReportAbuse",
                                      new String[]{"emailId"},
                                      "emailId = ?  and ForumReportAbuseId = ? ",
-                                     new String[]{forumUserId, abuseId},
+                                     new String[]{emailID, abuseId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2769,11 +2769,11 @@ public class LocalDatabase {
     }
 
     /**
-     * Returns null for a null user id or db, and an empty list when this user has no reports.
+     * Returns null for a null email or db, and an empty list when this user has no reports.
      */
-    public List getForumReportAbuses(String forumUserId) {
+    public List getForumReportAbuses(String emailID) {
         List entries = new ArrayList<>();
-        if (forumUserId == null) {
+        if (emailID == null) {
             return null;
         }
         if (db == null) {
@@ -2783,7 +2783,7 @@ public class LocalDatabase {
                      db.query("ForumReportAbuse",
                              new String[]{"ForumReportAbuseId", "ForumReportAbuseString"},
                              "emailId = ? ",
-                             new String[]{forumUserId},
+                             new String[]{emailID},
                              null,
                              null, null, null)) {
             if (cursor != null) {
@@ -2820,30 +2820,30 @@ public class LocalDatabase {
         return ret;
     }
 
-    public void updateForumDraft(String str, int draftId, ContentValues values) {
+    public void updateForumDraft(String emailID, int draftId, ContentValues values) {
         if (db != null) {
             db.update("ForumDraftTopic",
                     values,
                     "emailId = ?  and ForumDraftID = ? ",
-                    new String[]{str, Integer.toString(draftId)});
+                    new String[]{emailID, Integer.toString(draftId)});
         }
     }
 
-    public void deleteForumDraft(String str, int draftId) {
+    public void deleteForumDraft(String emailID, int draftId) {
         if (db != null) {
             db.delete("ForumDraftTopic",
                     "emailId = ? and ForumDraftID = ? ",
-                    new String[]{String.valueOf(str), Integer.toString(draftId)});
+                    new String[]{String.valueOf(emailID), Integer.toString(draftId)});
         }
     }
 
     /**
-     * Newest draft first, by descending ForumDraftID. Returns null for a null user id or db.
+     * Newest draft first, by descending ForumDraftID. Returns null for a null email or db.
      */
-    public List getForumDraftTopics(String forumUserId) {
+    public List getForumDraftTopics(String emailID) {
         List entries = new ArrayList<>();
 
-        if (forumUserId == null) {
+        if (emailID == null) {
             return null;
         }
         if (db == null) {
@@ -2853,7 +2853,7 @@ public class LocalDatabase {
                      db.query("ForumDraftTopic",
                              new String[]{"ForumDraftTopicJSON", "ForumDraftID"},
                              "emailId = ? ",
-                             new String[]{forumUserId},
+                             new String[]{emailID},
                              null, null, "ForumDraftID DESC", null)) {
             if (cursor != null) {
                 try {
@@ -2878,17 +2878,17 @@ public class LocalDatabase {
      * Only the JSON column, index 1, is used. It returns null when there is no row for this user
      * and channel.
      */
-    public String getForumTopicJson(String str, int channelId) {
+    public String getForumTopicJson(String emailID, int channelId) {
         String result = null;
 
-        if (str != null) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumTopicList",
                                      new String[]{"emailId", "ForumTopicListJSON", "ForumTopicListChannelID"
                                              , "ForumTopicCount"},
                                      "emailId = ?  and ForumTopicListChannelID = ? ",
-                                     new String[]{str, Integer.toString(channelId)},
+                                     new String[]{emailID, Integer.toString(channelId)},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2907,34 +2907,34 @@ public class LocalDatabase {
         return result;
     }
 
-    public void deleteTopicList(String str, int channelId) {
+    public void deleteTopicList(String emailID, int channelId) {
         if (db != null) {
             db.delete("ForumTopicList", "emailId = ? and ForumTopicListChannelID = ? ",
-                    new String[]{String.valueOf(str), Integer.toString(channelId)});
+                    new String[]{String.valueOf(emailID), Integer.toString(channelId)});
         }
     }
 
-    public void saveForumUser(String str, ContentValues values) {
+    public void saveForumUser(String emailID, ContentValues values) {
         if (db != null) {
-            if (hasForumUser(str)) {
+            if (hasForumUser(emailID)) {
                 db.update("ForumUser",
                         values,
                         "emailId = ? ",
-                        new String[]{str});
+                        new String[]{emailID});
             } else {
                 db.insert("ForumUser", null, values);
             }
         }
     }
 
-    private boolean hasForumUser(String forumUserId) {
-        if (forumUserId != null) {
+    private boolean hasForumUser(String emailID) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumUser",
                                      new String[]{"emailId"},
                                      "emailId = ? ",
-                                     new String[]{forumUserId},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2952,16 +2952,16 @@ public class LocalDatabase {
         return false;
     }
 
-    public String getForumUserJson(String forumUserId) {
+    public String getForumUserJson(String emailID) {
         String result = null;
 
-        if (forumUserId != null) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumUser",
                                      new String[]{"ForumUserJSON"},
                                      "emailId = ? ",
-                                     new String[]{forumUserId},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -2984,40 +2984,40 @@ public class LocalDatabase {
      * deletes are independent statements outside a transaction, so a failure part-way leaves the
      * earlier deletes applied.
      */
-    public void deleteUserData(String forumUserId) {
+    public void deleteUserData(String emailID) {
         if (db != null) {
-            db.delete("ForumUser", "emailId=?", new String[]{forumUserId});
-            db.delete("ForumChannelMataData", "emailId=?", new String[]{forumUserId});
-            db.delete("ForumDraftTopic", "emailId=?", new String[]{forumUserId});
-            db.delete("ForumTopicList", "emailId=?", new String[]{forumUserId});
-            db.delete("ForumReportAbuse", "emailId=?", new String[]{forumUserId});
-            db.delete("ForumChannel", "emailId=?", new String[]{forumUserId});
-            db.delete("NotificationSettings", "emailId=?", new String[]{forumUserId});
-            db.delete("TimeStampTable", "emailId=?", new String[]{forumUserId});
+            db.delete("ForumUser", "emailId=?", new String[]{emailID});
+            db.delete("ForumChannelMataData", "emailId=?", new String[]{emailID});
+            db.delete("ForumDraftTopic", "emailId=?", new String[]{emailID});
+            db.delete("ForumTopicList", "emailId=?", new String[]{emailID});
+            db.delete("ForumReportAbuse", "emailId=?", new String[]{emailID});
+            db.delete("ForumChannel", "emailId=?", new String[]{emailID});
+            db.delete("NotificationSettings", "emailId=?", new String[]{emailID});
+            db.delete("TimeStampTable", "emailId=?", new String[]{emailID});
         }
     }
 
-    public void saveForumChannelMeta(String str, ContentValues values) {
+    public void saveForumChannelMeta(String emailID, ContentValues values) {
         if (db != null) {
-            if (hasForumChannelMeta(str)) {
+            if (hasForumChannelMeta(emailID)) {
                 db.update("ForumChannelMataData",
                         values,
                         "emailId = ? ",
-                        new String[]{str});
+                        new String[]{emailID});
             } else {
                 db.insert("ForumChannelMataData", null, values);
             }
         }
     }
 
-    private boolean hasForumChannelMeta(String forumUserId) {
-        if (forumUserId != null) {
+    private boolean hasForumChannelMeta(String emailID) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumChannelMataData",
                                      new String[]{"emailId"},
                                      "emailId = ? ",
-                                     new String[]{forumUserId},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -3039,29 +3039,29 @@ public class LocalDatabase {
      * Writes to ForumChannel, the same table and key as updateForumChannel, not to
      * ForumChannelMataData.
      */
-    public void updateForumChannelMeta(String forumUserId, String str2, ContentValues values) {
+    public void updateForumChannelMeta(String emailID, String channelId, ContentValues values) {
         if (db != null) {
-            if (str2 != null) {
+            if (channelId != null) {
                 db.update("ForumChannel",
                         values,
                         "emailId = ?  and ForumChannelId = ? ",
-                        new String[]{forumUserId, str2});
+                        new String[]{emailID, channelId});
             }
         }
     }
 
     /**
-     * The argument is bound to the emailId column, the key saveForumChannelMeta writes with.
+     * Keyed by emailId, the key saveForumChannelMeta writes with.
      */
-    public String getForumChannelJson(String channelId) {
+    public String getForumChannelJson(String emailID) {
         String result = null;
-        if (channelId != null) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ForumChannelMataData",
                                      new String[]{"ForumChannelJSON"},
                                      "emailId = ? ",
-                                     new String[]{channelId},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
