@@ -1847,14 +1847,14 @@ public class LocalDatabase {
         }
     }
 
-    public void reassignNotes(String newUser, String oldUser) {
+    public void reassignNotes(String newUser, String date) {
         ContentValues values = new ContentValues();
         values.put("userEmailID", newUser);
         if (db != null) {
             db.update("NotesTable1",
                     values,
                     "date=?",
-                    new String[]{oldUser});
+                    new String[]{date});
         }
     }
 
@@ -2505,16 +2505,16 @@ public class LocalDatabase {
      * "31-Dec-9999" is returned when the cycle or its arguments are missing. It uses the same
      * dd-MMM-yyyy format as real dates, so it parses as a far-future end.
      */
-    public String getCycleEndDate(String emailID, String date) {
-        String date2 = "31-Dec-9999";
+    public String getCycleEndDate(String emailID, String startDate) {
+        String endDate = "31-Dec-9999";
         if (emailID != null) {
-            if (date != null) {
+            if (startDate != null) {
                 if (db != null) {
                     try (final Cursor cursor =
                                  db.query("CycleTable1",
                                          new String[]{"endDate"},
                                          "userEmailID=? and startDate=?",
-                                         new String[]{emailID, date},
+                                         new String[]{emailID, startDate},
                                          null,
                                          null, null)) {
                         if (cursor != null) {
@@ -2522,7 +2522,7 @@ public class LocalDatabase {
                                 if (!cursor.moveToFirst()) {
                                     return "31-Dec-9999";
                                 }
-                                date2 = cursor.getString(0);
+                                endDate = cursor.getString(0);
                             } finally {
                                 cursor.close();
                             }
@@ -2531,7 +2531,7 @@ public class LocalDatabase {
                 }
             }
         }
-        return date2;
+        return endDate;
     }
 
     /**
@@ -3084,27 +3084,27 @@ public class LocalDatabase {
         db.delete("MetaData", "emailId=?", new String[]{emailID});
     }
 
-    public void saveMetaData(String id, ContentValues values) {
+    public void saveMetaData(String emailID, ContentValues values) {
         if (db != null) {
-            if (hasMetaData(id)) {
+            if (hasMetaData(emailID)) {
                 db.update("MetaData",
                         values,
                         "emailId = ? ",
-                        new String[]{id});
+                        new String[]{emailID});
             } else {
                 db.insert("MetaData", null, values);
             }
         }
     }
 
-    private boolean hasMetaData(String id) {
-        if (id != null) {
+    private boolean hasMetaData(String emailID) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("MetaData",
                                      new String[]{"emailId"},
                                      "emailId = ? ",
-                                     new String[]{id},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -3302,17 +3302,14 @@ public class LocalDatabase {
         }
     }
 
-    /**
-     * The second argument is bound to actionId.
-     */
-    private Boolean hasAction(String emailID, String forumUserId) {
+    private Boolean hasAction(String emailID, String actionId) {
         if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("ActionsTable",
                                      new String[]{"emailId", "actionId"},
                                      "emailId = ? and actionId = ?",
-                                     new String[]{emailID, forumUserId},
+                                     new String[]{emailID, actionId},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -3324,24 +3321,24 @@ public class LocalDatabase {
         return false;
     }
 
-    public void saveAction(String forumUserID, String actionId, ContentValues values) {
+    public void saveAction(String emailID, String actionId, ContentValues values) {
         if (db != null) {
-            if (hasAction(forumUserID, actionId)) {
+            if (hasAction(emailID, actionId)) {
                 db.update("ActionsTable",
                         values,
                         "emailId = ? and actionId = ?",
-                        new String[]{String.valueOf(forumUserID), String.valueOf(actionId)});
+                        new String[]{String.valueOf(emailID), String.valueOf(actionId)});
             } else {
                 db.insert("ActionsTable", null, values);
             }
         }
     }
 
-    public void deleteActions(final String forumUserID) {
+    public void deleteActions(final String emailID) {
         if (db != null) {
             db.delete("ActionsTable",
                     "emailId=?",
-                    new String[]{forumUserID});
+                    new String[]{emailID});
         }
     }
 
@@ -3628,10 +3625,10 @@ public class LocalDatabase {
     /**
      * Returns null when the user has no settings row. Integer columns read as 0 when null.
      */
-    public CycleSummary getAppSettings(String str) {
+    public CycleSummary getAppSettings(String emailID) {
         CycleSummary cycleSummary = null;
 
-        if (str != null) {
+        if (emailID != null) {
             if (db != null) {
                 try (final Cursor cursor =
                              db.query("AppSettings",
@@ -3641,7 +3638,7 @@ public class LocalDatabase {
                                              "BirthYear", "UserLocation",
                                              "AccountState", "IsLocationEnabled"},
                                      "EmailID=?",
-                                     new String[]{str},
+                                     new String[]{emailID},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -3887,7 +3884,7 @@ public class LocalDatabase {
     /**
      * Returns the first pregnancy with this status, or null when there is none.
      */
-    public PregnancyData getPregnancyByStatus(String emailID, int value) {
+    public PregnancyData getPregnancyByStatus(String emailID, int status) {
         PregnancyData pregnancyData = null;
 
         if (emailID != null) {
@@ -3899,7 +3896,7 @@ public class LocalDatabase {
                                              "PregnancyEndDate", "PregnancyStatus",
                                              "PregnancySyncStatus"},
                                      "emailId = ?  and PregnancyStatus = ? ",
-                                     new String[]{emailID, String.valueOf(value)},
+                                     new String[]{emailID, String.valueOf(status)},
                                      null,
                                      null, null, null)) {
                     if (cursor != null) {
@@ -3924,16 +3921,13 @@ public class LocalDatabase {
         return pregnancyData;
     }
 
-    /**
-     * column is bound to PregnancyId.
-     */
-    public void deletePregnancy(String emailID, String column) {
+    public void deletePregnancy(String emailID, String pregnancyId) {
         if (emailID != null) {
-            if (column != null) {
+            if (pregnancyId != null) {
                 if (db != null) {
                     db.delete("PregnancyDetailsVer2",
                             "emailId =?  and PregnancyId = ? ",
-                            new String[]{emailID, column});
+                            new String[]{emailID, pregnancyId});
                 }
             }
         }
@@ -3942,14 +3936,14 @@ public class LocalDatabase {
     /**
      * Removes the user's pregnancies, pregnancy tips and birth details.
      */
-    public void deletePregnancyData(final String str) {
+    public void deletePregnancyData(final String emailID) {
         if (db != null) {
             db.delete("PregnancyDetailsVer2", "emailId=?",
-                    new String[]{str});
+                    new String[]{emailID});
             db.delete("PregnancyTips", "PregnancyTipsEmailId=?",
-                    new String[]{str});
+                    new String[]{emailID});
             db.delete("BirthDetails", "BirthDetailsEmailId=?",
-                    new String[]{str});
+                    new String[]{emailID});
         }
     }
 
@@ -4151,13 +4145,13 @@ public class LocalDatabase {
     }
 
     /**
-     * The first argument is bound to emailId. Returns "" when no row matches or reading fails.
+     * Returns "" when no row matches or reading fails.
      */
-    public String getNotificationSettingsJson(String notificationSettingsJson,
+    public String getNotificationSettingsJson(String emailID,
                                               String notificationSettingsType) {
         String result = "";
 
-        if (notificationSettingsJson != null) {
+        if (emailID != null) {
             if (db != null) {
                 if (notificationSettingsType != null) {
                     try (final Cursor cursor =
@@ -4165,7 +4159,7 @@ public class LocalDatabase {
                                          new String[]{"NotificationSettingsJson"},
                                          "emailId = ?  " +
                                                  "and NotificationSettingsType = ? ",
-                                         new String[]{notificationSettingsJson,
+                                         new String[]{emailID,
                                                  notificationSettingsType},
                                          null,
                                          null, null, null)) {
