@@ -62,7 +62,7 @@ public class LocalDatabase {
      * Cycle writes call into this to recompute cycle statistics and period length after the row
      * changes.
      */
-    private final CycleTracker syncManager;
+    private final CycleTracker cycleTracker;
     private SQLiteDatabase db;
     private final CycleDatabaseHelper dbHelper;
     private final Context context;
@@ -141,7 +141,7 @@ public class LocalDatabase {
      */
     public LocalDatabase(final Context ctx) {
         context = ctx;
-        syncManager = CycleTracker.getInstance(ctx);
+        cycleTracker = CycleTracker.getInstance(ctx);
         dbHelper = new CycleDatabaseHelper(ctx);
     }
 
@@ -1800,7 +1800,7 @@ public class LocalDatabase {
                         }
                         // Cycle statistics are recomputed after every accepted start date, even
                         // when db is null and nothing was inserted.
-                        syncManager.calculateCycleStats(context, userEmailID);
+                        cycleTracker.calculateCycleStats(context, userEmailID);
                     } catch (ParseException exception) {
                         AppLogger.logError("error", exception.getMessage());
                     }
@@ -1818,8 +1818,8 @@ public class LocalDatabase {
                     "userEmailID=? and startDate=?",
                     new String[]{userEmailID, startDate});
         }
-        syncManager.calculateCycleStats(context, userEmailID);
-        syncManager.calculatePeriodLength(context, userEmailID);
+        cycleTracker.calculateCycleStats(context, userEmailID);
+        cycleTracker.calculatePeriodLength(context, userEmailID);
     }
 
     /**
@@ -1978,7 +1978,7 @@ public class LocalDatabase {
                     "userEmailID=? and startDate=?",
                     new String[]{emailID, startDate});
         }
-        syncManager.calculatePeriodLength(context, emailID);
+        cycleTracker.calculatePeriodLength(context, emailID);
     }
 
     /**
@@ -1995,8 +1995,8 @@ public class LocalDatabase {
                     "userEmailID=? and startDate=?",
                     new String[]{emailID, startDate});
         }
-        syncManager.calculateCycleStats(context, emailID);
-        syncManager.calculatePeriodLength(context, emailID);
+        cycleTracker.calculateCycleStats(context, emailID);
+        cycleTracker.calculatePeriodLength(context, emailID);
     }
 
     /**
@@ -2023,7 +2023,7 @@ public class LocalDatabase {
                         "userEmailID=? and startDate=?",
                         new String[]{emailID, startDate});
             }
-            syncManager.calculateCycleStats(context, emailID);
+            cycleTracker.calculateCycleStats(context, emailID);
         } catch (ParseException exception) {
             AppLogger.logError("error", exception.getMessage());
         }
