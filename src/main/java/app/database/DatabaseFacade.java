@@ -138,41 +138,41 @@ public class DatabaseFacade {
     }
 
     /**
-     * The arguments are passed to LocalDatabase in a different order: userEmailIdForSearch goes
-     * first and emailId second. Keep that order when changing either signature.
+     * The arguments are passed to LocalDatabase in a different order: emailId goes first and
+     * channelId second. Keep that order when changing either signature.
      */
-    public void updateKeyedRecord(Context context, String emailId, ContentValues values, String userEmailIdForSearch) {
+    public void updateKeyedRecord(Context context, String channelId, ContentValues values, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateForumChannelMeta(userEmailIdForSearch, emailId, values);
+        localDatabase.updateForumChannelMeta(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void deleteRecordByPair(Context context, String column, String value) {
+    public void deleteRecordByPair(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteNote(column, value);
+        db.deleteNote(emailId, date);
         db.close();
     }
 
-    public void deleteRecordById(Context context, String column, int value) {
+    public void deleteRecordById(Context context, String emailId, int id) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteCustomReminder(column, value);
+        db.deleteCustomReminder(emailId, id);
         db.close();
     }
 
-    public void deleteRecordByName(Context context, String emailId, String column) {
+    public void deleteRecordByName(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deletePregnancy(emailId, column);
+        db.deletePregnancy(emailId, pregnancyId);
         db.close();
     }
 
-    public void updateRecordById(Context context, String column, int value) {
+    public void updateRecordById(Context context, String emailId, int id) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.deleteReminder(column, value);
+        localDatabase.deleteReminder(emailId, id);
         localDatabase.close();
     }
 
@@ -183,38 +183,38 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByState(Context context, String emailId, String column, ContentValues values) {
+    public void updateRecordByState(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.savePregnancy(emailId, column, values);
+        localDatabase.savePregnancy(emailId, pregnancyId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByCount(Context context, String column, int value) {
+    public void updateRecordByCount(Context context, String emailId, int draftId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.deleteForumDraft(column, value);
+        localDatabase.deleteForumDraft(emailId, draftId);
         localDatabase.close();
     }
 
-    public void updateRecordByAlias(Context context, String column, String value, ContentValues values) {
+    public void updateRecordByAlias(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.saveBirthDetails(column, value, values);
+        localDatabase.saveBirthDetails(emailId, pregnancyId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByPair(Context context, String emailId, String activeAccount, ContentValues values) {
+    public void updateRecordByPair(Context context, String emailId, String channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateForumChannel(emailId, activeAccount, values);
+        localDatabase.updateForumChannel(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByLabel(Context context, String column, String value, ContentValues values) {
+    public void updateRecordByLabel(Context context, String emailId, String date, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.saveNote(column, value, values);
+        localDatabase.saveNote(emailId, date, values);
         localDatabase.close();
     }
 
@@ -239,10 +239,10 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByOwner(Context context, String column, String value, ContentValues values) {
+    public void updateRecordByOwner(Context context, String emailId, String actionId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.saveAction(column, value, values);
+        localDatabase.saveAction(emailId, actionId, values);
         localDatabase.close();
     }
 
@@ -253,35 +253,35 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByPosition(Context context, String column, int value, ContentValues values) {
+    public void updateRecordByPosition(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.updateCustomReminder(column, value, values);
+        db.updateCustomReminder(emailId, id, values);
         db.close();
     }
 
-    public void updateIndexedRecord(Context context, String column, int value, ContentValues values) {
+    public void updateIndexedRecord(Context context, String emailId, int draftId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateForumDraft(column, value, values);
+        localDatabase.updateForumDraft(emailId, draftId, values);
         localDatabase.close();
     }
 
     /**
-     * reminderType is forwarded with emailId so the update targets one reminder type for that
+     * channelId is forwarded with emailId so the update targets one channel's topic list for that
      * account.
      */
-    public void updateReminderRecord(Context context, String emailId, int reminderType, ContentValues values) {
+    public void updateReminderRecord(Context context, String emailId, int channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateForumTopic(emailId, reminderType, values);
+        localDatabase.updateForumTopic(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void updatePregnancyRecord(Context context, String column, int value, ContentValues values) {
+    public void updatePregnancyRecord(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.updateReminder(column, value, values);
+        localDatabase.updateReminder(emailId, id, values);
         localDatabase.close();
     }
 
@@ -292,24 +292,24 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void deleteRecordByEmail(Context context, String column) {
+    public void deleteRecordByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteCustomReminders(column);
+        db.deleteCustomReminders(emailId);
         db.close();
     }
 
-    public void updateRecordByKind(Context context, String column, int value) {
+    public void updateRecordByKind(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.deleteTopicList(column, value);
+        db.deleteTopicList(emailId, channelId);
         db.close();
     }
 
-    public int getCountByEmail(Context context, String column) {
+    public int getCountByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.countUnsyncedCycles(column);
+        int count = db.countUnsyncedCycles(emailId);
         db.close();
         return count;
     }
@@ -327,147 +327,147 @@ public class DatabaseFacade {
         return id;
     }
 
-    public int getIntByEmailAndType(Context context, String column, String value) {
+    public int getIntByEmailAndType(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getFlowStrength(column, value);
+        int count = db.getFlowStrength(emailId, date);
         db.close();
         return count;
     }
 
-    public String getStringById(Context context, String column) {
+    public String getStringById(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getUserAuthToken(column);
+        String column1 = db.getUserAuthToken(emailId);
         db.close();
         return column1;
     }
 
-    public String getStringByEmail(Context context, String column) {
+    public String getStringByEmail(Context context, String token) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getEmailByToken(column);
+        String column1 = db.getEmailByToken(token);
         db.close();
         return column1;
     }
 
-    public String getStringByEmailAndKey(Context context, String column, String value) {
+    public String getStringByEmailAndKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getWeightData(column, value);
+        String column1 = db.getWeightData(emailId, date);
         db.close();
         return column1;
     }
 
-    public int getIntByEmailAndKey(String column, String value, Context context) {
+    public int getIntByEmailAndKey(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumFeatureMinId(column, value);
+        int count = db.getForumFeatureMinId(emailId, channelId);
         db.close();
         return count;
     }
 
-    public String getStringByEmailAndName(Context context, String column, String value) {
+    public String getStringByEmailAndName(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getSymptomSyncStatus(column, value);
+        String str = db.getSymptomSyncStatus(emailId, date);
         db.close();
         return str;
     }
 
-    public String getStringByEmailAndType(Context context, String column, String value) {
+    public String getStringByEmailAndType(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getSymptomData(column, value);
+        String str = db.getSymptomData(emailId, date);
         db.close();
         return str;
     }
 
-    public int getIntByKeys(String column, String value, Context context) {
+    public int getIntByKeys(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumFeatureMaxId(column, value);
+        int count = db.getForumFeatureMaxId(emailId, channelId);
         db.close();
         return count;
     }
 
-    public int getIntByEmailKey(Context context, String column, String value) {
+    public int getIntByEmailKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getLoveData(column, value);
+        int count = db.getLoveData(emailId, date);
         db.close();
         return count;
     }
 
-    public String getStringByTwoKeys(Context context, String column, String value) {
+    public String getStringByTwoKeys(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getMoodData(column, value);
+        String str = db.getMoodData(emailId, date);
         db.close();
         return str;
     }
 
-    public String getStringByTypeKey(Context context, String column, String value) {
+    public String getStringByTypeKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getMoodSyncStatus(column, value);
+        String str = db.getMoodSyncStatus(emailId, date);
         db.close();
         return str;
     }
 
-    public int getIntByPair(Context context, String column, String value) {
+    public int getIntByPair(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getPillData(column, value);
+        int count = db.getPillData(emailId, date);
         db.close();
         return count;
     }
 
-    public int getIntByTypeKey(Context context, String column, String value) {
+    public int getIntByTypeKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getMucusData(column, value);
+        int count = db.getMucusData(emailId, date);
         db.close();
         return count;
     }
 
-    public String getStringByEmailAndKind(Context context, String column, String value) {
+    public String getStringByEmailAndKind(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getTempData(column, value);
+        String str = db.getTempData(emailId, date);
         db.close();
         return str;
     }
 
-    public String getStringByKeys(String column, String value, Context context) {
+    public String getStringByKeys(String emailId, String type, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getNotificationSettingsJson(column, value);
+        String str = db.getNotificationSettingsJson(emailId, type);
         db.close();
         return str;
     }
 
-    public int getIntByKeysAlt(String column, String value, Context context) {
+    public int getIntByKeysAlt(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumPinnedTs(column, value);
+        int count = db.getForumPinnedTs(emailId, channelId);
         db.close();
         return count;
     }
 
-    public void saveTimeStamp(Context context, String column, String value, long timeStamp) {
+    public void saveTimeStamp(Context context, String emailId, String timeStampType, long timeStamp) {
         ContentValues values = new ContentValues();
-        values.put("emailId", column);
-        values.put("TimeStampType", value);
+        values.put("emailId", emailId);
+        values.put("TimeStampType", timeStampType);
         values.put("TimeStamp", timeStamp);
         // A fresh facade is enough here because saveTypedRecord reads no instance state.
-        new DatabaseFacade().saveTypedRecord(context, column, value, values);
+        new DatabaseFacade().saveTypedRecord(context, emailId, timeStampType, values);
     }
 
-    public void saveTypedRecord(Context context, String column, String value, ContentValues values) {
+    public void saveTypedRecord(Context context, String emailId, String timeStampType, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.saveTimeStamp(column, value, values);
+        db.saveTimeStamp(emailId, timeStampType, values);
         db.close();
     }
 
@@ -477,23 +477,23 @@ public class DatabaseFacade {
      * presenter sync runs. Listeners are notified last. userSettingPresenter is dereferenced, so
      * it must not be null.
      */
-    public void saveSettings(Context context, String column, ContentValues values, UserSettingPresenter userSettingPresenter) {
+    public void saveSettings(Context context, String emailId, ContentValues values, UserSettingPresenter userSettingPresenter) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        db.saveAppSettings(column, values);
+        db.saveAppSettings(emailId, values);
         db.close();
-        saveTimeStamp(context, column, "SettingsTS", CycleAppUtils.todayEpochSeconds());
-        userSettingPresenter.init(context, column, 2, false);
+        saveTimeStamp(context, emailId, "SettingsTS", CycleAppUtils.todayEpochSeconds());
+        userSettingPresenter.init(context, emailId, 2, false);
         userSettingPresenter.sync();
     }
 
     /**
      * Returns a raw Map, so callers must cast its keys and values themselves.
      */
-    public Map getSettingsMap(String column, Context context) {
+    public Map getSettingsMap(String emailId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        Map objectMap = db.getTimeStamps(column);
+        Map objectMap = db.getTimeStamps(emailId);
         db.close();
         return objectMap;
     }
@@ -501,10 +501,10 @@ public class DatabaseFacade {
     /**
      * Returns a raw List. The element type depends on LocalDatabase, and callers cast.
      */
-    public List getRecordList(Context context, String column, String value) {
+    public List getRecordList(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List recordList = db.getBirthTracker(column, value);
+        List recordList = db.getBirthTracker(emailId, pregnancyId);
         db.close();
         return recordList;
     }
@@ -513,10 +513,10 @@ public class DatabaseFacade {
      * Passes the whole list in one call, so the replacement runs inside a single open/close of the
      * database.
      */
-    public void replaceRecordList(Context context, List contentInfos, String usernameStatus) {
+    public void replaceRecordList(Context context, List contentInfos, String emailId) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
-        ldb.saveForumChannels(contentInfos, usernameStatus);
+        ldb.saveForumChannels(contentInfos, emailId);
         ldb.close();
     }
 
@@ -557,41 +557,41 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByType(Context context, String emailId, String key, ContentValues values) {
+    public void updateRecordByType(Context context, String emailId, String permissionName, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
-        localDatabase.savePermission(emailId, key, values);
+        localDatabase.savePermission(emailId, permissionName, values);
         localDatabase.close();
     }
 
-    public String getStringByIndex(Context context, String emailId, int index) {
+    public String getStringByIndex(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getForumTopicJson(emailId, index);
+        String str = db.getForumTopicJson(emailId, channelId);
         db.close();
         return str;
     }
 
-    public String getStringByPair(Context context, String emailId, String key) {
+    public String getStringByPair(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getNoteData(emailId, key);
+        String str = db.getNoteData(emailId, date);
         db.close();
         return str;
     }
 
-    public int getValueByKeys(String emailId, String key, Context context) {
+    public int getValueByKeys(String emailId, String startDate, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getPredictedEndDateFlag(emailId, key);
+        int count = db.getPredictedEndDateFlag(emailId, startDate);
         db.close();
         return count;
     }
 
-    public int getCountByKeys(String emailId, String key, Context context) {
+    public int getCountByKeys(String emailId, String syncStatusColumn, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.countUnsyncedNotes(emailId, key);
+        int count = db.countUnsyncedNotes(emailId, syncStatusColumn);
         db.close();
         return count;
     }
@@ -636,98 +636,98 @@ public class DatabaseFacade {
         return entries;
     }
 
-    public List getEntryListByKey(Context context, String emailId, String key) {
+    public List getEntryListByKey(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getReminders(emailId, key);
+        List list = db.getReminders(emailId, tag);
         db.close();
         return list;
     }
 
-    public List getItemListByKey(Context context, String emailId, String key) {
+    public List getItemListByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getFlowStrengthEntries(emailId, key);
+        List list = db.getFlowStrengthEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getDataListByKey(Context context, String emailId, String key) {
+    public List getDataListByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getTempEntries(emailId, key);
+        List list = db.getTempEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getRecordsByKey(Context context, String emailId, String key) {
+    public List getRecordsByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getMucusEntries(emailId, key);
+        List list = db.getMucusEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getEntriesByKey(Context context, String emailId, String key) {
+    public List getEntriesByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getPillEntries(emailId, key);
+        List list = db.getPillEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getItemsByKey(Context context, String emailId, String key) {
+    public List getItemsByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getWeightEntries(emailId, key);
+        List list = db.getWeightEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getValuesByKey(Context context, String emailId, String key) {
+    public List getValuesByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getLoveEntries(emailId, key);
+        List list = db.getLoveEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getRowsByKey(Context context, String emailId, String key) {
+    public List getRowsByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getNoteEntries(emailId, key);
+        List list = db.getNoteEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getRowListByKey(Context context, String emailId, String key) {
+    public List getRowListByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getSymptomEntries(emailId, key);
+        List list = db.getSymptomEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getResultListByKey(Context context, String emailId, String key) {
+    public List getResultListByKey(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getMoodEntries(emailId, key);
+        List list = db.getMoodEntries(emailId, syncStatus);
         db.close();
         return list;
     }
 
-    public List getResultsByKey(Context context, String emailId, String key) {
+    public List getResultsByKey(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getCustomReminders(emailId, key);
+        List list = db.getCustomReminders(emailId, tag);
         db.close();
         return list;
     }
 
-    public List getDataByKey(Context context, String emailId, String key) {
+    public List getDataByKey(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        List list = db.getReminders(emailId, key);
+        List list = db.getReminders(emailId, tag);
         db.close();
         return list;
     }
@@ -779,10 +779,10 @@ public class DatabaseFacade {
     //endregion
 
     //region Pregnancy
-    public PregnancyData getPregnancyData(Context context, String column, int value) {
+    public PregnancyData getPregnancyData(Context context, String emailId, int status) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        PregnancyData data = db.getPregnancyByStatus(column, value);
+        PregnancyData data = db.getPregnancyByStatus(emailId, status);
         db.close();
         return data;
     }
@@ -823,46 +823,46 @@ public class DatabaseFacade {
     //endregion
 
     //region Reminders
-    public GenericReminder getGenericReminder(Context context, String column, int value) {
+    public GenericReminder getGenericReminder(Context context, String emailId, int id) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        GenericReminder reminder = db.getGenericReminder(column, value);
+        GenericReminder reminder = db.getGenericReminder(emailId, id);
         db.close();
         return reminder;
     }
 
     /**
-     * The column and value pair is forwarded unchanged as the lookup key.
+     * The emailId and id pair is forwarded unchanged as the lookup key.
      */
-    public CustomReminder getCustomReminder(Context context, String column, int value) {
+    public CustomReminder getCustomReminder(Context context, String emailId, int id) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        CustomReminder reminder = db.getCustomReminder(column, value);
+        CustomReminder reminder = db.getCustomReminder(emailId, id);
         db.close();
         return reminder;
     }
 
-    public VaginalRingReminder getVaginalRingReminder(Context context, String column) {
+    public VaginalRingReminder getVaginalRingReminder(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        VaginalRingReminder reminder = db.getVaginalRingReminder(column);
+        VaginalRingReminder reminder = db.getVaginalRingReminder(emailId);
         db.close();
         return reminder;
     }
 
-    public ReminderSettings getReminderSettings(Context context, String column) {
+    public ReminderSettings getReminderSettings(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        ReminderSettings settings = db.getReminderSettings(column);
+        ReminderSettings settings = db.getReminderSettings(emailId);
         db.close();
         return settings;
     }
     //endregion
 
-    public PermissionData getSubscription(Context context, String column, String value) {
+    public PermissionData getSubscription(Context context, String emailId, String permissionName) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        PermissionData subscription = db.getPermission(column, value);
+        PermissionData subscription = db.getPermission(emailId, permissionName);
         db.close();
         return subscription;
     }
@@ -875,93 +875,93 @@ public class DatabaseFacade {
         return payment;
     }
 
-    public ImageCard getRecordByEmail(Context context, String column) {
+    public ImageCard getRecordByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        ImageCard object = db.getSplash(column);
+        ImageCard object = db.getSplash(emailId);
         db.close();
         return object;
     }
 
     //region Names the callers use for the methods above
-    public List getRecordListByPair(Context context, String emailId, String key) {
-        return getResultListByKey(context, emailId, key);
+    public List getRecordListByPair(Context context, String emailId, String syncStatus) {
+        return getResultListByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByFilter(Context context, String emailId, String key) {
-        return getRowsByKey(context, emailId, key);
+    public List getRecordListByFilter(Context context, String emailId, String syncStatus) {
+        return getRowsByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByName2(Context context, String emailId, String key) {
-        return getEntriesByKey(context, emailId, key);
+    public List getRecordListByName2(Context context, String emailId, String syncStatus) {
+        return getEntriesByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByIdentifier(Context context, String emailId, String key) {
-        return getRowListByKey(context, emailId, key);
+    public List getRecordListByIdentifier(Context context, String emailId, String syncStatus) {
+        return getRowListByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByState(Context context, String emailId, String key) {
-        return getDataListByKey(context, emailId, key);
+    public List getRecordListByState(Context context, String emailId, String syncStatus) {
+        return getDataListByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByEntry(Context context, String emailId, String key) {
-        return getItemsByKey(context, emailId, key);
+    public List getRecordListByEntry(Context context, String emailId, String syncStatus) {
+        return getItemsByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByQuery(Context context, String emailId, String key) {
-        return getRecordsByKey(context, emailId, key);
+    public List getRecordListByQuery(Context context, String emailId, String syncStatus) {
+        return getRecordsByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByTypes(Context context, String emailId, String key) {
-        return getItemListByKey(context, emailId, key);
+    public List getRecordListByTypes(Context context, String emailId, String syncStatus) {
+        return getItemListByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByRange(Context context, String emailId, String key) {
-        return getValuesByKey(context, emailId, key);
+    public List getRecordListByRange(Context context, String emailId, String syncStatus) {
+        return getValuesByKey(context, emailId, syncStatus);
     }
 
-    public List getAllPillDataFromDatabase(Context context, String emailId, String key) {
-        return getEntriesByKey(context, emailId, key);
+    public List getAllPillDataFromDatabase(Context context, String emailId, String syncStatus) {
+        return getEntriesByKey(context, emailId, syncStatus);
     }
 
-    public List getAllNoteDataFromDatabase(Context context, String emailId, String key) {
-        return getRowsByKey(context, emailId, key);
+    public List getAllNoteDataFromDatabase(Context context, String emailId, String syncStatus) {
+        return getRowsByKey(context, emailId, syncStatus);
     }
 
-    public List getAllSymptomDataFromDatabase(Context context, String emailId, String key) {
-        return getRowListByKey(context, emailId, key);
+    public List getAllSymptomDataFromDatabase(Context context, String emailId, String syncStatus) {
+        return getRowListByKey(context, emailId, syncStatus);
     }
 
-    public List getAllTempDataFromDatabase(Context context, String emailId, String key) {
-        return getDataListByKey(context, emailId, key);
+    public List getAllTempDataFromDatabase(Context context, String emailId, String syncStatus) {
+        return getDataListByKey(context, emailId, syncStatus);
     }
 
-    public List getAllWeightDataFromDatabase(Context context, String emailId, String key) {
-        return getItemsByKey(context, emailId, key);
+    public List getAllWeightDataFromDatabase(Context context, String emailId, String syncStatus) {
+        return getItemsByKey(context, emailId, syncStatus);
     }
 
-    public List getRecordListByMode(Context context, String emailId, String key) {
-        return getEntryListByKey(context, emailId, key);
+    public List getRecordListByMode(Context context, String emailId, String tag) {
+        return getEntryListByKey(context, emailId, tag);
     }
 
-    public List getGenericReminders(Context context, String emailId, String key) {
-        return getEntryListByKey(context, emailId, key);
+    public List getGenericReminders(Context context, String emailId, String tag) {
+        return getEntryListByKey(context, emailId, tag);
     }
 
-    public List getRecordListByKeys(Context context, String emailId, String key) {
-        return getResultsByKey(context, emailId, key);
+    public List getRecordListByKeys(Context context, String emailId, String tag) {
+        return getResultsByKey(context, emailId, tag);
     }
 
-    public List getCustomReminders(Context context, String emailId, String key) {
-        return getResultsByKey(context, emailId, key);
+    public List getCustomReminders(Context context, String emailId, String tag) {
+        return getResultsByKey(context, emailId, tag);
     }
 
-    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String key) {
-        return getRecordList(context, emailId, key);
+    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
+        return getRecordList(context, emailId, pregnancyId);
     }
 
-    public String getStringByEmailKey(Context context, String emailId, String key) {
-        return getStringByPair(context, emailId, key);
+    public String getStringByEmailKey(Context context, String emailId, String date) {
+        return getStringByPair(context, emailId, date);
     }
 
     public List getRecordListByEmail(Context context, String emailId) {
