@@ -322,137 +322,137 @@ public class DatabaseFacade {
     public int getIntByEmailAndName(String emailId, String name, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int id = db.getTimeStamp(emailId, name);
+        int timeStamp = db.getTimeStamp(emailId, name);
         db.close();
-        return id;
+        return timeStamp;
     }
 
     public int getIntByEmailAndType(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getFlowStrength(emailId, date);
+        int flowStrength = db.getFlowStrength(emailId, date);
         db.close();
-        return count;
+        return flowStrength;
     }
 
     public String getStringById(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getUserAuthToken(emailId);
+        String authToken = db.getUserAuthToken(emailId);
         db.close();
-        return column1;
+        return authToken;
     }
 
     public String getStringByEmail(Context context, String token) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getEmailByToken(token);
+        String emailId = db.getEmailByToken(token);
         db.close();
-        return column1;
+        return emailId;
     }
 
     public String getStringByEmailAndKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String column1 = db.getWeightData(emailId, date);
+        String weight = db.getWeightData(emailId, date);
         db.close();
-        return column1;
+        return weight;
     }
 
     public int getIntByEmailAndKey(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumFeatureMinId(emailId, channelId);
+        int featureMinId = db.getForumFeatureMinId(emailId, channelId);
         db.close();
-        return count;
+        return featureMinId;
     }
 
     public String getStringByEmailAndName(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getSymptomSyncStatus(emailId, date);
+        String syncStatus = db.getSymptomSyncStatus(emailId, date);
         db.close();
-        return str;
+        return syncStatus;
     }
 
     public String getStringByEmailAndType(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getSymptomData(emailId, date);
+        String symptomData = db.getSymptomData(emailId, date);
         db.close();
-        return str;
+        return symptomData;
     }
 
     public int getIntByKeys(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumFeatureMaxId(emailId, channelId);
+        int featureMaxId = db.getForumFeatureMaxId(emailId, channelId);
         db.close();
-        return count;
+        return featureMaxId;
     }
 
     public int getIntByEmailKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getLoveData(emailId, date);
+        int loveData = db.getLoveData(emailId, date);
         db.close();
-        return count;
+        return loveData;
     }
 
     public String getStringByTwoKeys(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getMoodData(emailId, date);
+        String moodData = db.getMoodData(emailId, date);
         db.close();
-        return str;
+        return moodData;
     }
 
     public String getStringByTypeKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getMoodSyncStatus(emailId, date);
+        String syncStatus = db.getMoodSyncStatus(emailId, date);
         db.close();
-        return str;
+        return syncStatus;
     }
 
     public int getIntByPair(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getPillData(emailId, date);
+        int pillData = db.getPillData(emailId, date);
         db.close();
-        return count;
+        return pillData;
     }
 
     public int getIntByTypeKey(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getMucusData(emailId, date);
+        int mucusData = db.getMucusData(emailId, date);
         db.close();
-        return count;
+        return mucusData;
     }
 
     public String getStringByEmailAndKind(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getTempData(emailId, date);
+        String tempData = db.getTempData(emailId, date);
         db.close();
-        return str;
+        return tempData;
     }
 
     public String getStringByKeys(String emailId, String type, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getNotificationSettingsJson(emailId, type);
+        String settingsJson = db.getNotificationSettingsJson(emailId, type);
         db.close();
-        return str;
+        return settingsJson;
     }
 
     public int getIntByKeysAlt(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getForumPinnedTs(emailId, channelId);
+        int pinnedTs = db.getForumPinnedTs(emailId, channelId);
         db.close();
-        return count;
+        return pinnedTs;
     }
 
     public void saveTimeStamp(Context context, String emailId, String timeStampType, long timeStamp) {
@@ -567,25 +567,25 @@ public class DatabaseFacade {
     public String getStringByIndex(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getForumTopicJson(emailId, channelId);
+        String topicJson = db.getForumTopicJson(emailId, channelId);
         db.close();
-        return str;
+        return topicJson;
     }
 
     public String getStringByPair(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        String str = db.getNoteData(emailId, date);
+        String noteData = db.getNoteData(emailId, date);
         db.close();
-        return str;
+        return noteData;
     }
 
     public int getValueByKeys(String emailId, String startDate, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        int count = db.getPredictedEndDateFlag(emailId, startDate);
+        int flag = db.getPredictedEndDateFlag(emailId, startDate);
         db.close();
-        return count;
+        return flag;
     }
 
     public int getCountByKeys(String emailId, String syncStatusColumn, Context context) {
@@ -862,9 +862,9 @@ public class DatabaseFacade {
     public PermissionData getSubscription(Context context, String emailId, String permissionName) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        PermissionData subscription = db.getPermission(emailId, permissionName);
+        PermissionData permission = db.getPermission(emailId, permissionName);
         db.close();
-        return subscription;
+        return permission;
     }
 
     public Payment getPayment(Context context, String column) {
@@ -878,9 +878,9 @@ public class DatabaseFacade {
     public ImageCard getRecordByEmail(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
-        ImageCard object = db.getSplash(emailId);
+        ImageCard splash = db.getSplash(emailId);
         db.close();
-        return object;
+        return splash;
     }
 
     //region Names the callers use for the methods above
