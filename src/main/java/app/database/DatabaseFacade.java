@@ -72,25 +72,25 @@ public class DatabaseFacade {
         if(TextUtils.isEmpty(activeAccount) && !cycleSummaries.isEmpty()) {
             activeAccount = cycleSummaries.get(0).getStartDate();
         }
-        // The steps run in a fixed order: move content items, move user profiles, clear the
-        // preference, then call completeAccountSync. The preference is reset only after both loops
+        // The steps run in a fixed order: move cycles, move note rows, clear the preference,
+        // then delete all app settings. The preference is reset only after both loops
         // finish. Because it ends up empty, a later call falls back to the first cycle summary
         // again.
         if(!TextUtils.isEmpty(activeAccount)) {
-            // Moves the stored content items and user profiles over to the active account
-            List<ContentItem> contentItems = localDatabase.getCycleStartDates();
-            for (ContentItem contentItem : contentItems) {
-                localDatabase.reassignCycle(activeAccount, contentItem.getTitle());
+            // Moves the stored cycles and note rows over to the active account
+            List<ContentItem> cycleStarts = localDatabase.getCycleStartDates();
+            for (ContentItem cycleStart : cycleStarts) {
+                localDatabase.reassignCycle(activeAccount, cycleStart.getTitle());
             }
-            List<UserProfileData> userProfiles = localDatabase.getNoteDates();
-            for(UserProfileData userProfileData : userProfiles) {
-                String localProfileId = userProfileData.getEmail();
+            List<UserProfileData> noteDates = localDatabase.getNoteDates();
+            for(UserProfileData noteRow : noteDates) {
+                String noteDate = noteRow.getEmail();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("userEmailID", activeAccount);
-                // This goes through the facade wrapper rather than localDatabase. Each profile
+                // This goes through the facade wrapper rather than localDatabase. Each note
                 // update opens and closes its own LocalDatabase while the outer one stays open.
-                // The profile id and the new "userEmailID" value are passed through unchanged.
-                updateRecordByLabel(context, activeAccount, localProfileId, contentValues);
+                // The note date and the new "userEmailID" value are passed through unchanged.
+                updateRecordByLabel(context, activeAccount, noteDate, contentValues);
             }
             // Cleared only on the branch where an account was found.
             PreferenceUtils.putString(context, "ActiveAccount", "");
