@@ -114,23 +114,23 @@ public abstract class CycleAppUtils
     }
 
     public static int getAppVersionCode(Context context) {
-        int n = 0;
+        int versionCode = 0;
         try {
-            n = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         }
         catch (Exception ex) {
             // Returns 0 when the package lookup fails.
             AppLogger.logError("Utils Error", ex.getMessage());
         }
-        return n;
+        return versionCode;
     }
 
-    public static boolean openForumProfileIfMissing(Context context, String value) {
+    public static boolean openForumProfileIfMissing(Context context, String triggerFrom) {
         boolean b = false;
         // Returns true only when it has started the profile-creation screen, using request code 0.
         if (!CycleAppUtils.hasForumProfile(context)) {
             Intent intent = new Intent(context, ForumCreateUserProfileActivity.class);
-            intent.putExtra("ForumProfilePageTriggerFrom", value);
+            intent.putExtra("ForumProfilePageTriggerFrom", triggerFrom);
             NavigationIntents.startIntentForResult(context, 0, intent, true);
             return true;
         }
@@ -142,10 +142,10 @@ public abstract class CycleAppUtils
         return Calendar.getInstance().get(1);
     }
 
-    public static boolean isActiveForumUser(Context context, String s) {
+    public static boolean isActiveForumUser(Context context, String forumUserId) {
         String activeAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
         // A null id is never the active user.
-        return s != null && s.equals(PreferenceUtils.getString(context, "@activeAccount_ForumUserID".replace("@activeAccount", activeAccount), ""));
+        return forumUserId != null && forumUserId.equals(PreferenceUtils.getString(context, "@activeAccount_ForumUserID".replace("@activeAccount", activeAccount), ""));
     }
 
     public static long daysBetween(Date from, Date to) {
@@ -193,21 +193,21 @@ public abstract class CycleAppUtils
         return false;
     }
 
-    public static Date addDays(final Date date, final int n) {
-        final Calendar todayCalendar = getTodayCalendar();
+    public static Date addDays(final Date date, final int days) {
+        final Calendar calendar = getTodayCalendar();
         // setTime overwrites the midnight from getTodayCalendar, so the input's time of day is
         // kept. Field 5 is Calendar.DATE.
-        todayCalendar.setTime(date);
-        todayCalendar.add(5, n);
-        return todayCalendar.getTime();
+        calendar.setTime(date);
+        calendar.add(5, days);
+        return calendar.getTime();
     }
 
-    public static boolean isValidBirthYear(int n) {
+    public static boolean isValidBirthYear(int year) {
         // Accepts an inclusive range from 60 years ago to 10 years ago. With a current year Y, the
         // range is Y-60 to Y-10.
-        int currentYear = currentYear() - 60;
-        int currentYear2 = currentYear() - 10;
-        return n >= currentYear && n <= currentYear2;
+        int minYear = currentYear() - 60;
+        int maxYear = currentYear() - 10;
+        return year >= minYear && year <= maxYear;
     }
 
     public static Calendar eightAmCalendar() {
@@ -268,28 +268,28 @@ public abstract class CycleAppUtils
         return new Date(instance.getTimeInMillis()).getTime() / 1000L;
     }
 
-    public static void shareViaPackage(Activity context, String lowerCase, Intent intent) {
-        boolean b = false;
+    public static void shareViaPackage(Activity context, String packageName, Intent intent) {
+        boolean matched = false;
         // Matching is a substring test on the lowercased package name or activity name, so the
-        // needle must be lowercase. Every matching entry opens its own chooser. The caller's
+        // packageName must be lowercase. Every matching entry opens its own chooser. The caller's
         // intent stays pinned to the last matched package.
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
-            if (null != lowerCase) {
+            if (null != packageName) {
                 boolean b2;
-                if (resolveInfo.activityInfo.packageName.toLowerCase(Locale.US).contains(lowerCase) || resolveInfo.activityInfo.name.toLowerCase(Locale.US).contains(lowerCase)) {
+                if (resolveInfo.activityInfo.packageName.toLowerCase(Locale.US).contains(packageName) || resolveInfo.activityInfo.name.toLowerCase(Locale.US).contains(packageName)) {
                     b2 = true;
                 } else {
                     b2 = false;
                 }
                 if (b2) {
-                    b = true;
+                    matched = true;
                     intent.setPackage(resolveInfo.activityInfo.packageName);
                     NavigationIntents.startIntentWithAppLock(context, Intent.createChooser(intent, context.getResources().getString(R.string.ShareSendText)), true);
                 }
             }
         }
-        // A null needle never matches, so it always ends in this toast.
-        if (!b) {
+        // A null packageName never matches, so it always ends in this toast.
+        if (!matched) {
             Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.AppNotInstalledError), 0).show();
         }
     }
@@ -459,22 +459,22 @@ public abstract class CycleAppUtils
         }
     }
 
-    public static Date dateForCycleDay(final int n, final Date date, final Date date2) {
-        // The span is measured from date forward to date2 and then passed through adjustCycleDay.
-        // With a cycle length n of 28 and a span of 15 days, the offset is capped at 12, so the
-        // result is date plus 12 days. A span of 0 becomes 4.
-        final int n2 = (int)daysBetween(date2, date);
-        final Calendar todayCalendar = getTodayCalendar();
-        todayCalendar.setTime(date);
-        todayCalendar.add(5, adjustCycleDay(n, n2));
-        return todayCalendar.getTime();
+    public static Date dateForCycleDay(final int cycleLength, final Date startDate, final Date targetDate) {
+        // The span is measured from startDate forward to targetDate and then passed through
+        // adjustCycleDay. With a cycle length of 28 and a span of 15 days, the offset is capped at
+        // 12, so the result is startDate plus 12 days. A span of 0 becomes 4.
+        final int dayOffset = (int)daysBetween(targetDate, startDate);
+        final Calendar calendar = getTodayCalendar();
+        calendar.setTime(startDate);
+        calendar.add(5, adjustCycleDay(cycleLength, dayOffset));
+        return calendar.getTime();
     }
 
-    public static void sendSupportEmail(Activity context, String s, String s2) {
+    public static void sendSupportEmail(Activity context, String mimeType, String subject) {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(s);
+        intent.setType(mimeType);
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@app.example"});
-        intent.putExtra("android.intent.extra.SUBJECT", s2);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
         intent.putExtra("android.intent.extra.TEXT", fromHtml(CycleAppUtils.buildSupportEmailBody(context, PreferenceUtils.getString(context, "ActiveAccount", ""))));
         // From API 33 the ResolveInfoFlags overload is required, and it is queried with
         // MATCH_DEFAULT_ONLY. Below 33 flags are 0, so the candidate list can differ between
@@ -487,66 +487,66 @@ public abstract class CycleAppUtils
         }
     }
 
-    public static ScoredText getCycleStageInfo(Context context, final int n) {
-        String s = "";
-        String s2 = "";
-        int n2 = 0;
+    public static ScoredText getCycleStageInfo(Context context, final int stage) {
+        String stageName = "";
+        String tag = "";
+        int drawableId = 0;
         // Stage codes: 1 and 2 are flow, 3 safe, 4 unsafe, 5 fertile, 6 pregnancy, 0 and 7 not
         // tracking. Any other code returns empty strings and a drawable id of 0.
-        switch (n) {
+        switch (stage) {
             case 1:
             case 2:
-                s = context.getResources().getString(R.string.CycleStageFlow);
-                s2 = "FLOW";
-                n2 = R.drawable.rounded_edges_flow;
+                stageName = context.getResources().getString(R.string.CycleStageFlow);
+                tag = "FLOW";
+                drawableId = R.drawable.rounded_edges_flow;
                 break;
             case 3:
                 // User modes 0 and 1 get fertility wording. Every other mode gets safe and unsafe
                 // wording, but the tag stays SAFE or UNSAFE either way.
                 if (CycleTracker.getInstance(context).getUserMode() == 1 || CycleTracker.getInstance(context).getUserMode() == 0) {
-                    s = context.getResources().getString(R.string.CycleStageNotFertile);
+                    stageName = context.getResources().getString(R.string.CycleStageNotFertile);
                 }
                 else {
-                    s = context.getResources().getString(R.string.CycleStageSafe);
+                    stageName = context.getResources().getString(R.string.CycleStageSafe);
                 }
-                s2 = "SAFE";
-                n2 = R.drawable.rounded_edges_safe;
+                tag = "SAFE";
+                drawableId = R.drawable.rounded_edges_safe;
                 break;
             case 4:
                 if (CycleTracker.getInstance(context).getUserMode() == 1 || CycleTracker.getInstance(context).getUserMode() == 0) {
-                    s = context.getResources().getString(R.string.CycleStageMayBeFertile);
+                    stageName = context.getResources().getString(R.string.CycleStageMayBeFertile);
                 }
                 else {
-                    s = context.getResources().getString(R.string.CycleStageUnsafe);
+                    stageName = context.getResources().getString(R.string.CycleStageUnsafe);
                 }
-                s2 = "UNSAFE";
-                n2 = R.drawable.rounded_edges_unsafe;
+                tag = "UNSAFE";
+                drawableId = R.drawable.rounded_edges_unsafe;
                 break;
             case 5:
-                s = context.getResources().getString(R.string.CycleStageFertile);
-                s2 = "FERTILE";
-                n2 = R.drawable.rounded_edges_fertile;
+                stageName = context.getResources().getString(R.string.CycleStageFertile);
+                tag = "FERTILE";
+                drawableId = R.drawable.rounded_edges_fertile;
                 break;
             case 6:
-                s = context.getResources().getString(R.string.Pregnancy);
-                s2 = "PREGNANCY";
-                n2 = R.drawable.rounded_edges_purple;
+                stageName = context.getResources().getString(R.string.Pregnancy);
+                tag = "PREGNANCY";
+                drawableId = R.drawable.rounded_edges_purple;
                 break;
             case 0:
             case 7:
-                s = context.getResources().getString(R.string.CycleStageNotTracking);
-                n2 = R.drawable.rounded_edges_null;
-                s2 = "NOT TRACKING";
+                stageName = context.getResources().getString(R.string.CycleStageNotTracking);
+                drawableId = R.drawable.rounded_edges_null;
+                tag = "NOT TRACKING";
                 break;
         }
-        return new ScoredText(s, n2, s2);
+        return new ScoredText(stageName, drawableId, tag);
     }
 
-    public static void setColoredError(TextView textView, String s) {
+    public static void setColoredError(TextView textView, String message) {
         // Colour -1 is 0xFFFFFFFF, which is opaque white, applied over the whole message.
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)s);
-        spannableStringBuilder.setSpan(foregroundColorSpan, 0, s.length(), 0);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)message);
+        spannableStringBuilder.setSpan(foregroundColorSpan, 0, message.length(), 0);
         textView.setError((CharSequence)spannableStringBuilder);
     }
 
@@ -555,14 +555,14 @@ public abstract class CycleAppUtils
         return array;
     }
 
-    public static void setHighlightedText(final Context context, final TextView textView, final String s, final String s2) {
-        textView.setText((CharSequence)s2);
-        // The filter s is compared against a lowercased copy of s2 but is not lowercased itself,
+    public static void setHighlightedText(final Context context, final TextView textView, final String filter, final String text) {
+        textView.setText((CharSequence)text);
+        // The filter is compared against a lowercased copy of text but is not lowercased itself,
         // so only a lowercase filter can match. Only the first occurrence is coloured. A null
         // filter sets the plain text only.
-        if (null != s && s2.toLowerCase(Locale.US).contains(s)) {
-            final int index = s2.toLowerCase(Locale.US).indexOf(s);
-            final int end = index + s.length();
+        if (null != filter && text.toLowerCase(Locale.US).contains(filter)) {
+            final int index = text.toLowerCase(Locale.US).indexOf(filter);
+            final int end = index + filter.length();
             final Spannable editable = Spannable.Factory.getInstance().newSpannable((CharSequence)textView.getText());
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the match
             // does not take the colour.
@@ -573,77 +573,77 @@ public abstract class CycleAppUtils
     }
 
     // Caps the day offset by cycle length; an offset of 0 falls back to 4.
-    public static int adjustCycleDay(final double n, int n2) {
+    public static int adjustCycleDay(final double cycleLength, int dayOffset) {
         // For cycle lengths 21 to 28 the cap is the length minus 16, so 21 caps at 5 and 28 caps
         // at 12. Other lengths leave the offset unchanged apart from the 0 fallback. The length
         // arrives as a double, but the int values passed in compare exactly against these
         // literals.
-        if (n2 == 0) {
-            n2 = 4;
+        if (dayOffset == 0) {
+            dayOffset = 4;
         }
-        if (n == 21.0 && n2 > 5) {
-            n2 = 5;
+        if (cycleLength == 21.0 && dayOffset > 5) {
+            dayOffset = 5;
         }
-        if (n == 22.0 && n2 > 6) {
-            n2 = 6;
+        if (cycleLength == 22.0 && dayOffset > 6) {
+            dayOffset = 6;
         }
-        if (n == 23.0 && n2 > 7) {
-            n2 = 7;
+        if (cycleLength == 23.0 && dayOffset > 7) {
+            dayOffset = 7;
         }
-        if (n == 24.0 && n2 > 8) {
-            n2 = 8;
+        if (cycleLength == 24.0 && dayOffset > 8) {
+            dayOffset = 8;
         }
-        if (n == 25.0 && n2 > 9) {
-            n2 = 9;
+        if (cycleLength == 25.0 && dayOffset > 9) {
+            dayOffset = 9;
         }
-        if (n == 26.0 && n2 > 10) {
-            n2 = 10;
+        if (cycleLength == 26.0 && dayOffset > 10) {
+            dayOffset = 10;
         }
-        if (n == 27.0 && n2 > 11) {
-            n2 = 11;
+        if (cycleLength == 27.0 && dayOffset > 11) {
+            dayOffset = 11;
         }
-        if (n == 28.0 && n2 > 12) {
-            n2 = 12;
+        if (cycleLength == 28.0 && dayOffset > 12) {
+            dayOffset = 12;
         }
-        return n2;
+        return dayOffset;
     }
 
-    public static void setTermsText(String s, final String s2, final TextView textView) {
+    public static void setTermsText(String text, final String linkText, final TextView textView) {
         // Both strings are parsed as HTML along with the link markup.
-        final Spanned fromHtml = fromHtml(s + " <font color=#ffffff><u><b><a href='" + getTermsUrl(textView.getContext()) + "'>" + s2 + "</a></b></u></font>");
+        final Spanned fromHtml = fromHtml(text + " <font color=#ffffff><u><b><a href='" + getTermsUrl(textView.getContext()) + "'>" + linkText + "</a></b></u></font>");
         textView.setText((CharSequence)fromHtml);
     }
 
-    public static String getSymptomLabel(final Context context, final int n) {
-        String s2;
-        final String s = s2 = context.getResources().getString(R.string.SymptomSpotting);
+    public static String getSymptomLabel(final Context context, final int level) {
+        String label;
+        final String spottingLabel = label = context.getResources().getString(R.string.SymptomSpotting);
         // Codes 1 to 5 map to spotting through heavy. Any other code falls back to the spotting
         // label.
-        if (n == 1) {
-            s2 = context.getResources().getString(R.string.SymptomSpotting);
+        if (level == 1) {
+            label = context.getResources().getString(R.string.SymptomSpotting);
         }
-        else if (n == 2) {
-            s2 = context.getResources().getString(R.string.TrickleText);
+        else if (level == 2) {
+            label = context.getResources().getString(R.string.TrickleText);
         }
-        else if (n == 3) {
-            s2 = context.getResources().getString(R.string.LowText);
+        else if (level == 3) {
+            label = context.getResources().getString(R.string.LowText);
         }
-        else if (n == 4) {
-            s2 = context.getResources().getString(R.string.MediumText);
+        else if (level == 4) {
+            label = context.getResources().getString(R.string.MediumText);
         }
         else {
-            s2 = s;
-            if (n == 5) {
-                s2 = context.getResources().getString(R.string.HeavyText);
+            label = spottingLabel;
+            if (level == 5) {
+                label = context.getResources().getString(R.string.HeavyText);
             }
         }
-        return s2;
+        return label;
     }
 
-    public static void showErrorDialog(final Context context, final String s) {
+    public static void showErrorDialog(final Context context, final String message) {
         final ErrorDialogFragment fragment = new ErrorDialogFragment();
         final Bundle arguments = new Bundle();
-        arguments.putSerializable("ErrorMessage", s);
+        arguments.putSerializable("ErrorMessage", message);
         fragment.setArguments(arguments);
         // context must be a FragmentActivity, otherwise the cast throws.
         fragment.show(((FragmentActivity)context).getSupportFragmentManager(), "dialog");
@@ -686,8 +686,8 @@ public abstract class CycleAppUtils
         Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), 0).show();
     }
 
-    public static int getRightArrowDrawable(final int n) {
-        switch (n) {
+    public static int getRightArrowDrawable(final int stage) {
+        switch (stage) {
             default: {
                 return R.drawable.img_rightarrow_grey;
             }
@@ -711,14 +711,14 @@ public abstract class CycleAppUtils
     }
 
     public static Calendar toCalendar(final Date time) {
-        final Calendar todayCalendar = getTodayCalendar();
+        final Calendar calendar = getTodayCalendar();
         // The returned calendar carries the full time of the given date, not midnight.
-        todayCalendar.setTime(time);
-        return todayCalendar;
+        calendar.setTime(time);
+        return calendar;
     }
 
-    public static int getLeftArrowDrawable(final int n) {
-        switch (n) {
+    public static int getLeftArrowDrawable(final int stage) {
+        switch (stage) {
             default: {
                 return R.drawable.img_leftarrow_grey;
             }
@@ -1076,8 +1076,8 @@ public abstract class CycleAppUtils
         return shareTargets;
     }
 
-    public static SimpleDateFormat createDateFormat(final String s, final Locale locale) {
-        return new SimpleDateFormat(s, locale);
+    public static SimpleDateFormat createDateFormat(final String pattern, final Locale locale) {
+        return new SimpleDateFormat(pattern, locale);
     }
 
     public static Spanned fromHtml(String html) {
@@ -1158,8 +1158,8 @@ public abstract class CycleAppUtils
         return statFs.getAvailableBlocksLong();
     }
 
-    public static SpannableString underlineText(String s) {
-        SpannableString spannableString = new SpannableString((CharSequence)s);
+    public static SpannableString underlineText(String text) {
+        SpannableString spannableString = new SpannableString((CharSequence)text);
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         return spannableString;
     }
@@ -1175,14 +1175,14 @@ public abstract class CycleAppUtils
         return fromHtml("<font color=#121212>" + context.getResources().getString(R.string.InvalidUserNameErrorMessage1) + "<br>" + context.getResources().getString(R.string.InvalidUserNameErrorMessage2) +"</font>");
     }
 
-    public static Date dateForDayOffset(final int n, final Date date) {
-        final Calendar todayCalendar = getTodayCalendar();
+    public static Date dateForDayOffset(final int day, final Date date) {
+        final Calendar calendar = getTodayCalendar();
         // setTime replaces the midnight set by getTodayCalendar, so the time of day of the input
-        // date is kept. The offset is 1-based: n = 1 returns date itself and n = 3 returns date
+        // date is kept. The offset is 1-based: day = 1 returns date itself and day = 3 returns date
         // plus 2 days.
-        todayCalendar.setTime(date);
-        todayCalendar.add(5, n - 1);
-        return todayCalendar.getTime();
+        calendar.setTime(date);
+        calendar.add(5, day - 1);
+        return calendar.getTime();
     }
 
     public static String[] getWeekDayNames(Context context) {
@@ -1363,22 +1363,22 @@ public abstract class CycleAppUtils
         return label;
     }
 
-    public static boolean hasMatchingShareApp(Activity context, String lowerCase, Intent intent) {
-        boolean b = false;
+    public static boolean hasMatchingShareApp(Activity context, String packageName, Intent intent) {
+        boolean found = false;
 
         List<ResolveInfo> infoList = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resInfo : infoList) {
-            if (null != lowerCase) {
+            if (null != packageName) {
                 // Uses the same substring rule as shareViaPackage but only reports whether a match
                 // exists and launches nothing.
-                if (resInfo.activityInfo.packageName.toLowerCase(Locale.US).contains(lowerCase)
-                        || resInfo.activityInfo.name.toLowerCase(Locale.US).contains(lowerCase)) {
-                    b = true;
+                if (resInfo.activityInfo.packageName.toLowerCase(Locale.US).contains(packageName)
+                        || resInfo.activityInfo.name.toLowerCase(Locale.US).contains(packageName)) {
+                    found = true;
                 }
             }
         }
 
-        return b;
+        return found;
     }
 
     public static int[] getBitmapResIds() {
