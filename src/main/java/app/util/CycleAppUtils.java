@@ -138,8 +138,7 @@ public abstract class CycleAppUtils
     }
 
     private static int currentYear() {
-        // Field 1 is Calendar.YEAR.
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static boolean isActiveForumUser(Context context, String forumUserId) {
@@ -195,10 +194,9 @@ public abstract class CycleAppUtils
 
     public static Date addDays(final Date date, final int days) {
         final Calendar calendar = getTodayCalendar();
-        // setTime overwrites the midnight from getTodayCalendar, so the input's time of day is
-        // kept. Field 5 is Calendar.DATE.
+        // setTime overwrites the midnight from getTodayCalendar, so the input's time of day is kept.
         calendar.setTime(date);
-        calendar.add(5, days);
+        calendar.add(Calendar.DATE, days);
         return calendar.getTime();
     }
 
@@ -290,7 +288,7 @@ public abstract class CycleAppUtils
         }
         // A null packageName never matches, so it always ends in this toast.
         if (!matched) {
-            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.AppNotInstalledError), 0).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.AppNotInstalledError), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -466,7 +464,7 @@ public abstract class CycleAppUtils
         final int dayOffset = (int)daysBetween(targetDate, startDate);
         final Calendar calendar = getTodayCalendar();
         calendar.setTime(startDate);
-        calendar.add(5, adjustCycleDay(cycleLength, dayOffset));
+        calendar.add(Calendar.DATE, adjustCycleDay(cycleLength, dayOffset));
         return calendar.getTime();
     }
 
@@ -479,7 +477,7 @@ public abstract class CycleAppUtils
         // From API 33 the ResolveInfoFlags overload is required, and it is queried with
         // MATCH_DEFAULT_ONLY. Below 33 flags are 0, so the candidate list can differ between
         // versions. If no Gmail activity matches, nothing is sent and no message is shown.
-        for (ResolveInfo resolveInfo : Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY)) : context.getPackageManager().queryIntentActivities(intent, 0)) {
+        for (ResolveInfo resolveInfo : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? context.getPackageManager().queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY)) : context.getPackageManager().queryIntentActivities(intent, 0)) {
             if (resolveInfo.activityInfo.packageName.toLowerCase(Locale.US).contains("gmail") || resolveInfo.activityInfo.name.toLowerCase(Locale.US).contains("gmail")) {
                 intent.setPackage(resolveInfo.activityInfo.packageName);
                 NavigationIntents.startIntentWithAppLock(context, Intent.createChooser(intent, context.getResources().getString(R.string.ShareSendText)), true);
@@ -543,8 +541,8 @@ public abstract class CycleAppUtils
     }
 
     public static void setColoredError(TextView textView, String message) {
-        // Colour -1 is 0xFFFFFFFF, which is opaque white, applied over the whole message.
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1);
+        // Opaque white, applied over the whole message.
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)message);
         spannableStringBuilder.setSpan(foregroundColorSpan, 0, message.length(), 0);
         textView.setError((CharSequence)spannableStringBuilder);
@@ -564,9 +562,8 @@ public abstract class CycleAppUtils
             final int index = text.toLowerCase(Locale.US).indexOf(filter);
             final int end = index + filter.length();
             final Spannable editable = Spannable.Factory.getInstance().newSpannable((CharSequence)textView.getText());
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the match
-            // does not take the colour.
-            editable.setSpan(new ForegroundColorSpan(Color.parseColor("#d48383")), index, end, 33);
+            // Text inserted at either edge of the match does not take the colour.
+            editable.setSpan(new ForegroundColorSpan(Color.parseColor("#d48383")), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText((CharSequence)editable, TextView.BufferType.SPANNABLE);
         }
         textView.setTypeface(TypefaceManager.getInstance().getTypeface(context, 2));
@@ -683,7 +680,7 @@ public abstract class CycleAppUtils
     }
 
     public static void showNoInternetToast(final Context context) {
-        Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), 0).show();
+        Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), Toast.LENGTH_SHORT).show();
     }
 
     public static int getRightArrowDrawable(final int stage) {
@@ -938,9 +935,9 @@ public abstract class CycleAppUtils
     public static void copyToClipboard(Context context, String text) {
         // Null or empty text is ignored, and no toast is shown.
         if (!TextUtils.isEmpty(text)) {
-            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+            ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setPrimaryClip(ClipData.newPlainText("", text));
-            Toast.makeText(context, context.getString(R.string.TextCopied), 0).show();
+            Toast.makeText(context, context.getString(R.string.TextCopied), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -982,7 +979,7 @@ public abstract class CycleAppUtils
             iv.setBackgroundResource(icons[index]);
 
             LinearLayout linearLayout = new LinearLayout(activity);
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             linearLayout.setLayoutParams(linearParams);
             linearLayout.addView(iv);
             linearLayout.addView(tv);
@@ -1001,14 +998,14 @@ public abstract class CycleAppUtils
         }
         // The window feature has to be requested before setContentView, or Android rejects it.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Colour 0 is fully transparent, so only the inflated layout is visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the inflated layout is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final LayoutInflater layoutInflater = (LayoutInflater)activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater == null) {
             return dialog;
         }
         dialog.setContentView(layoutInflater.inflate(R.layout.progress_bar_dialog, (ViewGroup)activity.findViewById(R.id.layout_progress_bar)));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog cannot be dismissed by touch or back. The caller has to close it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -1016,7 +1013,7 @@ public abstract class CycleAppUtils
     }
 
     public static PendingIntent getActivityPendingIntent(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 a PendingIntent must declare mutability. This always adds FLAG_IMMUTABLE
             // to the caller's flags.
             return PendingIntent.getActivity(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
@@ -1039,7 +1036,7 @@ public abstract class CycleAppUtils
     }
 
     public static PendingIntent getBroadcastPendingIntent(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Uses the same API 31 mutability rule as getActivityPendingIntent.
             return PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
         }
@@ -1082,7 +1079,7 @@ public abstract class CycleAppUtils
 
     public static Spanned fromHtml(String html) {
         Spanned result;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and above the legacy mode keeps the parsing of the older single-argument
             // call.
             result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
@@ -1181,7 +1178,7 @@ public abstract class CycleAppUtils
         // date is kept. The offset is 1-based: day = 1 returns date itself and day = 3 returns date
         // plus 2 days.
         calendar.setTime(date);
-        calendar.add(5, day - 1);
+        calendar.add(Calendar.DATE, day - 1);
         return calendar.getTime();
     }
 
@@ -1257,12 +1254,11 @@ public abstract class CycleAppUtils
 
     public static Calendar getTodayCalendar() {
         final Calendar instance = Calendar.getInstance();
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this gives local
-        // midnight today in the default time zone.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // Local midnight today in the default time zone.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance;
     }
 
