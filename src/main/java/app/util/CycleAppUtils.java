@@ -126,7 +126,6 @@ public abstract class CycleAppUtils
     }
 
     public static boolean openForumProfileIfMissing(Context context, String triggerFrom) {
-        boolean b = false;
         // Returns true only when it has started the profile-creation screen, using request code 0.
         if (!CycleAppUtils.hasForumProfile(context)) {
             Intent intent = new Intent(context, ForumCreateUserProfileActivity.class);
@@ -134,7 +133,7 @@ public abstract class CycleAppUtils
             NavigationIntents.startIntentForResult(context, 0, intent, true);
             return true;
         }
-        return b;
+        return false;
     }
 
     private static int currentYear() {
@@ -273,13 +272,7 @@ public abstract class CycleAppUtils
         // intent stays pinned to the last matched package.
         for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 0)) {
             if (null != packageName) {
-                boolean b2;
                 if (resolveInfo.activityInfo.packageName.toLowerCase(Locale.US).contains(packageName) || resolveInfo.activityInfo.name.toLowerCase(Locale.US).contains(packageName)) {
-                    b2 = true;
-                } else {
-                    b2 = false;
-                }
-                if (b2) {
                     matched = true;
                     intent.setPackage(resolveInfo.activityInfo.packageName);
                     NavigationIntents.startIntentWithAppLock(context, Intent.createChooser(intent, context.getResources().getString(R.string.ShareSendText)), true);
@@ -543,28 +536,27 @@ public abstract class CycleAppUtils
     public static void setColoredError(TextView textView, String message) {
         // Opaque white, applied over the whole message.
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)message);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
         spannableStringBuilder.setSpan(foregroundColorSpan, 0, message.length(), 0);
-        textView.setError((CharSequence)spannableStringBuilder);
+        textView.setError(spannableStringBuilder);
     }
 
     public static String[] getFaqQuestions(Context context) {
-        String[] array = { context.getResources().getString(R.string.FaqQuestionTrackingMyCycle), context.getResources().getString(R.string.FaqQuestionEnterEndFlow), context.getResources().getString(R.string.FaqQuestionColorsInDates), context.getResources().getString(R.string.FaqQuestionStartDateOfCycle), context.getResources().getString(R.string.FaqQuestionAddNotes), context.getResources().getString(R.string.FaqQuestionDefaultCycleLength), context.getResources().getString(R.string.FaqQuestionCyclesOfAnyLength), context.getResources().getString(R.string.FaqQuestionReminders), context.getResources().getString(R.string.FaqQuestionSetAppLock), context.getResources().getString(R.string.FaqQuestionRelyOnMaya), context.getResources().getString(R.string.FaqQuestionPrettyGirlName) };
-        return array;
+        return new String[]{ context.getResources().getString(R.string.FaqQuestionTrackingMyCycle), context.getResources().getString(R.string.FaqQuestionEnterEndFlow), context.getResources().getString(R.string.FaqQuestionColorsInDates), context.getResources().getString(R.string.FaqQuestionStartDateOfCycle), context.getResources().getString(R.string.FaqQuestionAddNotes), context.getResources().getString(R.string.FaqQuestionDefaultCycleLength), context.getResources().getString(R.string.FaqQuestionCyclesOfAnyLength), context.getResources().getString(R.string.FaqQuestionReminders), context.getResources().getString(R.string.FaqQuestionSetAppLock), context.getResources().getString(R.string.FaqQuestionRelyOnMaya), context.getResources().getString(R.string.FaqQuestionPrettyGirlName) };
     }
 
     public static void setHighlightedText(final Context context, final TextView textView, final String filter, final String text) {
-        textView.setText((CharSequence)text);
+        textView.setText(text);
         // The filter is compared against a lowercased copy of text but is not lowercased itself,
         // so only a lowercase filter can match. Only the first occurrence is coloured. A null
         // filter sets the plain text only.
         if (null != filter && text.toLowerCase(Locale.US).contains(filter)) {
             final int index = text.toLowerCase(Locale.US).indexOf(filter);
             final int end = index + filter.length();
-            final Spannable editable = Spannable.Factory.getInstance().newSpannable((CharSequence)textView.getText());
+            final Spannable editable = Spannable.Factory.getInstance().newSpannable(textView.getText());
             // Text inserted at either edge of the match does not take the colour.
             editable.setSpan(new ForegroundColorSpan(Color.parseColor("#d48383")), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            textView.setText((CharSequence)editable, TextView.BufferType.SPANNABLE);
+            textView.setText(editable, TextView.BufferType.SPANNABLE);
         }
         textView.setTypeface(TypefaceManager.getInstance().getTypeface(context, 2));
     }
@@ -608,12 +600,11 @@ public abstract class CycleAppUtils
     public static void setTermsText(String text, final String linkText, final TextView textView) {
         // Both strings are parsed as HTML along with the link markup.
         final Spanned fromHtml = fromHtml(text + " <font color=#ffffff><u><b><a href='" + getTermsUrl(textView.getContext()) + "'>" + linkText + "</a></b></u></font>");
-        textView.setText((CharSequence)fromHtml);
+        textView.setText(fromHtml);
     }
 
     public static String getSymptomLabel(final Context context, final int level) {
-        String label;
-        final String spottingLabel = label = context.getResources().getString(R.string.SymptomSpotting);
+        String label = context.getResources().getString(R.string.SymptomSpotting);
         // Codes 1 to 5 map to spotting through heavy. Any other code falls back to the spotting
         // label.
         if (level == 1) {
@@ -628,11 +619,8 @@ public abstract class CycleAppUtils
         else if (level == 4) {
             label = context.getResources().getString(R.string.MediumText);
         }
-        else {
-            label = spottingLabel;
-            if (level == 5) {
-                label = context.getResources().getString(R.string.HeavyText);
-            }
+        else if (level == 5) {
+            label = context.getResources().getString(R.string.HeavyText);
         }
         return label;
     }
@@ -680,7 +668,7 @@ public abstract class CycleAppUtils
     }
 
     public static void showNoInternetToast(final Context context) {
-        Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.NoInternetErrorMessage), Toast.LENGTH_SHORT).show();
     }
 
     public static int getRightArrowDrawable(final int stage) {
@@ -1004,7 +992,7 @@ public abstract class CycleAppUtils
         if (layoutInflater == null) {
             return dialog;
         }
-        dialog.setContentView(layoutInflater.inflate(R.layout.progress_bar_dialog, (ViewGroup)activity.findViewById(R.id.layout_progress_bar)));
+        dialog.setContentView(layoutInflater.inflate(R.layout.progress_bar_dialog, activity.findViewById(R.id.layout_progress_bar)));
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog cannot be dismissed by touch or back. The caller has to close it.
         dialog.setCanceledOnTouchOutside(false);
@@ -1156,7 +1144,7 @@ public abstract class CycleAppUtils
     }
 
     public static SpannableString underlineText(String text) {
-        SpannableString spannableString = new SpannableString((CharSequence)text);
+        SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         return spannableString;
     }
@@ -1408,7 +1396,7 @@ public abstract class CycleAppUtils
             strAnswer7 = context.getResources().getString(R.string.CycleStageMayBeFertile);
         }
 
-        String[] array =
+        return new String[]
         { context.getResources().getString(R.string.CycleStageNotTracking),
                 context.getResources().getString(R.string.FaqAnswerStartDate),
                 context.getResources().getString(R.string.FaqAnswerFlowCycle),
@@ -1417,8 +1405,6 @@ public abstract class CycleAppUtils
                 context.getResources().getString(R.string.FaqAnswerHasNote),
                 context.getResources().getString(R.string.FaqAnswerZenreNix),
                 context.getResources().getString(R.string.FaqAnswerSelectedDate) };
-
-        return array;
     }
 
     public static boolean isDateWithinFertileWindow(Date targetDate, Date startDate) {
