@@ -67,16 +67,16 @@ public class AppDataCleaner {
             // the account being removed would be picked again.
             LocalDatabase localDatabase = new LocalDatabase(appContext);
             localDatabase.openDatabase();
-            List<CycleSummary> tBasicSettingsSummary = localDatabase.getAppSettingsList();
+            List<CycleSummary> remainingAccounts = localDatabase.getAppSettingsList();
             localDatabase.close();
 
-            if (!tBasicSettingsSummary.isEmpty()) {
+            if (!remainingAccounts.isEmpty()) {
                 // The first remaining row becomes both the active and the primary account, and its
                 // getStartDate value is stored as the account id.
                 PreferenceUtils.putString(appContext, "ActiveAccount",
-                        tBasicSettingsSummary.get(0).getStartDate());
+                        remainingAccounts.get(0).getStartDate());
                 PreferenceUtils.putString(appContext, "PrimaryAccount",
-                        tBasicSettingsSummary.get(0).getStartDate());
+                        remainingAccounts.get(0).getStartDate());
             } else {
                 // No account is left, so the lock and account ids are cleared and every help
                 // screen shows again.
