@@ -46,21 +46,21 @@ public class ModelJsonRequest extends Request {
     private final Context context;
     private final String url;
 
-    public ModelJsonRequest(Context context2, String url2, Response.Listener listener2,
-                            Response.ErrorListener errorListener, IDataModel iDataModel,
-                            Map params2, String requestBody2, int requestType) {
-        super(requestType, url2, errorListener);
-        context = context2;
-        listener = listener2;
-        model = iDataModel;
+    public ModelJsonRequest(Context context, String url, Response.Listener listener,
+                            Response.ErrorListener errorListener, IDataModel model,
+                            Map params, String requestBody, int requestType) {
+        super(requestType, url, errorListener);
+        this.context = context;
+        this.listener = listener;
+        this.model = model;
         gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-        params = params2;
-        requestBody = requestBody2;
-        url = url2;
+        this.params = params;
+        this.requestBody = requestBody;
+        this.url = url;
         // The session is looked up once here and is used again for every header request.
-        session = CycleTracker.getInstance(context2);
+        session = CycleTracker.getInstance(context);
         AppLogger.logInfo(logTag, "Request started---");
-        AppLogger.logInfo(logTag, "mUrl :" + url2);
+        AppLogger.logInfo(logTag, "mUrl :" + url);
     }
 
     @Override
