@@ -117,7 +117,6 @@ public class ModelJsonRequest extends Request {
     // An empty body or a "success" message counts as success; a missing or other message does not.
     private boolean isSuccessResponse(String json) {
         boolean success = true;
-        boolean result = false;
         if (json != null) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
@@ -135,7 +134,7 @@ public class ModelJsonRequest extends Request {
             }
         }
         // Also reached for a null string, unparseable JSON, or an object with no "message" key.
-        return result;
+        return false;
     }
 
     // The given policy is always replaced by a fixed one.
