@@ -47,9 +47,9 @@ public class CycleDataSyncer extends BasePresenter {
     HistoryUploader historyUploader;
     private Context context;
     @Inject
-    AnalyticsPresenter scheduleUpdater;
+    AnalyticsPresenter analyticsPresenter;
     @Inject
-    AnalyticsEventLogger reminderScheduler;
+    AnalyticsEventLogger analyticsEventLogger;
     private CycleTracker appSession;
     private String accountName;
     private DatabaseFacade keyValueStore;
@@ -80,17 +80,16 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
     /**
-     * Reminders are refreshed even when the sync fails, so alarms still follow local data. The
-     * callback receives "HistoryDate".
+     * Analytics are sent even when the sync fails. The callback receives "HistoryDate".
      */
     private void handleFailure() {
-        refreshReminders();
+        sendAnalytics();
         if (syncCallback != null) syncCallback.onSyncFailed("HistoryDate");
     }
 
     /**
-     * Data is saved before reminders are refreshed so they use the merged dates. A pull notifies
-     * the profile instead of the callback; the callback is used only when no profile exists.
+     * Data is saved before analytics are sent. A pull notifies the profile instead of the
+     * callback; the callback is used only when no profile exists.
      */
     private void applyCycleResponse(CycleResponse response) {
         saveCycleData(response);
@@ -98,7 +97,7 @@ public class CycleDataSyncer extends BasePresenter {
             handleFailure();
             return;
         }
-        refreshReminders();
+        sendAnalytics();
         if (syncType == 0 && appSession.getProfile() != null)
             appSession.getProfile().onCycleSynced();
         else {
@@ -110,11 +109,11 @@ public class CycleDataSyncer extends BasePresenter {
 
     private void pushLocalCycle() {
         CycleRequest request = buildSyncRequest();
-        // Null means there was nothing to push or building the request failed. Reminders are
-        // refreshed only when retryOnFailure is false, and no callback is made in either case.
+        // Null means there was nothing to push or building the request failed. Analytics are sent
+        // only when retryOnFailure is false, and no callback is made in either case.
         if (request == null) {
             if (!retryOnFailure) {
-                refreshReminders();
+                sendAnalytics();
             }
             return;
         }
@@ -138,9 +137,9 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
 
-    private void refreshReminders() {
-        scheduleUpdater.init(context);
-        scheduleUpdater.sendAnalytics();
+    private void sendAnalytics() {
+        analyticsPresenter.init(context);
+        analyticsPresenter.sendAnalytics();
     }
 
     /**
@@ -187,7 +186,7 @@ public class CycleDataSyncer extends BasePresenter {
             historyUploader.init(this.context, email);
             historyUploader.uploadHistory();
             // History dates are logged only for pushes.
-            if (syncType != 0) reminderScheduler.logHistoryDates(context);
+            if (syncType != 0) analyticsEventLogger.logHistoryDates(context);
             cycleDataSaved = true;
         } catch (Exception e) {
             AppLogger.logError("error while update cycle data", e.getMessage());
@@ -292,7 +291,7 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
     /**
-     * A retry of true suppresses the reminder refresh when there is nothing to push.
+     * A retry of true suppresses sending analytics when there is nothing to push.
      */
     public void initWithRetry(Context appContext, String email, int type, boolean retry) {
         this.context = appContext;

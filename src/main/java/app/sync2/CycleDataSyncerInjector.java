@@ -5,22 +5,22 @@ import app.analytics.AnalyticsPresenter;
 import app.network2.DataRepository;
 
 /**
- * Sets CycleDataSyncer's package-private dependencies. cycleApi and scheduleUpdater are used on
- * every sync, historyUploader after saving server data, and reminderScheduler only for pushes.
+ * Sets CycleDataSyncer's package-private dependencies. cycleApi and analyticsPresenter are used on
+ * every sync, historyUploader after saving server data, and analyticsEventLogger only for pushes.
  */
 public abstract class CycleDataSyncerInjector {
-  public static void setScheduleUpdater(CycleDataSyncer instance,
-      AnalyticsPresenter scheduleUpdater) {
-    instance.scheduleUpdater = scheduleUpdater;
+  public static void setAnalyticsPresenter(CycleDataSyncer instance,
+      AnalyticsPresenter analyticsPresenter) {
+    instance.analyticsPresenter = analyticsPresenter;
   }
 
   public static void setCycleApi(CycleDataSyncer instance, DataRepository cycleApi) {
     instance.cycleApi = cycleApi;
   }
 
-  public static void setReminderScheduler(CycleDataSyncer instance,
-      AnalyticsEventLogger reminderScheduler) {
-    instance.reminderScheduler = reminderScheduler;
+  public static void setAnalyticsEventLogger(CycleDataSyncer instance,
+      AnalyticsEventLogger analyticsEventLogger) {
+    instance.analyticsEventLogger = analyticsEventLogger;
   }
 
   public static void setHistoryUploader(CycleDataSyncer instance,
