@@ -61,8 +61,8 @@ public class CycleDataSyncer extends BasePresenter {
     private void fetchCycleFromServer() {
         // Server timestamp saved by saveCycleData after the last applied response. Only changes
         // after it are requested.
-        long tS = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-        Call<CycleResponse> call = cycleApi.fetchCycles(tS);
+        long cycleTs = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
+        Call<CycleResponse> call = cycleApi.fetchCycles(cycleTs);
         call.enqueue(new Callback<CycleResponse>() {
             @Override
             public void onFailure(Call<CycleResponse> call, Throwable t) {
@@ -152,14 +152,14 @@ public class CycleDataSyncer extends BasePresenter {
         try {
             long timeStamp = response.getUpdatedAt();
             String authToken = response.getAuthToken();
-            List<CycleDateInfo> dataObj = response.getDates();
+            List<CycleDateInfo> dates = response.getDates();
             LocalDatabase localDatabase = new LocalDatabase(context);
             localDatabase.openDatabase();
             String email;
             try {
                 email = localDatabase.getEmailByToken(authToken);
-                for (int j = 0; j < dataObj.size(); j++) {
-                    CycleDateInfo info = dataObj.get(j);
+                for (int j = 0; j < dates.size(); j++) {
+                    CycleDateInfo info = dates.get(j);
                     String status = info.getStatus();
                     String sDate = info.getStartDate();
                     String eDate = info.getEndDate();
@@ -207,43 +207,43 @@ public class CycleDataSyncer extends BasePresenter {
 
             List<CycleDateInfo> data = new ArrayList<>();
             boolean isFirstIteration = true;
-            List<ContentItem> cycleInformation;
+            List<ContentItem> addedCycles;
 
             localDatabase = new LocalDatabase(context);
             localDatabase.openDatabase();
-            cycleInformation = localDatabase.getCycles(accountName, true);
-            List<ContentItem> cycleInfo = localDatabase.getCycleEntries(accountName);
+            addedCycles = localDatabase.getCycles(accountName, true);
+            List<ContentItem> deletedCycles = localDatabase.getCycleEntries(accountName);
             localDatabase.close();
             // If every cycle is already synced and nothing was deleted, a request with an empty
             // list is still returned and sent.
-            if (!cycleInformation.isEmpty()) {
+            if (!addedCycles.isEmpty()) {
 
-                for (int counterE = 0; counterE < cycleInformation.size(); counterE++) {
+                for (int counterE = 0; counterE < addedCycles.size(); counterE++) {
 
-                    if (!cycleInformation.get(counterE).getSubtitle().equals("Synced") || !cycleInformation.get(counterE).getLinkUrl().equals("Synced")) {
-                        String start = cycleInformation.get(counterE).getTitle();
-                        Date end = dateFormat.parse(cycleInformation.get(counterE).getIconUrl());
+                    if (!addedCycles.get(counterE).getSubtitle().equals("Synced") || !addedCycles.get(counterE).getLinkUrl().equals("Synced")) {
+                        String start = addedCycles.get(counterE).getTitle();
+                        Date end = dateFormat.parse(addedCycles.get(counterE).getIconUrl());
                         String endDate;
                         if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                             endDate = dateFormat.format(end);
                         else
                             endDate = "";
-                        dateInfo = new CycleDateInfo(start, "Added", endDate, cycleInformation.get(counterE).getSortOrder());
+                        dateInfo = new CycleDateInfo(start, "Added", endDate, addedCycles.get(counterE).getSortOrder());
                         data.add(dateInfo);
                     }
                     // Deleted cycles are added once, on the first pass
                     if (isFirstIteration) {
-                        if (!cycleInfo.isEmpty()) {
-                            for (int counter = 0; counter < cycleInfo.size(); counter++) {
-                                String start = cycleInfo.get(counter).getTitle();
-                                Date end = dateFormat.parse(cycleInfo.get(counter).getIconUrl());
+                        if (!deletedCycles.isEmpty()) {
+                            for (int counter = 0; counter < deletedCycles.size(); counter++) {
+                                String start = deletedCycles.get(counter).getTitle();
+                                Date end = dateFormat.parse(deletedCycles.get(counter).getIconUrl());
                                 String endDate;
                                 if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                                     endDate = dateFormat.format(end);
                                 else
                                     endDate = "";
 
-                                dateInfo = new CycleDateInfo(start, "Deleted", endDate, cycleInfo.get(counter).getSortOrder());
+                                dateInfo = new CycleDateInfo(start, "Deleted", endDate, deletedCycles.get(counter).getSortOrder());
                                 data.add(dateInfo);
                             }
                         }
@@ -252,26 +252,24 @@ public class CycleDataSyncer extends BasePresenter {
 
                 }
                 long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-                CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
-                return cycleRequest;
+                return new CycleRequest(data, lastUpdatedTimeStamp);
             }
-            else if (!cycleInfo.isEmpty()) {
-                for (int counter = 0; counter < cycleInfo.size(); counter++) {
-                    String start = cycleInfo.get(counter).getTitle();
-                    Date end = dateFormat.parse(cycleInfo.get(counter).getIconUrl());
+            else if (!deletedCycles.isEmpty()) {
+                for (int counter = 0; counter < deletedCycles.size(); counter++) {
+                    String start = deletedCycles.get(counter).getTitle();
+                    Date end = dateFormat.parse(deletedCycles.get(counter).getIconUrl());
                     String endDate;
                     if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                         endDate = dateFormat.format(end);
                     else
                         endDate = "";
 
-                    dateInfo = new CycleDateInfo(start, "Deleted", endDate, cycleInfo.get(counter).getSortOrder());
+                    dateInfo = new CycleDateInfo(start, "Deleted", endDate, deletedCycles.get(counter).getSortOrder());
                     data.add(dateInfo);
                 }
 
                 long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-                CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
-                return cycleRequest;
+                return new CycleRequest(data, lastUpdatedTimeStamp);
             }
         } catch (Exception e) {
             AppLogger.logError("Error", e.getMessage());
