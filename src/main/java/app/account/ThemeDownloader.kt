@@ -35,11 +35,11 @@ class ThemeDownloader @Inject constructor(@ActivityContext private val context: 
         fun onFailure()
     }
 
-    fun setTheme(themeId: Int, fileName: String, refreshThemePageOnChangeTheme: DownloadCallback) {
+    fun setTheme(themeId: Int, fileName: String, callback: DownloadCallback) {
         this.themeId = themeId
         this.fileName = fileName
         themeSelector = ThemeManager.getInstance()
-        callback = refreshThemePageOnChangeTheme
+        this.callback = callback
     }
 
     fun download() {
