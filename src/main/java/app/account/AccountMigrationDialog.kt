@@ -71,10 +71,10 @@ class AccountMigrationDialog @Inject constructor(@ActivityContext private val co
             localDatabase.reassignCycle(activeAccount, startDate)
         }
 
-        val dataList = localDatabase.getNoteDates()
-        val noteListSize = dataList.size
+        val noteDateList = localDatabase.getNoteDates()
+        val noteListSize = noteDateList.size
         for (i in 0 until noteListSize) {
-            val notesDate = (dataList[i] as UserProfileData).email
+            val notesDate = (noteDateList[i] as UserProfileData).email
             localDatabase.reassignNotes(activeAccount, notesDate)
         }
 
