@@ -47,9 +47,9 @@ public class CycleDataSyncer extends BasePresenter {
     HistoryUploader historyUploader;
     private Context context;
     @Inject
-    AnalyticsPresenter scheduleUpdater;
+    AnalyticsPresenter analyticsPresenter;
     @Inject
-    AnalyticsEventLogger reminderScheduler;
+    AnalyticsEventLogger analyticsEventLogger;
     private CycleTracker appSession;
     private String accountName;
     private DatabaseFacade keyValueStore;
@@ -61,8 +61,8 @@ public class CycleDataSyncer extends BasePresenter {
     private void fetchCycleFromServer() {
         // Server timestamp saved by saveCycleData after the last applied response. Only changes
         // after it are requested.
-        long tS = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-        Call<CycleResponse> call = cycleApi.fetchCycles(tS);
+        long cycleTs = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
+        Call<CycleResponse> call = cycleApi.fetchCycles(cycleTs);
         call.enqueue(new Callback<CycleResponse>() {
             @Override
             public void onFailure(Call<CycleResponse> call, Throwable t) {
@@ -80,17 +80,16 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
     /**
-     * Reminders are refreshed even when the sync fails, so alarms still follow local data. The
-     * callback receives "HistoryDate".
+     * Analytics are sent even when the sync fails. The callback receives "HistoryDate".
      */
     private void handleFailure() {
-        refreshReminders();
+        sendAnalytics();
         if (syncCallback != null) syncCallback.onSyncFailed("HistoryDate");
     }
 
     /**
-     * Data is saved before reminders are refreshed so they use the merged dates. A pull notifies
-     * the profile instead of the callback; the callback is used only when no profile exists.
+     * Data is saved before analytics are sent. A pull notifies the profile instead of the
+     * callback; the callback is used only when no profile exists.
      */
     private void applyCycleResponse(CycleResponse response) {
         saveCycleData(response);
@@ -98,7 +97,7 @@ public class CycleDataSyncer extends BasePresenter {
             handleFailure();
             return;
         }
-        refreshReminders();
+        sendAnalytics();
         if (syncType == 0 && appSession.getProfile() != null)
             appSession.getProfile().onCycleSynced();
         else {
@@ -110,11 +109,11 @@ public class CycleDataSyncer extends BasePresenter {
 
     private void pushLocalCycle() {
         CycleRequest request = buildSyncRequest();
-        // Null means there was nothing to push or building the request failed. Reminders are
-        // refreshed only when retryOnFailure is false, and no callback is made in either case.
+        // Null means there was nothing to push or building the request failed. Analytics are sent
+        // only when retryOnFailure is false, and no callback is made in either case.
         if (request == null) {
             if (!retryOnFailure) {
-                refreshReminders();
+                sendAnalytics();
             }
             return;
         }
@@ -138,9 +137,9 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
 
-    private void refreshReminders() {
-        scheduleUpdater.init(context);
-        scheduleUpdater.sendAnalytics();
+    private void sendAnalytics() {
+        analyticsPresenter.init(context);
+        analyticsPresenter.sendAnalytics();
     }
 
     /**
@@ -153,14 +152,14 @@ public class CycleDataSyncer extends BasePresenter {
         try {
             long timeStamp = response.getUpdatedAt();
             String authToken = response.getAuthToken();
-            List<CycleDateInfo> dataObj = response.getDates();
+            List<CycleDateInfo> dates = response.getDates();
             LocalDatabase localDatabase = new LocalDatabase(context);
             localDatabase.openDatabase();
             String email;
             try {
                 email = localDatabase.getEmailByToken(authToken);
-                for (int j = 0; j < dataObj.size(); j++) {
-                    CycleDateInfo info = dataObj.get(j);
+                for (int j = 0; j < dates.size(); j++) {
+                    CycleDateInfo info = dates.get(j);
                     String status = info.getStatus();
                     String sDate = info.getStartDate();
                     String eDate = info.getEndDate();
@@ -187,7 +186,7 @@ public class CycleDataSyncer extends BasePresenter {
             historyUploader.init(this.context, email);
             historyUploader.uploadHistory();
             // History dates are logged only for pushes.
-            if (syncType != 0) reminderScheduler.logHistoryDates(context);
+            if (syncType != 0) analyticsEventLogger.logHistoryDates(context);
             cycleDataSaved = true;
         } catch (Exception e) {
             AppLogger.logError("error while update cycle data", e.getMessage());
@@ -208,43 +207,43 @@ public class CycleDataSyncer extends BasePresenter {
 
             List<CycleDateInfo> data = new ArrayList<>();
             boolean isFirstIteration = true;
-            List<ContentItem> cycleInformation;
+            List<ContentItem> addedCycles;
 
             localDatabase = new LocalDatabase(context);
             localDatabase.openDatabase();
-            cycleInformation = localDatabase.getCycles(accountName, true);
-            List<ContentItem> cycleInfo = localDatabase.getCycleEntries(accountName);
+            addedCycles = localDatabase.getCycles(accountName, true);
+            List<ContentItem> deletedCycles = localDatabase.getCycleEntries(accountName);
             localDatabase.close();
             // If every cycle is already synced and nothing was deleted, a request with an empty
             // list is still returned and sent.
-            if (!cycleInformation.isEmpty()) {
+            if (!addedCycles.isEmpty()) {
 
-                for (int counterE = 0; counterE < cycleInformation.size(); counterE++) {
+                for (int counterE = 0; counterE < addedCycles.size(); counterE++) {
 
-                    if (!cycleInformation.get(counterE).getSubtitle().equals("Synced") || !cycleInformation.get(counterE).getLinkUrl().equals("Synced")) {
-                        String start = cycleInformation.get(counterE).getTitle();
-                        Date end = dateFormat.parse(cycleInformation.get(counterE).getIconUrl());
+                    if (!addedCycles.get(counterE).getSubtitle().equals("Synced") || !addedCycles.get(counterE).getLinkUrl().equals("Synced")) {
+                        String start = addedCycles.get(counterE).getTitle();
+                        Date end = dateFormat.parse(addedCycles.get(counterE).getIconUrl());
                         String endDate;
                         if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                             endDate = dateFormat.format(end);
                         else
                             endDate = "";
-                        dateInfo = new CycleDateInfo(start, "Added", endDate, cycleInformation.get(counterE).getSortOrder());
+                        dateInfo = new CycleDateInfo(start, "Added", endDate, addedCycles.get(counterE).getSortOrder());
                         data.add(dateInfo);
                     }
                     // Deleted cycles are added once, on the first pass
                     if (isFirstIteration) {
-                        if (!cycleInfo.isEmpty()) {
-                            for (int counter = 0; counter < cycleInfo.size(); counter++) {
-                                String start = cycleInfo.get(counter).getTitle();
-                                Date end = dateFormat.parse(cycleInfo.get(counter).getIconUrl());
+                        if (!deletedCycles.isEmpty()) {
+                            for (int counter = 0; counter < deletedCycles.size(); counter++) {
+                                String start = deletedCycles.get(counter).getTitle();
+                                Date end = dateFormat.parse(deletedCycles.get(counter).getIconUrl());
                                 String endDate;
                                 if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                                     endDate = dateFormat.format(end);
                                 else
                                     endDate = "";
 
-                                dateInfo = new CycleDateInfo(start, "Deleted", endDate, cycleInfo.get(counter).getSortOrder());
+                                dateInfo = new CycleDateInfo(start, "Deleted", endDate, deletedCycles.get(counter).getSortOrder());
                                 data.add(dateInfo);
                             }
                         }
@@ -253,26 +252,24 @@ public class CycleDataSyncer extends BasePresenter {
 
                 }
                 long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-                CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
-                return cycleRequest;
+                return new CycleRequest(data, lastUpdatedTimeStamp);
             }
-            else if (!cycleInfo.isEmpty()) {
-                for (int counter = 0; counter < cycleInfo.size(); counter++) {
-                    String start = cycleInfo.get(counter).getTitle();
-                    Date end = dateFormat.parse(cycleInfo.get(counter).getIconUrl());
+            else if (!deletedCycles.isEmpty()) {
+                for (int counter = 0; counter < deletedCycles.size(); counter++) {
+                    String start = deletedCycles.get(counter).getTitle();
+                    Date end = dateFormat.parse(deletedCycles.get(counter).getIconUrl());
                     String endDate;
                     if (end != null && end.getTime() != CycleAppUtils.farFutureDate().getTime())
                         endDate = dateFormat.format(end);
                     else
                         endDate = "";
 
-                    dateInfo = new CycleDateInfo(start, "Deleted", endDate, cycleInfo.get(counter).getSortOrder());
+                    dateInfo = new CycleDateInfo(start, "Deleted", endDate, deletedCycles.get(counter).getSortOrder());
                     data.add(dateInfo);
                 }
 
                 long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
-                CycleRequest cycleRequest = new CycleRequest(data, lastUpdatedTimeStamp);
-                return cycleRequest;
+                return new CycleRequest(data, lastUpdatedTimeStamp);
             }
         } catch (Exception e) {
             AppLogger.logError("Error", e.getMessage());
@@ -292,7 +289,7 @@ public class CycleDataSyncer extends BasePresenter {
     }
 
     /**
-     * A retry of true suppresses the reminder refresh when there is nothing to push.
+     * A retry of true suppresses sending analytics when there is nothing to push.
      */
     public void initWithRetry(Context appContext, String email, int type, boolean retry) {
         this.context = appContext;
