@@ -21,10 +21,10 @@ import in.ralnolin.lovecyclesfree.R;
  * Builders for the chart data sets. Every set gets an empty label.
  */
 public abstract class ChartStyles {
-    public static BarDataSet createBarDataSet(Typeface typeface, BarData2 barData2) {
-        BarDataSet set = new BarDataSet(barData2.getValues(), "");
-        set.setColor(barData2.getColor());
-        set.setValueTextColors(barData2.getValueColors());
+    public static BarDataSet createBarDataSet(Typeface typeface, BarSeries barSeries) {
+        BarDataSet set = new BarDataSet(barSeries.getValues(), "");
+        set.setColor(barSeries.getColor());
+        set.setValueTextColors(barSeries.getValueColors());
         set.setValueTextSize(10.0F);
         set.setHighlightEnabled(false);
         set.setValueTypeface(typeface);

@@ -3,7 +3,7 @@ package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import chart.BarData2
+import chart.BarSeries
 import chart.ChartStyles
 import chart.DateAxisFormatter
 import chart.EntryList
@@ -33,7 +33,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
     private var prevCycleDates = ListUtils.emptyList<Date>()
 
     // ================= DATA SETS =================
-    private var barDataSets = ArrayList<BarData2>()
+    private var barDataSets = ArrayList<BarSeries>()
     private var lineDataSources = ArrayList<EntryList>()
     private var dataSets = ArrayList<LineDataSet>()
 
@@ -130,7 +130,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
             // The order matters: updateChart reads cycles at index 0 and flows at index 1.
             barDataSets.add(
-                BarData2(
+                BarSeries(
                     cycles,
                     ContextCompat.getColor(
                         requireActivity(),
@@ -141,7 +141,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
             )
 
             barDataSets.add(
-                BarData2(
+                BarSeries(
                     flows,
                     ContextCompat.getColor(
                         requireActivity(),
