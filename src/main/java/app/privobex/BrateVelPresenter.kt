@@ -1,7 +1,7 @@
 package app.privobex
 
 import app.analytics.BasePresenter
-import app.callback.Callback2
+import app.callback.InviteConflictHandler
 import app.network2.DataRepository
 import app.bratevel.InvitePartnerRequest
 import app.bratevel.InviteBrateVel
@@ -35,7 +35,7 @@ class BrateVelPresenter @Inject constructor() : BasePresenter() {
     lateinit var dataRepository: DataRepository
 
     // A 409 Conflict goes to the caller's handler; any other failure shows a server error
-    private fun handleConflictResponse(response: Response<*>?, handleInviteError: Callback2) {
+    private fun handleConflictResponse(response: Response<*>?, handleInviteError: InviteConflictHandler) {
         if (response == null) {
             showServerError(1)
             return
@@ -84,7 +84,7 @@ class BrateVelPresenter @Inject constructor() : BasePresenter() {
             })
     }
 
-    fun sendPartnerInvite(partnerEmail: String, handleInviteError: Callback2) {
+    fun sendPartnerInvite(partnerEmail: String, handleInviteError: InviteConflictHandler) {
         val request = InvitePartnerRequest(InviteBrateVel(partnerEmail))
         dataRepository.invitePartner(request)
             .enqueue(object : Callback<IDataResponse> {

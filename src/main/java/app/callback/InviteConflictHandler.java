@@ -3,6 +3,6 @@ package app.callback;
 /**
  * A callback with no arguments, e.g. what to do when the server refuses a partner invite.
  */
-public interface Callback2 {
+public interface InviteConflictHandler {
     void invoke();
 }
