@@ -8,7 +8,7 @@ import app.analytics.BasePresenter;
 import app.network2.DataRepository;
 import app.sync.ForgotPasswordView;
 
-import app.request.auth.ForgotPasswordRequest2;
+import app.request.auth.ForgotPasswordBody;
 
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.data.remote.model.common.MessageResponse;
@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class PasswordPresenter extends BasePresenter {
     private ForgotPasswordView view;
     private Context context;
-    private ForgotPasswordRequest2 model;
+    private ForgotPasswordBody model;
 
     @Inject
     DataRepository apiService;
@@ -57,7 +57,7 @@ public class PasswordPresenter extends BasePresenter {
     /**
      * The view must be non-null, because the context is read from it.
      */
-    public void attach(ForgotPasswordView view, ForgotPasswordRequest2 model) {
+    public void attach(ForgotPasswordView view, ForgotPasswordBody model) {
         this.view = view;
         this.context = this.view.getContext();
         this.model = model;

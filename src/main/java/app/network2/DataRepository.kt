@@ -13,7 +13,7 @@ import app.bratevel.InvitePartnerRequest
 import app.bratevel.StopPartnerRequest
 import app.request.auth.ChangePasswordRequest
 import app.request.auth.ForgotAppLockRequest
-import app.request.auth.ForgotPasswordRequest2
+import app.request.auth.ForgotPasswordBody
 import app.request.comment.ForumCommentRequest
 import app.request.comment.ForumReplyCommentRequest
 import app.request.comment.ForumUpdateCommentRequest
@@ -77,7 +77,7 @@ class DataRepository(
      * The repository name uses "forgot" but the facade method is forgetPassword. Search for both
      * spellings.
      */
-    fun forgotPassword(forgotPasswordRequest: ForgotPasswordRequest2): Call<*> =
+    fun forgotPassword(forgotPasswordRequest: ForgotPasswordBody): Call<*> =
         remoteDataSource.forgetPassword(forgotPasswordRequest)
 
     /**

@@ -5,7 +5,7 @@ import app.action.LogMessageRequest
 import app.analytics2.AnalyticRequest
 import app.request.auth.ChangePasswordRequest
 import app.request.auth.ForgotAppLockRequest
-import app.request.auth.ForgotPasswordRequest2
+import app.request.auth.ForgotPasswordBody
 import app.request.forum.CreatePostRequest
 import app.request.comment.ForumCommentRequest
 import app.request.forum.ForumProfileRequest
@@ -207,7 +207,7 @@ class ApiServiceFacade(
     fun forgetAppLock(forgotAppLockRequest: ForgotAppLockRequest) =
         registrationApiService.forgetAppLock(forgotAppLockRequest)
 
-    fun forgetPassword(forgotPasswordRequest: ForgotPasswordRequest2) =
+    fun forgetPassword(forgotPasswordRequest: ForgotPasswordBody) =
         registrationApiService.forgetPassword(forgotPasswordRequest)
 
     fun login(loginRequest: LoginRequest) = registrationApiService.login(loginRequest)

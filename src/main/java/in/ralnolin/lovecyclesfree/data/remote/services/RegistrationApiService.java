@@ -2,7 +2,7 @@ package in.ralnolin.lovecyclesfree.data.remote.services;
 
 import app.request.auth.ChangePasswordRequest;
 import app.request.auth.ForgotAppLockRequest;
-import app.request.auth.ForgotPasswordRequest2;
+import app.request.auth.ForgotPasswordBody;
 
 import in.ralnolin.lovecyclesfree.data.remote.model.common.RegResponse;
 
@@ -44,12 +44,12 @@ public interface RegistrationApiService {
     Call<RegResponse> changePassword(@Body ChangePasswordRequest changePasswordRequest);
 
     /**
-     * The body type is ForgotPasswordRequest2 even though the parameter is named
+     * The body type is ForgotPasswordBody even though the parameter is named
      * changePasswordRequest.
      */
     @Headers("Anonymous:false")
     @PUT("forgot-password")
-    Call<ResponseBody> forgetPassword(@Body ForgotPasswordRequest2 changePasswordRequest);
+    Call<ResponseBody> forgetPassword(@Body ForgotPasswordBody changePasswordRequest);
 
     @Headers("Anonymous:false")
     @PUT("forgot-applock")

@@ -9,7 +9,7 @@ import android.view.Window
 import analytics.AnalyticsEvents
 import app.account2.PasswordPresenter
 import app.request.auth.ForgotPasswordRequest
-import app.request.auth.ForgotPasswordRequest2
+import app.request.auth.ForgotPasswordBody
 import app.sync.ForgotPasswordView
 import app.ui.binding.ActivityForgotPasswordBinding
 import app.ui.hideKeyboard
@@ -53,7 +53,7 @@ class ForgotPasswordActivity : HiltForgotPasswordActivity(),
                     return
                 }
                 val spl = ForgotPasswordRequest(emailData)
-                val forgotPasswordRequest = ForgotPasswordRequest2(spl)
+                val forgotPasswordRequest = ForgotPasswordBody(spl)
                 // The presenter is attached with this view and request before submitting, so
                 // results reach this activity.
                 forgotPasswordPresenter.attach(this, forgotPasswordRequest)

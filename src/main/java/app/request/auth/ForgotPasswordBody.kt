@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Body of PUT forgot-password.
  */
-data class ForgotPasswordRequest2(
+data class ForgotPasswordBody(
     @SerializedName("user")
     var user: ForgotPasswordRequest
 )
