@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingHelper
-import app.ui.binding.GoPremiumBinding2
+import app.ui.binding.ItemGoPremiumBinding
 import app.ui.setVisible as visible
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.UserTier
@@ -29,7 +29,7 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
     var tier: UserTier? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlanViewHolder {
-        val binding = GoPremiumBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemGoPremiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PlanViewHolder(binding)
     }
 
@@ -39,7 +39,7 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
         holder.bind(items[position], position)
     }
 
-    inner class PlanViewHolder(private val binding: GoPremiumBinding2) :
+    inner class PlanViewHolder(private val binding: ItemGoPremiumBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private val defaultUpgradeBackground = binding.tvUpgradeText.background
@@ -102,7 +102,7 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
             }
         }
 
-        private fun bindBasicPlan(metaData: PremiumPlanMetaData, binding: GoPremiumBinding2) {
+        private fun bindBasicPlan(metaData: PremiumPlanMetaData, binding: ItemGoPremiumBinding) {
             with(binding) {
                 tvPlanTypeDefaultText.text = metaData.planTypeDefaultText
                 llActivePlanDetails.visible(false)
@@ -120,7 +120,7 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
             }
         }
 
-        private fun bindGoldPlan(metaData: PremiumPlanMetaData, binding: GoPremiumBinding2) {
+        private fun bindGoldPlan(metaData: PremiumPlanMetaData, binding: ItemGoPremiumBinding) {
             // Each branch below starts from the same reset state (default text shown, details and
             // button hidden), so views left over from a recycled card do not leak through.
             val activePlan = tier?.tierResponse
@@ -213,7 +213,7 @@ class TierPlanAdapter(val upgradeButtonClicked: (String, Boolean) -> Unit) :
             }
         }
 
-        private fun bindSilverPlan(metaData: PremiumPlanMetaData, binding: GoPremiumBinding2) {
+        private fun bindSilverPlan(metaData: PremiumPlanMetaData, binding: ItemGoPremiumBinding) {
             val activePlan = tier?.tierResponse
             with(binding) {
                 tvPlanTypeDefaultText.visible(true)

@@ -18,7 +18,7 @@ import in.ralnolin.lovecyclesfree.R;
  * Holds the views of R.layout.item_go_premium. container is the root itself, not a child found by
  * id.
  */
-public final class GoPremiumBinding2 {
+public final class ItemGoPremiumBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,7 +75,7 @@ public final class GoPremiumBinding2 {
    * Swapped arguments in bind would still compile and bind the wrong views, so the call must
    * follow this order exactly.
    */
-  private GoPremiumBinding2(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
+  private ItemGoPremiumBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
       @NonNull FrameLayout flPlanType, @NonNull LinearLayout goPremiumBottomLayout,
       @NonNull LinearLayout llActivePlanDetails, @NonNull LinearLayout llPlanTypeParent,
       @NonNull View planTypeDivider, @NonNull RelativeLayout rlChildLayout,
@@ -109,7 +109,7 @@ public final class GoPremiumBinding2 {
   }
 
   @NonNull
-  public static GoPremiumBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemGoPremiumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is always passed to the inflater, so bind receives the layout root, which becomes
     // container.
@@ -122,7 +122,7 @@ public final class GoPremiumBinding2 {
   }
 
   @NonNull
-  public static GoPremiumBinding2 bind(@NonNull View rootView) {
+  public static ItemGoPremiumBinding bind(@NonNull View rootView) {
     // On a missing view, id holds the id that was not found.
     int id;
     missingId: {
@@ -225,7 +225,7 @@ public final class GoPremiumBinding2 {
 
       // rootView and container are the same object, so getRoot() and container always refer to one
       // view.
-      return new GoPremiumBinding2((RelativeLayout) rootView, container, flPlanType,
+      return new ItemGoPremiumBinding((RelativeLayout) rootView, container, flPlanType,
           goPremiumBottomLayout, llActivePlanDetails, llPlanTypeParent, planTypeDivider,
           rlChildLayout, rvPremiumPlanDetail, tvActivePlan, tvActivePlanExpiry, tvActivePlanPrice,
           tvActivePlanType, tvPlanStartText, tvPlanTypeDefaultText, tvPlanTypeName, tvUpgradeText);
