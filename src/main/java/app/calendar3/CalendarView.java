@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.binding.CalendarBinding2;
+import app.ui.binding.Calendar2Binding;
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.R;
 
@@ -23,13 +23,13 @@ import java.util.Date;
 public class CalendarView implements View.OnClickListener {
 
     private final Activity activity;
-    private final CalendarBinding2 binding;
+    private final Calendar2Binding binding;
     private final Calendar selected = CycleAppUtils.getTodayCalendar();
     private final Calendar shown;
 
     public CalendarView(Activity activity, String date) {
         this.activity = activity;
-        binding = CalendarBinding2.bind(activity.findViewById(R.id.calendar_view));
+        binding = Calendar2Binding.bind(activity.findViewById(R.id.calendar_view));
         try {
             if (date != null) selected.setTimeInMillis(Long.parseLong(date));
         } catch (NumberFormatException e) {

@@ -28,7 +28,7 @@ public final class GenericReminderBinding {
 
     public final ActivityTitleLayoutBinding activityTitleLayout;
 
-    public final CalendarBinding2 calendarView;
+    public final Calendar2Binding calendarView;
 
     public final CommonPassiveDialogView commonPassiveDialogView;
 
@@ -59,7 +59,7 @@ public final class GenericReminderBinding {
      * each other, so swapping them still compiles. The call in bind must keep this exact order.
      */
     private GenericReminderBinding(RelativeLayout rootView, RelativeLayout parentLayout,
-            ActivityTitleLayoutBinding activityTitleLayout, CalendarBinding2 calendarView,
+            ActivityTitleLayoutBinding activityTitleLayout, Calendar2Binding calendarView,
             CommonPassiveDialogView commonPassiveDialogView, EditText genericReminderEditText,
             LinearLayout genericReminderLayout, SeekBar genericReminderRecurringSeekbar,
             TextView genericReminderRecurringSeekbarText, SeekBar genericReminderTimeSeekbar,
@@ -134,13 +134,13 @@ public final class GenericReminderBinding {
             ActivityTitleLayoutBinding binding_activityTitleLayout = ActivityTitleLayoutBinding.bind(activityTitleLayout);
 
             id = R.id.calendar_view;
-            // Typed by CalendarBinding2.bind. A failure inside it leaves the remaining lookups
+            // Typed by Calendar2Binding.bind. A failure inside it leaves the remaining lookups
             // unrun.
             View calendarView = ViewBindings.findChildViewById(rootView, id);
             if (calendarView == null) {
                 break missingId;
             }
-            CalendarBinding2 binding_calendarView = CalendarBinding2.bind(calendarView);
+            Calendar2Binding binding_calendarView = Calendar2Binding.bind(calendarView);
 
             id = R.id.common_passive_dialog_view;
             CommonPassiveDialogView commonPassiveDialogView = (CommonPassiveDialogView) ViewBindings.findChildViewById(rootView, id);

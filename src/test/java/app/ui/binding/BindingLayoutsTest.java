@@ -58,7 +58,7 @@ public class BindingLayoutsTest {
         List<String> failures = new ArrayList<>();
         int bound = 0;
         for (String name : names) {
-            if (!name.matches("[A-Za-z]+Binding\\d?\\.class")) {
+            if (!name.matches("[A-Za-z][A-Za-z0-9]*Binding\\.class")) {
                 continue;
             }
             Class<?> type = Class.forName("app.ui.binding." + name.replace(".class", ""));

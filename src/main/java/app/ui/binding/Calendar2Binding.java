@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * is already inflated and has a RelativeLayout root. The root is kept privately and there is no
  * getRoot.
  */
-public final class CalendarBinding2 {
+public final class Calendar2Binding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -42,7 +42,7 @@ public final class CalendarBinding2 {
   @NonNull
   public final TextView yearText;
 
-  private CalendarBinding2(@NonNull RelativeLayout rootView,
+  private Calendar2Binding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout calendarContainer, @NonNull ImageView calendarExpandButton,
       @NonNull MyViewFlipper flipView, @NonNull TextView monthText,
       @NonNull ImageView nextMonthButton, @NonNull ImageView prevMonthButton,
@@ -62,7 +62,7 @@ public final class CalendarBinding2 {
    * Every cast must match the layout, or a ClassCastException is thrown before the null check.
    */
   @NonNull
-  public static CalendarBinding2 bind(@NonNull View rootView) {
+  public static Calendar2Binding bind(@NonNull View rootView) {
     // Each lookup keeps its id so a missing view can be reported after the block.
     int id;
     missingId: {
@@ -110,7 +110,7 @@ public final class CalendarBinding2 {
         break missingId;
       }
 
-      return new CalendarBinding2((RelativeLayout) rootView, calendarContainer, calendarExpandButton,
+      return new Calendar2Binding((RelativeLayout) rootView, calendarContainer, calendarExpandButton,
           flipView, monthText, nextMonthButton, prevMonthButton, yearText);
     }
     // Reached only through a break, with id still set to the lookup that failed.
