@@ -47,7 +47,7 @@ public final class TipsBinding {
   public final TextView monthText;
 
   @NonNull
-  public final TipsBinding2 tipContainer;
+  public final Tips2Binding tipContainer;
 
   @NonNull
   public final ImageView tipsPageImageView;
@@ -65,7 +65,7 @@ public final class TipsBinding {
       @NonNull ImageView backButton, @NonNull ImageView tipsInfoButton, @NonNull TextView dayText,
       @NonNull ImageView imageDivider, @NonNull ImageView imageDivider1,
       @NonNull LinearLayout layoutHeader, @NonNull TextView monthText,
-      @NonNull TipsBinding2 tipContainer, @NonNull ImageView tipsPageImageView,
+      @NonNull Tips2Binding tipContainer, @NonNull ImageView tipsPageImageView,
       @NonNull RelativeLayout tipsPageLayout, @NonNull RelativeLayout titleLayout,
       @NonNull TextView yearText) {
     this.rootView = rootView;
@@ -157,14 +157,14 @@ public final class TipsBinding {
         break missingId;
       }
 
-      // The include is found by its own id. Its inner views are bound by TipsBinding2.bind, and
+      // The include is found by its own id. Its inner views are bound by Tips2Binding.bind, and
       // any exception from that propagates before the later ids are checked.
       id = R.id.tipContainerLayout;
       View tipContainerLayout = ViewBindings.findChildViewById(rootView, id);
       if (tipContainerLayout == null) {
         break missingId;
       }
-      TipsBinding2 binding_tipContainer = TipsBinding2.bind(tipContainerLayout);
+      Tips2Binding binding_tipContainer = Tips2Binding.bind(tipContainerLayout);
 
       id = R.id.tips_page_image_view;
       ImageView tipsPageImageView = ViewBindings.findChildViewById(rootView, id);

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import app.ui.binding.TipsBinding2;
+import app.ui.binding.Tips2Binding;
 import in.ralnolin.lovecyclesfree.R;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import in.ralnolin.lovecyclesfree.general.PredictionManager;
@@ -28,7 +28,7 @@ public class TipsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tips2, container, false);
-        TipsBinding2 binding = TipsBinding2.bind(view);
+        Tips2Binding binding = Tips2Binding.bind(view);
         TypefaceManager typefaceManager = TypefaceManager.getInstance();
         binding.shortTipsText.setTypeface(typefaceManager.getTypeface(getActivity(), 2));
         binding.longTipsText.setTypeface(typefaceManager.getTypeface(getActivity(), 2));
@@ -37,7 +37,7 @@ public class TipsFragment extends Fragment {
         return view;
     }
 
-    private void showTips(TipsBinding2 binding) {
+    private void showTips(Tips2Binding binding) {
         Calendar today = Calendar.getInstance();
         today.set(Calendar.HOUR_OF_DAY, 0);
         today.set(Calendar.MINUTE, 0);

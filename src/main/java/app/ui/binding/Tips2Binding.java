@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the tips screen layout. Only bind is provided, so the view must already be inflated
  * by the caller. tipsRootLayout is the root itself rather than a child found by id.
  */
-public final class TipsBinding2 {
+public final class Tips2Binding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,7 +65,7 @@ public final class TipsBinding2 {
   @NonNull
   public final TextView tipsTitleText;
 
-  private TipsBinding2(@NonNull RelativeLayout rootView, @NonNull TextView actionTipsText,
+  private Tips2Binding(@NonNull RelativeLayout rootView, @NonNull TextView actionTipsText,
       @NonNull RelativeLayout adLayout, @NonNull ImageView adsDivider,
       @NonNull RelativeLayout bottomAdsLayout, @NonNull RelativeLayout bottomLayout,
       @NonNull TextView longTipsText, @NonNull ScrollView scrollView,
@@ -97,7 +97,7 @@ public final class TipsBinding2 {
    * ClassCastException.
    */
   @NonNull
-  public static TipsBinding2 bind(@NonNull View rootView) {
+  public static Tips2Binding bind(@NonNull View rootView) {
     // Each lookup keeps its id so a missing view can be reported after the block.
     int id;
     missingId: {
@@ -195,7 +195,7 @@ public final class TipsBinding2 {
         break missingId;
       }
 
-      return new TipsBinding2((RelativeLayout) rootView, actionTipsText, adLayout, adsDivider,
+      return new Tips2Binding((RelativeLayout) rootView, actionTipsText, adLayout, adsDivider,
           bottomAdsLayout, bottomLayout, longTipsText, scrollView, shortTipsText, tipImageDivider,
           tipShareButton, tipShareText, tipsCycleImage, tipsRootLayout, tipsTextRelativeLayout,
           tipsTitleText);
