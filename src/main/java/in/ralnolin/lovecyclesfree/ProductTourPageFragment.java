@@ -31,7 +31,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
     public static final String ARG_POSITION = "position";
     private int m_Positon;
     private static FontManager m_FontManagerInstance;
-    private static TheHelper m_TheHelper;
+    private static ProductTourExitListener m_ExitListener;
 
 
     /**
@@ -54,11 +54,11 @@ public class ProductTourPageFragment extends Fragment implements Utilities
         return introScreenFragment;
     }
     /**
-     * Static, so one helper serves every page. It must be set before either button is tapped,
+     * Static, so one listener serves every page. It must be set before either button is tapped,
      * because both click handlers call it.
      */
-    public static void setTheHelper(TheHelper theHelper){
-        m_TheHelper = theHelper;
+    public static void setExitListener(ProductTourExitListener exitListener){
+        m_ExitListener = exitListener;
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -117,8 +117,8 @@ public class ProductTourPageFragment extends Fragment implements Utilities
             @Override
             public void onClick(View v)
             {
-                // The destination name is passed as-is to the helper.
-                m_TheHelper.exitProductTour("Calendar");
+                // The destination name is passed as-is to the listener.
+                m_ExitListener.exitProductTour("Calendar");
             }
 
         });
@@ -133,7 +133,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
             @Override
             public void onClick(View v)
             {
-                m_TheHelper.exitProductTour("Login");
+                m_ExitListener.exitProductTour("Login");
             }
 
         });

@@ -3,6 +3,6 @@ package in.ralnolin.lovecyclesfree;
 /**
  * Single callback for leaving the product tour, and the argument is a String.
  */
-interface TheHelper{
+interface ProductTourExitListener{
      void exitProductTour(String isHomePageNavigated);
 }
