@@ -90,7 +90,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
                 currentString
         };
         // Page flag 1 makes the adapter show plain text in the first text view.
-        AdapterClass adapter1 = new AdapterClass(getActivity(), values, m_FontManagerInstance.getCustomFont(getActivity(), 1),1);
+        TourTextAdapter adapter1 = new TourTextAdapter(getActivity(), values, m_FontManagerInstance.getCustomFont(getActivity(), 1),1);
         chatBubbleListView1.setAdapter(adapter1);
         ImageView doodleImage1 = (ImageView) rootView.findViewById(R.id.doodle_image_view1);
         doodleImage1.setBackgroundResource(R.drawable.walkthrough_doodle_hi);
@@ -103,7 +103,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
 
         // Any page flag other than 1 makes the adapter render the string as HTML in the second
         // text view.
-        AdapterClass adapter2 = new AdapterClass(getActivity(), valuesExit, m_FontManagerInstance.getCustomFont(getActivity(), 2),2);
+        TourTextAdapter adapter2 = new TourTextAdapter(getActivity(), valuesExit, m_FontManagerInstance.getCustomFont(getActivity(), 2),2);
         chatBubbleListView2.setAdapter(adapter2);
         ImageView doodleImage2 = (ImageView) rootView.findViewById(R.id.doodle_image_view2);
         doodleImage2 .setBackgroundResource(R.drawable.walkthrough_doodle_dola);
@@ -165,7 +165,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
      * Shows an array of strings as chat bubbles. slidePage selects which of the two text views is
      * used and whether HTML is rendered.
      */
-    public class AdapterClass extends BaseAdapter implements Utilities
+    public class TourTextAdapter extends BaseAdapter implements Utilities
     {
         private Activity m_context;
         private LayoutInflater m_inflater;
@@ -173,7 +173,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
 
         private Typeface face;
         private int slidePage;
-        public AdapterClass(Activity act, String[] textDiplay,Typeface tf,int page) {
+        public TourTextAdapter(Activity act, String[] textDiplay,Typeface tf,int page) {
             m_context = act;
             m_textDisplay = textDiplay;
             face = tf;
