@@ -26,9 +26,8 @@ public class NotificationRouter {
             AppLogger.logInfo("NotificationId", bundle.getString("NotificationId"));
             notificationPayload.setNotificationID(Integer.parseInt(notificationId));
         }
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting an activity
-        // from a non-activity context.
-        Intent intent = new Intent(context, HomeParentActivity.class).setFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when starting an activity from a non-activity context.
+        Intent intent = new Intent(context, HomeParentActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("ScreenName", screenName);
         new NotificationDispatcher().show(context, intent, notificationPayload, ReminderUtils.generateRequestCode(), null);
     }
@@ -40,7 +39,7 @@ public class NotificationRouter {
             AppLogger.logInfo("NotificationId", bundle.getString("NotificationId"));
             notificationPayload.setNotificationID(Integer.parseInt(notificationId));
         }
-        Intent intent = new Intent(context, HomeParentActivity.class).setFlags(268435456);
+        Intent intent = new Intent(context, HomeParentActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(bundle.getString("AttributeType"))) {
             intent.putExtra("AttributeType", bundle.getString("AttributeType"));
         }
