@@ -2,6 +2,7 @@ package app.util
 
 import android.content.Context
 import android.text.format.DateUtils
+import android.view.View
 import android.widget.ImageView
 import `in`.ralnolin.lovecyclesfree.R
 import `in`.ralnolin.lovecyclesfree.model.forummodel.ForumUser
@@ -108,14 +109,13 @@ abstract class ForumUi {
             // A consulting user gets the doc ring even if also verified.
             if (user != null && user.isConsulting) {
                 forumProfileImageView.setBackgroundResource(R.drawable.img_doc_round)
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                expertBadgeImageView.visibility = 0
+                expertBadgeImageView.visibility = View.VISIBLE
             } else if (isExpert(user)) {
                 forumProfileImageView.setBackgroundResource(R.drawable.img_expert_round)
-                expertBadgeImageView.visibility = 0
+                expertBadgeImageView.visibility = View.VISIBLE
             } else {
                 forumProfileImageView.setBackgroundResource(R.drawable.overlay_profile_img)
-                expertBadgeImageView.visibility = 8
+                expertBadgeImageView.visibility = View.GONE
             }
         }
 
