@@ -190,7 +190,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
             }
         } else if (this.cycleCalculator.getUserMode() == 3 || this.pregnancyData == null || this.pregnancyData.getPregStatus() != 1) {
             Activity activity2 = this.activity;
-            Toast.makeText(activity2, activity2.getString(R.string.PregnancySelectedDateError), 0).show();
+            Toast.makeText(activity2, activity2.getString(R.string.PregnancySelectedDateError), Toast.LENGTH_SHORT).show();
         } else {
             // A recent pregnancy is offered for deletion; an older one is ended first and the date re-evaluated
             Long valueOf = Long.valueOf(this.pregnancyManager.getDaysSinceStart(this.pregnancyData));

@@ -290,7 +290,7 @@ public abstract class CycleAppUtils
         }
         // A null needle never matches, so it always ends in this toast.
         if (!b) {
-            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.AppNotInstalledError), 0).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.AppNotInstalledError), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -683,7 +683,7 @@ public abstract class CycleAppUtils
     }
 
     public static void showNoInternetToast(final Context context) {
-        Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), 0).show();
+        Toast.makeText(context, (CharSequence)context.getString(R.string.NoInternetErrorMessage), Toast.LENGTH_SHORT).show();
     }
 
     public static int getRightArrowDrawable(final int n) {
@@ -940,7 +940,7 @@ public abstract class CycleAppUtils
         if (!TextUtils.isEmpty(text)) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
             clipboardManager.setPrimaryClip(ClipData.newPlainText("", text));
-            Toast.makeText(context, context.getString(R.string.TextCopied), 0).show();
+            Toast.makeText(context, context.getString(R.string.TextCopied), Toast.LENGTH_SHORT).show();
         }
     }
 
