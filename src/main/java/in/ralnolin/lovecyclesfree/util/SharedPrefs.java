@@ -10,30 +10,29 @@ public class SharedPrefs {
     private static final String PREFS_NAME="in.ralnolin.lovecyclesfree";
 
     public static void putBoolean(Context context,final String key , final boolean val) {
-		// Mode 0 is Context.MODE_PRIVATE. apply() writes asynchronously, so a failed disk write is
-		// not reported to the caller.
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		// apply() writes asynchronously, so a failed disk write is not reported to the caller.
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, val);
 		editor.apply();
 	}
 
     public static void putInt(Context context, final String key , final int val) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(key, val);
 		editor.apply();
 	}
 
     public static void putLong(Context context, final String key , final long val) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(key, val);
 		editor.apply();
 	}
 	
 	public static void putString(Context context, final String key , final String val) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, val);
 		editor.apply();
@@ -43,21 +42,21 @@ public class SharedPrefs {
      * Getters throw ClassCastException if the key holds a value of another type.
      */
     public static boolean getBoolean2(Context context, final String key, final boolean defaultValue) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defaultValue);
     }
 	public static int getInt2(Context context,final String key,final int defaultValue) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getInt(key, defaultValue);
 	}
 
 	public static long getLong2(Context context ,final String key,final long defaultValue) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getLong(key, defaultValue);
 	}
 	
 	public static String getString2(Context context,final String key,final String defaultValue) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getString(key, defaultValue);
 	}
 }
