@@ -154,17 +154,17 @@ public class CalendarEventHelper
         try
         {
           // Both dates are set to midnight so that equals compares days only.
-          paramCalendar.set(11, 0);
-          paramCalendar.set(12, 0);
-          paramCalendar.set(13, 0);
-          paramCalendar.set(14, 0);
+          paramCalendar.set(Calendar.HOUR_OF_DAY, 0);
+          paramCalendar.set(Calendar.MINUTE, 0);
+          paramCalendar.set(Calendar.SECOND, 0);
+          paramCalendar.set(Calendar.MILLISECOND, 0);
           localSelectedDate = paramCalendar.getTime();
           Calendar localCalendar = CycleAppUtils.getTodayCalendar();
           localCalendar.setTimeInMillis(Long.parseLong(localGenericReminder.getReminderTime()));
-          localCalendar.set(11, 0);
-          localCalendar.set(12, 0);
-          localCalendar.set(13, 0);
-          localCalendar.set(14, 0);
+          localCalendar.set(Calendar.HOUR_OF_DAY, 0);
+          localCalendar.set(Calendar.MINUTE, 0);
+          localCalendar.set(Calendar.SECOND, 0);
+          localCalendar.set(Calendar.MILLISECOND, 0);
           localDate = localCalendar.getTime();
         }
         catch (Exception localException)
@@ -193,7 +193,7 @@ public class CalendarEventHelper
             // Stepping starts one week after the first day, because the first day itself is
             // handled above. Example: first day the 1st, selected day the 15th: the 8th misses,
             // then the 15th matches.
-            localCalendar.add(5, 7);
+            localCalendar.add(Calendar.DATE, 7);
             try
             {
               // Formatting and then parsing keeps only the date, so equals compares days. A null
@@ -206,7 +206,7 @@ public class CalendarEventHelper
                   bool = true;
                   break;
                 }
-                localCalendar.add(5, 7);
+                localCalendar.add(Calendar.DATE, 7);
               }
             }
             catch (ParseException localParseException)
@@ -221,7 +221,7 @@ public class CalendarEventHelper
             // Months are added cumulatively, so a clamped day carries forward. Starting on the
             // 31st of January, the steps land on February 28 or 29 and then March 28, so March 31
             // never matches.
-            localCalendar.add(2, 1);
+            localCalendar.add(Calendar.MONTH, 1);
             try
             {
               for (Date localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())); (localRepeatDate == null) || (localRepeatDate.compareTo(localSelectedDate) <= 0); localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())))
@@ -232,7 +232,7 @@ public class CalendarEventHelper
                   bool = true;
                   break;
                 }
-                localCalendar.add(2, 1);
+                localCalendar.add(Calendar.MONTH, 1);
               }
             }
             catch (ParseException localParseException)
@@ -246,7 +246,7 @@ public class CalendarEventHelper
             localCalendar.setTime(localDate);
             // The same applies to years: a reminder first set on 29 February steps to 28 February
             // and stays on the 28th.
-            localCalendar.add(1, 1);
+            localCalendar.add(Calendar.YEAR, 1);
             try
             {
               for (Date localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())); (localRepeatDate == null) || (localRepeatDate.compareTo(localSelectedDate) <= 0); localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())))
@@ -257,7 +257,7 @@ public class CalendarEventHelper
                   bool = true;
                   break;
                 }
-                localCalendar.add(1, 1);
+                localCalendar.add(Calendar.YEAR, 1);
               }
             }
             catch (ParseException localParseException)
@@ -309,17 +309,17 @@ public class CalendarEventHelper
     arrayOfString1[1] = "title";
     arrayOfString1[2] = "event_id";
     Object localObject = (Calendar)paramCalendar.clone();
-    ((Calendar)localObject).set(11, 0);
-    ((Calendar)localObject).set(12, 0);
-    ((Calendar)localObject).set(13, 0);
-    ((Calendar)localObject).set(14, 0);
+    ((Calendar)localObject).set(Calendar.HOUR_OF_DAY, 0);
+    ((Calendar)localObject).set(Calendar.MINUTE, 0);
+    ((Calendar)localObject).set(Calendar.SECOND, 0);
+    ((Calendar)localObject).set(Calendar.MILLISECOND, 0);
     long l1 = ((Calendar)localObject).getTimeInMillis();
     localObject = (Calendar)paramCalendar.clone();
-    ((Calendar)localObject).add(5, 1);
-    ((Calendar)localObject).set(11, 0);
-    ((Calendar)localObject).set(12, 0);
-    ((Calendar)localObject).set(13, 0);
-    ((Calendar)localObject).set(14, 0);
+    ((Calendar)localObject).add(Calendar.DATE, 1);
+    ((Calendar)localObject).set(Calendar.HOUR_OF_DAY, 0);
+    ((Calendar)localObject).set(Calendar.MINUTE, 0);
+    ((Calendar)localObject).set(Calendar.SECOND, 0);
+    ((Calendar)localObject).set(Calendar.MILLISECOND, 0);
     long l2 = ((Calendar)localObject).getTimeInMillis();
     ContentResolver localContentResolver = paramContext.getContentResolver();
     String[] arrayOfString2 = new String[1];

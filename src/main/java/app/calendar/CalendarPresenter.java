@@ -215,7 +215,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
             return false;
         }
         Calendar calendar2 = (Calendar) calendar.clone();
-        calendar2.add(5, 1);
+        calendar2.add(Calendar.DATE, 1);
         Date time = calendar2.getTime();
         if (this.cycleCalculator.getPredictionStatus(time, list, list2) == 0) {
             return true;
@@ -278,7 +278,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     // a period-length run of days.
                     long periodLength = (long) this.cycleCalculator.getPeriodLength();
                     Calendar instance = Calendar.getInstance();
-                    instance.set(this.selectedCalendar.get(1), this.selectedCalendar.get(2), this.selectedCalendar.get(5));
+                    instance.set(this.selectedCalendar.get(Calendar.YEAR), this.selectedCalendar.get(Calendar.MONTH), this.selectedCalendar.get(Calendar.DATE));
                     Date time = instance.getTime();
                     String cycleEndDate = localDatabase.getCycleEndDate(this.activeAccount, this.selectedDateText);
                     Date parse = (cycleEndDate == null || cycleEndDate.isEmpty()) ? null : this.dateFormat.parse(cycleEndDate);
@@ -291,7 +291,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     for (int i2 = 0; ((long) i2) < periodLength; i2++) {
                         String format = this.dateFormat.format(instance.getTime());
                         localDatabase.updateFlowStrength(this.activeAccount, format, 0, "Deleted");
-                        instance.add(5, 1);
+                        instance.add(Calendar.DATE, 1);
                     }
                     this.cycleManager.init(this.activity, this.activeAccount, 2, null);
                     this.cycleManager.start();
@@ -453,7 +453,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         if (this.pregnancyData != null && CycleAppUtils.isDateInRange(date, this.pregnancyData.getLmpAsDate(), this.pregnancyData.getPregEndDateAsDate())) {
             Calendar todayCalendar = CycleAppUtils.getTodayCalendar();
             todayCalendar.setTime(date);
-            todayCalendar.add(5, -1);
+            todayCalendar.add(Calendar.DATE, -1);
             this.pregnancyManager.updatePregnancyEndDate(this.activity, this.pregnancyData, todayCalendar.getTime(), -1);
         }
     }

@@ -89,8 +89,8 @@ public class CustomReminderScheduler {
             if (ReminderUtils.setAlarm(context, alarmCal.getTime(), requestCode, ReminderUtils.createNotificationPayload(context.getResources().getString(R.string.MayaText), reminder.getCustomReminderText(), reminderId, "Custom Reminder", data))) {
                 alarmIds.put(requestCode);
             }
-            // Field 5 is Calendar.DAY_OF_MONTH, and add rolls over month ends.
-            alarmCal.add(5, 1);
+            // add rolls over month ends.
+            alarmCal.add(Calendar.DAY_OF_MONTH, 1);
         }
         ContentValues cv = new ContentValues();
         // Stored as a JSON array string, the format cancelAlarmsFromJson reads back.

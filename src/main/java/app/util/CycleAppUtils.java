@@ -138,8 +138,7 @@ public abstract class CycleAppUtils
     }
 
     private static int currentYear() {
-        // Field 1 is Calendar.YEAR.
-        return Calendar.getInstance().get(1);
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     public static boolean isActiveForumUser(Context context, String s) {
@@ -196,9 +195,9 @@ public abstract class CycleAppUtils
     public static Date addDays(final Date date, final int n) {
         final Calendar todayCalendar = getTodayCalendar();
         // setTime overwrites the midnight from getTodayCalendar, so the input's time of day is
-        // kept. Field 5 is Calendar.DATE.
+        // kept.
         todayCalendar.setTime(date);
-        todayCalendar.add(5, n);
+        todayCalendar.add(Calendar.DATE, n);
         return todayCalendar.getTime();
     }
 
@@ -466,7 +465,7 @@ public abstract class CycleAppUtils
         final int n2 = (int)daysBetween(date2, date);
         final Calendar todayCalendar = getTodayCalendar();
         todayCalendar.setTime(date);
-        todayCalendar.add(5, adjustCycleDay(n, n2));
+        todayCalendar.add(Calendar.DATE, adjustCycleDay(n, n2));
         return todayCalendar.getTime();
     }
 
@@ -1181,7 +1180,7 @@ public abstract class CycleAppUtils
         // date is kept. The offset is 1-based: n = 1 returns date itself and n = 3 returns date
         // plus 2 days.
         todayCalendar.setTime(date);
-        todayCalendar.add(5, n - 1);
+        todayCalendar.add(Calendar.DATE, n - 1);
         return todayCalendar.getTime();
     }
 
@@ -1257,12 +1256,11 @@ public abstract class CycleAppUtils
 
     public static Calendar getTodayCalendar() {
         final Calendar instance = Calendar.getInstance();
-        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so this gives local
-        // midnight today in the default time zone.
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        // This gives local midnight today in the default time zone.
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance;
     }
 

@@ -127,16 +127,15 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             it.startCycleDatePickerTitle.typeface = fontUtils.getTypeface(
                 this@StartCycleActivity, 2
             )
-            // Calendar field 2 is MONTH (0 to 11), which indexes monthNames. Field 1 below is
-            // YEAR.
-            it.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            // MONTH (0 to 11) indexes monthNames.
+            it.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             it.startCycleTxtMonth.setTypeface(
                 fontUtils.getTypeface(
                     this@StartCycleActivity, 2
                 )
             )
             it.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
             it.startCycleTxtYear.setTypeface(
                 fontUtils.getTypeface(
                     this@StartCycleActivity, 2
@@ -416,11 +415,11 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             binding.startCycleFlipView.showNext()
             // add rolls the year over, e.g. December plus one month is January of the next year.
             // The grid is refilled before the header texts are updated.
-            calendarDateTime.add(2, 1)
+            calendarDateTime.add(Calendar.MONTH, 1)
             populateDays()
-            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             binding.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
         }
     }
 
@@ -429,11 +428,11 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             binding.startCycleFlipView.inAnimation = slideInFromLeft()
             binding.startCycleFlipView.outAnimation = slideOutToRight()
             binding.startCycleFlipView.showPrevious()
-            calendarDateTime.add(2, -1)
+            calendarDateTime.add(Calendar.MONTH, -1)
             populateDays()
-            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             binding.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
         }
     }
 
@@ -486,16 +485,15 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 // The day comes from the button text and the month from the cell, which may be -1
                 // or 12. The lenient Calendar then rolls into the adjacent year.
                 selectedCalendar?.set(
-                    calendarDateTime.get(1),
+                    calendarDateTime.get(Calendar.YEAR),
                     dayMonths[position.getRow()][position.getColumn()],
                     pressedButton.text.toString().toInt()
                 )
-                // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, zeroed to match
-                // the date-only values compared elsewhere.
-                selectedCalendar?.set(11, 0)
-                selectedCalendar?.set(12, 0)
-                selectedCalendar?.set(13, 0)
-                selectedCalendar?.set(14, 0)
+                // The time fields are zeroed to match the date-only values compared elsewhere.
+                selectedCalendar?.set(Calendar.HOUR_OF_DAY, 0)
+                selectedCalendar?.set(Calendar.MINUTE, 0)
+                selectedCalendar?.set(Calendar.SECOND, 0)
+                selectedCalendar?.set(Calendar.MILLISECOND, 0)
                 // Restore the previously highlighted cell to its grey or dark text before
                 // highlighting the new one. -1 means nothing is highlighted yet.
                 if (selectedRow != -1 && selectedCol != -1) {
