@@ -542,8 +542,8 @@ public abstract class CycleAppUtils
     }
 
     public static void setColoredError(TextView textView, String s) {
-        // Colour -1 is 0xFFFFFFFF, which is opaque white, applied over the whole message.
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(-1);
+        // Opaque white is applied over the whole message.
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.WHITE);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder((CharSequence)s);
         spannableStringBuilder.setSpan(foregroundColorSpan, 0, s.length(), 0);
         textView.setError((CharSequence)spannableStringBuilder);

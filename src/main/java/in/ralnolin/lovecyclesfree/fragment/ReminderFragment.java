@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,11 +133,11 @@ public class ReminderFragment extends BaseFragment implements View.OnClickListen
   @Override
   public void onResume() {
     super.onResume();
-    // Passes -1 where the click handlers pass a color, which undoes any tint applied before
+    // Passes white where the click handlers pass a color, which undoes any tint applied before
     // navigating away.
-    CycleAppUtils.setTintedDrawableText(getActivity(), tvCycle, R.drawable.nav_cyclewhite, -1);
-    CycleAppUtils.setTintedDrawableText(getActivity(), tvContraceptive, R.drawable.nav_pillwhite, -1);
-    CycleAppUtils.setTintedDrawableText(getActivity(), tvGeneral, R.drawable.nav_generalwhite, -1);
-    CycleAppUtils.setTintedDrawableText(getActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, -1);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvCycle, R.drawable.nav_cyclewhite, Color.WHITE);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvContraceptive, R.drawable.nav_pillwhite, Color.WHITE);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvGeneral, R.drawable.nav_generalwhite, Color.WHITE);
+    CycleAppUtils.setTintedDrawableText(getActivity(), tvDailyInsight, R.drawable.nav_dailyinsightswhite, Color.WHITE);
   }
 }

@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -1112,14 +1113,14 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
         }
         titleRightButton = findViewById(R.id.forum_title_right_button);
         titleRightButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, titleRightButton, R.drawable.img_dots_doc, -1);
+        CycleAppUtils.setTintedBackground(this, titleRightButton, R.drawable.img_dots_doc, Color.WHITE);
         titleRightButton.setOnClickListener(this);
         networkErrorMsgView = findViewById(R.id.network_error_msg_view);
         paymentMsgView = findViewById(R.id.payment_msg_view);
         paymentMsgView.setVisibility(View.GONE);
         TextView titleLeftButton = findViewById(R.id.forum_title_left_button);
         titleLeftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, titleLeftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, titleLeftButton, R.drawable.but_prev_selector, Color.WHITE);
         titleLeftButton.setOnClickListener(this);
 
         titleHeaderText = findViewById(R.id.forum_title_header_text);

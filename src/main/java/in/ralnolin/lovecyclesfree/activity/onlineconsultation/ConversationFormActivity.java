@@ -3,6 +3,7 @@ package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -459,10 +460,10 @@ public class ConversationFormActivity extends BaseActivity implements View.OnCli
 
         TextView rightImageButton = this.findViewById(R.id.forum_title_right_button);
         rightImageButton.setVisibility(View.INVISIBLE);
-        CycleAppUtils.setTintedDrawableText(this, rightImageButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, rightImageButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
         TextView leftTextButton =  this.findViewById(R.id.forum_title_left_button);
         leftTextButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedDrawableText(this, leftTextButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftTextButton, R.drawable.but_prev_selector, Color.WHITE);
         leftTextButton.setOnClickListener(this);
         forumHeaderText =  this.findViewById(R.id.forum_title_header_text);
         forumHeaderText.setText(getString(R.string.AddDetails));

@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -132,11 +133,11 @@ public class ConversationFormQueryActivity extends BaseActivity implements View.
 
         final TextView rightButton = (TextView) findViewById(R.id.forum_title_right_button);
         rightButton.setVisibility(View.INVISIBLE);
-        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
 
         final TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
 
         TextView titleTextView = (TextView) findViewById(R.id.forum_title_header_text);

@@ -4,6 +4,7 @@ import in.ralnolin.lovecyclesfree.general.CycleTracker;
 import androidx.core.content.ContextCompat;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -251,7 +252,7 @@ public class ConversationHistoryActivity extends BaseActivity implements View.On
         rightButton.setOnClickListener(this);
         final TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
 
         RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.forum_title_layout);

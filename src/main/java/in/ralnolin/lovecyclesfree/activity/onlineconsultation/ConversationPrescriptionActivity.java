@@ -3,6 +3,7 @@ package in.ralnolin.lovecyclesfree.activity.onlineconsultation;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -248,7 +249,7 @@ public class ConversationPrescriptionActivity extends BaseActivity implements Vi
         TextView veLeftTitleTextView = (TextView) findViewById(R.id.forum_title_left_button);
         veLeftTitleTextView.setVisibility(View.VISIBLE);
         CycleAppUtils.setTintedBackground(this, veLeftTitleTextView,
-                R.drawable.but_prev_selector, -1);
+                R.drawable.but_prev_selector, Color.WHITE);
         veLeftTitleTextView.setOnClickListener(this);
         
         TextView veHeaderText = (TextView) findViewById(R.id.forum_title_header_text);

@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.activity.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -199,11 +200,11 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         TextView headerText = (TextView) findViewById(R.id.forum_title_header_text);
         headerText.setText(getResources().getString(R.string.CartText));
         TextView rightButton = (TextView) findViewById(R.id.forum_title_right_button);
-        CycleAppUtils.setTintedDrawableText(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, rightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
 
         TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
 
         // The list and the error view start hidden and are shown only by the load callbacks.

@@ -304,7 +304,7 @@ public class ShopItemDetailActivity extends BaseActivity implements View.OnClick
         headerText.setText(getResources().getString(R.string.ShopDetailsText));
         TextView leftButton = (TextView) findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedDrawableText(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
         testText = (TextView) findViewById(R.id.test_text);
         testText.setOnClickListener(this);

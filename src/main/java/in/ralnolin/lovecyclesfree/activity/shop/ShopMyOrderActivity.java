@@ -1,6 +1,7 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,10 +51,10 @@ public class ShopMyOrderActivity extends BaseActivity implements View.OnClickLis
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.MyOrderText));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setOnRefreshListener(this);

@@ -1,5 +1,6 @@
 package in.ralnolin.lovecyclesfree.activity.shop;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,10 +42,10 @@ public class ShopOrderPlacedActivity extends BaseActivity implements View.OnClic
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.OrderPlaced));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
         totalAmountText = findViewById(R.id.shop_order_placed_total_amount_price);
         orderIdText = findViewById(R.id.shop_order_placed_order_id_text);

@@ -2,6 +2,7 @@ package in.ralnolin.lovecyclesfree.activity.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -91,11 +92,11 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         titleTextView.setText(title);
 
         TextView rightImageTextView = findViewById(R.id.forum_title_right_button);
-        CycleAppUtils.setTintedBackground(this, rightImageTextView, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightImageTextView, R.drawable.but_date_picker_yes_selector, Color.WHITE);
 
         TextView leftImageTextView = findViewById(R.id.forum_title_left_button);
         leftImageTextView.setVisibility(android.view.View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftImageTextView, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftImageTextView, R.drawable.but_prev_selector, Color.WHITE);
         leftImageTextView.setOnClickListener(this);
 
         errorView = findViewById(R.id.ErrorView);

@@ -253,7 +253,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
         calendarDateTime[Calendar.MILLISECOND] = 0
         binding?.let { binding ->
             binding.activityTitleLayout.activityHeaderText.typeface = regularFont
-            binding.activityTitleLayout.activityHeaderText.setTextColor(0xFFFFFFFF.toInt())
+            binding.activityTitleLayout.activityHeaderText.setTextColor(Color.WHITE)
             binding.activityTitleLayout.activityHeaderText.text =
                 CycleAppUtils.getStepLabel(this, 3)
             binding.activityTitleLayout.activityTitleLeftButton.setVisibility(View.VISIBLE)
@@ -262,7 +262,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 this,
                 binding.activityTitleLayout.activityTitleLeftButton,
                 R.drawable.but_previous_month,
-                -1
+                Color.WHITE
             )
             binding.startCycleNextButton.setOnClickListener(this)
             binding.activityTitleLayout.activityImageDivider.setVisibility(View.GONE)
@@ -401,7 +401,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                         selectedRow = week
                         selectedCol = day
                         dayButtons[week][day]!!.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
-                        dayButtons[week][day]!!.setTextColor(-1)
+                        dayButtons[week][day]!!.setTextColor(Color.WHITE)
                     }
                 }
             }
@@ -513,7 +513,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                     }
                 }
                 dayButtons[position.getRow()][position.getColumn()]!!.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
-                dayButtons[position.getRow()][position.getColumn()]!!.setTextColor(-1)
+                dayButtons[position.getRow()][position.getColumn()]!!.setTextColor(Color.WHITE)
                 selectedRow = position.getRow()
                 selectedCol = position.getColumn()
             }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
@@ -286,7 +287,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                 this,
                 binding!!.titleLayout.forumTitleRightButton,
                 R.drawable.but_date_picker_yes_selector,
-                -0x1
+                Color.WHITE
             )
             binding!!.titleLayout.forumTitleRightButton.setOnClickListener(this)
             binding!!.titleLayout.forumTitleLeftButton.visibility = View.VISIBLE
@@ -294,7 +295,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                 this,
                 binding!!.titleLayout.forumTitleLeftButton,
                 R.drawable.but_prev_selector,
-                -0x1
+                Color.WHITE
             )
             binding!!.titleLayout.forumTitleLeftButton.setOnClickListener(this)
             binding!!.profileTitleText.visibility = View.VISIBLE

@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.forum.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import app.ui.base.BaseActivity
 import app.ui.binding.ActivityForumHelpBinding
@@ -30,7 +31,7 @@ class ForumHelpActivity : BaseActivity(), android.view.View.OnClickListener {
             this,
             binding.titleLayout.forumTitleRightButton,
             R.drawable.but_date_picker_yes_selector,
-            -1,
+            Color.WHITE,
         )
 
         binding.titleLayout.forumTitleLeftButton.visibility = android.view.View.VISIBLE
@@ -38,7 +39,7 @@ class ForumHelpActivity : BaseActivity(), android.view.View.OnClickListener {
             this,
             binding.titleLayout.forumTitleLeftButton,
             R.drawable.but_prev_selector,
-            -1,
+            Color.WHITE,
         )
         binding.titleLayout.forumTitleLeftButton.setOnClickListener(this)
 

@@ -2,6 +2,7 @@ package `in`.ralnolin.lovecyclesfree.ui.components.forum.activity
 
 import analytics.AnalyticsEvents
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -81,11 +82,11 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         binding!!.tagsSelectionTitleLayout.setOnClickListener(this)
 
         binding!!.selectTextTitleText.setOnClickListener(this)
-        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionBackButton, R.drawable.but_prev_selector, -1)
+        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionBackButton, R.drawable.but_prev_selector, Color.WHITE)
         binding!!.tagSelectionBackButton.setOnClickListener(this)
-        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionSubmitButton, R.drawable.icn_post, -1)
+        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionSubmitButton, R.drawable.icn_post, Color.WHITE)
         binding!!.tagSelectionSubmitButton.setOnClickListener(this)
-        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionMoreButton, R.drawable.img_dots, -1)
+        CycleAppUtils.setTintedBackground(applicationContext, binding!!.tagSelectionMoreButton, R.drawable.img_dots, Color.WHITE)
         binding!!.tagSelectionMoreButtonLayout.setOnClickListener(this)
         binding!!.selectedTagContainer.setOnClickListener(this)
         selectedTagIds = ArrayList()

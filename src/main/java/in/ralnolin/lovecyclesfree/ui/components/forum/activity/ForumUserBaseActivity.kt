@@ -1,6 +1,7 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.forum.activity
 
 import android.app.Dialog
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -37,13 +38,13 @@ abstract class ForumUserBaseActivity : ForumBaseInjectActivity(), View.OnClickLi
         binding!!.forumTitleLayout.forumTitleHeaderText.text =
             resources.getString(R.string.ProfileText)
         CycleAppUtils.setTintedDrawableText(
-            this, binding!!.forumTitleLayout.forumTitleRightButton, R.drawable.but_date_picker_yes_selector, -0x1
+            this, binding!!.forumTitleLayout.forumTitleRightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE
         )
 
         binding!!.forumTitleLayout.forumTitleLeftButton.visibility = View.VISIBLE
         binding!!.forumTitleLayout.forumTitleLeftButton.let {
             CycleAppUtils.setTintedDrawableText(
-                this, it, R.drawable.but_prev_selector, -0x1
+                this, it, R.drawable.but_prev_selector, Color.WHITE
             )
         }
 

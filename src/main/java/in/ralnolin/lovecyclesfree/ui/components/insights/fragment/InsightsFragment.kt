@@ -3,6 +3,7 @@ package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 import javax.inject.Inject
 import app.billing.AdBannerLoader
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -84,19 +85,19 @@ class InsightsFragment : InsightsFragmentHiltBase(), View.OnClickListener {
             b.insightCommonNotesSympMoodLayout.symptomsHistoryText.text = requireActivity().getString(R.string.SymptomsText)
             b.insightCommonNotesSympMoodLayout.moodsHistoryText.text = requireActivity().getString(R.string.MoodsText)
 
-            // -0x1 is 0xFFFFFFFF, opaque white in ARGB. Every resume resets all icons to white,
-            // which clears the page-text-colour tint a click applied before leaving.
-            CycleAppUtils.setTintedDrawableText(activity, b.textviewCycle, R.drawable.nav_cyclewhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.textviewWeight, R.drawable.nav_weightwhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.textviewTemperature, R.drawable.nav_tempwhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.buttonMucusHistory, R.drawable.nav_mucuswhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.buttonPregnancyHistory, R.drawable.nav_notespregnancy, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.buttonLoveHistory, R.drawable.nav_lovewhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.buttonPillHistory, R.drawable.nav_pillwhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.buttonFlowHistory, R.drawable.nav_flowwhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.notesHistoryButton, R.drawable.nav_noteswhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.symptomsHistoryButton, R.drawable.nav_symptomswhite, -0x1)
-            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.moodsHistoryButton, R.drawable.nav_moodswhite, -0x1)
+            // Every resume resets all icons to white, which clears the page-text-colour tint a click
+            // applied before leaving.
+            CycleAppUtils.setTintedDrawableText(activity, b.textviewCycle, R.drawable.nav_cyclewhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.textviewWeight, R.drawable.nav_weightwhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.textviewTemperature, R.drawable.nav_tempwhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.buttonMucusHistory, R.drawable.nav_mucuswhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.buttonPregnancyHistory, R.drawable.nav_notespregnancy, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.buttonLoveHistory, R.drawable.nav_lovewhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.buttonPillHistory, R.drawable.nav_pillwhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.buttonFlowHistory, R.drawable.nav_flowwhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.notesHistoryButton, R.drawable.nav_noteswhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.symptomsHistoryButton, R.drawable.nav_symptomswhite, Color.WHITE)
+            CycleAppUtils.setTintedDrawableText(activity, b.insightCommonNotesSympMoodLayout.moodsHistoryButton, R.drawable.nav_moodswhite, Color.WHITE)
 
             b.textviewPregnancy.setTypeface(boldTypeface)
             // The listener is attached on every resume, whether or not the layout ends up visible.

@@ -1,5 +1,6 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -53,7 +54,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         val cycleColors = ArrayList<Int>()
         val flowColors = ArrayList<Int>()
         // The flow bars get a single color, while cycleColors gets one entry per cycle bar.
-        flowColors.add(-0x1)
+        flowColors.add(Color.WHITE)
 
         var avgIndex = 0
 
@@ -97,7 +98,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
                     flows.add(BarEntry(i.toFloat(), flowLength.toFloat()))
 
-                    cycleColors.add(-0x1)
+                    cycleColors.add(Color.WHITE)
 
                     if (cycleLength ==
                         cycleRepository.getAverageCycleLength().toLong()
@@ -315,7 +316,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
         xAxis?.position = XAxis.XAxisPosition.BOTTOM
         xAxis?.textSize = dotRadius
-        xAxis?.textColor = -0x1
+        xAxis?.textColor = Color.WHITE
         xAxis?.setDrawGridLines(false)
         xAxis?.setDrawAxisLine(true)
         xAxis?.granularity = 1f
@@ -333,7 +334,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         axisLeft?.textSize = dotRadiusSelected
         axisLeft?.setDrawGridLines(false)
         axisLeft?.setDrawAxisLine(true)
-        axisLeft?.textColor = -0x1
+        axisLeft?.textColor = Color.WHITE
         axisLeft?.setAxisMinValue(0f)
         // The fixed 0..50 range leaves room above 45, the longest length drawn as a bar.
         axisLeft?.setAxisMaxValue(50f)
