@@ -16,6 +16,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AccelerateInterpolator
@@ -170,7 +171,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 )
             )
             weekdayLabels[i]!!.setTextColor(Color.parseColor("#121212"))
-            weekdayLabels[i]!!.gravity = 17
+            weekdayLabels[i]!!.gravity = Gravity.CENTER
             weekdayLabels[i]!!.text = weekDays[i]
             weekRow.addView(weekdayLabels[i], labelParams)
         }
