@@ -981,7 +981,7 @@ public abstract class CycleAppUtils
             iv.setBackgroundResource(icons[index]);
 
             LinearLayout linearLayout = new LinearLayout(activity);
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.setLayoutParams(linearParams);
             linearLayout.addView(iv);
             linearLayout.addView(tv);

@@ -299,8 +299,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         dataList.clear()
 
         chart = CombinedChart(activity)
-        // -1 is MATCH_PARENT for both width and height.
-        chart?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        chart?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         chart?.setDrawBarShadow(false)
         chart?.setDrawValueAboveBar(true)
