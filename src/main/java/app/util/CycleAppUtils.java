@@ -563,9 +563,8 @@ public abstract class CycleAppUtils
             final int index = s2.toLowerCase(Locale.US).indexOf(s);
             final int end = index + s.length();
             final Spannable editable = Spannable.Factory.getInstance().newSpannable((CharSequence)textView.getText());
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge of the match
-            // does not take the colour.
-            editable.setSpan(new ForegroundColorSpan(Color.parseColor("#d48383")), index, end, 33);
+            // Text inserted at either edge of the match does not take the colour.
+            editable.setSpan(new ForegroundColorSpan(Color.parseColor("#d48383")), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText((CharSequence)editable, TextView.BufferType.SPANNABLE);
         }
         textView.setTypeface(TypefaceManager.getInstance().getTypeface(context, 2));
