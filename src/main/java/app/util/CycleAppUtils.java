@@ -1006,7 +1006,7 @@ public abstract class CycleAppUtils
             return dialog;
         }
         dialog.setContentView(layoutInflater.inflate(R.layout.progress_bar_dialog, (ViewGroup)activity.findViewById(R.id.layout_progress_bar)));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog cannot be dismissed by touch or back. The caller has to close it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -234,7 +234,7 @@ public class CycleParentActivity extends FragmentActivity implements View.OnClic
     endHelpText.setTypeface(fontHelper.getTypeface(this, 2));
     endHelpText.setText(getResources().getString(R.string.end_of_flow_dialog_text2));
     dialog.setContentView(calendarHelpLayout);
-    dialog.getWindow().setLayout(-1, -2);
+    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     dialog.setCanceledOnTouchOutside(false);
     WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
     wmlp.windowAnimations = R.style.DialogAnimation;

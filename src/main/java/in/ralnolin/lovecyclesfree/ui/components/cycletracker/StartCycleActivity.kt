@@ -19,6 +19,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -526,7 +527,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
         binding = StartCycleActivityBinding.inflate(layoutInflater)
         requestWindowFeature(1)
         setContentView(binding?.root)
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // setupTopBar initialises calendarDateTime, which setupMonthYearHeader reads. It must run
         // first.
         setupTopBar()

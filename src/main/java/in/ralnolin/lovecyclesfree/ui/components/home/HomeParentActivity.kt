@@ -1349,7 +1349,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 binding.addButtonArrow.setVisible(!isPartner)
                 binding.homeAddButtonHelpText.setVisible(!isPartner)
                 helpInfoDialog.setContentView(binding.root)
-                helpInfoDialog.window?.setLayout(-1, -1)
+                helpInfoDialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 helpInfoDialog.setCanceledOnTouchOutside(false)
                 helpInfoDialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
                 // ShowHomeHelp is cleared only when the dialog is actually shown. A finishing
