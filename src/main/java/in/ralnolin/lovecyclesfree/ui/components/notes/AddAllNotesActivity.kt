@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.Window
 import app.ui.binding.AddAllNotesBinding
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.setVisible
@@ -50,7 +51,7 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
         super.onCreate(savedInstanceState)
         binding = AddAllNotesBinding.inflate(layoutInflater)
         // Window features must be requested before setContentView.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
 
         val activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")

@@ -23,6 +23,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.PopupWindow
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -65,7 +66,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         super.onCreate(savedInstanceState)
         binding = ActivityBaseGraphBinding.inflate(layoutInflater)
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
 
         if (binding != null) {
