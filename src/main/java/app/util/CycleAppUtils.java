@@ -478,7 +478,7 @@ public abstract class CycleAppUtils
         // From API 33 the ResolveInfoFlags overload is required, and it is queried with
         // MATCH_DEFAULT_ONLY. Below 33 flags are 0, so the candidate list can differ between
         // versions. If no Gmail activity matches, nothing is sent and no message is shown.
-        for (ResolveInfo resolveInfo : Build.VERSION.SDK_INT >= 33 ? context.getPackageManager().queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY)) : context.getPackageManager().queryIntentActivities(intent, 0)) {
+        for (ResolveInfo resolveInfo : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? context.getPackageManager().queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY)) : context.getPackageManager().queryIntentActivities(intent, 0)) {
             if (resolveInfo.activityInfo.packageName.toLowerCase(Locale.US).contains("gmail") || resolveInfo.activityInfo.name.toLowerCase(Locale.US).contains("gmail")) {
                 intent.setPackage(resolveInfo.activityInfo.packageName);
                 NavigationIntents.startIntentWithAppLock(context, Intent.createChooser(intent, context.getResources().getString(R.string.ShareSendText)), true);
@@ -1014,7 +1014,7 @@ public abstract class CycleAppUtils
     }
 
     public static PendingIntent getActivityPendingIntent(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 a PendingIntent must declare mutability. This always adds FLAG_IMMUTABLE
             // to the caller's flags.
             return PendingIntent.getActivity(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
@@ -1037,7 +1037,7 @@ public abstract class CycleAppUtils
     }
 
     public static PendingIntent getBroadcastPendingIntent(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Uses the same API 31 mutability rule as getActivityPendingIntent.
             return PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
         }
@@ -1080,7 +1080,7 @@ public abstract class CycleAppUtils
 
     public static Spanned fromHtml(String html) {
         Spanned result;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24 and above the legacy mode keeps the parsing of the older single-argument
             // call.
             result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);

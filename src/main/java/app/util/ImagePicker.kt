@@ -101,7 +101,7 @@ class ImagePicker @Inject constructor(@ActivityContext private val context: Cont
     fun launch() {
         // From SDK 29 no storage permission is checked. Below it, permission is requested with
         // code 103 and nothing launches yet.
-        if (Build.VERSION.SDK_INT >= 29 || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1) {
                 launchGallery()
             } else if (requestCode == 2) {

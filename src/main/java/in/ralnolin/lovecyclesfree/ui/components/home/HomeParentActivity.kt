@@ -633,7 +633,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                         this,
                         "NotificationPermissionDenied",
                         false
-                    ) && Build.VERSION.SDK_INT >= 31
+                    ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ) {
                     showReminderSettingPopup()
                 }
@@ -970,7 +970,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
             )
             // The POST_NOTIFICATIONS runtime permission exists from API 33. This also requires at
             // least one cycle start date and no stored final denial.
-            return Build.VERSION.SDK_INT >= 33 && !notificationPermissionDenied && cycleStartDates != null && cycleStartDates!!.isNotEmpty() && !helpManager.hasPermission(
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !notificationPermissionDenied && cycleStartDates != null && cycleStartDates!!.isNotEmpty() && !helpManager.hasPermission(
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS
             )
@@ -981,7 +981,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
          * Exact alarm scheduling can be restricted from API 31, so it is never needed below that
          * level.
          */
-        private get() = Build.VERSION.SDK_INT >= 31 && !ReminderUtils.canScheduleExactAlarms2(this)
+        private get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms2(this)
 
     private fun openNameBirthDetail() {
         val intent = Intent(this, NameBirthDetailActivity::class.java)
@@ -1005,7 +1005,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
      * home fragment is refreshed.
      */
     private fun checkNextPermission() {
-        if (isNotificationPermissionNeeded && Build.VERSION.SDK_INT >= 33) {
+        if (isNotificationPermissionNeeded && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             showAlarmPermissionPopup()
         } else if (isReminderPermissionNeeded) {
             showReminderSettingPopup()
@@ -1096,7 +1096,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
             binding?.permissionView?.showLocationPermission(
                 { onLocationPopupAccepted(this@HomeParentActivity) },
                 { onLocationPopupDeclined(this@HomeParentActivity) })
-        } else if (Build.VERSION.SDK_INT >= 33 && isNotificationPermissionNeeded) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && isNotificationPermissionNeeded) {
             showAlarmPermissionPopup()
         } else if (isReminderPermissionNeeded) {
             showReminderSettingPopup()

@@ -287,7 +287,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         val contentUri : Uri= MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val contentResolver = contentResolver
         // From Android 10 on, the image is written to the primary external volume.
-        val build = if (Build.VERSION.SDK_INT >= 29) {
+        val build = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Images.Media.getContentUri("external_primary")
         } else {
             contentUri
