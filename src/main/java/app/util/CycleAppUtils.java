@@ -229,8 +229,7 @@ public abstract class CycleAppUtils
     public static Date farFutureDate() {
         Calendar instance = Calendar.getInstance();
         instance.set(Calendar.YEAR, 9999);
-        // Months are zero-based, so 11 is December.
-        instance.set(Calendar.MONTH, 11);
+        instance.set(Calendar.MONTH, Calendar.DECEMBER);
         instance.set(Calendar.DATE, 31);
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);
@@ -256,7 +255,7 @@ public abstract class CycleAppUtils
     public static long epoch1971Seconds() {
         Calendar instance = Calendar.getInstance(Locale.US);
         instance.set(Calendar.YEAR, 1971);
-        instance.set(Calendar.MONTH, 0);
+        instance.set(Calendar.MONTH, Calendar.JANUARY);
         instance.set(Calendar.DATE, 1);
         instance.set(Calendar.HOUR_OF_DAY, 0);
         instance.set(Calendar.MINUTE, 0);
