@@ -578,20 +578,19 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.action) {
-            // Action codes follow MotionEvent: 0 down, 2 move, 1 up, 3 cancel.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 touchStartX = event.x
                 touchStartY = event.y
                 return false
             }
 
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 touchX = event.x
                 touchY = event.y
                 return false
             }
 
-            3, 1 -> {
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 val horizontalDistance = touchX - touchStartX
                 val verticalDistance = Math.abs(touchY - touchStartY)
                 // A swipe to the right shows the previous month and a swipe to the left the next
