@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -103,7 +104,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         // The two leading spaces give the ImageSpan something to replace. Span 0..1 swaps the
         // first space for the location icon and leaves the second as a gap before the text.
         Spannable headerTextSpannable = new SpannableString("  " + getResources().getString(R.string.SelectCurrentLocation));
-        headerTextSpannable.setSpan(new ImageSpan(this, R.drawable.icn_location, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        headerTextSpannable.setSpan(new ImageSpan(this, R.drawable.icn_location, DynamicDrawableSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentLocationText.setText(headerTextSpannable);
         // These views stay hidden until onCountriesLoaded gets a non-empty country list, so
         // nothing can be tapped before the adapter exists.
