@@ -31,7 +31,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
     public static final String ARG_POSITION = "position";
     private int m_Positon;
     private static FontManager m_FontManagerInstance;
-    private static TheHelper m_TheHelper;
+    private static ProductTourExitListener m_ExitListener;
 
 
     /**
@@ -54,11 +54,11 @@ public class ProductTourPageFragment extends Fragment implements Utilities
         return introScreenFragment;
     }
     /**
-     * Static, so one helper serves every page. It must be set before either button is tapped,
+     * Static, so one listener serves every page. It must be set before either button is tapped,
      * because both click handlers call it.
      */
-    public static void setTheHelper(TheHelper theHelper){
-        m_TheHelper = theHelper;
+    public static void setExitListener(ProductTourExitListener exitListener){
+        m_ExitListener = exitListener;
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -90,7 +90,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
                 currentString
         };
         // Page flag 1 makes the adapter show plain text in the first text view.
-        AdapterClass adapter1 = new AdapterClass(getActivity(), values, m_FontManagerInstance.getCustomFont(getActivity(), 1),1);
+        TourTextAdapter adapter1 = new TourTextAdapter(getActivity(), values, m_FontManagerInstance.getCustomFont(getActivity(), 1),1);
         chatBubbleListView1.setAdapter(adapter1);
         ImageView doodleImage1 = (ImageView) rootView.findViewById(R.id.doodle_image_view1);
         doodleImage1.setBackgroundResource(R.drawable.walkthrough_doodle_hi);
@@ -103,7 +103,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
 
         // Any page flag other than 1 makes the adapter render the string as HTML in the second
         // text view.
-        AdapterClass adapter2 = new AdapterClass(getActivity(), valuesExit, m_FontManagerInstance.getCustomFont(getActivity(), 2),2);
+        TourTextAdapter adapter2 = new TourTextAdapter(getActivity(), valuesExit, m_FontManagerInstance.getCustomFont(getActivity(), 2),2);
         chatBubbleListView2.setAdapter(adapter2);
         ImageView doodleImage2 = (ImageView) rootView.findViewById(R.id.doodle_image_view2);
         doodleImage2 .setBackgroundResource(R.drawable.walkthrough_doodle_dola);
@@ -117,8 +117,8 @@ public class ProductTourPageFragment extends Fragment implements Utilities
             @Override
             public void onClick(View v)
             {
-                // The destination name is passed as-is to the helper.
-                m_TheHelper.exitProductTour("Calendar");
+                // The destination name is passed as-is to the listener.
+                m_ExitListener.exitProductTour("Calendar");
             }
 
         });
@@ -133,7 +133,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
             @Override
             public void onClick(View v)
             {
-                m_TheHelper.exitProductTour("Login");
+                m_ExitListener.exitProductTour("Login");
             }
 
         });
@@ -165,7 +165,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
      * Shows an array of strings as chat bubbles. slidePage selects which of the two text views is
      * used and whether HTML is rendered.
      */
-    public class AdapterClass extends BaseAdapter implements Utilities
+    public class TourTextAdapter extends BaseAdapter implements Utilities
     {
         private Activity m_context;
         private LayoutInflater m_inflater;
@@ -173,7 +173,7 @@ public class ProductTourPageFragment extends Fragment implements Utilities
 
         private Typeface face;
         private int slidePage;
-        public AdapterClass(Activity act, String[] textDiplay,Typeface tf,int page) {
+        public TourTextAdapter(Activity act, String[] textDiplay,Typeface tf,int page) {
             m_context = act;
             m_textDisplay = textDiplay;
             face = tf;

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.Editable;
@@ -12,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -91,10 +93,10 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         TextView titleText = findViewById(R.id.forum_title_header_text);
         titleText.setText(getResources().getString(R.string.SelectLocation));
         TextView rightButton = findViewById(R.id.forum_title_right_button);
-        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, -1);
+        CycleAppUtils.setTintedBackground(this, rightButton, R.drawable.but_date_picker_yes_selector, Color.WHITE);
         TextView leftButton = findViewById(R.id.forum_title_left_button);
         leftButton.setVisibility(View.VISIBLE);
-        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, -1);
+        CycleAppUtils.setTintedBackground(this, leftButton, R.drawable.but_prev_selector, Color.WHITE);
         leftButton.setOnClickListener(this);
         errorView = findViewById(R.id.ErrorView);
         errorView.setVisibility(View.GONE);
@@ -102,7 +104,7 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
         // The two leading spaces give the ImageSpan something to replace. Span 0..1 swaps the
         // first space for the location icon and leaves the second as a gap before the text.
         Spannable headerTextSpannable = new SpannableString("  " + getResources().getString(R.string.SelectCurrentLocation));
-        headerTextSpannable.setSpan(new ImageSpan(this, R.drawable.icn_location, 0), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        headerTextSpannable.setSpan(new ImageSpan(this, R.drawable.icn_location, DynamicDrawableSpan.ALIGN_BOTTOM), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentLocationText.setText(headerTextSpannable);
         // These views stay hidden until onCountriesLoaded gets a non-empty country list, so
         // nothing can be tapped before the adapter exists.

@@ -16,8 +16,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -127,16 +130,15 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             it.startCycleDatePickerTitle.typeface = fontUtils.getTypeface(
                 this@StartCycleActivity, 2
             )
-            // Calendar field 2 is MONTH (0 to 11), which indexes monthNames. Field 1 below is
-            // YEAR.
-            it.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            // MONTH (0 to 11) indexes monthNames.
+            it.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             it.startCycleTxtMonth.setTypeface(
                 fontUtils.getTypeface(
                     this@StartCycleActivity, 2
                 )
             )
             it.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
             it.startCycleTxtYear.setTypeface(
                 fontUtils.getTypeface(
                     this@StartCycleActivity, 2
@@ -171,7 +173,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 )
             )
             weekdayLabels[i]!!.setTextColor(Color.parseColor("#121212"))
-            weekdayLabels[i]!!.gravity = 17
+            weekdayLabels[i]!!.gravity = Gravity.CENTER
             weekdayLabels[i]!!.text = weekDays[i]
             weekRow.addView(weekdayLabels[i], labelParams)
         }
@@ -254,7 +256,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
         calendarDateTime[Calendar.MILLISECOND] = 0
         binding?.let { binding ->
             binding.activityTitleLayout.activityHeaderText.typeface = regularFont
-            binding.activityTitleLayout.activityHeaderText.setTextColor(0xFFFFFFFF.toInt())
+            binding.activityTitleLayout.activityHeaderText.setTextColor(Color.WHITE)
             binding.activityTitleLayout.activityHeaderText.text =
                 CycleAppUtils.getStepLabel(this, 3)
             binding.activityTitleLayout.activityTitleLeftButton.setVisibility(View.VISIBLE)
@@ -263,7 +265,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 this,
                 binding.activityTitleLayout.activityTitleLeftButton,
                 R.drawable.but_previous_month,
-                -1
+                Color.WHITE
             )
             binding.startCycleNextButton.setOnClickListener(this)
             binding.activityTitleLayout.activityImageDivider.setVisibility(View.GONE)
@@ -402,7 +404,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                         selectedRow = week
                         selectedCol = day
                         dayButtons[week][day]!!.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
-                        dayButtons[week][day]!!.setTextColor(-1)
+                        dayButtons[week][day]!!.setTextColor(Color.WHITE)
                     }
                 }
             }
@@ -416,11 +418,11 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             binding.startCycleFlipView.showNext()
             // add rolls the year over, e.g. December plus one month is January of the next year.
             // The grid is refilled before the header texts are updated.
-            calendarDateTime.add(2, 1)
+            calendarDateTime.add(Calendar.MONTH, 1)
             populateDays()
-            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             binding.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
         }
     }
 
@@ -429,11 +431,11 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
             binding.startCycleFlipView.inAnimation = slideInFromLeft()
             binding.startCycleFlipView.outAnimation = slideOutToRight()
             binding.startCycleFlipView.showPrevious()
-            calendarDateTime.add(2, -1)
+            calendarDateTime.add(Calendar.MONTH, -1)
             populateDays()
-            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(2)]
+            binding.startCycleTxtMonth.text = monthNames[calendarDateTime.get(Calendar.MONTH)]
             binding.startCycleTxtYear.text =
-                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(1)))
+                java.lang.String.format("%s", *arrayOf(calendarDateTime.get(Calendar.YEAR)))
         }
     }
 
@@ -486,16 +488,15 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                 // The day comes from the button text and the month from the cell, which may be -1
                 // or 12. The lenient Calendar then rolls into the adjacent year.
                 selectedCalendar?.set(
-                    calendarDateTime.get(1),
+                    calendarDateTime.get(Calendar.YEAR),
                     dayMonths[position.getRow()][position.getColumn()],
                     pressedButton.text.toString().toInt()
                 )
-                // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, zeroed to match
-                // the date-only values compared elsewhere.
-                selectedCalendar?.set(11, 0)
-                selectedCalendar?.set(12, 0)
-                selectedCalendar?.set(13, 0)
-                selectedCalendar?.set(14, 0)
+                // The time fields are zeroed to match the date-only values compared elsewhere.
+                selectedCalendar?.set(Calendar.HOUR_OF_DAY, 0)
+                selectedCalendar?.set(Calendar.MINUTE, 0)
+                selectedCalendar?.set(Calendar.SECOND, 0)
+                selectedCalendar?.set(Calendar.MILLISECOND, 0)
                 // Restore the previously highlighted cell to its grey or dark text before
                 // highlighting the new one. -1 means nothing is highlighted yet.
                 if (selectedRow != -1 && selectedCol != -1) {
@@ -515,7 +516,7 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
                     }
                 }
                 dayButtons[position.getRow()][position.getColumn()]!!.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
-                dayButtons[position.getRow()][position.getColumn()]!!.setTextColor(-1)
+                dayButtons[position.getRow()][position.getColumn()]!!.setTextColor(Color.WHITE)
                 selectedRow = position.getRow()
                 selectedCol = position.getColumn()
             }
@@ -525,9 +526,9 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = StartCycleActivityBinding.inflate(layoutInflater)
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
-        window.setLayout(-1, -1)
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // setupTopBar initialises calendarDateTime, which setupMonthYearHeader reads. It must run
         // first.
         setupTopBar()
@@ -577,20 +578,19 @@ class StartCycleActivity : StartCycleActivityBase(), View.OnClickListener, View.
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (event.action) {
-            // Action codes follow MotionEvent: 0 down, 2 move, 1 up, 3 cancel.
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 touchStartX = event.x
                 touchStartY = event.y
                 return false
             }
 
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 touchX = event.x
                 touchY = event.y
                 return false
             }
 
-            3, 1 -> {
+            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                 val horizontalDistance = touchX - touchStartX
                 val verticalDistance = Math.abs(touchY - touchStartY)
                 // A swipe to the right shows the previous month and a swipe to the left the next

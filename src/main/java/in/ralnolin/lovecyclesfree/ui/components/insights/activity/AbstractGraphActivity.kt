@@ -23,6 +23,7 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.widget.PopupWindow
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -65,7 +66,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         super.onCreate(savedInstanceState)
         binding = ActivityBaseGraphBinding.inflate(layoutInflater)
         // Window features must be requested before setContentView, or Android throws.
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding?.root)
 
         if (binding != null) {
@@ -286,7 +287,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
         val contentUri : Uri= MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val contentResolver = contentResolver
         // From Android 10 on, the image is written to the primary external volume.
-        val build = if (Build.VERSION.SDK_INT >= 29) {
+        val build = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             MediaStore.Images.Media.getContentUri("external_primary")
         } else {
             contentUri

@@ -1,9 +1,10 @@
 package `in`.ralnolin.lovecyclesfree.ui.components.insights.fragment
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import chart.BarData2
+import chart.BarSeries
 import chart.ChartStyles
 import chart.DateAxisFormatter
 import chart.EntryList
@@ -33,7 +34,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
     private var prevCycleDates = ListUtils.emptyList<Date>()
 
     // ================= DATA SETS =================
-    private var barDataSets = ArrayList<BarData2>()
+    private var barDataSets = ArrayList<BarSeries>()
     private var lineDataSources = ArrayList<EntryList>()
     private var dataSets = ArrayList<LineDataSet>()
 
@@ -53,7 +54,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         val cycleColors = ArrayList<Int>()
         val flowColors = ArrayList<Int>()
         // The flow bars get a single color, while cycleColors gets one entry per cycle bar.
-        flowColors.add(-0x1)
+        flowColors.add(Color.WHITE)
 
         var avgIndex = 0
 
@@ -97,7 +98,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
                     flows.add(BarEntry(i.toFloat(), flowLength.toFloat()))
 
-                    cycleColors.add(-0x1)
+                    cycleColors.add(Color.WHITE)
 
                     if (cycleLength ==
                         cycleRepository.getAverageCycleLength().toLong()
@@ -130,7 +131,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
             // The order matters: updateChart reads cycles at index 0 and flows at index 1.
             barDataSets.add(
-                BarData2(
+                BarSeries(
                     cycles,
                     ContextCompat.getColor(
                         requireActivity(),
@@ -141,7 +142,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
             )
 
             barDataSets.add(
-                BarData2(
+                BarSeries(
                     flows,
                     ContextCompat.getColor(
                         requireActivity(),
@@ -298,8 +299,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         dataList.clear()
 
         chart = CombinedChart(activity)
-        // -1 is MATCH_PARENT for both width and height.
-        chart?.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        chart?.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         chart?.setDrawBarShadow(false)
         chart?.setDrawValueAboveBar(true)
@@ -315,7 +315,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
         xAxis?.position = XAxis.XAxisPosition.BOTTOM
         xAxis?.textSize = dotRadius
-        xAxis?.textColor = -0x1
+        xAxis?.textColor = Color.WHITE
         xAxis?.setDrawGridLines(false)
         xAxis?.setDrawAxisLine(true)
         xAxis?.granularity = 1f
@@ -333,7 +333,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         axisLeft?.textSize = dotRadiusSelected
         axisLeft?.setDrawGridLines(false)
         axisLeft?.setDrawAxisLine(true)
-        axisLeft?.textColor = -0x1
+        axisLeft?.textColor = Color.WHITE
         axisLeft?.setAxisMinValue(0f)
         // The fixed 0..50 range leaves room above 45, the longest length drawn as a bar.
         axisLeft?.setAxisMaxValue(50f)
