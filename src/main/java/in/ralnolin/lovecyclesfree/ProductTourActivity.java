@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-public class ProductTourActivity extends FragmentActivity implements View.OnClickListener,TheHelper,Utilities{
+public class ProductTourActivity extends FragmentActivity implements View.OnClickListener,ProductTourExitListener,Utilities{
 
     /**
      * This must match the positions handled in onPageSelected and the pages
@@ -36,7 +36,7 @@ public class ProductTourActivity extends FragmentActivity implements View.OnClic
         m_FontManagerInstance = FontManager.getSingletonObject();
         // This is set before the adapter creates any page, so pages can call exitProductTour on
         // this activity.
-        ProductTourPageFragment.setTheHelper(this);
+        ProductTourPageFragment.setExitListener(this);
         m_Pager = (ViewPager) findViewById(R.id.pager);
         m_PagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         m_Pager.setAdapter(m_PagerAdapter);
