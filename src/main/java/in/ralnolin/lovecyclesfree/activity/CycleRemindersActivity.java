@@ -203,54 +203,54 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
 
         // An empty stored text means the user never saved one, so the row shows the default label.
         // The same applies to each reminder below.
-        String str = settingsStore.getNextCycleEditText();
-        if(TextUtils.isEmpty(str))
-            str = getResources().getString(R.string.txt_reminder_view1);
-        nextCycleText.setText(str);
+        String reminderText = settingsStore.getNextCycleEditText();
+        if(TextUtils.isEmpty(reminderText))
+            reminderText = getResources().getString(R.string.txt_reminder_view1);
+        nextCycleText.setText(reminderText);
 
-        str = settingsStore.getEndOfFlowEditText();
-        if(TextUtils.isEmpty(str)) {
-            str = getResources().getString(R.string.end_of_flow_text);
+        reminderText = settingsStore.getEndOfFlowEditText();
+        if(TextUtils.isEmpty(reminderText)) {
+            reminderText = getResources().getString(R.string.end_of_flow_text);
         }
-        endOfFlowText.setText(str);
+        endOfFlowText.setText(reminderText);
 
-        str = settingsStore.getSafeEditText();
-        if(TextUtils.isEmpty(str)) {
+        reminderText = settingsStore.getSafeEditText();
+        if(TextUtils.isEmpty(reminderText)) {
             // The safe default uses the conception wording only for status 1, while the unsafe
             // default below also uses it for 0. The edit dialog and its save handler repeat these
             // exact conditions, so change all three together.
             if(cycleStatus == 1)
-                str = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
+                reminderText = getResources().getString(R.string.calendar_enstage_conception_safe_text2);
             else
-                str = getResources().getString(R.string.txt_reminder_view2);
+                reminderText = getResources().getString(R.string.txt_reminder_view2);
         } 
-        safeText.setText(str);
+        safeText.setText(reminderText);
         
-        str= settingsStore.getUnsafeEditText();
-        if(TextUtils.isEmpty(str)) {
+        reminderText= settingsStore.getUnsafeEditText();
+        if(TextUtils.isEmpty(reminderText)) {
             if(cycleStatus ==1 || cycleStatus == 0)
-                str = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
+                reminderText = getResources().getString(R.string.calendar_enstage_conception_unsafe_text2);
             else
-                str = getResources().getString(R.string.txt_reminder_view3);
+                reminderText = getResources().getString(R.string.txt_reminder_view3);
         }
-        unsafeText.setText(str);
+        unsafeText.setText(reminderText);
         
-        str = settingsStore.getFertileEditText();
-        if(TextUtils.isEmpty(str)) 
-            str = getResources().getString(R.string.txt_reminder_view4);
+        reminderText = settingsStore.getFertileEditText();
+        if(TextUtils.isEmpty(reminderText)) 
+            reminderText = getResources().getString(R.string.txt_reminder_view4);
             
-        fertileText.setText(str);
-        str = settingsStore.getPMSEditText();
-        if(TextUtils.isEmpty(str)) 
-            str = getResources().getString(R.string.txt_reminder_view5);
+        fertileText.setText(reminderText);
+        reminderText = settingsStore.getPMSEditText();
+        if(TextUtils.isEmpty(reminderText)) 
+            reminderText = getResources().getString(R.string.txt_reminder_view5);
             
-        pmsText.setText(str);
+        pmsText.setText(reminderText);
         
-        str = settingsStore.getDelayEditText();
-        if(TextUtils.isEmpty(str)) 
-            str = getResources().getString(R.string.txt_reminder_view6);
+        reminderText = settingsStore.getDelayEditText();
+        if(TextUtils.isEmpty(reminderText)) 
+            reminderText = getResources().getString(R.string.txt_reminder_view6);
             
-        cycleDelayText.setText(str);
+        cycleDelayText.setText(reminderText);
         // Starts from the app default time and replaces it only when the store holds something
         // other than the unset marker. Both dates are compared by their millisecond value.
         reminderTime = CycleAppUtils.eightAmCalendar();
