@@ -187,8 +187,8 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         )
     }
 
-    fun setPendingForumNavigation(k0: Boolean) {
-        pendingForumNavigation = k0
+    fun setPendingForumNavigation(pending: Boolean) {
+        pendingForumNavigation = pending
     }
 
     override fun onServerTimeStampReceived(
@@ -317,14 +317,14 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         binding?.passiveDialog?.hideDefaultDialog()
     }
 
-    override fun onActivityResult(i1: Int, i2: Int, intent: Intent?) {
-        super.onActivityResult(i1, i2, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         // forward the result to the forums fragment
-        if (i2 != RESULT_CANCELED) {
+        if (resultCode != RESULT_CANCELED) {
             // Only the Forums fragment is added with a tag, so results reach it only while it is
             // the fragment in the container. Cancelled results are never forwarded.
             val forumFragment = supportFragmentManager.findFragmentByTag("Forums")
-            forumFragment?.onActivityResult(i1, i2, intent)
+            forumFragment?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -580,16 +580,16 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     override fun onRequestPermissionsResult(
-        i1: Int,
+        requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        super.onRequestPermissionsResult(i1, permissions, grantResults)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Code 100 is the location request and 1001 is the notification request from
         // requestNotificationPermission. While an app lock is set, ShowAppLock is cleared so the
         // system permission dialog does not bring up the lock screen. checkAppLock sets the flag
         // back to true on the next pass.
-        if (i1 == 100) {
+        if (requestCode == 100) {
             if (!TextUtils.isEmpty(PreferenceUtils.getString(context, "AppLock", ""))) {
                 PreferenceUtils.putBoolean(context, "ShowAppLock", false)
             }
@@ -616,7 +616,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
                 trackLocationPermission("LocationDenied")
             }
         }
-        if (i1 == 1001) {
+        if (requestCode == 1001) {
             if (!TextUtils.isEmpty(PreferenceUtils.getString(context, "AppLock", ""))) {
                 PreferenceUtils.putBoolean(context, "ShowAppLock", false)
             }
@@ -795,32 +795,32 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         serverTimeStampViewImpl.handleAuthError(status, errorJsonObject, this)
     }
 
-    override fun onLocation(s1: String?, location: Location?) {
+    override fun onLocation(coords: String?, location: Location?) {
         // A null or empty location string is ignored entirely, including the Location object.
-        if (s1 == null || s1.isEmpty()) {
+        if (coords == null || coords.isEmpty()) {
             return
         }
         if (location != null) {
             AnalyticsEvents.logLocation(applicationContext, location)
         }
-        cycleManager.setUserLocation(s1)
+        cycleManager.setUserLocation(coords)
         cycleManager.setLocationEnabled(1)
         this.lifecycleScope.launch(Dispatchers.IO) {
             val database = DatabaseFacade()
             val email = PreferenceUtils.getString(context, "ActiveAccount", "")
             // location is not changed, do not save it again
-            if (database.getUserSettings(context, email).getUserLocation() == s1) {
+            if (database.getUserSettings(context, email).getUserLocation() == coords) {
                 return@launch
             }
             val values = ContentValues()
             values.put("EmailID", email)
             values.put("IsLocationEnabled", 1)
-            values.put("UserLocation", s1)
+            values.put("UserLocation", coords)
             database.saveSettings(context, email, values, userSettingPresenter)
         }
     }
 
-    private fun routeUserByState(s1: String, a2: Int, i1: Int) {
+    private fun routeUserByState(activeEmailID: String, activityVersion: Int, currentVersionCode: Int) {
         if (TextUtils.isEmpty(cycleManager.getAuthToken(this))) {
             // With IsOpenFromDeepLink set, the login screen is not started, but the activity still
             // finishes.
@@ -836,7 +836,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
             finish()
         } else if (PreferenceUtils.getBoolean(
                 this,
-                "@activeAccount_IsSignUpComplete".replace("@activeAccount", s1, false),
+                "@activeAccount_IsSignUpComplete".replace("@activeAccount", activeEmailID, false),
                 false
             )
         ) {
@@ -1046,10 +1046,9 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
     }
 
     private fun trackTierUpdated() {
-        val c = "Downgraded"
-        val p = HashMap<String, String>()
-        p["Change"] = c
-        AnalyticsEvents.sendEventWithParams(this, "Tier Updated", p)
+        val eventParams = HashMap<String, String>()
+        eventParams["Change"] = "Downgraded"
+        AnalyticsEvents.sendEventWithParams(this, "Tier Updated", eventParams)
     }
 
     /**
@@ -1273,14 +1272,14 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         manager.replace(R.id.home_fragment_container, fragment, tag).addToBackStack(null).commit()
     }
 
-    private fun setContentMargins(i1: Int) {
+    private fun setContentMargins(margin: Int) {
         // New RelativeLayout params replace whatever the title layout had, leaving it wrap_content
         // with equal top and bottom margins.
         val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        params.setMargins(0, i1, 0, i1)
+        params.setMargins(0, margin, 0, margin)
         binding?.header?.activityHomeTitleLayout?.layoutParams = params
     }
 
@@ -1381,34 +1380,34 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
         }
 
         private fun onHomeHelpDismissClick(
-            this0: HomeParentActivity,
+            activity: HomeParentActivity,
             homeHelpInfoDialog: Dialog,
             v: View
         ) {
-            this0.showStartupPermissions()
+            activity.showStartupPermissions()
             homeHelpInfoDialog.dismiss()
         }
 
-        private fun onHomeHelpCancelled(this0: HomeParentActivity, dialog: DialogInterface?) {
-            this0.showStartupPermissions()
+        private fun onHomeHelpCancelled(activity: HomeParentActivity, dialog: DialogInterface?) {
+            activity.showStartupPermissions()
         }
 
-        private fun onLocationPopupAccepted(this0: HomeParentActivity) {
+        private fun onLocationPopupAccepted(activity: HomeParentActivity) {
             // The activity is the listener, so results arrive in onLocation. Updates are stopped
             // in onPause and onStop.
-            this0.locationHelper = LocationHelper(this0, true, this0)
-            this0.locationHelper!!.requestLocation(false)
+            activity.locationHelper = LocationHelper(activity, true, activity)
+            activity.locationHelper!!.requestLocation(false)
         }
 
-        private fun onLocationPopupDeclined(this0: HomeParentActivity) {
-            this0.checkNextPermission()
+        private fun onLocationPopupDeclined(activity: HomeParentActivity) {
+            activity.checkNextPermission()
         }
 
-        private fun requestNotificationPermission(this0: HomeParentActivity) {
+        private fun requestNotificationPermission(activity: HomeParentActivity) {
             // Request code 1001 routes the result to the notification branch of
             // onRequestPermissionsResult.
             ActivityCompat.requestPermissions(
-                this0,
+                activity,
                 arrayOf(android.Manifest.permission.POST_NOTIFICATIONS),
                 1001
             )
@@ -1418,14 +1417,14 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
          * The first reminder popup callback only dismisses and refreshes. The second opens the
          * exact alarm settings screen.
          */
-        private fun onReminderPopupAccepted(this0: HomeParentActivity) {
-            this0.binding?.passiveDialog?.dismissDialogOnly()
-            this0.refreshHomeFragment(false)
+        private fun onReminderPopupAccepted(activity: HomeParentActivity) {
+            activity.binding?.passiveDialog?.dismissDialogOnly()
+            activity.refreshHomeFragment(false)
         }
 
-        private fun onReminderPopupDeclined(this0: HomeParentActivity) {
-            this0.binding?.passiveDialog?.dismissDialogOnly()
-            ReminderUtils.requestExactAlarmPermission(this0)
+        private fun onReminderPopupDeclined(activity: HomeParentActivity) {
+            activity.binding?.passiveDialog?.dismissDialogOnly()
+            ReminderUtils.requestExactAlarmPermission(activity)
         }
     }
 }
