@@ -239,17 +239,15 @@ class NotesMoodsSymptomsView(
                 // A gender other than "M" or "F" still adds an empty TextView and sets hasData. A
                 // later field then gets the " , " prefix.
                 if ("M" == gender) {
-                    val str = String.format(
+                    tv.text = String.format(
                         "%s %s",
                         context.getString(R.string.BabyBoyText), result.babyName
                     )
-                    tv.text = str
                 } else if ("F" == gender) {
-                    val str = String.format(
+                    tv.text = String.format(
                         "%s %s",
                         context.getString(R.string.BabyGirlText), result.babyName
                     )
-                    tv.text = str
                 }
                 binding!!.birthDetailsLayout.birthDetailsContainer.addView(tv)
                 hasData = true
@@ -265,17 +263,15 @@ class NotesMoodsSymptomsView(
                 )
                 tv.setTextColor(ContextCompat.getColor(context, R.color.page_text_color))
                 if (hasData) {
-                    val str = String.format(
+                    tv.text = String.format(
                         " , %s%s",
                         result.babyWeight, result.weightUnit
                     )
-                    tv.text = str
                 } else {
-                    val str = String.format(
+                    tv.text = String.format(
                         "%s%s",
                         result.babyWeight, result.weightUnit
                     )
-                    tv.text = str
                 }
                 binding!!.birthDetailsLayout.birthDetailsContainer.addView(tv)
                 hasData = true
@@ -291,17 +287,15 @@ class NotesMoodsSymptomsView(
                 )
                 tv.setTextColor(ContextCompat.getColor(context, R.color.page_text_color))
                 if (hasData) {
-                    val str = String.format(
+                    tv.text = String.format(
                         " , %s%s",
                         result.babyLength, result.lengthUnit
                     )
-                    tv.text = str
                 } else {
-                    val str = String.format(
+                    tv.text = String.format(
                         "%s%s",
                         result.babyLength, result.lengthUnit
                     )
-                    tv.text = str
                 }
                 binding!!.birthDetailsLayout.birthDetailsContainer.addView(tv)
                 hasData = true
@@ -317,11 +311,9 @@ class NotesMoodsSymptomsView(
                 )
                 tv.setTextColor(ContextCompat.getColor(context, R.color.page_text_color))
                 if (hasData) {
-                    val str = String.format(" , %s", result.babyBloodGroup)
-                    tv.text = str
+                    tv.text = String.format(" , %s", result.babyBloodGroup)
                 } else {
-                    val str = String.format("%s", result.babyBloodGroup)
-                    tv.text = str
+                    tv.text = String.format("%s", result.babyBloodGroup)
                 }
                 binding!!.birthDetailsLayout.birthDetailsContainer.addView(tv)
                 hasData = true
@@ -366,8 +358,8 @@ class NotesMoodsSymptomsView(
             binding!!.symptomsLayout.symptomsContainer.removeAllViews()
             binding!!.symptomsLayout.symptomsContainer.visibility = GONE
             binding!!.symptomsLayout.symptomsHeading.visibility = VISIBLE
-            val mSymptomsHeading = context.getString(R.string.SymptomsText)
-            binding!!.symptomsLayout.symptomsHeading.text = mSymptomsHeading
+            val headingText = context.getString(R.string.SymptomsText)
+            binding!!.symptomsLayout.symptomsHeading.text = headingText
             if (symptomData != null && symptomData.symptomArray != null) {
                 if (symptomData.isPredicted) {
                     binding!!.symptomsLayout.symptomsHeading.text = ""
@@ -375,7 +367,7 @@ class NotesMoodsSymptomsView(
                     // smaller and in the prediction colour.
                     binding!!.symptomsLayout.symptomsHeading.append(
                         TextUtils.concat(
-                            mSymptomsHeading,
+                            headingText,
                             this.predictedText
                         )
                     )
@@ -393,14 +385,14 @@ class NotesMoodsSymptomsView(
             binding!!.moodsLayout.moodsContainer.removeAllViews()
             binding!!.moodsLayout.moodsContainer.visibility = GONE
             binding!!.moodsLayout.moodsHeading.visibility = VISIBLE
-            val mSymptomsHeading = context.getString(R.string.MoodsText)
-            binding!!.moodsLayout.moodsHeading.text = mSymptomsHeading
+            val headingText = context.getString(R.string.MoodsText)
+            binding!!.moodsLayout.moodsHeading.text = headingText
             if (moodData != null && moodData.moodArray != null) {
                 if (moodData.isPredicted) {
                     binding!!.moodsLayout.moodsHeading.text = ""
                     binding!!.moodsLayout.moodsHeading.append(
                         TextUtils.concat(
-                            mSymptomsHeading,
+                            headingText,
                             this.predictedText
                         )
                     )
@@ -705,7 +697,7 @@ class NotesMoodsSymptomsView(
     /**
      * Only the first entry is used. The icon row is built in a fixed order: love icon, mucus icon,
      * pill icon with its pack label, the weightData text, then the tempData text. Every item after
-     * the first present one is preceded by a "," TextView, so with period and lastPeriod set the
+     * the first present one is preceded by a "," TextView, so with love and pill set the
      * row reads [love][,][pill][pack label].
      */
     private fun renderNoteData(list: List<UserProfileData?>?) {
@@ -722,32 +714,32 @@ class NotesMoodsSymptomsView(
         }
         if ((list != null) && list.isNotEmpty() && (list[0] != null)) {
             val note = list[0] ?: return
-            val symptom = note.cycleLength
+            val flow = note.cycleLength
             val cycleStage = userData?.cycleStage
             // Flow is shown only for cycle stage 1 or 2 and a non-zero value. The label text is
             // set even for 0 but stays hidden.
             if ((cycleStage == 1) || (cycleStage == 2)) {
-                binding.notesLayout.flowValue.text = CycleAppUtils.getSymptomLabel(context, symptom)
-                if (symptom != 0) {
+                binding.notesLayout.flowValue.text = CycleAppUtils.getSymptomLabel(context, flow)
+                if (flow != 0) {
                     binding.notesLayout.flowLabel.visibility = VISIBLE
                     binding.notesLayout.flowValue.visibility = VISIBLE
                 }
             }
 
-            val period = note.periodLength
+            val love = note.periodLength
 
-            if (period != 0) {
-                val image = ImageView(
+            if (love != 0) {
+                val loveIcon = ImageView(
                     context
                 )
-                image.setBackgroundResource(R.drawable.icon_love_note)
-                binding.notesLayout.notesIconContainer.addView(image)
+                loveIcon.setBackgroundResource(R.drawable.icon_love_note)
+                binding.notesLayout.notesIconContainer.addView(loveIcon)
             }
 
-            val age = note.ageGroup
-            if (age != 0) {
+            val mucus = note.ageGroup
+            if (mucus != 0) {
                 var tv: TextView?
-                if (period != 0) {
+                if (love != 0) {
                     tv = TextView(context)
                     tv.setPadding(
                         context.resources.getDimension(R.dimen.dp_size_comma_padding).toInt(),
@@ -763,17 +755,17 @@ class NotesMoodsSymptomsView(
                     tv.text = ","
                     binding.notesLayout.notesIconContainer.addView(tv)
                 }
-                val image2 = ImageView(
+                val mucusIcon = ImageView(
                     context
                 )
-                image2.setBackgroundResource(R.drawable.icon_mucus_note)
-                binding.notesLayout.notesIconContainer.addView(image2)
+                mucusIcon.setBackgroundResource(R.drawable.icon_mucus_note)
+                binding.notesLayout.notesIconContainer.addView(mucusIcon)
             }
 
-            val lastPeriod = note.lastPeriodDay
-            if (lastPeriod == 1) {
+            val pill = note.lastPeriodDay
+            if (pill == 1) {
                 var tv: TextView
-                if ((period != 0) || (age != 0)) {
+                if ((love != 0) || (mucus != 0)) {
                     tv = TextView(context)
                     tv.setPadding(
                         context.resources.getDimension(R.dimen.dp_size_comma_padding).toInt(),
@@ -789,11 +781,11 @@ class NotesMoodsSymptomsView(
                     tv.text = ","
                     binding.notesLayout.notesIconContainer.addView(tv)
                 }
-                val image3 = ImageView(
+                val pillIcon = ImageView(
                     context
                 )
-                image3.setBackgroundResource(R.drawable.icon_pill_note)
-                binding.notesLayout.notesIconContainer.addView(image3)
+                pillIcon.setBackgroundResource(R.drawable.icon_pill_note)
+                binding.notesLayout.notesIconContainer.addView(pillIcon)
                 // The pack label is added only when the helper returns one for selectedDate;
                 // otherwise the pill icon stands alone.
                 val pillPackLabel = PillPackLabelHelper.getPillPackLabel(context, selectedDate)
@@ -810,10 +802,10 @@ class NotesMoodsSymptomsView(
                 }
             }
 
-            val deviceId = note.weightData
-            if (deviceId != "") {
+            val weight = note.weightData
+            if (weight != "") {
                 val tv: TextView
-                if ((period != 0) || (age != 0) || (lastPeriod == 1)) {
+                if ((love != 0) || (mucus != 0) || (pill == 1)) {
                     tv = TextView(context)
                     tv.setPadding(
                         resources.getDimension(R.dimen.dp_size_comma_padding).toInt(),
@@ -836,13 +828,13 @@ class NotesMoodsSymptomsView(
                     resources.getDimension(R.dimen.dp_size_phone_15_tablet_22).toInt()
                         .toFloat()
                 )
-                text.text = deviceId
+                text.text = weight
                 binding.notesLayout.notesIconContainer.addView(text)
             }
 
-            val imageName = note.tempData
-            if (imageName != "") {
-                if ((period != 0) || (age != 0) || (lastPeriod == 1) || (deviceId != "")) {
+            val temperature = note.tempData
+            if (temperature != "") {
+                if ((love != 0) || (mucus != 0) || (pill == 1) || (weight != "")) {
                     val tv = TextView(context)
                     tv.setPadding(
                         resources.getDimension(R.dimen.dp_size_comma_padding).toInt(),
@@ -865,24 +857,24 @@ class NotesMoodsSymptomsView(
                     resources.getDimension(R.dimen.dp_size_phone_15_tablet_22).toInt()
                         .toFloat()
                 )
-                text.text = imageName
+                text.text = temperature
                 binding.notesLayout.notesIconContainer.addView(text)
             }
 
-            val language = note.noteData
-            if (!TextUtils.isEmpty(language)) {
+            val noteContent = note.noteData
+            if (!TextUtils.isEmpty(noteContent)) {
                 binding.notesLayout.noteText.visibility = VISIBLE
                 binding.notesLayout.noteText.setTextColor(Color.parseColor("#121212"))
-                binding.notesLayout.noteText.text = language
+                binding.notesLayout.noteText.text = noteContent
             } else {
                 binding.notesLayout.noteText.visibility = GONE
             }
 
             // The empty text is shown only when all seven values are empty. Flow counts as content
             // here even when the cycle stage keeps the flow row hidden.
-            if ((symptom == 0) && (period == 0) && (age == 0) && (lastPeriod != 1) && TextUtils.isEmpty(
-                    deviceId
-                ) && TextUtils.isEmpty(imageName) && TextUtils.isEmpty(language)
+            if ((flow == 0) && (love == 0) && (mucus == 0) && (pill != 1) && TextUtils.isEmpty(
+                    weight
+                ) && TextUtils.isEmpty(temperature) && TextUtils.isEmpty(noteContent)
             ) {
                 binding.notesLayout.notesEmptyText.visibility = VISIBLE
                 binding.notesLayout.notesContentLayout.visibility = GONE
@@ -892,7 +884,7 @@ class NotesMoodsSymptomsView(
 
                 // The icon row is hidden when the only content is flow and/or the note text, so no
                 // empty strip is left above the note.
-                if ((period == 0) && (age == 0) && (lastPeriod != 1) && (deviceId == "") && (imageName == "")) {
+                if ((love == 0) && (mucus == 0) && (pill != 1) && (weight == "") && (temperature == "")) {
                     binding.notesLayout.notesIconContainer.visibility = GONE
                 } else {
                     binding.notesLayout.notesIconContainer.visibility = VISIBLE
