@@ -170,8 +170,8 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 			return
 		}
 		val userData = userData
-		val isStartPeriodList = userData!!.startDateList
-		if (isStartPeriodList == null || isStartPeriodList.isEmpty()) {
+		val startDates = userData!!.startDateList
+		if (startDates == null || startDates.isEmpty()) {
 			// Returns without hiding or tagging, so the views keep whatever visibility they
 			// already had.
 			return
@@ -181,9 +181,8 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 			binding!!.homeTipsLayout.tag = "CycleTip"
 		}
 		showTipViews()
-		val uDataList = userData.startDateList
 		// Kept in tipsKey so trackTipsTransition can report it.
-		tipsKey = predictionManager.resolveDelayKey(context, date, uDataList as List<Date>?, userData.endDateList as List<Date>?)
+		tipsKey = predictionManager.resolveDelayKey(context, date, startDates as List<Date>?, userData.endDateList as List<Date>?)
 		if (binding != null) {
 			binding!!.homeTipHeaderText.text = context.resources.getString(R.string.TipsHeaderText)
 			binding!!.homeTipHeaderText.setTypeface(TypefaceManager.getInstance().getTypefaceByCode(context, 2), Typeface.NORMAL)
@@ -236,8 +235,8 @@ class TipsCommonView(context: Context, set: AttributeSet?) : TipsCommonViewBase(
 		} else if (view.tag == "PregTip") {
 			openPregnancyTips()
 		} else if (view.tag == "CycleTip") {
-			val intent2 = Intent(context, TipsActivity::class.java)
-			NavigationIntents.startIntentWithAppLock(findActivity(context), intent2, true)
+			val intent = Intent(context, TipsActivity::class.java)
+			NavigationIntents.startIntentWithAppLock(findActivity(context), intent, true)
 		}
 	}
 
