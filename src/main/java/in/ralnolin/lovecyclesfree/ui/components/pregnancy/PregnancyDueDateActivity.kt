@@ -82,7 +82,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
         val bundle = intent.extras
         if (bundle != null) {
             if (bundle.containsKey("PregnancyKey")) {
-                pregnancyType = intent.extras?.getInt("PregnancyKey") ?: 0
+                pregnancyType = bundle.getInt("PregnancyKey")
             }
             if (bundle.containsKey("IsThruSignUpFlow")) {
                 fromSignUp = bundle.getBoolean("IsThruSignUpFlow")
@@ -121,12 +121,11 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
                     binding.footerText.visibility = View.VISIBLE
                     val df =
                         CycleAppUtils.createDateFormat("dd-MMM-yyyy", appConfig.getLocale(this))
-                    val endText = String.format(
+                    binding.footerText.text = String.format(
                         "%s\n%s",
                         getString(R.string.DueDateLastCycleRecordedText),
                         df.format(startDateList[0])
                     )
-                    binding.footerText.text = endText
                 } else {
                     binding.footerText.visibility = View.GONE
                 }
@@ -144,7 +143,7 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
                         binding.calendarView.initCalendar(
                             this,
                             0,
-                            (startDateList[0]),
+                            startDateList[0],
                         )
                     } else {
                         binding.calendarView.initCalendar(
