@@ -251,10 +251,8 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
     }
 
     override fun hideProgress() {
-        if (progressDialog !== null) {
-            if (progressDialog != null) {
-                progressDialog!!.dismiss()
-            }
+        if (progressDialog != null) {
+            progressDialog!!.dismiss()
         }
     }
 
