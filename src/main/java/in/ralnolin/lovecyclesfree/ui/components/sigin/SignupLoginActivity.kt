@@ -49,20 +49,20 @@ class SignupLoginActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.login_button -> {
-                val localBundle = Bundle()
+                val bundle = Bundle()
                 // "SignupPage" makes the opened screen continue to the loading screen on success
                 // and return 143.
-                localBundle.putString("SelectedPage", "SignupPage")
+                bundle.putString("SelectedPage", "SignupPage")
                 val intent = Intent(this@SignupLoginActivity, LoginActivity::class.java)
-                intent.putExtras(localBundle)
+                intent.putExtras(bundle)
                 NavigationIntents.startIntentForResult(this@SignupLoginActivity, 0, intent, true)
             }
 
             R.id.sign_up_button -> {
-                val localBundle = Bundle()
-                localBundle.putString("SelectedPage", "SignupPage")
+                val bundle = Bundle()
+                bundle.putString("SelectedPage", "SignupPage")
                 val intent = Intent(this@SignupLoginActivity, SignupActivity::class.java)
-                intent.putExtras(localBundle)
+                intent.putExtras(bundle)
                 NavigationIntents.startIntentForResult(this@SignupLoginActivity, 0, intent, true)
             }
 
@@ -78,11 +78,11 @@ class SignupLoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        val activeAccount2 = PreferenceUtils.getValue(
+        val activeAccount = PreferenceUtils.getValue(
             this@SignupLoginActivity,
             "ActiveAccount", ""
         )
         // Reloaded on every resume so an account saved by signup or login is picked up on return.
-        cycleDataStore.migrateLegacyFiles(this@SignupLoginActivity, activeAccount2)
+        cycleDataStore.migrateLegacyFiles(this@SignupLoginActivity, activeAccount)
     }
 }
