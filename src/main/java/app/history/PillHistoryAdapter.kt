@@ -160,12 +160,12 @@ class PillHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         val activeDialogFragment = ActiveDialogFragment()
         val bundle = Bundle()
         val title = activity?.resources?.getString(R.string.RemoveEntryText)
-        val msgText1 = activity?.resources?.getString(R.string.SelectedDateColon)
-        val msgText2 =
-            CycleAppUtils.fromHtml(msgText1 + " " + (if (dateFormat != null) dateFormat.format(
+        val selectedDateLabel = activity?.resources?.getString(R.string.SelectedDateColon)
+        val message =
+            CycleAppUtils.fromHtml(selectedDateLabel + " " + (if (dateFormat != null) dateFormat.format(
                 selectedDate ?: return
             ) else null)).toString()
-        val activeDialogParams = ActiveDialogParams(true, false, false, false, title, msgText2, "")
+        val activeDialogParams = ActiveDialogParams(true, false, false, false, title, message, "")
 
         bundle.putSerializable("ActiveDialogParamKey", activeDialogParams)
         activeDialogFragment.arguments = bundle

@@ -138,13 +138,13 @@ class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseL
         val fragment = ActiveDialogFragment()
         val args = Bundle()
         val title = activity?.resources?.getString(R.string.RemoveEntryText)
-        val s1 = activity?.resources?.getString(R.string.SelectedDateColon)
+        val selectedDateLabel = activity?.resources?.getString(R.string.SelectedDateColon)
         // If the row has no date, no dialog is shown.
-        val s2 = CycleAppUtils.fromHtml(s1 + " " + dateFormat?.format(selectedDate
+        val message = CycleAppUtils.fromHtml(selectedDateLabel + " " + dateFormat?.format(selectedDate
                 ?: return)).toString()
 
         args.putSerializable("ActiveDialogParamKey", ActiveDialogParams(true, false,
-                false, false, title, s2, ""))
+                false, false, title, message, ""))
         fragment.arguments = args
 
         // activity must be a FragmentActivity or this cast throws.
@@ -173,8 +173,7 @@ class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseL
 
         val contentValues = ContentValues()
         contentValues.put("date", selectedDateStr)
-        val symptomsResponse = ""
-        contentValues.put("symptomData", symptomsResponse)
+        contentValues.put("symptomData", "")
         contentValues.put("symptomSyncStatus", "Deleted")
 
         databaseFacade.insertOrUpdateRecord(activity,
