@@ -68,10 +68,10 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
         ForumTopic topic = new ForumTopic();
         topic.setTopicId(draft.getTopicId());
         try {
-            JSONObject obj = new JSONObject(draft.getDraftJson());
+            JSONObject draftObj = new JSONObject(draft.getDraftJson());
             JSONObject topicObj = new JSONObject();
-            if (obj.has("topic")) {
-                topicObj = obj.getJSONObject("topic");
+            if (draftObj.has("topic")) {
+                topicObj = draftObj.getJSONObject("topic");
             }
             if (topicObj.has("title")) {
                 topic.setTitle(topicObj.getString("title"));
@@ -128,10 +128,10 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
 
     private void bindDraftJson(String draftJson) {
         try {
-            JSONObject obj = new JSONObject(draftJson);
+            JSONObject draftObj = new JSONObject(draftJson);
             JSONObject topicObj = new JSONObject();
-            if (obj.has("topic")) {
-                topicObj = obj.getJSONObject("topic");
+            if (draftObj.has("topic")) {
+                topicObj = draftObj.getJSONObject("topic");
             }
             if (topicObj.has("title")) {
                 String title = topicObj.getString("title");
