@@ -121,7 +121,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     @Inject
     lateinit var pregnancyDataPresenter: PregnancyDataSync
     @Inject
-    lateinit var birthDetailsPresenter: app.sync4.BirthDataSync
+    lateinit var birthDetailsPresenter: BirthDataSync
 
 
     private var accountId = ""
