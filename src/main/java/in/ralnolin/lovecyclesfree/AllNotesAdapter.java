@@ -81,19 +81,19 @@ public class AllNotesAdapter extends BaseAdapter implements Utilities
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
 		ViewHolder holder;
 		// Without a row to reuse, a new one is inflated and its holder stored as the tag.
@@ -150,7 +150,7 @@ public class AllNotesAdapter extends BaseAdapter implements Utilities
 		holder.deleteButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				final Dialog noteDeleteDialog = new Dialog(m_context);
 				noteDeleteDialog.getWindow();
