@@ -379,11 +379,11 @@ public class ShopItemListActivity extends BaseActivity implements View.OnClickLi
             }
             case R.id.doctor_consultation_layout: {
                 trackHelpCardClick("Ask Doctor");
-                String str = "email=" + Uri.encode(PreferenceUtils.getString(this, "ActiveAccount", ""));
-                String mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + str;
+                String emailParam = "email=" + Uri.encode(PreferenceUtils.getString(this, "ActiveAccount", ""));
+                String mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + emailParam;
                 if (CycleTracker.getInstance(this).getBirthYear() > 0) {
-                    String str1 = "&yob=" + Uri.encode(CycleTracker.getInstance(this).getBirthYear() + "");
-                    mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + str + str1;
+                    String birthYearParam = "&yob=" + Uri.encode(CycleTracker.getInstance(this).getBirthYear() + "");
+                    mayaderma = "https://shop-app.example/en/ask-expert/doctor?" + emailParam + birthYearParam;
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mayaderma)));
                 break;
