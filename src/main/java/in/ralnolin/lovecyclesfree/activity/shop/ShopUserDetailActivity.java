@@ -479,10 +479,10 @@ public class ShopUserDetailActivity extends BaseActivity implements View.OnClick
         return false;
     }
 
-    private boolean isValidName(String str) {
+    private boolean isValidName(String name) {
         // Needs a letter, an optional space, then 2 to 49 letters or spaces, so 3 to 51 characters
         // in all. For example "Al" fails and "Ann" passes.
-        boolean b=Pattern.compile("^[a-zA-Z]([ ]?[a-zA-Z ]{2,49})$").matcher(str.trim()).matches();
+        boolean b=Pattern.compile("^[a-zA-Z]([ ]?[a-zA-Z ]{2,49})$").matcher(name.trim()).matches();
         Logger.log("CheckValid", "b - " + b);
         return b;
     }
