@@ -12,8 +12,8 @@ public enum BrateVelEnum {
     
     private final String value;
 
-    private BrateVelEnum(String str) {
-        this.value = str;
+    private BrateVelEnum(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
