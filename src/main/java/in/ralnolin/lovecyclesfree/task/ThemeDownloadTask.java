@@ -35,9 +35,9 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
   ThemeDownloadCallback callback;
   ThemeManager themeManager;
 
-  public ThemeDownloadTask(Context taskActivity, int themeId, String fileName, ThemeDownloadCallback callback) {
-    context = taskActivity;
-    activity = (Activity) taskActivity;
+  public ThemeDownloadTask(Context context, int themeId, String fileName, ThemeDownloadCallback callback) {
+    this.context = context;
+    activity = (Activity) context;
     this.themeId = themeId;
     this.fileName = fileName;
     this.callback = callback;
@@ -105,7 +105,7 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
     try {
       // Nothing is touched once the activity is finishing. The catch covers dismissing a dialog
       // whose window is already gone.
-      if (!((Activity) context).isFinishing()) {
+      if (!activity.isFinishing()) {
 
         if (bytesTotal > 0) {
           // Integer division runs before the multiply, so this is 0 until bytesCurrent equals
@@ -127,7 +127,7 @@ public class ThemeDownloadTask extends AsyncTask<URL, Integer, Long> implements 
   @Override
   public void onError(int id, Exception ex) {
     try {
-      if (!((Activity) context).isFinishing()) {
+      if (!activity.isFinishing()) {
         if (progressDialog != null) { progressDialog.dismiss(); }
         if(callback != null) { callback.onFailed(); }
         // Removes any partially written file.
