@@ -28,6 +28,7 @@ import `in`.ralnolin.lovecyclesfree.general.HelpManager
 import `in`.ralnolin.lovecyclesfree.general.TypefaceManager
 import `in`.ralnolin.lovecyclesfree.model.ActiveDialogParams
 import `in`.ralnolin.lovecyclesfree.model.HistoryListItem
+import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
 import `in`.ralnolin.lovecyclesfree.ui.components.misc.activity.DatePickerActivity
 import javax.inject.Inject
 import prefs.PreferenceUtils
@@ -44,7 +45,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
     private var activeAccount: String? = null
     private var selectedDate: Date? = null
     private var animateOnResume = false
-    private var pregnancyDates: List<Date>? = null
+    private var pregnancies: List<PregnancyData>? = null
     private var binding: HistoryFragmentBinding? = null
 
     @Inject
@@ -98,7 +99,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
         )
         // Pregnancy records and the active account are reloaded on every resume, so a cycle added
         // in the date picker appears on return.
-        pregnancyDates = PregnancyHelper.loadPregnancyRecords(getActivity()) as List<Date>?
+        pregnancies = PregnancyHelper.loadPregnancyRecords(getActivity())
         refreshHistoryList()
     }
 
@@ -119,7 +120,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
                 var duration: String
                 // A start date inside a pregnancy is labelled as pregnancy before the in-progress,
                 // paused or length rules are checked.
-                if (PregnancyHelper.isDateWithinPregnancy(pregnancyDates, listStartDates[x])) {
+                if (PregnancyHelper.isDateWithinPregnancy(pregnancies, listStartDates[x])) {
                     duration = " " + resources!!.getString(R.string.Pregnancy)
                 } else if (x == 0) {
                     duration = if (cycleManager!!.isCycleLate) {

@@ -20,6 +20,7 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import app.database.LocalDatabase
 import `in`.ralnolin.lovecyclesfree.R
+import `in`.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData
 import java.util.ArrayList
 import java.util.Date
 import app.util.CycleAppUtils
@@ -30,14 +31,14 @@ class InsightsGraphFragment : BaseGraphFragment() {
     // ================= CHART STATE =================
     private var chart: CombinedChart? = null
     private var cycleDates = ListUtils.emptyList<Date>()
-    private var prevCycleDates = ListUtils.emptyList<Date>()
+    private var cycleEndDates = ListUtils.emptyList<Date>()
 
     // ================= DATA SETS =================
     private var barDataSets = ArrayList<BarData2>()
     private var lineDataSources = ArrayList<EntryList>()
     private var dataSets = ArrayList<LineDataSet>()
 
-    private var periodDays = ListUtils.emptyList<Date>()
+    private var pregnancies = ListUtils.emptyList<PregnancyData>()
 
     private fun buildChartDataSets() {
 
@@ -71,7 +72,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
             when {
 
                 // 🔹 PREGNANCY
-                PregnancyHelper.isDateWithinPregnancy(periodDays, cycleDate) -> {
+                PregnancyHelper.isDateWithinPregnancy(pregnancies, cycleDate) -> {
                     // y = 0 places the dot on the baseline under that cycle's date.
                     pregnancyDays.add(Entry(i.toFloat(), 0f))
                 }
@@ -82,15 +83,15 @@ class InsightsGraphFragment : BaseGraphFragment() {
                     cycles.add(BarEntry(i.toFloat(), cycleLength.toFloat()))
 
                     var flowLength = cycleRepository.getPeriodLength().toLong()
-                    // prevCycleDates must be as long as cycleDates. A far-future date marks a
+                    // cycleEndDates must be as long as cycleDates. A far-future date marks a
                     // cycle with no recorded flow end, which falls back to the default flow
                     // length.
-                    if (prevCycleDates[i].time !=
+                    if (cycleEndDates[i].time !=
                         CycleAppUtils.farFutureDate().time
                     ) {
                         // The +1 counts both end days, so dates 4 days apart give a flow of 5.
                         flowLength = CycleAppUtils.daysBetween(
-                            prevCycleDates[i],
+                            cycleEndDates[i],
                             cycleDate
                         ) + 1
                     }
@@ -276,7 +277,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         setTitleText(resources.getString(R.string.GraphTextCycle))
         applyTitle()
 
-        periodDays = PregnancyHelper.loadPregnancyRecords(activity) as List<Date>
+        pregnancies = PregnancyHelper.loadPregnancyRecords(activity)
 
         val localDatabase = LocalDatabase(activity)
         localDatabase.openDatabase()
@@ -285,7 +286,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
         localDatabase.close()
 
         cycleDates = cycleRepository.getSortedStartDates(false, cycles) as List<Date>
-        prevCycleDates = cycleRepository.getEndDates(
+        cycleEndDates = cycleRepository.getEndDates(
             activity,
             cycleDates,
             activeAccount
@@ -344,7 +345,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
 
         // If only pregnancy exists, remove limit lines
         if (cycleDates.size == 1 &&
-            PregnancyHelper.isDateWithinPregnancy(periodDays, cycleDates[0])
+            PregnancyHelper.isDateWithinPregnancy(pregnancies, cycleDates[0])
         ) {
             axisLeft?.removeAllLimitLines()
         } else {
@@ -390,7 +391,7 @@ class InsightsGraphFragment : BaseGraphFragment() {
             }
         }
 
-        // This runs after cycleDates and prevCycleDates are loaded, because buildChartDataSets
+        // This runs after cycleDates and cycleEndDates are loaded, because buildChartDataSets
         // indexes both.
         buildChartDataSets()
         updateChart()
