@@ -80,8 +80,6 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
 
             try {
                 intent.extras?.apply {
-                    getString("Triggerd From")?.takeIf { it == "Home" }
-
                     // The date extra is always parsed with US month names in day-month-year order.
                     // It is then formatted in the user's selected locale for display.
                     getString("NotesDateSelected")?.let { dateSelected ->
@@ -214,9 +212,9 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
         }
     }
 
-    private fun trackScreenShown(type: String, triggedFrom: String?) {
+    private fun trackScreenShown(type: String, triggeredFrom: String?) {
         // Nothing is logged when there is no trigger source.
-        triggedFrom?.let { from ->
+        triggeredFrom?.let { from ->
             HashMap<String, Any>().run {
                 put("Type", type)
                 put("Triggerd From", from)
@@ -232,9 +230,6 @@ class AddAllNotesActivity : HiltAddAllNotesBaseActivity(), View.OnClickListener 
             var selectedFragment = "NotesFragment"
             if (containsKey("FragmentSelected")) {
                 selectedFragment = getString("FragmentSelected") ?: "NotesFragment"
-            }
-            if (containsKey("TriggeredFrom")) {
-                getString("TriggeredFrom")
             }
             var alarmType: String? = null
             if (containsKey("AlarmType")) {
