@@ -237,13 +237,13 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             }
             // Only up to three digits with at most two decimals are accepted; other input is reverted
             weightEditText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                     // Captured before every edit so a rejected change can be rolled back to
                     // exactly what was shown.
                     lastWeightText = weightEditText.text.toString()
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     if (isWeightTextResetting) {
                         isWeightTextResetting = false
                     } else {
@@ -269,11 +269,11 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                 override fun afterTextChanged(editable: Editable) {}
             })
             tempEditText.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                     lastTempText = tempEditText.text.toString()
                 }
 
-                override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                     if (isTempTextResetting) {
                         isTempTextResetting = false
                     } else {
