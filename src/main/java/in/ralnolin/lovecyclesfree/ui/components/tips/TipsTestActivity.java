@@ -765,25 +765,20 @@ GestureDetector.OnGestureListener, View.OnTouchListener, View.OnClickListener {
 	 * are shown instead.
 	 */
 	public void showTips(Date date) {	
-		PredictionManager obj = PredictionManager.getInstance();
-		Calendar tempCal = Calendar.getInstance();
-		tempCal.set(Calendar.HOUR_OF_DAY, 0);
-		tempCal.set(Calendar.MINUTE, 0);
-		tempCal.set(Calendar.SECOND, 0);
-		tempCal.set(Calendar.MILLISECOND, 0);
+		PredictionManager predictionManager = PredictionManager.getInstance();
 		Map previousData = cycleDataStore.getCycleData(this, accountName);
 		List<Date> mensStartDateList = (List<Date>) previousData.get("StartDate");
 		List<Date> mensEndDateList = (List<Date>) previousData.get("EndDate");
 		bottomLayout.setVisibility(View.VISIBLE);
 		tipImageDivider.setVisibility(View.VISIBLE);
 		if(mensStartDateList!= null && !mensStartDateList.isEmpty()){
-			String timePeriodKey = obj.resolveDelayKey(this,date,mensStartDateList,mensEndDateList);
-			List<String> shortTipList = obj.getShortTips(this, timePeriodKey);
+			String timePeriodKey = predictionManager.resolveDelayKey(this,date,mensStartDateList,mensEndDateList);
+			List<String> shortTipList = predictionManager.getShortTips(this, timePeriodKey);
 			// Short and long tips are replaced only when both lists have entries. Otherwise the
 			// texts already on screen stay. Only the first entry of each list is used.
 			if(shortTipList !=null && !shortTipList.isEmpty()){
-				List<String> longTipList = obj.getLongTips(this, timePeriodKey);
-				List<String> actionTipList = obj.getActionTips(this, timePeriodKey);
+				List<String> longTipList = predictionManager.getLongTips(this, timePeriodKey);
+				List<String> actionTipList = predictionManager.getActionTips(this, timePeriodKey);
 				if(longTipList !=null && !longTipList.isEmpty()){
 					shortTipsText.setText(shortTipList.get(0));
 					longTipsText.setText(longTipList.get(0));
