@@ -4,5 +4,5 @@ public interface AllowLocationActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectAllowLocationActivity(AllowLocationActivity arg0);
+  void injectAllowLocationActivity(AllowLocationActivity allowLocationActivity);
 }

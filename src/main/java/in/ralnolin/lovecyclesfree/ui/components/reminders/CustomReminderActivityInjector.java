@@ -4,5 +4,5 @@ public interface CustomReminderActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectCustomReminderActivity(CustomReminderActivity arg0);
+  void injectCustomReminderActivity(CustomReminderActivity customReminderActivity);
 }

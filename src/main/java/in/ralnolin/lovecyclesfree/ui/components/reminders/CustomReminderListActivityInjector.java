@@ -4,5 +4,5 @@ public interface CustomReminderListActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectCustomReminderListActivity(CustomReminderListActivity arg0);
+  void injectCustomReminderListActivity(CustomReminderListActivity customReminderListActivity);
 }

@@ -4,5 +4,5 @@ public interface PhasesRemindersActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectPhasesRemindersActivity(PhasesRemindersActivity arg0);
+  void injectPhasesRemindersActivity(PhasesRemindersActivity phasesRemindersActivity);
 }

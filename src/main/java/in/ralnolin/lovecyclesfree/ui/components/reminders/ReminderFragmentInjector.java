@@ -4,5 +4,5 @@ public interface ReminderFragmentInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the fragment.
    */
-  void injectReminderFragment(RemindersFragment arg0);
+  void injectReminderFragment(RemindersFragment remindersFragment);
 }

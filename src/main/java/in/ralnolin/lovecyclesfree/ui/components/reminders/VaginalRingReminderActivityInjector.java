@@ -4,5 +4,5 @@ public interface VaginalRingReminderActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectVaginalRingReminderActivity(VaginalRingReminderActivity arg0);
+  void injectVaginalRingReminderActivity(VaginalRingReminderActivity vaginalRingReminderActivity);
 }

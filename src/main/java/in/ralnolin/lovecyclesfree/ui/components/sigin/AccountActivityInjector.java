@@ -4,5 +4,5 @@ public interface AccountActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectAccountActivity(AccountActivity arg0);
+  void injectAccountActivity(AccountActivity accountActivity);
 }

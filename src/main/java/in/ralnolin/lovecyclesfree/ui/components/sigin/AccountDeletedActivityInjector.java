@@ -4,5 +4,5 @@ public interface AccountDeletedActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectAccountDeletedActivity(AccountDeletedActivity arg0);
+  void injectAccountDeletedActivity(AccountDeletedActivity accountDeletedActivity);
 }

@@ -4,5 +4,5 @@ public interface ChangeEmailActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectChangeEmailActivity(ChangeEmailActivity arg0);
+  void injectChangeEmailActivity(ChangeEmailActivity changeEmailActivity);
 }

@@ -4,5 +4,5 @@ public interface ChangePasswordActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectChangePasswordActivity(ChangePasswordActivity arg0);
+  void injectChangePasswordActivity(ChangePasswordActivity changePasswordActivity);
 }

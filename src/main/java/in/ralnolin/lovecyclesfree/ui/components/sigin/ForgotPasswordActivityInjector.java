@@ -4,5 +4,5 @@ public interface ForgotPasswordActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectForgotPasswordActivity(ForgotPasswordActivity arg0);
+  void injectForgotPasswordActivity(ForgotPasswordActivity forgotPasswordActivity);
 }

@@ -4,5 +4,5 @@ public interface LoginActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectLoginActivity(LoginActivity arg0);
+  void injectLoginActivity(LoginActivity loginActivity);
 }

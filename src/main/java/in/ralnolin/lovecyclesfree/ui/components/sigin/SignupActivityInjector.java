@@ -4,5 +4,5 @@ public interface SignupActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectSignupActivity(SignupActivity arg0);
+  void injectSignupActivity(SignupActivity signupActivity);
 }

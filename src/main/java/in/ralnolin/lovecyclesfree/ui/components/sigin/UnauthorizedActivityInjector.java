@@ -4,5 +4,5 @@ public interface UnauthorizedActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectUnauthorizedActivity(UnauthorizedActivity arg0);
+  void injectUnauthorizedActivity(UnauthorizedActivity unauthorizedActivity);
 }

@@ -4,5 +4,5 @@ public interface SplashActivityInjector {
   /**
    * The component from generatedComponent() is cast to this type to inject the activity.
    */
-  void injectSplashActivity(SplashActivity arg0);
+  void injectSplashActivity(SplashActivity splashActivity);
 }
