@@ -147,10 +147,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         Handler(Looper.getMainLooper()).postDelayed({ showCalendarHelpDialog(activity) }, 1000)
     }
 
-    private fun showSelectedDateMessage(str1: String) {
+    private fun showSelectedDateMessage(dateText: String) {
         binding?.commonPassiveDialogView?.let { view ->
             view.showDefaultDialog(
-                getString(R.string.SelectedDateColon) + " " + str1,
+                getString(R.string.SelectedDateColon) + " " + dateText,
                 getString(R.string.EventFutureDate)
             )
         }
@@ -616,10 +616,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             day_cal[Calendar.MINUTE] = 0
             day_cal[Calendar.SECOND] = 0
             day_cal[Calendar.MILLISECOND] = 0
-            val date2 = day_cal.time
-            val pd = PregnancyHelper.findPregnancyAt(date2.time, userData?.pregnancyDataList)
+            val dayDate = day_cal.time
+            val pd = PregnancyHelper.findPregnancyAt(dayDate.time, userData?.pregnancyDataList)
             val status = preferences.getDayStatusWithPregnancy(
-                date2, userData?.startDateList, userData?.endDateList,
+                dayDate, userData?.startDateList, userData?.endDateList,
                 userData?.pregnancyDataList, userData?.pregnancyEndDateList
             )
 
@@ -633,7 +633,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             dayStatus[0][colPos] = preferences.dayInCycle
             dayScores[0][colPos] = preferences.currentCycleLength.toInt()
             dayPredicted[0][colPos] = preferences.isValidCycle
-            val dateString2 = dateFormat?.format(date2)
+            val dayDateString = dateFormat?.format(dayDate)
 
             var nextAllowed = false
             if (status == 1) {
@@ -643,11 +643,11 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
             val isEndFlow = if (status == 2) {
                 val endDates = userData?.endDateList
-                endDates?.firstOrNull { it == date2 } != null
+                endDates?.firstOrNull { it == dayDate } != null
             } else false
-            val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString2)
+            val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dayDateString)
             applyDayDataFromNotes(notesData as List<UserProfileData>, 0, colPos)
-            styleDayCell(date2, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
+            styleDayCell(dayDate, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
             dateNine.add(Calendar.DATE, 1)
         }
         calendarDatabase.closeDatabase()
@@ -1394,9 +1394,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         }
     }
 
-    private fun trackCalendarViewed(str: String) {
+    private fun trackCalendarViewed(viewType: String) {
         val eventParams = HashMap<String, String>()
-        eventParams["Type"] = str
+        eventParams["Type"] = viewType
         AnalyticsEvents.sendEventWithParams(this, "DailyCalendarViewed", eventParams)
     }
 
@@ -1586,10 +1586,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 userData?.startDateList, userData?.endDateList
             )
             val tappedDate = tappedCalendar.time.time
-            val pd2 = PregnancyHelper.findPregnancyAt(tappedDate, userData?.pregnancyDataList)
+            val tappedPregnancy = PregnancyHelper.findPregnancyAt(tappedDate, userData?.pregnancyDataList)
             styleDayCell(
                 tappedCalendar.time, tappedPosition.row, tappedPosition.column,
-                true, false, false, newStatus, pd2
+                true, false, false, newStatus, tappedPregnancy
             )
 
             selectedRow = tappedPosition.row
