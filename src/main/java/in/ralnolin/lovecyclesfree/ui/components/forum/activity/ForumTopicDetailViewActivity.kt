@@ -695,9 +695,9 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
                     NavigationIntents.openCreateForumProfile(this, 103, true, "Send Comment ")
                     return
                 }
-                val str = "${binding?.textComment?.text}".trim { it <= ' ' }
+                val commentText = "${binding?.textComment?.text}".trim { it <= ' ' }
                 // Text is required even when an image is attached.
-                if (!TextUtils.isEmpty(str) && topic != null) {
+                if (!TextUtils.isEmpty(commentText) && topic != null) {
                     progressDialog = CycleAppUtils.createProgressDialog(this)
                     progressDialog?.show()
                     // With an image attached, the upload runs first. onTokenReceived or
