@@ -284,9 +284,8 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
 
     fun saveGraphImage(fileName: String, selectedFragment: String) {
         val contentUri : Uri= MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val contentResolver = contentResolver
         // From Android 10 on, the image is written to the primary external volume.
-        val build = if (Build.VERSION.SDK_INT >= 29) {
+        val collectionUri = if (Build.VERSION.SDK_INT >= 29) {
             MediaStore.Images.Media.getContentUri("external_primary")
         } else {
             contentUri
@@ -297,13 +296,13 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
 
         // The row is inserted before the screen is captured. If the insert returns null, the
         // capture still happens but nothing is written or shared.
-        val uri = contentResolver.insert(build, contentValues)
+        val uri = contentResolver.insert(collectionUri, contentValues)
         try {
             val decorView = window.decorView
             val rootView = decorView.rootView
             // The drawing cache is enabled only around the capture of the whole window.
             rootView.isDrawingCacheEnabled = true
-            val createBitmap: Bitmap =
+            val screenshot: Bitmap =
                 Bitmap.createBitmap(rootView.drawingCache)
             rootView.isDrawingCacheEnabled = false
             if (uri == null) {
@@ -311,7 +310,7 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
             }
             // A null stream ends the method quietly, with no share dialog.
             val outputStream = contentResolver.openOutputStream(uri) ?: return
-            createBitmap.compress(
+            screenshot.compress(
                 Bitmap.CompressFormat.JPEG,
                 100,
                 outputStream
@@ -319,8 +318,8 @@ abstract class AbstractGraphActivity : InsightsActivityBase(), DismissListener,
             outputStream.flush()
             outputStream.close()
             shareGraph(uri, selectedFragment)
-        } catch (e2: Exception) {
-            e2.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             if (uri != null) {
                 contentResolver.delete(uri, null, null)
             }
