@@ -68,7 +68,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
                 // No second facade is created when there is nothing to look up; the loop below
                 // then runs zero times.
-                val dbHelper01: DatabaseFacade? = if (count > 0) DatabaseFacade() else null
+                val databaseFacade: DatabaseFacade? = if (count > 0) DatabaseFacade() else null
 
                 lifecycleScope.launch(Dispatchers.IO) {
                     for (pos in 0 until count) {
@@ -76,9 +76,9 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
                         val data = DateTimedNote()
                         data.date = date
 
-                        val stringDate = if (dbHelper01 != null) dateFormat?.format(date) else null
+                        val stringDate = if (databaseFacade != null) dateFormat?.format(date) else null
                         // Flow falls back to 0 when the lookup gives null.
-                        val flow = dbHelper01?.getIntByEmailAndType(this@FlowHistoryActivity, activeAccount, stringDate) ?: 0
+                        val flow = databaseFacade?.getIntByEmailAndType(this@FlowHistoryActivity, activeAccount, stringDate) ?: 0
                         data.count = flow
                         data.note = CycleAppUtils.getSymptomLabel(this@FlowHistoryActivity, flow)
                         flowListItem.add(data)
