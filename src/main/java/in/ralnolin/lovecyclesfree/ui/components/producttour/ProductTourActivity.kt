@@ -20,10 +20,10 @@ import analytics.AnalyticsEvents
 
 class ProductTourActivity : FragmentActivity(), ViewPager.OnPageChangeListener {
 
-    override fun onPageScrolled(i: Int, v: Float, i1: Int) { /* no-op */
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* no-op */
     }
 
-    override fun onPageScrollStateChanged(i: Int) { /* no-op */
+    override fun onPageScrollStateChanged(state: Int) { /* no-op */
     }
 
     override fun onPageSelected(position: Int) { /* no-op */
