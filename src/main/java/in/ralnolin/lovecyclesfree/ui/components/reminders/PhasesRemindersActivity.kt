@@ -108,16 +108,16 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                     // 2 becomes 0 on the first tap.
                     val nextCycleAlert = reminder.nextCycleAlert == 1 || reminder.nextCycleAlert == 2
                     binding.nextCycleCheckbox.isChecked = nextCycleAlert
-                    val endOfFlow1 = reminder.isEndOfFlowAlert == 1 || reminder.isEndOfFlowAlert == 2
-                    binding.endOfFlowCheckbox.isChecked = endOfFlow1
+                    val endOfFlowAlert = reminder.isEndOfFlowAlert == 1 || reminder.isEndOfFlowAlert == 2
+                    binding.endOfFlowCheckbox.isChecked = endOfFlowAlert
                     val safe = reminder.safeCycleAlert == 1
                     binding.safeCheckbox.isChecked = safe
                     val unsafe = reminder.unsafeCycleAlert == 1
                     binding.unsafeCheckbox.isChecked = unsafe
-                    val fertile1 = reminder.fertileCycleAlert == 1
-                    binding.fertileCheckbox.isChecked = fertile1
-                    val pms1 = reminder.pmsCycleAlert == 1 || reminder.pmsCycleAlert == 2
-                    binding.pmsCheckbox.isChecked = pms1
+                    val fertileAlert = reminder.fertileCycleAlert == 1
+                    binding.fertileCheckbox.isChecked = fertileAlert
+                    val pmsAlert = reminder.pmsCycleAlert == 1 || reminder.pmsCycleAlert == 2
+                    binding.pmsCheckbox.isChecked = pmsAlert
                     val delayAlert = reminder.delayCycleAlert == 1 || reminder.delayCycleAlert == 2
                     binding.delayCheckbox.isChecked = delayAlert
                 }
