@@ -75,9 +75,8 @@ class AccountDeletedActivity : HiltAccountDeletedActivity(), View.OnClickListene
                 val deleteMessageText1 = bnd.deleteMessageText1
                 if (deleteMessageText1 != null) {
                     // Builds the account label, a colon and a space, then the ID.
-                    val delAlertText1 =
+                    deleteMessageText1.text =
                         String.format("%s: %s", resources.getString(R.string.AccountText), deleteEmailId)
-                    deleteMessageText1.text = delAlertText1
                 }
             }
         }
