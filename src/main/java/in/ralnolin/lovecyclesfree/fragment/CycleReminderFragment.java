@@ -250,12 +250,12 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         inputEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                          int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count,
+                                          int after) {
             }
 
             @Override
@@ -295,11 +295,11 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
                 // Hides the soft keyboard when a touch starts anywhere on the layout while some
                 // view has focus. Returning false lets the touch still reach its usual handling.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    View v1 = rootView.findFocus();
-                    if (v1 != null) {
+                    View focusedView = rootView.findFocus();
+                    if (focusedView != null) {
                         InputMethodManager inputManager = (InputMethodManager) getActivity()
                                 .getSystemService(getActivity().INPUT_METHOD_SERVICE);
-                        inputManager.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+                        inputManager.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                     }
                 }
                 return false;
@@ -459,7 +459,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         // would snap the new calendar to the quarter.
         seekBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 SimpleDateFormat sdf = getTimeFormat(getActivity());
                 seekTimeText.setText(sdf.format(calendar.getTime()));
                 reminderStore.setCycleReminderTimeAsString(CycleAppUtils.createDateFormat("dd-MMM-yyyy HH:mm", Locale.US).format(calendar.getTime()));
@@ -469,49 +469,49 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1,
-                                          boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress,
+                                          boolean fromUser) {
                 // Inverse of the mapping in loadSettings: progress 58 gives hour 58 / 4 = 14 and
                 // slot 58 % 4 = 2, so 14:30. Progress 95 gives 23:45. Only hour and minute change
                 // here; date, seconds and milliseconds keep the values set in loadSettings.
-                calendar.set(Calendar.HOUR_OF_DAY, arg1 / 4);
+                calendar.set(Calendar.HOUR_OF_DAY, progress / 4);
 
-                if (arg1 % 4 == 0)
+                if (progress % 4 == 0)
                     calendar.set(Calendar.MINUTE, 0);
-                else if (arg1 % 4 == 1)
+                else if (progress % 4 == 1)
                     calendar.set(Calendar.MINUTE, 15);
-                else if (arg1 % 4 == 2)
+                else if (progress % 4 == 2)
                     calendar.set(Calendar.MINUTE, 30);
-                else if (arg1 % 4 == 3)
+                else if (progress % 4 == 3)
                     calendar.set(Calendar.MINUTE, 45);
             }
         });
 
         /*CAlarm Enable/Disable*/
-        boolean en1 = reminderStore.getNextCycleAlert() == 1;
-        nextCycleCheckBox.setChecked(en1);
+        boolean enNextCycle = reminderStore.getNextCycleAlert() == 1;
+        nextCycleCheckBox.setChecked(enNextCycle);
 
         boolean enEndOfFlow = reminderStore.getIsEndOfFlowAlert() == 1;
         endOfFlowCheckBox.setChecked(enEndOfFlow);
 
-        boolean en2 = reminderStore.getSafeCycleAlert() == 1;
-        safeCheckBox.setChecked(en2);
+        boolean enSafe = reminderStore.getSafeCycleAlert() == 1;
+        safeCheckBox.setChecked(enSafe);
 
-        boolean en3 = reminderStore.getUnsafeCycleAlert() == 1;
-        unsafeCheckBox.setChecked(en3);
+        boolean enUnsafe = reminderStore.getUnsafeCycleAlert() == 1;
+        unsafeCheckBox.setChecked(enUnsafe);
 
-        boolean en4 = reminderStore.getFertileCycleAlert() == 1;
-        fertileCheckBox.setChecked(en4);
+        boolean enFertile = reminderStore.getFertileCycleAlert() == 1;
+        fertileCheckBox.setChecked(enFertile);
 
-        boolean en5 = reminderStore.getPMSCycleAlert() == 1;
-        pmsCheckBox.setChecked(en5);
+        boolean enPms = reminderStore.getPMSCycleAlert() == 1;
+        pmsCheckBox.setChecked(enPms);
 
-        boolean en6 = reminderStore.getDelayCycleAlert() == 1;
-        delayCheckBox.setChecked(en6);
+        boolean enDelay = reminderStore.getDelayCycleAlert() == 1;
+        delayCheckBox.setChecked(enDelay);
 
 
         // Brings the list back to the top on every load, so a reload never keeps an old scroll
