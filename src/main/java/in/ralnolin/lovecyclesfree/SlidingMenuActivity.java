@@ -595,7 +595,7 @@ public class SlidingMenuActivity extends FragmentActivity implements AdapterView
 		m_SlidingMenuList.setItemChecked(position, true);
 	}
 	
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		selectItem(position);
 	}
