@@ -41,7 +41,7 @@ public class NowCardService extends IntentService implements ResponseCallback {
 	}
 
 	@Override
-	protected void onHandleIntent(Intent arg0) {
+	protected void onHandleIntent(Intent intent) {
 		CycleTracker mayaDB = CycleTracker.getInstance(NowCardService.this);
 		CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
 		String mEmailId = PreferenceUtils.getString(NowCardService.this, "ActiveAccount", "");

@@ -56,8 +56,8 @@ class SendRefreshCodeTask extends AsyncTask
         Log.e("SendRefreshCode", Integer.valueOf(responseCode).toString());
         if (responseCode == 200)
         {
-          Intent intent2 = new Intent(this.context, NowCardService.class);
-          this.context.startService(intent2);
+          Intent intent = new Intent(this.context, NowCardService.class);
+          this.context.startService(intent);
         }
       }
     }
