@@ -20,7 +20,7 @@ import analytics.AnalyticsEvents;
 public class DoNotRememberInfoActivity extends Activity
 {
     private TypefaceManager fontObj;
-    private CycleTracker obj;
+    private CycleTracker cycleTracker;
     private HelpManager appObj;
 
     @Override
@@ -29,7 +29,7 @@ public class DoNotRememberInfoActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.do_not_remember_info_activity);
         overridePendingTransition(R.anim.slide_in_up,R.anim.stay);
-        obj = CycleTracker.getInstance( this );
+        cycleTracker = CycleTracker.getInstance( this );
         appObj = HelpManager.getInstance( this );
         // Cleared on entry, so onPause reports flagD true unless the page is left through
         // closePage.
