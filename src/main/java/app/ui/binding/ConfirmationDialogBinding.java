@@ -66,12 +66,12 @@ public final class ConfirmationDialogBinding {
      * With z true, viewGroup must be non-null, since addView is called on it. With z false it only
      * supplies layout params.
      */
-    public static ConfirmationDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.confirmation_dialog_layout, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ConfirmationDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.confirmation_dialog_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public LinearLayout getRootLayout() {

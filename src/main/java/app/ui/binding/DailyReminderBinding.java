@@ -115,8 +115,8 @@ public final class DailyReminderBinding {
      * Uses no parent and never attaches. The root's layout_ attributes are therefore not resolved
      * against any parent.
      */
-    public static DailyReminderBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static DailyReminderBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     public RelativeLayout getRootLayout() {
@@ -127,11 +127,11 @@ public final class DailyReminderBinding {
      * Inflates detached, with viewGroup used only for layout params. viewGroup may be null only
      * while z is false, because addView is called on it otherwise.
      */
-    public static DailyReminderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.activity_daily_reminder, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static DailyReminderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_daily_reminder, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

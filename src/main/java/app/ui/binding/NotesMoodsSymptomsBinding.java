@@ -64,11 +64,11 @@ public final class NotesMoodsSymptomsBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
-    public static NotesMoodsSymptomsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.home_notes_moods_symptom_view, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static NotesMoodsSymptomsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.home_notes_moods_symptom_view, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

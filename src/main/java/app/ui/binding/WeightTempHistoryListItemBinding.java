@@ -79,12 +79,12 @@ public final class WeightTempHistoryListItemBinding {
      * Inflates detached and adds the row to viewGroup only when z is true. A null viewGroup with z
      * true throws on addView.
      */
-    public static WeightTempHistoryListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.weight_temp_history_list_item, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static WeightTempHistoryListItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.weight_temp_history_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public RelativeLayout getRootLayout() {

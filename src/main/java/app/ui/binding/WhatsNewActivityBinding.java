@@ -172,8 +172,8 @@ public final class WhatsNewActivityBinding {
      * Uses no parent and never attaches, so the root's layout_ attributes are not applied against
      * any parent.
      */
-    public static WhatsNewActivityBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static WhatsNewActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     public RelativeLayout getRootLayout() {
@@ -183,11 +183,11 @@ public final class WhatsNewActivityBinding {
     /**
      * viewGroup may be null only when z is false, because addView is called on it otherwise.
      */
-    public static WhatsNewActivityBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.whats_new_activity, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static WhatsNewActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.whats_new_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -88,11 +88,11 @@ public final class WriteDeviceCalendarBinding {
      * by hand when z is true. With z true, viewGroup must not be null, because addView is called
      * on it.
      */
-    public static WriteDeviceCalendarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.common_view_write_device_calendar, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static WriteDeviceCalendarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.common_view_write_device_calendar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }
