@@ -244,11 +244,11 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                             JSONArray messagesArr = payLoadObj.getJSONArray("messages");
                             if (!messagesArr.toString().isEmpty()) {
                                 for (int i = 0; i < messagesArr.length(); i++) {
-                                    JSONObject obj = messagesArr.getJSONObject(i);
+                                    JSONObject messageObj = messagesArr.getJSONObject(i);
                                     GsonBuilder gsonBuilder = new GsonBuilder();
                                     gsonBuilder.serializeNulls();
                                     gsonBuilder.excludeFieldsWithoutExposeAnnotation();
-                                    payload = gsonBuilder.create().fromJson(obj.toString(),
+                                    payload = gsonBuilder.create().fromJson(messageObj.toString(),
                                             ChatMessagePayload.class);
                                     ChatMessage message = new ChatMessage(payload);
                                     // Only other users' unseen messages need a receipt; the user's
@@ -349,8 +349,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 default:
                     break;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -436,8 +436,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                         .getString(this, "ActiveAccount", "");
                 dbhelp.saveUnsentChatMessages(this, currentSignedUserId, conversationId, jsonElement.toString());
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -671,8 +671,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             try {
                 refreshTimer.cancel();
                 refreshTimer.purge();
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -789,8 +789,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 Logger.log(TAG, "Unsent list From DB = " + messageArr.length);
                 unsentMessages = new ArrayList<>(Arrays.asList(messageArr));
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         if (unsentMessages == null) {
             unsentMessages = new ArrayList<>();
@@ -914,8 +914,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             MayaWebSocketListener messageListener = new MayaWebSocketListener();
             webSocket = okHttpClient.newWebSocket(request, messageListener);
             Logger.log(TAG, "----------Chk createConnection new ws created------------");
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -936,8 +936,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             ChatConnectionLock.getInstance().acquireWriteLock();
             Logger.log(TAG, "createSyncConnection call createConnection after WriteLock");
             createWebSocket();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Released in finally so an exception cannot leave the lock held.
             ChatConnectionLock.getInstance().releaseWriteLock();
@@ -986,8 +986,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // Request ID 2 marks the reply that the 200 branch handles as fetched messages.
             ChatMessage fetchMessage = new ChatMessage(payload, "get_messages", 2);
             webSocket.send(fetchMessage.toCursorJson());
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -1015,8 +1015,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                                 // Show the image in the chat while it uploads
                                 appendImageMessage(compressedVideo,
                                         2, imageRequestId);
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             Toast.makeText(this, getString(R.string.ImageErrorMessage), Toast.LENGTH_SHORT).show();
@@ -1193,8 +1193,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // Closing here sets isClosing, so no reconnect happens while the page is stopped;
             // onResume reopens the socket.
             closeWebSocket();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         cancelRefreshTimer();
@@ -1301,8 +1301,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             // An out-of-range position is caught, and the new message is still sent.
             listMessage.getPayload().getChatData().setQuesResponse(text);
             messageList.set(position, listMessage);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         int reqId = (int) (System.currentTimeMillis() / 1000);
         // The update goes out as a new message that refers to the original message ID, with the
@@ -1356,8 +1356,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
                 fos.write(bytes);
             }
             openPdf(path);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -1413,8 +1413,8 @@ public class ConversationChatActivity extends BaseActivity implements View.OnCli
             Uri uri = Uri.fromFile(file);
             intent.setDataAndType(uri, "application/pdf");
             startActivity(intent);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
