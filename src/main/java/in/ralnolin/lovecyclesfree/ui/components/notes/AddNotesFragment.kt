@@ -820,8 +820,8 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
                 // setMucusUI also sets mucusData, so the current value starts equal to the saved
                 // one.
                 setMucusUI(savedMucusData)
-                val lastDay = userProfileData.lastPeriodDay
-                pillStatusCheckbox.isChecked = lastDay == 1
+                val pillData = userProfileData.lastPeriodDay
+                pillStatusCheckbox.isChecked = pillData == 1
                 tempEditText.setText(userProfileData.profileImage)
                 tempEditText.isCursorVisible = false
                 tempEditText.setTypeface(typeface)
