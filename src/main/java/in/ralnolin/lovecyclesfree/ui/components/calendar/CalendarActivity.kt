@@ -99,9 +99,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private val dayTemperatures = Array(6) { arrayOfNulls<String>(7) }
     private val daySymptoms = Array(6) { arrayOfNulls<String>(7) }
     private val dayMoods = Array(6) { arrayOfNulls<String>(7) }
-    private val dayBleedingFlags = Array(6) { IntArray(7) }
-    private val dayFlowIntensity = Array(6) { IntArray(7) }
-    private val dayMedicationCounts = Array(6) { IntArray(7) }
+    private val dayPillFlags = Array(6) { IntArray(7) }
+    private val dayLoveValues = Array(6) { IntArray(7) }
+    private val dayMucusValues = Array(6) { IntArray(7) }
 
     private val dayYears = Array(6) { IntArray(7) }
     private val dayMonths = Array(6) { IntArray(7) }
@@ -727,7 +727,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     }
 
     /**
-     * Only the first record is used. Flow is kept only for 1..3, and zero counts and empty strings
+     * Only the first record is used. Love is kept only for 1..3, and zero counts and empty strings
      * leave the cell's reset value in place. The row keeps love in periodLength, mucus in ageGroup
      * and the pill in lastPeriodDay.
      */
@@ -737,17 +737,17 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         col: Int
     ) {
         if (calendarLog.isNotEmpty()) {
-            val flowValue = calendarLog[0].periodLength
-            if (flowValue == 1 || flowValue == 2 || flowValue == 3) {
-                dayFlowIntensity[row][col] = flowValue
+            val loveValue = calendarLog[0].periodLength
+            if (loveValue == 1 || loveValue == 2 || loveValue == 3) {
+                dayLoveValues[row][col] = loveValue
             }
-            val medCount = calendarLog[0].ageGroup
-            if (medCount != 0) {
-                dayMedicationCounts[row][col] = medCount
+            val mucusValue = calendarLog[0].ageGroup
+            if (mucusValue != 0) {
+                dayMucusValues[row][col] = mucusValue
             }
-            val menstrualFlow = calendarLog[0].lastPeriodDay
-            if (menstrualFlow != 0) {
-                dayBleedingFlags[row][col] = menstrualFlow
+            val pillValue = calendarLog[0].lastPeriodDay
+            if (pillValue != 0) {
+                dayPillFlags[row][col] = pillValue
             }
             val weightValue = calendarLog[0].weightData
             if ("" != weightValue) {
@@ -793,7 +793,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
      * Draws one cell from the arrays filled during rendering. isSelectedMonth marks the
      * highlighted selection (clicked artwork, white text). isCurrentMonth is true only during a
      * full render and allows the layout-level range backgrounds. Within each type, artwork
-     * priority is flow level, then any other logged data, then plain.
+     * priority is love, then any other logged data, then plain.
      */
     fun styleDayCell(
         selectedDate: Date, week: Int, day: Int,
@@ -809,13 +809,13 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         val hasNotes = dayNotes[week][day]?.length ?: 0 > 0
         val hasWeight = dayWeights[week][day]?.length ?: 0 > 0
         val hasTemp = dayTemperatures[week][day]?.length ?: 0 > 0
-        val bleedFlag = dayBleedingFlags[week][day]
-        // Only a bleeding flag of exactly 1 counts as logged data.
-        val hasBleedFlag = bleedFlag == 1
+        val pillFlag = dayPillFlags[week][day]
+        // Only a pill flag of exactly 1 counts as logged data.
+        val hasPill = pillFlag == 1
         val hasSymptoms = daySymptoms[week][day]?.length ?: 0 > 0
         val hasMoods = dayMoods[week][day]?.length ?: 0 > 0
-        val flowLevel = dayFlowIntensity[week][day]
-        val medCount = dayMedicationCounts[week][day]
+        val loveValue = dayLoveValues[week][day]
+        val mucusValue = dayMucusValues[week][day]
         // Cells cleared by resetDayCell have type -1 and keep the blank look from setDayCell.
         if (dayType < 0) return
         val dayCell = dayLayouts[week][day]?.getChildAt(0) as Button
@@ -823,17 +823,17 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         // displayed month are dimmed to 0.5 below.
         dayCell.setAlpha(1.0f)
         val hasOtherMetrics =
-            hasNotes || hasWeight || hasTemp || hasBleedFlag || hasSymptoms || hasMoods || medCount != 0
+            hasNotes || hasWeight || hasTemp || hasPill || hasSymptoms || hasMoods || mucusValue != 0
         when (dayType) {
             // Type 7 shares the artwork of type 0 and differs only in the header text set further
             // down.
             0, 7 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_active_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_active_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_active)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -851,11 +851,11 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     dayLayouts[week][day]?.setBackgroundResource(R.drawable.cycle_start_red_left)
                 }
                 if (isSelectedMonth) {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_start_clicked_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked)
                 } else {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_start_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_start)
                 }
@@ -866,12 +866,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
             2 -> {
                 if (isSelectedMonth) {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_cycle_clicked_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
                     dayCell.setTextColor(Color.WHITE)
                 } else {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_cycle_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_cycle)
                     dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -889,12 +889,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             3 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_safe_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_safe_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_safe)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -904,12 +904,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             4 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_unsafe_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_unsafe_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_unsafe)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -919,12 +919,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             5 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_fertile_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_fertile_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_fertile)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -946,7 +946,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                         val isPregDueDate = selectedDate.time == pregDueDate.time && pregStatus != 0
                         if (isSelectedMonth) {
                             when {
-                                flowLevel != 0 -> dayCell.setBackgroundResource(
+                                loveValue != 0 -> dayCell.setBackgroundResource(
                                     if (isPregDueDate) R.drawable.bitmap_pregnant_due_clicked_love
                                     else R.drawable.bitmap_pregnant_clicked_love
                                 )
@@ -961,7 +961,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                             else dayCell.setTextColor(Color.WHITE)
                         } else {
                             when {
-                                flowLevel != 0 -> dayCell.setBackgroundResource(
+                                loveValue != 0 -> dayCell.setBackgroundResource(
                                     if (isPregDueDate) R.drawable.bitmap_pregnant_duedate_love
                                     else R.drawable.bitmap_pregnant_love
                                 )
@@ -1068,9 +1068,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         dayStatus[r][c] = -1
         dayTypes[r][c] = -1
         dayScores[r][c] = -1
-        dayFlowIntensity[r][c] = 0
-        dayMedicationCounts[r][c] = 0
-        dayBleedingFlags[r][c] = 0
+        dayLoveValues[r][c] = 0
+        dayMucusValues[r][c] = 0
+        dayPillFlags[r][c] = 0
         dayWeights[r][c] = ""
         dayTemperatures[r][c] = ""
         dayNotes[r][c] = ""
