@@ -555,40 +555,37 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private fun renderWeekView() {
         // Only row 0 is cleared, since the week view reads no other row.
         for (i in 0..6) resetDayCell(0, i)
-        val dateNine: Calendar
+        val weekDay: Calendar
         // The week is built in a Locale.US calendar with an explicit first weekday, so the device
         // locale cannot move the start column.
         if (PreferenceUtils.getIntValue(this, "IsWeekStartOnMonday", 0) == 1) {
-            dateNine = Calendar.getInstance(Locale.US)
-            dateNine.firstDayOfWeek = Calendar.MONDAY
-            dateNine.minimalDaysInFirstWeek = 4
-            dateNine[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
+            weekDay = Calendar.getInstance(Locale.US)
+            weekDay.firstDayOfWeek = Calendar.MONDAY
+            weekDay.minimalDaysInFirstWeek = 4
+            weekDay[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
                 displayedCalendar.get(Calendar.DAY_OF_MONTH)
             // Reading a field makes the calendar recompute before the weekday is changed
-            dateNine[Calendar.DAY_OF_MONTH]
+            weekDay[Calendar.DAY_OF_MONTH]
             // Setting DAY_OF_WEEK moves back within the same week. With a Monday start, Thursday
             // the 4th becomes Monday the 1st. With a Sunday start, Wednesday the 3rd becomes
             // Sunday the 31st of the previous month.
-            dateNine[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+            weekDay[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
             // Reading DAY_OF_MONTH and setting it back pins the result as a plain date, so the
             // daily add at the end of the loop steps from that date.
-            val enDate = dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[dateNine[Calendar.YEAR], dateNine[Calendar.MONTH]] = enDate
+            val weekStartDay = weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[weekDay[Calendar.YEAR], weekDay[Calendar.MONTH]] = weekStartDay
         } else {
-            dateNine = Calendar.getInstance(Locale.US)
-            dateNine.firstDayOfWeek = Calendar.SUNDAY
-            dateNine.minimalDaysInFirstWeek = 4
-            dateNine[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
+            weekDay = Calendar.getInstance(Locale.US)
+            weekDay.firstDayOfWeek = Calendar.SUNDAY
+            weekDay.minimalDaysInFirstWeek = 4
+            weekDay[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
                 displayedCalendar.get(Calendar.DAY_OF_MONTH)
             // Reading a field makes the calendar recompute before the weekday is changed
-            dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
-            val enDate = dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[dateNine[Calendar.YEAR], dateNine[Calendar.MONTH]] = enDate
+            weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
+            val weekStartDay = weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[weekDay[Calendar.YEAR], weekDay[Calendar.MONTH]] = weekStartDay
         }
-        val c = Calendar.getInstance(Locale.US)
-        c.add(Calendar.HOUR_OF_DAY, 1)
-        c.add(Calendar.MINUTE, -c.get(Calendar.MINUTE))
         val calendarDatabase = LocalDatabase(this)
         calendarDatabase.openDatabase()
         var startIndexFound = false
@@ -596,9 +593,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         // so a week that spans two months gets the right values in each cell.
         for (colPos in 0..6) {
             val sdf = SimpleDateFormat("d", Locale.US)
-            val currentDateTime = dateNine.time
+            val currentDateTime = weekDay.time
             val dateString = sdf.format(currentDateTime)
-            setDayCell(0, colPos, dateString.toInt(), dateNine[Calendar.MONTH], dateNine[Calendar.YEAR])
+            setDayCell(0, colPos, dateString.toInt(), weekDay[Calendar.MONTH], weekDay[Calendar.YEAR])
             var todaySet = false
             if (dateString.toInt() == displayedCalendar.get(Calendar.DAY_OF_MONTH) && dayMonths[0][colPos] == displayedCalendar.get(
                     Calendar.MONTH
@@ -611,7 +608,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
             highlightToday(0, colPos, dateString.toInt())
             val day_cal = Calendar.getInstance(Locale.US)
-            day_cal[dateNine[Calendar.YEAR], dayMonths[0][colPos]] = dateString.toInt()
+            day_cal[weekDay[Calendar.YEAR], dayMonths[0][colPos]] = dateString.toInt()
             day_cal[Calendar.HOUR_OF_DAY] = 0
             day_cal[Calendar.MINUTE] = 0
             day_cal[Calendar.SECOND] = 0
@@ -648,7 +645,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dayDateString)
             applyDayDataFromNotes(notesData as List<UserProfileData>, 0, colPos)
             styleDayCell(dayDate, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
-            dateNine.add(Calendar.DATE, 1)
+            weekDay.add(Calendar.DATE, 1)
         }
         calendarDatabase.closeDatabase()
         // Rebuild the weekday header
