@@ -99,9 +99,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private val dayTemperatures = Array(6) { arrayOfNulls<String>(7) }
     private val daySymptoms = Array(6) { arrayOfNulls<String>(7) }
     private val dayMoods = Array(6) { arrayOfNulls<String>(7) }
-    private val dayBleedingFlags = Array(6) { IntArray(7) }
-    private val dayFlowIntensity = Array(6) { IntArray(7) }
-    private val dayMedicationCounts = Array(6) { IntArray(7) }
+    private val dayPillFlags = Array(6) { IntArray(7) }
+    private val dayLoveValues = Array(6) { IntArray(7) }
+    private val dayMucusValues = Array(6) { IntArray(7) }
 
     private val dayYears = Array(6) { IntArray(7) }
     private val dayMonths = Array(6) { IntArray(7) }
@@ -147,10 +147,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         Handler(Looper.getMainLooper()).postDelayed({ showCalendarHelpDialog(activity) }, 1000)
     }
 
-    private fun showSelectedDateMessage(str1: String) {
+    private fun showSelectedDateMessage(dateText: String) {
         binding?.commonPassiveDialogView?.let { view ->
             view.showDefaultDialog(
-                getString(R.string.SelectedDateColon) + " " + str1,
+                getString(R.string.SelectedDateColon) + " " + dateText,
                 getString(R.string.EventFutureDate)
             )
         }
@@ -555,40 +555,37 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     private fun renderWeekView() {
         // Only row 0 is cleared, since the week view reads no other row.
         for (i in 0..6) resetDayCell(0, i)
-        val dateNine: Calendar
+        val weekDay: Calendar
         // The week is built in a Locale.US calendar with an explicit first weekday, so the device
         // locale cannot move the start column.
         if (PreferenceUtils.getIntValue(this, "IsWeekStartOnMonday", 0) == 1) {
-            dateNine = Calendar.getInstance(Locale.US)
-            dateNine.firstDayOfWeek = Calendar.MONDAY
-            dateNine.minimalDaysInFirstWeek = 4
-            dateNine[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
+            weekDay = Calendar.getInstance(Locale.US)
+            weekDay.firstDayOfWeek = Calendar.MONDAY
+            weekDay.minimalDaysInFirstWeek = 4
+            weekDay[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
                 displayedCalendar.get(Calendar.DAY_OF_MONTH)
             // Reading a field makes the calendar recompute before the weekday is changed
-            dateNine[Calendar.DAY_OF_MONTH]
+            weekDay[Calendar.DAY_OF_MONTH]
             // Setting DAY_OF_WEEK moves back within the same week. With a Monday start, Thursday
             // the 4th becomes Monday the 1st. With a Sunday start, Wednesday the 3rd becomes
             // Sunday the 31st of the previous month.
-            dateNine[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
+            weekDay[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
             // Reading DAY_OF_MONTH and setting it back pins the result as a plain date, so the
             // daily add at the end of the loop steps from that date.
-            val enDate = dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[dateNine[Calendar.YEAR], dateNine[Calendar.MONTH]] = enDate
+            val weekStartDay = weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[weekDay[Calendar.YEAR], weekDay[Calendar.MONTH]] = weekStartDay
         } else {
-            dateNine = Calendar.getInstance(Locale.US)
-            dateNine.firstDayOfWeek = Calendar.SUNDAY
-            dateNine.minimalDaysInFirstWeek = 4
-            dateNine[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
+            weekDay = Calendar.getInstance(Locale.US)
+            weekDay.firstDayOfWeek = Calendar.SUNDAY
+            weekDay.minimalDaysInFirstWeek = 4
+            weekDay[displayedCalendar.get(Calendar.YEAR), displayedCalendar.get(Calendar.MONTH)] =
                 displayedCalendar.get(Calendar.DAY_OF_MONTH)
             // Reading a field makes the calendar recompute before the weekday is changed
-            dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
-            val enDate = dateNine[Calendar.DAY_OF_MONTH]
-            dateNine[dateNine[Calendar.YEAR], dateNine[Calendar.MONTH]] = enDate
+            weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[Calendar.DAY_OF_WEEK] = Calendar.SUNDAY
+            val weekStartDay = weekDay[Calendar.DAY_OF_MONTH]
+            weekDay[weekDay[Calendar.YEAR], weekDay[Calendar.MONTH]] = weekStartDay
         }
-        val c = Calendar.getInstance(Locale.US)
-        c.add(Calendar.HOUR_OF_DAY, 1)
-        c.add(Calendar.MINUTE, -c.get(Calendar.MINUTE))
         val calendarDatabase = LocalDatabase(this)
         calendarDatabase.openDatabase()
         var startIndexFound = false
@@ -596,9 +593,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         // so a week that spans two months gets the right values in each cell.
         for (colPos in 0..6) {
             val sdf = SimpleDateFormat("d", Locale.US)
-            val currentDateTime = dateNine.time
+            val currentDateTime = weekDay.time
             val dateString = sdf.format(currentDateTime)
-            setDayCell(0, colPos, dateString.toInt(), dateNine[Calendar.MONTH], dateNine[Calendar.YEAR])
+            setDayCell(0, colPos, dateString.toInt(), weekDay[Calendar.MONTH], weekDay[Calendar.YEAR])
             var todaySet = false
             if (dateString.toInt() == displayedCalendar.get(Calendar.DAY_OF_MONTH) && dayMonths[0][colPos] == displayedCalendar.get(
                     Calendar.MONTH
@@ -611,15 +608,15 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
             highlightToday(0, colPos, dateString.toInt())
             val day_cal = Calendar.getInstance(Locale.US)
-            day_cal[dateNine[Calendar.YEAR], dayMonths[0][colPos]] = dateString.toInt()
+            day_cal[weekDay[Calendar.YEAR], dayMonths[0][colPos]] = dateString.toInt()
             day_cal[Calendar.HOUR_OF_DAY] = 0
             day_cal[Calendar.MINUTE] = 0
             day_cal[Calendar.SECOND] = 0
             day_cal[Calendar.MILLISECOND] = 0
-            val date2 = day_cal.time
-            val pd = PregnancyHelper.findPregnancyAt(date2.time, userData?.pregnancyDataList)
+            val dayDate = day_cal.time
+            val pd = PregnancyHelper.findPregnancyAt(dayDate.time, userData?.pregnancyDataList)
             val status = preferences.getDayStatusWithPregnancy(
-                date2, userData?.startDateList, userData?.endDateList,
+                dayDate, userData?.startDateList, userData?.endDateList,
                 userData?.pregnancyDataList, userData?.pregnancyEndDateList
             )
 
@@ -633,7 +630,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             dayStatus[0][colPos] = preferences.dayInCycle
             dayScores[0][colPos] = preferences.currentCycleLength.toInt()
             dayPredicted[0][colPos] = preferences.isValidCycle
-            val dateString2 = dateFormat?.format(date2)
+            val dayDateString = dateFormat?.format(dayDate)
 
             var nextAllowed = false
             if (status == 1) {
@@ -643,12 +640,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
             val isEndFlow = if (status == 2) {
                 val endDates = userData?.endDateList
-                endDates?.firstOrNull { it == date2 } != null
+                endDates?.firstOrNull { it == dayDate } != null
             } else false
-            val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dateString2)
+            val notesData = calendarDatabase.getAllNotesDataFromDatabase(activeAccount, dayDateString)
             applyDayDataFromNotes(notesData as List<UserProfileData>, 0, colPos)
-            styleDayCell(date2, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
-            dateNine.add(Calendar.DATE, 1)
+            styleDayCell(dayDate, 0, colPos, todaySet, isEndFlow, true, nextAllowed, pd)
+            weekDay.add(Calendar.DATE, 1)
         }
         calendarDatabase.closeDatabase()
         // Rebuild the weekday header
@@ -727,7 +724,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
     }
 
     /**
-     * Only the first record is used. Flow is kept only for 1..3, and zero counts and empty strings
+     * Only the first record is used. Love is kept only for 1..3, and zero counts and empty strings
      * leave the cell's reset value in place. The row keeps love in periodLength, mucus in ageGroup
      * and the pill in lastPeriodDay.
      */
@@ -737,17 +734,17 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         col: Int
     ) {
         if (calendarLog.isNotEmpty()) {
-            val flowValue = calendarLog[0].periodLength
-            if (flowValue == 1 || flowValue == 2 || flowValue == 3) {
-                dayFlowIntensity[row][col] = flowValue
+            val loveValue = calendarLog[0].periodLength
+            if (loveValue == 1 || loveValue == 2 || loveValue == 3) {
+                dayLoveValues[row][col] = loveValue
             }
-            val medCount = calendarLog[0].ageGroup
-            if (medCount != 0) {
-                dayMedicationCounts[row][col] = medCount
+            val mucusValue = calendarLog[0].ageGroup
+            if (mucusValue != 0) {
+                dayMucusValues[row][col] = mucusValue
             }
-            val menstrualFlow = calendarLog[0].lastPeriodDay
-            if (menstrualFlow != 0) {
-                dayBleedingFlags[row][col] = menstrualFlow
+            val pillValue = calendarLog[0].lastPeriodDay
+            if (pillValue != 0) {
+                dayPillFlags[row][col] = pillValue
             }
             val weightValue = calendarLog[0].weightData
             if ("" != weightValue) {
@@ -793,7 +790,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
      * Draws one cell from the arrays filled during rendering. isSelectedMonth marks the
      * highlighted selection (clicked artwork, white text). isCurrentMonth is true only during a
      * full render and allows the layout-level range backgrounds. Within each type, artwork
-     * priority is flow level, then any other logged data, then plain.
+     * priority is love, then any other logged data, then plain.
      */
     fun styleDayCell(
         selectedDate: Date, week: Int, day: Int,
@@ -809,13 +806,13 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         val hasNotes = dayNotes[week][day]?.length ?: 0 > 0
         val hasWeight = dayWeights[week][day]?.length ?: 0 > 0
         val hasTemp = dayTemperatures[week][day]?.length ?: 0 > 0
-        val bleedFlag = dayBleedingFlags[week][day]
-        // Only a bleeding flag of exactly 1 counts as logged data.
-        val hasBleedFlag = bleedFlag == 1
+        val pillFlag = dayPillFlags[week][day]
+        // Only a pill flag of exactly 1 counts as logged data.
+        val hasPill = pillFlag == 1
         val hasSymptoms = daySymptoms[week][day]?.length ?: 0 > 0
         val hasMoods = dayMoods[week][day]?.length ?: 0 > 0
-        val flowLevel = dayFlowIntensity[week][day]
-        val medCount = dayMedicationCounts[week][day]
+        val loveValue = dayLoveValues[week][day]
+        val mucusValue = dayMucusValues[week][day]
         // Cells cleared by resetDayCell have type -1 and keep the blank look from setDayCell.
         if (dayType < 0) return
         val dayCell = dayLayouts[week][day]?.getChildAt(0) as Button
@@ -823,17 +820,17 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         // displayed month are dimmed to 0.5 below.
         dayCell.setAlpha(1.0f)
         val hasOtherMetrics =
-            hasNotes || hasWeight || hasTemp || hasBleedFlag || hasSymptoms || hasMoods || medCount != 0
+            hasNotes || hasWeight || hasTemp || hasPill || hasSymptoms || hasMoods || mucusValue != 0
         when (dayType) {
             // Type 7 shares the artwork of type 0 and differs only in the header text set further
             // down.
             0, 7 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_active_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_active_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_active_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_active_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_active)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -851,11 +848,11 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     dayLayouts[week][day]?.setBackgroundResource(R.drawable.cycle_start_red_left)
                 }
                 if (isSelectedMonth) {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_start_clicked_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_start_clicked)
                 } else {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_start_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_start_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_start)
                 }
@@ -866,12 +863,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
 
             2 -> {
                 if (isSelectedMonth) {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_cycle_clicked_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_cycle_clicked)
                     dayCell.setTextColor(Color.WHITE)
                 } else {
-                    if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                    if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_cycle_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                         R.drawable.bitmap_cycle_notes
                     ) else dayCell.setBackgroundResource(R.drawable.bitmap_cycle)
                     dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -889,12 +886,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             3 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_safe_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_safe_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_safe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_safe_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_safe)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -904,12 +901,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             4 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_unsafe_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_unsafe_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_unsafe_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_unsafe)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -919,12 +916,12 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
             }
 
             5 -> if (isSelectedMonth) {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_fertile_clicked_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_fertile_clicked)
                 dayCell.setTextColor(Color.WHITE)
             } else {
-                if (flowLevel != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
+                if (loveValue != 0) dayCell.setBackgroundResource(R.drawable.bitmap_fertile_love) else if (hasOtherMetrics) dayCell.setBackgroundResource(
                     R.drawable.bitmap_fertile_notes
                 ) else dayCell.setBackgroundResource(R.drawable.bitmap_fertile)
                 dayCell.setTextColor(ContextCompat.getColor(this, R.color.color_black))
@@ -946,7 +943,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                         val isPregDueDate = selectedDate.time == pregDueDate.time && pregStatus != 0
                         if (isSelectedMonth) {
                             when {
-                                flowLevel != 0 -> dayCell.setBackgroundResource(
+                                loveValue != 0 -> dayCell.setBackgroundResource(
                                     if (isPregDueDate) R.drawable.bitmap_pregnant_due_clicked_love
                                     else R.drawable.bitmap_pregnant_clicked_love
                                 )
@@ -961,7 +958,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                             else dayCell.setTextColor(Color.WHITE)
                         } else {
                             when {
-                                flowLevel != 0 -> dayCell.setBackgroundResource(
+                                loveValue != 0 -> dayCell.setBackgroundResource(
                                     if (isPregDueDate) R.drawable.bitmap_pregnant_duedate_love
                                     else R.drawable.bitmap_pregnant_love
                                 )
@@ -1068,9 +1065,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         dayStatus[r][c] = -1
         dayTypes[r][c] = -1
         dayScores[r][c] = -1
-        dayFlowIntensity[r][c] = 0
-        dayMedicationCounts[r][c] = 0
-        dayBleedingFlags[r][c] = 0
+        dayLoveValues[r][c] = 0
+        dayMucusValues[r][c] = 0
+        dayPillFlags[r][c] = 0
         dayWeights[r][c] = ""
         dayTemperatures[r][c] = ""
         dayNotes[r][c] = ""
@@ -1394,9 +1391,9 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
         }
     }
 
-    private fun trackCalendarViewed(str: String) {
+    private fun trackCalendarViewed(viewType: String) {
         val eventParams = HashMap<String, String>()
-        eventParams["Type"] = str
+        eventParams["Type"] = viewType
         AnalyticsEvents.sendEventWithParams(this, "DailyCalendarViewed", eventParams)
     }
 
@@ -1586,10 +1583,10 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 userData?.startDateList, userData?.endDateList
             )
             val tappedDate = tappedCalendar.time.time
-            val pd2 = PregnancyHelper.findPregnancyAt(tappedDate, userData?.pregnancyDataList)
+            val tappedPregnancy = PregnancyHelper.findPregnancyAt(tappedDate, userData?.pregnancyDataList)
             styleDayCell(
                 tappedCalendar.time, tappedPosition.row, tappedPosition.column,
-                true, false, false, newStatus, pd2
+                true, false, false, newStatus, tappedPregnancy
             )
 
             selectedRow = tappedPosition.row
