@@ -12,19 +12,19 @@ import in.ralnolin.lovecyclesfree.util.SharedPrefs;
 public class PreferenceUtils {
 
     public static String getString(Context context, String key, String defaultValue) {
-        return SharedPrefs.getString2(context, key, defaultValue);
+        return SharedPrefs.getString(context, key, defaultValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-        return SharedPrefs.getBoolean2(context, key, defaultValue);
+        return SharedPrefs.getBoolean(context, key, defaultValue);
     }
 
     public static int getInt(Context context, String key, int defaultValue) {
-        return SharedPrefs.getInt2(context, key, defaultValue);
+        return SharedPrefs.getInt(context, key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
-        return SharedPrefs.getLong2(context, key, defaultValue);
+        return SharedPrefs.getLong(context, key, defaultValue);
     }
 
     public static void putString(Context context, String key, String value) {

@@ -64,7 +64,7 @@ public class LocalDataRulesTest {
 
         PreferenceUtils.setString(context, "ActiveAccount", "anna@example.com");
         PreferenceUtils.setValue(context, "ShowAppLock", true);
-        assertEquals("anna@example.com", SharedPrefs.getString2(context, "ActiveAccount", ""));
+        assertEquals("anna@example.com", SharedPrefs.getString(context, "ActiveAccount", ""));
         assertEquals(true, PreferenceUtils.getBooleanValue(context, "ShowAppLock", false));
     }
 }

@@ -25,7 +25,7 @@ public class Widget extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         CycleTracker cycleTracker = CycleTracker.getInstance(context);
-        String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
+        String accountEmail = SharedPrefs.getString(context, "ActiveAccount", "");
         cycleTracker.loadSettings(context, accountEmail);
         cycleTracker.calculateCycleStats(context, accountEmail);
         List<Date> startDates = (List<Date>) cycleTracker.getStartAndEndDates(context, accountEmail)

@@ -93,7 +93,7 @@ public class AboutActivity extends Activity implements View.OnClickListener
         testModeText.setOnClickListener(this);
         // The test page link shows only when "IsTestModeEnable" is true. A missing key counts as
         // false and hides the link.
-        boolean isTestModeEnabled = SharedPrefs.getBoolean2(this,"IsTestModeEnable",false);
+        boolean isTestModeEnabled = SharedPrefs.getBoolean(this,"IsTestModeEnable",false);
         if(isTestModeEnabled){
             testModeText.setVisibility(View.VISIBLE);
         }else{

@@ -203,7 +203,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, R
 	{
 		// An empty active account (also the default when the key is missing) finishes this screen.
 		// loadAllData still runs first with the empty value.
-		activeAccount = SharedPrefs.getString2(this, "ActiveAccount", "");
+		activeAccount = SharedPrefs.getString(this, "ActiveAccount", "");
 		
 		sessionManager.loadAllData(this, activeAccount);
 
@@ -405,7 +405,7 @@ public class AccountActivity extends Activity implements View.OnClickListener, R
 		
 		// While the "AppLock" preference is non-empty, leaving for anything but a sub-page
 		// finishes this screen, so it is not kept in the back stack.
-		if(!TextUtils.isEmpty(SharedPrefs.getString2(this, "AppLock", "")))
+		if(!TextUtils.isEmpty(SharedPrefs.getString(this, "AppLock", "")))
 		{
 			if(!launchingSubPage)
 			{

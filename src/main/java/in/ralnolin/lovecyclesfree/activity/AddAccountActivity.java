@@ -114,7 +114,7 @@ public class AddAccountActivity extends Activity implements View.OnClickListener
 		launchingSubPage = false;
 		// User type and credit are re-read on every resume, so isPremium in onClick reflects
 		// changes made on other screens.
-		sessionManager.restoreUserType(AddAccountActivity.this, SharedPrefs.getString2(AddAccountActivity.this, "ActiveAccount", ""));
+		sessionManager.restoreUserType(AddAccountActivity.this, SharedPrefs.getString(AddAccountActivity.this, "ActiveAccount", ""));
 		sessionManager.refreshUserCredit(this);		
 	}
 	

@@ -89,10 +89,10 @@ public class ApplockActivity extends Activity implements View.OnClickListener
 		}
 		catch (Exception e) { }
 
-		int existingVersionCode = SharedPrefs.getInt2(this, "WhatsNewDisplayVersionCode", 0);
+		int existingVersionCode = SharedPrefs.getInt(this, "WhatsNewDisplayVersionCode", 0);
 		if(existingVersionCode < versionCode) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-				if(SharedPrefs.getInt2(this, "FingerPrintEnabled", -1) == -1)
+				if(SharedPrefs.getInt(this, "FingerPrintEnabled", -1) == -1)
 					SharedPrefs.putInt(this, "FingerPrintEnabled", 1);
 			}
 		}
@@ -104,7 +104,7 @@ public class ApplockActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		overridePendingTransition(R.anim.stay,R.anim.slide_out_bottom);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-				SharedPrefs.getInt2(this, "FingerPrintEnabled", -1) == 1 && FingerprintHelper.canUseFingerprint(this)) {
+				SharedPrefs.getInt(this, "FingerPrintEnabled", -1) == 1 && FingerprintHelper.canUseFingerprint(this)) {
 			new FingerprintHelper(this);
 			appLockImage.setBackgroundResource(R.drawable.img_fingerprint);
 		} else
@@ -163,7 +163,7 @@ public class ApplockActivity extends Activity implements View.OnClickListener
 	{
 		String pass = passwordInput.getText().toString();
 		// Accepts the stored app lock
-		if ((SharedPrefs.getString2(this,"AppLock","")).equals(pass))
+		if ((SharedPrefs.getString(this,"AppLock","")).equals(pass))
 		{
 			InputMethodManager keyboardManager=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			keyboardManager.hideSoftInputFromWindow(passwordInput.getWindowToken(),0);
@@ -181,7 +181,7 @@ public class ApplockActivity extends Activity implements View.OnClickListener
 	}
 	public void openNextScreen()
 	{
-		if(SharedPrefs.getBoolean2(this, "ShowProductTour", true)) {
+		if(SharedPrefs.getBoolean(this, "ShowProductTour", true)) {
 			Intent productTour = new Intent(this, ProductTourActivity.class);
 			startActivity(productTour);
 		}

@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends Activity implements View.OnClickList
 		titleTextView.setTypeface(fontManager.loadTypeface(this, 2));
 		emailInput=(EditText)findViewById(R.id.email_id_input);
 		emailInput.setTypeface(fontManager.loadTypeface(this, 2));
-		emailInput.setText(SharedPrefs.getString2(this, "ActiveAccount", ""));
+		emailInput.setText(SharedPrefs.getString(this, "ActiveAccount", ""));
 		emailInput.setSelection(emailInput.getText().length());
 		titleTextView=(TextView)findViewById(R.id.old_paswrd_text);
 		titleTextView.setTypeface(fontManager.loadTypeface(this, 2));

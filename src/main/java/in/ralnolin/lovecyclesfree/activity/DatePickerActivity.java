@@ -110,7 +110,7 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
         // Stored date stamps use US month abbreviations so they don't change with the device
         // language. The display format in onClick uses the app locale instead.
         dbFormat = AppUtils.createDateFormat( "dd-MMM-yyyy", Locale.US );
-        activeAccount = SharedPrefs.getString2( this, "ActiveAccount", "" );
+        activeAccount = SharedPrefs.getString( this, "ActiveAccount", "" );
         imgObj.applyBackground( pageImage );
         if( selectedRow < 0 )
             updateDayGrid();
@@ -307,7 +307,7 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
         Calendar rightNow = Calendar.getInstance( Locale.US );
         rightNow.set( cal.get( Calendar.YEAR ), cal.get( Calendar.MONTH ), 1 );
         // set calendar weekday start
-        int weekStartDay = SharedPrefs.getInt2( this, "IsWeekStartOnMonday", 0 );
+        int weekStartDay = SharedPrefs.getInt( this, "IsWeekStartOnMonday", 0 );
         if( weekStartDay == 1 )
         {
             flag = 1;

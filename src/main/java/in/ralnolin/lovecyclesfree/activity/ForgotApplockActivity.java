@@ -63,7 +63,7 @@ public class ForgotApplockActivity extends Activity implements View.OnClickListe
 	    this.emailLabel.setTypeface(fontManager.getTypeface(this, 2));
 	    emailInput = (EditText) findViewById(R.id.forgot_applock_email_id_input);
 	    emailInput.setTypeface(fontManager.getTypeface(this, 2));
-	    String lastEmailInput = SharedPrefs.getString2(this, "ActiveAccount", "");
+	    String lastEmailInput = SharedPrefs.getString(this, "ActiveAccount", "");
 	    this.emailInput.setText(lastEmailInput);
 	    this.emailInput.setSelection(lastEmailInput.length());
 	    ScrollView mainScrollView = (ScrollView)findViewById(R.id.forgot_applock_scrollview);

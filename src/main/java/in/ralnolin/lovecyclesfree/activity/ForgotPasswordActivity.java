@@ -104,7 +104,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 			}
 			else
 			{
-				String lastEmailInput = SharedPrefs.getString2(this, "ActiveAccount", "");
+				String lastEmailInput = SharedPrefs.getString(this, "ActiveAccount", "");
 			    this.emailInput.setText(lastEmailInput);
 			    this.emailInput.setSelection(emailInput.getText().length());
 			}

@@ -197,7 +197,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         transitionType = -1;
 
         // An empty string means no account is active; every load below is keyed on this value.
-        activeAccount = SharedPrefs.getString2(HomeActivity.this, "ActiveAccount", "");
+        activeAccount = SharedPrefs.getString(HomeActivity.this, "ActiveAccount", "");
         appHelper.setAppLocale(appHelper.getSelectedLanguage(this));
 
         cycleCalculator.migrateLegacyFiles(this, activeAccount);
@@ -240,7 +240,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         if (!TextUtils.isEmpty(activeAccount)) {
             // With no start dates and IsUpdateDBEmailEnable false, the user is sent to enter a
             // first cycle.
-            if (dateList.size() == 0 && !SharedPrefs.getBoolean2(this, "IsUpdateDBEmailEnable", true)) {
+            if (dateList.size() == 0 && !SharedPrefs.getBoolean(this, "IsUpdateDBEmailEnable", true)) {
                 Bundle homeBundle = new Bundle();
                 homeBundle.putString("SelectedPage", "HomePage");
                 Intent startIntent = new Intent(this, StartCycleActivity.class);
@@ -248,12 +248,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 startActivity(startIntent);
                 transitionType = 0;
                 finish();
-            } else if (!TextUtils.isEmpty(SharedPrefs.getString2(this, "AppLock", "")) && PreferenceUtils.getBoolean(this, "ShowAppLock", false)) {
+            } else if (!TextUtils.isEmpty(SharedPrefs.getString(this, "AppLock", "")) && PreferenceUtils.getBoolean(this, "ShowAppLock", false)) {
                 startActivity(new Intent(this, ApplockActivity.class));
                 transitionType = 0;
                 finish();
             } else if (pkgCode != 0) {
-                int dialogDisplayCode = SharedPrefs.getInt2(this, "WhatsNewDisplayVersionCode", 0);
+                int dialogDisplayCode = SharedPrefs.getInt(this, "WhatsNewDisplayVersionCode", 0);
 
                 // What's New is shown once per upgrade. For example, stored 40 and installed 42
                 // asks for the text covering 40 to 42. The code is recorded before the text is
@@ -290,13 +290,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             // File-to-DB sync and DB-email sync are mutually exclusive, and file sync wins when
             // both flags are set. The serial executor runs these tasks and the cleanup one after
             // another, never in parallel.
-            if (SharedPrefs.getBoolean2(this, "IsWriteFileToDBEnable", true)) {
+            if (SharedPrefs.getBoolean(this, "IsWriteFileToDBEnable", true)) {
                 new SyncDataTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
-            } else if (SharedPrefs.getBoolean2(this, "IsUpdateDBEmailEnable", true)) {
+            } else if (SharedPrefs.getBoolean(this, "IsUpdateDBEmailEnable", true)) {
                 new SyncDatabaseTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
             }
 
-            if (SharedPrefs.getBoolean2(this, "IsDeleteOldReminderEnable", true)) {
+            if (SharedPrefs.getBoolean(this, "IsDeleteOldReminderEnable", true)) {
                 new CleanupTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
             }
 
@@ -457,7 +457,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         }
     }
 
-    public void onUpdate2() {
+    public void refreshCreditsAndSummary() {
         showCreditDialog();
         refreshSummary();
     }
@@ -588,22 +588,22 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
      */
     @Override
     public void onCycleSynced() {
-        onUpdate2();
+        refreshCreditsAndSummary();
     }
 
     @Override
     public void refreshSession() {
-        onUpdate2();
+        refreshCreditsAndSummary();
     }
 
     @Override
     public void refreshData() {
-        onUpdate2();
+        refreshCreditsAndSummary();
     }
 
     @Override
     public void setTierDowngraded(boolean downgraded) {
-        onUpdate2();
+        refreshCreditsAndSummary();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class HomeInfoActivity extends Activity {
 
         // With an app lock set, the page is closed on an external pause so it cannot be reopened
         // without passing the lock.
-        if (!TextUtils.isEmpty(SharedPrefs.getString2(this, "AppLock", ""))) {
+        if (!TextUtils.isEmpty(SharedPrefs.getString(this, "AppLock", ""))) {
             if (navigatingInternally == false) {
                 finish();
             }

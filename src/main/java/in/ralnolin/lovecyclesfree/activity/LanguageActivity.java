@@ -73,7 +73,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
                 // analytics are refreshed only after the new locale applies.
                 SharedPrefs.putString(this,"SelectedLanguageKey",selectedLanguage);
                 appHelper.setLocale(this,appHelper.getSelectedLanguage(this));
-                String activeAccount = SharedPrefs.getString2(this,"ActiveAccount","");
+                String activeAccount = SharedPrefs.getString(this,"ActiveAccount","");
                 cycleCalculator.loadReminders(this,activeAccount);
                 cycleCalculator.syncAnalytics(this,0);
 

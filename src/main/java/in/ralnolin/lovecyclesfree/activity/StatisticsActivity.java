@@ -96,7 +96,7 @@ public class StatisticsActivity extends Activity
 		int MaxCycleLength;
 		int MinCycleLength;
 		SimpleDateFormat DateFormat;
-		final String ActiveAccount = SharedPrefs.getString2(this, "ActiveAccount", "");
+		final String ActiveAccount = SharedPrefs.getString(this, "ActiveAccount", "");
 		Map<String,List<Date>> MyTempPeriod = cycleStore.getPeriodDates(this,ActiveAccount);
 		StartDates = MyTempPeriod.get("StartDate");
 		if(StartDates.size() > 0) {
@@ -155,7 +155,7 @@ public class StatisticsActivity extends Activity
 		} else {
 			prefs.setFlagD(true);
 		}
-		String getPassCode =  SharedPrefs.getString2(this, "AppLock", "");
+		String getPassCode =  SharedPrefs.getString(this, "AppLock", "");
 		if(!TextUtils.isEmpty(getPassCode)) {
 			finish();
 		}

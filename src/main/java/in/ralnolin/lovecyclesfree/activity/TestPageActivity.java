@@ -42,7 +42,7 @@ public class TestPageActivity extends Activity implements OnClickListener
 		headerText.setTypeface(typefaces.loadTypeface(this, 1));
 		TextView primaryActText = (TextView) findViewById(R.id.test_primary_account_text);
 		primaryActText.setTypeface(typefaces.loadTypeface(this, 2));
-		final String PriActID = SharedPrefs.getString2(this, "PrimaryAccount", "");
+		final String PriActID = SharedPrefs.getString(this, "PrimaryAccount", "");
 		primaryActText.setText("Primary: " + PriActID);
 		backButton = (ImageView) findViewById(R.id.back_button);
 		backButton.setOnClickListener(new TestPageClickListener(this));

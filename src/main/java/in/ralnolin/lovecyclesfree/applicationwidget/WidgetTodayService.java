@@ -59,7 +59,7 @@ public class WidgetTodayService extends IntentService {
 
     int periodColor = 0;
     CycleTracker settings = CycleTracker.getInstance(WidgetTodayService.this);
-    String accountEmail = SharedPrefs.getString2(WidgetTodayService.this, "ActiveAccount", "");
+    String accountEmail = SharedPrefs.getString(WidgetTodayService.this, "ActiveAccount", "");
     Locale locale;
 
     String progressValue = "";

@@ -59,7 +59,7 @@ public class AddMoodsFragment extends Fragment
 		currentMoods = "";
 		savedMoods = "";
 		helper = CycleCalculator.getInstance(getActivity());
-		accountName = SharedPrefs.getString2(getActivity(), "ActiveAccount", "");
+		accountName = SharedPrefs.getString(getActivity(), "ActiveAccount", "");
 		Bundle extras = getActivity().getIntent().getExtras();
 		// The hosting activity's intent must carry extras, otherwise this throws; "Date" may be
 		// absent, and then no selection is loaded.

@@ -61,7 +61,7 @@ public class AddSymptomsFragment extends Fragment
 		// The hosting activity's intent must carry extras, otherwise this throws; without "Date"
 		// no selection is loaded.
 		date = extras.getString("Date");
-		accountName = SharedPrefs.getString2(getActivity(), "ActiveAccount", "");
+		accountName = SharedPrefs.getString(getActivity(), "ActiveAccount", "");
 		ListView symptomListView = (ListView) rootView.findViewById(R.id.add_symptoms_list_view);
 		// Must run before the adapter is built, since it fills selectionMap and savedSymptoms.
 		symptoms = markSelectedFirst(PredictionManager.getInstance().getSymptoms(getActivity()));

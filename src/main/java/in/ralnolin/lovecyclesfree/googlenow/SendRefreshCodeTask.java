@@ -44,7 +44,7 @@ class SendRefreshCodeTask extends AsyncTask
     try
     {
       CycleTracker cycleCalculator = CycleTracker.getInstance(this.context);
-      cycleCalculator.loadAuthToken(this.context, SharedPrefs.getString2(context, "ActiveAccount", ""));
+      cycleCalculator.loadAuthToken(this.context, SharedPrefs.getString(context, "ActiveAccount", ""));
       JSONObject googleAuthCode = new JSONObject();
       googleAuthCode.put("google_auth_code", authCode);
       HttpResponceManager httpClientHelper = new HttpResponceManager(this.context);

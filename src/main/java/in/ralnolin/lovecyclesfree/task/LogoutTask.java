@@ -43,7 +43,7 @@ public class LogoutTask extends AsyncTask<URL, Integer, Long> {
 		SharedPrefs.putString(context, "ActiveAccount", accountEmail);
 		appSettings.setProfile(null);
 
-		String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
+		String accountEmail = SharedPrefs.getString(context, "ActiveAccount", "");
 		appSettings.migrateLegacyFiles(context, accountEmail);
 		appSettings.loadUserSettings(context, accountEmail);
 		// The account's tier, credits included, is read back from what is stored for it.
@@ -70,7 +70,7 @@ public class LogoutTask extends AsyncTask<URL, Integer, Long> {
 		cycleScheduler.rescheduleAll(context);
 		pillScheduler.scheduleAllPills(context);
 
-		String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
+		String accountEmail = SharedPrefs.getString(context, "ActiveAccount", "");
 		appSettings.loadUserSettings(context, accountEmail);
 		return null;
 	}

@@ -68,7 +68,7 @@ public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
 
   @Override
   protected Long doInBackground(URL... urls) {
-    String accountEmail = SharedPrefs.getString2(context, "ActiveAccount", "");
+    String accountEmail = SharedPrefs.getString(context, "ActiveAccount", "");
     LocalDatabase dbOps = new LocalDatabase(context);
     dbOps.openDatabase();
 
@@ -83,7 +83,7 @@ public class SyncDatabaseTask extends AsyncTask<URL, Integer, Long>
       dbOps.reassignNotes(accountEmail, notes.get(i).getEmail());
     }
 
-    String primaryAccountEmail = SharedPrefs.getString2(context, "PrimaryAccount", "");
+    String primaryAccountEmail = SharedPrefs.getString(context, "PrimaryAccount", "");
     // The primary account is set only when none is stored yet, so the first synced account keeps
     // it.
     if(primaryAccountEmail != null && primaryAccountEmail.equals("")) {

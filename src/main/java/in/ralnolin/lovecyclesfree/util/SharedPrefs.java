@@ -41,21 +41,21 @@ public class SharedPrefs {
     /**
      * Getters throw ClassCastException if the key holds a value of another type.
      */
-    public static boolean getBoolean2(Context context, final String key, final boolean defaultValue) {
+    public static boolean getBoolean(Context context, final String key, final boolean defaultValue) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defaultValue);
     }
-	public static int getInt2(Context context,final String key,final int defaultValue) {
+	public static int getInt(Context context,final String key,final int defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getInt(key, defaultValue);
 	}
 
-	public static long getLong2(Context context ,final String key,final long defaultValue) {
+	public static long getLong(Context context ,final String key,final long defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getLong(key, defaultValue);
 	}
 	
-	public static String getString2(Context context,final String key,final String defaultValue) {
+	public static String getString(Context context,final String key,final String defaultValue) {
 		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		return prefs.getString(key, defaultValue);
 	}
