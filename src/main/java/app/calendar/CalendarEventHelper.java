@@ -39,60 +39,59 @@ public class CalendarEventHelper
   private final Context context;
   
   @Inject
-  public CalendarEventHelper(@ActivityContext Context paramContext)
+  public CalendarEventHelper(@ActivityContext Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   /**
-   * paramString is the reminder time in epoch milliseconds; "" is returned if it fails to parse.
-   * The "dd MMM- h:mm aa" form is used only when the reminder falls on paramCalendar's day and the
-   * label holds the repeat prefix. Otherwise the result is "h:mm aa".
+   * reminderTimeMillis is the reminder time in epoch milliseconds; "" is returned if it fails to
+   * parse. The "dd MMM- h:mm aa" form is used only when the reminder falls on selectedDay's day and
+   * the label holds the repeat prefix. Otherwise the result is "h:mm aa".
    */
-  private String formatReminderTime(String paramString, Calendar paramCalendar, String paramString2)
+  private String formatReminderTime(String reminderTimeMillis, Calendar selectedDay, String label)
   {
-    String str = "";
     try
     {
-      Calendar localCalendar = CycleAppUtils.getTodayCalendar();
-      localCalendar.setTimeInMillis(Long.parseLong(paramString));
-      Date localDate = localCalendar.getTime();
-      SimpleDateFormat localSimpleDateFormat1 = new SimpleDateFormat("h:mm aa", Locale.US);
-      SimpleDateFormat localSimpleDateFormat2 = new SimpleDateFormat("dd MMM- h:mm aa", Locale.US);
-      DateFormat localDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-      String str1 = localDateFormat.format(paramCalendar.getTime());
-      String str2 = localDateFormat.format(localCalendar.getTime());
-      if (str2.equals(str1))
+      Calendar reminderCalendar = CycleAppUtils.getTodayCalendar();
+      reminderCalendar.setTimeInMillis(Long.parseLong(reminderTimeMillis));
+      Date reminderDate = reminderCalendar.getTime();
+      SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm aa", Locale.US);
+      SimpleDateFormat dayAndTimeFormat = new SimpleDateFormat("dd MMM- h:mm aa", Locale.US);
+      DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+      String selectedDayText = dayFormat.format(selectedDay.getTime());
+      String reminderDayText = dayFormat.format(reminderCalendar.getTime());
+      if (reminderDayText.equals(selectedDayText))
       {
-        if (paramString2.contains(this.context.getString(R.string.RepeatColon)))
+        if (label.contains(this.context.getString(R.string.RepeatColon)))
         {
-          return localSimpleDateFormat2.format(Long.valueOf(localDate.getTime()));
+          return dayAndTimeFormat.format(Long.valueOf(reminderDate.getTime()));
         }
-        return localSimpleDateFormat1.format(Long.valueOf(localDate.getTime()));
+        return timeFormat.format(Long.valueOf(reminderDate.getTime()));
       }
-      return localSimpleDateFormat1.format(Long.valueOf(localDate.getTime()));
+      return timeFormat.format(Long.valueOf(reminderDate.getTime()));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    return str;
+    return "";
   }
   
-  private String getRepeatLabel(String paramString)
+  private String getRepeatLabel(String repeat)
   {
     // An unknown repeat value yields a single space, not an empty string. Matching ignores case.
-    String str = " ";
-    if (paramString.equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType())) {
-      str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderDailyText);
-    } else if (paramString.equalsIgnoreCase(ReminderRecurringEnum.WEEKLY.getReminderRecurringType())) {
-      str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderWeeklyText);
-    } else if (paramString.equalsIgnoreCase(ReminderRecurringEnum.MONTHLY.getReminderRecurringType())) {
-      str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderMonthlyText);
-    } else if (paramString.equalsIgnoreCase(ReminderRecurringEnum.YEARLY.getReminderRecurringType())) {
-      str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderAnnuallyText);
+    String label = " ";
+    if (repeat.equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType())) {
+      label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderDailyText);
+    } else if (repeat.equalsIgnoreCase(ReminderRecurringEnum.WEEKLY.getReminderRecurringType())) {
+      label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderWeeklyText);
+    } else if (repeat.equalsIgnoreCase(ReminderRecurringEnum.MONTHLY.getReminderRecurringType())) {
+      label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderMonthlyText);
+    } else if (repeat.equalsIgnoreCase(ReminderRecurringEnum.YEARLY.getReminderRecurringType())) {
+      label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderAnnuallyText);
     }
-    return str;
+    return label;
   }
   
   /**
@@ -100,20 +99,19 @@ public class CalendarEventHelper
    * that reminder's priority and text; with several matches the last one wins. A clone is passed
    * because fetchDataFromRemindersTable moves the calendar to midnight.
    */
-  private void applyEventMatch(Context paramContext, Calendar paramCalendar, String paramString, MessageItem paramMessageItem)
+  private void applyEventMatch(Context context, Calendar selectedDay, String eventId, MessageItem eventItem)
   {
-    ArrayList localArrayList = fetchDataFromRemindersTable((Calendar)paramCalendar.clone());
-    paramMessageItem.setSelected(false);
-    if (!localArrayList.isEmpty())
+    ArrayList<MessageItem> dayReminders = fetchDataFromRemindersTable((Calendar)selectedDay.clone());
+    eventItem.setSelected(false);
+    if (!dayReminders.isEmpty())
     {
-      for (Object localObject : localArrayList)
+      for (MessageItem reminderItem : dayReminders)
       {
-        MessageItem localMessageItem = (MessageItem)localObject;
-        if ((localMessageItem.getSubtitle() != null) && (localMessageItem.getSubtitle().equalsIgnoreCase(paramString)))
+        if ((reminderItem.getSubtitle() != null) && (reminderItem.getSubtitle().equalsIgnoreCase(eventId)))
         {
-          paramMessageItem.setPriority(localMessageItem.getPriority());
-          paramMessageItem.setSelected(true);
-          paramMessageItem.setFormattedText(localMessageItem.getFormattedText());
+          eventItem.setPriority(reminderItem.getPriority());
+          eventItem.setSelected(true);
+          eventItem.setFormattedText(reminderItem.getFormattedText());
         }
       }
     }
@@ -123,262 +121,261 @@ public class CalendarEventHelper
    * Descriptions are zero-padded "HH:mm", so string order is time order, e.g. "09:30" sorts before
    * "14:05". A null on either side counts as equal.
    */
-  private static int compareByDate(MessageItem paramMessageItem1, MessageItem paramMessageItem2)
+  private static int compareByDate(MessageItem first, MessageItem second)
   {
-    if ((paramMessageItem1.getDescription() != null) && (paramMessageItem2.getDescription() != null)) {
-      return paramMessageItem1.getDescription().compareTo(paramMessageItem2.getDescription());
+    if ((first.getDescription() != null) && (second.getDescription() != null)) {
+      return first.getDescription().compareTo(second.getDescription());
     }
     return 0;
   }
   
   /**
-   * Returns the active account's user-created reminders that fall on paramCalendar's day, either
-   * directly or by repeat. This moves paramCalendar to midnight, so callers that need its time
+   * Returns the active account's user-created reminders that fall on selectedDay's day, either
+   * directly or by repeat. This moves selectedDay to midnight, so callers that need its time
    * must pass a copy.
    */
-  public ArrayList<MessageItem> fetchDataFromRemindersTable(Calendar paramCalendar)
+  public ArrayList<MessageItem> fetchDataFromRemindersTable(Calendar selectedDay)
   {
-    DatabaseFacade localDatabaseFacade = new DatabaseFacade();
-    Context localContext = this.context;
-    List localList = localDatabaseFacade.getRecordListByMode(localContext, PreferenceUtils.getString(localContext, "ActiveAccount", ""), "User_Generated");
-    ArrayList localArrayList = new ArrayList();
-    if (localList.size() != 0)
+    DatabaseFacade databaseFacade = new DatabaseFacade();
+    List reminderRecords = databaseFacade.getRecordListByMode(this.context, PreferenceUtils.getString(this.context, "ActiveAccount", ""), "User_Generated");
+    ArrayList<MessageItem> dayReminders = new ArrayList<>();
+    if (reminderRecords.size() != 0)
     {
-      for (Object localObject : localList)
+      for (Object record : reminderRecords)
       {
-        GenericReminder localGenericReminder = (GenericReminder)localObject;
-        DateFormat localDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Date localDate = new Date();
-        Date localSelectedDate = new Date();
-        boolean bool = false;
+        GenericReminder reminder = (GenericReminder)record;
+        DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Date firstDate = new Date();
+        Date selectedDate = new Date();
+        boolean fallsOnSelectedDay = false;
         try
         {
           // Both dates are set to midnight so that equals compares days only.
-          paramCalendar.set(Calendar.HOUR_OF_DAY, 0);
-          paramCalendar.set(Calendar.MINUTE, 0);
-          paramCalendar.set(Calendar.SECOND, 0);
-          paramCalendar.set(Calendar.MILLISECOND, 0);
-          localSelectedDate = paramCalendar.getTime();
-          Calendar localCalendar = CycleAppUtils.getTodayCalendar();
-          localCalendar.setTimeInMillis(Long.parseLong(localGenericReminder.getReminderTime()));
-          localCalendar.set(Calendar.HOUR_OF_DAY, 0);
-          localCalendar.set(Calendar.MINUTE, 0);
-          localCalendar.set(Calendar.SECOND, 0);
-          localCalendar.set(Calendar.MILLISECOND, 0);
-          localDate = localCalendar.getTime();
+          selectedDay.set(Calendar.HOUR_OF_DAY, 0);
+          selectedDay.set(Calendar.MINUTE, 0);
+          selectedDay.set(Calendar.SECOND, 0);
+          selectedDay.set(Calendar.MILLISECOND, 0);
+          selectedDate = selectedDay.getTime();
+          Calendar reminderCalendar = CycleAppUtils.getTodayCalendar();
+          reminderCalendar.setTimeInMillis(Long.parseLong(reminder.getReminderTime()));
+          reminderCalendar.set(Calendar.HOUR_OF_DAY, 0);
+          reminderCalendar.set(Calendar.MINUTE, 0);
+          reminderCalendar.set(Calendar.SECOND, 0);
+          reminderCalendar.set(Calendar.MILLISECOND, 0);
+          firstDate = reminderCalendar.getTime();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
         }
-        String str = this.context.getString(R.string.TodayColonText);
-        if (localSelectedDate.equals(localDate))
+        String label = this.context.getString(R.string.TodayColonText);
+        if (selectedDate.equals(firstDate))
         {
-          str = getRepeatLabel(localGenericReminder.getRepeat());
-          bool = true;
+          label = getRepeatLabel(reminder.getRepeat());
+          fallsOnSelectedDay = true;
         }
-        else if (localSelectedDate.compareTo(localDate) > 0)
+        else if (selectedDate.compareTo(firstDate) > 0)
         {
           // Step through the repeats of a recurring reminder until the selected day is reached
-          if (localGenericReminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType()))
+          if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType()))
           {
             // A daily reminder matches every day after its first.
-            str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderDailyText);
-            bool = true;
+            label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderDailyText);
+            fallsOnSelectedDay = true;
           }
-          else if (localGenericReminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.WEEKLY.getReminderRecurringType()))
+          else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.WEEKLY.getReminderRecurringType()))
           {
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
+            Calendar repeatCalendar = Calendar.getInstance();
+            repeatCalendar.setTime(firstDate);
             // Stepping starts one week after the first day, because the first day itself is
             // handled above. Example: first day the 1st, selected day the 15th: the 8th misses,
             // then the 15th matches.
-            localCalendar.add(Calendar.DATE, 7);
+            repeatCalendar.add(Calendar.DATE, 7);
             try
             {
               // Formatting and then parsing keeps only the date, so equals compares days. A null
               // parse result keeps the loop going.
-              for (Date localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())); (localRepeatDate == null) || (localRepeatDate.compareTo(localSelectedDate) <= 0); localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())))
+              for (Date repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())); (repeatDate == null) || (repeatDate.compareTo(selectedDate) <= 0); repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())))
               {
-                if ((localRepeatDate != null) && (localRepeatDate.equals(localSelectedDate)))
+                if ((repeatDate != null) && (repeatDate.equals(selectedDate)))
                 {
-                  str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderWeeklyText);
-                  bool = true;
+                  label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderWeeklyText);
+                  fallsOnSelectedDay = true;
                   break;
                 }
-                localCalendar.add(Calendar.DATE, 7);
+                repeatCalendar.add(Calendar.DATE, 7);
               }
             }
-            catch (ParseException localParseException)
+            catch (ParseException e)
             {
-              localParseException.printStackTrace();
+              e.printStackTrace();
             }
           }
-          else if (localGenericReminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.MONTHLY.getReminderRecurringType()))
+          else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.MONTHLY.getReminderRecurringType()))
           {
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
+            Calendar repeatCalendar = Calendar.getInstance();
+            repeatCalendar.setTime(firstDate);
             // Months are added cumulatively, so a clamped day carries forward. Starting on the
             // 31st of January, the steps land on February 28 or 29 and then March 28, so March 31
             // never matches.
-            localCalendar.add(Calendar.MONTH, 1);
+            repeatCalendar.add(Calendar.MONTH, 1);
             try
             {
-              for (Date localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())); (localRepeatDate == null) || (localRepeatDate.compareTo(localSelectedDate) <= 0); localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())))
+              for (Date repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())); (repeatDate == null) || (repeatDate.compareTo(selectedDate) <= 0); repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())))
               {
-                if ((localRepeatDate != null) && (localRepeatDate.equals(localSelectedDate)))
+                if ((repeatDate != null) && (repeatDate.equals(selectedDate)))
                 {
-                  str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderMonthlyText);
-                  bool = true;
+                  label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderMonthlyText);
+                  fallsOnSelectedDay = true;
                   break;
                 }
-                localCalendar.add(Calendar.MONTH, 1);
+                repeatCalendar.add(Calendar.MONTH, 1);
               }
             }
-            catch (ParseException localParseException)
+            catch (ParseException e)
             {
-              localParseException.printStackTrace();
+              e.printStackTrace();
             }
           }
-          else if (localGenericReminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.YEARLY.getReminderRecurringType()))
+          else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.YEARLY.getReminderRecurringType()))
           {
-            Calendar localCalendar = Calendar.getInstance();
-            localCalendar.setTime(localDate);
+            Calendar repeatCalendar = Calendar.getInstance();
+            repeatCalendar.setTime(firstDate);
             // The same applies to years: a reminder first set on 29 February steps to 28 February
             // and stays on the 28th.
-            localCalendar.add(Calendar.YEAR, 1);
+            repeatCalendar.add(Calendar.YEAR, 1);
             try
             {
-              for (Date localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())); (localRepeatDate == null) || (localRepeatDate.compareTo(localSelectedDate) <= 0); localRepeatDate = localDateFormat.parse(localDateFormat.format(localCalendar.getTime())))
+              for (Date repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())); (repeatDate == null) || (repeatDate.compareTo(selectedDate) <= 0); repeatDate = dayFormat.parse(dayFormat.format(repeatCalendar.getTime())))
               {
-                if ((localRepeatDate != null) && (localRepeatDate.equals(localSelectedDate)))
+                if ((repeatDate != null) && (repeatDate.equals(selectedDate)))
                 {
-                  str = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderAnnuallyText);
-                  bool = true;
+                  label = this.context.getString(R.string.RepeatColon) + " " + this.context.getString(R.string.ReminderAnnuallyText);
+                  fallsOnSelectedDay = true;
                   break;
                 }
-                localCalendar.add(Calendar.YEAR, 1);
+                repeatCalendar.add(Calendar.YEAR, 1);
               }
             }
-            catch (ParseException localParseException)
+            catch (ParseException e)
             {
-              localParseException.printStackTrace();
+              e.printStackTrace();
             }
           }
         }
-        if (bool)
+        if (fallsOnSelectedDay)
         {
-          MessageItem localMessageItem = new MessageItem();
-          localMessageItem.setTitle(localGenericReminder.getDescription());
-          localMessageItem.setSelected(true);
+          MessageItem reminderItem = new MessageItem();
+          reminderItem.setTitle(reminder.getDescription());
+          reminderItem.setSelected(true);
           // The reminder id is stored as the priority, which applyEventMatch copies onto matched
           // events.
-          localMessageItem.setPriority(localGenericReminder.getId());
-          DateFormat localTimeFormat = new SimpleDateFormat("HH:mm", Locale.US);
+          reminderItem.setPriority(reminder.getId());
+          DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
           try
           {
-            long l = Long.parseLong(localGenericReminder.getReminderTime());
-            Calendar localCalendar = CycleAppUtils.getTodayCalendar();
-            localCalendar.setTimeInMillis(l);
+            long reminderTimeMillis = Long.parseLong(reminder.getReminderTime());
+            Calendar reminderCalendar = CycleAppUtils.getTodayCalendar();
+            reminderCalendar.setTimeInMillis(reminderTimeMillis);
             // This "HH:mm" text is the key used by sortByDate. If the time fails to parse, the
             // description stays unset and the item sorts as equal to the others.
-            localMessageItem.setDescription(localTimeFormat.format(localCalendar.getTime()));
+            reminderItem.setDescription(timeFormat.format(reminderCalendar.getTime()));
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            localException1.printStackTrace();
+            e.printStackTrace();
           }
-          localMessageItem.setFormattedText(CycleAppUtils.fromHtml(formatReminderTime(localGenericReminder.getReminderTime(), paramCalendar, str) + "</font><br>" + str + "</font>"));
-          localArrayList.add(localMessageItem);
+          reminderItem.setFormattedText(CycleAppUtils.fromHtml(formatReminderTime(reminder.getReminderTime(), selectedDay, label) + "</font><br>" + label + "</font>"));
+          dayReminders.add(reminderItem);
         }
       }
     }
-    return localArrayList;
+    return dayReminders;
   }
   
   /**
-   * Lists device calendar instances for paramCalendar's day in calendar paramInt, from that day's
+   * Lists device calendar instances for selectedDay's day in calendar calendarId, from that day's
    * midnight to the next midnight. The projection order fixes the cursor indexes below: 0 is
    * begin, 1 is title, 2 is event_id.
    */
-  public ArrayList<MessageItem> readCalendarEvent(Context paramContext, int paramInt, Calendar paramCalendar)
+  public ArrayList<MessageItem> readCalendarEvent(Context context, int calendarId, Calendar selectedDay)
   {
-    ArrayList localArrayList = new ArrayList();
-    String[] arrayOfString1 = new String[3];
-    arrayOfString1[0] = "begin";
-    arrayOfString1[1] = "title";
-    arrayOfString1[2] = "event_id";
-    Object localObject = (Calendar)paramCalendar.clone();
-    ((Calendar)localObject).set(Calendar.HOUR_OF_DAY, 0);
-    ((Calendar)localObject).set(Calendar.MINUTE, 0);
-    ((Calendar)localObject).set(Calendar.SECOND, 0);
-    ((Calendar)localObject).set(Calendar.MILLISECOND, 0);
-    long l1 = ((Calendar)localObject).getTimeInMillis();
-    localObject = (Calendar)paramCalendar.clone();
-    ((Calendar)localObject).add(Calendar.DATE, 1);
-    ((Calendar)localObject).set(Calendar.HOUR_OF_DAY, 0);
-    ((Calendar)localObject).set(Calendar.MINUTE, 0);
-    ((Calendar)localObject).set(Calendar.SECOND, 0);
-    ((Calendar)localObject).set(Calendar.MILLISECOND, 0);
-    long l2 = ((Calendar)localObject).getTimeInMillis();
-    ContentResolver localContentResolver = paramContext.getContentResolver();
-    String[] arrayOfString2 = new String[1];
-    arrayOfString2[0] = ("" + paramInt);
-    Uri.Builder localBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
-    ContentUris.appendId(localBuilder, l1);
-    ContentUris.appendId(localBuilder, l2);
+    ArrayList<MessageItem> eventItems = new ArrayList<>();
+    String[] projection = new String[3];
+    projection[0] = "begin";
+    projection[1] = "title";
+    projection[2] = "event_id";
+    Calendar boundaryCalendar = (Calendar)selectedDay.clone();
+    boundaryCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    boundaryCalendar.set(Calendar.MINUTE, 0);
+    boundaryCalendar.set(Calendar.SECOND, 0);
+    boundaryCalendar.set(Calendar.MILLISECOND, 0);
+    long dayStartMillis = boundaryCalendar.getTimeInMillis();
+    boundaryCalendar = (Calendar)selectedDay.clone();
+    boundaryCalendar.add(Calendar.DATE, 1);
+    boundaryCalendar.set(Calendar.HOUR_OF_DAY, 0);
+    boundaryCalendar.set(Calendar.MINUTE, 0);
+    boundaryCalendar.set(Calendar.SECOND, 0);
+    boundaryCalendar.set(Calendar.MILLISECOND, 0);
+    long dayEndMillis = boundaryCalendar.getTimeInMillis();
+    ContentResolver contentResolver = context.getContentResolver();
+    String[] selectionArgs = new String[1];
+    selectionArgs[0] = ("" + calendarId);
+    Uri.Builder uriBuilder = CalendarContract.Instances.CONTENT_URI.buildUpon();
+    ContentUris.appendId(uriBuilder, dayStartMillis);
+    ContentUris.appendId(uriBuilder, dayEndMillis);
     // The Instances URI takes the window start and end in milliseconds as appended path segments,
     // start first.
-    Cursor localCursor = localContentResolver.query(localBuilder.build(), arrayOfString1, "calendar_id = ?", arrayOfString2, null);
-    if (localCursor != null)
+    Cursor eventCursor = contentResolver.query(uriBuilder.build(), projection, "calendar_id = ?", selectionArgs, null);
+    if (eventCursor != null)
     {
       try
       {
-        while (localCursor.moveToNext())
+        while (eventCursor.moveToNext())
         {
-          String str1 = localCursor.getString(1);
-          long l3 = localCursor.getLong(0);
-          String str2 = localCursor.getString(2);
-          MessageItem localMessageItem = new MessageItem();
-          localMessageItem.setTitle(str1);
-          Calendar localCalendar = Calendar.getInstance();
-          localCalendar.setTimeInMillis(l3);
-          DateFormat localDateFormat = new SimpleDateFormat("HH:mm", Locale.US);
+          String title = eventCursor.getString(1);
+          long beginMillis = eventCursor.getLong(0);
+          String eventId = eventCursor.getString(2);
+          MessageItem eventItem = new MessageItem();
+          eventItem.setTitle(title);
+          Calendar beginCalendar = Calendar.getInstance();
+          beginCalendar.setTimeInMillis(beginMillis);
+          DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
           try
           {
-            localMessageItem.setDescription(localDateFormat.format(localCalendar.getTime()));
-            AppLogger.logInfo("Cal", "TIME = " + localDateFormat.format(localCalendar.getTime()));
+            eventItem.setDescription(timeFormat.format(beginCalendar.getTime()));
+            AppLogger.logInfo("Cal", "TIME = " + timeFormat.format(beginCalendar.getTime()));
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
-          localMessageItem.setFormattedText(CycleAppUtils.fromHtml(new SimpleDateFormat("h:mm a", Locale.US).format(localCalendar.getTime())));
+          eventItem.setFormattedText(CycleAppUtils.fromHtml(new SimpleDateFormat("h:mm a", Locale.US).format(beginCalendar.getTime())));
           // Runs the reminder query again for every event row.
-          applyEventMatch(paramContext, paramCalendar, str2, localMessageItem);
-          localArrayList.add(localMessageItem);
+          applyEventMatch(context, selectedDay, eventId, eventItem);
+          eventItems.add(eventItem);
         }
       }
-      catch (AssertionError localAssertionError)
+      catch (AssertionError e)
       {
-        localAssertionError.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
         // Closing in finally releases the cursor on every exit. Only AssertionError is caught;
         // other exceptions propagate after the close.
-        localCursor.close();
+        eventCursor.close();
       }
     }
-    return localArrayList;
+    return eventItems;
   }
   
   /**
    * Sorts in place by time text. Collections.sort is stable, so items with null times keep their
    * relative order.
    */
-  public void sortByDate(ArrayList<MessageItem> paramArrayList)
+  public void sortByDate(ArrayList<MessageItem> items)
   {
-    Collections.sort(paramArrayList, (paramMessageItem1, paramMessageItem2) -> compareByDate(paramMessageItem1, paramMessageItem2));
+    Collections.sort(items, (first, second) -> compareByDate(first, second));
   }
 }
