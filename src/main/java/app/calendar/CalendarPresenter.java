@@ -97,24 +97,24 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         this.pregnancyList = PregnancyHelper.loadPregnancyRecords(this.activity);
     }
 
-    private void showCycleDialog(String str, String str2) {
-        ActiveDialogFragment newInstance = new ActiveDialogFragment();
+    private void showCycleDialog(String title, String description) {
+        ActiveDialogFragment dialogFragment = new ActiveDialogFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(true, false, false, false, str, str2, ""));
-        newInstance.setArguments(bundle);
-        newInstance.show(((FragmentActivity) this.activity).getSupportFragmentManager(), "dialog");
-        newInstance.setListener(this);
+        bundle.putSerializable("ActiveDialogParamKey", new ActiveDialogParams(true, false, false, false, title, description, ""));
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(((FragmentActivity) this.activity).getSupportFragmentManager(), "dialog");
+        dialogFragment.setListener(this);
     }
 
-    private void showDeleteDialog(Long l) {
-        ConfirmationDialogFragment newInstance = new ConfirmationDialogFragment();
+    private void showDeleteDialog(Long daysSinceStart) {
+        ConfirmationDialogFragment dialogFragment = new ConfirmationDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("DialogTitleKey", this.activity.getString(R.string.DeletePregnancyData));
         // Puts the day count into the "@xx" placeholder, e.g. 45 replaces "@xx" with "45".
-        bundle.putString("DialogDescKey", this.activity.getString(R.string.DeletePregnancyDataDesc).replace("@xx", l.toString()));
-        newInstance.setArguments(bundle);
-        newInstance.show(((FragmentActivity) this.activity).getSupportFragmentManager(), "dialog");
-        newInstance.setListener(this);
+        bundle.putString("DialogDescKey", this.activity.getString(R.string.DeletePregnancyDataDesc).replace("@xx", daysSinceStart.toString()));
+        dialogFragment.setArguments(bundle);
+        dialogFragment.show(((FragmentActivity) this.activity).getSupportFragmentManager(), "dialog");
+        dialogFragment.setListener(this);
     }
 
     /**
@@ -123,8 +123,8 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
      */
     private void syncAndRefresh() {
         this.userSettings.setDataLoaded(true);
-        String c = PreferenceUtils.getString(this.activity, "ActiveAccount", "");
-        syncManager.init(this.activity, c, 2);
+        String currentAccount = PreferenceUtils.getString(this.activity, "ActiveAccount", "");
+        syncManager.init(this.activity, currentAccount, 2);
         syncManager.start();
     }
 
@@ -153,7 +153,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         // The localised text is only shown to the user. The Locale.US text below is the key
         // written to the database, so month abbreviations stay the same whatever the device
         // language.
-        String format = CycleAppUtils.createDateFormat("dd-MMM-yyyy", this.userSettings.getLocale(this.activity)).format(this.selectedDate);
+        String displayDateText = CycleAppUtils.createDateFormat("dd-MMM-yyyy", this.userSettings.getLocale(this.activity)).format(this.selectedDate);
         this.dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US);
         this.selectedDateText = this.dateFormat.format(this.selectedDate);
         this.cycleState = this.cycleCalculator.getDayStatus(this.selectedDate, this.startDates);
@@ -164,39 +164,37 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
             switch (this.cycleState) {
                 // State 0 opens no dialog. It only reports the day if a listener is attached.
                 case 0:
-                    CalendarDialogListener calendarDialogListener = this.cycleDayListener;
-                    if (calendarDialogListener != null) {
-                        calendarDialogListener.onDateSelected(format);
+                    if (this.cycleDayListener != null) {
+                        this.cycleDayListener.onDateSelected(displayDateText);
                         return;
                     }
                     return;
                 case 1:
-                    showCycleDialog(resources.getString(R.string.CycleStartDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + format).toString());
+                    showCycleDialog(resources.getString(R.string.CycleStartDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + displayDateText).toString());
                     return;
                 case 2:
-                    showCycleDialog(resources.getString(R.string.CycleConfirmDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + format).toString());
+                    showCycleDialog(resources.getString(R.string.CycleConfirmDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + displayDateText).toString());
                     return;
                 case 3:
-                    showCycleDialog(resources.getString(R.string.CycleRemoveDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + format).toString());
+                    showCycleDialog(resources.getString(R.string.CycleRemoveDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + displayDateText).toString());
                     return;
                 case 4:
-                    showCycleDialog(resources.getString(R.string.CycleAddHistoryDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + format).toString());
+                    showCycleDialog(resources.getString(R.string.CycleAddHistoryDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + displayDateText).toString());
                     return;
                 case 5:
-                    showCycleDialog(resources.getString(R.string.CycleEndDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + format).toString());
+                    showCycleDialog(resources.getString(R.string.CycleEndDialogTitle), CycleAppUtils.fromHtml(resources.getString(R.string.SelectedDateColon) + " " + displayDateText).toString());
                     return;
                 default:
                     return;
             }
         } else if (this.cycleCalculator.getUserMode() == 3 || this.pregnancyData == null || this.pregnancyData.getPregStatus() != 1) {
-            Activity activity2 = this.activity;
-            Toast.makeText(activity2, activity2.getString(R.string.PregnancySelectedDateError), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.PregnancySelectedDateError), Toast.LENGTH_SHORT).show();
         } else {
             // A recent pregnancy is offered for deletion; an older one is ended first and the date re-evaluated
-            Long valueOf = Long.valueOf(this.pregnancyManager.getDaysSinceStart(this.pregnancyData));
+            Long daysSinceStart = Long.valueOf(this.pregnancyManager.getDaysSinceStart(this.pregnancyData));
             // Exactly 90 days still counts as recent.
-            if (valueOf.longValue() <= 90) {
-                showDeleteDialog(valueOf);
+            if (daysSinceStart.longValue() <= 90) {
+                showDeleteDialog(daysSinceStart);
                 return;
             }
             Date yesterday = this.pregnancyManager.getYesterday();
@@ -210,14 +208,14 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
      * True only for stage 1 when the following day's prediction status is 0. Works on a clone so
      * the caller's calendar is not moved.
      */
-    public boolean isNextDayAllowed(int i, Calendar calendar, List list, List list2) {
-        if (i != 1) {
+    public boolean isNextDayAllowed(int stage, Calendar day, List cycleStartDates, List cycleEndDates) {
+        if (stage != 1) {
             return false;
         }
-        Calendar calendar2 = (Calendar) calendar.clone();
-        calendar2.add(Calendar.DATE, 1);
-        Date time = calendar2.getTime();
-        if (this.cycleCalculator.getPredictionStatus(time, list, list2) == 0) {
+        Calendar nextDay = (Calendar) day.clone();
+        nextDay.add(Calendar.DATE, 1);
+        Date nextDate = nextDay.getTime();
+        if (this.cycleCalculator.getPredictionStatus(nextDate, cycleStartDates, cycleEndDates) == 0) {
             return true;
         }
         return false;
@@ -249,9 +247,9 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
     /**
      * Must be called before any other method.
      */
-    public void attach(Activity activity2, CalendarDialogListener calendarDialogListener) {
-        this.activity = activity2;
-        this.cycleDayListener = calendarDialogListener;
+    public void attach(Activity activity, CalendarDialogListener listener) {
+        this.activity = activity;
+        this.cycleDayListener = listener;
         loadAccountData();
     }
 
@@ -259,16 +257,15 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
     public void onPause2() {
         Bundle bundle = new Bundle();
         bundle.putString("TriggeredFrom", this.triggeredFrom);
-        int i = this.cycleState;
-        if (i != 1 && i != 2) {
+        if (this.cycleState != 1 && this.cycleState != 2) {
             // State 3 marks the cycle starting on the selected day as Deleted and clears its flow
             // entries.
-            if (i == 3) {
+            if (this.cycleState == 3) {
                 AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarDeleteStart", this.activity);
-                HashMap hashMap = new HashMap();
-                hashMap.put("Type", "Delete");
-                hashMap.put("Triggered From", this.triggeredFrom);
-                AnalyticsEvents.logActivityEvent(this.activity, "Cycle", hashMap);
+                HashMap eventDetails = new HashMap();
+                eventDetails.put("Type", "Delete");
+                eventDetails.put("Triggered From", this.triggeredFrom);
+                AnalyticsEvents.logActivityEvent(this.activity, "Cycle", eventDetails);
                 AnalyticsEvents.sendEventBundle(this.activity, "Cycle_Deleted", bundle);
                 LocalDatabase localDatabase = new LocalDatabase(this.activity);
                 localDatabase.openDatabase();
@@ -277,21 +274,21 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     // An open cycle, with no end or with the far-future marker as its end, clears
                     // a period-length run of days.
                     long periodLength = (long) this.cycleCalculator.getPeriodLength();
-                    Calendar instance = Calendar.getInstance();
-                    instance.set(this.selectedCalendar.get(Calendar.YEAR), this.selectedCalendar.get(Calendar.MONTH), this.selectedCalendar.get(Calendar.DATE));
-                    Date time = instance.getTime();
+                    Calendar dayCalendar = Calendar.getInstance();
+                    dayCalendar.set(this.selectedCalendar.get(Calendar.YEAR), this.selectedCalendar.get(Calendar.MONTH), this.selectedCalendar.get(Calendar.DATE));
+                    Date cycleStartDate = dayCalendar.getTime();
                     String cycleEndDate = localDatabase.getCycleEndDate(this.activeAccount, this.selectedDateText);
-                    Date parse = (cycleEndDate == null || cycleEndDate.isEmpty()) ? null : this.dateFormat.parse(cycleEndDate);
-                    if (!(parse == null || parse.getTime() == CycleAppUtils.farFutureDate().getTime())) {
+                    Date cycleEnd = (cycleEndDate == null || cycleEndDate.isEmpty()) ? null : this.dateFormat.parse(cycleEndDate);
+                    if (!(cycleEnd == null || cycleEnd.getTime() == CycleAppUtils.farFutureDate().getTime())) {
                         // Example: an end 96 h after the start gives (96+1)/24 = 4, so 5 days are
                         // cleared. 95 h also gives 4, so an hour lost to a clock change does not
                         // shorten the run.
-                        periodLength = 1 + ((((parse.getTime() - time.getTime()) / 3600000) + 1) / 24);
+                        periodLength = 1 + ((((cycleEnd.getTime() - cycleStartDate.getTime()) / 3600000) + 1) / 24);
                     }
-                    for (int i2 = 0; ((long) i2) < periodLength; i2++) {
-                        String format = this.dateFormat.format(instance.getTime());
-                        localDatabase.updateFlowStrength(this.activeAccount, format, 0, "Deleted");
-                        instance.add(Calendar.DATE, 1);
+                    for (int day = 0; ((long) day) < periodLength; day++) {
+                        String dayText = this.dateFormat.format(dayCalendar.getTime());
+                        localDatabase.updateFlowStrength(this.activeAccount, dayText, 0, "Deleted");
+                        dayCalendar.add(Calendar.DATE, 1);
                     }
                     this.cycleManager.init(this.activity, this.activeAccount, 2, null);
                     this.cycleManager.start();
@@ -299,44 +296,42 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
                     AppLogger.logError("Error", e.getMessage());
                 }
                 localDatabase.close();
-                CalendarDialogListener calendarDialogListener = this.cycleDayListener;
-                if (calendarDialogListener != null) {
-                    calendarDialogListener.onDataChanged();
+                if (this.cycleDayListener != null) {
+                    this.cycleDayListener.onDataChanged();
                 }
                 syncAndRefresh();
                 return;
             }
-            if (i != 4) {
-                if (i != 5) {
+            if (this.cycleState != 4) {
+                if (this.cycleState != 5) {
                     return;
                 }
                 // State 5 closes a cycle on the selected day.
                 AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddEnd", this.activity);
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("Type", "End");
-                hashMap2.put("Triggered From", this.triggeredFrom);
-                AnalyticsEvents.logActivityEvent(this.activity, "Cycle", hashMap2);
+                HashMap eventDetails = new HashMap();
+                eventDetails.put("Type", "End");
+                eventDetails.put("Triggered From", this.triggeredFrom);
+                AnalyticsEvents.logActivityEvent(this.activity, "Cycle", eventDetails);
                 AnalyticsEvents.sendEventBundle(this.activity, "Cycle_Ended", bundle);
-                int i3 = 0;
+                int index = 0;
                 while (true) {
                     // The first start date in list order that lies before the selected day
                     // receives the end. If none does, nothing is written, but listeners and sync
                     // still run.
-                    if (i3 >= this.startDates.size()) {
+                    if (index >= this.startDates.size()) {
                         break;
-                    } else if (this.selectedDate.getTime() > ((Date) this.startDates.get(i3)).getTime()) {
-                        LocalDatabase localDatabase3 = new LocalDatabase(this.activity);
-                        localDatabase3.openDatabase();
-                        localDatabase3.updateCycleEnd(this.activeAccount, this.dateFormat.format((Date) this.startDates.get(i3)), this.dateFormat.format(this.selectedDate), 0, "Added");
-                        localDatabase3.close();
+                    } else if (this.selectedDate.getTime() > ((Date) this.startDates.get(index)).getTime()) {
+                        LocalDatabase localDatabase = new LocalDatabase(this.activity);
+                        localDatabase.openDatabase();
+                        localDatabase.updateCycleEnd(this.activeAccount, this.dateFormat.format((Date) this.startDates.get(index)), this.dateFormat.format(this.selectedDate), 0, "Added");
+                        localDatabase.close();
                         break;
                     } else {
-                        i3++;
+                        index++;
                     }
                 }
-                CalendarDialogListener calendarDialogListener2 = this.cycleDayListener;
-                if (calendarDialogListener2 != null) {
-                    calendarDialogListener2.onDataChanged();
+                if (this.cycleDayListener != null) {
+                    this.cycleDayListener.onDataChanged();
                 }
                 syncAndRefresh();
                 return;
@@ -345,83 +340,82 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         // States 1, 2 and 4 record a cycle start on the selected date
         trimPregnancyBefore(this.selectedDate);
         AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddStart", this.activity);
-        HashMap hashMap3 = new HashMap();
-        hashMap3.put("Type", "Start");
-        hashMap3.put("Triggered From", this.triggeredFrom);
-        AnalyticsEvents.logActivityEvent(this.activity, "Cycle", hashMap3);
+        HashMap eventDetails = new HashMap();
+        eventDetails.put("Type", "Start");
+        eventDetails.put("Triggered From", this.triggeredFrom);
+        AnalyticsEvents.logActivityEvent(this.activity, "Cycle", eventDetails);
         AnalyticsEvents.sendEventBundle(this.activity, "Cycle_Added", bundle);
-        LocalDatabase localDatabase4 = new LocalDatabase(this.activity);
-        localDatabase4.openDatabase();
+        LocalDatabase localDatabase = new LocalDatabase(this.activity);
+        localDatabase.openDatabase();
         // An existing row for this start is reopened by clearing its end date. Otherwise a new row
         // is saved with an empty end.
-        if (localDatabase4.hasCycleStart(this.activeAccount, this.selectedDateText)) {
-            localDatabase4.updateCycleEndDate(this.activeAccount, this.selectedDateText, "", "Added");
+        if (localDatabase.hasCycleStart(this.activeAccount, this.selectedDateText)) {
+            localDatabase.updateCycleEndDate(this.activeAccount, this.selectedDateText, "", "Added");
         } else {
-            localDatabase4.saveCycle(this.activeAccount, this.selectedDateText, "", "Added", "Synced");
+            localDatabase.saveCycle(this.activeAccount, this.selectedDateText, "", "Added", "Synced");
         }
-        localDatabase4.close();
-        CalendarDialogListener calendarDialogListener3 = this.cycleDayListener;
-        if (calendarDialogListener3 != null) {
-            calendarDialogListener3.onDataChanged();
+        localDatabase.close();
+        if (this.cycleDayListener != null) {
+            this.cycleDayListener.onDataChanged();
         }
         syncAndRefresh();
     }
 
     /**
-     * Fills one day cell. A negative stage i only makes textView visible. When z2 is false, stages
-     * above 0 show the invalid text. When z is true, progress goes on its own line and plain text
-     * is shown; when z is false, the text is underlined and textView3's background comes from the
-     * stage info.
+     * Fills one day cell. A negative stage only makes progressText visible. When isValidCycle is
+     * false, stages above 0 show the invalid text. When isHomeView is true, progress goes on its own
+     * line and plain text is shown; when it is false, the text is underlined and stageImage's
+     * background comes from the stage info.
      */
-    public void updateDayView(boolean z, boolean z2, Calendar calendar, int i, int i2, int i3, TextView textView, TextView textView2, TextView textView3) {
-        textView.setVisibility(View.VISIBLE);
-        if (i < 0) {
+    public void updateDayView(boolean isHomeView, boolean isValidCycle, Calendar day, int stage, int dayInCycle, int cycleLength, TextView progressText, TextView stageText, TextView stageImage) {
+        progressText.setVisibility(View.VISIBLE);
+        if (stage < 0) {
             return;
         }
-        ScoredText cycleStageInfo = CycleAppUtils.getCycleStageInfo(this.activity, i);
-        String str = cycleStageInfo.getText();
-        int i4 = cycleStageInfo.getCount();
-        if (i != 0) {
-            if (i == 1 && !z) {
-                textView.setVisibility(View.GONE);
+        ScoredText cycleStageInfo = CycleAppUtils.getCycleStageInfo(this.activity, stage);
+        String stageLabel = cycleStageInfo.getText();
+        int stageBackground = cycleStageInfo.getCount();
+        if (stage != 0) {
+            if (stage == 1 && !isHomeView) {
+                progressText.setVisibility(View.GONE);
             }
         } else {
-            int daysSinceLastStart = this.cycleCalculator.getDaysSinceLastStart(this.startDates, calendar.getTime());
+            int daysSinceLastStart = this.cycleCalculator.getDaysSinceLastStart(this.startDates, day.getTime());
             // Stage 0 within 1 to 7 days after the last start shows the delay text instead.
             if (daysSinceLastStart > 0 && daysSinceLastStart < 8) {
-                str = this.activity.getString(R.string.ReminderDelay);
+                stageLabel = this.activity.getString(R.string.ReminderDelay);
             }
         }
-        String str2 = "";
-        // Example: i2=12 and i3=28 give "<ProgressText>: 12/28", with a line break before 12 when
-        // z is true.
-        if (i > 0) {
-            if (!z2) {
-                str = this.activity.getString(R.string.CycleStageInvalid);
-            } else if (!z) {
-                str2 = this.activity.getString(R.string.ProgressText) + ": " + i2 + "/" + i3;
+        String progressLabel = "";
+        // Example: dayInCycle=12 and cycleLength=28 give "<ProgressText>: 12/28", with a line break
+        // before 12 when isHomeView is true.
+        if (stage > 0) {
+            if (!isValidCycle) {
+                stageLabel = this.activity.getString(R.string.CycleStageInvalid);
+            } else if (!isHomeView) {
+                progressLabel = this.activity.getString(R.string.ProgressText) + ": " + dayInCycle + "/" + cycleLength;
             } else {
-                str2 = this.activity.getString(R.string.ProgressText) + ":\n" + i2 + "/" + i3;
+                progressLabel = this.activity.getString(R.string.ProgressText) + ":\n" + dayInCycle + "/" + cycleLength;
             }
         }
-        textView.setText(str2);
+        progressText.setText(progressLabel);
         // A predicted start on the next day overrides the text above and hides the progress.
-        if (isNextDayAllowed(i, calendar, this.startDates, this.endDates)) {
+        if (isNextDayAllowed(stage, day, this.startDates, this.endDates)) {
             // equals compares full timestamps, so this matches only a calendar set to the same
             // instant that getTodayCalendar returns.
-            str = CycleAppUtils.getTodayCalendar().getTime().equals(calendar.getTime()) ? this.activity.getString(R.string.CycleExpectedToday) : this.activity.getString(R.string.CycleStageStartDate);
-            textView.setVisibility(View.GONE);
+            stageLabel = CycleAppUtils.getTodayCalendar().getTime().equals(day.getTime()) ? this.activity.getString(R.string.CycleExpectedToday) : this.activity.getString(R.string.CycleStageStartDate);
+            progressText.setVisibility(View.GONE);
         }
-        if (z) {
-            textView2.setText(str);
+        if (isHomeView) {
+            stageText.setText(stageLabel);
             return;
         }
-        textView3.setBackgroundResource(i4);
-        textView2.setText(CycleAppUtils.underlineText(str));
+        stageImage.setBackgroundResource(stageBackground);
+        stageText.setText(CycleAppUtils.underlineText(stageLabel));
     }
 
-    public void setTriggeredFrom(String str) {
-        this.triggeredFrom = str;
+    public void setTriggeredFrom(String triggeredFrom) {
+        this.triggeredFrom = triggeredFrom;
     }
 
     @Override
@@ -429,12 +423,12 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
         // Deletes the pregnancy picked by the last isDateAllowed call. Nothing happens without
         // one, or when it has no id.
         if (this.pregnancyData != null) {
-            String c = PreferenceUtils.getString(this.activity, "ActiveAccount", "");
+            String currentAccount = PreferenceUtils.getString(this.activity, "ActiveAccount", "");
             String pregnancyId = this.pregnancyData.getPregnancyId();
             if (pregnancyId == null) {
                 return;
             }
-            new DatabaseFacade().deleteRecordByName(this.activity, c, pregnancyId);
+            new DatabaseFacade().deleteRecordByName(this.activity, currentAccount, pregnancyId);
             this.pregnancyNotifier.init(this.activity, pregnancyId);
             this.pregnancyNotifier.syncAccount();
         }
@@ -451,10 +445,10 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
      */
     public void trimPregnancyBefore(Date date) {
         if (this.pregnancyData != null && CycleAppUtils.isDateInRange(date, this.pregnancyData.getLmpAsDate(), this.pregnancyData.getPregEndDateAsDate())) {
-            Calendar todayCalendar = CycleAppUtils.getTodayCalendar();
-            todayCalendar.setTime(date);
-            todayCalendar.add(Calendar.DATE, -1);
-            this.pregnancyManager.updatePregnancyEndDate(this.activity, this.pregnancyData, todayCalendar.getTime(), -1);
+            Calendar dayBefore = CycleAppUtils.getTodayCalendar();
+            dayBefore.setTime(date);
+            dayBefore.add(Calendar.DATE, -1);
+            this.pregnancyManager.updatePregnancyEndDate(this.activity, this.pregnancyData, dayBefore.getTime(), -1);
         }
     }
 }
