@@ -152,9 +152,9 @@ public class CycleCalendarScheduler
      * The array holds 20 entries. A 21st successful alarm in one reschedule overflows it, and
      * nothing here catches that.
      */
-    private void saveRequestId(int requestIds)
+    private void saveRequestId(int requestId)
     {
-        this.requestIds[requestIdCount] = requestIds;
+        this.requestIds[requestIdCount] = requestId;
         requestIdCount += 1;
     }
 
@@ -335,7 +335,7 @@ public class CycleCalendarScheduler
         }
     }
 
-    private void scheduleNextCycle(CycleReminder cycleReminder, Context context, Date periodStartDate, int cycleDay, String calenderBodyText, Calendar periodReminderCal)
+    private void scheduleNextCycle(CycleReminder cycleReminder, Context context, Date periodStartDate, int cycleDay, String calendarBodyText, Calendar periodReminderCal)
     {
         // Accepts alert modes 1 and 2. A startDay of 0, left by an unknown cycle length, turns
         // both next-cycle reminders off.
@@ -343,12 +343,12 @@ public class CycleCalendarScheduler
         {
             Calendar reminderCal = ReminderUtils.buildAlarmCalendar(periodStartDate, cycleDay, periodReminderCal);
             int requestId = (int)System.currentTimeMillis();
-            NotificationPayload notification = buildNextCyclePayload(cycleReminder, context, calenderBodyText);
+            NotificationPayload notification = buildNextCyclePayload(cycleReminder, context, calendarBodyText);
             if(ReminderUtils.setAlarm(context, reminderCal.getTime(), requestId, notification))
             {
                 saveRequestId(requestId);
             }
-            Uri eventUri = ReminderUtils.insertCalendarEvent(context, getNextCycleTitle(cycleReminder, context), calenderBodyText, reminderCal, context.getContentResolver(), null);
+            Uri eventUri = ReminderUtils.insertCalendarEvent(context, getNextCycleTitle(cycleReminder, context), calendarBodyText, reminderCal, context.getContentResolver(), null);
             if(eventUri != null)
             {
                 saveEventUri(eventUri);
@@ -360,7 +360,7 @@ public class CycleCalendarScheduler
     {
         if(startDay > 0 && (cycleReminder.getPMSCycleAlert() == 1 || cycleReminder.getPMSCycleAlert() == 2))
         {
-            String calenderBodyText = context.getResources().getString(R.string.PMSOffsetText);
+            String calendarBodyText = context.getResources().getString(R.string.PMSOffsetText);
             // Seven days before the expected start. For a 28-day cycle that is day 21.
             Calendar reminderCal = ReminderUtils.buildAlarmCalendar(periodStartDate, startDay - 7, periodReminderCal);
             int requestId = (int)System.currentTimeMillis();
@@ -369,7 +369,7 @@ public class CycleCalendarScheduler
             {
                 saveRequestId(requestId);
             }
-            Uri eventUri = ReminderUtils.insertCalendarEvent(context, getPmsTitle(cycleReminder, context), calenderBodyText, reminderCal, context.getContentResolver(), null);
+            Uri eventUri = ReminderUtils.insertCalendarEvent(context, getPmsTitle(cycleReminder, context), calendarBodyText, reminderCal, context.getContentResolver(), null);
             if(eventUri != null)
             {
                 saveEventUri(eventUri);
@@ -396,20 +396,20 @@ public class CycleCalendarScheduler
 
         try
         {
-            FileOutputStream fos = new FileOutputStream(eventUriFile);
-            Writer osw = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
+            FileOutputStream eventUriStream = new FileOutputStream(eventUriFile);
+            Writer eventUriWriter = new OutputStreamWriter(eventUriStream, StandardCharsets.UTF_8);
             // Entries are separated by "~`"
             for(Uri eventUri : eventUris)
             {
-                osw.write(eventUri.toString());
-                osw.write("~`");
+                eventUriWriter.write(eventUri.toString());
+                eventUriWriter.write("~`");
             }
 
-            osw.close();
+            eventUriWriter.close();
         }
-        catch(Exception ex1)
+        catch(Exception ex)
         {
-            ex1.printStackTrace();
+            ex.printStackTrace();
         }
         File requestIdFile = context.getFileStreamPath("CycleAlarmRequestID");
         if(!requestIdFile.exists())
@@ -425,47 +425,45 @@ public class CycleCalendarScheduler
         }
         try
         {
-            FileOutputStream fos1 = new FileOutputStream(requestIdFile);
-            Writer osw1 = new OutputStreamWriter(fos1, StandardCharsets.UTF_8);
+            FileOutputStream requestIdStream = new FileOutputStream(requestIdFile);
+            Writer requestIdWriter = new OutputStreamWriter(requestIdStream, StandardCharsets.UTF_8);
             for(int requestId : requestIds)
             {
-                osw1.write(Integer.valueOf(requestId).toString());
-                osw1.write("~`");
+                requestIdWriter.write(Integer.valueOf(requestId).toString());
+                requestIdWriter.write("~`");
             }
 
-            osw1.close();
+            requestIdWriter.close();
         }
-        catch(Exception ex1)
+        catch(Exception ex)
         {
-            ex1.printStackTrace();
+            ex.printStackTrace();
         }
     }
 
-    public NotificationPayload buildDelayPayload(CycleReminder cycleReminder, Context context, long periodStartDate)
+    public NotificationPayload buildDelayPayload(CycleReminder cycleReminder, Context context, long daysLate)
     {
         String durationText = context.getResources().getString(R.string.DayText);
-        // The value passed in as periodStartDate is the 1-to-7 late-day count from
-        // scheduleDelayedReminders. Anything above 1 takes the plural wording.
-        if(periodStartDate > 1L)
+        // daysLate is the 1-to-7 count from scheduleDelayedReminders. Anything above 1 takes the
+        // plural wording.
+        if(daysLate > 1L)
         {
             durationText = context.getResources().getString(R.string.DaysText);
         }
-        String calendarBodyText = context.getResources().getString(R.string.CycleDelayedText) + " " + periodStartDate + " " + durationText;
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getDelayTitle(cycleReminder, context), calendarBodyText, 1, "Delay", notificationExtras);
-        return notification;
+        String calendarBodyText = context.getResources().getString(R.string.CycleDelayedText) + " " + daysLate + " " + durationText;
+        return ReminderUtils.createNotificationPayload(getDelayTitle(cycleReminder, context), calendarBodyText, 1, "Delay", notificationExtras);
     }
 
     public NotificationPayload buildEndOfFlowPayload(CycleReminder cycleReminder, Context context)
     {
-        String calenderDateText = cycleReminder.getEndOfFlowEditText();
-        if(TextUtils.isEmpty(calenderDateText))
+        String endOfFlowText = cycleReminder.getEndOfFlowEditText();
+        if(TextUtils.isEmpty(endOfFlowText))
         {
-            calenderDateText = context.getResources().getString(R.string.EndOfFlowText);
+            endOfFlowText = context.getResources().getString(R.string.EndOfFlowText);
         }
-        String calendarHeadingText = CycleAppUtils.getAppName(context) + " : " + calenderDateText;
+        String calendarHeadingText = CycleAppUtils.getAppName(context) + " : " + endOfFlowText;
         String calendarBodyText = context.getResources().getString(R.string.EndOfFlowReminderText);
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(calendarHeadingText, calendarBodyText, 1, "End FLow", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(calendarHeadingText, calendarBodyText, 1, "End FLow", notificationExtras);
     }
 
     public NotificationPayload buildFertilePayload(CycleReminder cycleReminder, Context context)
@@ -477,21 +475,18 @@ public class CycleCalendarScheduler
             durationText = context.getResources().getString(R.string.DayText);
         }
         String calendarBodyText = context.getResources().getString(R.string.DurationText) + ": " + Integer.valueOf(daysRemaining + 1).toString() + " " + durationText;
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getFertileTitle(cycleReminder, context), calendarBodyText, 1, "Fertile", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(getFertileTitle(cycleReminder, context), calendarBodyText, 1, "Fertile", notificationExtras);
     }
 
     public NotificationPayload buildNextCyclePayload(CycleReminder cycleReminder, Context context, String calendarBodyText)
     {
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getNextCycleTitle(cycleReminder, context), calendarBodyText, 1, "Next Cycle", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(getNextCycleTitle(cycleReminder, context), calendarBodyText, 1, "Next Cycle", notificationExtras);
     }
 
     public NotificationPayload buildPmsPayload(CycleReminder cycleReminder, Context context)
     {
         String calendarBodyText = context.getResources().getString(R.string.PMSOffsetText);
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getPmsTitle(cycleReminder, context), calendarBodyText, 1, "PMS", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(getPmsTitle(cycleReminder, context), calendarBodyText, 1, "PMS", notificationExtras);
     }
 
     public NotificationPayload buildSafePayload(CycleReminder cycleReminder, Context context, int safeDayNumber)
@@ -509,8 +504,7 @@ public class CycleCalendarScheduler
             durationText = context.getResources().getString(R.string.DayText);
         }
         String calendarBodyText = context.getResources().getString(R.string.DurationText) + ": " + Integer.valueOf(daysRemaining + 1).toString() + " " + durationText;
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getSafeTitle(cycleReminder, context), calendarBodyText, 1, "Safe", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(getSafeTitle(cycleReminder, context), calendarBodyText, 1, "Safe", notificationExtras);
     }
 
     public NotificationPayload buildUnsafePayload(CycleReminder cycleReminder, Context context, int unsafeDayNumber)
@@ -527,8 +521,7 @@ public class CycleCalendarScheduler
             durationText = context.getResources().getString(R.string.DayText);
         }
         String calendarBodyText = context.getResources().getString(R.string.DurationText) + ": " + Integer.valueOf(daysRemaining + 1).toString() + " " + durationText;
-        NotificationPayload notification = ReminderUtils.createNotificationPayload(getUnsafeTitle(cycleReminder, context), calendarBodyText, 1, "Unsafe", notificationExtras);
-        return notification;
+        return ReminderUtils.createNotificationPayload(getUnsafeTitle(cycleReminder, context), calendarBodyText, 1, "Unsafe", notificationExtras);
     }
 
     /**
@@ -569,15 +562,15 @@ public class CycleCalendarScheduler
         int count = 0;
         requestIds = new int[20];
         File requestIdFile = context.getFileStreamPath("CycleAlarmRequestID");
-        String strReadLine = "";
+        String entryText = "";
         if(requestIdFile.exists())
         {
             try
             {
-                FileInputStream fisUri = new FileInputStream(requestIdFile);
-                InputStreamReader isrUri = new InputStreamReader(fisUri, StandardCharsets.UTF_8);
+                FileInputStream inputStream = new FileInputStream(requestIdFile);
+                InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                 int ch;
-                while((ch = isrUri.read()) != -1)
+                while((ch = reader.read()) != -1)
                 {
                     ch = (char)ch;
                     // 126 and 96 are the two characters of the "~`" separator written by
@@ -585,24 +578,23 @@ public class CycleCalendarScheduler
                     // after it.
                     if(ch == 126)
                     {
-                        ch = (char)isrUri.read();
+                        ch = (char)reader.read();
                         if(ch == 96)
                         {
                             // Text that is not a whole number makes parseInt throw. Reading then
                             // stops in the catch, and IDs read so far are kept. Unfilled slots
                             // stay 0.
-                            int requestID = Integer.parseInt(strReadLine);
-                            requestIds[count] = requestID;
-                            strReadLine = "";
+                            requestIds[count] = Integer.parseInt(entryText);
+                            entryText = "";
                             count++;
                         }
                     }
                     else
                     {
-                        strReadLine += (char)ch;
+                        entryText += (char)ch;
                     }
                 }
-                isrUri.close();
+                reader.close();
             }
             catch(Exception ex)
             {
@@ -615,38 +607,37 @@ public class CycleCalendarScheduler
     public Uri[] loadEventUris(Context context)
     {
         int count = 0;
-        String strReadLine = "";
+        String entryText = "";
         eventUris = new Uri[20];
         File eventUriFile = context.getFileStreamPath("CalendarEvents");
         if(eventUriFile.exists())
         {
             try
             {
-                FileInputStream fisUri = new FileInputStream(eventUriFile);
-                InputStreamReader isrUri = new InputStreamReader(fisUri, StandardCharsets.UTF_8);
+                FileInputStream inputStream = new FileInputStream(eventUriFile);
+                InputStreamReader reader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
                 int ch;
-                while((ch = isrUri.read()) != -1)
+                while((ch = reader.read()) != -1)
                 {
                     ch = (char)ch;
                     if(ch == 126)
                     {
-                        ch = (char)isrUri.read();
+                        ch = (char)reader.read();
                         if(ch == 96)
                         {
                             // More than 20 entries overflow the array into the catch, keeping the
                             // first 20. Unfilled slots stay null.
-                            Uri eventUri = Uri.parse(strReadLine);
-                            eventUris[count] = eventUri;
-                            strReadLine = "";
+                            eventUris[count] = Uri.parse(entryText);
+                            entryText = "";
                             count++;
                         }
                     }
                     else
                     {
-                        strReadLine += (char)ch;
+                        entryText += (char)ch;
                     }
                 }
-                isrUri.close();
+                reader.close();
             }
             catch(Exception ex)
             {
@@ -713,7 +704,7 @@ public class CycleCalendarScheduler
         }
     }
 
-    public void computeCycleDays(Context context, int periodLength, List periodStartDateList, List periodEndDateList)
+    public void computeCycleDays(Context context, int cycleLength, List periodStartDateList, List periodEndDateList)
     {
         long periodDuration = 0L;
         CycleTracker cycleTracker = CycleTracker.getInstance(context);
@@ -724,12 +715,12 @@ public class CycleCalendarScheduler
             // the tracker's stored period length is used instead.
             if(periodStartDateList.size() > 0 && ((Date)periodEndDateList.get(0)).getTime() != CycleAppUtils.farFutureDate().getTime())
             {
-                long periodDurationHours = ((Date)periodEndDateList.get(0)).getTime() - ((Date)periodStartDateList.get(0)).getTime();
+                long periodDurationMillis = ((Date)periodEndDateList.get(0)).getTime() - ((Date)periodStartDateList.get(0)).getTime();
                 // The end and start dates are millisecond timestamps, so this is an inclusive day
                 // count. With an end four days after the start at the same time of day: 345600000
                 // / 3600000 = 96, plus 1 is 97, / 24 is 4, plus 1 gives 5 days. The extra hour
                 // lets a span one hour short of whole days (95 hours) still count as 4 days.
-                periodDuration = (periodDurationHours / 3600000L + 1L) / 24L + 1L;
+                periodDuration = (periodDurationMillis / 3600000L + 1L) / 24L + 1L;
             }
         }
         catch(Exception ex)
@@ -739,13 +730,13 @@ public class CycleCalendarScheduler
         // Falls back to the tracker's stored period length when no positive duration was computed.
         int periodLengthDays = (int)(periodDuration > 0L ? periodDuration : cycleTracker.getPeriodLength());
         // Day offsets of each cycle phase for cycle lengths 21 to 45
-        switch(periodLength)
+        switch(cycleLength)
         {
             // For 21 to 23 there is never an early safe reminder. unsafeDay1 is the period length,
             // or 0 (turned off) once the period is longer than L - 17 days: 4, 5 and 6
             // respectively.
             case 21:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = 0;
                 if (periodLengthDays > 4)
                     unsafeDay1 = 0;
@@ -757,7 +748,7 @@ public class CycleCalendarScheduler
             break;
 
             case 22:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = 0;
                 if (periodLengthDays > 5)
                     unsafeDay1 = 0;
@@ -769,7 +760,7 @@ public class CycleCalendarScheduler
             break;
 
             case 23:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = 0;
                 if (periodLengthDays > 6)
                     unsafeDay1 = 0;
@@ -785,7 +776,7 @@ public class CycleCalendarScheduler
             // or 9 or more, puts the safe reminder at the period length and the unsafe one at day
             // 3.
             case 24:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 2 && periodLengthDays < 8) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -806,7 +797,7 @@ public class CycleCalendarScheduler
             // off. Otherwise safeDay1 is the period length and unsafeDay1 is L - 21. For L = 28
             // with a 5-day period: safeDay1 5, unsafeDay1 7.
             case 25:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 3) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -820,7 +811,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 26:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 4) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -834,7 +825,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 27:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 5) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -848,7 +839,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 28:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 6) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -862,7 +853,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 29:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 7) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -876,7 +867,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 30:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 8) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -890,7 +881,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 31:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 9) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -904,7 +895,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 32:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 10) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -918,7 +909,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 33:
-                startDay = periodLength;
+                startDay = cycleLength;
                 if (periodLengthDays > 11) {
                     safeDay1 = 0;
                     unsafeDay1 = periodLengthDays;
@@ -934,7 +925,7 @@ public class CycleCalendarScheduler
             // From 34 upward the first safe reminder is always the period length and unsafeDay1 is
             // always L - 21.
             case 34:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 13;
                 fertileDay = 18;
@@ -943,7 +934,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 35:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 14;
                 fertileDay = 19;
@@ -952,7 +943,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 36:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 15;
                 fertileDay = 20;
@@ -961,7 +952,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 37:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 16;
                 fertileDay = 21;
@@ -970,7 +961,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 38:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 17;
                 fertileDay = 22;
@@ -979,7 +970,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 39:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 18;
                 fertileDay = 23;
@@ -988,7 +979,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 40:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 19;
                 fertileDay = 24;
@@ -997,7 +988,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 41:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 20;
                 fertileDay = 25;
@@ -1006,7 +997,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 42:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 21;
                 fertileDay = 26;
@@ -1015,7 +1006,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 43:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 22;
                 fertileDay = 27;
@@ -1024,7 +1015,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 44:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 23;
                 fertileDay = 28;
@@ -1033,7 +1024,7 @@ public class CycleCalendarScheduler
                 break;
 
             case 45:
-                startDay = periodLength;
+                startDay = cycleLength;
                 safeDay1 = periodLengthDays;
                 unsafeDay1 = 24;
                 fertileDay = 29;
