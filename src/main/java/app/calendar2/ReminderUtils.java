@@ -51,14 +51,14 @@ import java.util.Random;
 public abstract class ReminderUtils
 {
     // Returns the uri marked as coming from a sync adapter for the configured account, or null without an account
-    private static Uri addSyncAdapterParams(Uri Calendar, ReminderSettings reminderSettings)
+    private static Uri addSyncAdapterParams(Uri contentUri, ReminderSettings reminderSettings)
     {
         Uri returnUri;
         // The calendar provider expects account name and type alongside CALLER_IS_SYNCADAPTER, so
         // a missing or empty value gives null and callers write nothing.
         if (reminderSettings != null && !TextUtils.isEmpty(reminderSettings.getDeviceCalAccountName()) && !TextUtils.isEmpty(reminderSettings.getDeviceCalAccountType()))
         {
-            returnUri=Calendar.buildUpon()
+            returnUri=contentUri.buildUpon()
                                   .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                                   .appendQueryParameter(Calendars.ACCOUNT_NAME, reminderSettings.getDeviceCalAccountName())
                                   .appendQueryParameter(Calendars.ACCOUNT_TYPE, reminderSettings.getDeviceCalAccountType())
@@ -85,16 +85,16 @@ public abstract class ReminderUtils
 
     public static void cancelAlarms(Context context, int[] requestCodes)
     {
-        for(int requestid : requestCodes)
+        for(int requestCode : requestCodes)
         {
             // A request code of 0 counts as no stored alarm and is skipped.
-            if(requestid!=0)
+            if(requestCode!=0)
             {
                 // Action and component must match those used in setAlarm, because PendingIntent
                 // matching ignores extras; otherwise cancel would target a different alarm.
                 Intent alarmIntent = new Intent("in.ralnolin.lovecyclesfree.ALARM_TRIGGER");
                 alarmIntent.setClass(context, MayaAlarmReceiver.class);
-                PendingIntent pendingIntent = CycleAppUtils.getBroadcastPendingIntent(context, requestid, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = CycleAppUtils.getBroadcastPendingIntent(context, requestCode, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
                 if(alarmMgr!=null)
                 {
@@ -218,10 +218,9 @@ public abstract class ReminderUtils
         new CycleCalendarScheduler().rescheduleAll(context);
         new PillReminderScheduler().scheduleAllPills(context);
         new DailyNotificationScheduler().scheduleAll(context);
-        cancelCustomReminderAlarms(context, activeAccount);
-        // Custom reminders are always passed to updateReminderAlarm, generic ones only when
-        // forCurrent is true.
-        if (forCurrent) cancelGenericReminderAlarms(context, activeAccount);
+        rescheduleCustomReminderAlarms(context, activeAccount);
+        // Custom reminders are always rescheduled, generic ones only when forCurrent is true.
+        if (forCurrent) rescheduleGenericReminderAlarms(context, activeAccount);
         new VaginalRingAlarms().scheduleAlarms(context);
     }
 
@@ -295,11 +294,11 @@ public abstract class ReminderUtils
         return isAlarmSet;
     }
 
-    public static void cancelCustomReminderAlarms(Context context, String activeAccount)
+    public static void rescheduleCustomReminderAlarms(Context context, String activeAccount)
     {
         CustomReminderScheduler customReminderAlarmScheduler=new CustomReminderScheduler();
         DatabaseFacade databaseFacade=new DatabaseFacade();
-        // Each custom reminder is handed to updateReminderAlarm by reminder id, not by alarm id.
+        // Each custom reminder is handed to scheduleCustomReminder by reminder id, not by alarm id.
         List<CustomReminder> customReminderList=databaseFacade.getCustomReminders(context, activeAccount,"Custom Reminder");
         if((customReminderList!= null) && !customReminderList.isEmpty())
         {
@@ -309,7 +308,7 @@ public abstract class ReminderUtils
             }
         }
     }
-    private static void cancelGenericReminderAlarms(Context context, String activeAccount)
+    private static void rescheduleGenericReminderAlarms(Context context, String activeAccount)
     {
         GenericReminderAlarmScheduler genericReminderAlarmScheduler=new GenericReminderAlarmScheduler();
         DatabaseFacade databaseFacade=  new DatabaseFacade();
