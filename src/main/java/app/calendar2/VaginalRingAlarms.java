@@ -61,11 +61,11 @@ public class VaginalRingAlarms
 
     private Date addDays(Date date, int days)
     {
-        Calendar startcalendar = Calendar.getInstance();
-        startcalendar.setTime(date);
-        startcalendar.add(Calendar.DAY_OF_MONTH,days);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH,days);
 
-        return startcalendar.getTime();
+        return calendar.getTime();
     }
     public void cancelInsertReminder(Context context, int requestCode)
     {
@@ -84,20 +84,20 @@ public class VaginalRingAlarms
         cancelAlarm(context, pendingIntent);
     }
 
-    public void scheduleInsertAlarm(Context context, Date nextVaginalRingDate, VaginalRingReminder onReinderSet)
+    public void scheduleInsertAlarm(Context context, Date nextVaginalRingDate, VaginalRingReminder ringReminder)
     {
         String activeAccount= PreferenceUtils.getString(context, "ActiveAccount", "");
         int alarmTimeOffset =0;
 
         Calendar startCalendar=Calendar.getInstance();
-        startCalendar.setTime(onReinderSet.getInsertTime());
+        startCalendar.setTime(ringReminder.getInsertTime());
         Calendar nextCalendar=ReminderUtils.buildAlarmCalendar(nextVaginalRingDate, alarmTimeOffset, startCalendar);
         Date notificationDate=nextCalendar.getTime();
         // A random code, so the remove alarm set right after does not replace this one. It may be
         // negative.
         int requestCode=ReminderUtils.generateRequestCode();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
-                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText), onReinderSet.getInsertText(), 8,"InsertRing",notificationExtras));
+                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText), ringReminder.getInsertText(), 8,"InsertRing",notificationExtras));
         ContentValues insertRingAlarm=new ContentValues();
         // The alarm id is stored only when an alarm was set; otherwise the previous, already
         // cancelled id stays in the database.
@@ -108,18 +108,18 @@ public class VaginalRingAlarms
         }
     }
 
-    public void scheduleRemoveAlarm(Context context, Date nextVaginalInsertDate, VaginalRingReminder onReinderSet)
+    public void scheduleRemoveAlarm(Context context, Date nextRemoveDate, VaginalRingReminder ringReminder)
     {
         String activeAccount= PreferenceUtils.getString(context, "ActiveAccount", "");
         int alarmTimeOffset =0;
 
         Calendar startCalendar=Calendar.getInstance();
-        startCalendar.setTime(onReinderSet.getRemoveTime());
-        Calendar nextCalendar=ReminderUtils.buildAlarmCalendar(nextVaginalInsertDate, alarmTimeOffset, startCalendar);
+        startCalendar.setTime(ringReminder.getRemoveTime());
+        Calendar nextCalendar=ReminderUtils.buildAlarmCalendar(nextRemoveDate, alarmTimeOffset, startCalendar);
         Date notificationDate=nextCalendar.getTime();
         int requestCode=ReminderUtils.generateRequestCode();
         boolean isAlarmSet=ReminderUtils.setAlarm(context, notificationDate, requestCode,
-                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText),onReinderSet.getRemoveText(),9,"RemoveRing",notificationExtras));
+                ReminderUtils.createNotificationPayload(context.getString(R.string.MayaText),ringReminder.getRemoveText(),9,"RemoveRing",notificationExtras));
 
         ContentValues removeRingAlarm=new ContentValues();
         if(isAlarmSet)
