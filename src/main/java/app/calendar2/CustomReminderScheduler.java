@@ -76,11 +76,11 @@ public class CustomReminderScheduler {
         if (end > tracker.getAverageCycleLength()) {
             end = tracker.getAverageCycleLength();
         }
-        Calendar todayCal = CycleAppUtils.getTodayCalendar();
-        todayCal.setTime(reminder.getReminderTimeAsDate());
+        Calendar reminderTimeCal = CycleAppUtils.getTodayCalendar();
+        reminderTimeCal.setTime(reminder.getReminderTimeAsDate());
         // Offset start - 1 matches the loop's first day. With start 3 and end 5, the loop runs for
         // days 2, 3 and 4, giving three alarms.
-        Calendar alarmCal = ReminderUtils.buildAlarmCalendar(startDates.get(0), start - 1, todayCal);
+        Calendar alarmCal = ReminderUtils.buildAlarmCalendar(startDates.get(0), start - 1, reminderTimeCal);
         // One alarm per day of the reminder window; ids of the alarms set are stored
         for (int day = start - 1; day < end; day++) {
             // A random code, so alarms set within the same millisecond do not replace each other.
@@ -92,9 +92,9 @@ public class CustomReminderScheduler {
             // add rolls over month ends.
             alarmCal.add(Calendar.DAY_OF_MONTH, 1);
         }
-        ContentValues cv = new ContentValues();
+        ContentValues values = new ContentValues();
         // Stored as a JSON array string, the format cancelAlarmsFromJson reads back.
-        cv.put("AlarmId", alarmIds.toString());
-        new DatabaseFacade().updateRecordByPosition(context, account, reminderId, cv);
+        values.put("AlarmId", alarmIds.toString());
+        new DatabaseFacade().updateRecordByPosition(context, account, reminderId, values);
     }
 }

@@ -76,16 +76,16 @@ public class DailyNotificationScheduler {
         if (reminder == null) {
             return;
         }
-        Calendar today = CycleAppUtils.getTodayCalendar();
+        Calendar alarmCalendar = CycleAppUtils.getTodayCalendar();
         // A reminder time that has already passed is moved one day ahead, so it fires the next day
         // instead.
         if (ReminderUtils.isInFuture(reminder.getDailyReminderTimeAsDate())) {
-            today.setTime(reminder.getDailyReminderTimeAsDate());
+            alarmCalendar.setTime(reminder.getDailyReminderTimeAsDate());
         } else {
-            today.setTime(reminder.getDailyReminderTimeAsDate());
-            today.add(Calendar.DATE, 1);
+            alarmCalendar.setTime(reminder.getDailyReminderTimeAsDate());
+            alarmCalendar.add(Calendar.DATE, 1);
         }
-        Date alarmDate = today.getTime();
+        Date alarmDate = alarmCalendar.getTime();
         scheduleDailyTips(context, reminder, alarmDate);
         scheduleMoodAlarm(context, reminder, alarmDate);
         scheduleSymptomAlarm(context, reminder, alarmDate);

@@ -34,13 +34,13 @@ public class GenericReminderAlarmScheduler {
         DatabaseFacade databaseFacade = new DatabaseFacade();
         GenericReminder reminder = databaseFacade.getGenericReminder(context, email, reminderId);
         cancelAlarm(context, reminder.getReminderAlarmId());
-        Calendar today = CycleAppUtils.getTodayCalendar();
+        Calendar popupCalendar = CycleAppUtils.getTodayCalendar();
         Date alarmDate = null;
         try {
             // The popup time is stored as epoch milliseconds in text.
             long popupTime = Long.parseLong(reminder.getReminderNextPopUpTime());
-            today.setTimeInMillis(popupTime);
-            alarmDate = today.getTime();
+            popupCalendar.setTimeInMillis(popupTime);
+            alarmDate = popupCalendar.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class GenericReminderAlarmScheduler {
             // This stays 0 when setting the alarm fails, so the stored Alarm_Id is 0 rather than
             // the ID of an alarm that does not exist.
             int reminderAlarmRequestId = 0;
-            Calendar c = ReminderUtils.buildAlarmCalendar(alarmDate, 0, today);
+            Calendar alarmCalendar = ReminderUtils.buildAlarmCalendar(alarmDate, 0, popupCalendar);
             // Casting milliseconds to int keeps only the low 32 bits and may give a negative
             // value. The ID is saved so the next call can cancel this alarm.
             int requestId = (int) System.currentTimeMillis();
@@ -63,16 +63,16 @@ public class GenericReminderAlarmScheduler {
             if (!TextUtils.isEmpty(reminder.getRepeat()) && !reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.NEVER.getReminderRecurringType())) {
                 Date nowDate = new Date();
                 // a recurring reminder whose time has already passed moves on by one period
-                if (!c.getTime().after(nowDate)) {
+                if (!alarmCalendar.getTime().after(nowDate)) {
                     try {
                         if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.DAILY.getReminderRecurringType())) {
-                            c.add(Calendar.DATE, 1);
+                            alarmCalendar.add(Calendar.DATE, 1);
                         } else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.WEEKLY.getReminderRecurringType())) {
-                            c.add(Calendar.DATE, 7);
+                            alarmCalendar.add(Calendar.DATE, 7);
                         } else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.MONTHLY.getReminderRecurringType())) {
-                            c.add(Calendar.MONTH, 1);
+                            alarmCalendar.add(Calendar.MONTH, 1);
                         } else if (reminder.getRepeat().equalsIgnoreCase(ReminderRecurringEnum.YEARLY.getReminderRecurringType())) {
-                            c.add(Calendar.YEAR, 1);
+                            alarmCalendar.add(Calendar.YEAR, 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -80,7 +80,7 @@ public class GenericReminderAlarmScheduler {
                 }
             }
             NotificationPayload payload = ReminderUtils.createNotificationPayload(scheduledTitle, description, reminderId, "User_Generated", additionalData);
-            if (ReminderUtils.setAlarm(context, c.getTime(), requestId, payload)) {
+            if (ReminderUtils.setAlarm(context, alarmCalendar.getTime(), requestId, payload)) {
                 reminderAlarmRequestId = requestId;
             }
 
