@@ -27,11 +27,11 @@ public abstract class PillPackLabelHelper {
             PillReminder reminder = settings.getPillReminder();
             if (reminder != null) {
                 if (reminder.getPillReminderAlert() == 1 && currentDate.getTime() >= reminder.getPillIntakeDate().getTime() && (reminder.getPillDurationAsString().equals("21") || reminder.getPillDurationAsString().equals("24"))) {
-                    int diff = (int) CycleAppUtils.daysBetween(currentDate, reminder.getPillIntakeDate()) % 28;
-                    if (diff <= 20 && reminder.getPillDurationAsString().equals("21")) {
-                        label = "(" + (diff + 1) + "/21)";
-                    } else if (diff <= 23 && reminder.getPillDurationAsString().equals("24")) {
-                        label = "(" + (diff + 1) + "/24)";
+                    int packDay = (int) CycleAppUtils.daysBetween(currentDate, reminder.getPillIntakeDate()) % 28;
+                    if (packDay <= 20 && reminder.getPillDurationAsString().equals("21")) {
+                        label = "(" + (packDay + 1) + "/21)";
+                    } else if (packDay <= 23 && reminder.getPillDurationAsString().equals("24")) {
+                        label = "(" + (packDay + 1) + "/24)";
                     }
                 }
             }

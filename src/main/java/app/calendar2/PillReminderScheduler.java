@@ -81,24 +81,24 @@ public class PillReminderScheduler {
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
-                String str = "";
+                String entryText = "";
                 int counter = 0;
                 while (true) {
                     int val = inputStreamReader.read();
                     if (val == -1) {
                         break;
                     }
-                    char currentC = (char) val;
-                    if (currentC == '~') {
+                    char currentChar = (char) val;
+                    if (currentChar == '~') {
                         // "~`" ends an entry; the character read after a lone '~' is skipped
                         if ((char) inputStreamReader.read() == '`') {
-                            alarmRequestIds[counter] = Integer.parseInt(str);
+                            alarmRequestIds[counter] = Integer.parseInt(entryText);
                             counter++;
-                            str = "";
+                            entryText = "";
                         }
                         continue;
                     }
-                    str = str + currentC;
+                    entryText = entryText + currentChar;
                 }
                 inputStreamReader.close();
             } catch (Exception e) {
@@ -120,24 +120,24 @@ public class PillReminderScheduler {
             try {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream, StandardCharsets.UTF_8);
-                String str = "";
+                String entryText = "";
                 int counter = 0;
                 while (true) {
                     int val = inputStreamReader.read();
                     if (val == -1) {
                         break;
                     }
-                    char currentC = (char) val;
-                    if (currentC == '~') {
+                    char currentChar = (char) val;
+                    if (currentChar == '~') {
                         // "~`" ends an entry; the character read after a lone '~' is skipped
                         if ((char) inputStreamReader.read() == '`') {
-                            uris[counter] = Uri.parse(str);
+                            uris[counter] = Uri.parse(entryText);
                             counter++;
-                            str = "";
+                            entryText = "";
                         }
                         continue;
                     }
-                    str += currentC;
+                    entryText += currentChar;
                 }
                 inputStreamReader.close();
             } catch (Exception e) {
