@@ -85,7 +85,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
 
     /**
      * This is a snapshot. startDates, endDates and pregnancyList are only reloaded when attach
-     * runs again, so edits made later in onPause2 are not reflected here.
+     * runs again, so edits made later in onApply are not reflected here.
      */
     private void loadAccountData() {
         this.cycleCalculator = CycleTracker.getInstance(this.activity);
@@ -129,7 +129,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
     }
 
     @Override
-    public void onResume2() {
+    public void onClose() {
         // Only state 0 opens the FAQ screen.
         if (this.cycleState == 0) {
             Intent intent = new Intent(this.activity, FAQActivity.class);
@@ -142,8 +142,8 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
 
     /**
      * Checks the tapped day and opens the dialog for its cycle state. Sets selectedCalendar,
-     * selectedDate, selectedDateText, dateFormat and cycleState, which onPause2 relies on, so this
-     * must run before any onPause2 commit.
+     * selectedDate, selectedDateText, dateFormat and cycleState, which onApply relies on, so this
+     * must run before any onApply commit.
      */
     public void onDateSelected(Calendar calendar) {
         this.selectedCalendar = calendar;
@@ -254,7 +254,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
     }
 
     @Override
-    public void onPause2() {
+    public void onApply() {
         Bundle bundle = new Bundle();
         bundle.putString("TriggeredFrom", this.triggeredFrom);
         if (this.cycleState != 1 && this.cycleState != 2) {

@@ -7,7 +7,7 @@ import app.util.PregnancyHelper;
 
 /**
  * Fills the presenter's package-private collaborators. Each must be set before the methods that
- * use it run, e.g. syncManager before any onPause2 commit.
+ * use it run, e.g. syncManager before any onApply commit.
  */
 public abstract class CalendarPresenterInjector {
 

@@ -37,7 +37,7 @@ public class GenericReminderController implements ResumePauseListener, ReminderU
     }
 
     @Override
-    public void onResume2() {
+    public void onClose() {
 
     }
 
@@ -49,7 +49,7 @@ public class GenericReminderController implements ResumePauseListener, ReminderU
     }
 
     /**
-     * Stores the reminder, position and listener that onPause2 and onUploadComplete use later, so
+     * Stores the reminder, position and listener that onApply and onUploadComplete use later, so
      * this must run first. The context has to be a FragmentActivity. A description over 50
      * characters is cut to its first 50 plus "...", so 60 characters become 53.
      */
@@ -94,7 +94,7 @@ public class GenericReminderController implements ResumePauseListener, ReminderU
      * reports the saved position.
      */
     @Override
-    public void onPause2() {
+    public void onApply() {
         DatabaseFacade databaseFacade = new DatabaseFacade();
         String email = PreferenceUtils.getString(context, "ActiveAccount", "");
         databaseFacade.updateRecordById(context, email, reminder.getId());

@@ -1,9 +1,9 @@
 package app.callbacks;
 
 /**
- * Two no-argument callbacks, one for resume and one for pause.
+ * A dialog's two buttons: onApply for its apply (action) button, onClose for its close button.
  */
 public interface ResumePauseListener {
-    void onResume2();
-    void onPause2();
+    void onClose();
+    void onApply();
 }

@@ -33,14 +33,14 @@ import java.util.Locale
 
 /**
  * List adapter for flow history rows. Deleting takes two steps: the delete button opens a
- * confirmation dialog with this adapter as its listener, and onPause2 then writes the change.
+ * confirmation dialog with this adapter as its listener, and onApply then writes the change.
  */
 class FlowHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var activity : Activity? = null
     private var items =  ArrayList<DateTimedNote>()
     private var flowListStore: SearchFilter? = null
     /**
-     * selectedDate and position carry the chosen row from showRemoveDialog to onPause2 and
+     * selectedDate and position carry the chosen row from showRemoveDialog to onApply and
      * removeItem. Only one pending deletion is held at a time.
      */
     private var selectedDate: Date? = null
@@ -59,7 +59,7 @@ class FlowHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     }
 
     private fun showRemoveDialog(position: Int, simpleDateFormat: SimpleDateFormat?) {
-        // These are stored before the dialog appears because onPause2 reads them later. A null
+        // These are stored before the dialog appears because onApply reads them later. A null
         // date returns below without showing any dialog.
         selectedDate = items[position].date
         this.position = position
@@ -79,10 +79,10 @@ class FlowHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         removeEntryDialog.setListener(this)
     }
 
-    override fun onResume2() {}
+    override fun onClose() {}
 
     // Marks the selected entry as deleted, removes it from the list and resyncs
-    override fun onPause2() {
+    override fun onApply() {
         val userName = PreferenceUtils.getValue(activity, "ActiveAccount", "")
         // Stored dates use a fixed US locale, so the record key does not change with the display
         // locale used in getView.

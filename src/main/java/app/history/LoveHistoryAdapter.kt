@@ -32,7 +32,7 @@ import java.util.Locale
 
 /**
  * List adapter for love history rows. Deleting is confirmed through a dialog: showRemoveDialog
- * records the row, then onPause2 writes the change and resyncs.
+ * records the row, then onApply writes the change and resyncs.
  */
 class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
     private var activity : Activity? = null
@@ -50,7 +50,7 @@ class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     }
 
     private fun removeItem() {
-        // Any failure here, such as a stale position, is printed and ignored, so onPause2 still
+        // Any failure here, such as a stale position, is printed and ignored, so onApply still
         // goes on to sync and refresh.
         try{
             items.removeAt(position)
@@ -62,7 +62,7 @@ class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     }
 
     private fun showRemoveDialog(position: Int, simpleDateFormat: SimpleDateFormat?) {
-        // These are recorded before the dialog because onPause2 and removeItem read them. A null
+        // These are recorded before the dialog because onApply and removeItem read them. A null
         // date returns below without showing a dialog.
         selectedDate = items[position].date
         this.position = position
@@ -82,10 +82,10 @@ class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         removeEntryDialog.setListener(this)
     }
 
-    override fun onResume2() {}
+    override fun onClose() {}
 
     // Marks the selected entry as deleted, removes it from the list and resyncs
-    override fun onPause2() {
+    override fun onApply() {
         val userName = PreferenceUtils.getValue(activity, "ActiveAccount", "")
         // A fixed US locale keeps the stored date key independent of the display locale used in
         // getView.

@@ -31,7 +31,7 @@ import java.util.Locale
 /**
  * List adapter for mood history rows. Deleting takes two steps: a row's button opens a
  * confirmation dialog, and this adapter, as the dialog's listener, finishes the deletion in
- * onPause2.
+ * onApply.
  */
 class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
@@ -44,7 +44,7 @@ class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     private var selectedDate: Date? = null
 
     /**
-     * Must be assigned before a deletion is confirmed; onPause2 uses it unchecked, and an
+     * Must be assigned before a deletion is confirmed; onApply uses it unchecked, and an
      * unassigned lateinit throws.
      */
     @Inject lateinit var moodsPresenter: MoodSync
@@ -126,13 +126,13 @@ class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         adapter.showDeleteDialog(position, adapter.dateFormat)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
 
     }
 
 
     // Dialog callback: marks the selected entry as deleted, removes it and syncs.
-    override fun onPause2() {
+    override fun onApply() {
         val email = PreferenceUtils.getValue(this.activity,
             "ActiveAccount", "")
         val dbHandler = DatabaseFacade()
@@ -159,7 +159,7 @@ class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
 
     private fun showDeleteDialog(index: Int, dateFormat: SimpleDateFormat?) {
         val entry = items[index] as ReportData
-        // Kept for onPause2, which runs after the dialog closes and has no other record of the
+        // Kept for onApply, which runs after the dialog closes and has no other record of the
         // chosen row.
         selectedDate = entry.date
         position = index

@@ -30,7 +30,7 @@ import java.util.Locale
 
 /**
  * List adapter for mucus history rows. A row's delete button opens a confirmation dialog, and
- * onPause2, called back by that dialog, finishes the deletion.
+ * onApply, called back by that dialog, finishes the deletion.
  */
 class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
@@ -43,7 +43,7 @@ class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseList
     private var selectedDate: Date? = null
 
     /**
-     * Must be assigned before a deletion is confirmed, since onPause2 reads it unchecked.
+     * Must be assigned before a deletion is confirmed, since onApply reads it unchecked.
      */
     @Inject lateinit var mucusDataPresenter: MucusSync
 
@@ -119,12 +119,12 @@ class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseList
         adapter.showDeleteDialog(position, adapter.dateFormat)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
 
     }
 
     // Dialog callback: marks the selected entry as deleted, removes it and syncs.
-    override fun onPause2() {
+    override fun onApply() {
         val email = PreferenceUtils.getValue(this.activity, "ActiveAccount",
             "")
         val dbHandler = DatabaseFacade()
@@ -147,7 +147,7 @@ class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseList
 
     private fun showDeleteDialog(index: Int, dateFormat: SimpleDateFormat?) {
         val entry = items[index] as DateNoteRecord
-        // onPause2 relies on these two fields; they must be set before the dialog can call back.
+        // onApply relies on these two fields; they must be set before the dialog can call back.
         selectedDate = entry.date
         position = index
 

@@ -29,7 +29,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * List adapter for note history rows; deletion is confirmed in a dialog whose callback, onPause2,
+ * List adapter for note history rows; deletion is confirmed in a dialog whose callback, onApply,
  * writes the change and syncs.
  */
 class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
@@ -43,7 +43,7 @@ class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     private var selectedDate: Date? = null
 
     /**
-     * Must be assigned before onPause2 runs, or the lateinit access throws.
+     * Must be assigned before onApply runs, or the lateinit access throws.
      */
     @Inject lateinit var notePresenter: NoteSync
 
@@ -121,13 +121,13 @@ class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         adapter.showDeleteDialog(position, adapter.dateFormat)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
 
     }
 
 
     // Dialog callback: marks the selected entry as deleted, removes it and syncs.
-    override fun onPause2() {
+    override fun onApply() {
         val email = PreferenceUtils.getValue(this.activity,
             "ActiveAccount", "")
         val dbHandler = DatabaseFacade()
@@ -150,7 +150,7 @@ class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
     private fun showDeleteDialog(index: Int, dateFormat: SimpleDateFormat?) {
         val entry = items[index] as DateNoteEntry
         selectedDate = entry.date
-        // Chosen row saved for onPause2, which fires after the dialog is dismissed.
+        // Chosen row saved for onApply, which fires after the dialog is dismissed.
         position = index
 
         val dialogFragment = ActiveDialogFragment()

@@ -31,7 +31,7 @@ import java.util.Locale
 
 /**
  * List adapter for pill history rows. It also listens to the delete dialog, whose confirm path
- * reaches onPause2.
+ * reaches onApply.
  */
 class PillHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListener {
 
@@ -173,15 +173,15 @@ class PillHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
             (activity as FragmentActivity).supportFragmentManager,
             "dialog"
         )
-        // The listener is attached after show(). Confirming then calls onPause2 on this adapter.
+        // The listener is attached after show(). Confirming then calls onApply on this adapter.
         activeDialogFragment.setListener(this)
     }
 
 
-    override fun onResume2() {}
+    override fun onClose() {}
 
     // Called when the removal is confirmed in the dialog: marks the entry deleted and syncs.
-    override fun onPause2() {
+    override fun onApply() {
         val activeAccount: String? =
             PreferenceUtils.getString(activity, "ActiveAccount", "")
         val databaseFacade = DatabaseFacade()

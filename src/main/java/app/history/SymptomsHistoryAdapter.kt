@@ -128,7 +128,7 @@ class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseL
     }
 
     /**
-     * Records the date and position that onPause2 later deletes.
+     * Records the date and position that onApply later deletes.
      */
     private fun showDeleteDialog(position: Int, dateFormat: SimpleDateFormat?) {
 
@@ -152,14 +152,14 @@ class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseL
         fragment.setListener(this)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
 
     }
 
     /**
      * Marks the entry as deleted locally with empty data, drops the row, then starts sync.
      */
-    override fun onPause2() {
+    override fun onApply() {
 
         val loggedInAccount = PreferenceUtils.getValue(activity, "ActiveAccount", "")
 

@@ -151,7 +151,7 @@ class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePaus
     }
 
     /**
-     * Records the date and position that onPause2 later deletes.
+     * Records the date and position that onApply later deletes.
      */
     private fun showDeleteDialog(position: Int, dateFormat: SimpleDateFormat?) {
 
@@ -175,11 +175,11 @@ class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePaus
         fragment.setListener(this)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
 
     }
 
-    override fun onPause2() {
+    override fun onApply() {
 
         // Locale.US keeps the stored date key the same whatever the display language.
         val simpleDateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)

@@ -54,7 +54,7 @@ class ActiveDialogFragment : DialogFragment(), View.OnClickListener {
                     binding.activeDialogCloseButton.visibility = View.GONE
                 }
                 // Only the icon changes. A click still goes to the close branch and calls
-                // onResume2.
+                // onClose.
                 if (activeDialogParams.isShowButtonFAQ) {
                     binding.activeDialogCloseButton.setImageResource(R.drawable.but_help_selector)
                 }
@@ -100,14 +100,14 @@ class ActiveDialogFragment : DialogFragment(), View.OnClickListener {
         when (v.id) {
             R.id.active_dialog_apply_button -> {
                 if (listener != null) {
-                    listener!!.onPause2()
+                    listener!!.onApply()
                 }
                 dismiss()
             }
 
             R.id.active_dialog_close_button -> {
                 if (listener != null) {
-                    listener!!.onResume2()
+                    listener!!.onClose()
                 }
                 dismiss()
             }

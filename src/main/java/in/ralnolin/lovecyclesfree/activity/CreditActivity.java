@@ -182,12 +182,12 @@ public class CreditActivity extends FragmentActivity implements ResumePauseListe
   }
 
   @Override
-  public void onPause2() {
+  public void onApply() {
 
   }
 
   @Override
-  public void onResume2() {
+  public void onClose() {
 
   }
 }

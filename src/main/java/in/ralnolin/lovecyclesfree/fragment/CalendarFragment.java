@@ -1164,7 +1164,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
      * redraws the grid, marks the data changed and updates the cycle data.
      */
     @Override
-    public void onPause2() {
+    public void onApply() {
         if (selectedDateType == 1 || selectedDateType == 2 || selectedDateType == 4) {
             AnalyticsEvents.sendEvent("cycle_events", "button_press", "CalendarAddStart", getActivity());
             HashMap<String, String> properties = new HashMap<>();
@@ -1261,7 +1261,7 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
      * Only type 0 has a negative action: it opens FAQActivity with the slide_in_up animation name.
      */
     @Override
-    public void onResume2() {
+    public void onClose() {
         if (selectedDateType == 0) {
             Intent fragmentIntent = new Intent(getActivity(), FAQActivity.class);
             Bundle animationBundle = new Bundle();
@@ -1307,8 +1307,8 @@ public class CalendarFragment extends Fragment implements OnGestureListener, OnC
     }
 
     /**
-     * The cycle dialog of the long-pressed day: its apply button runs onPause2, its other button
-     * onResume2.
+     * The cycle dialog of the long-pressed day: its apply button runs onApply, its other button
+     * onClose.
      */
     private void showActiveDialog(boolean themeBackground, boolean showDesc2, boolean hideClose, boolean showFaq,
                                   String title, String desc1, String desc2) {

@@ -22,7 +22,7 @@ final class PopupDismissClickListener implements android.view.View.OnClickListen
         // The cancel callback runs before dismissal; without a listener the button just closes the
         // dialog.
         if(listener != null)
-            listener.onResume2();
+            listener.onClose();
         dialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ final class PopupProfileClickListener implements android.view.View.OnClickListen
         // The callback runs before dismissal; without a listener the button just closes the
         // dialog.
         if(listener != null)
-            listener.onPause2();
+            listener.onApply();
         dialog.dismiss();
     }
 }

@@ -128,7 +128,7 @@ public class ShowUserInteractionPopup implements ResumePauseListener {
      * The profile popup's apply button.
      */
     @Override
-    public void onPause2() {
+    public void onApply() {
         onDialogButtonClicked();
     }
 
@@ -136,7 +136,7 @@ public class ShowUserInteractionPopup implements ResumePauseListener {
      * The profile popup's close button: nothing to do.
      */
     @Override
-    public void onResume2() {
+    public void onClose() {
     }
 
     private boolean isShowEndFlowDialog(ReminderData userInteractionPopupData) {

@@ -460,11 +460,11 @@ public class ShopLocationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPause2() {
+    public void onApply() {
         submitCartOrder();
     }
 
     @Override
-    public void onResume2() {
+    public void onClose() {
     }
 }

@@ -302,12 +302,12 @@ public class ShopPaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPause2() {
+    public void onApply() {
         confirmOrder();
     }
 
     @Override
-    public void onResume2() {
+    public void onClose() {
         dismissDialog();
     }
 }

@@ -427,12 +427,12 @@ public class ConversationHistListView extends RelativeLayout implements View.OnC
 	}
 
 	@Override
-	public void onPause2() {
+	public void onApply() {
 		onPositiveClick();
 	}
 
 	@Override
-	public void onResume2() {
+	public void onClose() {
 		onNegativeClick();
 	}
 }

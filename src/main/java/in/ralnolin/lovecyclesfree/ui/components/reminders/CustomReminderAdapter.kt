@@ -21,14 +21,14 @@ import javax.inject.Inject
 
 /**
  * Adapter for custom reminders. It registers itself as the listener of its delete dialog, so
- * onPause2 runs the delete callback for the remembered row.
+ * onApply runs the delete callback for the remembered row.
  */
 class CustomReminderAdapter @Inject constructor() : RecyclerView.Adapter<CustomReminderAdapter.CustomReminderViewHolder>(), ResumePauseListener {
     var customReminders: MutableList<CustomReminder> = java.util.ArrayList()
         private set
     private lateinit var mFontManagerInstance: TypefaceManager
     /**
-     * Row index of the most recently opened delete dialog, read later by onPause2; 0 until a
+     * Row index of the most recently opened delete dialog, read later by onApply; 0 until a
      * dialog is opened.
      */
     private var position = 0
@@ -120,13 +120,13 @@ class CustomReminderAdapter @Inject constructor() : RecyclerView.Adapter<CustomR
         bindReminder(holder, position)
     }
 
-    override fun onResume2() {}
+    override fun onClose() {}
 
     /**
      * position must still index customReminders; the list must not have shrunk since the dialog
      * was opened.
      */
-    override fun onPause2() {
+    override fun onApply() {
         deleteAlarmCallback?.invoke(
             position,
             customReminders[position].alarmId

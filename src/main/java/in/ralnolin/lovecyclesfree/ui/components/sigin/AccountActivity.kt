@@ -80,7 +80,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
      */
     private var launchingSubActivity = false
     /**
-     * Set by the long press that opened the confirmation dialog. onPause2 reads it to choose
+     * Set by the long press that opened the confirmation dialog. onApply reads it to choose
      * between deleting the account and starting a sync.
      */
     private var deleteMode = false
@@ -173,7 +173,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         AnalyticsEvents.sendScreenView("AccountPage", this)
     }
 
-    override fun onPause2() {
+    override fun onApply() {
         // Without a network nothing is attempted and deleteMode is left as it was, so a later call
         // repeats the same choice.
         if (CycleAppUtils.isNetworkAvailable(this).not()) {
@@ -424,7 +424,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
         binding.commonPassiveDialog.showDefaultDialog(descText = message)
     }
 
-    override fun onResume2() {
+    override fun onClose() {
     }
 
     override fun onNoPendingSync() {

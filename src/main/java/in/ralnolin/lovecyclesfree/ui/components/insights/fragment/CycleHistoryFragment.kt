@@ -162,7 +162,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
     }
 
     /**
-     * The adapter is also the delete dialog's listener, and onPause2 carries out the deletion of
+     * The adapter is also the delete dialog's listener, and onApply carries out the deletion of
      * selectedDate.
      */
     private inner class HistoryAdapter(
@@ -175,8 +175,8 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
             TypefaceManager.getInstance()
         }
 
-        override fun onResume2() {}
-        override fun onPause2() {
+        override fun onClose() {}
+        override fun onApply() {
             try {
                 // Database keys use a fixed US-locale "dd-MMM-yyyy" format so month names don't
                 // change with the device language, unlike the display format in getView.
@@ -297,7 +297,7 @@ class CycleHistoryFragment : InsightsSubFragmentHiltBase()
             binding.btnDelete.setVisible(!sharedPrefs!!.isPartnerAccount(context))
             binding.btnDelete.setOnClickListener {
                 // selectedDate is shared fragment state, so the last row whose delete button was
-                // tapped is the one onPause2 deletes.
+                // tapped is the one onApply deletes.
                 selectedDate = historyOfCycles.startDate
                 val fragmentActiveDialog = ActiveDialogFragment()
                 val bundle = Bundle()
