@@ -201,7 +201,7 @@ public abstract class ReminderUtils
      * canScheduleExactAlarms exists only from API 31 (S), so callers check the SDK level first, as
      * setAlarm does.
      */
-    public static boolean canScheduleExactAlarms2(Context context) {
+    public static boolean canScheduleExactAlarms(Context context) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         return alarmManager.canScheduleExactAlarms();
     }
@@ -285,7 +285,7 @@ public abstract class ReminderUtils
         {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // From S on, missing exact alarm access returns false with no inexact fallback.
-                if (!canScheduleExactAlarms2(context)) return false;
+                if (!canScheduleExactAlarms(context)) return false;
             }
             // Exact and allowed while idle, so the alarm fires on time in Doze.
             alarmMgr.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, aNotificationTime.getTime(), alarmIntent);

@@ -981,7 +981,7 @@ class HomeParentActivity : HomeParentActivityBase(), TabLayout.OnTabSelectedList
          * Exact alarm scheduling can be restricted from API 31, so it is never needed below that
          * level.
          */
-        private get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms2(this)
+        private get() = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms(this)
 
     private fun openNameBirthDetail() {
         val intent = Intent(this, NameBirthDetailActivity::class.java)

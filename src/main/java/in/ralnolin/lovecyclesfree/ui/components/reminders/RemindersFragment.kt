@@ -45,7 +45,7 @@ class RemindersFragment : HiltReminderFragment(), View.OnClickListener {
         // On Android 12 and above, every reminder entry is blocked until exact alarms may be
         // scheduled. The dialog's button sends the user to grant it, and nothing else runs for
         // that click.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms2(
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !ReminderUtils.canScheduleExactAlarms(
                 requireContext()
             )) {
             binding?.run {
