@@ -21,7 +21,7 @@ class DayEntryBuilder @Inject constructor(@ActivityContext private val context: 
         // language is.
         val dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)
         val dateStr = dateFormat.format(date)
-        val dayEntry = databaseFacade.getStringByTwoKeys(context, userEmailId, dateStr)
+        val dayEntry = databaseFacade.getMoodData(context, userEmailId, dateStr)
         val mood = MoodData()
         mood.setDayData(dayEntry)
         // A null entry from the database throws here. An empty string means nothing was logged for

@@ -22,7 +22,7 @@ class DayRecordBuilder @Inject constructor(@ActivityContext private val context:
         val dateFormat = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)
         val dateStr = dateFormat.format(date)
         val symptomData =
-            databaseFacade.getStringByEmailAndType(context, userEmailId, dateStr)
+            databaseFacade.getSymptomData(context, userEmailId, dateStr)
         val informatonLog = SymptomData()
         informatonLog.setDayData(symptomData)
         // A null result from the database throws here. An empty string means nothing was logged

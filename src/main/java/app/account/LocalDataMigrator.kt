@@ -198,7 +198,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("loveSyncStatus", loveSync)
                     // Rows are addressed by account and date string, which are the same keys put
                     // into cv.
-                    databaseFacade.updateRecordByLabel(context, activeAccount, loveDateList[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, loveDateList[i] as String, cv)
 
                 } catch (e: Exception) {
                     // A failed row is logged and skipped. Its files are kept below.
@@ -253,7 +253,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("pillData", pillVal)
                     cv.put("pillServerID", "")
                     cv.put("pillSyncStatus", pillSyncVal)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, pillDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, pillDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")
@@ -306,7 +306,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("weightData", weightValue)
                     cv.put("weightServerID", "")
                     cv.put("weightSyncStatus", weightSyncValue)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, weightDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, weightDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")
@@ -358,7 +358,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("tempData", tempValue)
                     cv.put("tempServerID", "")
                     cv.put("tempSyncStatus", tempSyncValue)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, tempDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, tempDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")
@@ -410,7 +410,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("noteData", noteValue)
                     cv.put("noteServerID", "")
                     cv.put("noteSyncStatus", noteSyncValue)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, noteDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, noteDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")
@@ -465,7 +465,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("symptomData", symptomValue)
                     cv.put("symptomServerID", "")
                     cv.put("symptomSyncStatus", symptomSyncValue)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, symptomDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, symptomDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")
@@ -518,7 +518,7 @@ class LocalDataMigrator @Inject constructor(@ActivityContext private val context
                     cv.put("moodData", moodVal)
                     cv.put("moodServerID", "")
                     cv.put("moodSyncStatus", moodSyncVal)
-                    databaseFacade.updateRecordByLabel(context, activeAccount, moodDates[i] as String, cv)
+                    databaseFacade.saveNote(context, activeAccount, moodDates[i] as String, cv)
 
                 } catch (e: Exception) {
                     println("Exception Occur")

@@ -19,7 +19,7 @@ class NoteListLoader @Inject constructor(@ActivityContext private val context: C
         // The key format dd-MMM-yyyy in Locale.US must match the one used when notes were saved.
         val dateFormatter = CycleAppUtils.createDateFormat("dd-MMM-yyyy", Locale.US)
         val selectedDateStr = dateFormatter.format(selectedDate)
-        val noteList = DatabaseFacade().getAllNotesDataFromDatabase(context, userEmailId, selectedDateStr)
+        val noteList = DatabaseFacade().getNotesForDate(context, userEmailId, selectedDateStr)
                 as List<UserProfileData>
         return noteList
     }

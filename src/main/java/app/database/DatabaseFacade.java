@@ -90,7 +90,7 @@ public class DatabaseFacade {
                 // This goes through the facade wrapper rather than localDatabase. Each note
                 // update opens and closes its own LocalDatabase while the outer one stays open.
                 // The note date and the new "userEmailID" value are passed through unchanged.
-                updateRecordByLabel(context, activeAccount, noteDate, contentValues);
+                saveNote(context, activeAccount, noteDate, contentValues);
             }
             // Cleared only on the branch where an account was found.
             PreferenceUtils.putString(context, "ActiveAccount", "");
@@ -148,7 +148,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void deleteRecordByPair(Context context, String emailId, String date) {
+    public void deleteNote(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteNote(emailId, date);
@@ -211,7 +211,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByLabel(Context context, String emailId, String date, ContentValues values) {
+    public void saveNote(Context context, String emailId, String date, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveNote(emailId, date, values);
@@ -316,7 +316,7 @@ public class DatabaseFacade {
 
     /**
      * Unlike most methods here, Context comes last. getIntByKeys, getStringByKeys,
-     * getIntByKeysAlt, getValueByKeys, getCountByKeys and getSettingsMap share this order, so
+     * getIntByKeysAlt, getPredictedEndDateFlag, getCountByKeys and getSettingsMap share this order, so
      * callers must not assume Context is first.
      */
     public int getIntByEmailAndName(String emailId, String name, Context context) {
@@ -327,7 +327,7 @@ public class DatabaseFacade {
         return timeStamp;
     }
 
-    public int getIntByEmailAndType(Context context, String emailId, String date) {
+    public int getFlowStrength(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int flowStrength = db.getFlowStrength(emailId, date);
@@ -351,7 +351,7 @@ public class DatabaseFacade {
         return emailId;
     }
 
-    public String getStringByEmailAndKey(Context context, String emailId, String date) {
+    public String getWeightData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String weight = db.getWeightData(emailId, date);
@@ -367,7 +367,7 @@ public class DatabaseFacade {
         return featureMinId;
     }
 
-    public String getStringByEmailAndName(Context context, String emailId, String date) {
+    public String getSymptomSyncStatus(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String syncStatus = db.getSymptomSyncStatus(emailId, date);
@@ -375,7 +375,7 @@ public class DatabaseFacade {
         return syncStatus;
     }
 
-    public String getStringByEmailAndType(Context context, String emailId, String date) {
+    public String getSymptomData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String symptomData = db.getSymptomData(emailId, date);
@@ -391,7 +391,7 @@ public class DatabaseFacade {
         return featureMaxId;
     }
 
-    public int getIntByEmailKey(Context context, String emailId, String date) {
+    public int getLoveData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int loveData = db.getLoveData(emailId, date);
@@ -399,7 +399,7 @@ public class DatabaseFacade {
         return loveData;
     }
 
-    public String getStringByTwoKeys(Context context, String emailId, String date) {
+    public String getMoodData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String moodData = db.getMoodData(emailId, date);
@@ -407,7 +407,7 @@ public class DatabaseFacade {
         return moodData;
     }
 
-    public String getStringByTypeKey(Context context, String emailId, String date) {
+    public String getMoodSyncStatus(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String syncStatus = db.getMoodSyncStatus(emailId, date);
@@ -415,7 +415,7 @@ public class DatabaseFacade {
         return syncStatus;
     }
 
-    public int getIntByPair(Context context, String emailId, String date) {
+    public int getPillData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int pillData = db.getPillData(emailId, date);
@@ -423,7 +423,7 @@ public class DatabaseFacade {
         return pillData;
     }
 
-    public int getIntByTypeKey(Context context, String emailId, String date) {
+    public int getMucusData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int mucusData = db.getMucusData(emailId, date);
@@ -431,7 +431,7 @@ public class DatabaseFacade {
         return mucusData;
     }
 
-    public String getStringByEmailAndKind(Context context, String emailId, String date) {
+    public String getTempData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String tempData = db.getTempData(emailId, date);
@@ -572,7 +572,7 @@ public class DatabaseFacade {
         return topicJson;
     }
 
-    public String getStringByPair(Context context, String emailId, String date) {
+    public String getNoteData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String noteData = db.getNoteData(emailId, date);
@@ -580,7 +580,7 @@ public class DatabaseFacade {
         return noteData;
     }
 
-    public int getValueByKeys(String emailId, String startDate, Context context) {
+    public int getPredictedEndDateFlag(String emailId, String startDate, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int flag = db.getPredictedEndDateFlag(emailId, startDate);
@@ -960,10 +960,6 @@ public class DatabaseFacade {
         return getRecordList(context, emailId, pregnancyId);
     }
 
-    public String getStringByEmailKey(Context context, String emailId, String date) {
-        return getStringByPair(context, emailId, date);
-    }
-
     public List getRecordListByEmail(Context context, String emailId) {
         return getEntriesByEmail(context, emailId);
     }
@@ -992,7 +988,7 @@ public class DatabaseFacade {
         return getCountByKeys(emailId, syncStatusColumn, context);
     }
 
-    public List getAllNotesDataFromDatabase(Context context, String emailId, String date) {
+    public List getNotesForDate(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List notes = db.getNotesForDate(emailId, date);

@@ -98,7 +98,7 @@ class FlowHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         cv.put("flowStrengthSyncStatus", "Deleted")
 
         val databaseFacade = DatabaseFacade()
-        databaseFacade.insertOrUpdateRecord(activity, userName, selectedDateString, cv)
+        databaseFacade.saveNote(activity, userName, selectedDateString, cv)
         // The list row is removed only after the database write has been issued.
         removeItem()
 

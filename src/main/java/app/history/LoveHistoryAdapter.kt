@@ -101,7 +101,7 @@ class LoveHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         cv.put("loveSyncStatus", "Deleted")
 
         val databaseFacade = DatabaseFacade()
-        databaseFacade.insertOrUpdateRecord(activity, userName, selectedDateString, cv)
+        databaseFacade.saveNote(activity, userName, selectedDateString, cv)
         removeItem()
 
         lovePresenter.sync(activity, userName, 2, null)

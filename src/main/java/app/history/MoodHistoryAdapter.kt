@@ -150,7 +150,7 @@ class MoodHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
             "Deleted")
         // Saved before the row is removed and the sync starts, so the sync run begins with the
         // deletion already stored.
-        dbHandler.insertOrUpdateRecord(this.activity, email, dateString, values)
+        dbHandler.saveNote(this.activity, email, dateString, values)
 
         removeItem()
         moodsPresenter.init(this.activity, email, 2, null)

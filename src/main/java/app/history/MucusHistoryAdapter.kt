@@ -139,7 +139,7 @@ class MucusHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseList
         values.put("mucusSyncStatus",
             "Deleted")
         // Stored before the sync is started, so that run already sees the Deleted status.
-        dbHandler.insertOrUpdateRecord(this.activity, email, dateString, values)
+        dbHandler.saveNote(this.activity, email, dateString, values)
         removeItem()
         mucusDataPresenter.init(this.activity, email, 2, null)
         mucusDataPresenter.start()

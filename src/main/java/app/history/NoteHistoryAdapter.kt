@@ -141,7 +141,7 @@ class NoteHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         values.put("noteSyncStatus",
             "Deleted")
         // The write comes before the sync starts so that run includes this deletion.
-        dbHandler.insertOrUpdateRecord(this.activity, email, dateString, values)
+        dbHandler.saveNote(this.activity, email, dateString, values)
         removeItem()
         notePresenter.init(this.activity, email, 2, null)
         notePresenter.start()

@@ -195,7 +195,7 @@ class PillHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseListe
         // the list and a sync is started.
         contentValues.put("pillData", 0)
         contentValues.put("pillSyncStatus", "Deleted")
-        databaseFacade.insertOrUpdateRecord(activity, activeAccount, date, contentValues)
+        databaseFacade.saveNote(activity, activeAccount, date, contentValues)
         removeItem()
         pillPresenter.init(activity, activeAccount, 2, null)
         pillPresenter.start()

@@ -176,7 +176,7 @@ class SymptomsHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePauseL
         contentValues.put("symptomData", "")
         contentValues.put("symptomSyncStatus", "Deleted")
 
-        databaseFacade.insertOrUpdateRecord(activity,
+        databaseFacade.saveNote(activity,
                 loggedInAccount, selectedDateStr, contentValues)
         removeItem()
 

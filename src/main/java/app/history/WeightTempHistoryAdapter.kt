@@ -198,7 +198,7 @@ class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePaus
             contentValues.put("weightData", "")
             contentValues.put("weightSyncStatus", "Deleted")
 
-            databaseFacade.insertOrUpdateRecord(activity, loggedInAccount,
+            databaseFacade.saveNote(activity, loggedInAccount,
                     selectedDateStr, contentValues)
 
             // weightPresenter must be assigned before this branch runs, since it is lateinit.
@@ -210,7 +210,7 @@ class WeightTempHistoryAdapter @Inject constructor() : BaseAdapter(), ResumePaus
             contentValues.put("tempData", "")
             contentValues.put("tempSyncStatus", "Deleted")
 
-            databaseFacade.insertOrUpdateRecord(activity, loggedInAccount,
+            databaseFacade.saveNote(activity, loggedInAccount,
                     selectedDateStr, contentValues)
 
             // temperaturePresenter must be assigned before this branch runs, since it is lateinit.

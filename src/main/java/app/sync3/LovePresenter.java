@@ -132,7 +132,7 @@ public class LovePresenter extends BasePresenter {
                 value.put("date", entry.getDate());
                 if (entry.getStatus().equals("Deleted")) {
                     if (session.hasNoData(context, entry.getDate(), database, emailID)) {
-                        database.deleteRecordByPair(context, emailID, entry.getDate());
+                        database.deleteNote(context, emailID, entry.getDate());
                         continue;
                     }
                     value.put("loveData", 0);
@@ -143,7 +143,7 @@ public class LovePresenter extends BasePresenter {
                     value.put("loveServerID", "");
                     value.put("loveSyncStatus", "Synced");
                 }
-                database.updateRecordByLabel(context, emailID, entry.getDate(), value);
+                database.saveNote(context, emailID, entry.getDate(), value);
             }
             database.saveTimeStamp(context, emailID, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
             database.saveTimeStamp(context, emailID, "LoveTS", response.getUpdatedAt());

@@ -189,18 +189,18 @@ public class MoodSync extends BasePresenter {
                 // columns are blanked with status "", which buildRequest skips.
                 if (mStatus.equals("Deleted")) {
                     if (session.hasNoData(context,mDate,database,emailID)) {
-                        database.deleteRecordByPair(context,emailID,mDate);
+                        database.deleteNote(context,emailID,mDate);
                     } else {
                         value.put("moodData", "");
                         value.put("moodServerID", "");
                         value.put("moodSyncStatus", "");
-                        database.updateRecordByLabel(context,emailID,mDate,value);
+                        database.saveNote(context,emailID,mDate,value);
                     }
                 } else {
                     value.put("moodData", mData);
                     value.put("moodServerID", "");
                     value.put("moodSyncStatus", "Synced");
-                    database.updateRecordByLabel(context,emailID,mDate,value);
+                    database.saveNote(context,emailID,mDate,value);
                 }
             }
             // Written after all entries. A throw in the loop keeps the old MoodTS, so the next

@@ -192,19 +192,19 @@ public class MucusSync extends BasePresenter {
                 // set to 0 with status "", which buildRequest skips.
                 if (mStatus.equals("Deleted")) {
                     if (session.hasNoData(context,mDate,database,mUserEmailID)) {
-                        database.deleteRecordByPair(context,mUserEmailID,mDate);
+                        database.deleteNote(context,mUserEmailID,mDate);
                     } else {
                         value.put("mucusData", 0);
                         value.put("mucusServerID", "");
                         value.put("mucusSyncStatus", "");
-                        database.updateRecordByLabel(context,mUserEmailID,mDate,value);
+                        database.saveNote(context,mUserEmailID,mDate,value);
                     }
                 } else {
                     value.put("mucusData",mucus);
                     value.put("mucusServerID","");
                     // "Synced" keeps the row out of the next upload.
                     value.put("mucusSyncStatus","Synced");
-                    database.updateRecordByLabel(context,mUserEmailID,mDate,value);
+                    database.saveNote(context,mUserEmailID,mDate,value);
                 }
             }
             database.saveTimeStamp(context,mUserEmailID, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

@@ -186,18 +186,18 @@ public class NoteSync extends BasePresenter {
                 // columns are blanked with status "", which buildRequest skips.
                 if (mStatus.equals("Deleted")) {
                     if (session.hasNoData(context,mDate,database,emailID)) {
-                        database.deleteRecordByPair(context,emailID,mDate);
+                        database.deleteNote(context,emailID,mDate);
                     } else {
                         value.put("noteData", "");
                         value.put("noteServerID", "");
                         value.put("noteSyncStatus", "");
-                        database.updateRecordByLabel(context,emailID,mDate,value);
+                        database.saveNote(context,emailID,mDate,value);
                     }
                 } else {
                     value.put("noteData", mData);
                     value.put("noteServerID", "");
                     value.put("noteSyncStatus", "Synced");
-                    database.updateRecordByLabel(context,emailID,mDate,value);
+                    database.saveNote(context,emailID,mDate,value);
                 }
             }
             // Written after all entries. A throw logs only a fixed message and keeps the old

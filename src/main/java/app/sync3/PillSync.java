@@ -188,18 +188,18 @@ public class PillSync extends BasePresenter {
                 // to 0 with status "", which buildRequest skips.
                 if (mStatus.equals("Deleted")) {
                     if (session.hasNoData(context,mDate,database,emailID)) {
-                        database.deleteRecordByPair(context,emailID,mDate);
+                        database.deleteNote(context,emailID,mDate);
                     } else {
                         value.put("pillData", 0);
                         value.put("pillServerID", "");
                         value.put("pillSyncStatus", "");
-                        database.updateRecordByLabel(context,emailID,mDate,value);
+                        database.saveNote(context,emailID,mDate,value);
                     }
                 } else {
                     value.put("pillData", pill);
                     value.put("pillServerID", "");
                     value.put("pillSyncStatus", "Synced");
-                    database.updateRecordByLabel(context,emailID,mDate,value);
+                    database.saveNote(context,emailID,mDate,value);
                 }
             }
             // Written after all entries. A throw logs only a fixed message and keeps the old

@@ -201,19 +201,19 @@ public class SymptomSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the symptom fields
                     // are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("symptomData", "");
                         values.put("symptomServerID", "");
                         values.put("symptomSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
                 } else {
                     // The server copy replaces local data and is marked "Synced".
                     values.put("symptomData", symptomsFetched);
                     values.put("symptomServerID", "");
                     values.put("symptomSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

@@ -199,12 +199,12 @@ public class TemperatureSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the temperature
                     // fields are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("tempData", "");
                         values.put("tempServerID", "");
                         values.put("tempSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
 
                 } else {
@@ -212,7 +212,7 @@ public class TemperatureSync extends BasePresenter {
                     values.put("tempData", tempFetched);
                     values.put("tempServerID", "");
                     values.put("tempSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

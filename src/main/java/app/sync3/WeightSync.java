@@ -200,19 +200,19 @@ public class WeightSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the weight fields
                     // are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("weightData", "");
                         values.put("weightServerID", "");
                         values.put("weightSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
                 } else {
                     // The server copy replaces local data and is marked "Synced".
                     values.put("weightData", weightFetched);
                     values.put("weightServerID", "");
                     values.put("weightSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

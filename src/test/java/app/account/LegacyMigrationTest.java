@@ -57,7 +57,7 @@ public class LegacyMigrationTest {
 
         List starts = (List) CycleTracker.getInstance(activity).getStartAndEndDates(activity, "anna@example.com").get("StartDate");
         assertEquals(2, starts.size());
-        assertEquals("headache", new DatabaseFacade().getStringByPair(activity, "anna@example.com", "03-Jan-2024"));
+        assertEquals("headache", new DatabaseFacade().getNoteData(activity, "anna@example.com", "03-Jan-2024"));
         assertEquals("anna@example.com", PreferenceUtils.getString(activity, "PrimaryAccount", ""));
         assertFalse(PreferenceUtils.getBoolean(activity, "IsWriteFileToDBEnable", true));
         assertFalse(activity.getFileStreamPath("HistoryDates").exists());
@@ -69,7 +69,7 @@ public class LegacyMigrationTest {
         PreferenceUtils.putString(context, "ActiveAccount", "anna@example.com");
         writeFile(context, "Notes", "03-Jan-2024!a bad headache!1~`");
         LegacyDataImporter.getInstance().importNotes(context, new DatabaseFacade());
-        assertEquals("a bad headache", new DatabaseFacade().getStringByPair(context, "anna@example.com", "03-Jan-2024"));
+        assertEquals("a bad headache", new DatabaseFacade().getNoteData(context, "anna@example.com", "03-Jan-2024"));
     }
 
     @Test

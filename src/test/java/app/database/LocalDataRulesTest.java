@@ -36,9 +36,9 @@ public class LocalDataRulesTest {
         values.put("moodSyncStatus", "Deleted");
         values.put("noteData", "kept");
         DatabaseFacade facade = new DatabaseFacade();
-        facade.updateRecordByLabel(context, "anna@example.com", "05-Mar-2024", values);
-        assertEquals("", facade.getStringByTwoKeys(context, "anna@example.com", "05-Mar-2024"));
-        assertEquals("kept", facade.getStringByPair(context, "anna@example.com", "05-Mar-2024"));
+        facade.saveNote(context, "anna@example.com", "05-Mar-2024", values);
+        assertEquals("", facade.getMoodData(context, "anna@example.com", "05-Mar-2024"));
+        assertEquals("kept", facade.getNoteData(context, "anna@example.com", "05-Mar-2024"));
     }
 
     @Test

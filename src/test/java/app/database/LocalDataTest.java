@@ -42,19 +42,19 @@ public class LocalDataTest {
         values.put("pillData", 1);
         values.put("flowStrength", 3);
         values.put("loveData", 2);
-        facade.insertOrUpdateRecord(context, "anna@example.com", day, values);
+        facade.saveNote(context, "anna@example.com", day, values);
 
-        assertEquals("slept badly", facade.getStringByPair(context, "anna@example.com", day));
-        assertEquals("Hap_Anx_", facade.getStringByTwoKeys(context, "anna@example.com", day));
-        assertEquals("Ach_Blo_", facade.getStringByEmailAndType(context, "anna@example.com", day));
-        assertEquals("61.5", facade.getStringByEmailAndKey(context, "anna@example.com", day));
-        assertEquals("36.7", facade.getStringByEmailAndKind(context, "anna@example.com", day));
-        assertEquals(1, facade.getIntByPair(context, "anna@example.com", day));
-        assertEquals(3, facade.getIntByEmailAndType(context, "anna@example.com", day));
-        assertEquals(2, facade.getIntByEmailKey(context, "anna@example.com", day));
-        assertEquals("", facade.getStringByPair(context, "ben@example.com", day));
+        assertEquals("slept badly", facade.getNoteData(context, "anna@example.com", day));
+        assertEquals("Hap_Anx_", facade.getMoodData(context, "anna@example.com", day));
+        assertEquals("Ach_Blo_", facade.getSymptomData(context, "anna@example.com", day));
+        assertEquals("61.5", facade.getWeightData(context, "anna@example.com", day));
+        assertEquals("36.7", facade.getTempData(context, "anna@example.com", day));
+        assertEquals(1, facade.getPillData(context, "anna@example.com", day));
+        assertEquals(3, facade.getFlowStrength(context, "anna@example.com", day));
+        assertEquals(2, facade.getLoveData(context, "anna@example.com", day));
+        assertEquals("", facade.getNoteData(context, "ben@example.com", day));
 
-        facade.deleteRecordByPair(context, "anna@example.com", day);
+        facade.deleteNote(context, "anna@example.com", day);
         assertTrue(CycleTracker.getInstance(context).isDataEmpty(context, day, facade, "anna@example.com"));
 
         LocalDatabase database = new LocalDatabase(context);

@@ -56,7 +56,7 @@ public class FreshLoginSyncTest {
                 values.put(COLUMNS[i], VALUES[i]);
                 values.put(COLUMNS[i].replace("Data", "") + "SyncStatus", "Added");
             }
-            facade.insertOrUpdateRecord(context, EMAIL, DAY, values);
+            facade.saveNote(context, EMAIL, DAY, values);
             homeSyncs();
             for (String kind : KINDS) assertEquals(kind, 1, server.dayData(EMAIL, kind).size());
 
@@ -88,7 +88,7 @@ public class FreshLoginSyncTest {
             assertEquals("Deleted", server.dayData(EMAIL, "notes-note").get(0).get("status").getAsString());
 
             freshLogin();
-            assertEquals("", facade.getStringByPair(context, EMAIL, DAY));
+            assertEquals("", facade.getNoteData(context, EMAIL, DAY));
         } finally {
             server.stop();
         }
@@ -109,7 +109,7 @@ public class FreshLoginSyncTest {
         values.put("noteData", note);
         values.put("noteServerID", "");
         values.put("noteSyncStatus", status);
-        facade.updateRecordByLabel(context, EMAIL, DAY, values);
+        facade.saveNote(context, EMAIL, DAY, values);
     }
 
     /** Home syncs on each start. */

@@ -54,7 +54,7 @@ public class SyncManagerTest {
             loggedIn(context, EMAIL, token);
             writeNote("02-Mar-2024", "headache");
             assertTrue(sync());
-            assertEquals("slept badly", database.getStringByPair(context, EMAIL, "01-Mar-2024"));
+            assertEquals("slept badly", database.getNoteData(context, EMAIL, "01-Mar-2024"));
             assertEquals(2, server.dayData(EMAIL, "notes-note").size());
 
             server.endSession(EMAIL);
@@ -73,7 +73,7 @@ public class SyncManagerTest {
         values.put("date", day);
         values.put("noteData", note);
         values.put("noteSyncStatus", "Added");
-        database.insertOrUpdateRecord(context, EMAIL, day, values);
+        database.saveNote(context, EMAIL, day, values);
     }
 
     /** Runs the application's SyncManager as the e-mail-all dialog does and waits for its result. */

@@ -280,7 +280,7 @@ public class CycleManager
             values.put("date", date);
             values.put(kind + "Data", change.getValue());
             values.put(kind + "SyncStatus", deleted ? "Deleted" : "");
-            database.insertOrUpdateRecord(context, m_Account, date, values);
+            database.saveNote(context, m_Account, date, values);
         }
         unstored.clear();
     }

@@ -568,15 +568,15 @@ public class CycleTracker {
      * isEmpty() directly, so the facade getters must return non-null strings.
      */
     public boolean isDataEmpty(Context context, String key, DatabaseFacade facade, String emailId) {
-        int flowValue = facade.getIntByEmailAndType(context, emailId, key);
-        int activityValue = facade.getIntByEmailKey(context, emailId, key);
-        String notes = facade.getStringByPair(context, emailId, key);
-        String symptoms = facade.getStringByEmailAndType(context, emailId, key);
-        String moods = facade.getStringByTwoKeys(context, emailId, key);
-        String pills = facade.getStringByEmailAndKey(context, emailId, key);
-        String loveEntries = facade.getStringByEmailAndKind(context, emailId, key);
-        int weightValue = facade.getIntByTypeKey(context, emailId, key);
-        int temperatureValue = facade.getIntByPair(context, emailId, key);
+        int flowValue = facade.getFlowStrength(context, emailId, key);
+        int activityValue = facade.getLoveData(context, emailId, key);
+        String notes = facade.getNoteData(context, emailId, key);
+        String symptoms = facade.getSymptomData(context, emailId, key);
+        String moods = facade.getMoodData(context, emailId, key);
+        String pills = facade.getWeightData(context, emailId, key);
+        String loveEntries = facade.getTempData(context, emailId, key);
+        int weightValue = facade.getMucusData(context, emailId, key);
+        int temperatureValue = facade.getPillData(context, emailId, key);
         return flowValue == 0 && activityValue == 0 && moods.isEmpty() && notes.isEmpty() && symptoms.isEmpty()
                 && pills.isEmpty() && loveEntries.isEmpty() && temperatureValue == 0 && weightValue == 0;
     }

@@ -959,7 +959,7 @@ public class LegacyDataImporter {
                                 contentValues.put("moodData", strMoodValue);
                                 contentValues.put("moodServerID", moodServerID);
                                 contentValues.put("moodSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -973,7 +973,7 @@ public class LegacyDataImporter {
                                 contentValues.put("moodData", strMoodValue);
                                 contentValues.put("moodServerID", moodServerID);
                                 contentValues.put("moodSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -1198,7 +1198,7 @@ public class LegacyDataImporter {
                             contentValues.put("noteData", strNoteValue);
                             contentValues.put("noteServerID", noteServerID);
                             contentValues.put("noteSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             strLine = "";
                         }
                     } else {
@@ -1367,7 +1367,7 @@ public class LegacyDataImporter {
                                 contentValues.put("pillData", Boolean.parseBoolean(strPillValue) ? 1 : 0);
                                 contentValues.put("pillServerID", pillServerID);
                                 contentValues.put("pillSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 // The value after the first space is read as a boolean, and any
                                 // text other than "true" stores 0.
@@ -1381,7 +1381,7 @@ public class LegacyDataImporter {
                                 contentValues.put("pillData", Boolean.parseBoolean(strPillValue) ? 1 : 0);
                                 contentValues.put("pillServerID", pillServerID);
                                 contentValues.put("pillSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2068,7 +2068,7 @@ public class LegacyDataImporter {
                                 contentValues.put("symptomData", strSymptomValue);
                                 contentValues.put("symptomServerID", symptomServerID);
                                 contentValues.put("symptomSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 // The value is everything after the first space, so symptom text
                                 // may contain spaces.
@@ -2082,7 +2082,7 @@ public class LegacyDataImporter {
                                 contentValues.put("symptomData", strSymptomValue);
                                 contentValues.put("symptomServerID", symptomServerID);
                                 contentValues.put("symptomSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2237,7 +2237,7 @@ public class LegacyDataImporter {
                                 contentValues.put("tempData", strTemperature);
                                 contentValues.put("tempServerID", tempServerID);
                                 contentValues.put("tempSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -2249,7 +2249,7 @@ public class LegacyDataImporter {
                                 contentValues.put("tempData", strTemperature);
                                 contentValues.put("tempServerID", tempServerID);
                                 contentValues.put("tempSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2509,7 +2509,7 @@ public class LegacyDataImporter {
                                 contentValues.put("weightData", strWeight);
                                 contentValues.put("weightServerID", weightServerID);
                                 contentValues.put("weightSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -2521,7 +2521,7 @@ public class LegacyDataImporter {
                                 contentValues.put("weightData", strWeight);
                                 contentValues.put("weightServerID", weightServerID);
                                 contentValues.put("weightSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2943,7 +2943,7 @@ public class LegacyDataImporter {
                             contentValues.put("loveData", Boolean.parseBoolean(strLoveValue) ? 1 : 0);
                             contentValues.put("loveServerID", loveServerID);
                             contentValues.put("loveSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                         } else {
                             int length1 = strLine.indexOf(" ");
                             strTimeStamp = strLine.substring(0, length1);
@@ -2956,7 +2956,7 @@ public class LegacyDataImporter {
                             contentValues.put("loveData", Boolean.parseBoolean(strLoveValue) ? 1 : 0);
                             contentValues.put("loveServerID", loveServerID);
                             contentValues.put("loveSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                         }
                         strLine = "";
                     } else {
@@ -3039,7 +3039,7 @@ public class LegacyDataImporter {
                                 contentValues.put("loveData", loveValue);
                                 contentValues.put("loveServerID", loveServerID);
                                 contentValues.put("loveSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 strTimeStamp = strLine.substring(0, length1);
@@ -3054,7 +3054,7 @@ public class LegacyDataImporter {
                                 contentValues.put("loveData", loveValue);
                                 contentValues.put("loveServerID", loveServerID);
                                 contentValues.put("loveSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }

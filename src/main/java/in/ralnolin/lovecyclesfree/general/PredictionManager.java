@@ -161,9 +161,9 @@ public class PredictionManager {
             for (int pt = 0; pt < 5; ++pt) {
                 String tempValue;
                 if (isMoodRequested) {
-                    tempValue = databaseFacade.getStringByTwoKeys(context, email, sdf.format(dateToBeObj));
+                    tempValue = databaseFacade.getMoodData(context, email, sdf.format(dateToBeObj));
                 } else {
-                    tempValue = databaseFacade.getStringByEmailAndType(context, email, sdf.format(dateToBeObj));
+                    tempValue = databaseFacade.getSymptomData(context, email, sdf.format(dateToBeObj));
                 }
 
                 // Expects a non-null string from the facade; "" means nothing was logged that day.

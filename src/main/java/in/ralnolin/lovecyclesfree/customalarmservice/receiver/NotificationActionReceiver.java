@@ -53,7 +53,7 @@ public class NotificationActionReceiver extends AbstractInjectingReceiver {
         contentValues.put("pillData", 1);
         contentValues.put("pillServerID", "");
         contentValues.put("pillSyncStatus", "Added");
-        dbHelper.updateRecordByLabel(context, activeAccount, todayDateFormatted, contentValues);
+        dbHelper.saveNote(context, activeAccount, todayDateFormatted, contentValues);
 
         // Run pill sync
         pillSync.init(context, activeAccount, 2, null);

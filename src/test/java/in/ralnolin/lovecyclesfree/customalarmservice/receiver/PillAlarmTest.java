@@ -60,7 +60,7 @@ public class PillAlarmTest {
         assertTrue(shadowOf(shown).getContentTitle().toString().contains("Take your pill"));
         shown.actions[0].actionIntent.send();
         String day = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
-        waitFor(() -> new DatabaseFacade().getIntByPair(context, EMAIL, day) == 1);
+        waitFor(() -> new DatabaseFacade().getPillData(context, EMAIL, day) == 1);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

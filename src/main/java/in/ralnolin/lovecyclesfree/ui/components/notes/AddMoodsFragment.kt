@@ -226,7 +226,7 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
         if (originalMoodData != "" || moodData == "") {
             if (originalMoodData != moodData && moodData != "") {
                 val storedSyncStatus =
-                    moodsDb.getStringByTypeKey(activity, userEmail, selectedDate)
+                    moodsDb.getMoodSyncStatus(activity, userEmail, selectedDate)
                 moodsSyncStatus = if (storedSyncStatus == "Added") storedSyncStatus else "Updated"
                 isMoodsNeedToBeSaved = true
             } else if (originalMoodData != "" && moodData == "") {
@@ -245,7 +245,7 @@ class AddMoodsFragment : HiltAddMoodsBaseFragment(), AdapterView.OnItemClickList
             // The server id is written empty on every save.
             moodContentValues.put("moodServerID", "")
             moodContentValues.put("moodSyncStatus", moodsSyncStatus)
-            moodsDb.updateRecordByLabel(
+            moodsDb.saveNote(
                 activity, userEmail, selectedDate, moodContentValues
             )
             moodsPresenter.init(activity, userEmail, 2, null)

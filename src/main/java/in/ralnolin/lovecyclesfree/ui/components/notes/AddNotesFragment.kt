@@ -433,13 +433,13 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             // loaded value.
             if (flowStrength != 0) {
                 values.put("flowStrengthSyncStatus", "Added")
-                noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+                noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             } else {
                 values.put("flowStrengthSyncStatus", "Deleted")
                 // Zero is written as "Deleted" only when the stored value is nonzero; otherwise
                 // the method returns without analytics or sync.
-                if (noteFacade.getIntByEmailAndType(activity, activeAccount, selectedDate) != 0) {
-                    noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+                if (noteFacade.getFlowStrength(activity, activeAccount, selectedDate) != 0) {
+                    noteFacade.saveNote(activity, activeAccount, selectedDate, values)
                 } else return
             }
             val map = HashMap<String, Any>()
@@ -471,7 +471,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("loveData", loveData)
             values.put("loveServerID", "")
             values.put("loveSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             trackNoteEvent(map)
             logAnalyticsEvent("Love Data Edited", map)
             lovePresenter.init(activity, activeAccount, 2, null)
@@ -499,7 +499,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("mucusData", mucusData)
             values.put("mucusServerID", "")
             values.put("mucusSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             trackNoteEvent(map)
             logAnalyticsEvent("MucusData Data Edited", map)
             mucusDataPresenter.init(activity, activeAccount, 2, null)
@@ -535,7 +535,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("noteData", noteData)
             values.put("noteServerID", "")
             values.put("noteSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             if (!TextUtils.isEmpty(noteData)) {
                 val map = HashMap<String, Any>()
                 // The analytics value is capped at 110 characters: a 150-character note logs only
@@ -581,7 +581,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("pillData", pillData)
             values.put("pillServerID", "")
             values.put("pillSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             trackNoteEvent(map)
             logAnalyticsEvent("Pill Data Edited", map)
             pillPresenter.init(activity, activeAccount, 2, null)
@@ -617,7 +617,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("tempData", tempData)
             values.put("tempServerID", "")
             values.put("tempSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             if (!TextUtils.isEmpty(tempData)) {
                 val map = HashMap<String, Any>()
                 map["Temp"] = tempData ?: ""
@@ -657,7 +657,7 @@ class AddNotesFragment : HiltAddNotesBaseFragment(), View.OnClickListener, View.
             values.put("weightData", weightData)
             values.put("weightServerID", "")
             values.put("weightSyncStatus", syncStatus)
-            noteFacade.updateRecordByLabel(activity, activeAccount, selectedDate, values)
+            noteFacade.saveNote(activity, activeAccount, selectedDate, values)
             if (!TextUtils.isEmpty(weightData)) {
                 val map = HashMap<String, Any>()
                 map["Weight"] = weightData ?: ""

@@ -184,7 +184,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
             (serverId != symptomData && symptomData != "") -> {
                 updateNeeded = true
                 // A record still marked "Added" keeps that status instead of becoming "Updated".
-                val currentStatus = dbFacade.getStringByEmailAndName(
+                val currentStatus = dbFacade.getSymptomSyncStatus(
                     activity,
                     email,
                     selectedDate
@@ -209,7 +209,7 @@ class AddSymptomsFragment : HiltAddSymptomsBaseFragment(), OnItemClickListener {
                 put("symptomServerID", "")
                 put("symptomSyncStatus", status)
             }
-            dbFacade.updateRecordByLabel(activity, email, selectedDate, contentValues)
+            dbFacade.saveNote(activity, email, selectedDate, contentValues)
             symptomPresenter.initialize(
                 activity,
                 userEmail,

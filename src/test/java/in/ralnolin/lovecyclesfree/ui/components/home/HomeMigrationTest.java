@@ -49,7 +49,7 @@ public class HomeMigrationTest {
 
             List starts = (List) CycleTracker.getInstance(context).getStartAndEndDates(context, EMAIL).get("StartDate");
             assertEquals(2, starts.size());
-            assertEquals("headache", new DatabaseFacade().getStringByPair(context, EMAIL, "03-Jan-2024"));
+            assertEquals("headache", new DatabaseFacade().getNoteData(context, EMAIL, "03-Jan-2024"));
             assertFalse(context.getFileStreamPath("HistoryDates").exists());
             assertFalse(PreferenceUtils.getBoolean(context, "IsWriteFileToDBEnable", true));
             Dialog migration = null;

@@ -107,7 +107,7 @@ public class HomeTest {
         note.put("date", day(0));
         note.put("noteData", "headache after lunch");
         note.put("noteSyncStatus", "Added");
-        new DatabaseFacade().updateRecordByLabel(context, EMAIL, day(0), note);
+        new DatabaseFacade().saveNote(context, EMAIL, day(0), note);
 
         HomeParentActivity home = Robolectric.buildActivity(HomeParentActivity.class).setup().get();
         waitFor(() -> AccountScreens.texts(home).contains("headache after lunch"));

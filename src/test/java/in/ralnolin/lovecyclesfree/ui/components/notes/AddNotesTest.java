@@ -50,8 +50,8 @@ public class AddNotesTest {
             activity.findViewById(R.id.btn_yes).performClick();
 
             DatabaseFacade database = new DatabaseFacade();
-            assertEquals("slept badly", database.getStringByPair(context, EMAIL, DAY));
-            assertEquals("61.5", database.getStringByEmailAndKey(context, EMAIL, DAY));
+            assertEquals("slept badly", database.getNoteData(context, EMAIL, DAY));
+            assertEquals("61.5", database.getWeightData(context, EMAIL, DAY));
             waitFor(() -> !server.dayData(EMAIL, "notes-note").isEmpty());
             assertEquals("slept badly", server.dayData(EMAIL, "notes-note").get(0).get("note").getAsString());
 

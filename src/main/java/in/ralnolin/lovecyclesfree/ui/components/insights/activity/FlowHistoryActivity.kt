@@ -78,7 +78,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
                         val stringDate = if (databaseFacade != null) dateFormat?.format(date) else null
                         // Flow falls back to 0 when the lookup gives null.
-                        val flow = databaseFacade?.getIntByEmailAndType(this@FlowHistoryActivity, activeAccount, stringDate) ?: 0
+                        val flow = databaseFacade?.getFlowStrength(this@FlowHistoryActivity, activeAccount, stringDate) ?: 0
                         data.count = flow
                         data.note = CycleAppUtils.getSymptomLabel(this@FlowHistoryActivity, flow)
                         flowListItem.add(data)

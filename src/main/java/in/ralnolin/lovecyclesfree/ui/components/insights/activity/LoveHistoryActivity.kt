@@ -97,7 +97,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
                             // The key is the date formatted with the same dateFormat used for
                             // parsing. A result of 2 or 3 sets the label, and any other value
                             // leaves the text unset.
-                            when (it.getIntByEmailKey(
+                            when (it.getLoveData(
                                 this@LoveHistoryActivity, activeAccount,
                                 if (dateFormat != null) dateFormat!!.format(tile) else null
                             )) {

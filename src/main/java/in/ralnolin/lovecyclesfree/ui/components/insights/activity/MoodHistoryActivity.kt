@@ -73,7 +73,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
                         )
                         recordFlowVal = null
                         if (dbHelper != null)
-                            recordFlowVal = dbHelper.getStringByTwoKeys(
+                            recordFlowVal = dbHelper.getMoodData(
                                 this@MoodHistoryActivity,
                                 activeAccount, dateFormat?.format(recordDate)
                             )

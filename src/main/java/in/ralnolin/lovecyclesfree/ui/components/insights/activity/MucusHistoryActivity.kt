@@ -88,7 +88,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
                         mItem.date = date
                         mItem.count = cycleTracker.getPredictionStatus(date, startDates, endDates)
 
-                        val typeId: Int? = dbHelper?.getIntByTypeKey(
+                        val typeId: Int? = dbHelper?.getMucusData(
                             this@MucusHistoryActivity,
                             activeAccount,
                             dateFormat?.format(date)

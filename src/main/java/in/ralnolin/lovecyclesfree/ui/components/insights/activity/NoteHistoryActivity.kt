@@ -84,7 +84,7 @@ class NoteHistoryActivity : NoteHistoryInjectBase(), SearchCharacterListener {
                         dateNoteEntry.count = preferences.getPredictionStatus(note, startDates, endDates)
                         // The note text is looked up by the date formatted back into the same key
                         // format it was parsed from.
-                        dateNoteEntry.note = dbHelper?.getStringByEmailKey(this@NoteHistoryActivity, activeAccount, dateFormat?.format(note))
+                        dateNoteEntry.note = dbHelper?.getNoteData(this@NoteHistoryActivity, activeAccount, dateFormat?.format(note))
                         noteListItem.add(dateNoteEntry)
                     }
                     // The adapter and progress view are views, so they are touched only on the

@@ -64,7 +64,7 @@ class SymptomHistoryActivity : SymptomHistoryInjectBase(), SearchCharacterListen
 
                         // The label is looked up by the same format the dates were parsed with, so
                         // a date must format back to its stored key.
-                        val flow = dbFacade?.getStringByEmailAndType(this@SymptomHistoryActivity, activeAccount, dateFormat?.format(date))
+                        val flow = dbFacade?.getSymptomData(this@SymptomHistoryActivity, activeAccount, dateFormat?.format(date))
                         reportData.label = flow
 
                         if (!TextUtils.isEmpty(flow)) {

@@ -177,7 +177,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
                 date = currentDate
                 count = cycleManager.getPredictionStatus(currentDate, startDates, endDates)
                 note =
-                  dbHelper?.getStringByEmailAndKind(
+                  dbHelper?.getTempData(
                     context,
                     activeAccount, format?.format(currentDate)
                   )
@@ -242,7 +242,7 @@ class WeightTemperatureHistoryFragment : WeightTemperatureHistoryHiltBase(), Vie
                 date = currentDate
                 count = cycleManager.getPredictionStatus(currentDate, startDates, endDates)
                 note =
-                  dbHelper?.getStringByEmailAndKey(
+                  dbHelper?.getWeightData(
                     context, activeAccount,
                     format?.format(currentDate)
                   )

@@ -102,7 +102,7 @@ public class BrateVelTest {
         notes.findViewById(R.id.btn_yes).performClick();
 
         assertEquals(context.getString(R.string.PartnerEditDisabled), ShadowToast.getTextOfLatestToast());
-        String saved = new DatabaseFacade().getStringByPair(context, EMAIL, "05-Mar-2024");
+        String saved = new DatabaseFacade().getNoteData(context, EMAIL, "05-Mar-2024");
         assertTrue(saved == null || saved.isEmpty());
     }
 

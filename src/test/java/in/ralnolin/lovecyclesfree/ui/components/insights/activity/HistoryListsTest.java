@@ -130,6 +130,6 @@ public class HistoryListsTest {
     private void save(String day, ContentValues values) {
         values.put("userEmailID", EMAIL);
         values.put("date", day);
-        new DatabaseFacade().insertOrUpdateRecord(context, EMAIL, day, values);
+        new DatabaseFacade().saveNote(context, EMAIL, day, values);
     }
 }

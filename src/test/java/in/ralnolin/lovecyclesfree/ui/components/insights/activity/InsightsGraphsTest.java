@@ -178,7 +178,7 @@ public class InsightsGraphsTest {
         values.put("userEmailID", EMAIL);
         values.put("date", day);
         values.put(column, value);
-        new DatabaseFacade().insertOrUpdateRecord(context, EMAIL, day, values);
+        new DatabaseFacade().saveNote(context, EMAIL, day, values);
     }
 
     static String day(int offset) {
