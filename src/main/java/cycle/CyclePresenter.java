@@ -47,7 +47,7 @@ public class CyclePresenter implements SyncCallback {
         this.callback = callback;
         if (!CycleAppUtils.isNetworkAvailable(context)) {
             onSyncFailed();
-        } else if (new DatabaseFacade().getCountByEmail(context, email) == 0) {
+        } else if (new DatabaseFacade().countUnsyncedCycles(context, email) == 0) {
             onSyncFinished();
         } else {
             cycleDataSyncer.start();

@@ -306,7 +306,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public int getCountByEmail(Context context, String emailId) {
+    public int countUnsyncedCycles(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int count = db.countUnsyncedCycles(emailId);
@@ -316,7 +316,7 @@ public class DatabaseFacade {
 
     /**
      * Unlike most methods here, Context comes last. getIntByKeys, getStringByKeys,
-     * getIntByKeysAlt, getPredictedEndDateFlag, getCountByKeys and getSettingsMap share this order, so
+     * getIntByKeysAlt, getPredictedEndDateFlag, countUnsyncedNotes and getSettingsMap share this order, so
      * callers must not assume Context is first.
      */
     public int getIntByEmailAndName(String emailId, String name, Context context) {
@@ -588,7 +588,7 @@ public class DatabaseFacade {
         return flag;
     }
 
-    public int getCountByKeys(String emailId, String syncStatusColumn, Context context) {
+    public int countUnsyncedNotes(String emailId, String syncStatusColumn, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int count = db.countUnsyncedNotes(emailId, syncStatusColumn);
@@ -644,7 +644,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getItemListByKey(Context context, String emailId, String syncStatus) {
+    public List getFlowStrengthEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getFlowStrengthEntries(emailId, syncStatus);
@@ -652,7 +652,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getDataListByKey(Context context, String emailId, String syncStatus) {
+    public List getAllTempDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getTempEntries(emailId, syncStatus);
@@ -660,7 +660,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRecordsByKey(Context context, String emailId, String syncStatus) {
+    public List getMucusEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getMucusEntries(emailId, syncStatus);
@@ -668,7 +668,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getEntriesByKey(Context context, String emailId, String syncStatus) {
+    public List getAllPillDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getPillEntries(emailId, syncStatus);
@@ -676,7 +676,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getItemsByKey(Context context, String emailId, String syncStatus) {
+    public List getAllWeightDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getWeightEntries(emailId, syncStatus);
@@ -684,7 +684,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getValuesByKey(Context context, String emailId, String syncStatus) {
+    public List getLoveEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getLoveEntries(emailId, syncStatus);
@@ -692,7 +692,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRowsByKey(Context context, String emailId, String syncStatus) {
+    public List getAllNoteDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getNoteEntries(emailId, syncStatus);
@@ -700,7 +700,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRowListByKey(Context context, String emailId, String syncStatus) {
+    public List getAllSymptomDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getSymptomEntries(emailId, syncStatus);
@@ -708,7 +708,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getResultListByKey(Context context, String emailId, String syncStatus) {
+    public List getMoodEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getMoodEntries(emailId, syncStatus);
@@ -884,62 +884,6 @@ public class DatabaseFacade {
     }
 
     //region Names the callers use for the methods above
-    public List getRecordListByPair(Context context, String emailId, String syncStatus) {
-        return getResultListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByFilter(Context context, String emailId, String syncStatus) {
-        return getRowsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByName2(Context context, String emailId, String syncStatus) {
-        return getEntriesByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByIdentifier(Context context, String emailId, String syncStatus) {
-        return getRowListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByState(Context context, String emailId, String syncStatus) {
-        return getDataListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByEntry(Context context, String emailId, String syncStatus) {
-        return getItemsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByQuery(Context context, String emailId, String syncStatus) {
-        return getRecordsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByTypes(Context context, String emailId, String syncStatus) {
-        return getItemListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByRange(Context context, String emailId, String syncStatus) {
-        return getValuesByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllPillDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getEntriesByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllNoteDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getRowsByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllSymptomDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getRowListByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllTempDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getDataListByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllWeightDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getItemsByKey(context, emailId, syncStatus);
-    }
-
     public List getRecordListByMode(Context context, String emailId, String tag) {
         return getEntryListByKey(context, emailId, tag);
     }
@@ -982,10 +926,6 @@ public class DatabaseFacade {
 
     public int getIntByEmailAndId(String emailId, String type, Context context) {
         return getIntByEmailAndName(emailId, type, context);
-    }
-
-    public int getIntByEmailAndKind2(Context context, String emailId, String syncStatusColumn) {
-        return getCountByKeys(emailId, syncStatusColumn, context);
     }
 
     public List getNotesForDate(Context context, String emailId, String date) {

@@ -104,8 +104,8 @@ public class FlowStrengthPresenter extends BasePresenter {
     private FlowRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getItemListByKey(context, userId, "Added");
-            List<UserProfileData> deleted = database.getItemListByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getFlowStrengthEntries(context, userId, "Added");
+            List<UserProfileData> deleted = database.getFlowStrengthEntries(context, userId, "Deleted");
             for (UserProfileData row : added) {
                 buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getCycleLength())));
             }

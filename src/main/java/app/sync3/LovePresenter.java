@@ -104,8 +104,8 @@ public class LovePresenter extends BasePresenter {
     private LoveRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getValuesByKey(context, userId, "Added");
-            List<UserProfileData> deleted = database.getValuesByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getLoveEntries(context, userId, "Added");
+            List<UserProfileData> deleted = database.getLoveEntries(context, userId, "Deleted");
             for (UserProfileData row : added) {
                 buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getPeriodLength())));
             }

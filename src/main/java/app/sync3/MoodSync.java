@@ -73,8 +73,8 @@ public class MoodSync extends BasePresenter {
         MoodsRequest request = null;
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getResultListByKey(context, userId, "AddUpdate");
-            List<UserProfileData> deleted = database.getResultListByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getMoodEntries(context, userId, "AddUpdate");
+            List<UserProfileData> deleted = database.getMoodEntries(context, userId, "Deleted");
 
             if (added.size() > 0) {
                 boolean first = true;

@@ -74,8 +74,8 @@ public class MucusSync extends BasePresenter {
         boolean status = true;
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<MucusData> added = database.getRecordsByKey(context, userId, "Added");
-            List<MucusData> deleted = database.getRecordsByKey(context, userId, "Deleted");
+            List<MucusData> added = database.getMucusEntries(context, userId, "Added");
+            List<MucusData> deleted = database.getMucusEntries(context, userId, "Deleted");
 
             if (added.size() > 0) {
                 for (int i = 0; i < added.size(); i++) {

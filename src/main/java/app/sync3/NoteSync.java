@@ -74,8 +74,8 @@ public class NoteSync extends BasePresenter {
         NoteRequest request = null;
         try {
             List<NoteInfo> mBuffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRowsByKey(context, userId, "Added");
-            List<UserProfileData> deleted= database.getRowsByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getAllNoteDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> deleted= database.getAllNoteDataFromDatabase(context, userId, "Deleted");
             if (added.size() > 0) {
                 boolean state = true;
                 for (int i = 0; i < added.size(); i++) {

@@ -74,8 +74,8 @@ public class PillSync extends BasePresenter {
         boolean status = true;
         try {
             List<NoteInfo> mBuffer = new ArrayList<>();
-            List<UserProfileData> added = database.getEntriesByKey(context, userId, "Added");
-            List<UserProfileData> deleted = database.getEntriesByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getAllPillDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> deleted = database.getAllPillDataFromDatabase(context, userId, "Deleted");
             if (added.size() > 0) {
                 for (int i = 0; i < added.size(); i++) {
                     // Rows marked "Synced" or "" are skipped. A null status throws, which gives a

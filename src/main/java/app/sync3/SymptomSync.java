@@ -132,8 +132,8 @@ public class SymptomSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getRowListByKey(context, userId, "AddUpdate");
-            List<UserProfileData> temp = dbHelper.getRowListByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllSymptomDataFromDatabase(context, userId, "AddUpdate");
+            List<UserProfileData> temp = dbHelper.getAllSymptomDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 

@@ -132,8 +132,8 @@ public class TemperatureSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getDataListByKey(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getDataListByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllTempDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getAllTempDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 

@@ -132,8 +132,8 @@ public class WeightSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getItemsByKey(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getItemsByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllWeightDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getAllWeightDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 

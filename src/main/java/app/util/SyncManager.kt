@@ -102,43 +102,43 @@ class SyncManager @Inject constructor() : SyncCallback, EmailDataPresenter.Email
         this.unSyncedUserData = UnSyncedUserData()
         syncCounter.set(0)
         val databaseFacade = DatabaseFacade()
-        if (databaseFacade.getCountByEmail(context, activeAccount) > 0) {
+        if (databaseFacade.countUnsyncedCycles(context, activeAccount) > 0) {
             unSyncedUserData?.cycleUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "loveSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "loveSyncStatus", context) > 0) {
             unSyncedUserData?.loveUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "pillSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "pillSyncStatus", context) > 0) {
             unSyncedUserData?.pillUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "mucusSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "mucusSyncStatus", context) > 0) {
             unSyncedUserData?.mucusUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "noteSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "noteSyncStatus", context) > 0) {
             unSyncedUserData?.noteUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "weightSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "weightSyncStatus", context) > 0) {
             unSyncedUserData?.weightUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "tempSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "tempSyncStatus", context) > 0) {
             unSyncedUserData?.temperatureUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "moodSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "moodSyncStatus", context) > 0) {
             unSyncedUserData?.moodUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "symptomSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "symptomSyncStatus", context) > 0) {
             unSyncedUserData?.symptomUnSynced = true
             syncCounter.incrementAndGet()
         }
-        if (databaseFacade.getCountByKeys(activeAccount, "flowStrengthSyncStatus", context) > 0) {
+        if (databaseFacade.countUnsyncedNotes(activeAccount, "flowStrengthSyncStatus", context) > 0) {
             unSyncedUserData?.flowStrengthUnSynced = true
             syncCounter.incrementAndGet()
         }

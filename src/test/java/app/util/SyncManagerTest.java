@@ -48,7 +48,7 @@ public class SyncManagerTest {
             writeNote("01-Mar-2024", "slept badly");
             assertTrue(sync());
             assertEquals("slept badly", server.dayData(EMAIL, "notes-note").get(0).get("note").getAsString());
-            assertEquals(0, database.getCountByKeys(EMAIL, "noteSyncStatus", context));
+            assertEquals(0, database.countUnsyncedNotes(EMAIL, "noteSyncStatus", context));
 
             context.deleteDatabase("LoveCycles.db");
             loggedIn(context, EMAIL, token);
@@ -61,7 +61,7 @@ public class SyncManagerTest {
             writeNote("03-Mar-2024", "tired");
             assertFalse(sync());
             assertEquals(2, server.dayData(EMAIL, "notes-note").size());
-            assertEquals(1, database.getCountByKeys(EMAIL, "noteSyncStatus", context));
+            assertEquals(1, database.countUnsyncedNotes(EMAIL, "noteSyncStatus", context));
         } finally {
             server.stop();
         }

@@ -39,7 +39,7 @@ class FlowHistoryActivity : FlowHistoryActivityBase(), SearchCharacterListener {
 
         lifecycleScope.launch(Dispatchers.IO) {
             val dbHelper = DatabaseFacade()
-            val list = dbHelper.getRecordListByTypes(this@FlowHistoryActivity, activeAccount, "") as List<UserProfileData>
+            val list = dbHelper.getFlowStrengthEntries(this@FlowHistoryActivity, activeAccount, "") as List<UserProfileData>
             for (i in list.indices) {
                 // A record whose date string fails to parse is skipped, and the scan goes on with
                 // the rest.

@@ -52,7 +52,7 @@ class LoveHistoryActivity : LoveHistoryActivityBase(), SearchCharacterListener {
         setProgressVisibility(View.VISIBLE)
         lifecycleScope.launch(Dispatchers.IO) {
             val dbHandler = DatabaseFacade()
-            val dbResults = dbHandler.getRecordListByRange(
+            val dbResults = dbHandler.getLoveEntries(
                 this@LoveHistoryActivity,
                 activeAccount, ""
             ) as List<UserProfileData>

@@ -32,7 +32,7 @@ class MoodHistoryActivity : MoodHistoryActivityBase(), SearchCharacterListener {
         // only back on Main after both finish.
         lifecycleScope.launch(Dispatchers.IO) {
             val databaseFacade = DatabaseFacade()
-            val combinedList = databaseFacade.getRecordListByPair(this@MoodHistoryActivity,activeAccount, "") as List<UserProfileData>
+            val combinedList = databaseFacade.getMoodEntries(this@MoodHistoryActivity,activeAccount, "") as List<UserProfileData>
             var date: Date?
             for (userProfileData in combinedList) {
                 // Only records with a non-empty accountType count, and their email field is parsed

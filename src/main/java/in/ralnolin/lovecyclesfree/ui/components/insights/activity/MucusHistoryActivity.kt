@@ -44,7 +44,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
         lifecycleScope.launch(Dispatchers.IO) {
             val dbAdapter = DatabaseFacade()
 
-            val dataList = dbAdapter.getRecordListByQuery(this@MucusHistoryActivity, activeAccount, "") as List<MucusData>
+            val dataList = dbAdapter.getMucusEntries(this@MucusHistoryActivity, activeAccount, "") as List<MucusData>
 
             // Iterate through all records to find where mucus is set
             for (i in dataList.indices) {
