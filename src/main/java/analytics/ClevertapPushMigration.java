@@ -31,7 +31,7 @@ public abstract class ClevertapPushMigration
     {
         final DatabaseFacade databaseFacade = new DatabaseFacade();
         String activeAccount = PreferenceUtils.getString(activity, "ActiveAccount", "");
-        final String forumSettings = databaseFacade.getStringByKeys(activeAccount, "ForumSettings", activity);
+        final String forumSettings = databaseFacade.getNotificationSettingsJson(activeAccount, "ForumSettings", activity);
         JSONObject forumSettingObject = null;
         try {
             if (!TextUtils.isEmpty(forumSettings)) {

@@ -149,7 +149,7 @@ public class ActionSyncPresenter extends BasePresenter {
                 values.put("retry_count", 0);
             }
             // An item without action_id still reaches this call, with an empty actionId.
-            new DatabaseFacade().updateRecordByOwner(context, emailId, actionId, values);
+            new DatabaseFacade().saveAction(context, emailId, actionId, values);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class SplashLoader extends BasePresenter {
     splashContentValues.put("splashExpiry",
             splashExpiry);
     // The row is keyed by the ActiveAccount preference, the same value written to splashEmailId.
-    new DatabaseFacade().updateRecordByKey(this.context,
+    new DatabaseFacade().saveSplash(this.context,
             PreferenceUtils.getString(this.context, "ActiveAccount",
                     ""), splashContentValues);
   }
@@ -131,7 +131,7 @@ public class SplashLoader extends BasePresenter {
       ContentValues splashContentValues = new ContentValues();
       splashContentValues.put("splashStoredImage",
               result);
-      new DatabaseFacade().updateRecordByKey(SplashLoader.this.context,
+      new DatabaseFacade().saveSplash(SplashLoader.this.context,
               PreferenceUtils.getString(SplashLoader.this.context,
                       "ActiveAccount", ""), splashContentValues);
     }

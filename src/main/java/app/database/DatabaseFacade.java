@@ -130,7 +130,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordValues(Context context, String emailId, ContentValues values) {
+    public void saveAppSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveAppSettings(emailId, values);
@@ -218,7 +218,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByTag(Context context, String emailId, ContentValues values) {
+    public void saveNotificationSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveNotificationSettings(emailId, values);
@@ -239,7 +239,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByOwner(Context context, String emailId, String actionId, ContentValues values) {
+    public void saveAction(Context context, String emailId, String actionId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveAction(emailId, actionId, values);
@@ -315,11 +315,11 @@ public class DatabaseFacade {
     }
 
     /**
-     * Unlike most methods here, Context comes last. getIntByKeys, getStringByKeys,
-     * getIntByKeysAlt, getPredictedEndDateFlag, countUnsyncedNotes and getSettingsMap share this order, so
-     * callers must not assume Context is first.
+     * Unlike most methods here, Context comes last. getIntByKeys, getNotificationSettingsJson,
+     * getIntByKeysAlt, getPredictedEndDateFlag, countUnsyncedNotes and getTimeStamps share this
+     * order, so callers must not assume Context is first.
      */
-    public int getIntByEmailAndName(String emailId, String name, Context context) {
+    public int getTimeStamp(String emailId, String name, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int timeStamp = db.getTimeStamp(emailId, name);
@@ -335,7 +335,7 @@ public class DatabaseFacade {
         return flowStrength;
     }
 
-    public String getStringById(Context context, String emailId) {
+    public String getUserAuthToken(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String authToken = db.getUserAuthToken(emailId);
@@ -343,7 +343,7 @@ public class DatabaseFacade {
         return authToken;
     }
 
-    public String getStringByEmail(Context context, String token) {
+    public String getEmailByToken(Context context, String token) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String emailId = db.getEmailByToken(token);
@@ -439,7 +439,7 @@ public class DatabaseFacade {
         return tempData;
     }
 
-    public String getStringByKeys(String emailId, String type, Context context) {
+    public String getNotificationSettingsJson(String emailId, String type, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String settingsJson = db.getNotificationSettingsJson(emailId, type);
@@ -460,11 +460,11 @@ public class DatabaseFacade {
         values.put("emailId", emailId);
         values.put("TimeStampType", timeStampType);
         values.put("TimeStamp", timeStamp);
-        // A fresh facade is enough here because saveTypedRecord reads no instance state.
-        new DatabaseFacade().saveTypedRecord(context, emailId, timeStampType, values);
+        // A fresh facade is enough here because saveTimeStamp with values reads no instance state.
+        new DatabaseFacade().saveTimeStamp(context, emailId, timeStampType, values);
     }
 
-    public void saveTypedRecord(Context context, String emailId, String timeStampType, ContentValues values) {
+    public void saveTimeStamp(Context context, String emailId, String timeStampType, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.saveTimeStamp(emailId, timeStampType, values);
@@ -490,7 +490,7 @@ public class DatabaseFacade {
     /**
      * Returns a raw Map, so callers must cast its keys and values themselves.
      */
-    public Map getSettingsMap(String emailId, Context context) {
+    public Map getTimeStamps(String emailId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         Map objectMap = db.getTimeStamps(emailId);
@@ -543,21 +543,21 @@ public class DatabaseFacade {
         }
     }
 
-    public void updateRecordByKey(Context context, String emailId, ContentValues values) {
+    public void saveSplash(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveSplash(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByField(Context context, String emailId, ContentValues values) {
+    public void saveMetaData(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveMetaData(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByType(Context context, String emailId, String permissionName, ContentValues values) {
+    public void savePermission(Context context, String emailId, String permissionName, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.savePermission(emailId, permissionName, values);
@@ -768,7 +768,7 @@ public class DatabaseFacade {
     /**
      * Reads the cycle summary for emailId. The database is closed before the value is returned.
      */
-    public CycleSummary getCycleSummary(Context context, String emailId) {
+    public CycleSummary getUserSettings(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         CycleSummary cycleSummary = db.getAppSettings(emailId);
@@ -859,7 +859,7 @@ public class DatabaseFacade {
     }
     //endregion
 
-    public PermissionData getSubscription(Context context, String emailId, String permissionName) {
+    public PermissionData getPermission(Context context, String emailId, String permissionName) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         PermissionData permission = db.getPermission(emailId, permissionName);
@@ -875,7 +875,7 @@ public class DatabaseFacade {
         return payment;
     }
 
-    public ImageCard getRecordByEmail(Context context, String emailId) {
+    public ImageCard getSplash(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         ImageCard splash = db.getSplash(emailId);
@@ -918,14 +918,6 @@ public class DatabaseFacade {
 
     public List getCustomRecords(Context context, String emailId) {
         return getRecordsByEmail(context, emailId);
-    }
-
-    public CycleSummary getUserSettings(Context context, String emailId) {
-        return getCycleSummary(context, emailId);
-    }
-
-    public int getIntByEmailAndId(String emailId, String type, Context context) {
-        return getIntByEmailAndName(emailId, type, context);
     }
 
     public List getNotesForDate(Context context, String emailId, String date) {

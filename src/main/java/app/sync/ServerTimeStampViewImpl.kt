@@ -156,7 +156,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
             localStore = DatabaseFacade()
             appSettings = CycleTracker.getInstance(context)
             // This must run before any sync step, because getStoredTimeStamp reads from this map.
-            timeStamps = localStore?.getSettingsMap(accountId, context) as Map<String, Any>?
+            timeStamps = localStore?.getTimeStamps(accountId, context) as Map<String, Any>?
 
             syncCycle(response)
             syncLove(response)

@@ -61,7 +61,7 @@ public class CycleDataSyncer extends BasePresenter {
     private void fetchCycleFromServer() {
         // Server timestamp saved by saveCycleData after the last applied response. Only changes
         // after it are requested.
-        long cycleTs = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
+        long cycleTs = keyValueStore.getTimeStamp(accountName, "CycleTS", context);
         Call<CycleResponse> call = cycleApi.fetchCycles(cycleTs);
         call.enqueue(new Callback<CycleResponse>() {
             @Override
@@ -251,7 +251,7 @@ public class CycleDataSyncer extends BasePresenter {
                     }
 
                 }
-                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
+                long lastUpdatedTimeStamp = keyValueStore.getTimeStamp(accountName, "CycleTS", context);
                 return new CycleRequest(data, lastUpdatedTimeStamp);
             }
             else if (!deletedCycles.isEmpty()) {
@@ -268,7 +268,7 @@ public class CycleDataSyncer extends BasePresenter {
                     data.add(dateInfo);
                 }
 
-                long lastUpdatedTimeStamp = keyValueStore.getIntByEmailAndName(accountName, "CycleTS", context);
+                long lastUpdatedTimeStamp = keyValueStore.getTimeStamp(accountName, "CycleTS", context);
                 return new CycleRequest(data, lastUpdatedTimeStamp);
             }
         } catch (Exception e) {

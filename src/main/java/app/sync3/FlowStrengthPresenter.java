@@ -63,7 +63,7 @@ public class FlowStrengthPresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getFlowInfo(database.getIntByEmailAndName(userId, "FlowStrengthTS", context)));
+            enqueue(apiService.getFlowInfo(database.getTimeStamp(userId, "FlowStrengthTS", context)));
             return;
         }
         FlowRequest request = buildRequest();
@@ -113,7 +113,7 @@ public class FlowStrengthPresenter extends BasePresenter {
                 buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new FlowRequest(buffer, database.getIntByEmailAndName(userId, "FlowStrengthTS", context));
+            return new FlowRequest(buffer, database.getTimeStamp(userId, "FlowStrengthTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -125,7 +125,7 @@ public class FlowStrengthPresenter extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            String emailID = database.getStringByEmail(context, response.getAuthToken());
+            String emailID = database.getEmailByToken(context, response.getAuthToken());
             for (NoteInfo entry : response.getDates()) {
                 ContentValues value = new ContentValues();
                 value.put("userEmailID", emailID);

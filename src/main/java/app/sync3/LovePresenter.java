@@ -63,7 +63,7 @@ public class LovePresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getLoveInfo(database.getIntByEmailAndName(userId, "LoveTS", context)));
+            enqueue(apiService.getLoveInfo(database.getTimeStamp(userId, "LoveTS", context)));
             return;
         }
         LoveRequest request = buildRequest();
@@ -113,7 +113,7 @@ public class LovePresenter extends BasePresenter {
                 buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new LoveRequest(buffer, database.getIntByEmailAndName(userId, "LoveTS", context));
+            return new LoveRequest(buffer, database.getTimeStamp(userId, "LoveTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -125,7 +125,7 @@ public class LovePresenter extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            String emailID = database.getStringByEmail(context, response.getAuthToken());
+            String emailID = database.getEmailByToken(context, response.getAuthToken());
             for (NoteInfo entry : response.getDates()) {
                 ContentValues value = new ContentValues();
                 value.put("userEmailID", emailID);

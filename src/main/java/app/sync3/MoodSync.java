@@ -46,7 +46,7 @@ public class MoodSync extends BasePresenter {
     private void fetchFromServer() {
         // MoodTS is written only by saveResponse, from the server's timestamp. If a save throws,
         // the old value stays.
-        long timestamp = database.getIntByEmailAndName(userId, "MoodTS", context);
+        long timestamp = database.getTimeStamp(userId, "MoodTS", context);
         apiService.deletePregnancy(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -101,7 +101,7 @@ public class MoodSync extends BasePresenter {
                 }
                 // Built even when every added row is already synced, so the buffer may hold only
                 // deletions or nothing.
-                request = new MoodsRequest(buffer, database.getIntByEmailAndName(userId, "MoodTS", context));
+                request = new MoodsRequest(buffer, database.getTimeStamp(userId, "MoodTS", context));
             } else {
                 // Both lists empty leaves request null.
                 if (deleted.size() > 0) {
@@ -109,7 +109,7 @@ public class MoodSync extends BasePresenter {
                         String date = deleted.get(j).getDate();
                         buffer.add(new NoteInfo(date,"Deleted",""));
                     }
-                    request = new MoodsRequest(buffer, database.getIntByEmailAndName(userId, "MoodTS", context));
+                    request = new MoodsRequest(buffer, database.getTimeStamp(userId, "MoodTS", context));
                 }
             }
         } catch (Exception ex) {
@@ -173,8 +173,8 @@ public class MoodSync extends BasePresenter {
             long mTimeStamp = mResponse.getUpdatedAt();
             String mEncryptedEmailID = mResponse.getAuthToken();
             List<NoteInfo> mList = mResponse.getDates();
-            // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
-            String emailID = database.getStringByEmail(context, mEncryptedEmailID);
+            // Rows are keyed by the id getEmailByToken maps from the response, not by userId.
+            String emailID = database.getEmailByToken(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();

@@ -46,7 +46,7 @@ public class MucusSync extends BasePresenter {
     private void fetchFromServer() {
         // MucusTS is written only by saveResponse. If a save throws, the old value stays, so the
         // next fetch repeats.
-        long timestamp = database.getIntByEmailAndName(userId, "MucusTS", context);
+        long timestamp = database.getTimeStamp(userId, "MucusTS", context);
         apiService.deleteSymptom(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -100,14 +100,14 @@ public class MucusSync extends BasePresenter {
                     }
                 }
                 // Built even when all added rows were synced, so the buffer may be empty.
-                request = new MucusRequest(buffer, database.getIntByEmailAndName(userId, "MucusTS", context));
+                request = new MucusRequest(buffer, database.getTimeStamp(userId, "MucusTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
                         String date = deleted.get(j).getDate();
                         buffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                     }
-                    request = new MucusRequest(buffer, database.getIntByEmailAndName(userId, "MucusTS", context));
+                    request = new MucusRequest(buffer, database.getTimeStamp(userId, "MucusTS", context));
                 }
             }
         } catch (Exception ex) {
@@ -170,8 +170,8 @@ public class MucusSync extends BasePresenter {
             long mTimeStamp = response.getUpdatedAt();
             String mEncryptedEmailID = response.getAuthToken();
             List<NoteInfo> mList = response.getDates();
-            // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
-            String mUserEmailID = database.getStringByEmail(context, mEncryptedEmailID);
+            // Rows are keyed by the id getEmailByToken maps from the response, not by userId.
+            String mUserEmailID = database.getEmailByToken(context, mEncryptedEmailID);
 
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);

@@ -47,7 +47,7 @@ public class NoteSync extends BasePresenter {
     private void fetchFromServer() {
         // NoteTS is written only by saveResponse, from the server's timestamp. If a save throws,
         // the old value stays.
-        long timestamp = database.getIntByEmailAndName(userId, "NoteTS", context);
+        long timestamp = database.getTimeStamp(userId, "NoteTS", context);
         apiService.deleteTemp(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -100,14 +100,14 @@ public class NoteSync extends BasePresenter {
                 }
                 // Built even when every added row is already synced, so the buffer may hold only
                 // deletions or nothing.
-                request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
+                request = new NoteRequest(mBuffer, database.getTimeStamp(userId, "NoteTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
                         String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted",""));
                     }
-                    request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
+                    request = new NoteRequest(mBuffer, database.getTimeStamp(userId, "NoteTS", context));
                 }
             }
         } catch(Exception mEx) {
@@ -170,8 +170,8 @@ public class NoteSync extends BasePresenter {
             long mTimeStamp = mResponse.getUpdatedAt();
             String mEncryptedEmailID = mResponse.getAuthToken();
             List<NoteInfo> mList = mResponse.getDates();
-            // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
-            String emailID = database.getStringByEmail(context, mEncryptedEmailID);
+            // Rows are keyed by the id getEmailByToken maps from the response, not by userId.
+            String emailID = database.getEmailByToken(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();

@@ -46,7 +46,7 @@ public class PillSync extends BasePresenter {
     private void fetchFromServer() {
         // PillTS is written only by saveResponse. If a save throws, the old value stays, so the
         // next fetch repeats.
-        long timestamp = database.getIntByEmailAndName(userId, "PillTS", context);
+        long timestamp = database.getTimeStamp(userId, "PillTS", context);
         apiService.deleteNote(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -98,14 +98,14 @@ public class PillSync extends BasePresenter {
                     }
                 }
                 // Built even when all added rows were synced, so the buffer may be empty.
-                request = new PillRequest(mBuffer, database.getIntByEmailAndName(userId, "PillTS", context));
+                request = new PillRequest(mBuffer, database.getTimeStamp(userId, "PillTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
                         String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted", Integer.valueOf(0).toString()));
                     }
-                    request = new PillRequest(mBuffer, database.getIntByEmailAndName(userId, "PillTS", context));
+                    request = new PillRequest(mBuffer, database.getTimeStamp(userId, "PillTS", context));
                 }
             }
         } catch(Exception mEx) {
@@ -168,7 +168,7 @@ public class PillSync extends BasePresenter {
             long mTimeStamp = mResponse.getUpdatedAt();
             String mEncryptedEmailID = mResponse.getAuthToken();
             List<NoteInfo> mList = mResponse.getDates();
-            String emailID = database.getStringByEmail(context, mEncryptedEmailID);
+            String emailID = database.getEmailByToken(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();

@@ -78,7 +78,7 @@ public class SymptomSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "SymptomTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "SymptomTS", context);
         api.deleteFlow(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -158,14 +158,14 @@ public class SymptomSync extends BasePresenter {
 
                     }
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getTimeStamp(userId, "SymptomTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getTimeStamp(userId, "SymptomTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class SymptomSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);

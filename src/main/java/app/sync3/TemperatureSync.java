@@ -78,7 +78,7 @@ public class TemperatureSync extends BasePresenter {
      * push reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "TemperatureTS", context);
         api.deletePill(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -156,13 +156,13 @@ public class TemperatureSync extends BasePresenter {
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getTimeStamp(userId, "TemperatureTS", context));
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getTimeStamp(userId, "TemperatureTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class TemperatureSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);

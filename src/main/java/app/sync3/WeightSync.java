@@ -78,7 +78,7 @@ public class WeightSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "WeightTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "WeightTS", context);
         api.deleteMucus(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -157,14 +157,14 @@ public class WeightSync extends BasePresenter {
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getTimeStamp(userId, "WeightTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getTimeStamp(userId, "WeightTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class WeightSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);

@@ -170,7 +170,7 @@ public class BirthDataSync extends BasePresenter {
                 mappedValues.put("emailId", this.email);
                 mappedValues.put("TimeStampType", "BirthDataTS");
                 mappedValues.put("TimeStamp", Long.valueOf(birthNotesList.getBirthDataUpdatedAt()));
-                new DatabaseFacade().saveTypedRecord(context, this.email, "BirthDataTS", mappedValues);
+                new DatabaseFacade().saveTimeStamp(context, this.email, "BirthDataTS", mappedValues);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -164,7 +164,7 @@ public class PregnancyDataSync extends BasePresenter {
             mappedValues.put("emailId", this.email);
             mappedValues.put("TimeStampType", "PregnancyDataTS");
             mappedValues.put("TimeStamp", Long.valueOf(pregnancyDataResponse.getPregnancyDataTs()));
-            new DatabaseFacade().saveTypedRecord(context, this.email, "PregnancyDataTS", mappedValues);
+            new DatabaseFacade().saveTimeStamp(context, this.email, "PregnancyDataTS", mappedValues);
         }
         // The profile is refreshed even when the response is null.
         if (CycleTracker.getInstance(this.context).getProfile() != null) {

@@ -107,7 +107,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
         contentValues.put("TimeStampType", "ForumMetaDataTs");
         contentValues.put("TimeStamp", Integer.valueOf(i));
         DatabaseFacade databaseFacade = new DatabaseFacade();
-        databaseFacade.saveTypedRecord(context, userEmail, "ForumMetaDataTs", contentValues);
+        databaseFacade.saveTimeStamp(context, userEmail, "ForumMetaDataTs", contentValues);
     }
 
     public void init(Context context, String userEmail) {

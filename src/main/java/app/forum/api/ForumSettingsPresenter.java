@@ -45,7 +45,7 @@ public class ForumSettingsPresenter extends BasePresenter
      */
     private ForumSettingRequest loadCachedSettings()
     {
-        String json = new DatabaseFacade().getStringByKeys(this.email, "ForumSettings", this.context);
+        String json = new DatabaseFacade().getNotificationSettingsJson(this.email, "ForumSettings", this.context);
 
         if(json != null && !json.isEmpty())
             return gson.fromJson(json, ForumSettingRequest.class);
@@ -71,13 +71,13 @@ public class ForumSettingsPresenter extends BasePresenter
         value.put("emailId", email);
         value.put("NotificationSettingsType", "ForumSettings");
         value.put("NotificationSettingsJson", gson.toJson(settings));
-        new DatabaseFacade().updateRecordByTag(this.context, email, value);
+        new DatabaseFacade().saveNotificationSettings(this.context, email, value);
 
         ContentValues values = new ContentValues();
         values.put("emailId", email);
         values.put("TimeStampType", "ForumSettingsTs");
         values.put("TimeStamp", settings.getUpdatedAt());
-        new DatabaseFacade().saveTypedRecord(this.context, email, "ForumSettingsTs", values);
+        new DatabaseFacade().saveTimeStamp(this.context, email, "ForumSettingsTs", values);
     }
 
     public void init(Context context, int mode, String email)

@@ -234,7 +234,7 @@ public class CycleTracker {
             ContentValues values = new ContentValues();
             values.put("EmailID", emailID);
             values.put("UserFlowLength", this.periodLength);
-            new DatabaseFacade().updateRecordValues(context, emailID, values);
+            new DatabaseFacade().saveAppSettings(context, emailID, values);
         }
     }
 
@@ -363,7 +363,7 @@ public class CycleTracker {
      * this object is shared, that value may belong to an earlier account.
      */
     public void loadUserSettings(Context context, String pAccountId) {
-        CycleSummary summary = new DatabaseFacade().getCycleSummary(context, pAccountId);
+        CycleSummary summary = new DatabaseFacade().getUserSettings(context, pAccountId);
         if (summary != null) {
             accountState = summary.getCycleCount();
             userMode = summary.getCycleDays();
@@ -386,7 +386,7 @@ public class CycleTracker {
         if (fileName.exists()) {
             LegacyDataImporter.getInstance().importAuthToken(context, pAccountId, fileName);
         } else {
-            authToken = new DatabaseFacade().getStringById(context, pAccountId);
+            authToken = new DatabaseFacade().getUserAuthToken(context, pAccountId);
         }
     }
 
@@ -399,7 +399,7 @@ public class CycleTracker {
         if (fileName.exists()) {
             LegacyDataImporter.getInstance().importUserCycleSettings(context, pAccountId, fileName);
         } else {
-            CycleSummary summary = new DatabaseFacade().getCycleSummary(context, pAccountId);
+            CycleSummary summary = new DatabaseFacade().getUserSettings(context, pAccountId);
             if (summary != null) {
                 userCycleLength = summary.getPeriodDays();
                 if (userCycleLength == 0) {
@@ -525,7 +525,7 @@ public class CycleTracker {
         ContentValues values = new ContentValues();
         values.put("EmailID", emailId);
         values.put("UserAuthToken", authToken);
-        new DatabaseFacade().updateRecordValues(context, emailId, values);
+        new DatabaseFacade().saveAppSettings(context, emailId, values);
     }
 
     /**
@@ -537,7 +537,7 @@ public class CycleTracker {
         values.put("EmailID", emailId);
         values.put("UserAvgCycleLength", userCycleLength);
         values.put("UserFlowLength", periodLength);
-        new DatabaseFacade().updateRecordValues(context, emailId, values);
+        new DatabaseFacade().saveAppSettings(context, emailId, values);
     }
 
     /**
@@ -560,7 +560,7 @@ public class CycleTracker {
         values.put("UserLocation", userLocation);
         values.put("AccountState", accountState);
         values.put("IsLocationEnabled", locationEnabled);
-        new DatabaseFacade().updateRecordValues(context, emailId, values);
+        new DatabaseFacade().saveAppSettings(context, emailId, values);
     }
 
     /**

@@ -1773,7 +1773,7 @@ public class LegacyDataImporter {
                         if (periodLength != 0)
                             contentValues.put("UserFlowLength", periodLength);
                         DatabaseFacade databaseFacade = new DatabaseFacade();
-                        databaseFacade.updateRecordValues(context, activeAccount, contentValues);
+                        databaseFacade.saveAppSettings(context, activeAccount, contentValues);
                         strLine = "";
                     }
                 } else {
@@ -2648,7 +2648,7 @@ public class LegacyDataImporter {
                             values.put("EmailID", activeAccount);
                             values.put("UserAuthToken", strAuthToken);
                             DatabaseFacade databaseFacade = new DatabaseFacade();
-                            databaseFacade.updateRecordValues(context, activeAccount, values);
+                            databaseFacade.saveAppSettings(context, activeAccount, values);
                             CycleTracker cycleTracker = CycleTracker.getInstance(context);
                             cycleTracker.setAuthToken(strAuthToken);
                         }

@@ -1415,14 +1415,14 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                 "Read_cal_permission_never_ask_again",
                 false
             )
-            val permissionData = DatabaseFacade().getSubscription(
+            val permissionData = DatabaseFacade().getPermission(
                 this,
                 activeAccount,
                 Manifest.permission.READ_CALENDAR
             )
             if (permissionData != null) {
                 if (permissionData.status == "Enabled") {
-                    val permissionDataWrite = DatabaseFacade().getSubscription(
+                    val permissionDataWrite = DatabaseFacade().getPermission(
                         this,
                         activeAccount,
                         Manifest.permission.WRITE_CALENDAR
@@ -1642,7 +1642,7 @@ class CalendarActivity : CalendarBaseActivity(), View.OnLongClickListener, View.
                     "Disabled"
                 )
                 val facade = DatabaseFacade()
-                facade.updateRecordByType(
+                facade.savePermission(
                     this,
                     PreferenceUtils.getValue(
                         this, "ActiveAccount", ""

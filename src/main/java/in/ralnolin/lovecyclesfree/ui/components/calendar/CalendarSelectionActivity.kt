@@ -184,7 +184,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
         permissionValues.put("PermissionData", permissionData.toString())
         // The permission record is updated by the active account's email together with the
         // permission name.
-        DatabaseFacade().updateRecordByType(
+        DatabaseFacade().savePermission(
             this,
             PreferenceUtils.getString(
                 this,
@@ -206,7 +206,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
         )
         permissionValues.put("PermissionName", Manifest.permission.READ_CALENDAR)
         permissionValues.put("PemissionStatus", "Disabled")
-        DatabaseFacade().updateRecordByType(
+        DatabaseFacade().savePermission(
             this,
             PreferenceUtils.getString(
                 this,
@@ -249,7 +249,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
                     CalendarActivity.setReloadCurrentActivity(true)
                     disableCalendarPermission()
                 }
-                val permissionVal = DatabaseFacade().getSubscription(
+                val permissionVal = DatabaseFacade().getPermission(
                     this, PreferenceUtils.getString(
                         this,
                         "ActiveAccount", ""

@@ -270,7 +270,7 @@ class AccountActivity : HiltAccountActivity(), OnClickListener, ResumePauseListe
                 onEmailAllDataClick()
             }
             R.id.status_button -> {
-                val lastSyncTS = DatabaseFacade().getIntByEmailAndId(
+                val lastSyncTS = DatabaseFacade().getTimeStamp(
                     activeAccount,
                     "LastSyncTS",
                     this

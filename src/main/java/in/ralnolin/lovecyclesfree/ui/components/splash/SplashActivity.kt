@@ -146,7 +146,7 @@ class SplashActivity : SplashBaseActivity(), ForgotPasswordView {
     private fun showActiveAccountHeader() {
         if (!TextUtils.isEmpty(activeAccount)) {
             val databaseImpl = DatabaseFacade()
-            val userImage = databaseImpl.getRecordByEmail(this, activeAccount)
+            val userImage = databaseImpl.getSplash(this, activeAccount)
             try {
                 binding?.partnershipLayout?.visibility = View.VISIBLE
                 if (userImage?.url != null) {

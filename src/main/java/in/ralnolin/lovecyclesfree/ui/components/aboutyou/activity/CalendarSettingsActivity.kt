@@ -83,7 +83,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
                 contentValues.put("emailId", PreferenceUtils.getValue(this, "ActiveAccount", ""))
                 contentValues.put("PermissionName", "android.permission.READ_CALENDAR")
                 contentValues.put("PemissionStatus", "Disabled")
-                DatabaseFacade().updateRecordByType(this, PreferenceUtils.getValue(this, "ActiveAccount", ""), "android.permission.READ_CALENDAR", contentValues)
+                DatabaseFacade().savePermission(this, PreferenceUtils.getValue(this, "ActiveAccount", ""), "android.permission.READ_CALENDAR", contentValues)
                 // After a denial, false means the user chose not to be asked again. The never-ask
                 // flag is then stored and an explanation is shown.
                 val showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])
@@ -129,7 +129,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
      */
     private fun refreshCalendarToggle() {
         val activeEmailID = PreferenceUtils.getValue(this, "ActiveAccount", "")
-        val permissionData = DatabaseFacade().getSubscription(this, activeEmailID, "android.permission.READ_CALENDAR")
+        val permissionData = DatabaseFacade().getPermission(this, activeEmailID, "android.permission.READ_CALENDAR")
         if (permissionData != null) {
             if (permissionData.status == "Enabled") {
                 binding?.readCalendarCheckBox?.isChecked = true
@@ -223,7 +223,7 @@ class CalendarSettingsActivity : BaseActivity(), View.OnClickListener {
                         contentValues.put("PermissionName", "android.permission.READ_CALENDAR")
                         contentValues.put("PemissionStatus", "Disabled")
                         val databaseFacade = DatabaseFacade()
-                        databaseFacade.updateRecordByType(
+                        databaseFacade.savePermission(
                             this@CalendarSettingsActivity, PreferenceUtils.getValue(
                                 this@CalendarSettingsActivity, "ActiveAccount", ""
                             ), "android.permission.READ_CALENDAR", contentValues

@@ -309,7 +309,7 @@ class AboutYouFragment : AboutYouBaseFragment(), View.OnClickListener,
             val updateAccountState = ContentValues()
             updateAccountState.put("EmailID", activeAccount)
             updateAccountState.put("AccountState", accountState)
-            DatabaseFacade().updateRecordValues(activity, activeAccount, updateAccountState)
+            DatabaseFacade().saveAppSettings(activity, activeAccount, updateAccountState)
             when (accountState) {
                 1 -> {
                     val message = getString(R.string.EmailVerificationText)

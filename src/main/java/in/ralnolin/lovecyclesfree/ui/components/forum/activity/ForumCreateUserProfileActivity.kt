@@ -387,7 +387,7 @@ class ForumCreateUserProfileActivity : ForumCreateUserProfileActivityBase(),
                             "NotificationSettingsJson",
                             buildNotificationSettingsJson().toString()
                         )
-                        DatabaseFacade().updateRecordByTag(
+                        DatabaseFacade().saveNotificationSettings(
                             this,
                             PreferenceUtils.getValue(this, "ActiveAccount", ""),
                             contentValues

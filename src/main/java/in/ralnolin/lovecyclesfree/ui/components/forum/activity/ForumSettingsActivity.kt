@@ -58,7 +58,7 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
                 "NotificationSettingsJson",
                 "" + buildSettingsJson()
             )
-            DatabaseFacade().updateRecordByTag(
+            DatabaseFacade().saveNotificationSettings(
                 this,
                 PreferenceUtils.getPrefString(this, "ActiveAccount", ""),
                 cv
@@ -76,7 +76,7 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
                 "TimeStamp"
                 , CycleAppUtils.todayEpochSeconds()
             )
-            DatabaseFacade().saveTypedRecord(
+            DatabaseFacade().saveTimeStamp(
                 this, PreferenceUtils.getPrefString(
                     this,
                     "ActiveAccount",
@@ -142,7 +142,7 @@ class ForumSettingsActivity : ForumSettingsInjectActivity(), View.OnClickListene
      * values.
      */
     private fun loadSettingsJson(): JSONObject? {
-        val storedJson = DatabaseFacade().getStringByKeys(
+        val storedJson = DatabaseFacade().getNotificationSettingsJson(
             PreferenceUtils.getPrefString(
                 this,
                 "ActiveAccount",

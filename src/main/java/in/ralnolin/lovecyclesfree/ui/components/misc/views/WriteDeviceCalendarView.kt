@@ -137,7 +137,7 @@ class WriteDeviceCalendarView : RelativeLayout, View.OnClickListener {
         }
         // The row is matched by active account email and permission name. With no active account,
         // an empty string is used.
-        DatabaseFacade().updateRecordByType(context, PreferenceUtils.getValue(context, "ActiveAccount", ""), Manifest.permission.WRITE_CALENDAR, updatedValues)
+        DatabaseFacade().savePermission(context, PreferenceUtils.getValue(context, "ActiveAccount", ""), Manifest.permission.WRITE_CALENDAR, updatedValues)
     }
 
     private fun clearDeviceCalendarEvents() {
