@@ -94,7 +94,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         String email = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         try {
             if (null != channel) {
-                newTopicCount = dataBase.getIntByKeys(email, "" + channel.getChannelId(), getActivity());
+                newTopicCount = dataBase.getForumFeatureMaxId(email, "" + channel.getChannelId(), getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         String email = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         try {
             if (null != channel) {
-                myTopicCount = dataBase.getIntByEmailAndKey(email, "" + channel.getChannelId(), getActivity());
+                myTopicCount = dataBase.getForumFeatureMinId(email, "" + channel.getChannelId(), getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class ForumTopicsFragment extends HiltFragmentBase implements TopicListVi
         String email = PreferenceUtils.getString(getActivity(), "ActiveAccount", "");
         try {
             if (null != channel) {
-                totalTopicCount = dataBase.getIntByKeysAlt(email, "" + channel.getChannelId(), getActivity());
+                totalTopicCount = dataBase.getForumPinnedTs(email, "" + channel.getChannelId(), getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();

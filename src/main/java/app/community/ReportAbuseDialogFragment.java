@@ -87,7 +87,7 @@ public class ReportAbuseDialogFragment extends HiltDialogBase implements Adapter
         binding.reportAbuseListView.setOnItemClickListener(this);
         reasons.clear();
         DatabaseFacade database = new DatabaseFacade();
-        reasons = database.getItemsByEmail(getActivity(),email);
+        reasons = database.getForumReportAbuses(getActivity(),email);
         // "Other" is always appended last with id "0". That id marks the one reason that needs
         // typed text.
         ChannelSelectItem otherItem = new ChannelSelectItem("0","Other",false);

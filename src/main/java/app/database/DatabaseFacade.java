@@ -101,7 +101,7 @@ public class DatabaseFacade {
     //endregion
 
     //region Common
-    public void insertRecordValues(Context context, ContentValues values) {
+    public void insertForumTopic(Context context, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.insertForumTopic(values);
@@ -141,7 +141,7 @@ public class DatabaseFacade {
      * The arguments are passed to LocalDatabase in a different order: emailId goes first and
      * channelId second. Keep that order when changing either signature.
      */
-    public void updateKeyedRecord(Context context, String channelId, ContentValues values, String emailId) {
+    public void updateForumChannelMeta(Context context, String channelId, ContentValues values, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumChannelMeta(emailId, channelId, values);
@@ -176,7 +176,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByName(Context context, String emailId, ContentValues values) {
+    public void saveForumChannelMeta(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveForumChannelMeta(emailId, values);
@@ -190,7 +190,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByCount(Context context, String emailId, int draftId) {
+    public void deleteForumDraft(Context context, String emailId, int draftId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.deleteForumDraft(emailId, draftId);
@@ -204,7 +204,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByPair(Context context, String emailId, String channelId, ContentValues values) {
+    public void updateForumChannel(Context context, String emailId, String channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumChannel(emailId, channelId, values);
@@ -260,7 +260,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public void updateIndexedRecord(Context context, String emailId, int draftId, ContentValues values) {
+    public void updateForumDraft(Context context, String emailId, int draftId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumDraft(emailId, draftId, values);
@@ -271,7 +271,7 @@ public class DatabaseFacade {
      * channelId is forwarded with emailId so the update targets one channel's topic list for that
      * account.
      */
-    public void updateReminderRecord(Context context, String emailId, int channelId, ContentValues values) {
+    public void updateForumTopic(Context context, String emailId, int channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumTopic(emailId, channelId, values);
@@ -299,7 +299,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public void updateRecordByKind(Context context, String emailId, int channelId) {
+    public void deleteTopicList(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteTopicList(emailId, channelId);
@@ -315,9 +315,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Unlike most methods here, Context comes last. getIntByKeys, getNotificationSettingsJson,
-     * getIntByKeysAlt, getPredictedEndDateFlag, countUnsyncedNotes and getTimeStamps share this
-     * order, so callers must not assume Context is first.
+     * Unlike most methods here, Context comes last. getForumFeatureMaxId,
+     * getNotificationSettingsJson, getForumPinnedTs, getPredictedEndDateFlag, countUnsyncedNotes
+     * and getTimeStamps share this order, so callers must not assume Context is first.
      */
     public int getTimeStamp(String emailId, String name, Context context) {
         LocalDatabase db = new LocalDatabase(context);
@@ -359,7 +359,7 @@ public class DatabaseFacade {
         return weight;
     }
 
-    public int getIntByEmailAndKey(String emailId, String channelId, Context context) {
+    public int getForumFeatureMinId(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int featureMinId = db.getForumFeatureMinId(emailId, channelId);
@@ -383,7 +383,7 @@ public class DatabaseFacade {
         return symptomData;
     }
 
-    public int getIntByKeys(String emailId, String channelId, Context context) {
+    public int getForumFeatureMaxId(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int featureMaxId = db.getForumFeatureMaxId(emailId, channelId);
@@ -447,7 +447,7 @@ public class DatabaseFacade {
         return settingsJson;
     }
 
-    public int getIntByKeysAlt(String emailId, String channelId, Context context) {
+    public int getForumPinnedTs(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int pinnedTs = db.getForumPinnedTs(emailId, channelId);
@@ -513,7 +513,7 @@ public class DatabaseFacade {
      * Passes the whole list in one call, so the replacement runs inside a single open/close of the
      * database.
      */
-    public void replaceRecordList(Context context, List contentInfos, String emailId) {
+    public void saveForumChannels(Context context, List contentInfos, String emailId) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         ldb.saveForumChannels(contentInfos, emailId);
@@ -564,7 +564,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public String getStringByIndex(Context context, String emailId, int channelId) {
+    public String getForumTopicJson(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String topicJson = db.getForumTopicJson(emailId, channelId);
@@ -620,7 +620,7 @@ public class DatabaseFacade {
         return records;
     }
 
-    public List getItemsByEmail(Context context, String emailId) {
+    public List getForumReportAbuses(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List items = db.getForumReportAbuses(emailId);
@@ -628,7 +628,7 @@ public class DatabaseFacade {
         return items;
     }
 
-    public List getEntriesByEmail(Context context, String emailId) {
+    public List getForumDraftTopics(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List entries = db.getForumDraftTopics(emailId);
@@ -736,7 +736,7 @@ public class DatabaseFacade {
      * Passes the whole list in one call, so every record is saved within a single open/close of
      * the database.
      */
-    public void saveRecordList(Context context, List records, String emailId) {
+    public void saveForumReportAbuses(Context context, List records, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveForumReportAbuses(records, emailId);
@@ -755,9 +755,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertDataRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertForumDraft unchanged.
      */
-    public long insertDataRecord(Context context, ContentValues values) {
+    public long insertForumDraft(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertForumDraft(values);
@@ -904,10 +904,6 @@ public class DatabaseFacade {
         return getRecordList(context, emailId, pregnancyId);
     }
 
-    public List getRecordListByEmail(Context context, String emailId) {
-        return getEntriesByEmail(context, emailId);
-    }
-
     public List getRemindersList(Context context, String emailId) {
         return getItemList(context, emailId);
     }
@@ -936,16 +932,8 @@ public class DatabaseFacade {
         return insertEntryRecord(context, values);
     }
 
-    public long insertRecordBatch(Context context, ContentValues values) {
-        return insertDataRecord(context, values);
-    }
-
     public void insertRecord(Context context, String emailId, ContentValues values) {
         updateRecordByEntry(context, emailId, values);
-    }
-
-    public void replaceRecordListAlt(Context context, List records, String emailId) {
-        saveRecordList(context, records, emailId);
     }
 
     public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {

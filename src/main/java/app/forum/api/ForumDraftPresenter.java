@@ -103,7 +103,7 @@ public class ForumDraftPresenter extends BasePresenter {
       if (draftId > 0) {
         String email = PreferenceUtils.getString(context, "ActiveAccount", "");
         DatabaseFacade dbObj = new DatabaseFacade();
-        dbObj.updateRecordByCount(context, email, draftId);
+        dbObj.deleteForumDraft(context, email, draftId);
         draftId = -1;
       }
     } catch (Exception e) {
@@ -137,9 +137,9 @@ public class ForumDraftPresenter extends BasePresenter {
       // The first save inserts and keeps the returned row id, cast to int. Later saves update that
       // row.
       if (draftId == -1) {
-        draftId = (int) databaseFacade.insertDataRecord(context, values);
+        draftId = (int) databaseFacade.insertForumDraft(context, values);
       } else {
-        databaseFacade.updateIndexedRecord(context, email, draftId, values);
+        databaseFacade.updateForumDraft(context, email, draftId, values);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -55,7 +55,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
                 arrayList.add(contentValues);
             }
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.replaceRecordList(context, (List<ContentValues>) arrayList, userEmail);
+            databaseFacade.saveForumChannels(context, (List<ContentValues>) arrayList, userEmail);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,7 +69,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
         contentValues.put("emailId", userEmail);
         contentValues.put("ForumChannelJSON", jsonString);
         DatabaseFacade databaseFacade = new DatabaseFacade();
-        databaseFacade.updateRecordByName(context, userEmail, contentValues);
+        databaseFacade.saveForumChannelMeta(context, userEmail, contentValues);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ForumMetadataSyncTask extends BasePresenter {
                 arrayList.add(contentValues);
             }
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.saveRecordList(context, (List<ContentValues>) arrayList, userEmail);
+            databaseFacade.saveForumReportAbuses(context, (List<ContentValues>) arrayList, userEmail);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -94,7 +94,7 @@ public class ForumTopicListPresenter extends BasePresenter {
    */
   private ForumTopicList loadCachedList() {
     DatabaseFacade db = new DatabaseFacade();
-    String jsonResult = db.getStringByIndex(context, accountId, channelId);
+    String jsonResult = db.getForumTopicJson(context, accountId, channelId);
     if (!TextUtils.isEmpty(jsonResult)) {
       return gson.fromJson(jsonResult, ForumTopicList.class);
     }
@@ -212,7 +212,7 @@ public class ForumTopicListPresenter extends BasePresenter {
 
   private void clearCache() {
     DatabaseFacade mDatabaseFacade = new DatabaseFacade();
-    mDatabaseFacade.updateRecordByKind(context, accountId, channelId);
+    mDatabaseFacade.deleteTopicList(context, accountId, channelId);
   }
 
   /**
@@ -229,11 +229,11 @@ public class ForumTopicListPresenter extends BasePresenter {
     if (update) {
       AppLogger.logInfo("ForumTopicListPresenter",
           "handleCaching Channel Id = " + channelId + ", " + "updateForumListInDB");
-      databaseFacade.updateReminderRecord(context, accountId, channelId, values);
+      databaseFacade.updateForumTopic(context, accountId, channelId, values);
     } else {
       AppLogger.logInfo("ForumTopicListPresenter",
           "handleCaching Channel Id = " + channelId + ", " + "insertForumTopicsList");
-      databaseFacade.insertRecordValues(context, values);
+      databaseFacade.insertForumTopic(context, values);
     }
   }
 
@@ -250,9 +250,9 @@ public class ForumTopicListPresenter extends BasePresenter {
     String accountId = PreferenceUtils.getString(context, "ActiveAccount", "");
     if (!endOfFeatureTopics) {
       startPostId =
-          databaseFacade.getIntByEmailAndKey(accountId, channelId + "", context);
+          databaseFacade.getForumFeatureMinId(accountId, channelId + "", context);
       int maxPostId =
-          databaseFacade.getIntByKeys(accountId, channelId + "", context);
+          databaseFacade.getForumFeatureMaxId(accountId, channelId + "", context);
       // Widen the stored featured range so that it also covers this response.
       startPostId = (startPostId == 0 || startPostId > firstPostId) ? firstPostId : startPostId;
       // Example: stored min 40 and max 90. A first id of 30 gives min 30, max 90. A first id of
@@ -265,7 +265,7 @@ public class ForumTopicListPresenter extends BasePresenter {
     ContentValues values = new ContentValues();
     values.put("ForumFeatureMinId", startPostId);
     values.put("ForumFeatureMaxId", firstPostId);
-    databaseFacade.updateRecordByPair(context, accountId, channelId + "", values);
+    databaseFacade.updateForumChannel(context, accountId, channelId + "", values);
   }
 
   /**
@@ -281,7 +281,7 @@ public class ForumTopicListPresenter extends BasePresenter {
       long pinId = ((ForumPinnedTopic) result.getPinnedTopics().get(0)).getChannelId();
       String activeAccountId = PreferenceUtils.getString(context, "ActiveAccount",
           "");
-      databaseFacade.updateKeyedRecord(context, pinId + "", contentValues, activeAccountId);
+      databaseFacade.updateForumChannelMeta(context, pinId + "", contentValues, activeAccountId);
     }
   }
 

@@ -183,7 +183,7 @@ public class ForumDraftViewHolder extends RecyclerView.ViewHolder implements Dra
         }
         // This runs even when there is no list listener. The record is keyed by the active
         // account, or an empty string if none is stored, plus the draft's topic id.
-        new DatabaseFacade().updateRecordByCount(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getTopicId());
+        new DatabaseFacade().deleteForumDraft(context, PreferenceUtils.getString(context, "ActiveAccount", ""), draft.getTopicId());
     }
 
     @Override

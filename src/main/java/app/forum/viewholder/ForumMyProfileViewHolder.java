@@ -66,7 +66,7 @@ public class ForumMyProfileViewHolder extends RecyclerView.ViewHolder implements
                 String loggedInAccount = PreferenceUtils.getString(context, "ActiveAccount", "");
                 // The drafts query runs on every bind. For example, 3 drafts gives "Drafts (3)";
                 // with zero, the plain title stays.
-                int size = databaseFacade.getEntriesByEmail(context, loggedInAccount).size();
+                int size = databaseFacade.getForumDraftTopics(context, loggedInAccount).size();
                 if(size > 0){
                     titleText.setText(String.format("%s (%s)", item.getTitle(), size));
                 }

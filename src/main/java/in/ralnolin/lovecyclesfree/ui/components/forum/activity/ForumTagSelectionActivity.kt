@@ -373,7 +373,7 @@ class ForumTagSelectionActivity : ForumTagSelectionInjectActivity(), View.OnClic
         val currentActiveAccount = PreferenceUtils.getString(this, "ActiveAccount", "")
         // Updates the stored draft record for this topic under the active account before reporting
         // 110.
-        databaseFacade.updateRecordByCount(this, currentActiveAccount, topicId)
+        databaseFacade.deleteForumDraft(this, currentActiveAccount, topicId)
         setResult(110)
         finishActivity()
     }

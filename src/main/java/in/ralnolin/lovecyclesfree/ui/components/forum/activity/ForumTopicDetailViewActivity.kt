@@ -796,7 +796,7 @@ class ForumTopicDetailViewActivity : ForumTopicDetailViewInjectActivity(),
             val activeAccount = PreferenceUtils.getValue(this, "ActiveAccount", "")
             if (topic != null) {
                 // Updates the stored count for this topic under the active account.
-                topic?.topicId?.let { databaseFacade.updateRecordByCount(this@ForumTopicDetailViewActivity, activeAccount, it) }
+                topic?.topicId?.let { databaseFacade.deleteForumDraft(this@ForumTopicDetailViewActivity, activeAccount, it) }
                 Toast.makeText(this@ForumTopicDetailViewActivity, getString(R.string.DeleteTopicSuccess), Toast.LENGTH_SHORT).show()
             }
         }

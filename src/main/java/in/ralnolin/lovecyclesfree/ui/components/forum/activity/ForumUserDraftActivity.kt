@@ -19,7 +19,7 @@ class ForumUserDraftActivity : ForumUserBaseActivity(), DraftListCallback {
         mForumUserProfileAdapter.setDraftListener(this)
         // The list is cleared before refilling, so reloading never duplicates entries.
         profileItems.clear()
-        profileItems.addAll(DatabaseFacade().getEntriesByEmail(this, PreferenceUtils.getString(this, "ActiveAccount", "")) as List<Any>)
+        profileItems.addAll(DatabaseFacade().getForumDraftTopics(this, PreferenceUtils.getString(this, "ActiveAccount", "")) as List<Any>)
         mForumUserProfileAdapter.notifyDataSetChanged()
         updateEmptyState()
     }
