@@ -140,7 +140,7 @@ public class CalendarEventHelper
   {
     DatabaseFacade localDatabaseFacade = new DatabaseFacade();
     Context localContext = this.context;
-    List localList = localDatabaseFacade.getRecordListByMode(localContext, PreferenceUtils.getString(localContext, "ActiveAccount", ""), "User_Generated");
+    List localList = localDatabaseFacade.getGenericReminders(localContext, PreferenceUtils.getString(localContext, "ActiveAccount", ""), "User_Generated");
     ArrayList localArrayList = new ArrayList();
     if (localList.size() != 0)
     {

@@ -95,6 +95,6 @@ public class CustomReminderScheduler {
         ContentValues cv = new ContentValues();
         // Stored as a JSON array string, the format cancelAlarmsFromJson reads back.
         cv.put("AlarmId", alarmIds.toString());
-        new DatabaseFacade().updateRecordByPosition(context, account, reminderId, cv);
+        new DatabaseFacade().updateCustomReminder(context, account, reminderId, cv);
     }
 }

@@ -86,7 +86,7 @@ public class GenericReminderAlarmScheduler {
 
             ContentValues values = new ContentValues();
             values.put("Alarm_Id", reminderAlarmRequestId);
-            databaseFacade.updatePregnancyRecord(context, email, reminderId, values);
+            databaseFacade.updateReminder(context, email, reminderId, values);
         }
     }
 }

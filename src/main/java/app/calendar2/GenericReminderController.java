@@ -97,7 +97,7 @@ public class GenericReminderController implements ResumePauseListener, ReminderU
     public void onPause2() {
         DatabaseFacade databaseFacade = new DatabaseFacade();
         String email = PreferenceUtils.getString(context, "ActiveAccount", "");
-        databaseFacade.updateRecordById(context, email, reminder.getId());
+        databaseFacade.deleteReminder(context, email, reminder.getId());
         new ReminderUploadTask(context, reminder.getReminderAlarmId(), this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
     }
 }

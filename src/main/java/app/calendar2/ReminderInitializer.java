@@ -69,7 +69,7 @@ public class ReminderInitializer {
             ContentValues values = new ContentValues();
             values.put("EmailID", email);
             values.put("CycleReminderJson", gson.toJson(reminder));
-            databaseFacade.updateEmailRecord(context, email, values);
+            databaseFacade.saveReminderSettings(context, email, values);
             new CycleCalendarScheduler().rescheduleAll(context);
         }
         return changed;
@@ -94,7 +94,7 @@ public class ReminderInitializer {
             values.put("DailyReminderJson", gson.toJson(reminder));
             // The record is written before rescheduling, because scheduleAll reads the daily
             // reminder from the database.
-            databaseFacade.updateEmailRecord(context, email, values);
+            databaseFacade.saveReminderSettings(context, email, values);
             new DailyNotificationScheduler().scheduleAll(context);
         }
         return changed;

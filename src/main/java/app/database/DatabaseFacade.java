@@ -109,9 +109,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertReminder unchanged.
      */
-    public long insertRecord(Context context, ContentValues contentValues) {
+    public long insertReminder(Context context, ContentValues contentValues) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertReminder(contentValues);
@@ -155,7 +155,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public void deleteRecordById(Context context, String emailId, int id) {
+    public void deleteCustomReminder(Context context, String emailId, int id) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteCustomReminder(emailId, id);
@@ -169,7 +169,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public void updateRecordById(Context context, String emailId, int id) {
+    public void deleteReminder(Context context, String emailId, int id) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.deleteReminder(emailId, id);
@@ -225,7 +225,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByIndex(Context context, String emailId, ContentValues values) {
+    public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveVaginalRing(emailId, values);
@@ -246,14 +246,14 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateEmailRecord(Context context, String emailId, ContentValues values) {
+    public void saveReminderSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveReminderSettings(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByPosition(Context context, String emailId, int id, ContentValues values) {
+    public void updateCustomReminder(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.updateCustomReminder(emailId, id, values);
@@ -278,7 +278,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updatePregnancyRecord(Context context, String emailId, int id, ContentValues values) {
+    public void updateReminder(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateReminder(emailId, id, values);
@@ -292,7 +292,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void deleteRecordByEmail(Context context, String emailId) {
+    public void deleteCustomReminders(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteCustomReminders(emailId);
@@ -636,7 +636,7 @@ public class DatabaseFacade {
         return entries;
     }
 
-    public List getEntryListByKey(Context context, String emailId, String tag) {
+    public List getGenericReminders(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getReminders(emailId, tag);
@@ -716,7 +716,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getResultsByKey(Context context, String emailId, String tag) {
+    public List getCustomReminders(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getCustomReminders(emailId, tag);
@@ -744,9 +744,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertEntryRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertCustomReminder unchanged.
      */
-    public long insertEntryRecord(Context context, ContentValues values) {
+    public long insertCustomReminder(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertCustomReminder(values);
@@ -884,22 +884,6 @@ public class DatabaseFacade {
     }
 
     //region Names the callers use for the methods above
-    public List getRecordListByMode(Context context, String emailId, String tag) {
-        return getEntryListByKey(context, emailId, tag);
-    }
-
-    public List getGenericReminders(Context context, String emailId, String tag) {
-        return getEntryListByKey(context, emailId, tag);
-    }
-
-    public List getRecordListByKeys(Context context, String emailId, String tag) {
-        return getResultsByKey(context, emailId, tag);
-    }
-
-    public List getCustomReminders(Context context, String emailId, String tag) {
-        return getResultsByKey(context, emailId, tag);
-    }
-
     public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
         return getRecordList(context, emailId, pregnancyId);
     }
@@ -924,20 +908,8 @@ public class DatabaseFacade {
         return notes;
     }
 
-    public long insertRecordAlt(Context context, ContentValues values) {
-        return insertRecord(context, values);
-    }
-
-    public long insertValues(Context context, ContentValues values) {
-        return insertEntryRecord(context, values);
-    }
-
     public void insertRecord(Context context, String emailId, ContentValues values) {
         updateRecordByEntry(context, emailId, values);
-    }
-
-    public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {
-        updateRecordByIndex(context, emailId, values);
     }
     //endregion
 

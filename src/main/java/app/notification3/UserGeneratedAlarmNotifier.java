@@ -50,7 +50,7 @@ public class UserGeneratedAlarmNotifier {
       }
       ContentValues values = new ContentValues();
       values.put("ReminderNextpopUpTime", "" + calendar.getTimeInMillis());
-      new DatabaseFacade().updatePregnancyRecord(context, emailId, reminderId, values);
+      new DatabaseFacade().updateReminder(context, emailId, reminderId, values);
       new GenericReminderAlarmScheduler().scheduleReminderAlarm(context, reminderId);
     } catch (Exception e) {
       e.printStackTrace();

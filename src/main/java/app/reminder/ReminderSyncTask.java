@@ -117,7 +117,7 @@ public class ReminderSyncTask extends ResponseCallback {
             }
 
             List<CustomReminder> customReminderList = databaseFacade
-                    .getRecordListByKeys(context, activeAccountID, "Custom Reminder");
+                    .getCustomReminders(context, activeAccountID, "Custom Reminder");
             JSONArray jSONArrayCustom = new JSONArray();
 
             if ((customReminderList != null) && (!customReminderList.isEmpty())) {
@@ -135,7 +135,7 @@ public class ReminderSyncTask extends ResponseCallback {
 
 
             List<GenericReminder> genericReminderList = databaseFacade
-                    .getRecordListByMode(context, activeAccountID, "User_Generated");
+                    .getGenericReminders(context, activeAccountID, "User_Generated");
             JSONArray jSONArrayGeneric = new JSONArray();
 
             if ((genericReminderList != null) && (!genericReminderList.isEmpty())) {

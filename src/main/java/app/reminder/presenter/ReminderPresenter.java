@@ -117,7 +117,7 @@ public class ReminderPresenter extends BasePresenter implements ReminderListener
                 cv.put("DailyReminderJson", dailyJson.toString());
             }
 
-            db.updateEmailRecord(context, emailId, cv);
+            db.saveReminderSettings(context, emailId, cv);
         } catch (Exception e) {
             AppLogger.logError("Reminder Presenter", e.getMessage());
         }
@@ -134,7 +134,7 @@ public class ReminderPresenter extends BasePresenter implements ReminderListener
 
             // All rows for this account are removed first, so the inserts below replace the whole
             // set.
-            db.deleteRecordByEmail(context, emailId);
+            db.deleteCustomReminders(context, emailId);
 
             for (CustomReminder reminder : reminders) {
                 // Null entries are skipped; the rest are inserted in list order.
@@ -148,7 +148,7 @@ public class ReminderPresenter extends BasePresenter implements ReminderListener
                 cv.put("Tag", "Custom Reminder");
                 cv.put("ReminderTime", reminder.getReminderTime());
 
-                db.insertValues(context, cv);
+                db.insertCustomReminder(context, cv);
             }
         } catch (Exception e) {
             AppLogger.logError("Reminder Presenter", e.getMessage());
@@ -173,7 +173,7 @@ public class ReminderPresenter extends BasePresenter implements ReminderListener
                 cv.put("RemoveText", ringReminder.getRemoveText());
                 cv.put("RemoveTime", ringReminder.getRemoveTimeAsString());
 
-                db.updateRecordByIndex(context, emailId, cv);
+                db.updateVaginalRingReminder(context, emailId, cv);
             }
         }
         catch (Exception e) {

@@ -715,7 +715,7 @@ public class CycleRemindersActivity extends BaseActivity implements View.OnClick
         values.put("EmailID", account);
         values.put("CycleReminderJson", new Gson().toJson(settingsStore));
         DatabaseFacade databaseFacade = new DatabaseFacade();
-        databaseFacade.updateEmailRecord(this, account, values);
+        databaseFacade.saveReminderSettings(this, account, values);
         databaseFacade.saveTimeStamp(this, account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
         new CycleCalendarScheduler().rescheduleAll(this);
     }

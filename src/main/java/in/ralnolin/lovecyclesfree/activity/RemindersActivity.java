@@ -185,7 +185,7 @@ public class RemindersActivity extends Activity implements View.OnClickListener
                 ContentValues values = new ContentValues();
                 values.put("EmailID", account);
                 values.put("FlagWriteToDeviceCalendar", 0);
-                new DatabaseFacade().updateEmailRecord(this, account, values);
+                new DatabaseFacade().saveReminderSettings(this, account, values);
                 CycleCalendarScheduler scheduler = new CycleCalendarScheduler();
                 ReminderUtils.deleteCalendarEvents(this, CalendarContract.Events.CONTENT_URI, scheduler.loadEventUris(this));
                 scheduler.saveState(this);

@@ -304,7 +304,7 @@ public class AlarmService extends IntentService {
                     if (reminder.getReminderDeviceCalId() != null)
                         values.put("Device_Cal_Id", reminder.getReminderDeviceCalId());
                     values.put("ReminderNextpopUpTime", "" + calendar.getTime().getTime());
-                    new DatabaseFacade().updatePregnancyRecord(this,AccountName, reminderId, values);
+                    new DatabaseFacade().updateReminder(this,AccountName, reminderId, values);
                     // Sets the reminder's alarm again for its next pop-up time.
                     new GenericReminderAlarmScheduler().scheduleReminderAlarm(this, reminder.getId());
                 } catch (Exception e) {e.printStackTrace();}

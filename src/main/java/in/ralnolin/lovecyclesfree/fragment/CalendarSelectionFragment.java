@@ -245,6 +245,6 @@ public class CalendarSelectionFragment extends Fragment
 		} else {
 			values.put(column, String.valueOf(value));
 		}
-		new DatabaseFacade().updateEmailRecord(getActivity(), account, values);
+		new DatabaseFacade().saveReminderSettings(getActivity(), account, values);
 	}
 }

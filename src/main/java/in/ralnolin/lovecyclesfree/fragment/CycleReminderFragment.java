@@ -791,7 +791,7 @@ public class CycleReminderFragment extends Fragment implements OnClickListener {
         values.put("EmailID", account);
         values.put("CycleReminderJson", new Gson().toJson(reminderStore));
         DatabaseFacade databaseFacade = new DatabaseFacade();
-        databaseFacade.updateEmailRecord(getActivity(), account, values);
+        databaseFacade.saveReminderSettings(getActivity(), account, values);
         databaseFacade.saveTimeStamp(getActivity(), account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
         new CycleCalendarScheduler().rescheduleAll(getActivity());
     }

@@ -396,7 +396,7 @@ public class PillReminderFragment extends Fragment implements View.OnClickListen
         values.put("EmailID", account);
         values.put("PillReminderJson", new Gson().toJson(reminderStore));
         DatabaseFacade databaseFacade = new DatabaseFacade();
-        databaseFacade.updateEmailRecord(getActivity(), account, values);
+        databaseFacade.saveReminderSettings(getActivity(), account, values);
         databaseFacade.saveTimeStamp(getActivity(), account, "ReminderTS", CycleAppUtils.todayEpochSeconds());
         new PillReminderScheduler().scheduleAllPills(getActivity());
     }

@@ -1691,7 +1691,7 @@ public class LegacyDataImporter {
             contentValues.put("DeviceCalAccountType", deviceAccountType);
             // Row update keyed by activeAccount, even when that account is the empty string.
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.updateEmailRecord(context, activeAccount, contentValues);
+            databaseFacade.saveReminderSettings(context, activeAccount, contentValues);
 
             isr.close();
             // Without an active account the file is kept, so a later run with an account can
@@ -2779,7 +2779,7 @@ public class LegacyDataImporter {
             contentValues.put("FlagWriteToDeviceCalendar", (isWriteCalendarEvent ? 1 : 0));
             DatabaseFacade databaseFacade = new DatabaseFacade();
             // Written once after the whole file is read. A repeated key uses its last value.
-            databaseFacade.updateEmailRecord(context, activeAccount, contentValues);
+            databaseFacade.saveReminderSettings(context, activeAccount, contentValues);
 
             isr.close();
             // Kept when activeAccount is empty, so it can be imported later under an account.

@@ -46,7 +46,7 @@ public class PillAlarmTest {
         values.put("EmailID", EMAIL);
         values.put("PillReminderJson", "{\"pill_reminder_alert\":1,\"pill_duration\":\"28\",\"pill_intake_date\":\""
                 + today + "\",\"pill_edit_text\":\"Take your pill\"}");
-        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        new DatabaseFacade().saveReminderSettings(context, EMAIL, values);
         new PillReminderScheduler().scheduleAllPills(context);
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms =

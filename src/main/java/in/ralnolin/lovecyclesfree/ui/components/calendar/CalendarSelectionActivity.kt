@@ -297,7 +297,7 @@ class CalendarSelectionActivity : CalendarSelectionBaseActivity(),
                     // The in-memory settings get the flag too, so the object returned in the
                     // result intent matches what was written to the database.
                     reminderSettings?.isFlagWriteToDeviceCalendar = 1
-                    DatabaseFacade().updateEmailRecord(this, email, calContentValues)
+                    DatabaseFacade().saveReminderSettings(this, email, calContentValues)
                     adapter?.notifyDataSetChanged()
                     // Confirming records both WRITE_CALENDAR and READ_CALENDAR as Enabled for the
                     // active account.

@@ -145,9 +145,9 @@ class CustomReminderActivity : HiltCustomReminderActivity(), RangeSeekBar.RangeS
             val databaseFacade = DatabaseFacade()
             // -1 means a new row; the inserted row id replaces it so scheduling uses the real id.
             if (reminderID != -1) {
-                databaseFacade.updateRecordByPosition(this, activeEmailId, reminderID, contentValues)
+                databaseFacade.updateCustomReminder(this, activeEmailId, reminderID, contentValues)
             } else {
-                reminderID = databaseFacade.insertValues(this, contentValues).toInt()
+                reminderID = databaseFacade.insertCustomReminder(this, contentValues).toInt()
                 val reminderParams = hashMapOf<String, Int>()
                 reminderParams["Custom"] = 1
                 AnalyticsEvents.sendEventWithParams(this, "Reminder", reminderParams)

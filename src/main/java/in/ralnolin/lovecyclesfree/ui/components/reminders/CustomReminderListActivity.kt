@@ -33,7 +33,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
         // back on Main because displayReminders touches the adapter and views.
         lifecycleScope.launch(Dispatchers.IO) {
             val activeAccount = PreferenceUtils.getValue(this@CustomReminderListActivity, "ActiveAccount", "")
-            val customReminderList = DatabaseFacade().getRecordListByKeys(this@CustomReminderListActivity, activeAccount, "Custom Reminder")
+            val customReminderList = DatabaseFacade().getCustomReminders(this@CustomReminderListActivity, activeAccount, "Custom Reminder")
             withContext(Dispatchers.Main) { displayReminders(customReminderList as List<CustomReminder>) }
         }
     }
@@ -43,7 +43,7 @@ class CustomReminderListActivity : HiltCustomReminderListActivity(), View.OnClic
         val dbFacade = DatabaseFacade()
         // The record id is read at this index before removeAt below, so the list entry must still
         // be present when the delete runs.
-        dbFacade.deleteRecordById(
+        dbFacade.deleteCustomReminder(
             this,
             activeAccount,
             customReminderListAdapter.customReminders[reminderIndexToRemove].id

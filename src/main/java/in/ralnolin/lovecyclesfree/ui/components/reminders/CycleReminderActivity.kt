@@ -71,7 +71,7 @@ class CycleReminderActivity : BaseActivity(), View.OnClickListener {
                 // and runs on Main, so the target screen is chosen from the stored reminders.
                 lifecycleScope.launch(Dispatchers.IO) {
                     val activeAccount = PreferenceUtils.getValue(this@CycleReminderActivity, "ActiveAccount", "")
-                    val customReminderList = DatabaseFacade().getRecordListByKeys(this@CycleReminderActivity, activeAccount, "Custom Reminder")
+                    val customReminderList = DatabaseFacade().getCustomReminders(this@CycleReminderActivity, activeAccount, "Custom Reminder")
                     withContext(Dispatchers.Main) { navigateByReminders(customReminderList as List<CustomReminder?>) }
                 }
             }

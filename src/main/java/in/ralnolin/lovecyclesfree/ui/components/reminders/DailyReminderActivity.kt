@@ -245,7 +245,7 @@ class DailyReminderActivity : BaseActivity(), View.OnClickListener, SeekBar.OnSe
             cv.put("EmailID", activeEmailID)
             cv.put("DailyReminderJson", gson.toJson(reminder))
             val db = DatabaseFacade()
-            db.updateEmailRecord(this, activeEmailID, cv)
+            db.saveReminderSettings(this, activeEmailID, cv)
             db.saveTimeStamp(
                 this, activeEmailID, "ReminderTS",
                 CycleAppUtils.todayEpochSeconds()

@@ -203,9 +203,9 @@ class GenericReminderActivity : BaseActivity(), View.OnClickListener, View.OnTou
         // -1 marks a new reminder. Existing ones are updated in place, and the analytics event is
         // sent only on insert.
         if (reminderId != -1) {
-            calendarDatabase.updatePregnancyRecord(this, emailId, reminderId, reminderValues)
+            calendarDatabase.updateReminder(this, emailId, reminderId, reminderValues)
         } else {
-            insertedReminderId = calendarDatabase.insertRecordAlt(this, reminderValues).toInt()
+            insertedReminderId = calendarDatabase.insertReminder(this, reminderValues).toInt()
             val params = HashMap<String, Any>()
             params["Generic"] = 1
             AnalyticsEvents.sendEventWithParams(this, "Reminder", params)

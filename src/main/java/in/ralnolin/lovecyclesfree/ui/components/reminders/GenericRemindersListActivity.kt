@@ -47,7 +47,7 @@ class GenericRemindersListActivity : BaseActivity(), View.OnClickListener, Remin
                 ""
             )
             val db = DatabaseFacade()
-            val reminderList = db.getRecordListByMode(this, emailID, "User_Generated")
+            val reminderList = db.getGenericReminders(this, emailID, "User_Generated")
             // A null or empty list hides both the add button and the list and shows the default
             // message instead.
             if (reminderList != null && reminderList.isNotEmpty()) {

@@ -158,7 +158,7 @@ class PhasesRemindersActivity : HiltPhasesRemindersActivity(), View.OnClickListe
                 contentValues.put("EmailID", emailRawID)
                 contentValues.put("CycleReminderJson", gson.toJson(cycleReminder))
                 val databaseFacade = DatabaseFacade()
-                databaseFacade.updateEmailRecord(this, emailRawID, contentValues)
+                databaseFacade.saveReminderSettings(this, emailRawID, contentValues)
                 databaseFacade.saveTimeStamp(this, emailRawID, "ReminderTS", CycleAppUtils.todayEpochSeconds())
                 ReminderPresenter(this, 2, emailRawID).refreshReminders()
                 ClevertapPushMigration.clearLegacyState(this)

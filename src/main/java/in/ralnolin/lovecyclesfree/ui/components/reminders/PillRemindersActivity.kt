@@ -218,7 +218,7 @@ class PillRemindersActivity : BaseActivity(),
             // below records when reminders were last changed.
             values.put("PillReminderJson", gson.toJson(reminder))
             val dbFacade = DatabaseFacade()
-            dbFacade.updateEmailRecord(this, activeAcName, values)
+            dbFacade.saveReminderSettings(this, activeAcName, values)
             dbFacade.saveTimeStamp(this, activeAcName, "ReminderTS", CycleAppUtils.todayEpochSeconds())
 
             val reminderPresenter = ReminderPresenter(this, 2, activeAcName)

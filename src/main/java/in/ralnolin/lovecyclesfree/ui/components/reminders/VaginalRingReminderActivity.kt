@@ -277,7 +277,7 @@ class VaginalRingReminderActivity : HiltVaginalRingReminderActivity(), View.OnCl
                 put("RemoveTime", r.removeTimeAsString)
             }
             DatabaseFacade().apply {
-                updateRecordByIndex(this@VaginalRingReminderActivity, emailId, values)
+                updateVaginalRingReminder(this@VaginalRingReminderActivity, emailId, values)
                 // ReminderTS records the save time in epoch seconds.
                 saveTimeStamp(this@VaginalRingReminderActivity, emailId, "ReminderTS", CycleAppUtils.todayEpochSeconds())
             }

@@ -109,7 +109,7 @@ public class CalendarTest {
             ContentValues values = new ContentValues();
             values.put("EmailID", EMAIL);
             values.put("CycleReminderJson", new Gson().toJson(reminder));
-            new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+            new DatabaseFacade().saveReminderSettings(context, EMAIL, values);
 
             CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
             AccountScreens.settle();

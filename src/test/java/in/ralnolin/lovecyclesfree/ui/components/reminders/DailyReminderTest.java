@@ -90,7 +90,7 @@ public class DailyReminderTest {
         ContentValues values = new ContentValues();
         values.put("EmailID", EMAIL);
         values.put("DailyReminderJson", "{\"daily_reminder_time\":\"2024-01-01 07:50\",\"tips_reminder_alert\":1}");
-        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        new DatabaseFacade().saveReminderSettings(context, EMAIL, values);
         DailyReminderActivity activity = open();
         activity.findViewById(R.id.predicted_mood_checkbox).performClick();
         save(activity);
@@ -105,7 +105,7 @@ public class DailyReminderTest {
         ContentValues values = new ContentValues();
         values.put("EmailID", EMAIL);
         values.put("DailyReminderJson", "{\"daily_reminder_time\":\"2024-01-01 08:00\",\"tips_reminder_alert\":1,\"predicted_mood_reminder_alert\":1}");
-        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        new DatabaseFacade().saveReminderSettings(context, EMAIL, values);
         CycleTracker tracker = CycleTracker.getInstance(context);
         int mode = tracker.getUserMode();
         tracker.setUserMode(3);

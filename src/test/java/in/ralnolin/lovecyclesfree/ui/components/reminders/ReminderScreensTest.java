@@ -208,7 +208,7 @@ public class ReminderScreensTest {
         ((TextView) add.findViewById(R.id.generic_reminder_edit_text)).setText("Dentist");
         ((SeekBar) add.findViewById(R.id.generic_reminder_recurring_seekbar)).setProgress(50);
         save(add);
-        List<GenericReminder> saved = database.getRecordListByMode(context, EMAIL, "User_Generated");
+        List<GenericReminder> saved = database.getGenericReminders(context, EMAIL, "User_Generated");
         assertEquals("Dentist", saved.get(0).getDescription());
         assertEquals("Weekly", saved.get(0).getRepeat());
 
@@ -220,7 +220,7 @@ public class ReminderScreensTest {
         confirm(list);
         GenericRemindersListActivity shown = list;
         waitFor(() -> shown.findViewById(R.id.txt_default_msg).getVisibility() == View.VISIBLE);
-        assertTrue(database.getRecordListByMode(context, EMAIL, "User_Generated").isEmpty());
+        assertTrue(database.getGenericReminders(context, EMAIL, "User_Generated").isEmpty());
     }
 
     @Test
@@ -234,7 +234,7 @@ public class ReminderScreensTest {
     }
 
     private List<CustomReminder> customReminders() {
-        return database.getRecordListByKeys(context, EMAIL, "Custom Reminder");
+        return database.getCustomReminders(context, EMAIL, "Custom Reminder");
     }
 
     private PillReminder pill() {

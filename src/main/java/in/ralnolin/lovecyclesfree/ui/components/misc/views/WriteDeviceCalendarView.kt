@@ -149,7 +149,7 @@ class WriteDeviceCalendarView : RelativeLayout, View.OnClickListener {
         }
         // The flag is cleared first, so reminders are not written again while the old events are
         // being removed.
-        DatabaseFacade().updateEmailRecord(context, emailId, emailRecord)
+        DatabaseFacade().saveReminderSettings(context, emailId, emailRecord)
         // Event URIs are loaded before saveState runs, so every event this scheduler wrote is
         // deleted.
         ReminderUtils.deleteCalendarEvents(context, CalendarContract.Events.CONTENT_URI, CycleCalendarScheduler().loadEventUris(context))
