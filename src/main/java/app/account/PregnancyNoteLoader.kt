@@ -26,7 +26,7 @@ class PregnancyNoteLoader @Inject constructor(@ActivityContext private val conte
             if (PregnancyHelper.isLastDayOfType(selectedDate, pregnancyData)) {
                 val databaseFacade = DatabaseFacade()
                 pregnancyNoteRecords =
-                    databaseFacade.getRecordList(context, activeEmail, pregnancyData.pregnancyId)
+                    databaseFacade.getBirthDataBasedOnPregnancyID(context, activeEmail, pregnancyData.pregnancyId)
                         as MutableList<BirthDetail?>
             }
         }

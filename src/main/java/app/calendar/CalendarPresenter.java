@@ -434,7 +434,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
             if (pregnancyId == null) {
                 return;
             }
-            new DatabaseFacade().deleteRecordByName(this.activity, c, pregnancyId);
+            new DatabaseFacade().deletePregnancy(this.activity, c, pregnancyId);
             this.pregnancyNotifier.init(this.activity, pregnancyId);
             this.pregnancyNotifier.syncAccount();
         }

@@ -162,7 +162,7 @@ public class DatabaseFacade {
         db.close();
     }
 
-    public void deleteRecordByName(Context context, String emailId, String pregnancyId) {
+    public void deletePregnancy(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deletePregnancy(emailId, pregnancyId);
@@ -183,7 +183,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByState(Context context, String emailId, String pregnancyId, ContentValues values) {
+    public void savePregnancy(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.savePregnancy(emailId, pregnancyId, values);
@@ -197,7 +197,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByAlias(Context context, String emailId, String pregnancyId, ContentValues values) {
+    public void saveBirthDetails(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveBirthDetails(emailId, pregnancyId, values);
@@ -501,7 +501,7 @@ public class DatabaseFacade {
     /**
      * Returns a raw List. The element type depends on LocalDatabase, and callers cast.
      */
-    public List getRecordList(Context context, String emailId, String pregnancyId) {
+    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List recordList = db.getBirthTracker(emailId, pregnancyId);
@@ -596,7 +596,7 @@ public class DatabaseFacade {
         return count;
     }
 
-    public List getItemList(Context context, String emailId) {
+    public List getPregnancies(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List itemList = db.getPregnancies(emailId);
@@ -604,7 +604,7 @@ public class DatabaseFacade {
         return itemList;
     }
 
-    public List getEntryList(Context context, String emailId) {
+    public List getAllPregnancies(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List entryList = db.getAllPregnancies(emailId);
@@ -612,7 +612,7 @@ public class DatabaseFacade {
         return entryList;
     }
 
-    public List getRecordsByEmail(Context context, String emailId) {
+    public List getBirthTrackers(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List records = db.getBirthTrackers(emailId);
@@ -884,22 +884,6 @@ public class DatabaseFacade {
     }
 
     //region Names the callers use for the methods above
-    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
-        return getRecordList(context, emailId, pregnancyId);
-    }
-
-    public List getRemindersList(Context context, String emailId) {
-        return getItemList(context, emailId);
-    }
-
-    public List getRecordListBySingleKey(Context context, String emailId) {
-        return getEntryList(context, emailId);
-    }
-
-    public List getCustomRecords(Context context, String emailId) {
-        return getRecordsByEmail(context, emailId);
-    }
-
     public List getNotesForDate(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();

@@ -235,7 +235,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
         // When local custom records exist, they are pushed first with this object as callback.
         // onBirthNotesReceived then fetches. In that branch the timestamps are not recorded, so
         // logEventData keeps whatever values it already held.
-        val birthNotesList = localStore?.getCustomRecords(context, accountId)
+        val birthNotesList = localStore?.getBirthTrackers(context, accountId)
         if (birthNotesList == null || birthNotesList.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.birthNoteUpdatedAt
             val storedTimeStamp = getStoredTimeStamp("BirthDataTS")
@@ -252,7 +252,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     private fun syncPregnancyData(serverTimeStampResponse: ServerTimeStampResponse) {
         // This follows the same pattern as birth data, gated on the local reminders list. A
         // non-empty list pushes with this object as callback, and onSyncResult then fetches.
-        val remindersList = localStore?.getRemindersList(context, accountId)
+        val remindersList = localStore?.getPregnancies(context, accountId)
         if (remindersList == null || remindersList.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.pregnancyTrackerUpdatedAt
             val storedTimeStamp = getStoredTimeStamp("PregnancyDataTS")

@@ -63,7 +63,7 @@ public class BirthDataSync extends BasePresenter {
         JSONArray birthDetailList = new JSONArray();
         try {
             DatabaseFacade db = new DatabaseFacade();
-            List birthTrackerList = db.getCustomRecords(context, email);
+            List birthTrackerList = db.getBirthTrackers(context, email);
             if (birthTrackerList != null) {
                 for (int i = 0; i < birthTrackerList.size(); i++) {
                     in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthTracker birthTracker = (in.ralnolin.lovecyclesfree.model.pregnancytracker.BirthTracker) birthTrackerList.get(i);
@@ -164,7 +164,7 @@ public class BirthDataSync extends BasePresenter {
                     mappedValues.put("BirthDetailsJson", birthJsonArray.toString());
                     mappedValues.put("BirthSyncStatus", "Synced");
                     // The row is keyed by email and pregnancy id.
-                    new DatabaseFacade().updateRecordByAlias(context, this.email, pregId, mappedValues);
+                    new DatabaseFacade().saveBirthDetails(context, this.email, pregId, mappedValues);
                 }
                 ContentValues mappedValues = new ContentValues();
                 mappedValues.put("emailId", this.email);

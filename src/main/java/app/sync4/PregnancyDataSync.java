@@ -115,7 +115,7 @@ public class PregnancyDataSync extends BasePresenter {
      */
     private PregnancyTrackerRequest buildPregnancyList() {
         ArrayList<PregnancyTrackerInfo> pregTrackerList = new ArrayList<>();
-        List pregDataList = new DatabaseFacade().getRemindersList(context, PreferenceUtils.getString(context, "ActiveAccount", ""));
+        List pregDataList = new DatabaseFacade().getPregnancies(context, PreferenceUtils.getString(context, "ActiveAccount", ""));
         for (int i = 0; i < pregDataList.size(); i++) {
             PregnancyData pregData = (PregnancyData) pregDataList.get(i);
             if (pregData != null) {
@@ -154,9 +154,9 @@ public class PregnancyDataSync extends BasePresenter {
                     mappedValues.put("PregnancySyncStatus", "Synced");
                     // The comparison ignores case, and a null status counts as not deleted.
                     if (pData.getPregSyncStatus() != null && pData.getPregSyncStatus().equalsIgnoreCase("Deleted")) {
-                        db.deleteRecordByName(this.context, this.email, pData.getPregnancyId());
+                        db.deletePregnancy(this.context, this.email, pData.getPregnancyId());
                     } else {
-                        db.updateRecordByState(this.context, this.email, pData.getPregnancyId(), mappedValues);
+                        db.savePregnancy(this.context, this.email, pData.getPregnancyId(), mappedValues);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class PregnancyHelper {
         DatabaseFacade facade = new DatabaseFacade();
         // An empty string is used as the key when no account is stored.
         String emailId = PreferenceUtils.getString(context, "ActiveAccount", "");
-        return facade.getRecordListBySingleKey(context, emailId);
+        return facade.getAllPregnancies(context, emailId);
     }
 
     /**
@@ -286,7 +286,7 @@ public class PregnancyHelper {
 
         }
         DatabaseFacade facade = new DatabaseFacade();
-        facade.updateRecordByState(context, userEmail, pregnancy.getPregnancyId(), values);
+        facade.savePregnancy(context, userEmail, pregnancy.getPregnancyId(), values);
         // syncManager must be set beforehand, or this throws NullPointerException.
         syncManager.init(context, 2, userEmail, null);
         syncManager.execute();

@@ -336,7 +336,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                                 "BirthDetailsJson",
                                 jsonArray
                             )
-                            DatabaseFacade().updateRecordByAlias(
+                            DatabaseFacade().saveBirthDetails(
                                 this,
                                 email,
                                 pregnancyData?.pregnancyId,
@@ -509,7 +509,7 @@ class BirthDetailsActivity : HiltBirthDetailsBaseActivity(), View.OnClickListene
                 this, "ActiveAccount", ""
             )
             val bDetailsList =
-                databaseFacade.getRecordList(
+                databaseFacade.getBirthDataBasedOnPregnancyID(
                     this,
                     emailId,
                     pregnancyData?.pregnancyId

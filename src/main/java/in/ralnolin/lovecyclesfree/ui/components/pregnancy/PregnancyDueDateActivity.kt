@@ -229,10 +229,10 @@ class PregnancyDueDateActivity : HiltPregnancyDueDateBaseActivity(), View.OnClic
         // id is passed otherwise.
         if (pregData != null && !TextUtils.isEmpty(pregData.pregnancyId)) {
             cv.put("PregnancyId", pregData.pregnancyId)
-            DatabaseFacade().updateRecordByState(this, owner, pregData.pregnancyId, cv)
+            DatabaseFacade().savePregnancy(this, owner, pregData.pregnancyId, cv)
         } else {
             cv.put("PregnancyId", "")
-            DatabaseFacade().updateRecordByState(this, owner, "", cv)
+            DatabaseFacade().savePregnancy(this, owner, "", cv)
         }
     }
 

@@ -87,7 +87,7 @@ public class BirthDetailsTest {
             assertEquals("normal", baby.get("birth_type").getAsString());
             assertEquals(day.format(today.getTime()), baby.get("birth_date").getAsString());
 
-            List<BirthDetail> local = new DatabaseFacade().getRecordList(context, EMAIL, "41");
+            List<BirthDetail> local = new DatabaseFacade().getBirthDataBasedOnPregnancyID(context, EMAIL, "41");
             assertEquals("Mia", local.get(0).getBabyName());
             assertEquals("3.2", local.get(0).getBabyWeight());
             // The pregnancy ended on the day of birth.
@@ -106,7 +106,7 @@ public class BirthDetailsTest {
         birth.findViewById(R.id.activity_title_right_button).performClick();
         assertEquals(context.getString(R.string.PleaseSelectDate),
                 ((TextView) birth.findViewById(R.id.tvDefaultPassiveDialogDesc)).getText().toString());
-        assertTrue(new DatabaseFacade().getCustomRecords(context, EMAIL).isEmpty());
+        assertTrue(new DatabaseFacade().getBirthTrackers(context, EMAIL).isEmpty());
     }
 
     /** A synced pregnancy as the due-date screen leaves it. */
@@ -123,7 +123,7 @@ public class BirthDetailsTest {
         cv.put("PregnancyStatus", 1);
         cv.put("PregnancySyncStatus", "Synced");
         cv.put("PregnancyId", "41");
-        new DatabaseFacade().updateRecordByState(context, EMAIL, "41", cv);
+        new DatabaseFacade().savePregnancy(context, EMAIL, "41", cv);
         return PregnancyHelper.loadCurrentPregnancy(context);
     }
 }

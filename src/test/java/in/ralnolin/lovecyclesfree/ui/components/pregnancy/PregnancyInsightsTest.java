@@ -52,14 +52,14 @@ public class PregnancyInsightsTest {
         cv.put("PregnancyStatus", 2);
         cv.put("PregnancySyncStatus", "Synced");
         cv.put("PregnancyId", "41");
-        new DatabaseFacade().updateRecordByState(context, EMAIL, "41", cv);
+        new DatabaseFacade().savePregnancy(context, EMAIL, "41", cv);
         ContentValues birth = new ContentValues();
         birth.put("BirthDetailsEmailId", EMAIL);
         birth.put("PregnancyId", "41");
         birth.put("BirthSyncStatus", "Synced");
         birth.put("BirthDetailsJson", "[{\"id\":7,\"pregnancy_tracker_id\":\"41\",\"birth_date\":\""
                 + day.format(due.getTime()) + "\",\"baby_name\":\"Mia\",\"baby_gender\":\"F\"}]");
-        new DatabaseFacade().updateRecordByAlias(context, EMAIL, "41", birth);
+        new DatabaseFacade().saveBirthDetails(context, EMAIL, "41", birth);
 
         HomeParentActivity home = homeTab("Analysis");
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {

@@ -46,7 +46,7 @@ public class PregnancyTipsTest {
         cv.put("PregnancyStatus", 1);
         cv.put("PregnancySyncStatus", "Added");
         cv.put("PregnancyId", "");
-        new DatabaseFacade().updateRecordByState(context, EMAIL, "", cv);
+        new DatabaseFacade().savePregnancy(context, EMAIL, "", cv);
 
         Intent intent = new Intent(context, PregnancyTipsActivity.class).putExtra("date", new Date());
         PregnancyTipsActivity tips = Robolectric.buildActivity(PregnancyTipsActivity.class, intent).setup().get();

@@ -144,7 +144,7 @@ class ProfileActivity :
     // Deletes the current pregnancy record.
     if (pregnancyData != null) {
       val dbFacade: DatabaseFacade = DatabaseFacade()
-      dbFacade.deleteRecordByName(
+      dbFacade.deletePregnancy(
           this, PreferenceUtils.getString(this, "ActiveAccount", ""), pregnancyData?.pregnancyId)
       deletePregnancyDataPresenter.init(this, pregnancyData?.pregnancyId)
       deletePregnancyDataPresenter.syncAccount()
