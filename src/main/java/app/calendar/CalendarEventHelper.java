@@ -137,7 +137,7 @@ public class CalendarEventHelper
   public ArrayList<MessageItem> fetchDataFromRemindersTable(Calendar selectedDay)
   {
     DatabaseFacade databaseFacade = new DatabaseFacade();
-    List reminderRecords = databaseFacade.getRecordListByMode(this.context, PreferenceUtils.getString(this.context, "ActiveAccount", ""), "User_Generated");
+    List reminderRecords = databaseFacade.getGenericReminders(this.context, PreferenceUtils.getString(this.context, "ActiveAccount", ""), "User_Generated");
     ArrayList<MessageItem> dayReminders = new ArrayList<>();
     if (reminderRecords.size() != 0)
     {

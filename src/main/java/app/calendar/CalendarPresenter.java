@@ -428,7 +428,7 @@ public class CalendarPresenter implements ResumePauseListener, TwoStageListener
             if (pregnancyId == null) {
                 return;
             }
-            new DatabaseFacade().deleteRecordByName(this.activity, currentAccount, pregnancyId);
+            new DatabaseFacade().deletePregnancy(this.activity, currentAccount, pregnancyId);
             this.pregnancyNotifier.init(this.activity, pregnancyId);
             this.pregnancyNotifier.syncAccount();
         }

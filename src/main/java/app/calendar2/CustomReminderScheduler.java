@@ -95,6 +95,6 @@ public class CustomReminderScheduler {
         ContentValues values = new ContentValues();
         // Stored as a JSON array string, the format cancelAlarmsFromJson reads back.
         values.put("AlarmId", alarmIds.toString());
-        new DatabaseFacade().updateRecordByPosition(context, account, reminderId, values);
+        new DatabaseFacade().updateCustomReminder(context, account, reminderId, values);
     }
 }

@@ -90,7 +90,7 @@ public class DatabaseFacade {
                 // This goes through the facade wrapper rather than localDatabase. Each note
                 // update opens and closes its own LocalDatabase while the outer one stays open.
                 // The note date and the new "userEmailID" value are passed through unchanged.
-                updateRecordByLabel(context, activeAccount, noteDate, contentValues);
+                saveNote(context, activeAccount, noteDate, contentValues);
             }
             // Cleared only on the branch where an account was found.
             PreferenceUtils.putString(context, "ActiveAccount", "");
@@ -101,7 +101,7 @@ public class DatabaseFacade {
     //endregion
 
     //region Common
-    public void insertRecordValues(Context context, ContentValues values) {
+    public void insertForumTopic(Context context, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.insertForumTopic(values);
@@ -109,9 +109,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertReminder unchanged.
      */
-    public long insertRecord(Context context, ContentValues contentValues) {
+    public long insertReminder(Context context, ContentValues contentValues) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertReminder(contentValues);
@@ -130,7 +130,7 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordValues(Context context, String emailId, ContentValues values) {
+    public void saveAppSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveAppSettings(emailId, values);
@@ -141,91 +141,91 @@ public class DatabaseFacade {
      * The arguments are passed to LocalDatabase in a different order: emailId goes first and
      * channelId second. Keep that order when changing either signature.
      */
-    public void updateKeyedRecord(Context context, String channelId, ContentValues values, String emailId) {
+    public void updateForumChannelMeta(Context context, String channelId, ContentValues values, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumChannelMeta(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void deleteRecordByPair(Context context, String emailId, String date) {
+    public void deleteNote(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteNote(emailId, date);
         db.close();
     }
 
-    public void deleteRecordById(Context context, String emailId, int id) {
+    public void deleteCustomReminder(Context context, String emailId, int id) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteCustomReminder(emailId, id);
         db.close();
     }
 
-    public void deleteRecordByName(Context context, String emailId, String pregnancyId) {
+    public void deletePregnancy(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deletePregnancy(emailId, pregnancyId);
         db.close();
     }
 
-    public void updateRecordById(Context context, String emailId, int id) {
+    public void deleteReminder(Context context, String emailId, int id) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.deleteReminder(emailId, id);
         localDatabase.close();
     }
 
-    public void updateRecordByName(Context context, String emailId, ContentValues values) {
+    public void saveForumChannelMeta(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveForumChannelMeta(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByState(Context context, String emailId, String pregnancyId, ContentValues values) {
+    public void savePregnancy(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.savePregnancy(emailId, pregnancyId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByCount(Context context, String emailId, int draftId) {
+    public void deleteForumDraft(Context context, String emailId, int draftId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.deleteForumDraft(emailId, draftId);
         localDatabase.close();
     }
 
-    public void updateRecordByAlias(Context context, String emailId, String pregnancyId, ContentValues values) {
+    public void saveBirthDetails(Context context, String emailId, String pregnancyId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveBirthDetails(emailId, pregnancyId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByPair(Context context, String emailId, String channelId, ContentValues values) {
+    public void updateForumChannel(Context context, String emailId, String channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumChannel(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByLabel(Context context, String emailId, String date, ContentValues values) {
+    public void saveNote(Context context, String emailId, String date, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveNote(emailId, date, values);
         localDatabase.close();
     }
 
-    public void updateRecordByTag(Context context, String emailId, ContentValues values) {
+    public void saveNotificationSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveNotificationSettings(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByIndex(Context context, String emailId, ContentValues values) {
+    public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveVaginalRing(emailId, values);
@@ -239,28 +239,28 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void updateRecordByOwner(Context context, String emailId, String actionId, ContentValues values) {
+    public void saveAction(Context context, String emailId, String actionId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveAction(emailId, actionId, values);
         localDatabase.close();
     }
 
-    public void updateEmailRecord(Context context, String emailId, ContentValues values) {
+    public void saveReminderSettings(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveReminderSettings(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByPosition(Context context, String emailId, int id, ContentValues values) {
+    public void updateCustomReminder(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.updateCustomReminder(emailId, id, values);
         db.close();
     }
 
-    public void updateIndexedRecord(Context context, String emailId, int draftId, ContentValues values) {
+    public void updateForumDraft(Context context, String emailId, int draftId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumDraft(emailId, draftId, values);
@@ -271,14 +271,14 @@ public class DatabaseFacade {
      * channelId is forwarded with emailId so the update targets one channel's topic list for that
      * account.
      */
-    public void updateReminderRecord(Context context, String emailId, int channelId, ContentValues values) {
+    public void updateForumTopic(Context context, String emailId, int channelId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateForumTopic(emailId, channelId, values);
         localDatabase.close();
     }
 
-    public void updatePregnancyRecord(Context context, String emailId, int id, ContentValues values) {
+    public void updateReminder(Context context, String emailId, int id, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.updateReminder(emailId, id, values);
@@ -292,21 +292,21 @@ public class DatabaseFacade {
         localDatabase.close();
     }
 
-    public void deleteRecordByEmail(Context context, String emailId) {
+    public void deleteCustomReminders(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteCustomReminders(emailId);
         db.close();
     }
 
-    public void updateRecordByKind(Context context, String emailId, int channelId) {
+    public void deleteTopicList(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.deleteTopicList(emailId, channelId);
         db.close();
     }
 
-    public int getCountByEmail(Context context, String emailId) {
+    public int countUnsyncedCycles(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int count = db.countUnsyncedCycles(emailId);
@@ -315,11 +315,11 @@ public class DatabaseFacade {
     }
 
     /**
-     * Unlike most methods here, Context comes last. getIntByKeys, getStringByKeys,
-     * getIntByKeysAlt, getValueByKeys, getCountByKeys and getSettingsMap share this order, so
-     * callers must not assume Context is first.
+     * Unlike most methods here, Context comes last. getForumFeatureMaxId,
+     * getNotificationSettingsJson, getForumPinnedTs, getPredictedEndDateFlag, countUnsyncedNotes
+     * and getTimeStamps share this order, so callers must not assume Context is first.
      */
-    public int getIntByEmailAndName(String emailId, String name, Context context) {
+    public int getTimeStamp(String emailId, String name, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int timeStamp = db.getTimeStamp(emailId, name);
@@ -327,7 +327,7 @@ public class DatabaseFacade {
         return timeStamp;
     }
 
-    public int getIntByEmailAndType(Context context, String emailId, String date) {
+    public int getFlowStrength(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int flowStrength = db.getFlowStrength(emailId, date);
@@ -335,7 +335,7 @@ public class DatabaseFacade {
         return flowStrength;
     }
 
-    public String getStringById(Context context, String emailId) {
+    public String getUserAuthToken(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String authToken = db.getUserAuthToken(emailId);
@@ -343,7 +343,7 @@ public class DatabaseFacade {
         return authToken;
     }
 
-    public String getStringByEmail(Context context, String token) {
+    public String getEmailByToken(Context context, String token) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String emailId = db.getEmailByToken(token);
@@ -351,7 +351,7 @@ public class DatabaseFacade {
         return emailId;
     }
 
-    public String getStringByEmailAndKey(Context context, String emailId, String date) {
+    public String getWeightData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String weight = db.getWeightData(emailId, date);
@@ -359,7 +359,7 @@ public class DatabaseFacade {
         return weight;
     }
 
-    public int getIntByEmailAndKey(String emailId, String channelId, Context context) {
+    public int getForumFeatureMinId(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int featureMinId = db.getForumFeatureMinId(emailId, channelId);
@@ -367,7 +367,7 @@ public class DatabaseFacade {
         return featureMinId;
     }
 
-    public String getStringByEmailAndName(Context context, String emailId, String date) {
+    public String getSymptomSyncStatus(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String syncStatus = db.getSymptomSyncStatus(emailId, date);
@@ -375,7 +375,7 @@ public class DatabaseFacade {
         return syncStatus;
     }
 
-    public String getStringByEmailAndType(Context context, String emailId, String date) {
+    public String getSymptomData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String symptomData = db.getSymptomData(emailId, date);
@@ -383,7 +383,7 @@ public class DatabaseFacade {
         return symptomData;
     }
 
-    public int getIntByKeys(String emailId, String channelId, Context context) {
+    public int getForumFeatureMaxId(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int featureMaxId = db.getForumFeatureMaxId(emailId, channelId);
@@ -391,7 +391,7 @@ public class DatabaseFacade {
         return featureMaxId;
     }
 
-    public int getIntByEmailKey(Context context, String emailId, String date) {
+    public int getLoveData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int loveData = db.getLoveData(emailId, date);
@@ -399,7 +399,7 @@ public class DatabaseFacade {
         return loveData;
     }
 
-    public String getStringByTwoKeys(Context context, String emailId, String date) {
+    public String getMoodData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String moodData = db.getMoodData(emailId, date);
@@ -407,7 +407,7 @@ public class DatabaseFacade {
         return moodData;
     }
 
-    public String getStringByTypeKey(Context context, String emailId, String date) {
+    public String getMoodSyncStatus(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String syncStatus = db.getMoodSyncStatus(emailId, date);
@@ -415,7 +415,7 @@ public class DatabaseFacade {
         return syncStatus;
     }
 
-    public int getIntByPair(Context context, String emailId, String date) {
+    public int getPillData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int pillData = db.getPillData(emailId, date);
@@ -423,7 +423,7 @@ public class DatabaseFacade {
         return pillData;
     }
 
-    public int getIntByTypeKey(Context context, String emailId, String date) {
+    public int getMucusData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int mucusData = db.getMucusData(emailId, date);
@@ -431,7 +431,7 @@ public class DatabaseFacade {
         return mucusData;
     }
 
-    public String getStringByEmailAndKind(Context context, String emailId, String date) {
+    public String getTempData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String tempData = db.getTempData(emailId, date);
@@ -439,7 +439,7 @@ public class DatabaseFacade {
         return tempData;
     }
 
-    public String getStringByKeys(String emailId, String type, Context context) {
+    public String getNotificationSettingsJson(String emailId, String type, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String settingsJson = db.getNotificationSettingsJson(emailId, type);
@@ -447,7 +447,7 @@ public class DatabaseFacade {
         return settingsJson;
     }
 
-    public int getIntByKeysAlt(String emailId, String channelId, Context context) {
+    public int getForumPinnedTs(String emailId, String channelId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int pinnedTs = db.getForumPinnedTs(emailId, channelId);
@@ -460,11 +460,11 @@ public class DatabaseFacade {
         values.put("emailId", emailId);
         values.put("TimeStampType", timeStampType);
         values.put("TimeStamp", timeStamp);
-        // A fresh facade is enough here because saveTypedRecord reads no instance state.
-        new DatabaseFacade().saveTypedRecord(context, emailId, timeStampType, values);
+        // A fresh facade is enough here because saveTimeStamp with values reads no instance state.
+        new DatabaseFacade().saveTimeStamp(context, emailId, timeStampType, values);
     }
 
-    public void saveTypedRecord(Context context, String emailId, String timeStampType, ContentValues values) {
+    public void saveTimeStamp(Context context, String emailId, String timeStampType, ContentValues values) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         db.saveTimeStamp(emailId, timeStampType, values);
@@ -490,7 +490,7 @@ public class DatabaseFacade {
     /**
      * Returns a raw Map, so callers must cast its keys and values themselves.
      */
-    public Map getSettingsMap(String emailId, Context context) {
+    public Map getTimeStamps(String emailId, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         Map objectMap = db.getTimeStamps(emailId);
@@ -501,7 +501,7 @@ public class DatabaseFacade {
     /**
      * Returns a raw List. The element type depends on LocalDatabase, and callers cast.
      */
-    public List getRecordList(Context context, String emailId, String pregnancyId) {
+    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List recordList = db.getBirthTracker(emailId, pregnancyId);
@@ -513,7 +513,7 @@ public class DatabaseFacade {
      * Passes the whole list in one call, so the replacement runs inside a single open/close of the
      * database.
      */
-    public void replaceRecordList(Context context, List contentInfos, String emailId) {
+    public void saveForumChannels(Context context, List contentInfos, String emailId) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         ldb.saveForumChannels(contentInfos, emailId);
@@ -543,28 +543,28 @@ public class DatabaseFacade {
         }
     }
 
-    public void updateRecordByKey(Context context, String emailId, ContentValues values) {
+    public void saveSplash(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveSplash(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByField(Context context, String emailId, ContentValues values) {
+    public void saveMetaData(Context context, String emailId, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveMetaData(emailId, values);
         localDatabase.close();
     }
 
-    public void updateRecordByType(Context context, String emailId, String permissionName, ContentValues values) {
+    public void savePermission(Context context, String emailId, String permissionName, ContentValues values) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.savePermission(emailId, permissionName, values);
         localDatabase.close();
     }
 
-    public String getStringByIndex(Context context, String emailId, int channelId) {
+    public String getForumTopicJson(Context context, String emailId, int channelId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String topicJson = db.getForumTopicJson(emailId, channelId);
@@ -572,7 +572,7 @@ public class DatabaseFacade {
         return topicJson;
     }
 
-    public String getStringByPair(Context context, String emailId, String date) {
+    public String getNoteData(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         String noteData = db.getNoteData(emailId, date);
@@ -580,7 +580,7 @@ public class DatabaseFacade {
         return noteData;
     }
 
-    public int getValueByKeys(String emailId, String startDate, Context context) {
+    public int getPredictedEndDateFlag(String emailId, String startDate, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int flag = db.getPredictedEndDateFlag(emailId, startDate);
@@ -588,7 +588,7 @@ public class DatabaseFacade {
         return flag;
     }
 
-    public int getCountByKeys(String emailId, String syncStatusColumn, Context context) {
+    public int countUnsyncedNotes(String emailId, String syncStatusColumn, Context context) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         int count = db.countUnsyncedNotes(emailId, syncStatusColumn);
@@ -596,7 +596,7 @@ public class DatabaseFacade {
         return count;
     }
 
-    public List getItemList(Context context, String emailId) {
+    public List getPregnancies(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List itemList = db.getPregnancies(emailId);
@@ -604,7 +604,7 @@ public class DatabaseFacade {
         return itemList;
     }
 
-    public List getEntryList(Context context, String emailId) {
+    public List getAllPregnancies(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List entryList = db.getAllPregnancies(emailId);
@@ -612,7 +612,7 @@ public class DatabaseFacade {
         return entryList;
     }
 
-    public List getRecordsByEmail(Context context, String emailId) {
+    public List getBirthTrackers(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List records = db.getBirthTrackers(emailId);
@@ -620,7 +620,7 @@ public class DatabaseFacade {
         return records;
     }
 
-    public List getItemsByEmail(Context context, String emailId) {
+    public List getForumReportAbuses(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List items = db.getForumReportAbuses(emailId);
@@ -628,7 +628,7 @@ public class DatabaseFacade {
         return items;
     }
 
-    public List getEntriesByEmail(Context context, String emailId) {
+    public List getForumDraftTopics(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List entries = db.getForumDraftTopics(emailId);
@@ -636,7 +636,7 @@ public class DatabaseFacade {
         return entries;
     }
 
-    public List getEntryListByKey(Context context, String emailId, String tag) {
+    public List getGenericReminders(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getReminders(emailId, tag);
@@ -644,7 +644,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getItemListByKey(Context context, String emailId, String syncStatus) {
+    public List getFlowStrengthEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getFlowStrengthEntries(emailId, syncStatus);
@@ -652,7 +652,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getDataListByKey(Context context, String emailId, String syncStatus) {
+    public List getAllTempDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getTempEntries(emailId, syncStatus);
@@ -660,7 +660,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRecordsByKey(Context context, String emailId, String syncStatus) {
+    public List getMucusEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getMucusEntries(emailId, syncStatus);
@@ -668,7 +668,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getEntriesByKey(Context context, String emailId, String syncStatus) {
+    public List getAllPillDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getPillEntries(emailId, syncStatus);
@@ -676,7 +676,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getItemsByKey(Context context, String emailId, String syncStatus) {
+    public List getAllWeightDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getWeightEntries(emailId, syncStatus);
@@ -684,7 +684,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getValuesByKey(Context context, String emailId, String syncStatus) {
+    public List getLoveEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getLoveEntries(emailId, syncStatus);
@@ -692,7 +692,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRowsByKey(Context context, String emailId, String syncStatus) {
+    public List getAllNoteDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getNoteEntries(emailId, syncStatus);
@@ -700,7 +700,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getRowListByKey(Context context, String emailId, String syncStatus) {
+    public List getAllSymptomDataFromDatabase(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getSymptomEntries(emailId, syncStatus);
@@ -708,7 +708,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getResultListByKey(Context context, String emailId, String syncStatus) {
+    public List getMoodEntries(Context context, String emailId, String syncStatus) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getMoodEntries(emailId, syncStatus);
@@ -716,7 +716,7 @@ public class DatabaseFacade {
         return list;
     }
 
-    public List getResultsByKey(Context context, String emailId, String tag) {
+    public List getCustomReminders(Context context, String emailId, String tag) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List list = db.getCustomReminders(emailId, tag);
@@ -736,7 +736,7 @@ public class DatabaseFacade {
      * Passes the whole list in one call, so every record is saved within a single open/close of
      * the database.
      */
-    public void saveRecordList(Context context, List records, String emailId) {
+    public void saveForumReportAbuses(Context context, List records, String emailId) {
         LocalDatabase localDatabase = new LocalDatabase(context);
         localDatabase.open();
         localDatabase.saveForumReportAbuses(records, emailId);
@@ -744,9 +744,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertEntryRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertCustomReminder unchanged.
      */
-    public long insertEntryRecord(Context context, ContentValues values) {
+    public long insertCustomReminder(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertCustomReminder(values);
@@ -755,9 +755,9 @@ public class DatabaseFacade {
     }
 
     /**
-     * Returns the row id produced by LocalDatabase.insertDataRecord unchanged.
+     * Returns the row id produced by LocalDatabase.insertForumDraft unchanged.
      */
-    public long insertDataRecord(Context context, ContentValues values) {
+    public long insertForumDraft(Context context, ContentValues values) {
         LocalDatabase ldb = new LocalDatabase(context);
         ldb.open();
         long rowId = ldb.insertForumDraft(values);
@@ -768,7 +768,7 @@ public class DatabaseFacade {
     /**
      * Reads the cycle summary for emailId. The database is closed before the value is returned.
      */
-    public CycleSummary getCycleSummary(Context context, String emailId) {
+    public CycleSummary getUserSettings(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         CycleSummary cycleSummary = db.getAppSettings(emailId);
@@ -859,7 +859,7 @@ public class DatabaseFacade {
     }
     //endregion
 
-    public PermissionData getSubscription(Context context, String emailId, String permissionName) {
+    public PermissionData getPermission(Context context, String emailId, String permissionName) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         PermissionData permission = db.getPermission(emailId, permissionName);
@@ -875,7 +875,7 @@ public class DatabaseFacade {
         return payment;
     }
 
-    public ImageCard getRecordByEmail(Context context, String emailId) {
+    public ImageCard getSplash(Context context, String emailId) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         ImageCard splash = db.getSplash(emailId);
@@ -884,115 +884,7 @@ public class DatabaseFacade {
     }
 
     //region Names the callers use for the methods above
-    public List getRecordListByPair(Context context, String emailId, String syncStatus) {
-        return getResultListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByFilter(Context context, String emailId, String syncStatus) {
-        return getRowsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByName2(Context context, String emailId, String syncStatus) {
-        return getEntriesByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByIdentifier(Context context, String emailId, String syncStatus) {
-        return getRowListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByState(Context context, String emailId, String syncStatus) {
-        return getDataListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByEntry(Context context, String emailId, String syncStatus) {
-        return getItemsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByQuery(Context context, String emailId, String syncStatus) {
-        return getRecordsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByTypes(Context context, String emailId, String syncStatus) {
-        return getItemListByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByRange(Context context, String emailId, String syncStatus) {
-        return getValuesByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllPillDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getEntriesByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllNoteDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getRowsByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllSymptomDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getRowListByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllTempDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getDataListByKey(context, emailId, syncStatus);
-    }
-
-    public List getAllWeightDataFromDatabase(Context context, String emailId, String syncStatus) {
-        return getItemsByKey(context, emailId, syncStatus);
-    }
-
-    public List getRecordListByMode(Context context, String emailId, String tag) {
-        return getEntryListByKey(context, emailId, tag);
-    }
-
-    public List getGenericReminders(Context context, String emailId, String tag) {
-        return getEntryListByKey(context, emailId, tag);
-    }
-
-    public List getRecordListByKeys(Context context, String emailId, String tag) {
-        return getResultsByKey(context, emailId, tag);
-    }
-
-    public List getCustomReminders(Context context, String emailId, String tag) {
-        return getResultsByKey(context, emailId, tag);
-    }
-
-    public List getBirthDataBasedOnPregnancyID(Context context, String emailId, String pregnancyId) {
-        return getRecordList(context, emailId, pregnancyId);
-    }
-
-    public String getStringByEmailKey(Context context, String emailId, String date) {
-        return getStringByPair(context, emailId, date);
-    }
-
-    public List getRecordListByEmail(Context context, String emailId) {
-        return getEntriesByEmail(context, emailId);
-    }
-
-    public List getRemindersList(Context context, String emailId) {
-        return getItemList(context, emailId);
-    }
-
-    public List getRecordListBySingleKey(Context context, String emailId) {
-        return getEntryList(context, emailId);
-    }
-
-    public List getCustomRecords(Context context, String emailId) {
-        return getRecordsByEmail(context, emailId);
-    }
-
-    public CycleSummary getUserSettings(Context context, String emailId) {
-        return getCycleSummary(context, emailId);
-    }
-
-    public int getIntByEmailAndId(String emailId, String type, Context context) {
-        return getIntByEmailAndName(emailId, type, context);
-    }
-
-    public int getIntByEmailAndKind2(Context context, String emailId, String syncStatusColumn) {
-        return getCountByKeys(emailId, syncStatusColumn, context);
-    }
-
-    public List getAllNotesDataFromDatabase(Context context, String emailId, String date) {
+    public List getNotesForDate(Context context, String emailId, String date) {
         LocalDatabase db = new LocalDatabase(context);
         db.open();
         List notes = db.getNotesForDate(emailId, date);
@@ -1000,28 +892,8 @@ public class DatabaseFacade {
         return notes;
     }
 
-    public long insertRecordAlt(Context context, ContentValues values) {
-        return insertRecord(context, values);
-    }
-
-    public long insertValues(Context context, ContentValues values) {
-        return insertEntryRecord(context, values);
-    }
-
-    public long insertRecordBatch(Context context, ContentValues values) {
-        return insertDataRecord(context, values);
-    }
-
     public void insertRecord(Context context, String emailId, ContentValues values) {
         updateRecordByEntry(context, emailId, values);
-    }
-
-    public void replaceRecordListAlt(Context context, List records, String emailId) {
-        saveRecordList(context, records, emailId);
-    }
-
-    public void updateVaginalRingReminder(Context context, String emailId, ContentValues values) {
-        updateRecordByIndex(context, emailId, values);
     }
     //endregion
 

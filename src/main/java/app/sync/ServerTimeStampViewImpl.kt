@@ -156,7 +156,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
             localStore = DatabaseFacade()
             appSettings = CycleTracker.getInstance(context)
             // This must run before any sync step, because getStoredTimeStamp reads from this map.
-            timeStamps = localStore?.getSettingsMap(accountId, context) as Map<String, Any>?
+            timeStamps = localStore?.getTimeStamps(accountId, context) as Map<String, Any>?
 
             syncCycle(response)
             syncLove(response)
@@ -235,7 +235,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
         // When local custom records exist, they are pushed first with this object as callback.
         // onBirthNotesReceived then fetches. In that branch the timestamps are not recorded, so
         // logEventData keeps whatever values it already held.
-        val birthNotesList = localStore?.getCustomRecords(context, accountId)
+        val birthNotesList = localStore?.getBirthTrackers(context, accountId)
         if (birthNotesList == null || birthNotesList.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.birthNoteUpdatedAt
             val storedTimeStamp = getStoredTimeStamp("BirthDataTS")
@@ -252,7 +252,7 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     private fun syncPregnancyData(serverTimeStampResponse: ServerTimeStampResponse) {
         // This follows the same pattern as birth data, gated on the local reminders list. A
         // non-empty list pushes with this object as callback, and onSyncResult then fetches.
-        val remindersList = localStore?.getRemindersList(context, accountId)
+        val remindersList = localStore?.getPregnancies(context, accountId)
         if (remindersList == null || remindersList.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.pregnancyTrackerUpdatedAt
             val storedTimeStamp = getStoredTimeStamp("PregnancyDataTS")

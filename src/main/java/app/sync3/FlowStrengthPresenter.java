@@ -63,7 +63,7 @@ public class FlowStrengthPresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getFlowInfo(database.getIntByEmailAndName(userId, "FlowStrengthTS", context)));
+            enqueue(apiService.getFlowInfo(database.getTimeStamp(userId, "FlowStrengthTS", context)));
             return;
         }
         FlowRequest request = buildRequest();
@@ -104,8 +104,8 @@ public class FlowStrengthPresenter extends BasePresenter {
     private FlowRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getItemListByKey(context, userId, "Added");
-            List<UserProfileData> deleted = database.getItemListByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getFlowStrengthEntries(context, userId, "Added");
+            List<UserProfileData> deleted = database.getFlowStrengthEntries(context, userId, "Deleted");
             for (UserProfileData row : added) {
                 buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getCycleLength())));
             }
@@ -113,7 +113,7 @@ public class FlowStrengthPresenter extends BasePresenter {
                 buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new FlowRequest(buffer, database.getIntByEmailAndName(userId, "FlowStrengthTS", context));
+            return new FlowRequest(buffer, database.getTimeStamp(userId, "FlowStrengthTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -125,14 +125,14 @@ public class FlowStrengthPresenter extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            String emailID = database.getStringByEmail(context, response.getAuthToken());
+            String emailID = database.getEmailByToken(context, response.getAuthToken());
             for (NoteInfo entry : response.getDates()) {
                 ContentValues value = new ContentValues();
                 value.put("userEmailID", emailID);
                 value.put("date", entry.getDate());
                 if (entry.getStatus().equals("Deleted")) {
                     if (session.hasNoData(context, entry.getDate(), database, emailID)) {
-                        database.deleteRecordByPair(context, emailID, entry.getDate());
+                        database.deleteNote(context, emailID, entry.getDate());
                         continue;
                     }
                     value.put("flowStrength", 0);
@@ -143,7 +143,7 @@ public class FlowStrengthPresenter extends BasePresenter {
                     value.put("flowStrengthServerID", "");
                     value.put("flowStrengthSyncStatus", "Synced");
                 }
-                database.updateRecordByLabel(context, emailID, entry.getDate(), value);
+                database.saveNote(context, emailID, entry.getDate(), value);
             }
             database.saveTimeStamp(context, emailID, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
             database.saveTimeStamp(context, emailID, "FlowStrengthTS", response.getUpdatedAt());

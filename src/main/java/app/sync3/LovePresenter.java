@@ -63,7 +63,7 @@ public class LovePresenter extends BasePresenter {
         if (context == null) return;
         if (!CycleAppUtils.isNetworkAvailable(context)) return;
         if (mode == 0) {
-            enqueue(apiService.getLoveInfo(database.getIntByEmailAndName(userId, "LoveTS", context)));
+            enqueue(apiService.getLoveInfo(database.getTimeStamp(userId, "LoveTS", context)));
             return;
         }
         LoveRequest request = buildRequest();
@@ -104,8 +104,8 @@ public class LovePresenter extends BasePresenter {
     private LoveRequest buildRequest() {
         try {
             List<NoteInfo> buffer = new ArrayList<>();
-            List<UserProfileData> added = database.getValuesByKey(context, userId, "Added");
-            List<UserProfileData> deleted = database.getValuesByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getLoveEntries(context, userId, "Added");
+            List<UserProfileData> deleted = database.getLoveEntries(context, userId, "Deleted");
             for (UserProfileData row : added) {
                 buffer.add(new NoteInfo(row.getDate(), "Added", String.valueOf(row.getPeriodLength())));
             }
@@ -113,7 +113,7 @@ public class LovePresenter extends BasePresenter {
                 buffer.add(new NoteInfo(row.getDate(), "Deleted", ""));
             }
             if (buffer.isEmpty()) return null;
-            return new LoveRequest(buffer, database.getIntByEmailAndName(userId, "LoveTS", context));
+            return new LoveRequest(buffer, database.getTimeStamp(userId, "LoveTS", context));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -125,14 +125,14 @@ public class LovePresenter extends BasePresenter {
      */
     private void saveResponse(NoteResponse response) {
         try {
-            String emailID = database.getStringByEmail(context, response.getAuthToken());
+            String emailID = database.getEmailByToken(context, response.getAuthToken());
             for (NoteInfo entry : response.getDates()) {
                 ContentValues value = new ContentValues();
                 value.put("userEmailID", emailID);
                 value.put("date", entry.getDate());
                 if (entry.getStatus().equals("Deleted")) {
                     if (session.hasNoData(context, entry.getDate(), database, emailID)) {
-                        database.deleteRecordByPair(context, emailID, entry.getDate());
+                        database.deleteNote(context, emailID, entry.getDate());
                         continue;
                     }
                     value.put("loveData", 0);
@@ -143,7 +143,7 @@ public class LovePresenter extends BasePresenter {
                     value.put("loveServerID", "");
                     value.put("loveSyncStatus", "Synced");
                 }
-                database.updateRecordByLabel(context, emailID, entry.getDate(), value);
+                database.saveNote(context, emailID, entry.getDate(), value);
             }
             database.saveTimeStamp(context, emailID, "LastSyncTS", CycleAppUtils.todayEpochSeconds());
             database.saveTimeStamp(context, emailID, "LoveTS", response.getUpdatedAt());

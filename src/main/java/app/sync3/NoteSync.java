@@ -47,7 +47,7 @@ public class NoteSync extends BasePresenter {
     private void fetchFromServer() {
         // NoteTS is written only by saveResponse, from the server's timestamp. If a save throws,
         // the old value stays.
-        long timestamp = database.getIntByEmailAndName(userId, "NoteTS", context);
+        long timestamp = database.getTimeStamp(userId, "NoteTS", context);
         apiService.deleteTemp(timestamp).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -74,8 +74,8 @@ public class NoteSync extends BasePresenter {
         NoteRequest request = null;
         try {
             List<NoteInfo> mBuffer = new ArrayList<>();
-            List<UserProfileData> added = database.getRowsByKey(context, userId, "Added");
-            List<UserProfileData> deleted= database.getRowsByKey(context, userId, "Deleted");
+            List<UserProfileData> added = database.getAllNoteDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> deleted= database.getAllNoteDataFromDatabase(context, userId, "Deleted");
             if (added.size() > 0) {
                 boolean state = true;
                 for (int i = 0; i < added.size(); i++) {
@@ -100,14 +100,14 @@ public class NoteSync extends BasePresenter {
                 }
                 // Built even when every added row is already synced, so the buffer may hold only
                 // deletions or nothing.
-                request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
+                request = new NoteRequest(mBuffer, database.getTimeStamp(userId, "NoteTS", context));
             } else {
                 if (deleted.size() > 0) {
                     for (int j = 0; j < deleted.size(); j++) {
                         String date = deleted.get(j).getDate();
                         mBuffer.add(new NoteInfo(date,"Deleted",""));
                     }
-                    request = new NoteRequest(mBuffer, database.getIntByEmailAndName(userId, "NoteTS", context));
+                    request = new NoteRequest(mBuffer, database.getTimeStamp(userId, "NoteTS", context));
                 }
             }
         } catch(Exception mEx) {
@@ -170,8 +170,8 @@ public class NoteSync extends BasePresenter {
             long mTimeStamp = mResponse.getUpdatedAt();
             String mEncryptedEmailID = mResponse.getAuthToken();
             List<NoteInfo> mList = mResponse.getDates();
-            // Rows are keyed by the id getStringByEmail maps from the response, not by userId.
-            String emailID = database.getStringByEmail(context, mEncryptedEmailID);
+            // Rows are keyed by the id getEmailByToken maps from the response, not by userId.
+            String emailID = database.getEmailByToken(context, mEncryptedEmailID);
             for (int i = 0; i < mList.size(); i++) {
                 NoteInfo mObject = mList.get(i);
                 String mDate = mObject.getDate();
@@ -186,18 +186,18 @@ public class NoteSync extends BasePresenter {
                 // columns are blanked with status "", which buildRequest skips.
                 if (mStatus.equals("Deleted")) {
                     if (session.hasNoData(context,mDate,database,emailID)) {
-                        database.deleteRecordByPair(context,emailID,mDate);
+                        database.deleteNote(context,emailID,mDate);
                     } else {
                         value.put("noteData", "");
                         value.put("noteServerID", "");
                         value.put("noteSyncStatus", "");
-                        database.updateRecordByLabel(context,emailID,mDate,value);
+                        database.saveNote(context,emailID,mDate,value);
                     }
                 } else {
                     value.put("noteData", mData);
                     value.put("noteServerID", "");
                     value.put("noteSyncStatus", "Synced");
-                    database.updateRecordByLabel(context,emailID,mDate,value);
+                    database.saveNote(context,emailID,mDate,value);
                 }
             }
             // Written after all entries. A throw logs only a fixed message and keeps the old

@@ -78,7 +78,7 @@ public class SymptomSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "SymptomTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "SymptomTS", context);
         api.deleteFlow(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -132,8 +132,8 @@ public class SymptomSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getRowListByKey(context, userId, "AddUpdate");
-            List<UserProfileData> temp = dbHelper.getRowListByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllSymptomDataFromDatabase(context, userId, "AddUpdate");
+            List<UserProfileData> temp = dbHelper.getAllSymptomDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -158,14 +158,14 @@ public class SymptomSync extends BasePresenter {
 
                     }
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getTimeStamp(userId, "SymptomTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new SymptomsRequest(entries, dbHelper.getIntByEmailAndName(userId, "SymptomTS", context));
+                return new SymptomsRequest(entries, dbHelper.getTimeStamp(userId, "SymptomTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class SymptomSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
@@ -201,19 +201,19 @@ public class SymptomSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the symptom fields
                     // are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("symptomData", "");
                         values.put("symptomServerID", "");
                         values.put("symptomSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
                 } else {
                     // The server copy replaces local data and is marked "Synced".
                     values.put("symptomData", symptomsFetched);
                     values.put("symptomServerID", "");
                     values.put("symptomSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

@@ -78,7 +78,7 @@ public class TemperatureSync extends BasePresenter {
      * push reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "TemperatureTS", context);
         api.deletePill(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -132,8 +132,8 @@ public class TemperatureSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getDataListByKey(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getDataListByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllTempDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getAllTempDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -156,13 +156,13 @@ public class TemperatureSync extends BasePresenter {
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getTimeStamp(userId, "TemperatureTS", context));
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new TempRequest(entries, dbHelper.getIntByEmailAndName(userId, "TemperatureTS", context));
+                return new TempRequest(entries, dbHelper.getTimeStamp(userId, "TemperatureTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -182,7 +182,7 @@ public class TemperatureSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
@@ -199,12 +199,12 @@ public class TemperatureSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the temperature
                     // fields are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("tempData", "");
                         values.put("tempServerID", "");
                         values.put("tempSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
 
                 } else {
@@ -212,7 +212,7 @@ public class TemperatureSync extends BasePresenter {
                     values.put("tempData", tempFetched);
                     values.put("tempServerID", "");
                     values.put("tempSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

@@ -78,7 +78,7 @@ public class WeightSync extends BasePresenter {
      * reply.
      */
     private void fetchNotes() {
-        long tsRetrieved = dbHelper.getIntByEmailAndName(userId, "WeightTS", context);
+        long tsRetrieved = dbHelper.getTimeStamp(userId, "WeightTS", context);
         api.deleteMucus(tsRetrieved)
                 .enqueue(new Callback<NoteResponse>() {
                     @Override
@@ -132,8 +132,8 @@ public class WeightSync extends BasePresenter {
         try {
             List<NoteInfo> entries = new ArrayList<>();
 
-            List<UserProfileData> entriesLocal = dbHelper.getItemsByKey(context, userId, "Added");
-            List<UserProfileData> temp = dbHelper.getItemsByKey(context, userId, "Deleted");
+            List<UserProfileData> entriesLocal = dbHelper.getAllWeightDataFromDatabase(context, userId, "Added");
+            List<UserProfileData> temp = dbHelper.getAllWeightDataFromDatabase(context, userId, "Deleted");
 
             if (entriesLocal.size() > 0) {
 
@@ -157,14 +157,14 @@ public class WeightSync extends BasePresenter {
                         ifPushDeleteTemp = false;
                     }
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getTimeStamp(userId, "WeightTS", context));
 
             } else if (temp.size() > 0)
             {
                 for (int i = 0; i < temp.size(); i++) {
                     entries.add(new NoteInfo(temp.get(i).getDate(), "Deleted", ""));
                 }
-                return new WeightRequest(entries, dbHelper.getIntByEmailAndName(userId, "WeightTS", context));
+                return new WeightRequest(entries, dbHelper.getTimeStamp(userId, "WeightTS", context));
             }
             return null;
         } catch (Exception e) {
@@ -184,7 +184,7 @@ public class WeightSync extends BasePresenter {
 
             String emailID = response.getAuthToken();
             List<NoteInfo> notesArray = response.getDates();
-            String emailToUse = dbHelper.getStringByEmail(context, emailID);
+            String emailToUse = dbHelper.getEmailByToken(context, emailID);
 
             for (int j = 0; j < notesArray.size(); j++) {
                 NoteInfo note = notesArray.get(j);
@@ -200,19 +200,19 @@ public class WeightSync extends BasePresenter {
                     // When hasNoData is true the row is removed. Otherwise only the weight fields
                     // are blanked and the row is kept.
                     if (session.hasNoData(context, dateFetched, dbHelper, emailToUse)) {
-                        dbHelper.deleteRecordByPair(context, emailToUse, dateFetched);
+                        dbHelper.deleteNote(context, emailToUse, dateFetched);
                     } else {
                         values.put("weightData", "");
                         values.put("weightServerID", "");
                         values.put("weightSyncStatus", "");
-                        dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                        dbHelper.saveNote(context, emailToUse, dateFetched, values);
                     }
                 } else {
                     // The server copy replaces local data and is marked "Synced".
                     values.put("weightData", weightFetched);
                     values.put("weightServerID", "");
                     values.put("weightSyncStatus", "Synced");
-                    dbHelper.updateRecordByLabel(context, emailToUse, dateFetched, values);
+                    dbHelper.saveNote(context, emailToUse, dateFetched, values);
                 }
             }
             dbHelper.saveTimeStamp(context, emailToUse, "LastSyncTS", CycleAppUtils.todayEpochSeconds());

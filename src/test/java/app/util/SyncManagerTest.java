@@ -48,20 +48,20 @@ public class SyncManagerTest {
             writeNote("01-Mar-2024", "slept badly");
             assertTrue(sync());
             assertEquals("slept badly", server.dayData(EMAIL, "notes-note").get(0).get("note").getAsString());
-            assertEquals(0, database.getCountByKeys(EMAIL, "noteSyncStatus", context));
+            assertEquals(0, database.countUnsyncedNotes(EMAIL, "noteSyncStatus", context));
 
             context.deleteDatabase("LoveCycles.db");
             loggedIn(context, EMAIL, token);
             writeNote("02-Mar-2024", "headache");
             assertTrue(sync());
-            assertEquals("slept badly", database.getStringByPair(context, EMAIL, "01-Mar-2024"));
+            assertEquals("slept badly", database.getNoteData(context, EMAIL, "01-Mar-2024"));
             assertEquals(2, server.dayData(EMAIL, "notes-note").size());
 
             server.endSession(EMAIL);
             writeNote("03-Mar-2024", "tired");
             assertFalse(sync());
             assertEquals(2, server.dayData(EMAIL, "notes-note").size());
-            assertEquals(1, database.getCountByKeys(EMAIL, "noteSyncStatus", context));
+            assertEquals(1, database.countUnsyncedNotes(EMAIL, "noteSyncStatus", context));
         } finally {
             server.stop();
         }
@@ -73,7 +73,7 @@ public class SyncManagerTest {
         values.put("date", day);
         values.put("noteData", note);
         values.put("noteSyncStatus", "Added");
-        database.insertOrUpdateRecord(context, EMAIL, day, values);
+        database.saveNote(context, EMAIL, day, values);
     }
 
     /** Runs the application's SyncManager as the e-mail-all dialog does and waits for its result. */

@@ -959,7 +959,7 @@ public class LegacyDataImporter {
                                 contentValues.put("moodData", strMoodValue);
                                 contentValues.put("moodServerID", moodServerID);
                                 contentValues.put("moodSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -973,7 +973,7 @@ public class LegacyDataImporter {
                                 contentValues.put("moodData", strMoodValue);
                                 contentValues.put("moodServerID", moodServerID);
                                 contentValues.put("moodSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -1198,7 +1198,7 @@ public class LegacyDataImporter {
                             contentValues.put("noteData", strNoteValue);
                             contentValues.put("noteServerID", noteServerID);
                             contentValues.put("noteSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             strLine = "";
                         }
                     } else {
@@ -1367,7 +1367,7 @@ public class LegacyDataImporter {
                                 contentValues.put("pillData", Boolean.parseBoolean(strPillValue) ? 1 : 0);
                                 contentValues.put("pillServerID", pillServerID);
                                 contentValues.put("pillSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 // The value after the first space is read as a boolean, and any
                                 // text other than "true" stores 0.
@@ -1381,7 +1381,7 @@ public class LegacyDataImporter {
                                 contentValues.put("pillData", Boolean.parseBoolean(strPillValue) ? 1 : 0);
                                 contentValues.put("pillServerID", pillServerID);
                                 contentValues.put("pillSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -1691,7 +1691,7 @@ public class LegacyDataImporter {
             contentValues.put("DeviceCalAccountType", deviceAccountType);
             // Row update keyed by activeAccount, even when that account is the empty string.
             DatabaseFacade databaseFacade = new DatabaseFacade();
-            databaseFacade.updateEmailRecord(context, activeAccount, contentValues);
+            databaseFacade.saveReminderSettings(context, activeAccount, contentValues);
 
             isr.close();
             // Without an active account the file is kept, so a later run with an account can
@@ -1773,7 +1773,7 @@ public class LegacyDataImporter {
                         if (periodLength != 0)
                             contentValues.put("UserFlowLength", periodLength);
                         DatabaseFacade databaseFacade = new DatabaseFacade();
-                        databaseFacade.updateRecordValues(context, activeAccount, contentValues);
+                        databaseFacade.saveAppSettings(context, activeAccount, contentValues);
                         strLine = "";
                     }
                 } else {
@@ -2068,7 +2068,7 @@ public class LegacyDataImporter {
                                 contentValues.put("symptomData", strSymptomValue);
                                 contentValues.put("symptomServerID", symptomServerID);
                                 contentValues.put("symptomSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 // The value is everything after the first space, so symptom text
                                 // may contain spaces.
@@ -2082,7 +2082,7 @@ public class LegacyDataImporter {
                                 contentValues.put("symptomData", strSymptomValue);
                                 contentValues.put("symptomServerID", symptomServerID);
                                 contentValues.put("symptomSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2237,7 +2237,7 @@ public class LegacyDataImporter {
                                 contentValues.put("tempData", strTemperature);
                                 contentValues.put("tempServerID", tempServerID);
                                 contentValues.put("tempSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -2249,7 +2249,7 @@ public class LegacyDataImporter {
                                 contentValues.put("tempData", strTemperature);
                                 contentValues.put("tempServerID", tempServerID);
                                 contentValues.put("tempSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2509,7 +2509,7 @@ public class LegacyDataImporter {
                                 contentValues.put("weightData", strWeight);
                                 contentValues.put("weightServerID", weightServerID);
                                 contentValues.put("weightSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 String strTimeStamp = strLine.substring(0, length1);
@@ -2521,7 +2521,7 @@ public class LegacyDataImporter {
                                 contentValues.put("weightData", strWeight);
                                 contentValues.put("weightServerID", weightServerID);
                                 contentValues.put("weightSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }
@@ -2648,7 +2648,7 @@ public class LegacyDataImporter {
                             values.put("EmailID", activeAccount);
                             values.put("UserAuthToken", strAuthToken);
                             DatabaseFacade databaseFacade = new DatabaseFacade();
-                            databaseFacade.updateRecordValues(context, activeAccount, values);
+                            databaseFacade.saveAppSettings(context, activeAccount, values);
                             CycleTracker cycleTracker = CycleTracker.getInstance(context);
                             cycleTracker.setAuthToken(strAuthToken);
                         }
@@ -2779,7 +2779,7 @@ public class LegacyDataImporter {
             contentValues.put("FlagWriteToDeviceCalendar", (isWriteCalendarEvent ? 1 : 0));
             DatabaseFacade databaseFacade = new DatabaseFacade();
             // Written once after the whole file is read. A repeated key uses its last value.
-            databaseFacade.updateEmailRecord(context, activeAccount, contentValues);
+            databaseFacade.saveReminderSettings(context, activeAccount, contentValues);
 
             isr.close();
             // Kept when activeAccount is empty, so it can be imported later under an account.
@@ -2943,7 +2943,7 @@ public class LegacyDataImporter {
                             contentValues.put("loveData", Boolean.parseBoolean(strLoveValue) ? 1 : 0);
                             contentValues.put("loveServerID", loveServerID);
                             contentValues.put("loveSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                         } else {
                             int length1 = strLine.indexOf(" ");
                             strTimeStamp = strLine.substring(0, length1);
@@ -2956,7 +2956,7 @@ public class LegacyDataImporter {
                             contentValues.put("loveData", Boolean.parseBoolean(strLoveValue) ? 1 : 0);
                             contentValues.put("loveServerID", loveServerID);
                             contentValues.put("loveSyncStatus", syncState);
-                            databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                            databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                         }
                         strLine = "";
                     } else {
@@ -3039,7 +3039,7 @@ public class LegacyDataImporter {
                                 contentValues.put("loveData", loveValue);
                                 contentValues.put("loveServerID", loveServerID);
                                 contentValues.put("loveSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             } else {
                                 int length1 = strLine.indexOf(" ");
                                 strTimeStamp = strLine.substring(0, length1);
@@ -3054,7 +3054,7 @@ public class LegacyDataImporter {
                                 contentValues.put("loveData", loveValue);
                                 contentValues.put("loveServerID", loveServerID);
                                 contentValues.put("loveSyncStatus", syncState);
-                                databaseFacade.updateRecordByLabel(context, activeAccount, strTimeStamp, contentValues);
+                                databaseFacade.saveNote(context, activeAccount, strTimeStamp, contentValues);
                             }
                             strLine = "";
                         }

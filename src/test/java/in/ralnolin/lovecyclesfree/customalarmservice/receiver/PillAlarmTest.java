@@ -46,7 +46,7 @@ public class PillAlarmTest {
         values.put("EmailID", EMAIL);
         values.put("PillReminderJson", "{\"pill_reminder_alert\":1,\"pill_duration\":\"28\",\"pill_intake_date\":\""
                 + today + "\",\"pill_edit_text\":\"Take your pill\"}");
-        new DatabaseFacade().updateEmailRecord(context, EMAIL, values);
+        new DatabaseFacade().saveReminderSettings(context, EMAIL, values);
         new PillReminderScheduler().scheduleAllPills(context);
 
         List<ShadowAlarmManager.ScheduledAlarm> alarms =
@@ -60,7 +60,7 @@ public class PillAlarmTest {
         assertTrue(shadowOf(shown).getContentTitle().toString().contains("Take your pill"));
         shown.actions[0].actionIntent.send();
         String day = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(new Date());
-        waitFor(() -> new DatabaseFacade().getIntByPair(context, EMAIL, day) == 1);
+        waitFor(() -> new DatabaseFacade().getPillData(context, EMAIL, day) == 1);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

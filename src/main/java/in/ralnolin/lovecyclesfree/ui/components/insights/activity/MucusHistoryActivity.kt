@@ -44,7 +44,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
         lifecycleScope.launch(Dispatchers.IO) {
             val dbAdapter = DatabaseFacade()
 
-            val dataList = dbAdapter.getRecordListByQuery(this@MucusHistoryActivity, activeAccount, "") as List<MucusData>
+            val dataList = dbAdapter.getMucusEntries(this@MucusHistoryActivity, activeAccount, "") as List<MucusData>
 
             // Iterate through all records to find where mucus is set
             for (i in dataList.indices) {
@@ -88,7 +88,7 @@ class MucusHistoryActivity : MucusHistoryInjectBase(),
                         mItem.date = date
                         mItem.count = cycleTracker.getPredictionStatus(date, startDates, endDates)
 
-                        val typeId: Int? = dbHelper?.getIntByTypeKey(
+                        val typeId: Int? = dbHelper?.getMucusData(
                             this@MucusHistoryActivity,
                             activeAccount,
                             dateFormat?.format(date)
