@@ -250,10 +250,10 @@ class ServerTimeStampViewImpl @Inject constructor() : MayaStatusCallback, DataMo
     }
 
     private fun syncPregnancyData(serverTimeStampResponse: ServerTimeStampResponse) {
-        // This follows the same pattern as birth data, gated on the local reminders list. A
+        // This follows the same pattern as birth data, gated on the local pregnancy list. A
         // non-empty list pushes with this object as callback, and onSyncResult then fetches.
-        val remindersList = localStore?.getPregnancies(context, accountId)
-        if (remindersList == null || remindersList.isEmpty()) {
+        val pregnancies = localStore?.getPregnancies(context, accountId)
+        if (pregnancies == null || pregnancies.isEmpty()) {
             val responseTimeStamp = serverTimeStampResponse.pregnancyTrackerUpdatedAt
             val storedTimeStamp = getStoredTimeStamp("PregnancyDataTS")
             logEventData.pregnancyTrackerTsServer = responseTimeStamp

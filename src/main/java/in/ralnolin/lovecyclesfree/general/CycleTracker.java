@@ -569,16 +569,16 @@ public class CycleTracker {
      */
     public boolean isDataEmpty(Context context, String key, DatabaseFacade facade, String emailId) {
         int flowValue = facade.getFlowStrength(context, emailId, key);
-        int activityValue = facade.getLoveData(context, emailId, key);
+        int loveValue = facade.getLoveData(context, emailId, key);
         String notes = facade.getNoteData(context, emailId, key);
         String symptoms = facade.getSymptomData(context, emailId, key);
         String moods = facade.getMoodData(context, emailId, key);
-        String pills = facade.getWeightData(context, emailId, key);
-        String loveEntries = facade.getTempData(context, emailId, key);
-        int weightValue = facade.getMucusData(context, emailId, key);
-        int temperatureValue = facade.getPillData(context, emailId, key);
-        return flowValue == 0 && activityValue == 0 && moods.isEmpty() && notes.isEmpty() && symptoms.isEmpty()
-                && pills.isEmpty() && loveEntries.isEmpty() && temperatureValue == 0 && weightValue == 0;
+        String weight = facade.getWeightData(context, emailId, key);
+        String temperature = facade.getTempData(context, emailId, key);
+        int mucusValue = facade.getMucusData(context, emailId, key);
+        int pillValue = facade.getPillData(context, emailId, key);
+        return flowValue == 0 && loveValue == 0 && moods.isEmpty() && notes.isEmpty() && symptoms.isEmpty()
+                && weight.isEmpty() && temperature.isEmpty() && pillValue == 0 && mucusValue == 0;
     }
 
     public int getBirthYear() {
