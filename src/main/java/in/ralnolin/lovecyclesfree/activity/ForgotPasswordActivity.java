@@ -159,7 +159,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 		    			JSONObject jsonUser = new JSONObject();
 		    			jsonUser.put("email", emailInput.getText().toString().trim());
 		    			jsonPhone.put("user", jsonUser);
-		    			PasswordSendTask passwordSendTask = new PasswordSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "http://203.0.113.10/forgot-password", this.userSession.getAuthToken(false), jsonPhone);
+		    			PasswordSendTask passwordSendTask = new PasswordSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "https://203.0.113.10/forgot-password", this.userSession.getAuthToken(false), jsonPhone);
 		    	        passwordSendTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
 		    		}
 		    		catch (JSONException localJSONException)
