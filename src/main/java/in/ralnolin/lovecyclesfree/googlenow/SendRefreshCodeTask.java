@@ -48,7 +48,7 @@ class SendRefreshCodeTask extends AsyncTask
       JSONObject googleAuthCode = new JSONObject();
       googleAuthCode.put("google_auth_code", authCode);
       HttpResponceManager httpClientHelper = new HttpResponceManager(this.context);
-      HttpResponse response = httpClientHelper.makeRequest("Put", "http://203.0.113.1/users/google/oauth2",
+      HttpResponse response = httpClientHelper.makeRequest("Put", "https://203.0.113.1/users/google/oauth2",
           cycleCalculator.getRequestHeaders(true, HelpManager.getInstance(this.context).getSelectedLanguage(this.context)), googleAuthCode);
       if (response != null)
       {
