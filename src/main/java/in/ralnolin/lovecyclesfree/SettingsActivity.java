@@ -956,7 +956,7 @@ public class SettingsActivity extends Activity implements Utilities
         @Override
         protected Long doInBackground(URL... urls) {
             try{
-                String signUpUri = "http://203.0.113.10/delete-account";
+                String signUpUri = "https://203.0.113.10/delete-account";
                 DefaultHttpClient httpclient = new DefaultHttpClient();//create an HTTP client
                 HttpDelete httdelete = new HttpDelete(signUpUri);
                 for ( String key : httpHeader.keySet() )
