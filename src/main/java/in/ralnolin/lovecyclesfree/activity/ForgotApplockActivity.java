@@ -139,7 +139,7 @@ public class ForgotApplockActivity extends Activity implements View.OnClickListe
 		    			JSONObject jsonUser = new JSONObject();
 		    			jsonUser.put("email", emailInput.getText().toString().trim());
 		    			jsonPhone.put("user", jsonUser);
-		    			AppLockSendTask appLockSendTask = new AppLockSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "http://203.0.113.10/forgot-applock", this.userSession.getAuthToken(false), jsonPhone);
+		    			AppLockSendTask appLockSendTask = new AppLockSendTask(this, this.passiveDialogLayout, this.passiveDialogMessage, "https://203.0.113.10/forgot-applock", this.userSession.getAuthToken(false), jsonPhone);
 		    	        appLockSendTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[0]);
 		    		}
 		    		catch (JSONException localJSONException)
