@@ -644,9 +644,8 @@ public class ShowAllNotesActivity extends Activity implements Utilities, View.On
 	public void onExit()
 	{
 		// This must be set before finish(), so that the following onPause reads it as a deliberate
-		// exit and does not request the password. It is also set when the press only closes the
+		// exit and does not request the password. It is not set when the press only closes the
 		// drop-down.
-		m_CycleManagerInstance.setBackPressed(true);
 		if(m_ShowDropDown)
 		{
 			m_ImageDropDown.setBackgroundResource(R.drawable.but_drop_down);
@@ -655,6 +654,7 @@ public class ShowAllNotesActivity extends Activity implements Utilities, View.On
 		}
 		else
 		{
+			m_CycleManagerInstance.setBackPressed(true);
 			finish();
 		}
 	}
