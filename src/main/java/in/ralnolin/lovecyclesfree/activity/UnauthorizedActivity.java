@@ -170,7 +170,7 @@ public class UnauthorizedActivity extends Activity implements View.OnClickListen
                             passJSON.put("email", emailInput.getText().toString());
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("user", passJSON);
-                            new LoginTask(this, passiveDialogLayout, passiveDialogMessage, "https://203.0.113.10/login", sessionManager.buildHeaders(false), jsonObject, "", this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
+                            new LoginTask(this, passiveDialogLayout, passiveDialogMessage, "", sessionManager.buildHeaders(false), jsonObject, "https://203.0.113.10/login", this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new URL[]{});
                         }
                         catch (JSONException e)
                         {
