@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 
+import in.ralnolin.lovecyclesfree.CycleManager;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.ShowAllNotesActivity;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.ForgotPasswordActivity;
 import in.ralnolin.lovecyclesfree.ui.components.splash.SplashActivity;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A PIN set in the settings locks the next screen that resumes; a wrong PIN is refused,
@@ -69,5 +72,16 @@ public class AppLockTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** Back that only closes the all-notes drop-down is no exit: leaving the app then asks for the PIN. */
+    @Test
+    public void backThatClosesTheNotesDropDownKeepsTheLock() throws Exception {
+        ActivityController<ShowAllNotesActivity> notes = Robolectric.buildActivity(ShowAllNotesActivity.class).setup();
+        tap(notes.get(), R.id.note_selected_layout);
+        notes.get().onBackPressed();
+        assertFalse(notes.get().isFinishing());
+        notes.pause();
+        assertTrue(CycleManager.getSingletonObject().getShowPassword());
     }
 }
