@@ -70,7 +70,7 @@ public class PregnancyDataSync extends BasePresenter {
     }
 
     private void fetchPregnancyData() {
-        apiService.fetchUserSettings().enqueue(new Callback() {
+        apiService.fetchPregnancy(email).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // Unsuccessful or empty responses and failures are reported to the presenter as

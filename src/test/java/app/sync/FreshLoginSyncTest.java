@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.general.CycleTracker;
+import in.ralnolin.lovecyclesfree.model.pregnancytracker.PregnancyData;
 import in.ralnolin.lovecyclesfree.ui.components.home.HomeParentActivity;
 import standin.StandInServer;
 
@@ -89,6 +90,35 @@ public class FreshLoginSyncTest {
 
             freshLogin();
             assertEquals("", facade.getNoteData(context, EMAIL, DAY));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A pregnancy goes up when home syncs, and a fresh login downloads it again. */
+    @Test
+    public void aPregnancyGoesUpAndComesBackAfterAFreshLogin() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            server.addAccount(EMAIL, "secret");
+            logIn("SignupPage", EMAIL, "secret");
+            saveCycle();
+            ContentValues values = new ContentValues();
+            values.put("emailId", EMAIL);
+            values.put("PregnancyId", "");
+            values.put("PregnancyLMP", "2024-03-01");
+            values.put("PregnancyDueDate", "2024-12-06");
+            values.put("PregnancyEndDate", "");
+            values.put("IsUserDueDateEntered", "0");
+            values.put("PregnancyStatus", 1);
+            values.put("PregnancySyncStatus", "Added");
+            facade.savePregnancy(context, EMAIL, "", values);
+            homeSyncs();
+
+            freshLogin();
+            List pregnancies = facade.getAllPregnancies(context, EMAIL);
+            assertEquals(1, pregnancies.size());
+            assertEquals("2024-03-01", ((PregnancyData) pregnancies.get(0)).getLmp());
         } finally {
             server.stop();
         }
