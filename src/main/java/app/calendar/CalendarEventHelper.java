@@ -271,6 +271,8 @@ public class CalendarEventHelper
           // The reminder id is stored as the priority, which applyEventMatch copies onto matched
           // events.
           reminderItem.setPriority(reminder.getId());
+          // The device calendar event id is the subtitle that applyEventMatch matches events by.
+          reminderItem.setSubtitle(reminder.getReminderDeviceCalId());
           DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
           try
           {

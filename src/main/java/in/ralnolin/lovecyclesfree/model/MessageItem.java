@@ -3,8 +3,7 @@ package in.ralnolin.lovecyclesfree.model;
 import android.text.Spanned;
 
 /**
- * A mutable list row. It starts unselected with priority 0, and subtitle stays null because
- * nothing assigns it.
+ * A mutable list row. It starts unselected with priority 0 and a null subtitle.
  */
 public class MessageItem {
 	private String title;
@@ -59,5 +58,9 @@ public class MessageItem {
 
 	public void setPriority(int priority) {
 		this.priority = priority;
+	}
+
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
 	}
 }

@@ -13,16 +13,21 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
+import app.calendar.CalendarEventHelper;
 import app.calendar2.ReminderInitializer;
+import app.database.DatabaseFacade;
 import app.database.LocalDatabase;
 import in.ralnolin.lovecyclesfree.R;
+import in.ralnolin.lovecyclesfree.model.MessageItem;
 import in.ralnolin.lovecyclesfree.ui.components.reminders.PhasesRemindersActivity;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.AccountScreens;
 import in.ralnolin.lovecyclesfree.ui.components.sigin.PaidLogin;
+import prefs.PreferenceUtils;
 import standin.StandInServer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -80,6 +85,35 @@ public class DeviceCalendarTest {
         public String getType(Uri uri) {
             return null;
         }
+    }
+
+    /** The device's events on the asked day: one, id 42, at its start. */
+    public static class DeviceEvents extends DeviceCalendar {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor instances = new MatrixCursor(projection);
+            instances.addRow(new Object[]{uri.getPathSegments().get(2), "Dentist", "42"});
+            return instances;
+        }
+    }
+
+    @Test
+    public void aDeviceEventWithASameDayReminderIsShownSelected() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(DeviceEvents.class, CalendarContract.AUTHORITY);
+        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+        Calendar today = Calendar.getInstance();
+        ContentValues reminder = new ContentValues();
+        reminder.put("emailId", EMAIL);
+        reminder.put("Description", "Dentist");
+        reminder.put("ReminderTime", "" + today.getTimeInMillis());
+        reminder.put("Repeat", "NEVER");
+        reminder.put("Tag", "User_Generated");
+        reminder.put("Device_Cal_Id", "42");
+        new DatabaseFacade().insertReminder(context, reminder);
+
+        List<MessageItem> events = new CalendarEventHelper(context).readCalendarEvent(context, 7, today);
+        assertTrue(events.get(0).isSelected());
     }
 
     @Test
