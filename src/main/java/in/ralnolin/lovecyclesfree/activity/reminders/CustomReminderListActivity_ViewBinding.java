@@ -26,7 +26,7 @@ public class CustomReminderListActivity_ViewBinding implements Unbinder {
     public CustomReminderListActivity_ViewBinding(CustomReminderListActivity target, View source) {
         this.target = target;
 
-        target.mCustomReminderListPageImageView = Utils.findRequiredViewAsType(source, R.id.custom_reminder_list_image_view, "field 'mCustomReminderListPageImageView'", ImageView.class);
+        target.mCustomReminderListPageImageView = Utils.findRequiredViewAsType(source, R.id.custom_reminder_list_page_image_view, "field 'mCustomReminderListPageImageView'", ImageView.class);
         target.IvCloseButton = Utils.findRequiredViewAsType(source, R.id.activity_title_left_button, "field 'IvCloseButton'", ImageView.class);
         target.IvRightButton = Utils.findRequiredViewAsType(source, R.id.activity_title_right_button, "field 'IvRightButton'", ImageView.class);
         target.tvHeaderText = Utils.findRequiredViewAsType(source, R.id.activity_header_text, "field 'tvHeaderText'", TextView.class);
