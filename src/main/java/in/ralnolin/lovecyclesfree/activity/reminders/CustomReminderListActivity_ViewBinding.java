@@ -31,7 +31,7 @@ public class CustomReminderListActivity_ViewBinding implements Unbinder {
         target.IvRightButton = Utils.findRequiredViewAsType(source, R.id.activity_title_right_button, "field 'IvRightButton'", ImageView.class);
         target.tvHeaderText = Utils.findRequiredViewAsType(source, R.id.activity_header_text, "field 'tvHeaderText'", TextView.class);
         target.mCustomReminderRecyclerView = Utils.findRequiredViewAsType(source, R.id.custom_reminder_recycler_view, "field 'mCustomReminderRecyclerView'", RecyclerView.class);
-        target.mCustomReminderListEmptyMsg = Utils.findRequiredViewAsType(source, R.id.custom_reminder_list_empty_msg, "field 'mCustomReminderListEmptyMsg'", CustomTextView.class);
+        target.mCustomReminderListEmptyMsg = Utils.findRequiredViewAsType(source, R.id.custom_reminder_list_empty_message, "field 'mCustomReminderListEmptyMsg'", CustomTextView.class);
         target.mAddButton = Utils.findRequiredViewAsType(source, R.id.but_add_new, "field 'mAddButton'", ImageView.class);
         target.mFooterText = Utils.findRequiredViewAsType(source, R.id.footer_text, "field 'mFooterText'", TextView.class);
     }
