@@ -33,7 +33,7 @@ public class CustomReminderListActivity_ViewBinding implements Unbinder {
         target.mCustomReminderRecyclerView = Utils.findRequiredViewAsType(source, R.id.custom_reminder_recycler_view, "field 'mCustomReminderRecyclerView'", RecyclerView.class);
         target.mCustomReminderListEmptyMsg = Utils.findRequiredViewAsType(source, R.id.custom_reminder_list_empty_message, "field 'mCustomReminderListEmptyMsg'", CustomTextView.class);
         target.mAddButton = Utils.findRequiredViewAsType(source, R.id.but_add_new, "field 'mAddButton'", ImageView.class);
-        target.mFooterText = Utils.findRequiredViewAsType(source, R.id.footer_text, "field 'mFooterText'", TextView.class);
+        target.mFooterText = Utils.findRequiredViewAsType(source, R.id.reminder_activity_footer_text, "field 'mFooterText'", TextView.class);
     }
 
     @Override
