@@ -7,7 +7,6 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -16,6 +15,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 import app.ui.base.BaseActivity
 import app.ui.binding.TestPageBinding
 import `in`.ralnolin.lovecyclesfree.R
@@ -359,7 +359,7 @@ class TestPageActivity : BaseActivity(), View.OnClickListener {
             shareIntent.setType("*/*")
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Maya db")
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Maya db")
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Goes through the chooser so the user picks the app that receives the file.
             NavigationIntents.startIntentWithAppLock(this, Intent.createChooser(shareIntent, "Pick an Email provider"), true)
