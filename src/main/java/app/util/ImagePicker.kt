@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.FileProvider
@@ -51,7 +52,7 @@ class ImagePicker @Inject constructor(@ActivityContext private val context: Cont
             BitmapFactory.decodeFile(fileImage, options)?.recycle()
             val outWidth = options.outWidth
             val outHeight = options.outHeight
-            ExifHelper(fileImage).getAttributeInt("Orientation", 1)
+            val orientation = ExifHelper(fileImage).getAttributeInt("Orientation", 1)
             val max = max(outWidth, outHeight)
             // Larger images are decoded with a coarser sample size
             val decodeOptions = BitmapFactory.Options().apply {
@@ -65,7 +66,11 @@ class ImagePicker @Inject constructor(@ActivityContext private val context: Cont
                 }
                 inJustDecodeBounds = false
             }
-            val bitmap = BitmapFactory.decodeFile(fileImage, decodeOptions)
+            val decoded = BitmapFactory.decodeFile(fileImage, decodeOptions)
+            // The re-encoded JPEG carries no Exif tag, so the pixels are turned upright here:
+            // orientation 6, 3 and 8 turn by 90, 180 and 270 degrees.
+            val degrees = when (orientation) { 6 -> 90f; 3 -> 180f; 8 -> 270f; else -> 0f }
+            val bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.width, decoded.height, Matrix().apply { postRotate(degrees) }, true)
             val file = File(fileImage)
             val parent = file.parent ?: return File.separator + file.name.replace(".", "_${sampleSize}.", false)
             // "photo.jpg" with sampleSize 2 becomes "photo_2.jpg". Every dot is replaced, so

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +23,20 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import app.util.ImagePicker;
 import in.ralnolin.lovecyclesfree.R;
 import prefs.PreferenceUtils;
 import standin.StandInServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +126,27 @@ public class ForumCreateTopicTest {
         create.findViewById(R.id.forum_title_right_button).performClick();
         Intent next = shadowOf(create).getNextStartedActivity();
         assertEquals(ForumTagSelectionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPortraitPhotoIsCompressedUpright() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        byte[] body = jpeg.toByteArray();
+        // An Exif segment with orientation 6 (turn 90 degrees), as a camera writes it for a portrait shot.
+        byte[] exif = {(byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0, 'M', 'M', 0, 42, 0, 0, 0, 8,
+                0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        File photo = new File(context.getCacheDir(), "portrait.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(body, 0, 2);
+            out.write(exif);
+            out.write(body, 2, body.length - 2);
+        }
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new ImagePicker(context).compressImage(photo.getPath(), 1), size);
+        assertEquals(20, size.outWidth);
+        assertEquals(40, size.outHeight);
     }
 
     /** Taps the gallery button and answers the picker with a picture on the device. */
