@@ -218,9 +218,9 @@ public class ConversationPaymentActivity extends AppCompatActivity implements Vi
     @Override
     public void onBackPressed()
     {
-        // The superclass handles the back press before closeScreen sets the result and finishes.
-        super.onBackPressed();
+        // closeScreen sets the result before anything finishes the page, so the form receives it.
         closeScreen();
+        super.onBackPressed();
     }
     
     @Override
