@@ -103,15 +103,15 @@ public class PaytmLinkActivity extends BaseActivity implements View.OnClickListe
                         String doctorCode = null;
                         Doctor doctor = conversation.getDoctor();
                         // A doctor fee is used only when it is positive; otherwise the
-                        // conversation pricing fee is used. A request is sent only when doctorCode
-                        // is set, which happens only on the doctor branch.
+                        // conversation pricing fee is used. A request is sent once either branch
+                        // has set the amount; doctorCode stays null on the pricing branch.
                         if (doctor != null && doctor.getDoctorCost() > 0) {
                             paymentAmount = doctor.getDoctorCost();
                             doctorCode = String.valueOf(doctor.getDoctorUserID());
                         } else if (conversation.getPaymentDetails() != null){
                             paymentAmount = conversation.getPaymentDetails().getTotalAmount();
                         }
-                        if (doctorCode != null) {
+                        if (paymentAmount != null) {
                             String reqBody = PaymentUtils.buildPaymentStartBody(conversation.getConversationId(), doctorCode, paymentAmount, phoneInput.getText().toString());
                             String paymentUrl = "https://api.example/v1/pg/payment_start";
                             startPaymentRequest(true, paymentUrl, reqBody);
