@@ -126,7 +126,7 @@ class ImagePicker @Inject constructor(@ActivityContext private val context: Cont
             photoFile = file
             // "output" is the capture extra, so the camera writes the full image into the file.
             // The authority must match the app's FileProvider declaration.
-            intent.putExtra("output", FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", file))
+            intent.putExtra("output", FileProvider.getUriForFile(context, "com.example.android.fileprovider", file))
             (context as Activity).startActivityForResult(intent, requestCode)
         } catch (e: IOException) {
             // If the temp file cannot be created, the camera is not started.
