@@ -359,7 +359,7 @@ class TestPageActivity : BaseActivity(), View.OnClickListener {
             shareIntent.setType("*/*")
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Maya db")
             shareIntent.putExtra(Intent.EXTRA_TEXT, "Maya db")
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.example.android.fileprovider", file))
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Goes through the chooser so the user picks the app that receives the file.
             NavigationIntents.startIntentWithAppLock(this, Intent.createChooser(shareIntent, "Pick an Email provider"), true)
