@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 public class WidgetToday extends AppWidgetProvider {
 
 
@@ -14,8 +16,8 @@ public class WidgetToday extends AppWidgetProvider {
               int[] appWidgetIds) {
 
     // The service builds one view and pushes it to every instance of this widget, so appWidgetIds
-    // is not used.
+    // is not used. Enqueued as work, since Android 8 refuses to start a service from the background.
     Intent intent = new Intent(context, WidgetTodayService.class);
-    context.startService(intent);
+    JobIntentService.enqueueWork(context, WidgetTodayService.class, 1, intent);
   }
 }

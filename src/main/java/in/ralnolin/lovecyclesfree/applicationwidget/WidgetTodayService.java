@@ -1,6 +1,5 @@
 package in.ralnolin.lovecyclesfree.applicationwidget;
 
-import android.app.IntentService;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -13,6 +12,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
+
+import androidx.core.app.JobIntentService;
 
 import app.util.CycleAppUtils;
 import in.ralnolin.lovecyclesfree.R;
@@ -29,19 +30,18 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * IntentService runs onHandleIntent on its own worker thread and stops itself once the intent is
+ * JobIntentService runs onHandleWork on its own worker thread and stops itself once the work is
  * handled.
  */
-public class WidgetTodayService extends IntentService {
+public class WidgetTodayService extends JobIntentService {
 
   // Must create a default constructor
   public WidgetTodayService() {
-    // Used to name the worker thread, important only for debugging.
-    super("WidgetTodayService");
+    super();
   }
 
   @Override
-  public void onHandleIntent(Intent intent) {
+  public void onHandleWork(Intent intent) {
 
     // The Today widget component to update
     ComponentName todayWidget = new ComponentName(this, WidgetToday.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -65,8 +66,8 @@ public class WidgetTodayTest {
 
         AppWidgetManager widgets = AppWidgetManager.getInstance(context);
         shadowOf(widgets).createWidget(WidgetToday.class, R.layout.widget_today);
-        Intent update = shadowOf(context).getNextStartedService();
-        assertEquals(WidgetTodayService.class.getName(), update.getComponent().getClassName());
+        assertEquals(WidgetTodayService.class.getName(), context.getSystemService(JobScheduler.class).getPendingJob(1).getService().getClassName());
+        Intent update = new Intent(context, WidgetTodayService.class);
         // What the service pushes to every placed widget (this host's widget service shows none).
         WidgetTodayService service = Robolectric.buildService(WidgetTodayService.class, update).create().get();
         View widget = service.buildWidgetViews(service).apply(context, new FrameLayout(context));
