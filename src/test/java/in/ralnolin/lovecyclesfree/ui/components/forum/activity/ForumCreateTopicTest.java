@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -147,6 +148,17 @@ public class ForumCreateTopicTest {
         BitmapFactory.decodeFile(new ImagePicker(context).compressImage(photo.getPath(), 1), size);
         assertEquals(20, size.outWidth);
         assertEquals(40, size.outHeight);
+    }
+
+    @Test
+    public void theCameraButtonHandsTheCameraAFileToWriteTo() {
+        PreferenceUtils.putString(context, "ActiveAccount", EMAIL);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ForumCreateTopicActivity create = Robolectric.buildActivity(ForumCreateTopicActivity.class).setup().get();
+        create.findViewById(R.id.CameraImageView).performClick();
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        assertEquals("content", ((Uri) camera.getParcelableExtra("output")).getScheme());
     }
 
     /** Taps the gallery button and answers the picker with a picture on the device. */
