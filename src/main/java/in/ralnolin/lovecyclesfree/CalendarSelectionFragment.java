@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 import java.util.ArrayList;
 
 /**

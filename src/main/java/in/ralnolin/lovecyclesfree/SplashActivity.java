@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import in.ralnolin.lovecyclesfree.general.FontManager;
+
 /**
  * Launch screen. It loads settings and the auth token, waits briefly, then opens the app-lock
  * prompt, app lock, product tour or main menu.
