@@ -69,7 +69,7 @@ public class CycleReminderActivity extends BaseActivity implements View.OnClickL
                 ActivityNavigator.launchActivity(CycleReminderActivity.this, 0, new Intent(CycleReminderActivity.this, PhasesRemindersActivity.class), true);
                 break;
             case R.id.custom_button:
-                // Custom reminders are loaded first so that onCustomRemindersLoaded can choose
+                // Custom reminders are loaded first so that onReminderListLoaded can choose
                 // which screen to open.
                 ReminderLoadTask reminderLoadTask = new ReminderLoadTask(CycleReminderActivity.this, CycleReminderActivity.this);
                 // On the serial executor this load queues behind other tasks on that executor
@@ -82,7 +82,7 @@ public class CycleReminderActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCustomRemindersLoaded(List<CustomReminder> customReminders) {
+    public void onReminderListLoaded(List<CustomReminder> customReminders) {
         // A null or empty list opens the editor for a new reminder, and any stored reminder opens
         // the list.
         if (null != customReminders && customReminders.size() > 0) {
